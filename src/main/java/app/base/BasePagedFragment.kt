@@ -1,0 +1,89 @@
+package app.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.recycler.AbsWrapper
+import app.base.recycler.BaseListAdapter
+import app.base.recycler.CommonWrapper
+import app.base.recycler.CommonWrapperAdapter
+import app.base.recycler.Support
+
+/**
+ * 分页+刷新的基础fragment
+ */
+abstract class BasePagedFragment<VM : BaseViewModel>(
+    val factory: AbsWrapper.AbsFactory = CommonWrapper.CommonFactory(), startPageNum: Int = 1
+    , val pagingEnabled: Boolean = false
+
+) : SmartRefreshFragment<CommonWrapper.CommonVisitable, VM>(startPageNum, pagingEnabled) {
+
+    // 视图是否已创建
+    var viewCreated = false
+
+    var firstLoad = true
+
+    override fun createAdapter(support: Support): BaseListAdapter<CommonWrapper.CommonVisitable, AbsWrapper.BaseViewHolder> {
+        return CommonWrapperAdapter(support, factory);
+    }
+
+    override fun createLayoutManager(): LinearLayoutManager {
+        return LinearLayoutManager(activity)
+    }
+
+    override fun createItemDecoration(context: Context): RecyclerView.n? {
+        return null
+    }
+
+    override fun replaceData(data: List<CommonWrapper.CommonVisitable>, itemsSize: Boolean) {
+        adapter.addItems(data, itemsSize)
+        // Items are added in both branches; itemsSize only decides between refresh() and
+        // finishRefresh().
+        if (itemsSize) {
+            refresh()
+        } else {
+            finishRefresh()
+        }
+    }
+
+    /**
+     * 按页码加载数据
+     */
+    abstract fun loadPage(startPageNum: Int);
+
+    override fun createStateObserver() {
+        // onFirstLoad runs at most once per fragment instance. Unlike viewCreated, firstLoad is
+        // never reset when the view is destroyed.
+        if (firstLoad) {
+            firstLoad = false
+            onFirstLoad()
+        }
+    }
+
+    override fun onDestroyView() {
+        viewCreated = false
+        super.onDestroyView()
+    }
+
+    protected open fun onFirstLoad() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // viewCreated is set and onViewReady called before super.onViewCreated, so subclass setup
+        // runs ahead of the base class's own view setup.
+        viewCreated = true
+
+        onViewReady()
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    protected open fun onViewReady() {
+    }
+
+    override fun requestData(startPageNum: Int) {
+        // The page number comes from the base class, starting at startPageNum (1 by default).
+        loadPage(startPageNum);
+    }
+}

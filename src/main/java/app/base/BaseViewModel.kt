@@ -1,0 +1,133 @@
+package app.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.net.observer.ApiException
+import app.net.observer.OnRequestNext
+import app.util.ToastHelper
+import com.quatetix.common.entity.ResponseSuccessEntity
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+@Suppress("PropertyName", "MemberVisibilityCanBePrivate")
+open class BaseViewModel : ViewModel() {
+
+    //通知转圈圈
+    private val showDialog = MutableLiveData<Boolean>()
+
+    //通知重新加载数据
+    private val reLoad = MutableLiveData<Boolean>()
+
+    //通知错误
+    private val error = MutableLiveData<String>()
+
+    //通知空白
+    private val empty = MutableLiveData<Boolean>()
+
+    private val state = MutableLiveData<Boolean>()
+
+    private val codeState = MutableLiveData<Boolean>()
+
+    private val intValue = MutableLiveData<Int>()
+
+    // 统一管理订阅，在 onCleared 时释放
+    private val compositeDisposable: CompositeDisposable by lazy {
+        CompositeDisposable()
+    }
+
+    protected fun compositeDisposable(): CompositeDisposable = compositeDisposable
+
+    /**
+     * Same as onRequestNextState except the result goes to codeState instead of state. The dialog
+     * is shown on subscribe and hidden on either data or failure.
+     */
+    fun onRequestCodeNextState() =
+        object : OnRequestNext<ResponseSuccessEntity>(compositeDisposable()) {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                postDialog(true)
+            }
+
+            override fun onData(t: ResponseSuccessEntity) {
+                // LiveData setValue must run on the main thread, so these callbacks must be
+                // delivered there.
+                codeState.value = t.value
+                postDialog(false)
+            }
+
+            // A failure shows a toast and leaves codeState unchanged, so observers get no value
+            // for a failed request.
+            override fun onFailure(apiThrowable: ApiException) {
+                postDialog(false)
+                ToastHelper.showShort(apiThrowable.localizedMessage)
+            }
+        }
+
+    fun onRequestNextState() =
+        object : OnRequestNext<ResponseSuccessEntity>(compositeDisposable()) {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                postDialog(true)
+            }
+
+            override fun onData(t: ResponseSuccessEntity) {
+                state.value = t.value
+                postDialog(false)
+            }
+
+            override fun onFailure(apiThrowable: ApiException) {
+                postDialog(false)
+                ToastHelper.showShort(apiThrowable.localizedMessage)
+            }
+        }
+
+    fun postEmpty() {
+        // Only ever set to true here, so observers never get a reset to false from this class.
+        empty.value = true
+    }
+
+    fun subscribeCodeState(): MutableLiveData<Boolean> = codeState
+
+    fun subscribeDialog(): MutableLiveData<Boolean> = showDialog
+
+    fun subscribeEmpty(): MutableLiveData<Boolean> = empty
+
+    fun subscribeError(): MutableLiveData<String> = error
+
+    fun subscribeIntValue(): MutableLiveData<Int> = intValue
+
+    fun subscribeReLoad(): MutableLiveData<Boolean> = reLoad
+
+    fun subscribeState(): MutableLiveData<Boolean> = state
+
+    fun postReload(isLoad: Boolean) {
+        reLoad.value = isLoad
+    }
+
+    fun postError(msg: String?) {
+        error.value = msg
+    }
+
+    fun postDialog(isShow: Boolean) {
+        showDialog.value = isShow
+    }
+
+    fun postIntValue(value: Int) {
+        intValue.value = value
+    }
+
+    /**
+     * Subscriptions added here are disposed together in onCleared.
+     */
+    fun addDisposable(d: Disposable) {
+        compositeDisposable.add(d)
+    }
+
+    override fun onCleared() {
+        // clear() disposes every tracked subscription, so results arriving afterwards never reach
+        // this cleared ViewModel.
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
+}

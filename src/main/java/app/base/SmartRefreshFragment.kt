@@ -1,0 +1,338 @@
+package app.base
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.base.recycler.AbsBaseAdapter
+import app.base.recycler.AbsWrapper
+import app.base.recycler.ItemEventListener
+import app.base.recycler.Support
+import app.base.util.smoothToPosition
+import com.quatetix.common.picengine.glide.SimpleImageLoad
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import g.a.l_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.android.synthetic.main.layout_smart_refresh.*
+import java.util.concurrent.TimeUnit
+
+/**
+ * smartRefreshLayout为根的BaseLifecycleFragment，主要包含了下拉刷新上拉加载的数据请求流程处理和UI处理
+ */
+
+abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
+  private var page:Int = 1,
+  private var isSingleLoad:Boolean = false,
+  private var isRequest:Boolean = true,
+  private var isVisibleRequest:Boolean = true,
+  private var size:Int = 10) : BaseLifecycleFragment<VM>() {
+
+    override fun setLayoutId(): Int = R.layout.layout_smart_refresh
+
+    abstract fun initLayoutManager(): RecyclerView.LayoutManager
+
+    abstract fun onItemDecoration(context: Context):  RecyclerView.ItemDecoration?
+
+    abstract fun requestList(index: Int)
+
+    open fun onReload(){}
+
+    lateinit var mSmartSupport: Support
+
+    private var isViewCreated = false
+    private var isUIVisible = false
+
+    private var index:Int = page
+    fun getIndex():Int = index
+
+    fun setRequest(isRequest:Boolean){
+        this.isRequest = isRequest
+    }
+
+    fun isRequest():Boolean = isRequest
+
+    fun setSingleLoad(isSingleLoad:Boolean){
+        this.isSingleLoad = isSingleLoad
+    }
+
+    fun isSingleLoad():Boolean{
+        return isSingleLoad
+    }
+
+    fun setVisibleRequest(isVisibleRequest:Boolean){
+        this.isVisibleRequest = isVisibleRequest
+    }
+
+    fun isVisibleRequest():Boolean{
+        return isVisibleRequest
+    }
+
+    fun setPage(page:Int){
+        this.page = page
+    }
+
+    fun getPage():Int{
+        return page
+    }
+
+    fun setSize(size:Int){
+        this.size = size
+    }
+
+    fun getSize():Int{
+        return size
+    }
+
+    private var dataLoaded = false
+    /**
+     * 是否在onActivityCreated调用
+     */
+    private var isViewInitiated = false
+
+    /**
+     * Unlike refresh(), this does not compute the index * size flag.
+     */
+    open fun onlyRefresh(list:List<T>,refresh:Boolean){
+        mAdapter.addItems(list, refresh)
+        if (refresh){
+            onlyFinishRefresh()
+        }else{
+            onlyFinishMore()
+        }
+    }
+
+    open fun refresh(list: List<T>, refresh:Boolean){
+        mAdapter.addItems(list, refresh)
+        if (refresh){
+            finishRefresh()
+        }else{
+            finishMore()
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    open fun deplayRefresh(list: List<T>, refresh:Boolean){
+        // Only the refresh path is deferred through l_2. Load-more items are added at once.
+        if (refresh){
+            l_2.r(2,TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).j{
+                mAdapter.addItems(list, refresh)
+                finishRefresh()
+            }
+        }else{
+            mAdapter.addItems(list, refresh)
+            finishMore()
+        }
+    }
+
+    open fun empty(resId: Int = R.layout.item_empty){
+        mAdapter.addLastItem()
+        finishRefresh()
+    }
+
+    open fun error(errorTip: String? = "未知异常"){
+        // Only a failure while index equals page takes the refresh branch. After a load-more
+        // failure, index stays advanced until setIndex() or resetIndex() is called.
+        if (index == page){
+            mAdapter.addItem(errorTip)
+            finishRefresh()
+        }else{
+            finishMore()
+        }
+    }
+
+    open fun autoDelayRefresh(){
+        smartRefreshLayout?.a(3)
+    }
+
+    open fun autoRefresh(){
+        smartRefreshLayout?.e()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        isViewInitiated = true
+    }
+
+    fun smoothTo(position: Int){
+        recyclerView?.smoothToPosition(position)
+    }
+
+    fun partialRefresh(position: Int){
+        mAdapter.notifyItemChanged(position)
+    }
+
+    fun enableLoadMoreWhenContentNotFull(canLoadMore:Boolean){
+        smartRefreshLayout?.b(canLoadMore)
+    }
+
+    fun noLoadMore(){
+        smartRefreshLayout?.s(false)
+    }
+
+    fun noRefresh(){
+        smartRefreshLayout?.h(false)
+    }
+
+    open fun finishRefresh(){
+        smartRefreshLayout?.h()
+        // The flag is true when fewer items than index * size are held, so the last page came back
+        // short. For example, with page 1, size 10 and index 2, 15 items give 20 > 15, which is
+        // true, and 20 items give false.
+        smartRefreshLayout?.a(index * size > getList().size)
+        smoothTo(0)
+    }
+
+    open fun onlyFinishRefresh(){
+        smartRefreshLayout?.h()
+        smoothTo(0)
+    }
+
+    open fun onlyFinishMore(){
+        smartRefreshLayout?.b()
+    }
+
+    open fun finishMore(){
+        smartRefreshLayout?.b()
+        smartRefreshLayout?.a(index * size > getList().size)
+    }
+
+    open fun noMore(){
+        smartRefreshLayout?.a(true)
+        smartRefreshLayout?.b()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The flag is set before super so that anything super triggers already sees the view as
+        // created.
+        isViewCreated = true
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isViewCreated = false
+        // Clearing dataLoaded lets the next view request its data again.
+        dataLoaded = false
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        this.isUIVisible = isVisibleToUser
+
+        /**
+         * 支持Fragment Visible的情况触发数据请求
+         */
+        if (isViewCreated && isUIVisible) {
+            // This requests on every visible hint once the view exists, whether or not dataLoaded
+            // was already set. Setting dataLoaded keeps requestData() from requesting the same
+            // page again.
+            dataLoaded = true
+            requestList(page)
+        }
+    }
+
+    override fun requestData() {
+        super.requestData()
+        // In single-load mode every requestData() call requests the first page. Otherwise only the
+        // first call made while visible does.
+        if (isSingleLoad){
+            requestList(page)
+        }else{
+            if (!dataLoaded && isUIVisible){
+                dataLoaded = true
+                requestList(page)
+            }
+        }
+    }
+
+    lateinit var mAdapter: AbsBaseAdapter<T, AbsWrapper.BaseViewHolder>
+
+    fun recycler():RecyclerView?{
+        return recyclerView
+    }
+
+    private fun initAdapter(support: Support): AbsBaseAdapter<T, AbsWrapper.BaseViewHolder> {
+        return setAdapter(support)
+    }
+
+    abstract fun setAdapter(support: Support): AbsBaseAdapter<T, AbsWrapper.BaseViewHolder>
+
+    fun resetIndex(){
+        this.index = page
+    }
+
+    /**
+     * 页码回退一页，不小于起始页
+     */
+    fun setIndex(){
+        // The index steps back by one page but never below page. With page 1, index 3 becomes 2,
+        // and index 1 stays 1.
+        if (index > page){
+            index--
+        }else{
+            index = page
+        }
+    }
+
+    override fun initConfigure(view: View) {
+        // Every new view starts paging from page. setPage() alone does not move index until this
+        // point, resetIndex() or a pull-to-refresh.
+        index = page
+
+        mSmartSupport = Support(SimpleImageLoad<String>(this),object : ItemEventListener {
+            override fun itemClick(view: View, position: Int) {
+                this@SmartRefreshFragment.onItemClick(view,position)
+            }
+
+            override fun reload() {
+                // The adapter is reset first, then the layout is triggered, then the subclass hook
+                // runs.
+                mAdapter.reload()
+                autoDelayRefresh()
+                onReload()
+            }
+        })
+
+        mAdapter = initAdapter(mSmartSupport)
+        /**
+         * 在此添加ItemDecoration，设置layoutManager，添加adapter
+         */
+        recyclerView?.run {
+            // requireContext() throws if the fragment is not attached.
+            val itemDecoration = onItemDecoration(requireContext())
+            if (itemDecoration!=null){
+                addItemDecoration(itemDecoration)
+            }
+            this.layoutManager = initLayoutManager()
+            this.adapter = mAdapter
+        }
+
+        smartRefreshLayout?.a(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                // The page number is raised before the request, so a failed load-more leaves it
+                // one ahead.
+                index++
+                requestList(index)
+            }
+
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                index = page
+                requestList(index)
+            }
+        })
+    }
+
+    open fun onItemClick(view: View, position: Int) {
+
+    }
+
+    /**
+     * This returns the adapter's own list and throws if called before initConfigure() has set
+     * mAdapter.
+     */
+    fun getList(): ArrayList<T> {
+        return mAdapter.items
+    }
+}

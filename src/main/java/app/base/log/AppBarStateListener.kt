@@ -1,0 +1,45 @@
+package app.base.log
+
+import com.google.android.material.appbar.AppBarLayout
+
+/**
+ * Calls callback only when the derived state changes. State starts as EXPANDED, so a first offset
+ * of 0 reports nothing.
+ */
+open class AppBarStateListener(var callback : (AppBarState?) -> Unit) : AppBarLayout.OnOffsetChangedListener {
+
+    private var state : AppBarState? = null
+
+    init {
+        state = AppBarState.EXPANDED
+    }
+
+
+    override fun onOffsetChanged(p0: AppBarLayout, p1: Int) {
+
+        if (p1 == 0) {
+            if (state != AppBarState.EXPANDED) {
+                callback(AppBarState.EXPANDED)
+            }
+            state = AppBarState.EXPANDED
+        } else if (p1 in 1..50) {
+            if (state != AppBarState.EXPANDED_OFFSET) {
+                callback(AppBarState.EXPANDED_OFFSET)
+            }
+            state = AppBarState.EXPANDED_OFFSET
+        } else if (Math.abs(p1) >= p0.totalScrollRange) {
+            if (state != AppBarState.COLLAPSED) {
+                callback(AppBarState.COLLAPSED)
+            }
+            state = AppBarState.COLLAPSED
+        } else {
+            if (state != AppBarState.IDLE) {
+                callback(AppBarState.IDLE)
+            }
+            state = AppBarState.IDLE
+        }
+
+
+    }
+
+}

@@ -1,0 +1,155 @@
+package app.base.recycler
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.base.R
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.quatetix.common.util.ScreenUtils
+import java.util.Locale
+
+open class AbsWrapper<R> {
+    /**
+     * Picks a holder by view type; any type not matched, including ViewType.EMPTY, falls back to
+     * EmptyViewHolder.
+     */
+    abstract class AbsFactory : ViewHolderFactory<BaseViewHolder, Support> {
+        override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
+            return when (viewType) {
+                ViewType.getLoadingType() -> LoadingViewHolder(itemView, support)
+                ViewType.getErrorType() -> ErrorViewHolder(itemView, support)
+                ViewType.getErrorExactType() -> ErrorExactViewHolder(itemView, support)
+                else -> EmptyViewHolder(itemView, support)
+            }
+        }
+    }
+
+    abstract class BaseViewHolder(itemView: View, support: Support) :
+        SupportViewHolder<Visitable, Support>(itemView, support) {
+
+        /**
+         * Placeholder and error both default to the same drawable, and disk caching defaults to
+         * ALL.
+         */
+        fun loadImage(view: ImageView, s: String?, placeholder: Int = R.drawable.ic_default_aurora,
+                      error: Int = R.drawable.ic_default_aurora,
+                      circle: Boolean = false, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.ALL) {
+            boundSupport.imageLoad.load(view, s, placeholder, error, circle = circle, diskCacheStrategy = diskCacheStrategy)
+        }
+
+        fun loadCircleImage(view: ImageView, s: String?, placeholder: Int = R.drawable.ic_default_aurora,
+                            error: Int = R.drawable.ic_default_aurora) {
+            boundSupport.imageLoad.loadCircle(view, s, placeholder, error)
+        }
+
+        fun loadRoundCornersImage(view: ImageView, s: String?, radius: Int,
+                                  placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
+            boundSupport.imageLoad.loadRoundedCorners(view, s, radius, placeholder, error)
+        }
+
+        fun setImage(view: ImageView, @DrawableRes i: Int) {
+            view.setImageResource(i)
+        }
+
+        /**
+         * A null value clears the view to empty text, so a recycled holder never shows stale text.
+         */
+        fun setText2(view: TextView, s: String?) {
+            view.text = s ?: ""
+        }
+
+        /**
+         * A null view is skipped.
+         */
+        fun setTextRes(view: AppCompatTextView?, res: Int) {
+            view?.text = itemView.context.getString(res)
+        }
+
+        /**
+         * A null s leaves the previous text in place. Locale.CHINA keeps number formatting the
+         * same whatever the device locale.
+         */
+        fun setFormattedText(view: TextView, format: String, s: String?) {
+            if (s != null) {
+                view.text = String.format(Locale.CHINA, format, s)
+            }
+        }
+
+        /**
+         * A null d leaves the previous text in place.
+         */
+        fun setFormattedDouble(view: TextView, format: String, d: Double?) {
+            if (d != null) {
+                view.text = String.format(Locale.CHINA, format, d)
+            }
+        }
+
+        /**
+         * Uses the device default locale, unlike the setters above; 3.456 gives "3.46".
+         */
+        fun formatPrice(d: Double?): String {
+            return String.format("%.2f", d)
+        }
+
+        fun setTextColorRes(view: TextView, @ColorRes i: Int) {
+            view.setTextColor(ContextCompat.getColor(itemView.context, i))
+        }
+
+        /**
+         * Ratings outside 1..5 leave the text unchanged.
+         */
+        fun setRatingText(context: Context, textView: AppCompatTextView, i: Int) {
+            when (i) {
+                1 -> textView.text = context.getString(R.string.very_poor)
+                2 -> textView.text = context.getString(R.string.poor)
+                3 -> textView.text = context.getString(R.string.general)
+                4 -> textView.text = context.getString(R.string.good)
+                5 -> textView.text = context.getString(R.string.very_good)
+            }
+        }
+    }
+
+    class ErrorExactViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
+        override fun bind(data: Visitable) {
+            // The root is stretched to full screen width and height so the error fills the list.
+            val layoutParams = itemView.findViewById<ConstraintLayout>(R.id.ll_root)
+                    .layoutParams
+            val context: Context = itemView.context.applicationContext
+            layoutParams.width = ScreenUtils.getScreenWidth(context)
+            layoutParams.height = ScreenUtils.getScreenHeight(context)
+            // Assigning layoutParams back makes the new size take effect.
+            itemView.findViewById<ConstraintLayout>(R.id.ll_root).layoutParams = layoutParams
+            // Tapping anywhere on the item asks the callback to reload.
+            itemView.setOnClickListener {
+                boundSupport.callBack.reload()
+            }
+            setText2(itemView.findViewById<TextView>(R.id.atv_error_tips), data.message)
+        }
+    }
+
+    class EmptyViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
+        override fun bind(data: Visitable) {
+            println("--------->EmptyViewHolder")
+        }
+    }
+
+    class ErrorViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
+        override fun bind(data: Visitable) {
+            itemView.setOnClickListener {
+                boundSupport.callBack.reload()
+            }
+            setText2(itemView.findViewById<TextView>(R.id.atv_tips), data.message)
+        }
+    }
+
+    class LoadingViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
+        override fun bind(data: Visitable) {
+        }
+    }
+}

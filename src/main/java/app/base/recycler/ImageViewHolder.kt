@@ -1,0 +1,81 @@
+package app.base.recycler
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import c.l.d.b_2
+import java.util.Locale
+
+/**
+ * Base holder for list rows of type T. All image loads go through the loader from support, so
+ * every row shares one loading setup.
+ */
+abstract class ImageViewHolder<T>(val support: Support, itemView: View): RecyclerView.ViewHolder(itemView) {
+
+    abstract fun bind(item: T)
+
+    /**
+     * Placeholder and error both default to the same drawable, so a failed load looks like one
+     * that has not finished.
+     */
+    fun loadImage(view: ImageView, url: String?, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
+        support.getImageLoad().load(view, url, placeholder, error)
+    }
+
+    fun loadImageRes(view: ImageView, drawableRes: Int?, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
+        support.getImageLoad().loadRes(view, drawableRes, placeholder, error, R.drawable.ic_default_aurora, false, false)
+    }
+
+    fun loadCircleImage(view: ImageView, url: String?, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
+        support.getImageLoad().loadCircle(view, url, placeholder, error, circle = true, skipCache = false)
+    }
+
+    fun loadRoundCornersImage(view: ImageView, url: String?, radius: Int, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
+        support.getImageLoad().loadRoundedCorners(view, url, radius, placeholder, error, skipCache = false)
+    }
+
+    fun getColor(@ColorRes id: Int) = b_2.a(itemView.context, id)
+
+    /**
+     * A null string leaves the view unchanged. A recycled row can therefore keep text from the
+     * item it showed before.
+     */
+    fun setText (view:AppCompatTextView,s: String?){
+        s?.let { view.text = it }
+    }
+
+    fun setTextRes (view:AppCompatTextView,@StringRes id: Int){
+       view.text = view.context.getString(id)
+    }
+
+    /**
+     * Locale.CHINA fixes the number format, so output does not follow the device locale. For
+     * example, "%.2f" gives "3.14", never "3,14".
+     */
+    fun setFormattedText (view:AppCompatTextView,format:String,s: String?){
+       s?.let {
+           view.text = String.format(Locale.CHINA,format,s)
+       }
+    }
+
+    /**
+     * Null leaves the previous text in place, the same as setText.
+     */
+    fun setFormattedDouble (view:TextView,format:String,s: Double?){
+        s?.let {
+            view.text = String.format(Locale.CHINA,format,s)
+        }
+    }
+
+
+    fun setImageRes(view:ImageView,@DrawableRes id: Int){
+        view.setImageResource(id)
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.base.recycler
+
+import app.category.model.MediaItem
+
+/**
+ * Reports an action on a MediaItem together with its list position.
+ */
+interface ItemActionListener {
+    fun onItemAction(position: Int, item: MediaItem)
+}

@@ -1,0 +1,250 @@
+package app.base.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import c.b.h0;
+import c.b.i0;
+import c.c.b.c_2;
+import c.l.d.b_2;
+
+import app.util.PreferenceUtil;
+
+/**
+ * Fragment base that loads its content once, when the view exists and the fragment is visible. It
+ * also shares toast, progress and keyboard helpers.
+ */
+public abstract class BaseFragment extends Fragment implements MessageView {
+    /**
+     * Assigned in onCreate from getActivity(), so the helpers that use it must not run before
+     * then.
+     */
+    public c_2 host;
+    public String userId;
+    public String memberNo;
+    public Toast toast;
+    public g.a.u0.b_2 disposables = new g.a.u0.b_2();
+
+    public int getColor(int colorId) {
+        return b_2.a(host, colorId);
+    }
+
+    public void showLongToast(String text) {
+        showToast(text, Toast.LENGTH_LONG);
+    }
+
+    public void showShortToast(String text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    public void hideProgress() {
+        // Exceptions from dismiss are ignored, so this can be called late in teardown without
+        // crashing.
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void showProgress() {
+        // Keeps at most one visible dialog; a call while one is showing does nothing.
+        if (null != progressDialog && progressDialog.isShowing()) {
+            return;
+        }
+        progressDialog = new ProgressDialog(host);
+
+        // Window features must be requested before show(), so this comes first.
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage("正在加载中...");
+        progressDialog.show();
+    }
+
+    // region Group of Visibility
+
+    public Boolean visible = false;
+    public Boolean viewCreated = false;
+
+    public abstract void lazyLoad();
+
+    /**
+     * Runs lazyLoad only when both flags are set. Either onViewCreated or a visibility change may
+     * arrive second, and whichever does triggers the load.
+     */
+    private void tryLazyLoad() {
+        if (viewCreated && visible) {
+            // Cleared before loading so lazyLoad runs once per view creation, not on every later
+            // visibility change.
+            viewCreated = false;
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        viewCreated = true;
+        tryLazyLoad();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+
+        if (isVisibleToUser) {
+            visible = true;
+            tryLazyLoad();
+        } else {
+            // Only visibility is cleared here, so a load still pending fires when the fragment
+            // becomes visible again.
+            visible = false;
+        }
+    }
+
+    // endregion
+
+    public ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(@i0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        host = (c_2) getActivity();
+
+        // Both values fall back to an empty string when nothing is stored, and they are read only
+        // on each onCreate.
+        userId = PreferenceUtil.INSTANCE.getString3(host, "ID", "");
+        memberNo = PreferenceUtil.INSTANCE.getString3(host, "MEMBER_NO", "");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Runs on every view teardown, not only when the fragment itself is destroyed.
+        disposables.a();
+    }
+
+    @Override
+    public void showMessage(String text) {
+        showShortToast(text);
+    }
+
+    @Override
+    public void showProcess(boolean enable) {
+        if (enable) {
+            showProgress();
+        } else {
+            hideProgress();
+        }
+    }
+
+    /**
+     * 判断 String 是否为空
+     *
+     * @param string String
+     * @return true -> empty, false -> not empty
+     */
+    public boolean isEmpty(String string) {
+        return TextUtils.isEmpty(string);
+    }
+
+
+    public Drawable getDrawable(int resourceId) {
+        return b_2.c(host, resourceId);
+    }
+
+    public g.a.u0.b_2 getDisposables() {
+        return disposables;
+    }
+
+    private void showToast(String text, int duration) {
+        // One Toast is reused, so a new message replaces the current text instead of queueing a
+        // second toast.
+        if (toast == null) {
+            toast = Toast.makeText(host, text, duration);
+        } else {
+            toast.setText(text);
+            toast.setDuration(Toast.LENGTH_SHORT);
+        }
+
+        toast.show();
+    }
+
+    /**
+     * 设置是否显示软键盘
+     *
+     * @param is true显示，false隐藏
+     */
+    public void setKeyboardVisible(boolean is) {
+        InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Without an input method service there is nothing to show or hide.
+        if (imm == null) return;
+
+        if (is) {
+            // Showing or hiding needs a focused view. Without one, the keyboard is toggled
+            // instead, which flips whatever state it is in now.
+            if (host.getCurrentFocus() != null) {
+                imm.showSoftInput(host.getCurrentFocus(), 0);
+            } else {
+                imm.toggleSoftInput(2, 0);
+            }
+        } else {
+            if (host.getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(host.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            } else {
+                imm.toggleSoftInput(1, 0);
+            }
+        }
+    }
+
+    /**
+     * Returns trimmed text in EditText.
+     *
+     * @param editText Target EditText
+     * @return Trimmed string in EditText
+     */
+    @h0
+    public String getTrimmedText(EditText editText) {
+        // Returns an empty string, never null, if reading the text throws, for example for a null
+        // view.
+        try {
+            return editText.getText().toString().trim();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+
+    /**
+     * Returns trimmed text in TextView.
+     *
+     * @param textView Target TextView
+     * @return Trimmed string in TextView
+     */
+    @h0
+    public String getTrimmedText(TextView textView) {
+        try {
+            return textView.getText().toString().trim();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+}

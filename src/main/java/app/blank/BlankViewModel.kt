@@ -1,0 +1,6 @@
+package app.blank
+
+import app.base.BaseViewModel
+
+class BlankViewModel : BaseViewModel() {
+}

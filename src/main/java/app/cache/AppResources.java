@@ -1,0 +1,16 @@
+package app.cache;
+
+/**
+ * Resource IDs of the app.
+ */
+public final class AppResources {
+
+  public static final class AppStrings {
+
+    /**
+     * Compile-time constant, so callers inline this value and need recompiling after changes.
+     */
+    public static final int app_name = 2131755121;
+  }
+
+}

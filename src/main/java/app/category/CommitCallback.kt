@@ -1,0 +1,8 @@
+package app.category
+
+/**
+ * Single no-argument hook with no result; the implementer decides what committing does.
+ */
+interface CommitCallback {
+    fun commit()
+}

@@ -1,0 +1,6 @@
+package app.category
+
+/**
+ * Declares no members, constructor parameters or state.
+ */
+class MenuPlaceholder

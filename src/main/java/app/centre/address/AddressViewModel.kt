@@ -1,0 +1,147 @@
+package app.centre.address
+
+import androidx.lifecycle.MutableLiveData
+import app.api.ApiCreate
+import app.net.observer.ApiException
+import app.net.observer.ResponseDataObserver
+import app.net.observer.RxSchedulers
+import app.base.service.MemberApi
+import app.api2.ShopService
+import app.base.BaseViewModel
+import app.util.ToastHelper
+import com.quatetix.common.entity.AddressEntity
+import com.quatetix.common.entity.ResponseAddressList
+import com.quatetix.common.entity.req.AddAddressDReq
+import com.quatetix.common.entity.req.AddAddressReq
+import com.quatetix.common.entity.req.AddressLReq
+import com.quatetix.common.entity.shopcart.req.AddHealthAddressReq
+
+class AddressViewModel : BaseViewModel() {
+    private var mList = MutableLiveData<List<AddressEntity?>?>()
+    private var entity = MutableLiveData<AddressEntity?>()
+    private var back = MutableLiveData<Boolean>()
+    fun subscribeBack(): MutableLiveData<Boolean> {
+        return back
+    }
+
+    fun postBack(back: Boolean) {
+        this.back.value = back
+    }
+
+    private fun requestAddAddress(req: AddAddressReq) {
+        ApiCreate.createIicService(MemberApi::class.java)
+            .addMemberAddress(req)
+            .subscribeOn(RxSchedulers.getScheduler())
+            .subscribe(createStateObserver())
+    }
+
+    private fun requestUpdateAddress(req: AddAddressReq) {
+        ApiCreate.createIicService(MemberApi::class.java)
+            .updateMemberAddress(req)
+            .subscribeOn(RxSchedulers.getScheduler())
+            .subscribe(createStateObserver())
+    }
+
+    private fun requestDeleteAddress(req: AddAddressDReq) {
+        ApiCreate.createIicService(MemberApi::class.java)
+            .deleteMemberAddress(req)
+            .subscribeOn(RxSchedulers.getScheduler())
+            .subscribe(createStateObserver())
+    }
+
+    private fun requestAddressDetail(reqDelete: AddAddressDReq) {
+        ApiCreate.createIicService(MemberApi::class.java)
+            .getMemberAddressById(reqDelete)
+            .subscribeOn(RxSchedulers.getScheduler())
+            .subscribe(object :
+                ResponseDataObserver<AddressEntity>(getCompositeDisposable()) {
+                override fun onData(data: AddressEntity) {
+                    entity.value = data
+                }
+
+                override fun onFailure(apiThrowable: ApiException) {
+                    ToastHelper.showShort(apiThrowable.localizedMessage)
+                }
+            })
+    }
+
+    private fun requestAddressList(
+        addressType: Int, memberNo: String,
+        pageNo: Int
+    ) {
+        ApiCreate.createIicService(MemberApi::class.java)
+            .getMemberAddressPage(
+                AddressLReq(
+                    addressType,
+                    memberNo,
+                    pageNo,
+                    10
+                )
+            )
+            .subscribeOn(RxSchedulers.getScheduler())
+            .subscribe(object :
+                ResponseDataObserver<ResponseAddressList>(getCompositeDisposable()) {
+                override fun onData(data: ResponseAddressList) {
+                    mList.value = data.list
+                }
+
+                override fun onFailure(apiThrowable: ApiException) {
+                    postError(
+                        if (apiThrowable.localizedMessage != null) apiThrowable.localizedMessage else apiThrowable.message
+                    )
+                }
+            })
+    }
+
+    private fun requestDefaultAddress(reqDelete: AddAddressDReq) {
+        ApiCreate.createIicService(MemberApi::class.java)
+            .setDefaultMemberAddress(reqDelete)
+            .subscribeOn(RxSchedulers.getScheduler())
+            .subscribe(createStateObserver())
+    }
+
+    fun addressList(
+        addressType: Int, memberNo: String,
+        pageNo: Int
+    ): MutableLiveData<List<AddressEntity?>?> {
+        requestAddressList(addressType, memberNo, pageNo)
+        return mList
+    }
+
+    fun deleteAddress(obj: AddAddressDReq): MutableLiveData<Boolean> {
+        requestDeleteAddress(obj)
+        return state
+    }
+
+    private fun requestResetStore(reqDelete: AddHealthAddressReq) {
+        ApiCreate.createIicService(ShopService::class.java)
+            .addMemberAddress(reqDelete)
+            .subscribeOn(RxSchedulers.getScheduler())
+            .subscribe(createStateObserver())
+    }
+
+    fun resetStoreAddress(obj: AddHealthAddressReq): MutableLiveData<Boolean> {
+        requestResetStore(obj)
+        return state
+    }
+
+    fun addAddress(obj: AddAddressReq): MutableLiveData<Boolean> {
+        requestAddAddress(obj)
+        return state
+    }
+
+    fun addressDetail(obj: AddAddressDReq): MutableLiveData<AddressEntity?> {
+        requestAddressDetail(obj)
+        return entity
+    }
+
+    fun updateAddress(obj: AddAddressReq): MutableLiveData<Boolean> {
+        requestUpdateAddress(obj)
+        return state
+    }
+
+    fun defaultAddress(obj: AddAddressDReq): MutableLiveData<Boolean> {
+        requestDefaultAddress(obj)
+        return state
+    }
+}

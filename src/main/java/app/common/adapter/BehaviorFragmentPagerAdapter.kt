@@ -1,0 +1,35 @@
+package app.common.adapter
+
+import androidx.fragment.app.Fragment
+
+import c.r.b.l_2
+import c.r.b.h_2
+
+/**
+ * Same as FragmentListPagerAdapter apart from the behavior flag passed to l_2.
+ */
+class BehaviorFragmentPagerAdapter @JvmOverloads constructor(
+    fm: h_2,
+    private var fragmentlist: ArrayList<Fragment>,
+    private var titleList: ArrayList<String> = arrayListOf()
+// behavior flag 1: only the current fragment is resumed
+) : l_2(fm, 1) {
+    override fun a(position: Int): Fragment {
+        return fragmentlist[position]
+    }
+
+    override fun getCount(): Int {
+        return fragmentlist.size
+    }
+
+    /**
+     * A non-empty titleList must cover every fragment position, or indexing throws.
+     */
+    override fun getPageTitle(position: Int): CharSequence? {
+        return if (null != titleList && titleList.size > 0) {
+            titleList[position]
+        } else {
+            super.getPageTitle(position)
+        }
+    }
+}

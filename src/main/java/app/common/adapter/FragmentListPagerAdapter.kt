@@ -1,0 +1,34 @@
+package app.common.adapter
+
+import androidx.fragment.app.Fragment
+
+import c.r.b.l_2
+import c.r.b.h_2
+
+class FragmentListPagerAdapter @JvmOverloads constructor(
+    fm: h_2,
+    private var fragmentlist: ArrayList<Fragment>,
+    private var titleList: ArrayList<String> = arrayListOf()
+) : l_2(
+    fm
+) {
+    override fun a(position: Int): Fragment {
+        return fragmentlist[position]
+    }
+
+    override fun getCount(): Int {
+        return fragmentlist.size
+    }
+
+    /**
+     * Titles are used only when titleList is non-empty. It then needs an entry for every fragment
+     * position, or indexing throws.
+     */
+    override fun getPageTitle(position: Int): CharSequence? {
+        return if (null != titleList && titleList.size > 0) {
+            titleList[position]
+        } else {
+            super.getPageTitle(position)
+        }
+    }
+}

@@ -1,0 +1,491 @@
+package app.common.helper
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import com.quatetix.common.R
+import app.api.BaseConfig
+import com.quatetix.common.entity.SupplySortEntity
+import com.quatetix.common.ui.BaseActivity
+import com.quatetix.common.utils.FileCommonUtils
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import java.util.Calendar
+import java.util.Date
+
+class PickerHelper {
+
+    /**
+     * Shared by every time picker in this helper and reassigned on each show call. Reading it
+     * before any show call throws UninitializedPropertyAccessException.
+     */
+    lateinit var pickerView: TimePickerView
+
+    /**
+     * 选择年月
+     */
+    fun showYearMonthPicKer(activity: Activity, onTimeSelect: (date: Date) -> Unit) {
+        val selectedDate = Calendar.getInstance()
+        val startDate = Calendar.getInstance()
+        // Calendar months start at 0, so this is 1 February 1900. Hour, minute and second keep the
+        // values from getInstance.
+        startDate.set(1900, 1, 1)
+        val endDate = Calendar.getInstance()
+        // Month 12 is past December. A lenient Calendar carries it over, so the day set is 30
+        // January 2101.
+        endDate.set(2100, 12, 30)
+
+        pickerView = TimePickerBuilder(activity) { date, _ ->
+            onTimeSelect(date)
+        }
+            .e(ContextCompat.getColor(activity, R.color.divider_color))
+            .j(ContextCompat.getColor(activity, R.color.color_333333))
+            .a(selectedDate)
+            .a(startDate, endDate)
+            .a(R.layout.pickerview_custom_time) { v ->
+                val atvCancel = v.findViewById<AppCompatTextView>(R.id.atv_cancel)
+                atvCancel.setOnClickListener { pickerView.b() }
+                val atvSure = v.findViewById<AppCompatTextView>(R.id.atv_sure)
+                atvSure.setOnClickListener {
+                    pickerView.n()
+                    pickerView.b()
+                }
+            }
+            .e(true)
+            .d(16)
+            .a(booleanArrayOf(true, true, false, false, false, false))
+            .a(3.0F)
+            .f(17)
+            .a(true)
+            .a()
+        pickerView.l()
+    }
+
+    /**
+     * 选择年月日时分秒
+     */
+    fun showYearToSecondPicKer(activity: Activity, onTimeSelect: (date: Date) -> Unit) {
+        val selectedDate = Calendar.getInstance()
+        val startDate = Calendar.getInstance()
+        // With zero-based months, the range runs from 1 January 1900 00:00:00 to 31 December 2100
+        // 23:59:59. All six fields are set because this picker shows down to seconds.
+        startDate.set(1900, 0, 1, 0, 0, 0)
+        val endDate = Calendar.getInstance()
+        endDate.set(2100, 11, 31, 23, 59, 59)
+        pickerView = TimePickerBuilder(activity) { date, _ ->
+            onTimeSelect(date)
+        }
+            .e(ContextCompat.getColor(activity, R.color.divider_color))
+            .j(ContextCompat.getColor(activity, R.color.color_333333))
+            .a(selectedDate)
+            .a(startDate, endDate)
+            .a(R.layout.pickerview_custom_time) { v ->
+                val divideOne = v.findViewById<ImageView>(R.id.divide_one)
+                // This picker fills every column of the shared custom layout, so both divider
+                // images are hidden here. The other pickers leave them visible.
+                divideOne.visibility = View.GONE
+                val divideTwo = v.findViewById<ImageView>(R.id.divide_two)
+                divideTwo.visibility = View.GONE
+                val atvCancel = v.findViewById<AppCompatTextView>(R.id.atv_cancel)
+                atvCancel.setOnClickListener { pickerView.b() }
+                val atvSure = v.findViewById<AppCompatTextView>(R.id.atv_sure)
+                atvSure.setOnClickListener {
+                    pickerView.n()
+                    pickerView.b()
+                }
+            }
+            .e(true)
+            .d(16)
+            .a(booleanArrayOf(true, true, true, true, true, true))
+            .a(3.0F)
+            .f(17)
+            .a(false)
+            .a()
+        pickerView.l()
+    }
+
+    /**
+     * 选择起始时间 年月日
+     */
+    fun showTimePicKer(activity: Activity, onTimeSelect: (date: Date) -> Unit) {
+        val selectedDate = Calendar.getInstance()
+        val startDate = Calendar.getInstance()
+        // Same month rule as above: 1 is February 1900, and (2100, 12, 30) rolls over to 30
+        // January 2101.
+        startDate.set(1900, 1, 1)
+        val endDate = Calendar.getInstance()
+        endDate.set(2100, 12, 30)
+        pickerView = TimePickerBuilder(activity) { date, _ ->
+            onTimeSelect(date)
+        }
+            .e(ContextCompat.getColor(activity, R.color.divider_color))
+            .j(ContextCompat.getColor(activity, R.color.color_333333))
+            .a(selectedDate)
+            .a(startDate, endDate)
+            .a(R.layout.pickerview_custom_time) { v ->
+                val atvCancel = v.findViewById<AppCompatTextView>(R.id.atv_cancel)
+                atvCancel.setOnClickListener { pickerView.b() }
+                val atvSure = v.findViewById<AppCompatTextView>(R.id.atv_sure)
+                atvSure.setOnClickListener {
+                    pickerView.n()
+                    pickerView.b()
+                }
+            }
+            .e(true)
+            .d(16)
+            .a(booleanArrayOf(true, true, true, false, false, false))
+            .a(3.0F)
+            .f(17)
+            .a(true)
+            .a()
+        pickerView.l()
+    }
+
+    /**
+     * 供应标签-所属行业
+     */
+    fun showSinglePickerView(
+        activity: Activity,
+        list: List<SupplySortEntity>,
+        single: (entity: SupplySortEntity) -> Unit,
+    ) {
+        // Copied so the caller's list is not changed. The "全部" entry at index 0 shifts every real
+        // entry down by one, so options1 = 3 returns list[2]. An empty list still shows the single
+        // "全部" row.
+        val temps = ArrayList<SupplySortEntity>(list)
+        temps.add(
+            0,
+            SupplySortEntity(
+                null,
+                null,
+                null,
+                null,
+                null,
+                "",
+                null,
+                "全部",
+                null,
+                null
+            )
+        )
+        // The selection callback indexes temps, not list, so it must stay in step with the order
+        // built above.
+        val pvOptions =
+            OptionsPickerBuilder(activity) { options1, options2, options3, v ->
+                single(temps[options1])
+            }.a(2.0F)
+                .e(ContextCompat.getColor(activity, R.color.bright_gray))
+                .j(ContextCompat.getColor(activity, R.color.bright_black))
+                .d(20)
+                .b("确定")
+                .a("取消")
+                .c("所属行业选择")
+                .h(18)
+                .n(16)
+                .m(ContextCompat.getColor(activity, R.color.bright_gray))
+                .i(ContextCompat.getColor(activity, R.color.light_red))
+                .c(ContextCompat.getColor(activity, R.color.dodger_blue))
+                .a(false)
+                .d(false)
+                .c(true)
+                .a()
+        // Names are added in the same order as temps, so the selected position indexes both lists.
+        // A null name is kept rather than dropped, which keeps the positions aligned.
+        val itemsName = ArrayList<String?>(temps.size)
+        for (temp in temps) {
+            itemsName.add(temp.name)
+        }
+        pvOptions.a(itemsName)
+        pvOptions.l()
+    }
+
+    /**
+     * 起始结束日期
+     **/
+    fun showTimePicKer(
+        activity: Activity,
+        start: Calendar,
+        end: Calendar,
+        current: Calendar,
+        onTimeSelect: (date: Date) -> Unit,
+    ) {
+        // The caller's start, end and current calendars are passed straight to the builder, not
+        // copied.
+        val pvTime = TimePickerBuilder(activity) { date, _ ->
+            onTimeSelect(date)
+        }
+            .e(ContextCompat.getColor(activity, R.color.divider_color))
+            .j(ContextCompat.getColor(activity, R.color.color_333333))
+            .a(current)
+            .a(start, end)
+            .a(R.layout.pickerview_custom_time) { v ->
+                val atvCancel = v.findViewById<AppCompatTextView>(R.id.atv_cancel)
+                atvCancel.setOnClickListener { pickerView.b() }
+                val atvSure = v.findViewById<AppCompatTextView>(R.id.atv_sure)
+                atvSure.setOnClickListener {
+                    pickerView.n()
+                    pickerView.b()
+                }
+            }
+            .e(true)
+            .d(16)
+            .a(booleanArrayOf(true, true, true, false, false, false))
+            .a(3.0F)
+            .f(17)
+            .a(true)
+            .a()
+        // Stored only after the build. The cancel and confirm listeners read this field when
+        // tapped, so they act on whatever picker it holds then. A later show call on the same
+        // helper replaces it for older pickers too.
+        pickerView = pvTime
+        pickerView.l()
+    }
+
+    /**
+     * 地址选择
+     */
+    fun showPickerView(activity: Activity, area: (area: String, code: String) -> Unit) {
+        // options1, options2 and option3 are positions at the province, city and district levels.
+        // They are looked up in BaseConfig.addressList at the time of selection.
+        val pvOptions =
+            OptionsPickerBuilder(activity) { options1, options2, option3, v ->
+                //返回的分别是三个级别的选中位置
+                val proName =
+                    BaseConfig.addressList[options1]
+                val cityName =
+                    BaseConfig.addressList[options1].region[options2]
+                val disName =
+                    BaseConfig.addressList[options1].region[options2].state[option3]
+                // Display text puts two spaces between levels, for example "P  C  D".
+                val name = proName.provinceName + "  " + cityName.cityName + "  " + disName.areaName
+                // Six fields joined by ";":
+                // provinceId;provinceName;cityId;cityName;areaId;areaName. For example,
+                // 11;P;1101;C;110101;D. A name that itself contains ";" adds extra fields.
+                val code = proName.provinceId + ";" + proName.provinceName + ";" +
+                        cityName.cityId + ";" + cityName.cityName + ";" +
+                        disName.areaId + ";" + disName.areaName
+                area(name, code)
+            }.a(2.0F)
+                .e(ContextCompat.getColor(activity, R.color.bright_gray))
+                .j(ContextCompat.getColor(activity, R.color.bright_black))
+                .d(20)
+                .a()
+        // The three lists must follow the same order and nesting as BaseConfig.addressList. The
+        // selection callback indexes addressList, region and state with the positions picked here.
+        // toMutableList hands the picker copies, not the BaseConfig lists themselves.
+        pvOptions.b(
+            BaseConfig.provinceList.toMutableList(), BaseConfig.cityList.toMutableList(),
+            BaseConfig.districtList.toMutableList()
+        )
+        pvOptions.l()
+    }
+
+    /**
+     * 图片选择器
+     */
+    fun showMatisse(
+        activity: BaseActivity,
+        width: Int = 160,
+        height: Int = 160,
+        aspect_ratio_x: Int = 1,
+        aspect_ratio_y: Int = 1,
+        maxNum: Int,
+        mimeType: Int = PictureMimeType.c(),
+        hasChoose: List<LocalMedia>? = ArrayList(),
+        requestCode: Int = 188,
+    ) {
+        // The selector opens only when the callback reports true. Otherwise nothing is shown and
+        // no result reaches onActivityResult. A result that does arrive carries requestCode, 188
+        // by default.
+        activity.openCamera { open: Boolean ->
+            if (open) {
+                PictureSelector.create(activity)
+                    .b(mimeType)
+                    .a(GlideImageEngine.getInstance())
+                    .B(R.style.PictureStyle)
+                    .f(maxNum)
+                    .h(1)
+                    .e(4)
+                    .l(2)
+                    .G(true)
+                    .H(true)
+                    .l(true)
+                    .O(true)
+                    .d(PictureMimeType.k())
+                    .h("/aurora")
+                    .q(false)
+                    .o(true)
+                    .X(true)
+                    .b(FileCommonUtils(activity).getStoragePath())
+                    .d(aspect_ratio_x, aspect_ratio_y)
+                    .i(true)
+                    .v(true)
+                    .h(false)
+                    .a(false)
+                    .V(false)
+                    .W(false)
+                    .A(true)
+                    .a(hasChoose)
+                    .j(50)
+                    .d(requestCode)//结果回调onActivityResult code
+            }
+        }
+    }
+
+    /**
+     * 视频选择器
+     */
+    fun showVideo(
+        activity: BaseActivity,
+        width: Int = 160,
+        height: Int = 160,
+        hasChoose: List<LocalMedia>? = ArrayList(),
+        requestCode: Int = 188,
+    ) {
+        // Same gate as the image selector: no selector and no result unless open is true.
+        activity.openCamera { open: Boolean ->
+            if (open) {
+                PictureSelector.create(activity)
+                    .b(PictureMimeType.l())
+                    .a(GlideImageEngine.getInstance())
+                    .B(R.style.PictureStyle)
+                    .f(1)
+                    .h(1)
+                    .e(4)
+                    .l(2)
+                    .h(FileCommonUtils(activity).getStoragePath())
+                    .H(true)
+                    .l(true)
+                    .O(true)
+                    .o(true)
+                    .X(true)
+                    .b(FileCommonUtils(activity).getStoragePath())
+                    .d(1, 1)
+                    .i(true)
+                    .v(true)
+                    .A(true)
+                    .a(hasChoose)
+                    .C(60)
+                    .D(3)
+                    .E(1)
+                    .k(15)
+                    .d(requestCode)//结果回调onActivityResult code
+            }
+        }
+    }
+
+    fun showCircleMatisse(
+        activity: BaseActivity,
+        width: Int = 160,
+        height: Int = 160,
+        hasChoose: List<LocalMedia>? = ArrayList(),
+        requestCode: Int = 188,
+    ) {
+        // Same gate: the selector opens only when open is true, and its result comes back under
+        // requestCode.
+        activity.openCamera { open: Boolean ->
+            if (open) {
+                PictureSelector.create(activity)
+                    .b(PictureMimeType.g())
+                    .a(GlideImageEngine.getInstance())
+                    .B(R.style.PictureStyle)
+                    .f(1)
+                    .h(1)
+                    .e(4)
+                    .l(1)
+                    .G(true)
+                    .l(true)
+                    .O(true)
+                    .d(PictureMimeType.k())
+                    .h("/aurora")
+                    .q(true)
+                    .o(true)
+                    .X(true)
+                    .b(FileCommonUtils(activity).getStoragePath())
+                    .d(1, 1)
+                    .i(true)
+                    .v(true)
+                    .h(true)
+                    .a(true)
+                    .V(false)
+                    .W(false)
+                    .A(true)
+                    .a(hasChoose)
+                    .j(50)
+                    .d(requestCode)//结果回调onActivityResult code
+            }
+        }
+    }
+
+    /**
+     * No "全部" entry is added here, so the selected position maps directly to list[options1].
+     */
+    fun showSimpleSinglePickerView(activity: Activity, list: List<String>, single: (entity: String) -> Unit) {
+        val pvOptions =
+            OptionsPickerBuilder(activity) { options1, options2, options3, v ->
+                single(list[options1])
+            }.a(2.0F)
+                .e(ContextCompat.getColor(activity, R.color.bright_gray))
+                .j(ContextCompat.getColor(activity, R.color.bright_black))
+                .d(20)
+                .b("确定")
+                .a("取消")
+                .c("所属行业选择")
+                .h(18)
+                .n(16)
+                .m(ContextCompat.getColor(activity, R.color.bright_gray))
+                .i(ContextCompat.getColor(activity, R.color.light_red))
+                .c(ContextCompat.getColor(activity, R.color.dodger_blue))
+                .a(false)
+                .d(false)
+                .c(true)
+                .a()
+        // The picker receives a new ArrayList holding the same strings, not the caller's list.
+        val mutableList = ArrayList<String>(list.size)
+        for (index in list) {
+            mutableList.add(index)
+        }
+        pvOptions.a(mutableList)
+        pvOptions.l()
+    }
+
+    /**
+     *带 title
+     */
+    fun showSimpleSinglePickerView(activity: Activity, title: String, list: List<String>, single: (entity: String, position: Int) -> Unit) {
+        // position is the index in list as given, because no extra entry is inserted in front.
+        val pvOptions =
+            OptionsPickerBuilder(activity) { option1, option2, option3, view ->
+                single(list[option1], option1)
+            }.a(2.0F)
+                .e(ContextCompat.getColor(activity, R.color.bright_gray))
+                .j(ContextCompat.getColor(activity, R.color.bright_black))
+                .d(20)
+                .b("确定")
+                .a("取消")
+                .c(title)
+                .h(18)
+                .n(16)
+                .m(ContextCompat.getColor(activity, R.color.bright_gray))
+                .i(ContextCompat.getColor(activity, R.color.light_red))
+                .c(ContextCompat.getColor(activity, R.color.dodger_blue))
+                .a(false)
+                .d(false)
+                .c(true)
+                .a()
+        // The picker receives a copy, so the positions match list one for one.
+        val mutableList = ArrayList<String>(list.size)
+        for (index in list) {
+            mutableList.add(index)
+        }
+        pvOptions.a(mutableList)
+        pvOptions.l()
+    }
+
+}

@@ -1,0 +1,113 @@
+package app.common.toolbar.gradient
+
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import app.common.R2
+import app.common.toolbar.AbsNavigationBar
+import f.q.a.c_2
+
+/**
+ * Every builder constructor that takes an activity sets params, so create() never hands this a
+ * null.
+ */
+class GradientNavigationBar(params: GradientNavigationParams? = null) : AbsNavigationBar<GradientNavigationParams>(params!!) {
+
+    private var mTitleView: AppCompatTextView? = null
+
+    /**
+     * Does nothing until applyParams has found the title view. A null title clears the text rather
+     * than keeping the old one.
+     */
+    fun updateTitle(title: String?) {
+        mTitleView?.text = title ?: ""
+    }
+
+    override fun bindLayoutId(): Int {
+        return R2.layout.layout_toolbar_gradient
+    }
+
+    override fun applyParams(view: View) {
+        val toolbar = view.findViewById<Toolbar>(R2.id.toolbar)
+        // Must run before supportActionBar is read, so the next line gets the action bar wrapping
+        // this toolbar.
+        params.activity().setSupportActionBar(toolbar)
+        val supportActionBar = params.activity().supportActionBar
+        supportActionBar?.d(params.isShowBackButton)
+        supportActionBar?.j(params.isShowBackButton)
+        val navigationIcon = params.navigationIcon
+        // Without an explicit icon, the toolbar keeps whatever icon it already has.
+        if (navigationIcon != null) {
+            toolbar.setNavigationIcon(navigationIcon.toInt())
+        }
+        mTitleView = view.findViewById(R2.id.atv_title)
+        mTitleView?.text = params.title
+        // This is on by default in GradientNavigationParams, so callers must opt out to leave the
+        // status bar alone.
+        if (params.isTransparentStatusBar) {
+            c_2.a(params.activity(), Color.TRANSPARENT, null)
+        }
+        // Here titleColor feeds applyTextColor on the title view. The layout must contain
+        // atv_title or the !! throws.
+        applyTextColor(params.titleColor, mTitleView!!)
+    }
+
+    override fun navigationCallback(view: View, params: GradientNavigationParams) {}
+    open class Build() : AbsNavigationBar.Builder() {
+        /**
+         * Only the activity constructors assign this, so after Build() alone every setter and
+         * create() throw UninitializedPropertyAccessException.
+         */
+        lateinit var params: GradientNavigationParams
+
+        constructor(activity: AppCompatActivity) : this() {
+            params = GradientNavigationParams()
+            params.activity(activity)
+        }
+
+        constructor(activity: AppCompatActivity, group: ViewGroup? = null) : this(activity) {
+            // Replaces the params built by the delegated constructor so that the group is kept.
+            params = GradientNavigationParams(group)
+            params.activity(activity)
+        }
+
+        fun setNavigationIcon(icon: Int): Build {
+            params.navigationIcon = icon
+            return this
+        }
+
+        fun setTitle(@StringRes resId: Int): Build {
+            // Resolved at once against the stored activity, so the activity must already be set.
+            params.title = params.activity().getString(resId)
+            return this
+        }
+
+        fun setTitle(title: String): Build {
+            params.title = title
+            return this
+        }
+
+        fun setShowBackButton(show: Boolean): Build {
+            params.isShowBackButton = show
+            return this
+        }
+
+        fun setTransparentStatusBar(transparent: Boolean): Build {
+            params.isTransparentStatusBar = transparent
+            return this
+        }
+
+        fun setTitleColor(color: Int): Build {
+            params.titleColor = color
+            return this
+        }
+
+        fun create(): GradientNavigationBar {
+            return GradientNavigationBar(params)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.common.toolbar.gradient
+
+import android.view.ViewGroup
+import app.common.toolbar.NavigationParams
+
+/**
+ * titleColor -0x1 is 0xFFFFFFFF, opaque white. The back button and transparent status bar default
+ * to on.
+ */
+class GradientNavigationParams(
+        group: ViewGroup? = null,
+        var title: String? = null,
+        /**
+         * 标题栏返回箭头
+         */
+        var navigationIcon: Int? = null,
+        var isShowBackButton: Boolean = true,
+        var isTransparentStatusBar: Boolean = true,
+        var titleColor: Int = -0x1
+) : NavigationParams(group)

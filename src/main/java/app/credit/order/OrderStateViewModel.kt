@@ -1,0 +1,16 @@
+package app.credit.order
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+
+class OrderStateViewModel : BaseViewModel(){
+
+    var stateData: MutableLiveData<String> = MutableLiveData()
+
+    fun setState(state : String){
+        stateData.a(state)
+    }
+
+     fun stateLiveData(): MutableLiveData<String> = stateData
+
+}

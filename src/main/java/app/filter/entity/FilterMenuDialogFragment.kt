@@ -1,0 +1,179 @@
+package app.filter.entity
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.recycler.ItemClickListener
+import app.base.recycler.Support
+import app.category.MenuEntity
+import app.common.R2
+import app.dialog.edit.BaseDialogFragment
+import app.filter.sort.MoreAdapter
+import com.quatetix.common.picengine.glide.SimpleImageLoad
+
+class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
+
+    var data: ArrayList<FilterEntity>
+
+    constructor(data: ArrayList<FilterEntity>) : super(false, true, data) {
+        this.data = data
+    }
+
+    private lateinit var mAdapter: MoreAdapter
+    private lateinit var mAdapter2: MoreAdapter
+    private lateinit var entity: FilterEntity
+    private lateinit var entity2: Filter2Entity
+    /**
+     * Both positions start at 0, so item 0 counts as selected at first, and tapping it first
+     * changes nothing.
+     */
+    private var mCurrentPosition = 0
+    private var mCurrentPosition2 = 0
+
+    private var listener: (Filter2Entity) -> Unit = {}
+
+    fun setOnItemClickListener(listener: (Filter2Entity) -> Unit): FilterMenuDialogFragment {
+        this.listener = listener
+        return this@FilterMenuDialogFragment
+    }
+
+    override fun setLayoutId(): Int {
+        return R2.layout.layout_filter
+    }
+
+    /**
+     * Deselects only the tracked position, relying on single selection, and also wipes the bounds
+     * on the source entity.
+     */
+    private fun clear(view: View) {
+        view.findViewById<AppCompatEditText>(R2.id.atv_min_money).text?.clear()
+        view.findViewById<AppCompatEditText>(R2.id.atv_max_money).text?.clear()
+        (mAdapter.list[mCurrentPosition] as MenuEntity).selected = false
+        mAdapter.notifyItemChanged(mCurrentPosition)
+
+        (mAdapter2.list[mCurrentPosition2] as MenuEntity).selected = false
+        mAdapter2.notifyItemChanged(mCurrentPosition2)
+
+        entity.maxMoney = null
+        entity.minMoney = null
+        entity2.money = ""
+        entity2.hot = ""
+        entity2.minMoney = null
+        entity2.maxMoney = null
+    }
+
+    // Copies the selected category / money range titles and the money bounds into the result entity
+    private fun convertFilter(filter: FilterEntity, filter2: Filter2Entity) {
+        // If several items are selected, the last one in the list wins.
+        filter.category.forEach {
+            if (it.selected) {
+                filter2.hot = it.title
+            }
+        }
+
+        filter.rangeMoney.forEach {
+            if (it.selected) {
+                filter2.money = it.title
+            }
+        }
+        filter2.minMoney = filter.minMoney.toString()
+        filter2.maxMoney = filter.maxMoney.toString()
+    }
+
+    fun safeShow(supportManager: FragmentManager) {
+        // Runs queued transactions first so isAdded also sees a show that is still pending;
+        // otherwise two quick calls could add the dialog twice.
+        supportManager.executePendingTransactions()
+        if (!isAdded) {
+            show(
+                supportManager,
+                TAG
+            )
+        }
+    }
+
+    override fun bindSource(view: View, list: ArrayList<FilterEntity>) {
+        playInTopAnimation(view)
+        val support = Support(SimpleImageLoad(this))
+        // Only the first element is read, so the list must hold at least one entity.
+        entity = list[0]
+        entity2 = Filter2Entity()
+        mAdapter = MoreAdapter(support)
+        view.findViewById<RecyclerView>(R2.id.recyclerView).apply {
+            layoutManager = GridLayoutManager(view.context, 3)
+            adapter = mAdapter
+        }
+        mAdapter.setData(entity.category)
+
+        mAdapter2 = MoreAdapter(support)
+        view.findViewById<RecyclerView>(R2.id.recyclerViewFilter).apply {
+            layoutManager = GridLayoutManager(view.context, 3)
+            adapter = mAdapter2
+        }
+        mAdapter2.setData(entity.rangeMoney)
+        if (entity.minMoney != null) view.findViewById<AppCompatEditText>(R2.id.atv_min_money)
+            .setText(
+                entity.minMoney.toString()
+            )
+        if (entity.maxMoney != null) view.findViewById<AppCompatEditText>(R2.id.atv_max_money)
+            .setText(
+                entity.maxMoney.toString()
+            )
+        // Seeds the result from the current selections, so tapping finish without any change
+        // returns the earlier choices.
+        convertFilter(entity, entity2)
+    }
+
+    override fun bindListener(view: View) {
+        view.findViewById<AppCompatTextView>(R2.id.atv_reset).setOnClickListener {
+            clear(view)
+        }
+        view.findViewById<AppCompatTextView>(R2.id.atv_finish).setOnClickListener {
+            // The typed fields overwrite the seeded bounds; an empty field gives an empty string.
+            entity2.minMoney = view.findViewById<AppCompatEditText>(R2.id.atv_min_money).text.toString()
+            entity2.maxMoney = view.findViewById<AppCompatEditText>(R2.id.atv_max_money).text.toString()
+            listener.invoke(entity2)
+            dismiss()
+        }
+        mAdapter.setOnItemClickListener(object : ItemClickListener<MenuEntity> {
+            override fun onClick(position: Int, data: MenuEntity) {
+                // A tap on the selected item is ignored; a selection can be moved but never turned
+                // off here.
+                if (mCurrentPosition != position) {
+                    (mAdapter.list[mCurrentPosition] as MenuEntity).selected = false
+                    mAdapter.notifyItemChanged(mCurrentPosition)
+
+                    (mAdapter.list[position] as MenuEntity).selected = true
+                    entity2.hot = (mAdapter.list[position] as MenuEntity).title
+                    mCurrentPosition = position
+                }
+            }
+        })
+
+        mAdapter2.setOnItemClickListener(object : ItemClickListener<MenuEntity> {
+            override fun onClick(position: Int, data: MenuEntity) {
+                if (mCurrentPosition2 != position) {
+                    (mAdapter2.list[mCurrentPosition2] as MenuEntity).selected = false
+                    mAdapter2.notifyItemChanged(mCurrentPosition2)
+
+                    (mAdapter2.list[position] as MenuEntity).selected = true
+                    entity2.money = (mAdapter2.list[position] as MenuEntity).title
+                    mCurrentPosition2 = position
+                }
+            }
+        })
+        // Tapping the shade dismisses without calling the listener.
+        view.findViewById<View>(R2.id.vv_shadow).setOnClickListener {
+            dismiss()
+        }
+    }
+
+    companion object {
+
+        const val TAG = "FilterMenuDialogFragment"
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.health.banner
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.client.health.R
+import com.quatetix.common.entity.shopcart.res.BannerEntity
+import f.g.a.f_2
+import f.g.a.z.h_2
+import f.x.a.f.a_2
+
+class HealthBannerHolder : a_2<BannerEntity> {
+
+    lateinit var img: ImageView
+    lateinit var title: TextView
+
+    /**
+     * Inflated with a null parent, so the root's layout params are ignored. img and title must be
+     * set here before any bind.
+     */
+    override fun a(context: Context?): View {
+        val view: View = LayoutInflater.from(context).inflate(R.layout.item_health_banner, null)
+        img = view.findViewById(R.id.iv_banner)
+        title = view.findViewById(R.id.tv_title)
+        return view
+    }
+
+    override fun a(context: Context?, position: Int, data: BannerEntity) { // 数据绑定
+        // context is forced non-null here, so a null value throws.
+        f_2.f(context!!).a(data.imageUrl)
+            .a(h_2().b().e(R.drawable.no_banner))
+            .a(img)
+        title.text = data.title
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.home
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import c.a0.b.i_2
+import com.quatetix.common.R
+import com.quatetix.common.entity.HomeEntity
+import app.base.recycler.BasePagedListAdapter
+import com.quatetix.common.recycler.SimpleBaseViewHolder
+
+class HomeAdapter : BasePagedListAdapter<HomeEntity>(diffCallback) {
+
+    override fun onViewHolder(parent: ViewGroup): SimpleBaseViewHolder<HomeEntity> {
+            return HomeViewHolder(
+                LayoutInflater
+                    .from(parent.context)
+                    .inflate(R.layout.item_home, parent, false)
+            )
+    }
+
+    companion object {
+        /**
+         * Shared marker object. Only its identity matters, never its contents.
+         */
+        private val payload = Any()
+
+        /**
+         * Items are the same when ids match. Contents are the same when entitiesEqual holds.
+         */
+        val diffCallback = object : i_2.d_2<HomeEntity>() {
+            override fun a(oldItem: HomeEntity, newItem: HomeEntity): Boolean {
+                return oldItem.id == newItem.id
+            }
+
+            override fun b(oldItem: HomeEntity, newItem: HomeEntity): Boolean {
+                return entitiesEqual(oldItem, newItem)
+            }
+
+            // Returns the shared payload only for equal entities, otherwise null.
+            override fun c(oldItem: HomeEntity, newItem: HomeEntity): Any? {
+                return if (entitiesEqual(oldItem, newItem)) payload else null
+            }
+
+
+        }
+
+
+        /**
+         * Relies on HomeEntity's equals. Without an override this is reference equality, so fresh
+         * copies never compare equal.
+         */
+        private fun entitiesEqual(entity: HomeEntity, entity1: HomeEntity): Boolean {
+            return entity == entity1
+        }
+    }
+}

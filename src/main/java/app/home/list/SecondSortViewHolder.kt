@@ -1,0 +1,20 @@
+package app.home.list
+
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatTextView
+import app.base.recycler.ImageViewHolder
+import app.base.recycler.Support
+import app.system.AppResIds
+import com.quatetix.common.entity.home.SecondSort
+
+class SecondSortViewHolder(support: Support, view: View) : ImageViewHolder<SecondSort>(support,view) {
+    override fun bind(bean: SecondSort) {
+        loadCircleImage(itemView.findViewById<ImageView>(AppResIds.id.iv_classification),bean.image)
+        val name = bean.name
+        // A null name skips setText3, so the view keeps whatever text it already had.
+        if (name != null) {
+            setText3(itemView.findViewById<AppCompatTextView>(AppResIds.id.tv_classification),name)
+        }
+    }
+}

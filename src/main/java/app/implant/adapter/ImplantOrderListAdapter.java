@@ -1,0 +1,46 @@
+package app.implant.adapter;
+
+import android.text.TextUtils;
+
+import c.b.i0;
+
+import app.ui.permission.ShopcartResources;
+
+import com.quatetix.common.entity.shopcart.quantum.ImplantationOrderNumberEntity;
+
+import f.h.a.c.a.c_2;
+import f.h.a.c.a.e_2;
+
+import java.util.List;
+
+/**
+ * Order rows. mode is fixed when the adapter is built, so every recycled row in one list takes the
+ * same branch below.
+ */
+public class ImplantOrderListAdapter extends c_2<ImplantationOrderNumberEntity.QueryOrderListBean, e_2> {
+
+    public int mode;
+    public ImplantOrderListAdapter(int mode,int layoutResId, @i0 List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
+        super(layoutResId, data);
+        this.mode = mode;
+    }
+
+    @Override
+    public void a(e_2 helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+        // Null or empty text fields fall back to "". The product count goes through
+        // String.valueOf, so a zero count still shows "0".
+        helper.a(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
+                .a(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
+                .a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                .a(ShopcartResources.IdRes.tv_order_time,TextUtils.isEmpty(item.getCreateTimeStr()) ? "":item.getCreateTimeStr())
+                .a(ShopcartResources.IdRes.tv_note,!TextUtils.isEmpty(item.getProductInfo()) ? item.getProductInfo():"")
+                .a(ShopcartResources.IdRes.tv_number,String.valueOf(item.getProductNum()))
+                .a(ShopcartResources.IdRes.tv_implant_completion);
+
+        // Only mode 1 passes false for tv_implant_completion. Other modes leave it as the layout
+        // gives it.
+        if (mode == 1) {
+            helper.b(ShopcartResources.IdRes.tv_implant_completion,false);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.implant.adapter;
+
+import android.text.TextUtils;
+
+import c.b.i0;
+
+import app.ui.permission.ShopcartResources;
+
+import com.quatetix.common.entity.shopcart.quantum.MemberCardEntity;
+
+import f.h.a.c.a.c_2;
+import f.h.a.c.a.e_2;
+
+import java.util.List;
+
+/**
+ * Member card rows with a total amount.
+ */
+public class MemberCardListAdapter extends c_2<MemberCardEntity.DataBean.CardListDTOListBean, e_2> {
+    public MemberCardListAdapter(int layoutResId, @i0 List<MemberCardEntity.DataBean.CardListDTOListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void a(e_2 helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
+        // The total is ￥ plus String.valueOf, with no "0.00" pattern, unlike
+        // WarehouseMemberBalanceAdapter.
+        helper.a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                .a(ShopcartResources.IdRes.tv_member_level, TextUtils.isEmpty(item.getLevelName()) ? "":item.getLevelName())
+                .a(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
+                .a(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
+                .a(ShopcartResources.IdRes.tv_join_time, !TextUtils.isEmpty(item.getCreateTime()) ? item.getCreateTime():"")
+                .a(ShopcartResources.IdRes.tv_total_amount,"￥"+String.valueOf(item.getTotalMoney()))
+                .a(ShopcartResources.IdRes.tv_top_up);
+    }
+}

@@ -1,0 +1,58 @@
+package app.implant.adapter;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import c.b.i0;
+
+import app.ui.permission.ShopcartResources;
+
+import com.quatetix.common.entity.shopcart.res.WarehouseMemberEntity;
+
+import f.h.a.c.a.c_2;
+import f.h.a.c.a.e_2;
+
+import java.util.List;
+
+/**
+ * Member rows without a balance. The join-time placeholder rule has no mode exception here.
+ */
+public class WarehouseMemberListAdapter extends c_2<WarehouseMemberEntity, e_2> {
+
+    public int mode;
+    public WarehouseMemberListAdapter(int mode,int layoutResId, @i0 List<WarehouseMemberEntity> data) {
+        super(layoutResId, data);
+        this.mode = mode;
+    }
+
+    @Override
+    public void a(e_2 helper, WarehouseMemberEntity item) {
+
+        try {
+
+            helper.a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                    .a(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
+                    .a(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
+                    .a(ShopcartResources.IdRes.tv_join_time, TextUtils.isEmpty(item.getCreateTime()) ? "":item.getCreateTime())
+                    .a(ShopcartResources.IdRes.tv_service_name, !TextUtils.isEmpty(item.getServiceName()) ? item.getServiceName():"")
+                    .a(ShopcartResources.IdRes.tv_operation)
+                    .a(ShopcartResources.IdRes.tv_look_record);
+
+            // This must follow the chain, or the real join time would replace the placeholder.
+            if (item.getRunStatus() != 1) {
+                helper.a(ShopcartResources.IdRes.tv_join_time,"暂无数据");
+            }
+
+            // Mode 0 passes tv_service_name to a. Other modes clear all four of its compound
+            // drawables.
+            if (mode == 0) {
+                helper.a(ShopcartResources.IdRes.tv_service_name);
+            }
+            else {
+                ((TextView) helper.c(ShopcartResources.IdRes.tv_service_name)).setCompoundDrawables(null,null,null,null);
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

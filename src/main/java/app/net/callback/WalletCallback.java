@@ -1,0 +1,93 @@
+package app.net.callback;
+
+import cn.jmessage.support.google.gson.Gson;
+
+import com.quatetix.common.entity.ResponseEntity;
+
+import app.api.BaseConfig;
+import app.core.common.util.reflect.ParameterizedTypeBuilder;
+import f.u.a.g.d_2;
+import f.u.a.m.f_2;
+import f.u.a.n.i.e_2;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Objects;
+
+import okhttp3.Response;
+
+public abstract class WalletCallback<T> extends f.u.a.f.a_2<String> {
+
+    public String walletName;
+
+    public d_2 converter = new d_2();
+
+    public WalletCallback() {
+    }
+
+    public WalletCallback(String wallet) {
+        this.walletName = wallet;
+    }
+
+    @Override
+    public void a(e_2<String, ? extends e_2> request) {
+        super.a(request);
+        request.a("", "wallet_" + (walletName == null ? BaseConfig.Companion.walletCookieHeader() : walletName));
+    }
+
+    @Override
+    public void a(f_2<String> response) {
+        super.a(response);
+        handleFailure(response.i());
+    }
+
+    @Override
+    public void b(f_2<String> response) {
+        try {
+            //利用子类泛型参数 反向解析T
+            Type superClass = this.getClass().getGenericSuperclass();
+            Type actualTypeArgument = ((ParameterizedType) superClass).getActualTypeArguments()[0];
+            // 使用 ParameterizedTypeBuilder 以data的类型进行包装 【生成了真实类型】,再将json转成这个类型
+            Type type = ParameterizedTypeBuilder.newInstance(ResponseEntity.class)
+                    .addTypeParam((Class) actualTypeArgument)
+                    .build();
+            Gson gson = new Gson();
+            ResponseEntity<T> resultError = gson.fromJson(response.a(), type);
+            if (resultError.isSuccess()) {
+                if (resultError.getData() != null) {
+                    T data = resultError.getData();
+                    handleResult(data, resultError.getMsg());
+                } else if (resultError.getObj() != null) {
+                    T data = resultError.getObj();
+                    handleResult(data, resultError.getMsg());
+                } else {
+                    handleResult(null, resultError.getMsg());
+                }
+            } else {
+                if (Objects.equals(resultError.getCode(), "")) {
+                    f.c.a.a.f.a_2.f().a("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
+                }
+                handleFailure(resultError.getMsg());
+            }
+        } catch (Exception throwable) {
+            handleFailure("");
+        }
+    }
+
+    @Override
+    public String a(Response response) throws Throwable {
+        String s = converter.a(response);
+        response.close();
+        return s;
+    }
+
+    /**
+     * 成功返回的业务数据对象
+     */
+    public abstract void handleResult(T data, String msg);
+
+    /**
+     * 返回的失败信息
+     */
+    public abstract void handleFailure(String msg);
+}

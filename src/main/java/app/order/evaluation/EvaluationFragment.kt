@@ -1,0 +1,213 @@
+package app.order.evaluation
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.quatetix.centre.R
+import app.api.ApiCreate
+import app.api2.HomeApi
+import com.quatetix.common.entity.home.EvaluateListEntity
+import com.quatetix.common.entity.req.EvaluateListReq
+import app.common.helper.GlideImageEngine
+import app.net.observer.ApiException
+import app.net.observer.ResponseDataObserver
+import app.net.observer.RxSchedulers
+import com.quatetix.common.picengine.glide.SimpleImageLoad
+import app.base.recycler.ChildCallback
+import app.base.recycler.ImageSupport
+import app.base.recycler.ItemEventListener
+import app.base.recycler.Support
+import com.quatetix.common.ui.PictureVideoPlay2Activity
+import app.base.SmartRefreshFragment
+import com.luck.picture.lib.entity.LocalMedia
+import f.t.a.a.l0
+
+class EvaluationFragment :
+    SmartRefreshFragment<EvaluationWrapper.EvaluateVisitable, EvaluateViewModel>(1, false, false, false, 0),
+    ItemEventListener, ChildCallback {
+
+
+    /**
+     * Null means the list is requested without a status filter; read from the STATE argument in
+     * onCreate.
+     */
+    var state2: Int? = null
+
+    init {
+        // Pages start at 1; requestData treats index 1 as the first page.
+        setPage(1)
+    }
+
+    companion object {
+        /**
+         * onCreate and requestData read these values back by the same keys, so the keys must stay
+         * in step.
+         */
+        fun newInstance(flag: Int, id: String, state: Int): EvaluationFragment {
+            val args = Bundle()
+            args.putInt("FLAG", flag)
+            args.putString("ID", id)
+            args.putInt("STATE", state)
+            val fragment = EvaluationFragment()
+            fragment.setArguments(args)
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        //获取状态
+        state2 = getArguments()?.getInt("STATE")
+    }
+
+    override fun providerVMClass(): Class<EvaluateViewModel> {
+        return EvaluateViewModel::class.java
+    }
+
+    override fun bindLiveData() {
+        viewModel.error.a(this) {
+            postError(it)
+        }
+
+    }
+
+    override fun reload() {
+        adapter.reload()
+        resolveViewModelClass()
+    }
+
+    override fun requestData(index: Int) {
+        //评价列表
+      val token = arguments?.getString("ID") ?: ""
+
+        //状态为0时不按状态筛选
+        if (state2 == 0) {
+           // Once cleared, state2 stays null, so every later page is also requested without a
+           // status filter.
+           state2 = null
+
+        }
+
+        // Without an ID argument, the token sent is an empty string.
+        val req = EvaluateListReq(token, state2, index)
+        ApiCreate
+            .createIicService(HomeApi::class.java)
+            .getEvaluateList(req)
+
+            .a(RxSchedulers.ApiSchedulers.io())
+            .a(object : ResponseDataObserver<EvaluateListEntity>(requestOwner()) {
+                override fun onData(t: EvaluateListEntity) {
+                    val list = t.list
+                    // On later pages an empty result only ends load-more. On page 1 it shows the
+                    // empty view instead.
+                    if (index != 1) {
+                        if (list.isNullOrEmpty()) {
+                            finishLoadMore()
+                        } else {
+                            val size = list.size
+                            val arrayList = ArrayList<EvaluationWrapper.EvaluateVisitable>(size)
+                            for (item in list) {
+                                arrayList.add(EvaluationWrapper.EvaluateItem(item))
+                            }
+                            setData(arrayList, false)
+                        }
+                    } else {
+                        if (list.isNullOrEmpty())
+                            emptyWithDefaults()
+                        else {
+                            val size = list.size
+                            val arrayList = ArrayList<EvaluationWrapper.EvaluateVisitable>(size)
+                            for (item in list) {
+                                arrayList.add(EvaluationWrapper.EvaluateItem(item))
+                            }
+                            setData(arrayList, true)
+                        }
+
+                    }
+                }
+
+                override fun onFailure(apiThrowable: ApiException) {
+                    postError(apiThrowable.message)
+                    // Steps the page index back, so the failed page is the one requested next
+                    // time.
+                    decrementIndex()
+                }
+
+            })
+    }
+
+    override fun createAdapter(support: Support): EvaluateAdapter {
+        val adapter = EvaluateAdapter(
+            ImageSupport(
+                SimpleImageLoad(this),
+                this,
+                this
+            )
+        )
+        return adapter
+    }
+
+    override fun createLayoutManager(): LinearLayoutManager {
+        return LinearLayoutManager(requireContext())
+    }
+
+    /**
+     * Returning null adds no divider between items.
+     */
+    override fun createItemDecoration(context: Context): Nothing? {
+        return null
+    }
+
+    override fun injectListener() {
+
+    }
+
+    override fun onItemAction(view: View, position: Int, childPosition: Int) {
+        val entity = adapter.items[position].entity()
+        // Taps on an item whose entity is null are ignored.
+        entity?.let {
+            val medias = ArrayList<LocalMedia>()
+            when (view.id) {
+                R.id.iv_show_pic -> {
+                    // images must be non-null here or !! throws; it is split on commas and every
+                    // space is removed from each part.
+                    val split = entity.images!!.split(",")
+                    split.forEach {
+                        // Each part is marked "image/png", whatever its real type.
+                        val media = LocalMedia(
+                            it.replace(" ", ""),
+                            0,
+                            1,
+                            "image/png"
+                        )
+                        medias.add(media)
+                    }
+
+                    l0.a(requireActivity())
+                        .c(R.style.PictureStyle)
+                        .a(GlideImageEngine.instance)
+                        .a(childPosition, medias)
+                }
+                R.id.iv_show_pic_audio -> {
+                    l0.a(requireActivity()).a(entity.videos)
+                }
+                R.id.iv_show_pic_video -> {
+                    // The player activity reads the video and its cover image under these keys.
+                    val bundle = Bundle().apply {
+                        putString("VIDEO_URI", entity.videos)
+                        putString("VIDEO_IMAGE", entity.videoImage)
+                    }
+                    startActivity(
+                        PictureVideoPlay2Activity::class.java, bundle
+                    )
+                }
+            }
+        }
+    }
+
+    override fun itemClick(view: View, position: Int) {
+
+    }
+
+}

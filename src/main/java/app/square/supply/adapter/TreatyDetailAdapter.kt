@@ -1,0 +1,69 @@
+package app.square.supply.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import app.base.recycler.AbsWrapper
+import app.base.recycler.BaseListAdapter
+import app.base.recycler.Support
+import app.square.wrapper.supply.TreatyDetailWrapper
+
+class TreatyDetailAdapter(
+    private var support: Support,
+    private var type: Int
+) :
+    BaseListAdapter<TreatyDetailWrapper.ListVisitable, AbsWrapper.BaseViewHolder>() {
+    /**
+     * Built once, so the type given to the constructor fixes how every row is created.
+     */
+    private val factory = TreatyDetailWrapper.Factory(type)
+    override fun createFirstItem(): TreatyDetailWrapper.Loading = TreatyDetailWrapper.Loading()
+
+    override fun createLastItem(): TreatyDetailWrapper.Empty = TreatyDetailWrapper.Empty()
+
+    override fun replaceItems(temp: ArrayList<TreatyDetailWrapper.ListVisitable>) {
+        val callback: DiffUtil.Callback = object : DiffUtil.Callback() {
+            override fun getOldListSize(): Int = mList.size
+
+            override fun getNewListSize(): Int = temp.size
+
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = mList[oldItemPosition].uid() == temp[newItemPosition].uid()
+
+            // Contents count as equal whenever the uids match. A row whose fields change but whose
+            // uid stays the same is not reported as changed.
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
+                mList[oldItemPosition].uid() == temp[newItemPosition].uid()
+        }
+        // The callback reads the old items from mList, so the diff must be computed before mList
+        // is cleared and refilled.
+        val diffResult = DiffUtil.calculateDiff(callback)
+        diffResult.dispatchUpdatesTo(this)
+        mList.clear()
+        mList.addAll(temp)
+    }
+
+
+    override fun createItem(s: String?): TreatyDetailWrapper.Error = TreatyDetailWrapper.Error(s)
+
+    /**
+     * The item supplies its own view type, and the same value picks both the inflated layout and
+     * the holder from the factory.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return mList[position].viewType
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): AbsWrapper.BaseViewHolder {
+        val layout = inflateView(parent, viewType)
+        return factory.createViewHolder(viewType, layout, support)
+    }
+
+    override fun onBindViewHolder(
+        holder: AbsWrapper.BaseViewHolder,
+        position: Int
+    ) {
+        holder.bind(mList[position])
+    }
+}

@@ -1,0 +1,69 @@
+package app.util
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.SharedPreferences
+
+@SuppressLint("StaticFieldLeak")
+object PreferenceUtil {
+
+    /**
+     * File name of the private preferences store; values written under an earlier name are no
+     * longer read.
+     */
+    const val PREFS_NAME = "SP_NAME"
+
+    private fun getPreferences(context: Context): SharedPreferences {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    }
+
+    fun getInt2(context: Context, key: String, defaultValue: Int = 0): Int =
+        getPreferences(context).getInt(key, defaultValue)
+
+    fun putInt2(context: Context, key: String, value: Int) {
+        // commit() writes synchronously on the calling thread, so each put blocks until the disk
+        // write ends.
+        getPreferences(context).edit().putInt(key, value).commit()
+    }
+
+    /**
+     * A null value removes the key.
+     */
+    fun putString2(context: Context, key: String, value: String?) {
+        getPreferences(context).edit().putString(key, value).commit()
+    }
+
+    /**
+     * With a null default and a missing key, the !! assertion throws.
+     */
+    fun getString3(context: Context, key: String, defaultValue: String? = ""): String =
+        getPreferences(context).getString(key, defaultValue)!!
+
+    fun putBoolean2(context: Context, key: String, value: Boolean) {
+        getPreferences(context).edit().putBoolean(key, value).commit()
+    }
+
+    fun getBoolean2(context: Context, key: String, defaultValue: Boolean = false): Boolean =
+        getPreferences(context).getBoolean(key, defaultValue)
+
+    fun putStringSet2(context: Context, key: String, value: HashSet<String>) {
+        getPreferences(context).edit().putStringSet(key, value).commit()
+    }
+
+    fun getStringSet2(
+        context: Context,
+        key: String,
+        defaultValue: Set<String>
+    ): Set<String>? =
+        getPreferences(context).getStringSet(key, defaultValue)
+
+    /**
+     * Drops every key stored under PREFS_NAME.
+     */
+    fun clear(context: Context) {
+        getPreferences(context).edit().apply {
+            clear()
+            commit()
+        }
+    }
+}

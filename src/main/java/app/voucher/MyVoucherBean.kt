@@ -1,0 +1,6 @@
+package app.voucher
+
+/**
+ * Declares no members, so every instance is stateless and compares by identity.
+ */
+class MyVoucherBean

@@ -1,0 +1,269 @@
+package app.wallet.fragment
+
+import android.content.Intent
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.widget.CompoundButton
+import app.api.ApiCreate
+import app.api.ApiUrls
+import app.base.BaseFragment
+import app.base.util.onSingleClick
+import app.net.callback.ResponseCallback
+import app.net.observer.ApiException
+import app.net.observer.LoggingObserver
+import app.net.observer.ResponseDataObserver
+import app.net.observer.RxSchedulers
+import app.net.observer.SilentErrorObserver
+import app.api2.ShopService
+import app.util.MD5Utils
+import app.util.PasswordUtils
+import app.util.PreferenceUtil
+import app.util.RequestSigner
+import app.util.ToastHelper
+import app.wallet.WalletResources
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quatetix.common.entity.home.ArticleDetailEntity
+import com.quatetix.common.entity.po.WalletEntity
+import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
+import com.quatetix.common.room.AppDataBase
+import com.quatetix.wallet.activity.RetrievePasswordActivity
+import com.quatetix.wallet.activity.WalletMainActivity
+import g.a.b0
+import g.a.d0
+import g.a.e0
+import g.a.e1.b_2
+import g.a.s0.d.a_2
+import g.a.x0.a_2 as Action
+import g.a.x0.g_2 as Consumer
+import j.c.a.c_2
+import kotlinx.android.synthetic.main.fragment_private_key_import.*
+
+class PrivateKeyImportFragment : BaseFragment() {
+
+    override fun setLayoutId(): Int {
+        return WalletResources.LayoutRes.fragment_private_key_import
+    }
+
+    override fun initConfigure(view: View) {
+    }
+
+    override fun bindLiveData() {
+    }
+
+    override fun injectListener() {
+        cb_password.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+                if (isChecked) {
+                    et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance()) //显示密码
+                } else {
+                    et_password.setTransformationMethod(PasswordTransformationMethod.getInstance()) //隐藏密码
+                }
+                et_password.setSelection(et_password.getText().length) //设置光标在文本框的最后
+
+            }
+        })
+
+        cb_repass.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+                if (isChecked) {
+                    et_repass.setTransformationMethod(HideReturnsTransformationMethod.getInstance()) //显示密码
+                } else {
+                    et_repass.setTransformationMethod(PasswordTransformationMethod.getInstance()) //隐藏密码
+                }
+                et_repass.setSelection(et_repass.getText().length) //设置光标在文本框的最后
+
+            }
+        })
+
+        et_password.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+
+            }
+
+            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable) {
+                if (editable.toString().length > 0) {
+                    cb_password.visibility = View.VISIBLE
+                    tv_forget_password.visibility = View.GONE
+                } else {
+                    cb_password.visibility = View.GONE
+                    tv_forget_password.visibility = View.VISIBLE
+                }
+            }
+        })
+
+        tv_forget_password.onSingleClick {
+            startActivity(Intent(activity, RetrievePasswordActivity::class.java))
+        }
+
+        tv_what.onSingleClick {
+            ApiCreate.create(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "什么是私钥"))
+                .a(RxSchedulers.ApiSchedulers.applySchedulers())
+                .g(Consumer {
+                    showLoading()
+                })
+                .b(Action {
+                    hideLoading()
+                })
+                .a(object :
+                    ResponseDataObserver<ArticleDetailEntity>(
+                        getCompositeDisposable()
+                    ) {
+                    override fun onData(entity: ArticleDetailEntity) {
+                        ARouter.getInstance().build("/system/WebActivity")
+                            .withString("TITLE", "什么是私钥")
+                            .withString("WEB_RICH_TEXT", entity.content)
+                            .navigation()
+                    }
+
+                    override fun onFailure(apiThrowable: ApiException) {
+                        ToastHelper.showShort(apiThrowable.message)
+                    }
+                })
+        }
+
+        tv_protocol.onSingleClick {
+            ApiCreate.create(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "钱包隐私协议"))
+                .a(RxSchedulers.ApiSchedulers.applySchedulers())
+                .g(Consumer {
+                    showLoading()
+                })
+                .b(Action {
+                    hideLoading()
+                })
+                .a(object :
+                    ResponseDataObserver<ArticleDetailEntity>(
+                        getCompositeDisposable()
+                    ) {
+                    override fun onData(entity: ArticleDetailEntity) {
+                        ARouter.getInstance().build("/system/WebActivity")
+                            .withString("TITLE", "隐私协议")
+                            .withString("WEB_RICH_TEXT", entity.content)
+                            .navigation()
+                    }
+
+                    override fun onFailure(apiThrowable: ApiException) {
+                        ToastHelper.showShort(apiThrowable.message)
+                    }
+                })
+        }
+
+
+        // 提交私钥导入
+        bt_inport.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (checkNull()) return
+
+                context?.let {
+                    val params = HashMap<String, String>()
+                    params["memberNo"] = PreferenceUtil.getString(it, "MEMBER_NO", "")
+                    params["type"] = "privateKey"
+                    params["privateKey"] = et_private_key.getText().toString()
+                    params["addressType"] = "1"
+                    params["password"] = et_password.getText().toString()
+                    params["passwordTip"] = et_tip.getText().toString()
+
+                    val Stringsign = RequestSigner.sign(it, params)
+                    val sign = MD5Utils.encrypt16(Stringsign)
+                    params["sign"] = sign
+                    showLoading(false)
+
+                    f.u.a.b_2.f(ApiUrls.IMPORT_TOKEN_WALLET_URL)
+                        .a(params)
+                        .a(this@PrivateKeyImportFragment.javaClass.simpleName)
+                        .a(object : ResponseCallback<WalletEntity>() {
+                            override fun handleResult(walletEntity: WalletEntity?, msg: String?) {
+                                if (walletEntity != null) {
+                                    walletEntity.backUp = true
+
+                                    AppDataBase.getInstance().walletDao.queryByAccountId(walletEntity.accountId)
+                                        .c(b_2.b()).a(a_2.a())
+                                        .a(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
+                                            override fun onResult(walletEntitys: List<WalletEntity>?) {
+                                                dispose()
+
+                                                if (walletEntitys != null && !walletEntitys.isEmpty()) {
+                                                    walletEntity.id = walletEntitys[0].id
+                                                }
+
+                                                walletEntity.passWord = et_password.getText().toString()
+
+                                                b0.a<Int>(object : e0<Int> {
+                                                    override fun a(it: d0<Int>) {
+                                                        AppDataBase.getInstance().walletDao.insert(walletEntity)
+
+                                                        it.a(0)
+                                                        it.a()
+                                                    }
+                                                }).a(RxSchedulers.ApiSchedulers.applySchedulers())
+                                                    .a(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
+                                                        override fun onSuccess(integer: Int) {
+                                                            hideLoading()
+                                                            // 发送钱包事件
+                                                            c_2.f().c("Wallet")
+
+                                                            val intent = Intent(activity, WalletMainActivity::class.java)
+                                                            startActivity(intent)
+                                                            activity?.finish()
+                                                        }
+                                                    })
+                                            }
+
+                                        })
+
+                                } else {
+                                    hideLoading()
+                                    ToastHelper.showShort(msg)
+                                }
+
+                            }
+
+                            override fun handleFailure(msg: String?) {
+                                hideLoading()
+                                ToastHelper.showShort(msg)
+                            }
+                        })
+                }
+
+            }
+
+            private fun checkNull(): Boolean {
+                if (!tv_upper.isChecked) {
+                    ToastHelper.showShort("请先同意协议内容！")
+                    return true
+                } else if (TextUtils.isEmpty(et_private_key.getText())) {
+                    ToastHelper.showShort("私钥为空！")
+                    return true
+                } else if (TextUtils.isEmpty(et_password.getText())) {
+                    ToastHelper.showShort("密码不能为空！")
+                    return true
+                } else if (!PasswordUtils.isValidPassword(et_password.getText().toString())) {
+                    ToastHelper.showShort("密码格式不对！")
+                    return true
+                }
+                return false
+            }
+        })
+    }
+
+    override fun requestData() {
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        f.u.a.b_2.k().a(PrivateKeyImportFragment::class.java.simpleName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,243 @@
+package app.wallet.mine
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import app.api.ApiCreate
+import app.api.ApiUrls2
+import app.api.BaseConfig
+import com.quatetix.common.callback.WalletJsonCallback
+import com.quatetix.common.entity.home.ArticleDetailEntity
+import com.quatetix.common.entity.po.WalletEntity
+import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
+import com.quatetix.common.ext.setLockedClick
+import app.net.observer.ApiException
+import app.net.observer.LoggingObserver
+import app.net.observer.ResponseDataObserver
+import app.net.observer.RxSchedulers
+import app.net.observer.SilentErrorObserver
+import com.quatetix.common.room.AppDataBase
+import app.api2.ShopService
+import app.base.BaseFragment
+import app.util.PasswordUtils
+import app.util.PreferenceUtil
+import app.util.ToastHelper
+import com.quatetix.wallet.R
+import com.quatetix.wallet.activity.RetrievePasswordActivity
+import com.quatetix.wallet.activity.independent.WalletMainActivity
+import g.a.b0
+import g.a.e0
+import kotlinx.android.synthetic.main.fragment_private_key_import.*
+import org.json.JSONObject
+
+class PrivateKeyImportFragment : BaseFragment() {
+    override fun setLayoutId(): Int = R.layout.fragment_private_key_import
+    override fun initConfigure(view: View) {
+    }
+
+    override fun injectListener() {
+        cb_password.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked) {
+                //显示密码
+                et_password.transformationMethod = HideReturnsTransformationMethod.getInstance()
+            } else {
+                //隐藏密码
+                et_password.transformationMethod = PasswordTransformationMethod.getInstance()
+            }
+            et_password.setSelection(et_password.text.length)
+        }
+
+        cb_repass.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked) {
+                //显示密码
+                et_repass.transformationMethod = HideReturnsTransformationMethod.getInstance()
+            } else {
+                //隐藏密码
+                et_repass.transformationMethod = PasswordTransformationMethod.getInstance()
+            }
+            et_repass.setSelection(et_repass.text.length)
+        }
+        et_password.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable) {
+                if (editable.toString().isNotEmpty()) {
+                    cb_password.visibility = View.VISIBLE
+                    tv_forget_password.visibility = View.GONE
+                } else {
+                    cb_password.visibility = View.GONE
+                    tv_forget_password.visibility = View.VISIBLE
+                }
+            }
+
+        })
+        tv_forget_password.setLockedClick {
+            startActivity(Intent(activity, RetrievePasswordActivity::class.java))
+        }
+        tv_what.setLockedClick {
+            ApiCreate.createIicService(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "什么是私钥"))
+                .a(RxSchedulers.applySchedulers()).g { setLoading() }
+                .b { dismissLoading() }
+                .a(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
+                    override fun onData(data: ArticleDetailEntity) {
+                        f.c.a.a.f.a_2.f().a("/system/WebActivity").withString("TITLE", "什么是私钥")
+                            .withString("WEB_RICH_TEXT", data.content).navigation()
+                    }
+
+                    override fun onFailure(apiThrowable: ApiException) {
+                        ToastHelper.showShort(apiThrowable.message)
+                    }
+                })
+        }
+        tv_protocol.setLockedClick {
+            ApiCreate.createIicService(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "钱包隐私协议"))
+                .a(RxSchedulers.applySchedulers()).g { setLoading() }
+                .b { dismissLoading() }
+                .a(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
+                    override fun onData(data: ArticleDetailEntity) {
+                        f.c.a.a.f.a_2.f().a("/system/WebActivity").withString("TITLE", "隐私协议")
+                            .withString("WEB_RICH_TEXT", data.content).navigation()
+                    }
+
+                    override fun onFailure(apiThrowable: ApiException) {
+                        ToastHelper.showShort(apiThrowable.message)
+                    }
+                })
+        }
+        bt_inport.setOnClickListener(ImportClickListener(this))
+    }
+
+    private fun checkNull(): Boolean {
+        when {
+            !tv_upper.isChecked -> {
+                ToastHelper.showShort("请先同意协议内容！")
+                return true
+            }
+            TextUtils.isEmpty(et_private_key.text) -> {
+                ToastHelper.showShort("私钥为空！")
+                return true
+            }
+
+            TextUtils.isEmpty(et_password.text) -> {
+                ToastHelper.showShort("密码不能为空！")
+                return true
+            }
+            !PasswordUtils.isValidPassword(et_password.text.toString()) -> {
+                ToastHelper.showShort("密码格式不对！")
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun bindLiveData() {
+    }
+
+    override fun requestData() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        f.u.a.b_2.k().a(PrivateKeyImportFragment::class.java.simpleName as Any)
+    }
+
+    class ImportClickListener internal constructor(private val fragment: PrivateKeyImportFragment) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            if (fragment.checkNull()) return
+            val context = fragment.context
+
+            context?.run {
+                //请求接口导入钱包
+                val params = HashMap<String, String>()
+                params["type"] = "privateKey"
+                params["memberNo"] = PreferenceUtil.getString3(this, "MEMBER_NO", "")
+                params["privateKey"] = fragment.et_private_key.text.toString()
+                params["password"] = fragment.et_password.text.toString()
+                params["passwordTip"] = fragment.et_tip.text.toString()
+                params["systemSource"] = "5"//上报系统来源
+                params["version"] = PreferenceUtil.getString3(this, "VERSION_CODE", "")
+                params["deviceType"] = "1"
+                params["model"] = Build.MODEL
+                params["brand"] = Build.BRAND
+                params["systemVersion"] = PreferenceUtil.getString3(this, "VERSION_NAME", "")
+
+                fragment.setLoading(false)
+                f.u.a.b_2.f(ApiUrls2.IMPORT_WALLET_URL)
+                    .a(JSONObject(params))
+                    .a(fragment.javaClass.simpleName)
+                    .a(WalletSaveCallback(this, this@ImportClickListener))
+            }
+        }
+
+
+        class WalletSaveCallback internal constructor(private val context: Context, private val listener: ImportClickListener) : WalletJsonCallback<WalletEntity>() {
+
+
+            override fun onSuccess(walletEntity: WalletEntity?, message: String?) {
+                //存入轻钱包口令信息
+                PreferenceUtil.putString2(context, "WALLET_TOKEN", walletEntity?.serverCode)
+                PreferenceUtil.putString2(context, "WALLET_LOGIN_CODE", walletEntity?.loginCode)
+                PreferenceUtil.putString2(context, "ACCOUNT_ID", walletEntity?.accountId)
+                BaseConfig.email = walletEntity?.serverCode ?: ""
+                if (walletEntity != null) {
+                    walletEntity.backUp = true
+
+                    AppDataBase.getInstance()
+                        .walletDao()
+                        .getWallet(walletEntity.accountId)
+                        .c(g.a.e1.b_2.b())
+                        .a(g.a.s0.d.a_2.a())
+                        .a(
+                            object : LoggingObserver<List<WalletEntity>>(listener.fragment.disposable) {
+                                override fun onNext(wallet: List<WalletEntity>?) {
+                                    dispose()
+                                    if (!wallet.isNullOrEmpty()) {
+                                        walletEntity.id = wallet[0].id
+                                    }
+                                    walletEntity.passWord = listener.fragment.et_password.text.toString()
+                                    //保存
+                                    b0.a(e0<Int> {
+                                        AppDataBase.getInstance()
+                                            .walletDao()
+                                            .saveWallet(walletEntity)
+                                        it.a(0)
+                                        it.a()
+                                    }).a(RxSchedulers.applySchedulers())
+                                        .a(object : SilentErrorObserver<Int>(listener.fragment.disposable) {
+                                            override fun onNext(value: Int) {
+                                                listener.fragment.dismissLoading()
+                                                j.c.a.c_2.f().c("Wallet")
+                                                val intent = Intent(listener.fragment.activity, WalletMainActivity::class.java)
+                                                listener.fragment.startActivity(intent)
+                                                listener.fragment.activity?.finish()
+                                            }
+                                        })
+                                }
+                            }
+                        )
+                } else {
+                    listener.fragment.dismissLoading()
+                    ToastHelper.showShort(message)
+                }
+            }
+
+            override fun onError(msg: String?) {
+                listener.fragment.dismissLoading()
+                ToastHelper.showShort(msg)
+            }
+
+        }
+    }
+}

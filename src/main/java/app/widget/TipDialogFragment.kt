@@ -1,0 +1,233 @@
+package app.widget
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import app.dialog.edit.BaseDialogFragment
+import app.dialog.edit.BaseDialogParams
+import app.ui.permission.ShopcartResources
+
+import c.b.m
+import c.b.s0
+import c.l.d.b_2
+import c.r.b.h_2
+
+/**
+ * The constructor is private, so instances come only from Build.
+ */
+class TipDialogFragment private constructor(
+    val params: BaseDialogParams
+) : BaseDialogFragment<String>(false, true, ArrayList()) {
+    companion object {
+        var tag: String = "TipDialogFragment"
+    }
+
+    /**
+     * Field mapping from Build: atv_content shows subtitle (setTitle), atv_no_destroy shows
+     * cancelText (setContent), and atv_destroy shows hint (setTip).
+     */
+    override fun bindSource(view: View, list: ArrayList<String>) {
+        a(false)
+
+        view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_tip).text = params.title
+        view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_content).text = params.subtitle
+        view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).text = params.cancelText
+        view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_destroy).text = params.hint
+
+        view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).setTextColor(params.textColor)
+
+        // isVisible holds the value passed to Build.setCancelable.
+        f()?.setCancelable(params.isVisible)
+        // isCancelable comes from setHideCancel. When it is true, the cancel button is hidden.
+        if (params.isCancelable) {
+            view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).visibility = View.GONE
+        } else {
+            view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).visibility = View.VISIBLE
+        }
+        // isDismissOnTouch comes from setHideConfirm. When it is true, the confirm button is
+        // hidden.
+        if (params.isDismissOnTouch) {
+            view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_destroy).visibility = View.GONE
+        } else {
+            view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_destroy).visibility = View.VISIBLE
+        }
+        // message comes from setCancelText or setCancelRes. If it contains 《, a matching 》 must
+        // follow it; otherwise the end falls before the start and setSpan throws. Example:
+        // "阅读《协议》" spans 2 to 6, covering "《协议》".
+        val proText = params.message
+        if (!proText.isNullOrEmpty()) {
+            val proTextSpan = SpannableStringBuilder(proText)
+            val proStart = proText.indexOf("《")
+            val proEnd = proText.indexOf("》")
+            if (proStart >= 0) {
+                proTextSpan.setSpan(
+                    ForegroundColorSpan(b_2.a(requireContext(), ShopcartResources.ColorRes.light_red)),
+                    proStart,
+                    proEnd + 1,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                proTextSpan.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) {
+                        itemCallBack?.invoke("我的系统健康优选协议")
+                        d()
+                    }
+
+                    // Removes the underline; the colour comes from the ForegroundColorSpan.
+                    override fun updateDrawState(ds: TextPaint) {
+                        ds.setUnderlineText(false)
+                    }
+                }, proStart, proEnd + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                // Without LinkMovementMethod the ClickableSpan receives no taps.
+                view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_content)
+                    .movementMethod = LinkMovementMethod.getInstance()
+                // This replaces the subtitle set above.
+                view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_content).text = proTextSpan
+            }
+        }
+
+        onViewBound(view)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clears the caller's listener, which lives in the params shared with Build.
+        params.callBack = null
+    }
+
+    override fun setLayoutId(): Int {
+        return ShopcartResources.LayoutRes.dialog_health_tip
+    }
+
+    override fun bindListener(view: View) {
+        // The unchecked cast needs callBack to be set. A null value throws here, so
+        // setItemListener must run before every show().
+        bindItemCallBack(params.callBack as (String) -> Unit)
+        // Callers receive "cancel", "sign" or the agreement name as results.
+        view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).setOnClickListener {
+            itemCallBack?.invoke("cancel")
+            d()
+        }
+        view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_destroy).setOnClickListener {
+            itemCallBack?.invoke("sign")
+            d()
+        }
+    }
+
+    class Build(
+        context: Context,
+        private val supportManager: h_2
+    ) {
+        private var mContext = context
+        private val params = BaseDialogParams()
+        private var dialog: TipDialogFragment? = null
+
+        infix fun setTitle(txt: String): Build {
+            params.subtitle = txt
+            return this
+        }
+
+        infix fun setContent(txt: String): Build {
+            params.cancelText = txt
+            return this
+        }
+
+        fun setContentRes(@s0 int: Int): Build {
+            params.cancelText = getString(int)
+            return this
+        }
+
+        infix fun setTip(txt: String): Build {
+            params.hint = txt
+            return this
+        }
+
+        infix fun setCancelText(txt: String): Build {
+            params.message = txt
+            return this
+        }
+
+        infix fun setConfirmText(txt: String): Build {
+            params.confirmText = txt
+            return this
+        }
+
+        fun setCancelRes(@s0 int: Int): Build {
+            params.message = getString(int)
+            return this
+        }
+
+        fun setConfirmRes(@s0 int: Int): Build {
+            params.confirmText = getString(int)
+            return this
+        }
+
+        fun setTitleRes(@s0 int: Int): Build {
+            params.subtitle = getString(int)
+            return this
+        }
+
+        fun setContentColor(@m int: Int): Build {
+            params.textColor = int
+            return this
+        }
+
+        fun setTipColor(@m int: Int): Build {
+            params.buttonColor = int
+            return this
+        }
+
+        fun setTipRes(@s0 int: Int): Build {
+            params.hint = getString(int)
+            return this
+        }
+
+        fun setCancelable(boolean: Boolean): Build {
+            params.isVisible = boolean
+            return this
+        }
+
+        fun setHideCancel(boolean: Boolean): Build {
+            params.isCancelable = boolean
+            return this
+        }
+
+        fun setHideConfirm(boolean: Boolean): Build {
+            params.isDismissOnTouch = boolean
+            return this
+        }
+
+        fun setItemListener(itemListener: (String) -> Unit): Build {
+            params.callBack = itemListener
+            return this
+        }
+
+        /**
+         * Repeated calls on one Build reuse the same fragment and the same params.
+         */
+        fun show() {
+            if (dialog == null) {
+                dialog = TipDialogFragment(params)
+            }
+            dialog?.safeShow(supportManager)
+        }
+
+        private fun getString(@s0 ids: Int): String = mContext.resources.getString(ids)
+    }
+
+    fun safeShow(supportManager: h_2) {
+        supportManager.b()
+        // Adds the fragment only when it is not already added, so repeated show() calls add it at
+        // most once.
+        if (!isAdded) {
+            a(supportManager, TipDialogFragment.tag)
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.quatetix.common.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quatetix.common.R
+import com.quatetix.common.picengine.glide.SimpleImageLoad
+import com.quatetix.common.recycler.AbsBaseAdapter
+import app.base.recycler.AbsWrapper
+import app.base.recycler.ItemEventListener
+import app.base.recycler.Support
+import com.quatetix.common.util.smoothToPosition
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import f.b0.a.b.c.j_2
+import f.b0.a.b.g.e_2
+import g.a.l_2
+import g.a.s0.d.a_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * page is the first page number; index starts there and returns to it on every refresh, so
+ * subclasses may count pages from 0 or 1.
+ */
+abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
+    var page: Int = 1,
+    var size: Int = 10
+) :
+    BaseLifecycleFragment<VM>() {
+
+    /**
+     * Assigned in initConfigure; any earlier use throws UninitializedPropertyAccessException.
+     */
+    lateinit var mAdapter: AbsBaseAdapter<T, AbsWrapper.BaseViewHolder>
+    lateinit var mSmartSupport: Support
+
+    fun recycler() = view?.findViewById<RecyclerView>(R.id.recyclerView)
+
+    private var index: Int = page
+
+    private var isFirstLoad: Boolean = true
+
+    fun getIndex(): Int = index
+
+    /**
+     * Sets 1 regardless of page, so with page = 0 the next setIndex steps down to 0 rather than
+     * staying at 1.
+     */
+    fun resetIndex() {
+        index = 1
+    }
+
+    /**
+     * Steps back one page but never below page; an index at or under page snaps to page.
+     */
+    fun setIndex() {
+        if (index > page) {
+            index--
+        }else{
+            index = page
+        }
+    }
+
+
+    override fun setLayoutId(): Int = R.layout.layout_smart_refresh
+
+    open fun autoDelayRefresh() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(3)
+    }
+
+    open fun autoRefresh() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.e()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Lets onResume request the first page again after the view is recreated, rather than on
+        // every resume.
+        isFirstLoad = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isFirstLoad) {
+            isFirstLoad = false
+            index = page
+            requestList(index)
+        }
+    }
+
+    /**
+     * 返回列表，自己内部维护
+     */
+    fun getList(): ArrayList<T> = mAdapter.getItems()
+
+    fun noLoadMore() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h(false)
+    }
+
+    fun noRefresh() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.s(false)
+    }
+
+    open fun onlyFinishMore() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+    }
+
+    open fun finishMore() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+        // True when fewer than index full pages are loaded, e.g. index 2, size 10, 15 items: 20 >
+        // 15.
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(index * size > getList().size)
+    }
+
+    open fun finishRefresh() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(index * size > getList().size)
+        smoothTo(0)
+    }
+
+    open fun noMore() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(true)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+    }
+
+    open fun onlyFinishRefresh() {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h()
+        smoothTo(0)
+    }
+
+    open fun refresh(list: List<T>, refresh: Boolean) {
+        mAdapter.addItems(list, refresh)
+        if(refresh){
+            finishRefresh()
+        }else{
+            finishMore()
+        }
+    }
+
+    /**
+     * @param refresh 为true时延时2秒再更新列表并关闭刷新
+     */
+    @SuppressLint("CheckResult")
+    open fun deplayRefresh(list: List<T>, refresh: Boolean) {
+        // Only the refresh path is delayed; a later page is appended at once.
+        if(refresh){
+            l_2.r(2L, TimeUnit.SECONDS)
+                .a(a_2.a())
+                .j{
+                    mAdapter.addItems(list, refresh)
+                    finishRefresh()
+                }
+        }else{
+            mAdapter.addItems(list, refresh)
+            finishMore()
+        }
+    }
+
+    open fun error(errorTip: String? = "未知异常") {
+        // A failure on the first page goes into the adapter as an item; on later pages the loaded
+        // items stay and only the load-more state is finished.
+        if (index == page) {
+            mAdapter.addItem(errorTip)
+            finishRefresh()
+        } else {
+            finishMore()
+        }
+    }
+
+    open fun empty(resId: Int = R.layout.item_empty) {
+        mAdapter.addLastItem()
+        finishRefresh()
+    }
+
+    open fun onReload(){}
+
+
+    fun enableLoadMoreWhenContentNotFull(canLoadMore:Boolean){
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b(canLoadMore)
+    }
+
+    fun partialRefresh(position: Int) {
+        mAdapter.notifyItemChanged(position)
+    }
+
+    fun smoothTo(position: Int) {
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.smoothToPosition(position)
+    }
+
+    override fun initConfigure(view: View) {
+        mSmartSupport =
+            Support(
+                SimpleImageLoad<String>(this),
+                object : ItemEventListener {
+                    override fun itemClick(view: View, position: Int) {
+                        onItemClick(view, position)
+                    }
+
+                    override fun reload() {
+                        mAdapter.reload()
+                        autoRefresh()
+                        onReload()
+                    }
+                })
+        // mSmartSupport must exist first because the subclass's setAdapter receives it.
+        mAdapter = initAdapter(mSmartSupport)
+        this.view?.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
+            onItemDecoration(requireContext())?.let {
+                addItemDecoration(it)
+            }
+            this.layoutManager = initLayoutManager()
+            adapter = mAdapter
+        }
+        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(object : e_2 {
+            override fun onLoadMore(refreshLayout: j_2) {
+                // index advances before the request, so it already names the page being fetched
+                // when the result or error arrives.
+                index += 1
+                this@LazyResumeSmartRefreshFragment.requestList(index)
+            }
+
+            override fun onRefresh(refreshLayout: j_2) {
+                index = page
+                this@LazyResumeSmartRefreshFragment.requestList(index)
+            }
+        })
+    }
+
+    open fun onItemClick(view: View, position: Int) {}
+
+    abstract fun onItemDecoration(context: Context): RecyclerView.ItemDecoration?
+
+    abstract fun setAdapter(support: Support): AbsBaseAdapter<T, AbsWrapper.BaseViewHolder>
+
+    abstract fun requestList(index: Int)
+
+    abstract fun initLayoutManager(): RecyclerView.LayoutManager
+
+    private fun initAdapter(support: Support): AbsBaseAdapter<T, AbsWrapper.BaseViewHolder> =
+        setAdapter(support)
+}

@@ -1,0 +1,54 @@
+package com.quatetix.square.ui.activity
+
+import app.common.toolbar.normal.NormalNavigationBar
+import app.square.ResourceIds
+import app.base.square.ui.fragment.OrderDetailViewModel
+import c.l.d.b_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.quatetix.common.ui.BaseActivity
+
+/**
+ * 广场-列表页面
+ */
+@Route(path = "/square/ui/activity/SquareListActivity")
+class SquareListActivity : BaseActivity() {
+
+    override fun setContentId(): Int {
+        return ResourceIds.LayoutRes.activity_square_list
+    }
+
+    override fun bindData() {
+
+    }
+
+    override fun injectListener() {
+
+    }
+
+    override fun initConfig() {
+        // The `!!` on extras throws if the screen is started with no extras at all. Callers must
+        // put at least "Title"; the key name must match exactly.
+        NormalNavigationBar.Builder(this,
+            findViewById(ResourceIds.IdRes.ll_root)
+        )
+            .setTitle(intent.extras!!.getString("Title"))
+            .setTranslucent(true)
+            .setShadowVisible(true)
+            .setTitleCentered(true)
+            .setNavigationIcon(ResourceIds.DrawableRes.ic_left_black)
+            .setTextColor(b_2.a(this, ResourceIds.Color2.color_333333))
+            .setTitleColor(b_2.a(this, ResourceIds.Color2.white))
+            .setBackgroundRes(ResourceIds.Color2.white)
+            .build()
+        // MainActivity passes only "Title", so getInt("typeInfo") returns 0 for those launches.
+        supportFragmentManager.a()
+            .c(4097) // 页面打开的过渡效果
+            .a(
+                ResourceIds.IdRes.frame_layout,
+                OrderDetailViewModel.newInstance(intent.extras!!.getInt("typeInfo"))
+            )
+            .e()
+
+    }
+
+}

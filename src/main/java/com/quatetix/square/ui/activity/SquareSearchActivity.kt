@@ -1,0 +1,71 @@
+package com.quatetix.square.ui.activity
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import app.common.toolbar.gradient.GradientNavigationBar
+import app.square.ResourceIds
+import app.base.square.ui.fragment.SearchResultFragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.quatetix.common.ui.BaseActivity
+import f.p.a.q
+import f.q.a.c_2
+
+/**
+ * 广场-搜索页面
+ */
+@Route(path = "/square/ui/activity/SquareSearchActivity")
+class SquareSearchActivity : BaseActivity(), View.OnClickListener {
+
+    override fun setContentId(): Int {
+        return ResourceIds.LayoutRes.activity_square_search
+    }
+
+    override fun bindData() {
+
+    }
+
+    /**
+     * Only the search button is wired to this listener, so onClick sees no other view ids from
+     * here.
+     */
+    override fun injectListener() {
+        findViewById<AppCompatButton>(ResourceIds.IdRes.search_btn).setOnClickListener(this)
+    }
+
+    override fun initConfig() {
+        c_2.a(this@SquareSearchActivity, 0, null)
+        GradientNavigationBar.Builder(this,
+            findViewById(ResourceIds.IdRes.ll_root)
+        ).setTitleRes(
+            ResourceIds.String.infos_contract_square
+        ).build()
+        // Starts with an empty query so the result area is filled before the user searches.
+        supportFragmentManager.a()
+            .c(4097) // 页面打开的过渡效果
+            .a(
+                ResourceIds.IdRes.frame_layout,
+                SearchResultFragment.newInstance("")
+            )
+            .e()
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            ResourceIds.IdRes.search_btn
+            -> {
+                q.a(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et), this@SquareSearchActivity)
+                // A new fragment is built on every tap from the current text. Blank input is
+                // passed as an empty string, the same as the initial fragment.
+                supportFragmentManager.a()
+                    .c(4097) // 页面打开的过渡效果
+                    .b(
+                        ResourceIds.IdRes.frame_layout,
+                        SearchResultFragment.newInstance(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et).text.toString())
+                    )
+                    .e()
+            }
+            else -> {}
+        }
+    }
+}
