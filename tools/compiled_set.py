@@ -59,6 +59,7 @@ ERR = [re.compile(r"^\[ERROR\] (?:e: )?(?:file://)?(/\S+?\.(?:kt|java))(?::\[|: 
 def failing_files(output):
     found = {}
     for line in output.splitlines():
+        line = re.sub(r"\x1b\[[0-9;]*m", "", line)
         for rx in ERR:
             m = rx.search(line)
             if m:
@@ -77,7 +78,7 @@ def prune(only):
     rnd = 0
     while True:
         rnd += 1
-        cmd = ["mvn", "-q", "-o", "compile", "-Dkapt.phase=none"]
+        cmd = ["mvn", "-B", "-q", "-o", "compile", "-Dkapt.phase=none"]
         res = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
         out = res.stdout + res.stderr
         with open(os.path.join(ROOT, "target", "prune-%d.log" % rnd), "w") as f:
