@@ -43,13 +43,13 @@ class ApiCreate private constructor(context: Context, debug: Boolean) {
         }
 
         iicRetrofit = Retrofit.Builder()
-            .baseUrl("https://front.example/iic-api-front/")
+            .baseUrl(ApiHost.of("https://front.example/iic-api-front/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(iicOkHttpClient.build())
 
         mineRetrofit = Retrofit.Builder()
-            .baseUrl("http://common.example/commonFront/")
+            .baseUrl(ApiHost.of("http://common.example/commonFront/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(mineOkHttpClient.build())

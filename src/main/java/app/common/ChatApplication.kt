@@ -18,7 +18,7 @@ import com.quatetix.common.room.AppDataBase
 import com.tencent.smtt.sdk.QbSdk
 import app.api.ApiCreate
 import app.api.BaseConfig
-import app.common.asset.readAssetAsString
+import com.quatetix.common.ext.readAssetAsString
 import app.util.PreferenceUtil
 import app.util.ProcessUtil
 import app.util.ToastHelper
@@ -156,7 +156,7 @@ abstract class ChatApplication : Application() {
 
     // Parses the bundled province/city/district asset into BaseConfig and notifies listeners
     private fun loadAddressData() {
-        val addressStr = readAssetAsString(this, "province.json")
+        val addressStr = readAssetAsString("province.json")
         val list =
             Moshi.Builder()
                 .build()
@@ -238,9 +238,9 @@ abstract class ChatApplication : Application() {
             // onEvent/onEventMainThread methods, so those names must stay as they are.
             JMessageClient.registerEventReceiver(this)
             JMessageClient.setNotificationFlag(7)
-            AppDataBase.setAppContext(this)
+            AppDataBase.init(this)
             initUiModules()
-            ApiCreate.setAppContext(this)
+            ApiCreate.init(this)
             ARouter.init(this)
             initX5()
             // Runs last, after the router and X5 are set up.

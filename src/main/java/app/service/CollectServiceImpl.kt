@@ -6,7 +6,7 @@ import app.enums.CollectCartAction
 import app.util.PreferenceUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.quatetix.common.entity.req.CollectionPropertyReq
+import android.os.Parcelable
 import com.quatetix.common.iservice.ICollectService
 import com.quatetix.common.ui.BaseActivity
 import com.quatetix.system.service.CollectService
@@ -23,7 +23,7 @@ open class CollectServiceImpl: ICollectService{
      * An empty MEMBER_NO counts as logged out. Login opens with INTERCEPTOR 2, request code 203
      * and the list as PARAMS.
      */
-    override fun addToCollection(activity: BaseActivity, type: CollectCartAction, req: ArrayList<CollectionPropertyReq>) {
+    override fun addCollect(activity: BaseActivity, type: CollectCartAction, req: ArrayList<out Parcelable>) {
         val memberNo = PreferenceUtil.getString(activity, "MEMBER_NO", "")
         if (memberNo.isEmpty()) {
             ARouter.getInstance().build("/centre/LoginActivity")
@@ -43,10 +43,10 @@ open class CollectServiceImpl: ICollectService{
     }
 
     /**
-     * Same flow as addToCollection, but with INTERCEPTOR 3 and request code 204. SOURCE_TYPE goes
+     * Same flow as addCollect, but with INTERCEPTOR 3 and request code 204. SOURCE_TYPE goes
      * to both login and the service.
      */
-    override fun addSourceToCollection(activity: BaseActivity, type: CollectCartAction, req: ArrayList<String>, sourceType:Int) {
+    override fun cancelCollect(activity: BaseActivity, type: CollectCartAction, req: ArrayList<String>, sourceType:Int) {
         val memberNo = PreferenceUtil.getString(activity, "MEMBER_NO", "")
         if (memberNo.isEmpty()) {
             ARouter.getInstance().build("/centre/LoginActivity")

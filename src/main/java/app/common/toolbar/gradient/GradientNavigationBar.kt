@@ -12,7 +12,7 @@ import app.common.toolbar.AbsNavigationBar
 import f.q.a.c_2
 
 /**
- * Every builder constructor that takes an activity sets params, so create() never hands this a
+ * Every builder constructor that takes an activity sets params, so build() never hands this a
  * null.
  */
 class GradientNavigationBar(params: GradientNavigationParams? = null) : AbsNavigationBar<GradientNavigationParams>(params!!) {
@@ -57,10 +57,10 @@ class GradientNavigationBar(params: GradientNavigationParams? = null) : AbsNavig
     }
 
     override fun navigationCallback(view: View, params: GradientNavigationParams) {}
-    open class Build() : AbsNavigationBar.Builder() {
+    open class Builder() : AbsNavigationBar.Builder() {
         /**
-         * Only the activity constructors assign this, so after Build() alone every setter and
-         * create() throw UninitializedPropertyAccessException.
+         * Only the activity constructors assign this, so after Builder() alone every setter and
+         * build() throw UninitializedPropertyAccessException.
          */
         lateinit var params: GradientNavigationParams
 
@@ -75,38 +75,40 @@ class GradientNavigationBar(params: GradientNavigationParams? = null) : AbsNavig
             params.activity(activity)
         }
 
-        fun setNavigationIcon(icon: Int): Build {
+        fun setNavigationIcon(icon: Int): Builder {
             params.navigationIcon = icon
             return this
         }
 
-        fun setTitle(@StringRes resId: Int): Build {
+        fun setTitle(@StringRes resId: Int): Builder {
             // Resolved at once against the stored activity, so the activity must already be set.
             params.title = params.activity().getString(resId)
             return this
         }
 
-        fun setTitle(title: String): Build {
+        fun setTitleRes(@StringRes resId: Int): Builder = setTitle(resId)
+
+        fun setTitle(title: String): Builder {
             params.title = title
             return this
         }
 
-        fun setShowBackButton(show: Boolean): Build {
+        fun setShowBackButton(show: Boolean): Builder {
             params.isShowBackButton = show
             return this
         }
 
-        fun setTransparentStatusBar(transparent: Boolean): Build {
+        fun setTransparentStatusBar(transparent: Boolean): Builder {
             params.isTransparentStatusBar = transparent
             return this
         }
 
-        fun setTitleColor(color: Int): Build {
+        fun setTitleColor(color: Int): Builder {
             params.titleColor = color
             return this
         }
 
-        fun create(): GradientNavigationBar {
+        fun build(): GradientNavigationBar {
             return GradientNavigationBar(params)
         }
     }

@@ -70,10 +70,10 @@ class NormalNavigationBar(params: NormalNavigationParams? = null) : AbsNavigatio
     }
 
     override fun navigationCallback(view: View, params: NormalNavigationParams) {}
-    open class Build() : AbsNavigationBar.Builder() {
+    open class Builder() : AbsNavigationBar.Builder() {
         /**
-         * Only the activity constructors assign this, so after Build() alone every setter and
-         * create() throw UninitializedPropertyAccessException.
+         * Only the activity constructors assign this, so after Builder() alone every setter and
+         * build() throw UninitializedPropertyAccessException.
          */
         lateinit var params: NormalNavigationParams
 
@@ -88,60 +88,62 @@ class NormalNavigationBar(params: NormalNavigationParams? = null) : AbsNavigatio
             params.activity(activity)
         }
 
-        fun create(): NormalNavigationBar {
+        fun build(): NormalNavigationBar {
             return NormalNavigationBar(params)
         }
 
-        fun setShowBackButton(isShow: Boolean): Build {
+        fun setShowBackButton(isShow: Boolean): Builder {
             params.isShowBackButton = isShow
             return this
         }
 
-        fun setNavigationIcon(icon: Int): Build {
+        fun setNavigationIcon(icon: Int): Builder {
             params.navigationIcon = icon
             return this
         }
 
-        fun setTitle(@StringRes resId: Int): Build {
+        fun setTitle(@StringRes resId: Int): Builder {
             params.title = params.activity().getString(resId)
             return this
         }
 
-        fun setTitle(title: String): Build {
+        fun setTitleRes(@StringRes resId: Int): Builder = setTitle(resId)
+
+        fun setTitle(title: String): Builder {
             params.title = title
             return this
         }
 
-        fun setBackgroundRes(res: Int): Build {
+        fun setBackgroundRes(res: Int): Builder {
             params.backgroundRes = res
             return this
         }
 
-        fun setTextColor(color: Int): Build {
+        fun setTextColor(color: Int): Builder {
             params.textColor = color
             return this
         }
-        fun setTitleColor(color: Int): Build {
+        fun setTitleColor(color: Int): Builder {
             params.titleColor = color
             return this
         }
 
-        fun setShadowVisible(visible: Boolean): Build {
+        fun setShadowVisible(visible: Boolean): Builder {
             params.isShadowVisible = visible
             return this
         }
 
-        fun setTranslucent(translucent: Boolean): Build {
+        fun setTranslucent(translucent: Boolean): Builder {
             params.isTranslucent = translucent
             return this
         }
 
-        fun setTitleCentered(isCentered: Boolean): Build {
+        fun setTitleCentered(isCentered: Boolean): Builder {
             params.isTitleCentered = isCentered
             return this
         }
 
-        fun setTitleGravity(titleGravity: Int): Build {
+        fun setTitleGravity(titleGravity: Int): Builder {
             // Any other gravity is ignored, and the previous value stays, which is CENTER by
             // default.
             if (titleGravity == Gravity.CENTER || titleGravity == Gravity.START || titleGravity == Gravity.LEFT) {
@@ -149,7 +151,7 @@ class NormalNavigationBar(params: NormalNavigationParams? = null) : AbsNavigatio
             }
             return this
         }
-        fun setCustomTitleView(customTitleView:Boolean):Build{
+        fun setCustomTitleView(customTitleView:Boolean):Builder{
             params.isCustomTitleView = customTitleView
             return this
         }

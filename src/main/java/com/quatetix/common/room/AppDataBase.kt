@@ -16,7 +16,7 @@ import com.quatetix.common.entity.po.UserEntity
 import com.quatetix.common.entity.po.WalletEntity
 import app.data.dao.CartDao
 import app.data.dao.ContractDao
-import com.quatetix.common.room.dao.JPushDao
+import app.data.dao.PushDao
 import app.data.dao.SearchHistoryDao
 import app.data.dao.TokenDao
 import app.data.dao.UserDao
@@ -87,5 +87,5 @@ abstract class AppDataBase : RoomDatabase() {
 
     abstract fun contractDao(): ContractDao
 
-    abstract fun jPushDao(): JPushDao
+    abstract fun jPushDao(): PushDao
 }

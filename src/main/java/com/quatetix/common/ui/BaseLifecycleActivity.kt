@@ -2,6 +2,7 @@ package com.quatetix.common.ui
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
+import app.base.BaseViewModel
 
 abstract class BaseLifecycleActivity<VM : BaseViewModel> : BaseActivity() {
 

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.Support
-import app.base.util.ActivityKt
+import app.base.util.packInfo
 import app.file.FileUtils
 import app.util.PreferenceUtil
 import app.util.ToastHelper
@@ -39,7 +39,7 @@ class UpgradeActivity : BaseActivity() {
         atv_version.text = "发现新版本:" + info.versionName
         // A saved APK is reused only when the offered version is newer than the installed one.
         // Otherwise the path is cleared, so an older file is never offered for install.
-        if (info.versionCode > ActivityKt.getPackInfo(this).versionCode) {
+        if (info.versionCode > packInfo().versionCode) {
             val path = PreferenceUtil.getString3(this, "APK_PATH")
             if (path.isNotEmpty()) fileApk = File(path)
         } else {
