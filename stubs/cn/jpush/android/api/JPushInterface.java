@@ -14,8 +14,10 @@ public class JPushInterface {
         debug = debugMode;
     }
 
+    /** A process start: the memory is empty again. */
     public static void init(Context context) {
         stopped = false;
+        alias = null;
         if (debug) Log.d("JPush", "init");
     }
 

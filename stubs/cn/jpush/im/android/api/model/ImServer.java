@@ -39,9 +39,17 @@ public final class ImServer {
     private ImServer() {
     }
 
-    /** The app key comes from the manifest's JPUSH_APPKEY meta-data, as the SDK reads it. */
+    /**
+     * A process start: the memory is empty again. The app key comes from the manifest's
+     * JPUSH_APPKEY meta-data, as the SDK reads it.
+     */
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+        me = null;
+        users.clear();
+        conversations.clear();
+        receivers.clear();
+        appKey = "";
         try {
             Bundle meta = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
