@@ -1,0 +1,14 @@
+package com.quatetix.common.entity
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class AuditSupplyEntity(
+    val createTime: String?,
+    val id: String,
+    var industry: String?,
+    val logo: String?,
+    val memberNo: String?,
+    val name: String?,
+    val productSkuDTOS: Any?
+)

@@ -1,0 +1,8 @@
+package com.quatetix.common.entity
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ResponseSuccessEntity(
+    var value: Boolean
+)

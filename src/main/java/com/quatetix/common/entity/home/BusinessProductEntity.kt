@@ -1,0 +1,18 @@
+package com.quatetix.common.entity.home
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class BusinessProductEntity(
+    val costPrice: Double?,
+    val marketPrice: Double?,
+    val productId: String?,
+    val productName: String?,
+    val productSkuId: String?,
+    val productStock: Double?,
+    val salePrice: Double?,
+    val sourceId: String?,
+    val sourceSkuId: String?,
+    val thumbnailApp: String?,
+    val totalStock: Double?
+)

@@ -1,0 +1,48 @@
+package com.quatetix.common.entity.home
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ProductDetailEntity(
+    val activityInfo: String?,
+    val activityRuleDTO: ActivityRuleEntity?,
+    var businessId: String?,
+    val businessProductDTOList: List<BusinessProductEntity>?,
+    var carouselApp: String?,
+    val content: String?,
+    val description: String?,
+    var freight: Double?,
+    val handleType: Int?,
+    var id: String?,
+    val integral: Double?,
+    val isCollection: Int?,
+    val tag: String?,
+    val isShelf: Int?,
+    val isShipping: Int?,
+    val marketPrice: Double?,
+    val productDetailBusinessInfoDTO: ProductDetailBusinessInfoEntity?,
+    val productDetailCommentDTOList: List<ProductDetailCommentEntity>?,
+    val productDetailCountDTO: ProductDetailCountEntity?,
+    var productId: String?,
+    var productName: String?,
+    var productSkuId: String?,
+    val productSkuPropertyList: List<ProductSkuPropertyEntity>?,
+    val productSkuPropertyValueIdsList: List<ProductSkuPropertyValueListEntity>?,
+    var productSortId: String?,
+    val productStock: String?,
+    val propertyValues: String?,
+    val propertyValuesIds: String?,
+    val relatedRecommendProductDTOList: List<RelatedRecommendProductEntity>?,
+    val saleAmount: String?,
+    var salePrice: Double?,
+    var shipmentType: Int?,
+    var sortName: String,
+    var sourceId: String?,
+    var sourceSkuId: String?,
+    var subject: String?,
+    val unit: String? = null,
+    var weight: Double?,
+    val deductionAmount: Double?,
+    val zoneDetailDTO: ZoneDetailDTO?,
+    val afterSalesService: String?
+)

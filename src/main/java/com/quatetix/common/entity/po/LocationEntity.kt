@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.po
+
+data class LocationEntity(
+    val provinceId: String?,
+    val cityId: String?
+)

@@ -1,0 +1,11 @@
+package com.quatetix.common.entity.po
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "push")
+data class PushMessageEntity(
+    @PrimaryKey @ColumnInfo(name = "id") val id: String,
+    @ColumnInfo(name = "json_value") val jsonValue: String
+)
