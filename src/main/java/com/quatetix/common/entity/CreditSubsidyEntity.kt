@@ -10,6 +10,6 @@ data class CreditSubsidyEntity(
     val orderCode: String?,
     val subsidyCode: String,
     val subsidyMonth: String?,
-    val subsidyProductNum: Double,
-    val subsidyStatus: Int? = null
+    val subsidyProductNum: Double = 0.0,
+    val subsidyStatus: Int?
 ) : Parcelable

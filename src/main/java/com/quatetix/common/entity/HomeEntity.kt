@@ -20,6 +20,7 @@ data class HomeEntity(
     val starred_url: String,
     val subscriptions_url: String,
     val type: String,
-    val url: String,
-    val id: String? = null
-)
+    val url: String
+) {
+    var id: String? = null
+}
