@@ -11,7 +11,7 @@ data class AddressEntity(
     val cityId: String,
     val cityName: String,
     val createTime: Long,
-    var id: String,
+    val id: String,
     val isDefault: Int?,
     val isDelete: Int?,
     val memberNo: String,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 data class AuditSupplyEntity(
     val createTime: String?,
     val id: String,
-    var industry: String?,
+    val industry: String?,
     val logo: String?,
     val memberNo: String?,
     val name: String?,

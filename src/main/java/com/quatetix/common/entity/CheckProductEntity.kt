@@ -11,7 +11,7 @@ data class CheckProductEntity(
     val name: String?,
     val noThrough: String?,
     val productId: String?,
-    var productName: String?,
+    val productName: String?,
     val productSkuId: String?,
     val sourceId: String? = null,
     val salePrice: Double,

@@ -4,6 +4,6 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DiscountInfEntity(
-    var title: String?,
+    val title: String?,
     val value: String?
 )

@@ -1,8 +1,11 @@
 package com.quatetix.common.entity
 
+import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.android.parcel.Parcelize
 
 @JsonClass(generateAdapter = true)
+@Parcelize
 data class LoginEntity(
     val address: String?,
     val birthday: String?,
@@ -16,26 +19,26 @@ data class LoginEntity(
     val isFreeze: Int?,
     val isIdentity: Int?,
     val lastLoginTime: String?,
-    var memberNo: String,
+    val memberNo: String,
     val memberRoleApiDTOList: List<MemberRoleApiEntity>?,
     val memberRoleMenuApiDTOList: List<MemberRoleMenuApiEntity>?,
     val metalId: String?,
-    var mobile: String?,
+    val mobile: String?,
     val nickname: String?,
     val password: String?,
     val showRoleName: String?,
     val showRoleIco: String?,
-    var payPassword: String?,
+    val payPassword: String?,
     val postcode: String?,
     val provinceId: String?,
     val rankId: String?,
-    var realName: String?,
+    val realName: String?,
     val regionId: String?,
     val selfSummary: String?,
-    var serverCode: String?,
+    val serverCode: String?,
     val sex: Int?,
     val systemSource: String?,
     var loginIMAccount: String?,
     val loginCode: String?,
     var isHealthCenterTip: Boolean? = null
-)
+) : Parcelable

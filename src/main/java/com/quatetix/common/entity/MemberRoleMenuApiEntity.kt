@@ -1,8 +1,11 @@
 package com.quatetix.common.entity
 
+import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.android.parcel.Parcelize
 
 @JsonClass(generateAdapter = true)
+@Parcelize
 data class MemberRoleMenuApiEntity(
     val ico: String? = null,
     val id: String? = null,
@@ -15,4 +18,4 @@ data class MemberRoleMenuApiEntity(
     val type: Int? = null,
     val icon: Int? = null,
     val nameId: Int? = null
-)
+) : Parcelable

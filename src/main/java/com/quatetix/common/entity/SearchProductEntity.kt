@@ -10,7 +10,7 @@ data class SearchProductEntity(
     val integral: Double?,
     val marketPrice: Double?,
     val productId: String?,
-    val productName: String?,
+    var productName: String?,
     val productSkuId: String?,
     val productStock: Double?,
     val saleCount: Int?,

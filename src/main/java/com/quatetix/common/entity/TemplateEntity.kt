@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class TemplateEntity(
-    var freight: Double?,
+    val freight: Double?,
     val freightId: String,
     val freightName: String?
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 data class ArticleDetailEntity(
     val articleTagCode: String?,
     val classCode: String?,
-    var content: String?,
+    val content: String?,
     val createTime: String?,
     val createUserId: String?,
     val device: String?,
@@ -16,7 +16,7 @@ data class ArticleDetailEntity(
     val status: Int?,
     val summary: String?,
     val thumbnail: String?,
-    var title: String?,
+    val title: String?,
     val updateTime: String?,
     val updateUserId: String?
 )

@@ -6,12 +6,12 @@ import com.squareup.moshi.JsonClass
 data class ArticleEntity(
     val articleTagCode: String?,
     val classCode: String?,
-    var content: String?,
+    val content: String?,
     val device: String?,
     val id: String,
     val orderValue: Int?,
     val remark: String?,
     val thumbnail: String?,
     val summary: String?,
-    var title: String?
+    val title: String?
 )

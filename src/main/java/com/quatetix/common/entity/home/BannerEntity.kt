@@ -7,7 +7,7 @@ data class BannerEntity(
     val brandCode: String?,
     val classCode: String?,
     val clickVolume: Int?,
-    var content: String?,
+    val content: String?,
     val device: String?,
     val id: String,
     val image: String?,
