@@ -1,0 +1,6 @@
+package com.quatetix.common.entity
+
+/**
+ * Item bound of BasePagedListAdapter.
+ */
+interface BaseEntity

@@ -1,0 +1,11 @@
+package com.quatetix.common.entity
+
+data class RechargerEntity(
+    val createTime: String?,
+    val payTime: String?,
+    val payType: String?,
+    val rechargeAmount: Double?,
+    val rechargeBatchno: String?,
+    val rechargeCode: String?,
+    val status: Int?
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity
+
+data class SearchProductListEntity(
+    val list: List<SearchProductEntity>?
+)
