@@ -1,0 +1,48 @@
+package com.quatetix.common.entity.home
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ProductDetailEntity(
+    val activityInfo: String?,
+    val activityRuleDTO: ActivityRuleEntity?,
+    val businessId: String?,
+    val businessProductDTOList: List<BusinessProductEntity>?,
+    val carouselApp: String?,
+    val content: String?,
+    val description: String?,
+    val freight: Double?,
+    val handleType: Int?,
+    val id: String?,
+    val integral: Double?,
+    val isCollection: Int?,
+    val tag: String?,
+    val isShelf: Int?,
+    val isShipping: Int?,
+    val marketPrice: Double?,
+    val productDetailBusinessInfoDTO: ProductDetailBusinessInfoEntity?,
+    val productDetailCommentDTOList: List<ProductDetailCommentEntity>?,
+    val productDetailCountDTO: ProductDetailCountEntity?,
+    val productId: String?,
+    val productName: String?,
+    val productSkuId: String?,
+    val productSkuPropertyList: List<ProductSkuPropertyEntity>?,
+    val productSkuPropertyValueIdsList: List<ProductSkuPropertyValueListEntity>?,
+    val productSortId: String?,
+    val productStock: String?,
+    val propertyValues: String?,
+    val propertyValuesIds: String?,
+    val relatedRecommendProductDTOList: List<RelatedRecommendProductEntity>?,
+    val saleAmount: String?,
+    val salePrice: Double?,
+    val shipmentType: Int?,
+    val sortName: String,
+    val sourceId: String?,
+    val sourceSkuId: String?,
+    val subject: String?,
+    val unit: String? = null,
+    val weight: Double?,
+    val deductionAmount: Double?,
+    val zoneDetailDTO: ZoneDetailDTO?,
+    val afterSalesService: String?
+)
