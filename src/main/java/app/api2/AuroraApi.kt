@@ -129,7 +129,7 @@ import com.quatetix.common.entity.square.service.DistriSchemeEntity
 import com.quatetix.common.entity.wallet.BindWalletReq
 import com.quatetix.common.widget.drop.CollectCategoryListEntity
 
-import g.a.b0
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -151,253 +151,253 @@ interface AuroraApi {
      * 获取手机验证码
      */
     @POST("getMsgNumber.do")
-    fun getMsgNumber(@Body req: CodeReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun getMsgNumber(@Body req: CodeReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 登录
      */
     @POST("login.do")
-    fun login(@Body req: LoginReq): b0<ResponseEntity<LoginEntity>>
+    fun login(@Body req: LoginReq): Observable<ResponseEntity<LoginEntity>>
 
     /**
      * 设置支付密码
      */
     @POST("member/basic/setPayPassword.do")
-    fun setPayPassword(@Body req: PayPasswordReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun setPayPassword(@Body req: PayPasswordReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 注册
      */
     @POST("register.do")
-    fun register(@Body req: RegisterReq): b0<ResponseEntity<RegisterEntity>>
+    fun register(@Body req: RegisterReq): Observable<ResponseEntity<RegisterEntity>>
 
     /**
      * 获取收藏商品分类列表
      */
     @POST("member/collection/getProductTypeList.do")
-    fun getCollectProductTypeList(@Body req: CollectCategoryReq): b0<ResponseEntity<CollectCategoryListEntity>>
+    fun getCollectProductTypeList(@Body req: CollectCategoryReq): Observable<ResponseEntity<CollectCategoryListEntity>>
 
     /**
      * 退出登录
      */
     @POST("member/loginOut.do")
-    fun loginOut(@Body req: LoginOutReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun loginOut(@Body req: LoginOutReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取会员地址列表
      */
     @POST("member/address/getMemberAddressPage.do")
-    fun getMemberAddressPage(@Body req: AddressLReq): b0<ResponseEntity<ResponseAddressList>>
+    fun getMemberAddressPage(@Body req: AddressLReq): Observable<ResponseEntity<ResponseAddressList>>
 
     /**
      *更新商品状态审核
      */
     @POST("product/verify/verifyProduct.do")
-    fun verifyProduct(@Body req: CheckProductReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun verifyProduct(@Body req: CheckProductReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取家政人员下属会员
      */
     @POST("member/basic/getHousemaidPage.do")
-    fun getHousemaidPage(@Body memberNoPageReq: MemberNoPageReq): b0<ResponseEntity<AccountNannyListRes>>
+    fun getHousemaidPage(@Body memberNoPageReq: MemberNoPageReq): Observable<ResponseEntity<AccountNannyListRes>>
 
     /**
      * 获取余额账户记录
      */
     @POST("order/account/getAccountRecordPage.do")
-    fun getAccountRecordPage(@Body req: AccountRecordReq): b0<ResponseEntity<AccountRecordListEntity>>
+    fun getAccountRecordPage(@Body req: AccountRecordReq): Observable<ResponseEntity<AccountRecordListEntity>>
 
     /**
      * 查看商品审核详情
      */
     @POST("product/verify/getProductVerify.do")
-    fun getProductVerify(@Body req: CheckProductDetailReq): b0<ResponseEntity<CheckProductDetailEntity>>
+    fun getProductVerify(@Body req: CheckProductDetailReq): Observable<ResponseEntity<CheckProductDetailEntity>>
 
     /**
      * 查看商品审核列表
      */
     @POST("product/verify/getProductVerifyPage.do")
-    fun getProductVerifyPage(@Body req: CheckProductListReq): b0<ResponseEntity<CheckProductListEntity>>
+    fun getProductVerifyPage(@Body req: CheckProductListReq): Observable<ResponseEntity<CheckProductListEntity>>
 
     /**
      * 添加收藏
      */
     @POST("member/collection/collection.do")
-    fun addCollection(@Body req: AddCollectReq): b0<ResponseEntity<Boolean>>
+    fun addCollection(@Body req: AddCollectReq): Observable<ResponseEntity<Boolean>>
 
     /**
      * 取消收藏
      */
     @POST("member/collection/uncollection.do")
-    fun cancelCollection(@Body req: CancelCollectReq): b0<ResponseEntity<Boolean>>
+    fun cancelCollection(@Body req: CancelCollectReq): Observable<ResponseEntity<Boolean>>
 
     /**
      * 获取收藏列表
      */
     @POST("member/collection/getCollectionList.do")
-    fun getCollectionList(@Body req: CollectReq): b0<ResponseEntity<CollectListEntity>>
+    fun getCollectionList(@Body req: CollectReq): Observable<ResponseEntity<CollectListEntity>>
 
     /**
      * 获取订单发票记录
      */
     @POST("order/invoice/getOrderInvoicePage.do")
-    fun getOrderInvoicePage(@Body req: InvoiceRecordReq): b0<ResponseEntity<InvoiceRecordListEntity>>
+    fun getOrderInvoicePage(@Body req: InvoiceRecordReq): Observable<ResponseEntity<InvoiceRecordListEntity>>
 
     /**
      * 添加发票
      */
     @POST("member/invoice/addMemberInvoice.do")
-    fun addMemberInvoice(@Body req: AddInvoiceReq): b0<ResponseEntity<AddInvoiceEntity>>
+    fun addMemberInvoice(@Body req: AddInvoiceReq): Observable<ResponseEntity<AddInvoiceEntity>>
 
     /**
      * 修改发票
      */
     @POST("member/invoice/updateMemberInvoice.do")
-    fun updateMemberInvoice(@Body req: UpdateInvoiceReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updateMemberInvoice(@Body req: UpdateInvoiceReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取ID
      */
     @POST("util/getId.do")
-    fun getId(): b0<ResponseEntity<IdEntity>>
+    fun getId(): Observable<ResponseEntity<IdEntity>>
 
     /**
      *修改会员信息
      */
     @POST("member/basic/updateMember.do")
-    fun updateMember(@Body req: UpdateMemberReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updateMember(@Body req: UpdateMemberReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 添加会员地址
      */
     @POST("member/address/addMemberAddress.do")
-    fun addMemberAddress(@Body req: AddAddressReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun addMemberAddress(@Body req: AddAddressReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      *获取银行列表
      */
     @POST("system/bank/getBankList.do")
-    fun getBankList(): b0<ResponseEntity<BankListEntity>>
+    fun getBankList(): Observable<ResponseEntity<BankListEntity>>
 
     /**
      * 添加建议反馈
      */
     @POST("member/suggestion/addSuggestion.do")
-    fun addSuggestion(@Body req: FeedbackReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun addSuggestion(@Body req: FeedbackReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取发票列表
      */
     @POST("member/invoice/getMemberInvoicePage.do")
-    fun getMemberInvoicePage(@Body req: InvoiceReq): b0<ResponseEntity<InvoiceListEntity>>
+    fun getMemberInvoicePage(@Body req: InvoiceReq): Observable<ResponseEntity<InvoiceListEntity>>
 
     /**
      *获取会员发票信息
      */
     @POST("member/invoice/getMemberInvoiceById.do")
-    fun getMemberInvoiceById(@Body req: DetailInvoiceReq): b0<ResponseEntity<InvoiceEntity>>
+    fun getMemberInvoiceById(@Body req: DetailInvoiceReq): Observable<ResponseEntity<InvoiceEntity>>
 
     /**
      * 删除会员发票
      */
     @POST("member/invoice/deleteMemberInvoice.do")
-    fun deleteMemberInvoice(@Body req: DetailInvoiceReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun deleteMemberInvoice(@Body req: DetailInvoiceReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      *获取订单发票信息
      */
     @POST("order/invoice/getOrderInvoiceDetails.do")
-    fun getOrderInvoiceDetails(@Body req: InvoiceRecordDetailReq): b0<ResponseEntity<InvoiceRecordDetailEntity>>
+    fun getOrderInvoiceDetails(@Body req: InvoiceRecordDetailReq): Observable<ResponseEntity<InvoiceRecordDetailEntity>>
 
     /**
      * 获取消费者订单各状态数量
      */
     @POST(" order/consume/orderCountByOrderStatus.do")
-    fun getOrderCountByStatus(@Body req: OrderStatusReq): b0<ResponseEntity<OrderStatusEntity>>
+    fun getOrderCountByStatus(@Body req: OrderStatusReq): Observable<ResponseEntity<OrderStatusEntity>>
 
     /**
      * 获取消费者订单列表
      */
     @POST("order/consume/orderList.do")
-    fun getOrderList(@Body req: OrdersReq): b0<ResponseEntity<OrderListEntity>>
+    fun getOrderList(@Body req: OrdersReq): Observable<ResponseEntity<OrderListEntity>>
 
     /**
      * 获取积分订单列表
      */
     @POST("order/consume/orderList.do")
-    fun getCreditOrderList(@Body req: CreditOrderReq): b0<ResponseEntity<CreditOrderListEntity>>
+    fun getCreditOrderList(@Body req: CreditOrderReq): Observable<ResponseEntity<CreditOrderListEntity>>
 
     /**
      * 获取积分订单详情
      */
     @POST("order/consume/orderDetail.do")
-    fun getCreditOrderDetail(@Body req: CreditOrderDetailReq): b0<ResponseEntity<CreditOrderDetailEntity>>
+    fun getCreditOrderDetail(@Body req: CreditOrderDetailReq): Observable<ResponseEntity<CreditOrderDetailEntity>>
 
     /**
      *消费订单删除
      */
     @POST("order/consume/deleteOrder.do")
-    fun deleteOrder(@Body req: OrderReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun deleteOrder(@Body req: OrderReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 根据会员编号获取会员身份信息
      */
     @POST("member/basic/getMemberIdentityMessageByMemberNo.do")
-    fun getMemberIdentityMessage(@Body req: MemberReq): b0<ResponseEntity<IdentityEntity>>
+    fun getMemberIdentityMessage(@Body req: MemberReq): Observable<ResponseEntity<IdentityEntity>>
 
     /**
      * 获取消费订单详情
      */
     @POST("order/consume/orderDetail.do")
-    fun getOrderDetail(@Body req: OrderReq): b0<ResponseEntity<OrderDetailEntity>>
+    fun getOrderDetail(@Body req: OrderReq): Observable<ResponseEntity<OrderDetailEntity>>
 
     /**
      * 获取充值订单详情
      */
     @POST("order/recharge/orderDetail.do")
-    fun getRechargeOrderDetail(@Body req: RechargeDetailReq): b0<ResponseEntity<RechargerEntity>>
+    fun getRechargeOrderDetail(@Body req: RechargeDetailReq): Observable<ResponseEntity<RechargerEntity>>
 
     /**
      * 获取充值订单列表
      */
     @POST("order/recharge/orderList.do")
-    fun getRechargeOrderList(@Body req: RechargeListReq): b0<ResponseEntity<RechargeListEntity>>
+    fun getRechargeOrderList(@Body req: RechargeListReq): Observable<ResponseEntity<RechargeListEntity>>
 
     /**
      * 获取积分申领信息
      */
     @POST("zone/credit/getSubsidyList.do")
-    fun getSubsidyList(@Body req: CreditSubsidyReq): b0<ResponseEntity<CreditSubsidyListEntity>>
+    fun getSubsidyList(@Body req: CreditSubsidyReq): Observable<ResponseEntity<CreditSubsidyListEntity>>
 
     /**
      * 会员收到订单
      */
     @POST("order/consume/receive.do")
-    fun receiveOrder(@Body req: OrderReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun receiveOrder(@Body req: OrderReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      *消费取消订单
      */
     @POST("order/consume/cancelOrder.do")
-    fun cancelOrder(@Body req: OrderReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun cancelOrder(@Body req: OrderReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 提交退货申请
      */
      @POST("order/return/commitApply.do")
-     fun commitReturnApply(@Body req: OrdersReturnReq): b0<ResponseEntity<ApplyReturnEntity>>
+     fun commitReturnApply(@Body req: OrdersReturnReq): Observable<ResponseEntity<ApplyReturnEntity>>
 
     /**
      * 修改退货申请
      */
     @POST("order/return/updateApply.do")
-    fun updateReturnApply(@Body req: UpdateOrdersReturnReq): b0<ResponseEntity<UpdateApplyReturnEntity>>
+    fun updateReturnApply(@Body req: UpdateOrdersReturnReq): Observable<ResponseEntity<UpdateApplyReturnEntity>>
 
     /**
      * 获取退货申请列表
      */
     @POST("order/return/applyList.do")
-    fun getReturnApplyList(@Body req: ReturnListReq): b0<ResponseEntity<OrderReturnApplyEntity>>
+    fun getReturnApplyList(@Body req: ReturnListReq): Observable<ResponseEntity<OrderReturnApplyEntity>>
 
     /**
      * Fetches the page data needed before a return apply is submitted through commitReturnApply.
@@ -405,33 +405,33 @@ interface AuroraApi {
      * the submit call.
      */
     @POST("order/return/commitPageInfo.do")
-    fun getOrderReturnPageInfo(@Body req: OrderReturnReq): b0<ResponseEntity<OrderReturnEntity>>
+    fun getOrderReturnPageInfo(@Body req: OrderReturnReq): Observable<ResponseEntity<OrderReturnEntity>>
 
 
     /**
      * 获取退货申请详情
      */
     @POST("order/return/applyDetail.do")
-    fun getReturnApplyDetail(@Body req: OrdersReturnDetailReq): b0<ResponseEntity<OrderReturnItem>>
+    fun getReturnApplyDetail(@Body req: OrdersReturnDetailReq): Observable<ResponseEntity<OrderReturnItem>>
 
     /**
      * Lists the processing steps of a return. New steps are added through commitReturnProcess, so
      * call this again after that call to show the new entry.
      */
     @POST("order/return/processList.do")
-    fun getReturnProcessList(@Body req: OrdersReturnProcessListReq): b0<ResponseEntity<OrderReturnProcessEntity>>
+    fun getReturnProcessList(@Body req: OrdersReturnProcessListReq): Observable<ResponseEntity<OrderReturnProcessEntity>>
 
     /**
      * 提交退货处理进度
      */
     @POST("order/return/commitProcess.do")
-    fun commitReturnProcess(@Body req: OrdersReturnProcessReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun commitReturnProcess(@Body req: OrdersReturnProcessReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取修改退货申请的页面信息
      */
     @POST("order/return/updatePageInfo.do")
-    fun updateReturnPageInfo(@Body req: UpdateOrderReturnReq): b0<ResponseEntity<UpdateOrderReturnEntity>>
+    fun updateReturnPageInfo(@Body req: UpdateOrderReturnReq): Observable<ResponseEntity<UpdateOrderReturnEntity>>
 
     /**
      * Updates the member's delete flag through the updateIsDelete path. It takes the same
@@ -439,27 +439,27 @@ interface AuroraApi {
      * read-only calls.
      */
     @POST("member/basic/updateIsDelete.do")
-    fun updateMemberDeleted(@Body req: MemberReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updateMemberDeleted(@Body req: MemberReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Lists system message categories. It takes the same NewsReq as getUnreadMessageTotal.
      */
     @POST("system/systemMessage/getMessageTypeList.do")
-    fun getMessageTypeList(@Body req: NewsReq): b0<ResponseEntity<NewsCategoryListEntity>>
+    fun getMessageTypeList(@Body req: NewsReq): Observable<ResponseEntity<NewsCategoryListEntity>>
 
     /**
      * Lists the messages of one category. The category is chosen by a field in NewsListReq, and
      * the result is NewsListEntity.
      */
     @POST("system/systemMessage/getMessageListByType.do")
-    fun getMessageListByType(@Body req: NewsListReq): b0<ResponseEntity<NewsListEntity>>
+    fun getMessageListByType(@Body req: NewsListReq): Observable<ResponseEntity<NewsListEntity>>
 
     /**
      * The payload is a bare Int inside the envelope rather than an entity. Callers must handle a
      * missing data field before unboxing it.
      */
     @POST("system/systemMessage/getMessageUnreadTotal.do")
-    fun getUnreadMessageTotal(@Body req: NewsReq): b0<ResponseEntity<Int>>
+    fun getUnreadMessageTotal(@Body req: NewsReq): Observable<ResponseEntity<Int>>
 
     /**
      * Returns the message detail through the read endpoint. This interface has no separate detail
@@ -468,148 +468,148 @@ interface AuroraApi {
      * current.
      */
     @POST("system/systemMessage/readMessage.do")
-    fun readMessage(@Body req: ReadNewsReq): b0<ResponseEntity<NewsDetailEntity>>
+    fun readMessage(@Body req: ReadNewsReq): Observable<ResponseEntity<NewsDetailEntity>>
 
     /**
      * Reads the member's sign detail. saveMemberSign writes it back with an AddSignReq.
      */
     @POST("member/sign/getMemberSignDetail.do")
-    fun getMemberSignDetail(@Body req: MemberReq): b0<ResponseEntity<SignEntity>>
+    fun getMemberSignDetail(@Body req: MemberReq): Observable<ResponseEntity<SignEntity>>
 
     /**
      * Saves the member's sign record. The reply carries only the success envelope, so read the
      * sign state again with getMemberSignDetail afterwards.
      */
     @POST("member/sign/saveMemberSign.do")
-    fun saveMemberSign(@Body req: AddSignReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun saveMemberSign(@Body req: AddSignReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Submits identity data for checking. The reply carries only the success envelope, not the
      * identity record. Read that record with getMemberIdentityMessage.
      */
     @POST("member/basic/memberIdentityCheck.do")
-    fun checkMemberIdentity(@Body req: IdentityApproveReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun checkMemberIdentity(@Body req: IdentityApproveReq): Observable<ResponseEntity<ResponseSuccessEntity>>
     /**
      * 修改会员地址
      */
     @POST("member/address/updateMemberAddress.do")
-    fun updateMemberAddress(@Body req: AddAddressReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updateMemberAddress(@Body req: AddAddressReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取权益日志
      */
     @POST("cqz/info/queryCqzcyItemList.do")
-    fun queryGrowCertificateLog(@Body req: GrowPlanAccountLogReq): b0<ResponseListEntity<GrowCertificateLogEntity>>
+    fun queryGrowCertificateLog(@Body req: GrowPlanAccountLogReq): Observable<ResponseListEntity<GrowCertificateLogEntity>>
 
     /**
      * 获取权益提现记录
      */
     @POST("cqz/info/withdrawList.do")
-    fun getWithdrawList(@Body req: GrowPlanWithdrawLogReq): b0<ResponseEntity<List<ApplySubsidyRecordEntity>>>
+    fun getWithdrawList(@Body req: GrowPlanWithdrawLogReq): Observable<ResponseEntity<List<ApplySubsidyRecordEntity>>>
 
     /**
      * 权益提现申请
      */
     @POST("cqz/info/applyWithdraw.do")
-    fun applyWithdraw(@Body req: GrowPlanWithdrawReq): b0<ResponseEntity<Any>>
+    fun applyWithdraw(@Body req: GrowPlanWithdrawReq): Observable<ResponseEntity<Any>>
 
     /**
      * 忘记密码
      */
     @POST("member/basic/forgetPassword.do")
-    fun forgetPassword(@Body req: ForgetPswReq): b0<ResponseEntity<ForgetPswEntity>>
+    fun forgetPassword(@Body req: ForgetPswReq): Observable<ResponseEntity<ForgetPswEntity>>
     /**
      * 修改会员密码
      */
     @POST("member/basic/updateMemberPassword.do")
-    fun updateMemberPassword(@Body req: UpdatePwdReq): b0<ResponseEntity<ForgetPswEntity>>
+    fun updateMemberPassword(@Body req: UpdatePwdReq): Observable<ResponseEntity<ForgetPswEntity>>
 
     /**
      * 家政人员注册会员
      */
     @POST("member/basic/housemaidRegisterMember.do")
-    fun registerHousemaidMember(@Body req: RegisterNewAccountReq):b0<ResponseEntity<ResponseSuccessEntity>>
+    fun registerHousemaidMember(@Body req: RegisterNewAccountReq):Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 成长计划成员列表
      */
     @POST("cqz/info/queryGroupMember.do")
-    fun queryGroupMember(@Body req: CqzcyMemberListReq): b0<ResponseEntity<List<GrowSupportMemberEntity>>>
+    fun queryGroupMember(@Body req: CqzcyMemberListReq): Observable<ResponseEntity<List<GrowSupportMemberEntity>>>
 
     /**
      * 查询当前会员成长计划账户
      */
     @POST("cqz/info/queryCqzcyInfo.do")
-    fun queryGrowthAccountInfo(@Body req: AuroraCodeReq): b0<ResponseEntity<GrowthAccountInfoEntity>>
+    fun queryGrowthAccountInfo(@Body req: AuroraCodeReq): Observable<ResponseEntity<GrowthAccountInfoEntity>>
 
     /**
      * Fetches the withdraw info for the growth plan account. It takes the same AuroraCodeReq as
      * queryGrowthAccountInfo.
      */
     @POST("cqz/info/queryCqzcyWithdrawInfo.do")
-    fun queryGrowWithdrawInfo(@Body req: AuroraCodeReq): b0<ResponseEntity<GrowSupWithdrawInfoEntity>>
+    fun queryGrowWithdrawInfo(@Body req: AuroraCodeReq): Observable<ResponseEntity<GrowSupWithdrawInfoEntity>>
 
     /**
      * 获取账户
      */
     @POST("order/account/getAccount.do")
-    fun getAccount(@Body req: AccountReq): b0<ResponseEntity<AccountListEntity>>
+    fun getAccount(@Body req: AccountReq): Observable<ResponseEntity<AccountListEntity>>
 
     /**
      * 获取销售商品列表  接口：report/sale/list.do
      */
     @POST("report/sale/list.do")
-    fun getSaleProductList(@Body req: CreditSaleProductReq): b0<ResponseEntity<CreditSaleProductListEntity>>
+    fun getSaleProductList(@Body req: CreditSaleProductReq): Observable<ResponseEntity<CreditSaleProductListEntity>>
 
     /**
      * 获取积分申领商品  接口：zone/credit/getCreditProductPage.do
      */
     @POST("zone/credit/getCreditProductPage.do")
-    fun getCreditProductPage(@Body req: CreditProductReq): b0<ResponseEntity<CreditProductListEntity>>
+    fun getCreditProductPage(@Body req: CreditProductReq): Observable<ResponseEntity<CreditProductListEntity>>
 
     /**
      * 获取营运中心审核列表
      */
     @POST("product/business/getBusinessPage.do")
-    fun getBusinessPage(@Body req: AuditSupplyListReq): b0<ResponseEntity<AuditSupplyListEntity>>
+    fun getBusinessPage(@Body req: AuditSupplyListReq): Observable<ResponseEntity<AuditSupplyListEntity>>
 
     /**
      * 审核营运中心
      */
     @POST("product/verify/verifyBusiness.do")
-    fun verifyBusiness(@Body req: AuditSupplyReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun verifyBusiness(@Body req: AuditSupplyReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取营运中心详情
      */
     @POST("product/business/businessInfo.do")
-    fun getBusinessInfo(@Body req: AuditSupplyDetailReq): b0<ResponseEntity<AuditSupplyDetailEntity>>
+    fun getBusinessInfo(@Body req: AuditSupplyDetailReq): Observable<ResponseEntity<AuditSupplyDetailEntity>>
 
     /**
      * 获取行业列表
      */
     @POST("system/industry/getIndustryList.do")
-    fun getIndustryList(@Body req: SortReq): b0<ResponseEntity<SupplySortListEntity>>
+    fun getIndustryList(@Body req: SortReq): Observable<ResponseEntity<SupplySortListEntity>>
 
     /**
      * Queries the credit user described by CreditUserReq. The result is a CreditEntity.
      */
     @POST("zone/credit/queryUser.do")
-    fun queryCreditUser(@Body req: CreditUserReq): b0<ResponseEntity<CreditEntity>>
+    fun queryCreditUser(@Body req: CreditUserReq): Observable<ResponseEntity<CreditEntity>>
 
     /**
      * Lists product sorts. It shares both SortReq and SupplySortListEntity with getIndustryList,
      * so a change to either type affects both lists.
      */
     @POST("product/sort/getProductSortList.do")
-    fun getProductSortList(@Body req: SortReq): b0<ResponseEntity<SupplySortListEntity>>
+    fun getProductSortList(@Body req: SortReq): Observable<ResponseEntity<SupplySortListEntity>>
 
     /**
      * Lists the SKU properties of a sales subsidy product. The reply reuses the shop cart type
      * OrderProductPropertyRes.
      */
     @POST("zone/subsidy/getSalesSubsidyProductSkuPropertyList.do")
-    fun getSubsidyProductSkuProperties(@Body req: SaleSubsidyReq): b0<ResponseEntity<OrderProductPropertyRes>>
+    fun getSubsidyProductSkuProperties(@Body req: SaleSubsidyReq): Observable<ResponseEntity<OrderProductPropertyRes>>
 
     /**
      * Retrieves the pay password. The path string is matched by the server exactly as written, so
@@ -617,89 +617,89 @@ interface AuroraApi {
      * as setPayPassword, so fields added to that request for one call are also sent by the other.
      */
     @POST("member/basic/findPayPayPassword.do")
-    fun findPayPassword(@Body req: PayPasswordReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun findPayPassword(@Body req: PayPasswordReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Changes the pay password. The request type is UpdatePayPasswordReq, not the PayPasswordReq
      * used by setPayPassword and findPayPassword.
      */
     @POST("member/basic/updatePayPassword.do")
-    fun updatePayPassword(@Body req: UpdatePayPasswordReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updatePayPassword(@Body req: UpdatePayPasswordReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Checks whether a pay password has been set for the member in MemberReq. The answer comes
      * back in the success envelope, not as a Boolean payload.
      */
     @POST("member/basic/checkSetPayPassword.do")
-    fun checkSetPayPassword(@Body req: MemberReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun checkSetPayPassword(@Body req: MemberReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Changes the mobile number bound to the member. It takes an UpdateMobileReq.
      */
     @POST("member/basic/updateBindingMobile.do")
-    fun updateBindingMobile(@Body req: UpdateMobileReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updateBindingMobile(@Body req: UpdateMobileReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Reads one address by the id in AddAddressDReq. The same request type drives delete and
      * set-default, so all three calls must send the same id field.
      */
     @POST("member/address/getMemberAddressById.do")
-    fun getMemberAddressById(@Body req: AddAddressDReq): b0<ResponseEntity<AddressEntity>>
+    fun getMemberAddressById(@Body req: AddAddressDReq): Observable<ResponseEntity<AddressEntity>>
 
     /**
      * Deletes the address identified in AddAddressDReq.
      */
     @POST("member/address/deleteMemberAddress.do")
-    fun deleteMemberAddress(@Body req: AddAddressDReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun deleteMemberAddress(@Body req: AddAddressDReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Marks the address identified in AddAddressDReq as the default. The reply is only the success
      * envelope, so reload the address list to see the new default.
      */
     @POST("member/address/updateMemberAddressIsDefault.do")
-    fun setDefaultMemberAddress(@Body req: AddAddressDReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun setDefaultMemberAddress(@Body req: AddAddressDReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Updates an order invoice under order/invoice. This is a separate call from
      * updateMemberInvoice, which edits the member's saved invoices.
      */
     @POST("order/invoice/updateInvoice.do")
-    fun updateOrderInvoice(@Body req: UpdateInvoiceRecordReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updateOrderInvoice(@Body req: UpdateInvoiceRecordReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * Looks up a member by member number and returns the same LoginEntity type as login. Code that
      * reads fields from the login reply can therefore read a refreshed member record the same way.
      */
     @POST("member/basic/getMemberByMemberNo.do")
-    fun getMemberByMemberNo(@Body req: MemberReq): b0<ResponseEntity<LoginEntity>>
+    fun getMemberByMemberNo(@Body req: MemberReq): Observable<ResponseEntity<LoginEntity>>
 
     /**
      * Pins a collection entry to the top using TopOrderReq. The result is a Boolean payload, like
      * addCollection and cancelCollection.
      */
     @POST("member/collection/topCollection.do")
-    fun topCollection(@Body req: TopOrderReq): b0<ResponseEntity<Boolean>>
+    fun topCollection(@Body req: TopOrderReq): Observable<ResponseEntity<Boolean>>
 
     /**
      * Lists gifts. It reuses CreditSubsidyReq from getSubsidyList, so a change to that request
      * type affects both calls.
      */
     @POST("zone/credit/getGiftList.do")
-    fun getGiftList(@Body req: CreditSubsidyReq): b0<ResponseEntity<CreditGiftListEntity>>
+    fun getGiftList(@Body req: CreditSubsidyReq): Observable<ResponseEntity<CreditGiftListEntity>>
 
     /**
      * 根据会员编号获取绑定的钱包信息
      */
     @POST("member/basic/getBindingWalletAddress.do")
-    fun getBindingWalletAddress(@Body req: MemberNoReq): b0<ResponseEntity<WalletAddressRes>>
+    fun getBindingWalletAddress(@Body req: MemberNoReq): Observable<ResponseEntity<WalletAddressRes>>
     /**
      * 获取群聚分配信息
      */
     @POST("group/getGroupExcelList.do")
-    fun getGroupExcelList(@Body req: GroupExcelListReq): b0<ResponseListEntity<DistriSchemeEntity>>
+    fun getGroupExcelList(@Body req: GroupExcelListReq): Observable<ResponseListEntity<DistriSchemeEntity>>
     /**
      * 绑定钱包信息
      */
     @POST("member/basic/bindingWalletAddress.do")
-    fun bindWalletAddress(@Body req: BindWalletReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun bindWalletAddress(@Body req: BindWalletReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 }

@@ -138,7 +138,7 @@ import com.quatetix.common.entity.shopcart.res.WarehouseMemberListRes
 import com.quatetix.common.entity.shopcart.res.WarehouseRecordListRes
 import com.quatetix.common.entity.shopcart.res.ZoneInfoEntity
 
-import g.a.b0
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -157,311 +157,311 @@ import okhttp3.ResponseBody
 interface ShopService {
 
     @POST("warehouse/implant/queryCategoryList.do")
-    fun getCategoryList(): b0<ResponseEntity<ImplantationPropertyRes>>
+    fun getCategoryList(): Observable<ResponseEntity<ImplantationPropertyRes>>
 
     /**
      * 获取活动位置列表
      */
     @POST("product/position/getProductPositionList.do")
-    fun getActivePositionList(@Body req: ActivePositionListReq): b0<ResponseEntity<ActivePositionRes?>>
+    fun getActivePositionList(@Body req: ActivePositionListReq): Observable<ResponseEntity<ActivePositionRes?>>
 
     /**
      * 订单确认界面
      */
     @POST("order/consume/prepareOrder.do")
-    fun prepareOrder(@Body req: ConfimOrderReq): b0<ResponseEntity<ConfirmOrderEntity>>
+    fun prepareOrder(@Body req: ConfimOrderReq): Observable<ResponseEntity<ConfirmOrderEntity>>
 
     /**
      * 获取倒计时商品列表
      */
     @POST("product/basic/getProductSkuPageByPosition.do")
-    fun getCountDownProductSkuPage(@Body req: CountDownProductReq): b0<ResponseEntity<ProductRes>>
+    fun getCountDownProductSkuPage(@Body req: CountDownProductReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 发起订单支付
      */
     @POST("order/pay/payRequestSuper.do")
-    fun requestOrderPay(@Body req: DoOrderPayReq): b0<ResponseEntity<OrderPayResEntity>>
+    fun requestOrderPay(@Body req: DoOrderPayReq): Observable<ResponseEntity<OrderPayResEntity>>
 
     /**
      * 获取运费详情
      */
     @POST("product/freight/getFreightTemplateFreightPage.do")
-    fun getFreightPriceList(@Body req: FreightPriceReq):b0<ResponseEntity<FreightTempRes>>
+    fun getFreightPriceList(@Body req: FreightPriceReq):Observable<ResponseEntity<FreightTempRes>>
 
     /**
      * 运费模板
      */
     @POST("product/freight/getFreightTemplatePage.do")
-    fun getFreightTemplatePage(@Body req: FreightTempReq): b0<ResponseEntity<FreightTempRes>>
+    fun getFreightTemplatePage(@Body req: FreightTempReq): Observable<ResponseEntity<FreightTempRes>>
 
     /**
      * 获取分类下的商品
      */
     @POST("product/basic/getProductPageBySortId.do")
-    fun getProductPageBySortId(@Body req: GetProductPageBySortIdReq): b0<ResponseEntity<ProductRes>>
+    fun getProductPageBySortId(@Body req: GetProductPageBySortIdReq): Observable<ResponseEntity<ProductRes>>
 
 
     /**
      * 获取热门标签
      */
     @POST("system/base/getLabelList.do")
-    fun getHotLabList(@Body req: HotLabReq): b0<ResponseEntity<HotLabRes>>
+    fun getHotLabList(@Body req: HotLabReq): Observable<ResponseEntity<HotLabRes>>
 
     /**
      * 添加到购物车
      */
     @POST("order/cart/addProduct.do")
-    fun addLocalCartProduct(@Body req: LocalCartReq): b0<ResponseEntity<CartNumEntity>>
+    fun addLocalCartProduct(@Body req: LocalCartReq): Observable<ResponseEntity<CartNumEntity>>
 
     /**
      * 新人预约商品
      */
     @POST("product/basic/getProductSkuPageByPosition.do")
-    fun getNewBookingProductPage(@Body req: NewBookingProductReq): b0<ResponseEntity<ProductRes>>
+    fun getNewBookingProductPage(@Body req: NewBookingProductReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 获取支付信息
      */
     @POST("order/pay/payInfo.do")
-    fun getOrderPayInfo(@Body req: OrderPayInfoReq): b0<ResponseEntity<OrderPayInfoEntity>>
+    fun getOrderPayInfo(@Body req: OrderPayInfoReq): Observable<ResponseEntity<OrderPayInfoEntity>>
 
     /**
      * 下单
      */
     @POST("order/consume/createOrder.do")
-    fun createOrder(@Body req: PaymentReq): b0<ResponseEntity<PaymentRes>>
+    fun createOrder(@Body req: PaymentReq): Observable<ResponseEntity<PaymentRes>>
 
     /**
      * 预售商品
      */
     @POST("product/basic/getProductPage.do")
-    fun getPreSellProductPage(@Body req: PreSellProductsReq): b0<ResponseEntity<ProductRes>>
+    fun getPreSellProductPage(@Body req: PreSellProductsReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 商品属性
      */
     @POST("zone/health/getHealthyProductSkuPropertyList.do")
-    fun getProductPropertyList(@Body req: PropertyReq): b0<ResponseEntity<OrderProductPropertyRes>>
+    fun getProductPropertyList(@Body req: PropertyReq): Observable<ResponseEntity<OrderProductPropertyRes>>
 
     /**
      * 修改地址
      */
     @POST("order/consume/resetAddress.do")
-    fun resetAddress(@Body req: ResetAddressReq): b0<ResponseEntity<ConfirmOrderEntity>>
+    fun resetAddress(@Body req: ResetAddressReq): Observable<ResponseEntity<ConfirmOrderEntity>>
 
     /**
      * 重置运费模板
      */
     @POST("order/consume/resetFreightTemplate.do")
-    fun resetFreightTemplate(@Body req: ResetFreightTempReq): b0<ResponseEntity<ConfirmOrderEntity>>
+    fun resetFreightTemplate(@Body req: ResetFreightTempReq): Observable<ResponseEntity<ConfirmOrderEntity>>
 
     /**
      * 上传自提地址
      */
     @POST("order/consume/resetBusinessAddress.do")
-    fun resetSelfAddress(@Body req: ResetSelfAddressReq): b0<ResponseEntity<ConfirmOrderEntity>>
+    fun resetSelfAddress(@Body req: ResetSelfAddressReq): Observable<ResponseEntity<ConfirmOrderEntity>>
 
     /**
      * 获取健康专区活动位置商品
      */
     @POST("zone/health/getHealthyProductSkuPageByPosition.do")
-    fun searchPositionProductPage(@Body req: SearchPositionProductReq): b0<ResponseEntity<ProductRes>>
+    fun searchPositionProductPage(@Body req: SearchPositionProductReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 获取搜索商品
      */
     @POST("product/basic/getProductPage.do")
-    fun searchProductPage(@Body req: SearchProductReq): b0<ResponseEntity<ProductRes>>
+    fun searchProductPage(@Body req: SearchProductReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 按分类搜索商品
      */
     @POST("product/basic/getProductPage.do")
-    fun searchSortProductPage(@Body req: SearchSortProductReq): b0<ResponseEntity<ProductRes>>
+    fun searchSortProductPage(@Body req: SearchSortProductReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 获取专区详情
      */
     @POST("product/zone/getZoneDetail.do")
-    fun getZoneDetail(@Body req: ZoneInfoReq): b0<ResponseEntity<ZoneInfoEntity>>
+    fun getZoneDetail(@Body req: ZoneInfoReq): Observable<ResponseEntity<ZoneInfoEntity>>
 
     /**
      * 加入购物车
      */
     @POST("order/cart/addByProductList.do")
-    fun addByProductList(@Body req: AddByProductListReq): b0<ResponseEntity<ShopCartEntity>>
+    fun addByProductList(@Body req: AddByProductListReq): Observable<ResponseEntity<ShopCartEntity>>
 
     /**
      * 修改收货地址
      */
     @POST("member/address/updateMemberAddress.do")
-    fun updateMemberAddress(@Body req: AddHealthAddressReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updateMemberAddress(@Body req: AddHealthAddressReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取文章信息
      */
     @POST("system/article/getTopArticleByCode.do")
-    fun getArticleDetail(@Body req: ArticleDetailReq): b0<ResponseEntity<ArticleDetailEntity>>
+    fun getArticleDetail(@Body req: ArticleDetailReq): Observable<ResponseEntity<ArticleDetailEntity>>
 
     /**
      * 获取服务协议
      */
     @POST("system/article/getListByIds.do")
-    fun getArticleListByIds(@Body req: ArticleIdsReq): b0<ResponseEntity<List<ServerAgreementEntity>>>
+    fun getArticleListByIds(@Body req: ArticleIdsReq): Observable<ResponseEntity<List<ServerAgreementEntity>>>
 
     /**
      * 获取高级会员起始日期
      */
     @POST("warehouse/repay/receiveTime.do")
-    fun getReceiveTime(@Body req: AuroraCodeReq): b0<ResponseEntity<GiftStartMonthEntity>>
+    fun getReceiveTime(@Body req: AuroraCodeReq): Observable<ResponseEntity<GiftStartMonthEntity>>
 
     /**
      * The payload type is nullable, so callers must null-check before reading the member details.
      */
     @POST("report/base/getGroupMemberDetails.do")
-    fun getGroupMemberDetails(@Body req: BusDepMemberDetailReq): b0<ResponseEntity<BusDepMemberDetailRes?>>
+    fun getGroupMemberDetails(@Body req: BusDepMemberDetailReq): Observable<ResponseEntity<BusDepMemberDetailRes?>>
 
     /**
      * The payload is nullable here as well, and must be checked before the list is read.
      */
     @POST("report/base/getGroupMemberSums.do")
-    fun getGroupMemberSums(@Body req: BusDepMemberListReq): b0<ResponseEntity<BusDepMemberListRes?>>
+    fun getGroupMemberSums(@Body req: BusDepMemberListReq): Observable<ResponseEntity<BusDepMemberListRes?>>
 
     /**
      * The totals arrive as a nullable payload; callers must null-check before reading them.
      */
     @POST("report/base/getGroupSumSale.do")
-    fun getGroupSumSale(@Body req: BusDepTotalReq): b0<ResponseEntity<BusDepTotalEntity?>>
+    fun getGroupSumSale(@Body req: BusDepTotalReq): Observable<ResponseEntity<BusDepTotalEntity?>>
 
     /**
      * 勾选购物车
      */
     @POST("order/cart/updatePickStatus.do")
-    fun updateCartPickStatus(@Body req: CartChangeGroupCheckStateReq): b0<ResponseEntity<ChangeGroupResEntity>>
+    fun updateCartPickStatus(@Body req: CartChangeGroupCheckStateReq): Observable<ResponseEntity<ChangeGroupResEntity>>
 
     /**
      * 全选购物车
      */
     @POST("order/cart/updateAllPickStatus.do")
-    fun updateCartAllPickStatus(@Body req: CartCheckAllReq): b0<ResponseEntity<ShopCartEntity>>
+    fun updateCartAllPickStatus(@Body req: CartCheckAllReq): Observable<ResponseEntity<ShopCartEntity>>
 
     /**
      * 删除商品
      */
     @POST("order/cart/deleteProduct.do")
-    fun deleteCartProduct(@Body req: CartDeleteReq): b0<ResponseEntity<ShopCartEntity>>
+    fun deleteCartProduct(@Body req: CartDeleteReq): Observable<ResponseEntity<ShopCartEntity>>
 
     /**
      * 获取购物车列表
      */
     @POST("order/cart/queryProduct.do")
-    fun queryCartProduct(@Body req: CartListReq): b0<ResponseEntity<ShopCartEntity>>
+    fun queryCartProduct(@Body req: CartListReq): Observable<ResponseEntity<ShopCartEntity>>
 
     /**
      * 修改商品数量
      */
     @POST("order/cart/updateProductNum.do")
-    fun updateCartProductNum(@Body req: CartProductNumReq): b0<ResponseEntity<ChangeGroupResEntity>>
+    fun updateCartProductNum(@Body req: CartProductNumReq): Observable<ResponseEntity<ChangeGroupResEntity>>
 
     /**
      * 获取购物车商品属性
      */
     @POST("product/basic/getCartProductProperty.do")
-    fun getCartProductProperty(@Body req: CartProductPropertyReq): b0<ResponseEntity<ProductPropertyEntity>>
+    fun getCartProductProperty(@Body req: CartProductPropertyReq): Observable<ResponseEntity<ProductPropertyEntity>>
 
     /**
      * 修改商品自提地址
      */
     @POST("order/cart/updateShipmentAddress.do")
-    fun updateCartShipmentAddress(@Body req: CartUpdateShipmentAddressReq): b0<ResponseEntity<ChangeCartSelfAddressRes>>
+    fun updateCartShipmentAddress(@Body req: CartUpdateShipmentAddressReq): Observable<ResponseEntity<ChangeCartSelfAddressRes>>
 
     /**
      * 切换仓库
      */
     @POST("warehouse/implant/updateWarehouse.do")
-    fun updateWarehouse(@Body req: ChangeWarehouseInfoReq):b0<ResponseEntity<Any>>
+    fun updateWarehouse(@Body req: ChangeWarehouseInfoReq):Observable<ResponseEntity<Any>>
 
     /**
      * 确认代理商
      */
     @POST("report/base/confirmAgent.do")
-    fun confirmAgent(@Body req: ConfirmAgentReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun confirmAgent(@Body req: ConfirmAgentReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 创建购买商品单
      */
     @POST("order/cash/createCashOrder.do")
-    fun createCashOrder(@Body req: CreateCashOrderReq): b0<ResponseEntity<CreateCashOrderRes>>
+    fun createCashOrder(@Body req: CreateCashOrderReq): Observable<ResponseEntity<CreateCashOrderRes>>
 
     /**
      * 信用专区领取赠品
      */
     @POST("zone/credit/receiveGift.do")
-    fun receiveCreditGift(@Body req: CreditGetGiftReq): b0<ResponseEntity<ConfirmOrderEntity>>
+    fun receiveCreditGift(@Body req: CreditGetGiftReq): Observable<ResponseEntity<ConfirmOrderEntity>>
 
     /**
      * 获取能量月度列表
      */
     @POST("report/energy/getEnergyMonthList.do")
-    fun getEnergyMonthList(@Body req: EnergyMonthReq): b0<ResponseEntity<EnergyMonthRes?>>
+    fun getEnergyMonthList(@Body req: EnergyMonthReq): Observable<ResponseEntity<EnergyMonthRes?>>
 
     /**
      * This path is separate from getEnergyMonthList, with its own request and response types. The
      * payload may be null.
      */
     @POST("report/energy/getEnergyMonthPageList.do")
-    fun getEnergyMonthPageList(@Body req: EnergyMothDetailReq): b0<ResponseEntity<EnergyMonthDetailRes?>>
+    fun getEnergyMonthPageList(@Body req: EnergyMothDetailReq): Observable<ResponseEntity<EnergyMonthDetailRes?>>
 
     /**
      * 填写安置
      */
     @POST("warehouse/implant/insertMemberCardOrder.do")
-    fun insertMemberCardOrder(@Body req: EntryHealthOrderReq): b0<ResponseEntity<Any?>>
+    fun insertMemberCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
 
     /**
      * 领取能量赠品
      */
     @POST("zone/health/receiveEnergyProduct.do")
-    fun receiveEnergyProduct(@Body req: GetEnergyReq): b0<ResponseEntity<ConfirmOrderEntity>>
+    fun receiveEnergyProduct(@Body req: GetEnergyReq): Observable<ResponseEntity<ConfirmOrderEntity>>
 
     /**
      * 领取补贴
      */
     @POST("zone/health/receiveReplenish.do")
-    fun receiveReplenish(@Body req: GetSubsidyReq): b0<ResponseEntity<Any?>>
+    fun receiveReplenish(@Body req: GetSubsidyReq): Observable<ResponseEntity<Any?>>
 
     /**
      * 赠送体验券
      */
     @POST("zone/health/giveTicket.do")
-    fun giveTicket(@Body req: GiveTicketReq): b0<ResponseEntity<GiveTicketRes?>>
+    fun giveTicket(@Body req: GiveTicketReq): Observable<ResponseEntity<GiveTicketRes?>>
 
     /**
      * This call shares GroupIncomesReq with getGroupIncomes but uses getGroupTakes.do and decodes
      * to BusDepTakesRes. Any change to GroupIncomesReq affects both calls.
      */
     @POST("report/base/getGroupTakes.do")
-    fun getGroupTakes(@Body req: GroupIncomesReq): b0<ResponseEntity<BusDepTakesRes>>
+    fun getGroupTakes(@Body req: GroupIncomesReq): Observable<ResponseEntity<BusDepTakesRes>>
 
     /**
      * This path sits under zone/health and decodes to HealthAccountRes. That type is distinct from
      * the HealthAccountInfo returned by queryUser.
      */
     @POST("zone/health/healthAccountList.do")
-    fun getHealthAccountList(@Body req: HealthAccountListReq): b0<ResponseEntity<HealthAccountRes>>
+    fun getHealthAccountList(@Body req: HealthAccountListReq): Observable<ResponseEntity<HealthAccountRes>>
 
     /**
      * 获取服务商下级代理商列表
      */
     @POST("report/base/getMemberByReferrerList.do")
-    fun getMemberByReferrerList(@Body req: HealthAgentListReq): b0<ResponseEntity<HealthAgentListRes?>>
+    fun getMemberByReferrerList(@Body req: HealthAgentListReq): Observable<ResponseEntity<HealthAgentListRes?>>
 
     /**
      * The payload is nullable, so callers must check it before reading the order detail.
      */
     @POST("report/base/queryAgentOrder.do")
-    fun queryAgentOrder(@Body req: HealthAgentOrderReq): b0<ResponseEntity<AgentOrderDetailRes?>>
+    fun queryAgentOrder(@Body req: HealthAgentOrderReq): Observable<ResponseEntity<AgentOrderDetailRes?>>
 
     /**
      * This call shares HealthMemberIncomesReq with getMemberIncomes, but the two paths decode to
@@ -469,7 +469,7 @@ interface ShopService {
      * HealthManageIncomesRes, so their results are not interchangeable.
      */
     @POST("report/base/getMemberIncomeTakes.do")
-    fun getMemberIncomeTakes(@Body req: HealthMemberIncomesReq): b0<ResponseEntity<HealthManageReleaseRes>>
+    fun getMemberIncomeTakes(@Body req: HealthMemberIncomesReq): Observable<ResponseEntity<HealthManageReleaseRes>>
 
     /**
      * This call, getHealthySelfProductPage and searchPositionProductPage are separate zone/health
@@ -477,192 +477,192 @@ interface ShopService {
      * takes its own request.
      */
     @POST("zone/health/getHealthyProductPage.do")
-    fun getHealthyProductPage(@Body req: HealthOrderProductReq): b0<ResponseEntity<ProductRes>>
+    fun getHealthyProductPage(@Body req: HealthOrderProductReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 获取订单信息总览
      */
     @POST("zone/health/getOrderHealth.do")
-    fun getOrderHealth(@Body req: HealthOrderZoneReq): b0<ResponseEntity<HealthOrderZoneMainRes>>
+    fun getOrderHealth(@Body req: HealthOrderZoneReq): Observable<ResponseEntity<HealthOrderZoneMainRes>>
 
     /**
      * This method decodes to OrderListEntity from com.quatetix.common.entity, not from the
      * shopcart.res package used by most methods here.
      */
     @POST("order/consume/orderList.do")
-    fun getOrderList(@Body req: HealthOrdersReq): b0<ResponseEntity<OrderListEntity>>
+    fun getOrderList(@Body req: HealthOrdersReq): Observable<ResponseEntity<OrderListEntity>>
 
     /**
      * 获取健康专区首页
      */
     @POST("zone/health/getIndexHealth.do")
-    fun getIndexHealth(@Body req: HealthZoneReq): b0<ResponseEntity<HealthZoneRes?>>
+    fun getIndexHealth(@Body req: HealthZoneReq): Observable<ResponseEntity<HealthZoneRes?>>
 
     /**
      * The payload is typed Any?, so only the response envelope is usable, and reading fields from
      * the data needs a cast.
      */
     @POST("warehouse/implant/insertAccountImplantOrder.do")
-    fun insertAccountImplantOrder(@Body req: ImplantSelfOrderReq): b0<ResponseEntity<Any?>>
+    fun insertAccountImplantOrder(@Body req: ImplantSelfOrderReq): Observable<ResponseEntity<Any?>>
 
     /**
      * 获取文章信息
      */
     @POST("system/article/getTopArticleByCode.do")
-    fun getInvoiceArticleDetail(@Body req: InvoiceContentReq): b0<ResponseEntity<ArticleDetailEntity>>
+    fun getInvoiceArticleDetail(@Body req: InvoiceContentReq): Observable<ResponseEntity<ArticleDetailEntity>>
 
     /**
      * 查询是否有体验券
      */
     @POST("zone/health/queryTicket.do")
-    fun queryTicket(@Body req: MemberNoReq): b0<ResponseEntity<QueryTicketEntity>>
+    fun queryTicket(@Body req: MemberNoReq): Observable<ResponseEntity<QueryTicketEntity>>
 
     /**
      * OrderIdReq is also taken by queryImplantOrderInfo, getOrderDetail, deleteMemberCardOrder and
      * deleteMemberOrder. Any change to OrderIdReq reaches all of these order operations.
      */
     @POST("warehouse/implant/delBulkCardOrder.do")
-    fun delBulkCardOrder(@Body req: OrderIdReq): b0<ResponseEntity<Any?>>
+    fun delBulkCardOrder(@Body req: OrderIdReq): Observable<ResponseEntity<Any?>>
 
     /**
      * 余款审核申请
      */
     @POST("warehouse/repay/applyImplantHalfOrder.do")
-    fun applyImplantHalfOrder(@Body req: OrderNoReq): b0<ResponseEntity<Any?>>
+    fun applyImplantHalfOrder(@Body req: OrderNoReq): Observable<ResponseEntity<Any?>>
 
     /**
      * 获取个人中心菜单列表
      */
     @POST("member/menu/getMenuList.do")
-    fun getMenuList(@Body req: ParentIdReq): b0<ResponseEntity<HealthMenuRes>>
+    fun getMenuList(@Body req: ParentIdReq): Observable<ResponseEntity<HealthMenuRes>>
 
     /**
      * PortListReq is shared by getClusterPortList, getConsumerPortList and getBusinessPortList.
      * Each of them decodes to its own nullable type.
      */
     @POST("cluster/getClusterPortList.do")
-    fun getClusterPortList(@Body req: PortListReq): b0<ResponseEntity<ClusterPortListRes?>>
+    fun getClusterPortList(@Body req: PortListReq): Observable<ResponseEntity<ClusterPortListRes?>>
 
     /**
      * 领取高级会员产品列表
      */
     @POST("warehouse/repay/queryReceiveProduct.do")
-    fun queryReceiveProduct(@Body req: QueryReceiveProductReq): b0<ResponseEntity<SeniorReceiveProductListEntity?>>
+    fun queryReceiveProduct(@Body req: QueryReceiveProductReq): Observable<ResponseEntity<SeniorReceiveProductListEntity?>>
 
     /**
      * This call takes QueryWarehouseIdReq rather than the QueryWarehouseRecordReq used by the
      * other record lists. The payload may be null.
      */
     @POST("warehouse/implant/queryAccountImplantOrderList.do")
-    fun queryAccountImplantOrderList(@Body req: QueryWarehouseIdReq): b0<ResponseEntity<ConsumptionRecordEntity?>>
+    fun queryAccountImplantOrderList(@Body req: QueryWarehouseIdReq): Observable<ResponseEntity<ConsumptionRecordEntity?>>
 
     /**
      * 查询批量卡会员列表
      */
     @POST("warehouse/implant/queryBulkCardMemberList.do")
-    fun queryBulkCardMemberList(@Body req: QueryWarehouseMemberListReq): b0<ResponseEntity<WarehouseMemberListRes>>
+    fun queryBulkCardMemberList(@Body req: QueryWarehouseMemberListReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 
     /**
      * 查询消费记录
      */
     @POST("warehouse/implant/queryBulkCardConsumeList.do")
-    fun queryBulkCardConsumeList(@Body req: QueryWarehouseRecordReq): b0<ResponseEntity<WarehouseRecordListRes?>>
+    fun queryBulkCardConsumeList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes?>>
 
     /**
      * 购买其它商品单
      */
     @POST("order/cart/repeatProduct.do")
-    fun repeatProduct(@Body req: ResetProductPropertyReq): b0<ResponseEntity<ShopCartEntity>>
+    fun repeatProduct(@Body req: ResetProductPropertyReq): Observable<ResponseEntity<ShopCartEntity>>
 
     /**
      * 获取自提地址列表
      */
     @POST("product/address/getBusinessSelfOperatedAddressList.do")
-    fun getBusinessSelfAddressList(@Body req: SelfAddressListReq): b0<ResponseEntity<SelfAddressListRes?>>
+    fun getBusinessSelfAddressList(@Body req: SelfAddressListReq): Observable<ResponseEntity<SelfAddressListRes?>>
 
     /**
      * 获取自营商品
      */
     @POST("zone/health/getHealthySelfProductPage.do")
-    fun getHealthySelfProductPage(@Body req: SelfProductListReq): b0<ResponseEntity<ProductRes>>
+    fun getHealthySelfProductPage(@Body req: SelfProductListReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 添加签名信息
      */
     @POST("member/sign/addSignContract.do")
-    fun addSignContract(@Body req: SignatureReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun addSignContract(@Body req: SignatureReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取商品分类列表
      */
     @POST("product/sort/getProductSortList.do")
-    fun getProductSortList(@Body req: SubjectReq): b0<ResponseListEntity<ProductSortEntity>>
+    fun getProductSortList(@Body req: SubjectReq): Observable<ResponseListEntity<ProductSortEntity>>
 
     /**
      * 获取补贴月度列表
      */
     @POST("report/subsidy/getSubsidyMonthList.do")
-    fun getSubsidyMonthList(@Body req: SubsidyMonthReq): b0<ResponseEntity<SubsidyMonthRes?>>
+    fun getSubsidyMonthList(@Body req: SubsidyMonthReq): Observable<ResponseEntity<SubsidyMonthRes?>>
 
     /**
      * 获取商户补贴明细
      */
     @POST("warehouse/repay/listSubsidiesMoneyWithReceive.do")
-    fun listSubsidiesMoneyWithReceive(@Body req: SubsidyMothDetailReq): b0<ResponseEntity<SubsidyMonthDetailRes?>>
+    fun listSubsidiesMoneyWithReceive(@Body req: SubsidyMothDetailReq): Observable<ResponseEntity<SubsidyMonthDetailRes?>>
 
     /**
      * 获取文章详情
      */
     @POST("system/article/getTopArticleByCode.do")
-    fun getTitleArticleDetail(@Body req: TitleReq): b0<ResponseEntity<ArticleDetailEntity>>
+    fun getTitleArticleDetail(@Body req: TitleReq): Observable<ResponseEntity<ArticleDetailEntity>>
 
     /**
      * 查询余款
      */
     @POST("warehouse/repay/queryRepayAccountList.do")
-    fun queryRepayAccountList(@Body req: WarehouseMemberListReq): b0<ResponseEntity<WarehouseMemberListRes>>
+    fun queryRepayAccountList(@Body req: WarehouseMemberListReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 
     @GET("warehouse/excel.do")
     @Streaming
-    fun downloadWarehouseExcel(@QueryMap params: Map<String, String>): b0<ResponseBody>
+    fun downloadWarehouseExcel(@QueryMap params: Map<String, String>): Observable<ResponseBody>
 
     /**
      * There is no request argument, so the POST carries an empty body. The result type
      * SubsidyMonthRes? is the same one getSubsidyMonthList returns.
      */
     @POST("warehouse/repay/queryReceiveMonthStrList.do")
-    fun queryReceiveMonthStrList(): b0<ResponseEntity<SubsidyMonthRes?>>
+    fun queryReceiveMonthStrList(): Observable<ResponseEntity<SubsidyMonthRes?>>
 
     /**
      * 信用专区获取商品属性
      */
     @POST("zone/credit/getCreditProductSkuPropertyList.do")
-    fun getCreditProductSkuPropertyList(@Body req: PropertyReq): b0<ResponseEntity<OrderProductPropertyRes>>
+    fun getCreditProductSkuPropertyList(@Body req: PropertyReq): Observable<ResponseEntity<OrderProductPropertyRes>>
 
     /**
      * 获取活动位置商品列表
      */
     @POST("product/basic/getProductSkuPageByPosition.do")
-    fun getPositionProductSkuPage(@Body req: SearchPositionProductReq): b0<ResponseEntity<ProductRes>>
+    fun getPositionProductSkuPage(@Body req: SearchPositionProductReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 获取高级会员商品列表
      */
     @POST("product/basic/getSeniorMemberProductPage.do")
-    fun getSeniorMemberProductPage(@Body req: SearchSortProductReq): b0<ResponseEntity<ProductRes>>
+    fun getSeniorMemberProductPage(@Body req: SearchSortProductReq): Observable<ResponseEntity<ProductRes>>
 
     /**
      * 添加收货地址
      */
     @POST("member/address/addMemberAddress.do")
-    fun addMemberAddress(@Body req: AddHealthAddressReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun addMemberAddress(@Body req: AddHealthAddressReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * This call shares AuroraCodeReq with queryWarehouseInfo, queryReceivePrompt,
      * queryReceiveMonthList and others. The payload is nullable here.
      */
     @POST("warehouse/implant/queryMemberCardInfo.do")
-    fun queryMemberCardInfo(@Body req: AuroraCodeReq): b0<ResponseEntity<WarehouseMemberEntity?>>
+    fun queryMemberCardInfo(@Body req: AuroraCodeReq): Observable<ResponseEntity<WarehouseMemberEntity?>>
 
     /**
      * EntryHealthOrderReq also feeds insertMemberCardOrder, insertBulkCardOrder and
@@ -670,32 +670,32 @@ interface ShopService {
      * card and member card, so calling the wrong method still compiles.
      */
     @POST("warehouse/implant/updateBulkCardOrder.do")
-    fun updateBulkCardOrder(@Body req: EntryHealthOrderReq): b0<ResponseEntity<Any?>>
+    fun updateBulkCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
 
     /**
      * 余账户领取补贴
      */
     @POST("warehouse/repay/receiveSubsidiesMoney.do")
-    fun receiveSubsidiesMoney(@Body req: GetSubsidyReq): b0<ResponseEntity<Any?>>
+    fun receiveSubsidiesMoney(@Body req: GetSubsidyReq): Observable<ResponseEntity<Any?>>
 
     /**
      * This is the counterpart of getGroupTakes on the same GroupIncomesReq, and it decodes to
      * BusDepIncomesLogRes.
      */
     @POST("report/base/getGroupIncomes.do")
-    fun getGroupIncomes(@Body req: GroupIncomesReq): b0<ResponseEntity<BusDepIncomesLogRes>>
+    fun getGroupIncomes(@Body req: GroupIncomesReq): Observable<ResponseEntity<BusDepIncomesLogRes>>
 
     /**
      * See getMemberIncomeTakes, which uses the same request with a different path and result type.
      */
     @POST("report/base/getMemberIncomes.do")
-    fun getMemberIncomes(@Body req: HealthMemberIncomesReq): b0<ResponseEntity<HealthManageIncomesRes>>
+    fun getMemberIncomes(@Body req: HealthMemberIncomesReq): Observable<ResponseEntity<HealthManageIncomesRes>>
 
     /**
      * 获取用户信息
      */
     @POST("zone/health/queryUser.do")
-    fun queryUser(@Body req: MemberNoReq): b0<ResponseEntity<HealthAccountInfo?>>
+    fun queryUser(@Body req: MemberNoReq): Observable<ResponseEntity<HealthAccountInfo?>>
 
     /**
      * queryImplantOrderInfo and getOrderDetail both take OrderIdReq and decode to
@@ -703,38 +703,38 @@ interface ShopService {
      * complaint.
      */
     @POST("warehouse/implant/queryImplantOrderInfo.do")
-    fun queryImplantOrderInfo(@Body req: OrderIdReq): b0<ResponseEntity<ImplantOrderInfoEntity?>>
+    fun queryImplantOrderInfo(@Body req: OrderIdReq): Observable<ResponseEntity<ImplantOrderInfoEntity?>>
 
     /**
      * The payload is nullable, and the request type is shared with the other port lists.
      */
     @POST("cluster/getConsumerPortList.do")
-    fun getConsumerPortList(@Body req: PortListReq): b0<ResponseEntity<ConsumerPortRes?>>
+    fun getConsumerPortList(@Body req: PortListReq): Observable<ResponseEntity<ConsumerPortRes?>>
 
     /**
      * 查询会员卡列表
      */
     @POST("warehouse/implant/queryMemberCardList.do")
-    fun queryMemberCardList(@Body req: QueryWarehouseMemberListReq): b0<ResponseEntity<WarehouseMemberListRes>>
+    fun queryMemberCardList(@Body req: QueryWarehouseMemberListReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 
     /**
      * 查询余款安置订单列表
      */
     @POST("warehouse/repay/queryHalfImplantOrderList.do")
-    fun queryHalfImplantOrderList(@Body req: QueryWarehouseRecordReq): b0<ResponseEntity<WarehouseRecordListRes?>>
+    fun queryHalfImplantOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes?>>
 
     /**
      * This call takes the same SignatureReq as addSignContract. Only the path decides whether the
      * signature is added or updated.
      */
     @POST("member/sign/updateSignContract.do")
-    fun updateSignContract(@Body req: SignatureReq): b0<ResponseEntity<ResponseSuccessEntity>>
+    fun updateSignContract(@Body req: SignatureReq): Observable<ResponseEntity<ResponseSuccessEntity>>
 
     /**
      * 获取三级商品分类列表
      */
     @POST("product/sort/getThreeProductSortList.do")
-    fun getThreeProductSortList(@Body req: SubjectReq): b0<ResponseListEntity<SortListApiDTO>>
+    fun getThreeProductSortList(@Body req: SubjectReq): Observable<ResponseListEntity<SortListApiDTO>>
 
     /**
      * The request and nullable result are the same as for listSubsidiesMoneyWithReceive, but the
@@ -742,135 +742,135 @@ interface ShopService {
      * apart if they are swapped.
      */
     @POST("report/subsidy/getSubsidyMonthPageList.do")
-    fun getSubsidyMonthPageList(@Body req: SubsidyMothDetailReq): b0<ResponseEntity<SubsidyMonthDetailRes?>>
+    fun getSubsidyMonthPageList(@Body req: SubsidyMothDetailReq): Observable<ResponseEntity<SubsidyMonthDetailRes?>>
 
     /**
      * 查询仓库会员列表
      */
     @POST("warehouse/implant/queryWarehouseMemberList.do")
-    fun queryWarehouseMemberList(@Body req: WarehouseMemberListReq): b0<ResponseEntity<WarehouseMemberListRes>>
+    fun queryWarehouseMemberList(@Body req: WarehouseMemberListReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 
     /**
      * 查询等级配置列表
      */
     @POST("warehouse/implant/queryLevelConfigList.do")
-    fun queryLevelConfigList(): b0<ResponseEntity<List<LevelConfigDTOListBean>>>
+    fun queryLevelConfigList(): Observable<ResponseEntity<List<LevelConfigDTOListBean>>>
 
     /**
      * The payload is declared non-null, unlike queryMemberCardInfo, which takes the same
      * AuroraCodeReq.
      */
     @POST("warehouse/implant/queryWarehouseInfo.do")
-    fun queryWarehouseInfo(@Body req: AuroraCodeReq): b0<ResponseEntity<WareHouseInfoEntity>>
+    fun queryWarehouseInfo(@Body req: AuroraCodeReq): Observable<ResponseEntity<WareHouseInfoEntity>>
 
     /**
      * This is the bulk-card insert; see updateBulkCardOrder for the shared request type.
      */
     @POST("warehouse/implant/insertBulkCardOrder.do")
-    fun insertBulkCardOrder(@Body req: EntryHealthOrderReq): b0<ResponseEntity<Any?>>
+    fun insertBulkCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
 
     /**
      * The payload is typed Any?, so only the response envelope is usable.
      */
     @POST("cluster/receiveClusterPortReward.do")
-    fun receiveClusterPortReward(@Body req: MemberNoReq): b0<ResponseEntity<Any?>>
+    fun receiveClusterPortReward(@Body req: MemberNoReq): Observable<ResponseEntity<Any?>>
 
     /**
      * See queryImplantOrderInfo, which has the same request and result type on a different path.
      */
     @POST("warehouse/implant/orderDetail.do")
-    fun getOrderDetail(@Body req: OrderIdReq): b0<ResponseEntity<ImplantOrderInfoEntity?>>
+    fun getOrderDetail(@Body req: OrderIdReq): Observable<ResponseEntity<ImplantOrderInfoEntity?>>
 
     /**
      * This path sits under product/business rather than cluster like the other two port lists. The
      * payload is nullable.
      */
     @POST("product/business/getBusinessPortList.do")
-    fun getBusinessPortList(@Body req: PortListReq): b0<ResponseEntity<BusinessPortListRes?>>
+    fun getBusinessPortList(@Body req: PortListReq): Observable<ResponseEntity<BusinessPortListRes?>>
 
     /**
      * 获取安置会员列表
      */
     @POST("warehouse/implant/lisetEntryMember.do")
-    fun listEntryMember(@Body req: QueryWarehouseMemberListReq): b0<ResponseEntity<WarehouseMemberListRes>>
+    fun listEntryMember(@Body req: QueryWarehouseMemberListReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 
     /**
      * The payload is nullable here, whereas queryCardConsumeList, which takes the same
      * QueryWarehouseRecordReq, declares a non-null one.
      */
     @POST("warehouse/implant/queryMemberEntryOrderList.do")
-    fun queryMemberEntryOrderList(@Body req: QueryWarehouseRecordReq): b0<ResponseEntity<WarehouseRecordListRes?>>
+    fun queryMemberEntryOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes?>>
 
     /**
      * 是否显示领取产品的提示
      */
     @POST("warehouse/repay/queryReceivePrompt.do")
-    fun queryReceivePrompt(@Body req: AuroraCodeReq): b0<ResponseEntity<SeniorTipEntity>>
+    fun queryReceivePrompt(@Body req: AuroraCodeReq): Observable<ResponseEntity<SeniorTipEntity>>
 
     /**
      * This is the member-card update; insertMemberCardOrder is the insert counterpart on the same
      * request type.
      */
     @POST("warehouse/implant/updateMemberCardOrder.do")
-    fun updateMemberCardOrder(@Body req: EntryHealthOrderReq): b0<ResponseEntity<Any?>>
+    fun updateMemberCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
 
     /**
      * 获取公排端口信息
      */
     @POST("cluster/getClusterPortInfo.do")
-    fun getClusterPortInfo(@Body req: MemberNoReq): b0<ResponseEntity<ClusterPortInfoEntity?>>
+    fun getClusterPortInfo(@Body req: MemberNoReq): Observable<ResponseEntity<ClusterPortInfoEntity?>>
 
     /**
      * 删除会员卡安置订单
      */
     @POST("warehouse/implant/deleteMemberCardOrder.do")
-    fun deleteMemberCardOrder(@Body req: OrderIdReq): b0<ResponseEntity<Any>>
+    fun deleteMemberCardOrder(@Body req: OrderIdReq): Observable<ResponseEntity<Any>>
 
     /**
      * 仓库服务列表
      */
     @POST("warehouse/implant/listWarehouseService.do")
-    fun listWarehouseService(@Body req: QueryWarehouseMemberListReq): b0<ResponseEntity<WarehouseMemberListRes>>
+    fun listWarehouseService(@Body req: QueryWarehouseMemberListReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 
     /**
      * 会员卡安置记录
      */
     @POST("warehouse/implant/queryMemberCardEntryOrderList.do")
-    fun queryMemberCardEntryOrderList(@Body req: QueryWarehouseRecordReq): b0<ResponseEntity<WarehouseRecordListRes?>>
+    fun queryMemberCardEntryOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes?>>
 
     /**
      * 获取可领取月份
      */
     @POST("warehouse/repay/queryReceiveMonthList.do")
-    fun queryReceiveMonthList(@Body req: AuroraCodeReq): b0<ResponseEntity<SeniorGetRecordBean?>>
+    fun queryReceiveMonthList(@Body req: AuroraCodeReq): Observable<ResponseEntity<SeniorGetRecordBean?>>
 
     /**
      * The payload is nullable, so callers must null-check before reading the contract.
      */
     @POST("member/sign/getSignContract.do")
-    fun getSignContract(@Body req: MemberNoReq): b0<ResponseEntity<SignContractEntity?>>
+    fun getSignContract(@Body req: MemberNoReq): Observable<ResponseEntity<SignContractEntity?>>
 
     /**
      * 删除会员安置订单
      */
     @POST("warehouse/implant/deleteMemberOrder.do")
-    fun deleteMemberOrder(@Body req: OrderIdReq): b0<ResponseEntity<Any>>
+    fun deleteMemberOrder(@Body req: OrderIdReq): Observable<ResponseEntity<Any>>
 
     /**
      * 查询仓库关联经销商
      */
     @POST("warehouse/repay/queryDealerWithWarehouse.do")
-    fun queryDealerWithWarehouse(@Body req: QueryWarehouseMemberListReq): b0<ResponseEntity<WarehouseMemberListRes>>
+    fun queryDealerWithWarehouse(@Body req: QueryWarehouseMemberListReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 
     /**
      * 消费记录
      */
     @POST("warehouse/implant/queryCardConsumeList.do")
-    fun queryCardConsumeList(@Body req: QueryWarehouseRecordReq): b0<ResponseEntity<WarehouseRecordListRes>>
+    fun queryCardConsumeList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes>>
 
     /**
      * 查询仓库关联股东信息
      */
     @POST("warehouse/repay/queryRepayShareholderInfo.do")
-    fun queryRepayShareholderInfo(@Body req: AuroraCodeReq): b0<ResponseEntity<WarehouseMemberListRes>>
+    fun queryRepayShareholderInfo(@Body req: AuroraCodeReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 }

@@ -13,7 +13,7 @@ import app.base.util.smoothToPosition
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import g.a.l_2
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.layout_smart_refresh.*
 import java.util.concurrent.TimeUnit
@@ -116,7 +116,7 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     open fun deplayRefresh(list: List<T>, refresh:Boolean){
         // Only the refresh path is deferred through l_2. Load-more items are added at once.
         if (refresh){
-            l_2.r(2,TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).j{
+            Flowable.timer(2,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).j{
                 mAdapter.addItems(list, refresh)
                 finishRefresh()
             }

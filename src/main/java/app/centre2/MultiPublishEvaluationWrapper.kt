@@ -25,8 +25,8 @@ import com.quatetix.centre.ui.order.evaluation.publish.MultiPublishEvaluationAct
 import com.quatetix.common.entity.OrderProduct
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.luck.picture.lib.entity.LocalMedia
-import f.t.a.a.l0
-import f.t.a.a.u0.b_2
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 
 class MultiPublishEvaluationWrapper :
         AbsWrapper<MultiPublishEvaluationWrapper.MultiEvaluationVisitable>() {
@@ -221,7 +221,7 @@ class MultiPublishEvaluationWrapper :
                             val rawMimeType = media.mimeType
                             // Only media whose b_2.c code is 2 go to the video lists. Every other
                             // code, including 3, lands in the image lists.
-                            if (b_2.c(rawMimeType) == 2) {  //  视频
+                            if (PictureMimeType.c(rawMimeType) == 2) {  //  视频
                                 rawVideoList.add(media)
                                 videoList.add(media)
                             } else {
@@ -245,7 +245,7 @@ class MultiPublishEvaluationWrapper :
                                 showMatisse(
                                         activity = visible.activity,
                                         max = 6,
-                                        mimeTypeSet = b_2.g(),
+                                        mimeTypeSet = PictureMimeType.g(),
                                         mMediaImageList = rawImageList
                                 )
                             }
@@ -293,13 +293,13 @@ class MultiPublishEvaluationWrapper :
                                 data.mediaAdapter!!.removeItem(position - 1)
                             }
                         }
-                        viewId == AppResources.ViewIds.iv_pic -> l0.a(visible.activity)
+                        viewId == AppResources.ViewIds.iv_pic -> PictureSelector.a(visible.activity)
                                 .c(AppResources.StyleIds.PictureStyle)
                                 .a(GlideImageEngine.instance)
                                 .a(position, rawImageList)//预览时还是全部把它打开
-                        viewId == AppResources.ViewIds.iv_pic_audio -> l0.a(visible.activity)
+                        viewId == AppResources.ViewIds.iv_pic_audio -> PictureSelector.a(visible.activity)
                                 .a(rawImageList[position].path)
-                        viewId == AppResources.ViewIds.iv_pic_video -> l0.a(visible.activity)
+                        viewId == AppResources.ViewIds.iv_pic_video -> PictureSelector.a(visible.activity)
                                 .b(rawVideoList[0].path)
 
                     }
@@ -330,7 +330,7 @@ class MultiPublishEvaluationWrapper :
             // audio items; any other code is skipped. Each id is the index in entity.media.
             data.entity.media?.run {
                 forEachIndexed { index, media ->
-                    when (b_2.c(media.mimeType)) {
+                    when (PictureMimeType.c(media.mimeType)) {
                         1 -> {
                             // Items are added with show = false and redrawn once by refresh()
                             // after the loop.

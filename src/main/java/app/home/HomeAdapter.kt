@@ -2,7 +2,7 @@ package app.home
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import c.a0.b.i_2
+import androidx.recyclerview.widget.DiffUtil
 import com.quatetix.common.R
 import com.quatetix.common.entity.HomeEntity
 import app.base.recycler.BasePagedListAdapter
@@ -27,7 +27,7 @@ class HomeAdapter : BasePagedListAdapter<HomeEntity>(diffCallback) {
         /**
          * Items are the same when ids match. Contents are the same when entitiesEqual holds.
          */
-        val diffCallback = object : i_2.d_2<HomeEntity>() {
+        val diffCallback = object : DiffUtil.ItemCallback<HomeEntity>() {
             override fun a(oldItem: HomeEntity, newItem: HomeEntity): Boolean {
                 return oldItem.id == newItem.id
             }

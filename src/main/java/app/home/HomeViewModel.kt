@@ -1,8 +1,8 @@
 package app.home
 
 import androidx.lifecycle.LiveData
-import paging.factory.g_2
-import paging.factory.k_2
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import com.quatetix.common.entity.HomeEntity
 import app.base.BaseViewModel
 import app.home2.HomeDataSourceFactory
@@ -13,10 +13,10 @@ class HomeViewModel : BaseViewModel() {
      * Built once when the view model is constructed. Every read returns this same LiveData
      * instance.
      */
-    val items: LiveData<k_2<HomeEntity>>
-            = g_2(
+    val items: LiveData<PagedList<HomeEntity>>
+            = LivePagedListBuilder(
                 HomeDataSourceFactory(compositeDisposable3),
-                 k_2.f_2
+                 PagedList.Config
                 .a_2()
                 .c(30)
                 .a(false)

@@ -23,8 +23,8 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.util.ToastHelper
 
-import g.a.u0.c_2
-import g.a.x0.o
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 
 /**
  * Each public call starts a new request and returns a shared LiveData, so observers from earlier
@@ -115,7 +115,7 @@ class LoginViewModel : BaseViewModel() {
                 .a(object : ResponseDataObserver<ForgetPswEntity>(compositeDisposable) {
                     // super runs first so the base observer's own subscribe handling happens
                     // before the dialog shows.
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         postDialog(true)
                     }
@@ -165,7 +165,7 @@ class LoginViewModel : BaseViewModel() {
         service.forgetPassword(req)
                 .a(RxSchedulers.applySchedulers())
                 .a(object : ResponseDataObserver<ForgetPswEntity>(compositeDisposable) {
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         postDialog(true)
                     }
@@ -185,7 +185,7 @@ class LoginViewModel : BaseViewModel() {
     /**
      * Passes the response through unchanged; when obj is present, its token is stored first.
      */
-    object LoginTokenSaver : o<ResponseEntity<LoginEntity>, ResponseEntity<LoginEntity>> {
+    object LoginTokenSaver : Function<ResponseEntity<LoginEntity>, ResponseEntity<LoginEntity>> {
         override fun a(response: ResponseEntity<LoginEntity>): ResponseEntity<LoginEntity> {
             response.obj?.apply {
                 // A null serverCode is stored as an empty string, so the row always gets a value.
@@ -205,7 +205,7 @@ class LoginViewModel : BaseViewModel() {
                 .a(RxSchedulers.applySchedulers())
                 .u(LoginTokenSaver) // 保存登录用户产生的 token 到本地数据库
                 .a(object : ResponseDataObserver<LoginEntity>(compositeDisposable) {
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         postDialog(true)
                     }

@@ -10,7 +10,7 @@ import app.base.recycler.ViewType
 import app.base.recycler.Visitable
 import app.common.R
 import com.luck.picture.lib.entity.LocalMedia
-import f.t.a.a.u0.b_2
+import com.luck.picture.lib.config.PictureMimeType
 
 class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
     companion object {
@@ -52,7 +52,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() = media
         override val mediaType: Int
-            get() = b_2.c(media.mimeType)
+            get() = PictureMimeType.c(media.mimeType)
         override val path: String
             get() = media.path
         override val compressPath: String
@@ -69,7 +69,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() = media
         override val mediaType: Int
-            get() = b_2.c(media.mimeType)
+            get() = PictureMimeType.c(media.mimeType)
         override val path: String
             get() = media.path
         override val compressPath: String
@@ -86,7 +86,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() =media
         override val mediaType: Int
-            get() = b_2.c(media.mimeType)
+            get() = PictureMimeType.c(media.mimeType)
         override val path: String
             get() = media.path
         /**
@@ -114,7 +114,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() = media
         override val mediaType: Int
-            get() = b_2.c(media.mimeType)
+            get() = PictureMimeType.c(media.mimeType)
         override val path: String
             get() = media.path
         override val compressPath: String
@@ -131,7 +131,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() = media
         override val mediaType: Int
-            get() = b_2.c(media.mimeType)
+            get() = PictureMimeType.c(media.mimeType)
         override val path: String
             get() = media.path
         override val compressPath: String
@@ -148,7 +148,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() =media
         override val mediaType: Int
-            get() = b_2.c(media.mimeType)
+            get() = PictureMimeType.c(media.mimeType)
         override val path: String
             get() = media.path
         /**

@@ -20,6 +20,7 @@ import app.net.observer.ResponseDataObserver
 import app.search.SearchWrapper.HorizontalProductItem
 import app.search.SearchWrapper.SearchItem
 import app.search.SearchWrapper.VerticalProductItem
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 商品
@@ -221,7 +222,7 @@ class GoodsFragment : SmartRefreshFragment<SearchItem, SearchViewModel>(1, true,
         bean?.let {
             // Besides the product id, the member, city and province values are read from
             // BaseConfig at click time.
-            val request = f.c.a.a.f.a_2.f().a("/system/GoodsDetailActivity")
+            val request = ARouter.getInstance().build("/system/GoodsDetailActivity")
                 .withString("ID", bean.productId)
                 .withString("MEMBER_NO", BaseConfig.memberNo)
                 .withString("CITY_ID", BaseConfig.cityId)

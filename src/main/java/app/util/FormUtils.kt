@@ -16,6 +16,7 @@ import java.io.File
 import java.util.regex.Pattern
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import com.luck.picture.lib.config.PictureMimeType
 
 /**
  * @Description: 表单校验工具类
@@ -121,7 +122,7 @@ object FormUtils {
     fun buildFileParts(imageUris: ArrayList<LocalMedia>): ArrayMap<String, RequestBody> {
         val parts = ArrayMap<String, RequestBody>(imageUris.size)
         imageUris.forEachIndexed { _, localMedia ->
-            val mediaType = f.t.a.a.u0.b_2.c(localMedia.mimeType)
+            val mediaType = PictureMimeType.c(localMedia.mimeType)
             // Type 1 sends the compressed file when there is one, otherwise the real path, always
             // as image/png. Types 2 and 3 fall through to the generic body below, and any other
             // type is skipped.

@@ -2,7 +2,7 @@ package app.wallet
 
 import android.content.Context
 import app.common.ChatApplication
-import f.d0.a.a_2
+import com.squareup.leakcanary.LeakCanary
 
 class WalletPermissionCallback : ChatApplication() {
     override fun initUiModules() {
@@ -12,10 +12,10 @@ class WalletPermissionCallback : ChatApplication() {
         if (isMainProcess){
             // Only the main process gets here; the second a_2 call runs only when the first
             // returns false.
-            if (a_2.a(this as Context)){
+            if (LeakCanary.a(this as Context)){
 
             }else{
-                a_2.a(this)
+                LeakCanary.a(this)
             }
         }
     }

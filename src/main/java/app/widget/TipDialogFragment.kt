@@ -15,10 +15,10 @@ import app.dialog.edit.BaseDialogFragment
 import app.dialog.edit.BaseDialogParams
 import app.ui.permission.ShopcartResources
 
-import c.b.m
-import c.b.s0
-import c.l.d.b_2
-import c.r.b.h_2
+import androidx.annotation.ColorInt
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 
 /**
  * The constructor is private, so instances come only from Build.
@@ -69,7 +69,7 @@ class TipDialogFragment private constructor(
             val proEnd = proText.indexOf("》")
             if (proStart >= 0) {
                 proTextSpan.setSpan(
-                    ForegroundColorSpan(b_2.a(requireContext(), ShopcartResources.ColorRes.light_red)),
+                    ForegroundColorSpan(ContextCompat.getColor(requireContext(), ShopcartResources.ColorRes.light_red)),
                     proStart,
                     proEnd + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -123,7 +123,7 @@ class TipDialogFragment private constructor(
 
     class Build(
         context: Context,
-        private val supportManager: h_2
+        private val supportManager: FragmentManager
     ) {
         private var mContext = context
         private val params = BaseDialogParams()
@@ -139,7 +139,7 @@ class TipDialogFragment private constructor(
             return this
         }
 
-        fun setContentRes(@s0 int: Int): Build {
+        fun setContentRes(@StringRes int: Int): Build {
             params.cancelText = getString(int)
             return this
         }
@@ -159,32 +159,32 @@ class TipDialogFragment private constructor(
             return this
         }
 
-        fun setCancelRes(@s0 int: Int): Build {
+        fun setCancelRes(@StringRes int: Int): Build {
             params.message = getString(int)
             return this
         }
 
-        fun setConfirmRes(@s0 int: Int): Build {
+        fun setConfirmRes(@StringRes int: Int): Build {
             params.confirmText = getString(int)
             return this
         }
 
-        fun setTitleRes(@s0 int: Int): Build {
+        fun setTitleRes(@StringRes int: Int): Build {
             params.subtitle = getString(int)
             return this
         }
 
-        fun setContentColor(@m int: Int): Build {
+        fun setContentColor(@ColorInt int: Int): Build {
             params.textColor = int
             return this
         }
 
-        fun setTipColor(@m int: Int): Build {
+        fun setTipColor(@ColorInt int: Int): Build {
             params.buttonColor = int
             return this
         }
 
-        fun setTipRes(@s0 int: Int): Build {
+        fun setTipRes(@StringRes int: Int): Build {
             params.hint = getString(int)
             return this
         }
@@ -219,10 +219,10 @@ class TipDialogFragment private constructor(
             dialog?.safeShow(supportManager)
         }
 
-        private fun getString(@s0 ids: Int): String = mContext.resources.getString(ids)
+        private fun getString(@StringRes ids: Int): String = mContext.resources.getString(ids)
     }
 
-    fun safeShow(supportManager: h_2) {
+    fun safeShow(supportManager: FragmentManager) {
         supportManager.b()
         // Adds the fragment only when it is not already added, so repeated show() calls add it at
         // most once.

@@ -1,16 +1,16 @@
 package wallet.clear
 
 import com.quatetix.common.room.AppDataBase
-import g.a.d0
-import g.a.e0
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-class ClearWalletCache : e0<Int> {
+class ClearWalletCache : ObservableOnSubscribe<Int> {
 
-    override fun a(emitter: d0<Int>) {
+    override fun a(emitter: ObservableEmitter<Int>) {
         // The wallet table is cleared before emitter.a(1) is called.
         AppDataBase.getDatabase().walletDao.clear()
-        emitter.a(1)
-        emitter.a()
+        emitter.onNext(1)
+        emitter.onComplete()
     }
 
     companion object {

@@ -7,14 +7,15 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.h0;
-import c.b.i0;
-import c.b.x0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 
-import f.g.a.f_2;
-import f.g.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  *  自定义 ImageLoader2 类
@@ -22,77 +23,77 @@ import java.io.File;
 public final class ImageLoader2 {
     // Gets
 
-    @i0
-    public static File getCacheFile(@h0 Context context, @h0 String key) {
+    @Nullable
+    public static File getCacheFile(@NonNull Context context, @NonNull String key) {
         // Every method here forwards to f_2 and adds no checks or state of its own.
-        return f_2.a(context, key);
+        return Glide.a(context, key);
     }
 
-    @i0
-    public static File getCacheDir(@h0 Context context) {
-        return f_2.c(context);
+    @Nullable
+    public static File getCacheDir(@NonNull Context context) {
+        return Glide.c(context);
     }
 
-    @h0
-    public static ImageManager getImageManager(@h0 Context context) {
+    @NonNull
+    public static ImageManager getImageManager(@NonNull Context context) {
         // The cast succeeds only if f_2 returns an ImageManager; otherwise a ClassCastException is
         // thrown here.
-        return (ImageManager) f_2.f(context);
+        return (ImageManager) Glide.with(context);
     }
 
-    @h0
-    public static f_2 getManagerRetriever(@h0 Context context) {
-        return f_2.b(context);
+    @NonNull
+    public static Glide getManagerRetriever(@NonNull Context context) {
+        return Glide.b(context);
     }
 
     // Others
 
     @Deprecated
-    @x0
+    @VisibleForTesting
     @SuppressLint("VisibleForTests")
-    public static void injectManager(f_2 manager) {
-        f_2.a(manager);
+    public static void injectManager(Glide manager) {
+        Glide.a(manager);
     }
 
-    @x0
+    @VisibleForTesting
     @SuppressLint("VisibleForTests")
-    public static void initialize(@h0 Context context, @h0 g_2 builder) {
-        f_2.a(context, builder);
+    public static void initialize(@NonNull Context context, @NonNull GlideBuilder builder) {
+        Glide.a(context, builder);
     }
 
-    @x0
+    @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void tearDown() {
-        f_2.k();
+        Glide.k();
     }
 
     /**
      * These overloads differ only in the argument type they forward; each result is cast the same
      * way.
      */
-    @h0
-    public static ImageManager getImageManager(@h0 Activity activity) {
-        return (ImageManager) f_2.a(activity);
+    @NonNull
+    public static ImageManager getImageManager(@NonNull Activity activity) {
+        return (ImageManager) Glide.a(activity);
     }
 
-    @h0
-    public static ImageManager getImageManager(@h0 c.r.b.c_2 activity) {
-        return (ImageManager) f_2.a(activity);
+    @NonNull
+    public static ImageManager getImageManager(@NonNull FragmentActivity activity) {
+        return (ImageManager) Glide.a(activity);
     }
 
-    @h0
-    public static ImageManager getImageManager(@h0 Fragment fragment) {
-        return (ImageManager) f_2.a(fragment);
+    @NonNull
+    public static ImageManager getImageManager(@NonNull Fragment fragment) {
+        return (ImageManager) Glide.a(fragment);
     }
 
     @Deprecated
-    @h0
-    public static ImageManager getImageManager(@h0 android.app.Fragment fragment) {
-        return (ImageManager) f_2.a(fragment);
+    @NonNull
+    public static ImageManager getImageManager(@NonNull android.app.Fragment fragment) {
+        return (ImageManager) Glide.a(fragment);
     }
 
-    @h0
-    public static ImageManager getImageManager(@h0 View view) {
-        return (ImageManager) f_2.a(view);
+    @NonNull
+    public static ImageManager getImageManager(@NonNull View view) {
+        return (ImageManager) Glide.a(view);
     }
 }

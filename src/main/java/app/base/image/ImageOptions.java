@@ -4,62 +4,65 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.b.h0;
-import c.b.i0;
-import c.b.j_2;
-import c.b.q;
-import c.b.r;
-import c.b.z;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
 
-import f.g.a.l_2;
-import f.g.a.v.g_2;
-import f.g.a.v.i_2;
-import f.g.a.v.m;
-import f.g.a.v.q.c.n;
-import f.g.a.z.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * 自定义 ImageOptions 类
  */
-public final class ImageOptions extends h_2 implements Cloneable {
+public final class ImageOptions extends RequestOptions implements Cloneable {
     // region Base
 
-    @h0
-    @j_2
-    public static ImageOptions withSize(@z(from = 0) int overrideWidth,
-                                        @z(from = 0) int overrideHeight) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withSize(@IntRange(from = 0) int overrideWidth,
+                                        @IntRange(from = 0) int overrideHeight) {
         // Each static factory starts from a new instance and applies exactly one setting. Width
         // and height are annotated as non-negative.
         return new ImageOptions().a(overrideWidth, overrideHeight);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withDrawable(@i0 Drawable drawable) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withDrawable(@Nullable Drawable drawable) {
         return new ImageOptions().a(drawable);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withKey(@h0 g_2 signature) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withKey(@NonNull Key signature) {
         return new ImageOptions().a(signature);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withFormat(@h0 f.g.a.v.b_2 decodeFormat) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withFormat(@NonNull DecodeFormat decodeFormat) {
         return new ImageOptions().a(decodeFormat);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withFallback(@i0 Drawable errorDrawable) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withFallback(@Nullable Drawable errorDrawable) {
         return new ImageOptions().c(errorDrawable);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withPriority(@h0 l_2 priority) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withPriority(@NonNull Priority priority) {
         return new ImageOptions().a(priority);
     }
 
@@ -70,8 +73,8 @@ public final class ImageOptions extends h_2 implements Cloneable {
      */
     public static ImageOptions cachedOptionsB = null;
 
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public static ImageOptions optionsB() {
         if (cachedOptionsB == null) {
             cachedOptionsB = new ImageOptions().b().a();
@@ -82,8 +85,8 @@ public final class ImageOptions extends h_2 implements Cloneable {
 
     public static ImageOptions cachedOptionsC = null;
 
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public static ImageOptions optionsC() {
         if (cachedOptionsC == null) {
             cachedOptionsC = new ImageOptions().c().a();
@@ -94,8 +97,8 @@ public final class ImageOptions extends h_2 implements Cloneable {
 
     public static ImageOptions cachedOptionsD = null;
 
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public static ImageOptions optionsD() {
         if (cachedOptionsD == null) {
             cachedOptionsD = new ImageOptions().d().a();
@@ -106,8 +109,8 @@ public final class ImageOptions extends h_2 implements Cloneable {
 
     public static ImageOptions cachedOptionsF = null;
 
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public static ImageOptions optionsF() {
         if (cachedOptionsF == null) {
             cachedOptionsF = new ImageOptions().f().a();
@@ -118,8 +121,8 @@ public final class ImageOptions extends h_2 implements Cloneable {
 
     public static ImageOptions cachedOptionsG = null;
 
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public static ImageOptions optionsG() {
         if (cachedOptionsG == null) {
             cachedOptionsG = new ImageOptions().g().a();
@@ -135,8 +138,8 @@ public final class ImageOptions extends h_2 implements Cloneable {
      *
      * @return ImageOptions
      */
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public static ImageOptions optionsH() {
         if (cachedOptionsH == null) {
             cachedOptionsH = new ImageOptions().h().a();
@@ -149,32 +152,32 @@ public final class ImageOptions extends h_2 implements Cloneable {
 
     // region Extra
 
-    @h0
-    @j_2
-    public static ImageOptions withTransform(@h0 m<Bitmap> strategy) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withTransform(@NonNull Transformation<Bitmap> strategy) {
         return new ImageOptions().b(strategy);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withStrategy(@h0 f.g.a.v.o.j_2 diskCacheStrategy) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return new ImageOptions().a(diskCacheStrategy);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withTimeout(@z(from = 0L) int frameTime) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withTimeout(@IntRange(from = 0L) int frameTime) {
         return new ImageOptions().d(frameTime);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withDownsample(@h0 n strategy) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withDownsample(@NonNull DownsampleStrategy strategy) {
         return new ImageOptions().a(strategy);
     }
 
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public static ImageOptions withFlag(boolean useAnimationPool) {
         return new ImageOptions().b(useAnimationPool);
     }
@@ -183,28 +186,28 @@ public final class ImageOptions extends h_2 implements Cloneable {
 
     // region From ancestors
 
-    @h0
-    @j_2
-    public static ImageOptions withDecodeType(@h0 Class<?> clazz) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withDecodeType(@NonNull Class<?> clazz) {
         return new ImageOptions().a(clazz);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withCompressFormat(@h0 Bitmap.CompressFormat format) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withCompressFormat(@NonNull Bitmap.CompressFormat format) {
         return new ImageOptions().a(format);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withQuality(@z(from = 0, to = 100) int quality) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withQuality(@IntRange(from = 0, to = 100) int quality) {
         // Quality is annotated to accept 0 to 100.
         return new ImageOptions().a(quality);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withFraction(@r(from = 0, to = 1) float sizeMultiplier) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withFraction(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
         // The multiplier is annotated to accept 0 to 1.
         return new ImageOptions().a(sizeMultiplier);
     }
@@ -213,33 +216,33 @@ public final class ImageOptions extends h_2 implements Cloneable {
 
     // region From ancestors(2)
 
-    @h0
-    @j_2
-    public static ImageOptions withResource(@q int errorId) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withResource(@DrawableRes int errorId) {
         return new ImageOptions().e(errorId);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withDuration(@z(from = 0) long duration) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withDuration(@IntRange(from = 0) long duration) {
         return new ImageOptions().a(duration);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withResourceId(@q int resourceId) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withResourceId(@DrawableRes int resourceId) {
         return new ImageOptions().b(resourceId);
     }
 
-    @h0
-    @j_2
-    public static ImageOptions withLimit(@z(from = 0) int durationMs) {
+    @NonNull
+    @CheckResult
+    public static ImageOptions withLimit(@IntRange(from = 0) int durationMs) {
         return new ImageOptions().f(durationMs);
     }
 
-    @h0
-    @j_2
-    public static <T> ImageOptions withOption(@h0 i_2<T> option, @h0 T value) {
+    @NonNull
+    @CheckResult
+    public static <T> ImageOptions withOption(@NonNull Option<T> option, @NonNull T value) {
         // T ties the value to the option's declared type at compile time.
         return new ImageOptions().a(option, value);
     }
@@ -249,7 +252,7 @@ public final class ImageOptions extends h_2 implements Cloneable {
     // region From GlideOptions
 
     @Override
-    @j_2
+    @CheckResult
     public ImageOptions clone() {
         // Overridden so copies keep the ImageOptions type. The cast holds only as long as the
         // superclass clone keeps the runtime class.
@@ -257,7 +260,7 @@ public final class ImageOptions extends h_2 implements Cloneable {
     }
 
     @Override
-    @h0
+    @NonNull
     public ImageOptions M() {
         // This and every override below only narrow the return type to ImageOptions, so chained
         // calls keep this type. Each cast assumes the superclass hands back an ImageOptions
@@ -266,29 +269,29 @@ public final class ImageOptions extends h_2 implements Cloneable {
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions N() {
         return (ImageOptions) super.N();
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions O() {
         return (ImageOptions) super.O();
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions P() {
         return (ImageOptions) super.P();
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions Q() {
         return (ImageOptions) super.Q();
     }
@@ -296,99 +299,99 @@ public final class ImageOptions extends h_2 implements Cloneable {
     // endregion
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 Class<?> decodeType) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull Class<?> decodeType) {
         return (ImageOptions) super.a(decodeType);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 Bitmap.CompressFormat format) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull Bitmap.CompressFormat format) {
         return (ImageOptions) super.a(format);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 f.g.a.v.o.j_2 strategy) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull DiskCacheStrategy strategy) {
         return (ImageOptions) super.a(strategy);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@z(from = 0, to = 100) int quality) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@IntRange(from = 0, to = 100) int quality) {
         return (ImageOptions) super.a(quality);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 l_2 priority) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull Priority priority) {
         return (ImageOptions) super.a(priority);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions f(@z(from = 0) int durationMs) {
+    @NonNull
+    @CheckResult
+    public ImageOptions f(@IntRange(from = 0) int durationMs) {
         return (ImageOptions) super.f(durationMs);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions d(int frameTime) {
         return (ImageOptions) super.d(frameTime);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@i0 Resources.Theme theme) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@Nullable Resources.Theme theme) {
         return (ImageOptions) super.a(theme);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions a(boolean isCrossFadeEnabled) {
         return (ImageOptions) super.a(isCrossFadeEnabled);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions d(boolean useAnimationPool) {
         return (ImageOptions) super.d(useAnimationPool);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions c(boolean isCrossFadeEnabled) {
         return (ImageOptions) super.c(isCrossFadeEnabled);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions b(boolean useAnimationPool) {
         return (ImageOptions) super.b(useAnimationPool);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 n strategy) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull DownsampleStrategy strategy) {
         return (ImageOptions) super.a(strategy);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions c() {
         return (ImageOptions) super.c();
     }
@@ -396,183 +399,183 @@ public final class ImageOptions extends h_2 implements Cloneable {
     @Override
     @Deprecated
     @SafeVarargs
-    @h0
-    @j_2
-    public final ImageOptions b(@h0 m<Bitmap>... transforms) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions b(@NonNull Transformation<Bitmap>... transforms) {
         return (ImageOptions) super.b(transforms);
     }
 
     @Override
-    @h0
-    @j_2
-    public <T> ImageOptions a(@h0 i_2<T> option, @h0 T value) {
+    @NonNull
+    @CheckResult
+    public <T> ImageOptions a(@NonNull Option<T> option, @NonNull T value) {
         return (ImageOptions) super.a(option, value);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions e(@q int placeholderId) {
+    @NonNull
+    @CheckResult
+    public ImageOptions e(@DrawableRes int placeholderId) {
         return (ImageOptions) super.e(placeholderId);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions b(@q int resourceId) {
+    @NonNull
+    @CheckResult
+    public ImageOptions b(@DrawableRes int resourceId) {
         return (ImageOptions) super.b(resourceId);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions c(@q int resourceId) {
+    @NonNull
+    @CheckResult
+    public ImageOptions c(@DrawableRes int resourceId) {
         return (ImageOptions) super.c(resourceId);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions b(@h0 m<Bitmap> transform) {
+    @NonNull
+    @CheckResult
+    public ImageOptions b(@NonNull Transformation<Bitmap> transform) {
         return (ImageOptions) super.b(transform);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 m<Bitmap> transform) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull Transformation<Bitmap> transform) {
         return (ImageOptions) super.a(transform);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@r(from = 0, to = 1) float sizeMultiplier) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
         return (ImageOptions) super.a(sizeMultiplier);
     }
 
     @Override
-    @h0
-    @j_2
-    public <T> ImageOptions a(@h0 Class<T> resourceClass, @h0 m<T> transform) {
+    @NonNull
+    @CheckResult
+    public <T> ImageOptions a(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
         return (ImageOptions) super.a(resourceClass, transform);
     }
 
     @Override
-    @h0
-    @j_2
-    public <T> ImageOptions b(@h0 Class<T> resourceClass, @h0 m<T> transform) {
+    @NonNull
+    @CheckResult
+    public <T> ImageOptions b(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
         return (ImageOptions) super.b(resourceClass, transform);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 g_2 signature) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull Key signature) {
         return (ImageOptions) super.a(signature);
     }
 
     @Override
-    @h0
+    @NonNull
     public ImageOptions a() {
         return (ImageOptions) super.a();
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions c(@i0 Drawable placeholder) {
+    @NonNull
+    @CheckResult
+    public ImageOptions c(@Nullable Drawable placeholder) {
         return (ImageOptions) super.c(placeholder);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions b(@i0 Drawable placeholder) {
+    @NonNull
+    @CheckResult
+    public ImageOptions b(@Nullable Drawable placeholder) {
         return (ImageOptions) super.b(placeholder);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@z(from = 0) long duration) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@IntRange(from = 0) long duration) {
         return (ImageOptions) super.a(duration);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions f() {
         return (ImageOptions) super.f();
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions d() {
         return (ImageOptions) super.d();
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 f.g.a.v.b_2 format) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull DecodeFormat format) {
         return (ImageOptions) super.a(format);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions e() {
         return (ImageOptions) super.e();
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions g() {
         return (ImageOptions) super.g();
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions h() {
         return (ImageOptions) super.h();
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions b() {
         return (ImageOptions) super.b();
     }
 
     @Override
     @SafeVarargs
-    @h0
-    @j_2
-    public final ImageOptions a(@h0 m<Bitmap>... transforms) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull Transformation<Bitmap>... transforms) {
         return (ImageOptions) super.a(transforms);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@h0 f.g.a.z.a_2<?> o) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@NonNull BaseRequestOptions<?> o) {
         return (ImageOptions) super.a(o);
     }
 
     @Override
-    @h0
-    @j_2
-    public ImageOptions a(@i0 Drawable drawable) {
+    @NonNull
+    @CheckResult
+    public ImageOptions a(@Nullable Drawable drawable) {
         return (ImageOptions) super.a(drawable);
     }
 
     @Override
-    @h0
-    @j_2
+    @NonNull
+    @CheckResult
     public ImageOptions a(int overrideWidth, int overrideHeight) {
         return (ImageOptions) super.a(overrideWidth, overrideHeight);
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import c.l.d.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PermissionHelper {
         List<String> deniedPerms = new ArrayList<>();
 
         for (String perm : permissions) {
-            if (b_2.a(context, perm) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_DENIED) {
                 deniedPerms.add(perm);
             }
         }

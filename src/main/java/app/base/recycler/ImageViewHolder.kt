@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import c.l.d.b_2
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /**
@@ -40,7 +40,7 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
         support.getImageLoad().loadRoundedCorners(view, url, radius, placeholder, error, skipCache = false)
     }
 
-    fun getColor(@ColorRes id: Int) = b_2.a(itemView.context, id)
+    fun getColor(@ColorRes id: Int) = ContextCompat.getColor(itemView.context, id)
 
     /**
      * A null string leaves the view unchanged. A recycled row can therefore keep text from the

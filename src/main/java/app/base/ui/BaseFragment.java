@@ -14,12 +14,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.h0;
-import c.b.i0;
-import c.c.b.c_2;
-import c.l.d.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.util.PreferenceUtil;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Fragment base that loads its content once, when the view exists and the fragment is visible. It
@@ -30,14 +31,14 @@ public abstract class BaseFragment extends Fragment implements MessageView {
      * Assigned in onCreate from getActivity(), so the helpers that use it must not run before
      * then.
      */
-    public c_2 host;
+    public AppCompatActivity host;
     public String userId;
     public String memberNo;
     public Toast toast;
-    public g.a.u0.b_2 disposables = new g.a.u0.b_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public int getColor(int colorId) {
-        return b_2.a(host, colorId);
+        return ContextCompat.getColor(host, colorId);
     }
 
     public void showLongToast(String text) {
@@ -95,7 +96,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
     }
 
     @Override
-    public void onViewCreated(View view, @i0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         viewCreated = true;
@@ -121,9 +122,9 @@ public abstract class BaseFragment extends Fragment implements MessageView {
     public ProgressDialog progressDialog;
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        host = (c_2) getActivity();
+        host = (AppCompatActivity) getActivity();
 
         // Both values fall back to an empty string when nothing is stored, and they are read only
         // on each onCreate.
@@ -165,10 +166,10 @@ public abstract class BaseFragment extends Fragment implements MessageView {
 
 
     public Drawable getDrawable(int resourceId) {
-        return b_2.c(host, resourceId);
+        return ContextCompat.getDrawable(host, resourceId);
     }
 
-    public g.a.u0.b_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -218,7 +219,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
      * @param editText Target EditText
      * @return Trimmed string in EditText
      */
-    @h0
+    @NonNull
     public String getTrimmedText(EditText editText) {
         // Returns an empty string, never null, if reading the text throws, for example for a null
         // view.
@@ -237,7 +238,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
      * @param textView Target TextView
      * @return Trimmed string in TextView
      */
-    @h0
+    @NonNull
     public String getTrimmedText(TextView textView) {
         try {
             return textView.getText().toString().trim();

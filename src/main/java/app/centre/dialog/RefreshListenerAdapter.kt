@@ -1,35 +1,35 @@
 package app.centre.dialog
 
-import f.b0.a.b.c.f_2
-import f.b0.a.b.c.g_2
-import f.b0.a.b.c.j_2
-import f.b0.a.b.d.b_2
-import f.b0.a.b.g.c_2
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener
 
 /**
  * Every callback is a no-op, so subclasses override only the ones they need, such as onRefresh or
  * onLoadMore.
  */
-abstract class RefreshListenerAdapter : c_2 {
-    override fun a(pHeader: f_2?, isDragging: Boolean, percent: Float, characters: Int, pHeaderHeight: Int, maxDragHeight: Int) {
+abstract class RefreshListenerAdapter : OnMultiPurposeListener {
+    override fun a(pHeader: RefreshHeader?, isDragging: Boolean, percent: Float, characters: Int, pHeaderHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun b(pHeader: f_2?, characters: Int, pHeaderHeight: Int) {}
+    override fun b(pHeader: RefreshHeader?, characters: Int, pHeaderHeight: Int) {}
 
-    override fun a(header: f_2?, first: Int, second: Int) {}
+    override fun a(header: RefreshHeader?, first: Int, second: Int) {}
 
-    override fun b(foot: g_2?, characters: Int, pFooterHeight: Int) {}
+    override fun b(foot: RefreshFooter?, characters: Int, pFooterHeight: Int) {}
 
-    override fun a(foot: g_2?, first: Int, second: Int) {}
+    override fun a(foot: RefreshFooter?, first: Int, second: Int) {}
 
-    override fun a(header: f_2?, first: Boolean) {}
+    override fun a(header: RefreshHeader?, first: Boolean) {}
 
-    override fun a(footer: g_2?, flag: Boolean) {}
+    override fun a(footer: RefreshFooter?, flag: Boolean) {}
 
-    override fun a(refreshLayout: j_2, oldState: b_2, newState: b_2) {}
+    override fun a(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {}
 
-    override fun onLoadMore(refreshLayout: j_2) {}
+    override fun onLoadMore(refreshLayout: RefreshLayout) {}
 
-    override fun onRefresh(refreshLayout: j_2) {}
+    override fun onRefresh(refreshLayout: RefreshLayout) {}
 }

@@ -5,7 +5,7 @@ import android.view.View
 import app.config.AppResources
 import app.dialog.edit.BaseDialogFragment
 
-import c.r.b.h_2
+import androidx.fragment.app.FragmentManager
 
 import kotlinx.android.synthetic.main.dialog_sure.view.*
 
@@ -36,7 +36,7 @@ class TipDialogFragment(
 
     // Skips a(...) when the fragment is already added, so calling this twice while it is attached
     // does not add it again under TAG.
-    fun safeShow(supportManager: h_2) {
+    fun safeShow(supportManager: FragmentManager) {
         supportManager.b()
         if(!isAdded){
             a(supportManager, TAG)

@@ -2,18 +2,18 @@ package app.common.adapter
 
 import androidx.fragment.app.Fragment
 
-import c.r.b.l_2
-import c.r.b.h_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 
 /**
  * Same as FragmentListPagerAdapter apart from the behavior flag passed to l_2.
  */
 class BehaviorFragmentPagerAdapter @JvmOverloads constructor(
-    fm: h_2,
+    fm: FragmentManager,
     private var fragmentlist: ArrayList<Fragment>,
     private var titleList: ArrayList<String> = arrayListOf()
 // behavior flag 1: only the current fragment is resumed
-) : l_2(fm, 1) {
+) : FragmentPagerAdapter(fm, 1) {
     override fun a(position: Int): Fragment {
         return fragmentlist[position]
     }

@@ -2,14 +2,14 @@ package app.common.adapter
 
 import androidx.fragment.app.Fragment
 
-import c.r.b.l_2
-import c.r.b.h_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 
 class FragmentListPagerAdapter @JvmOverloads constructor(
-    fm: h_2,
+    fm: FragmentManager,
     private var fragmentlist: ArrayList<Fragment>,
     private var titleList: ArrayList<String> = arrayListOf()
-) : l_2(
+) : FragmentPagerAdapter(
     fm
 ) {
     override fun a(position: Int): Fragment {

@@ -2,14 +2,14 @@ package app.common.adapter
 
 import androidx.fragment.app.Fragment
 
-import c.r.b.l_2
-import c.r.b.h_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 
 class ResourcePagerAdapter(
     resource: ArrayList<String>,
     fragmentList: ArrayList<Fragment>,
-    fm: h_2
-) : l_2(fm) {
+    fm: FragmentManager
+) : FragmentPagerAdapter(fm) {
 
     var titleList = resource
 

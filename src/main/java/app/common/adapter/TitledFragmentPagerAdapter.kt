@@ -2,14 +2,14 @@ package app.common.adapter
 
 import androidx.fragment.app.Fragment
 
-import c.r.b.l_2
-import c.r.b.h_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 
 class TitledFragmentPagerAdapter(
-    fm: h_2,
+    fm: FragmentManager,
     var fragmentList: ArrayList<Fragment>,
 var titleList: ArrayList<String>
-) : l_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
     /**
      * The count follows titleList, so fragmentList must be at least as long, or a(position)

@@ -7,37 +7,42 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.h0;
-import c.b.i0;
-import c.l.f.n.c_2;
-import c.l.f.n.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import app.core.common.R;
-import f.t.a.a.h1.h_2;
-import f.t.a.a.i1.f.e_2;
-import f.t.a.a.i1.f.f_2;
-import f.t.a.a.y0.b_2;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 
 //图片加载引擎
-public class GlideImageEngine implements b_2 {
+public class GlideImageEngine implements ImageEngine {
     public static GlideImageEngine instance;
 
     @Override
-    public void b(@h0 Context context, @h0 String url, @h0 ImageView imageView) {
-        f.g.a.f_2.f(context)
+    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context)
                 .c()
                 .a(url)
                 .a(180, 180)
                 .b()
                 .a(0.5F)
-                .a(new f.g.a.z.h_2().e(R.drawable.picture_image_placeholder))
-                .b(new f.g.a.z.l.c_2(imageView) {
+                .a(new RequestOptions().e(R.drawable.picture_image_placeholder))
+                .b(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void a(Bitmap resource) {
-                        c_2 circularBitmapDrawable =
-                                d_2.a(context.getResources(), resource);
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         circularBitmapDrawable.a(8);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
@@ -45,15 +50,15 @@ public class GlideImageEngine implements b_2 {
     }
 
     @Override
-    public void a(@h0 Context context, @h0 String url, @h0 ImageView imageView, SubsamplingScaleImageView longImageView) {
-        f.g.a.f_2.f(context)
+    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+        Glide.with(context)
                 .c()
                 .a(url)
-                .b(new f.g.a.z.l.j_2<Bitmap>(imageView) {
+                .b(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void a(@i0 Bitmap resource) {
+                    public void a(@Nullable Bitmap resource) {
                         if (resource != null) {
-                            boolean isLongImg = h_2.a(resource.getWidth(), resource.getHeight());
+                            boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
                             if (isLongImg) {
@@ -64,7 +69,7 @@ public class GlideImageEngine implements b_2 {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.a(e_2.a(resource), new f_2(0, new PointF(0, 0), 0));
+                                longImageView.a(ImageSource.a(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 imageView.setImageBitmap(resource);
                             }
@@ -74,18 +79,18 @@ public class GlideImageEngine implements b_2 {
     }
 
     @Override
-    public void a(@h0 Context context, @h0 String url, @h0 ImageView imageView, SubsamplingScaleImageView longImageView, f.t.a.a.b1.e_2 callback) {
-        f.g.a.f_2.f(context)
+    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        Glide.with(context)
                 .c()
                 .a(url)
-                .b(new f.g.a.z.l.j_2<Bitmap>(imageView) {
+                .b(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void a(@i0 Bitmap resource) {
+                    public void a(@Nullable Bitmap resource) {
                         if (callback != null) {
                             callback.b();
                         }
                         if (resource != null) {
-                            boolean isLongImg = h_2.a(resource.getWidth(), resource.getHeight());
+                            boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(isLongImg ? View.GONE : View.VISIBLE);
                             if (isLongImg) {
@@ -96,7 +101,7 @@ public class GlideImageEngine implements b_2 {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.a(e_2.a(resource), new f_2(0, new PointF(0, 0), 0));
+                                longImageView.a(ImageSource.a(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 imageView.setImageBitmap(resource);
                             }
@@ -104,7 +109,7 @@ public class GlideImageEngine implements b_2 {
                     }
 
                     @Override
-                    public void a_6(@i0 Drawable placeholder) {
+                    public void a_6(@Nullable Drawable placeholder) {
                         super.a_6(placeholder);
                         if (callback != null) {
                             callback.b();
@@ -112,7 +117,7 @@ public class GlideImageEngine implements b_2 {
                     }
 
                     @Override
-                    public void b(@i0 Drawable placeholder) {
+                    public void b(@Nullable Drawable placeholder) {
                         super.b(placeholder);
                         if (callback != null) {
                             callback.a();
@@ -122,27 +127,27 @@ public class GlideImageEngine implements b_2 {
     }
 
     @Override
-    public void a(@h0 Context context, @h0 String url, @h0 ImageView imageView) {
-        f.g.a.f_2.f(context)
+    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context)
                 .f()
                 .a(url)
                 .a(imageView);
     }
 
     @Override
-    public void c(@h0 Context context, @h0 String url, @h0 ImageView imageView) {
-        f.g.a.f_2.f(context)
+    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context)
                 .a(url)
                 .a(imageView);
     }
 
     @Override
-    public void d(@h0 Context context, @h0 String url, @h0 ImageView imageView) {
-        f.g.a.f_2.f(context)
+    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        Glide.with(context)
                 .a(url)
                 .a(200, 200)
                 .b()
-                .a(new f.g.a.z.h_2().e(R.drawable.picture_image_placeholder))
+                .a(new RequestOptions().e(R.drawable.picture_image_placeholder))
                 .a(imageView);
     }
 

@@ -1,32 +1,32 @@
 package app.data.dao
 
-import c.b0.b_2
-import c.b0.f_2
-import c.b0.r0
-import c.b0.t
-import c.b0.z
-import paging.factory.d_2
+import androidx.room.Dao
+import androidx.room.Update
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.paging.DataSource
 import com.quatetix.common.entity.po.CartEntity
 
-@b_2
+@Dao
 interface CartDao {
 
     /**
      * Names are compared without case, so "apple" and "Apple" sort next to each other.
      */
-    @z("SELECT * FROM cart ORDER BY name COLLATE NOCASE ASC")
-    fun getAllCarts(): d_2.b_2<Int, CartEntity>
+    @Query("SELECT * FROM cart ORDER BY name COLLATE NOCASE ASC")
+    fun getAllCarts(): DataSource.Factory<Int, CartEntity>
 
-    @t
+    @Insert
     fun insertCart(cart: CartEntity)
 
-    @t
+    @Insert
     fun insertCarts(carts: List<CartEntity>)
 
-    @r0
+    @Delete
     fun deleteCart(cart: CartEntity)
 
-    @f_2
+    @Update
     fun updateCart(cart: CartEntity)
 
 }

@@ -2,142 +2,148 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import c.b0.e0;
-import c.b0.h0;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.quatetix.common.entity.po.CartEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.paging.DataSource;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CartDaoImpl implements CartDao {
-  public final e0 __db;
+  public final RoomDatabase __db;
 
-  public final c.b0.k_2<CartEntity> __insertionAdapterOfCartEntity;
+  public final EntityInsertionAdapter<CartEntity> __insertionAdapterOfCartEntity;
 
-  public final c.b0.j_2<CartEntity> __deletionAdapterOfCartEntity;
+  public final EntityDeletionOrUpdateAdapter<CartEntity> __deletionAdapterOfCartEntity;
 
-  public final c.b0.j_2<CartEntity> __updateAdapterOfCartEntity;
+  public final EntityDeletionOrUpdateAdapter<CartEntity> __updateAdapterOfCartEntity;
 
-  public CartDaoImpl(e0 __db) {
+  public CartDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCartEntity = new c.b0.k_2<CartEntity>(__db) {
+    this.__insertionAdapterOfCartEntity = new EntityInsertionAdapter<CartEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so an entity still holding 0 is written without an
         // id. OR ABORT makes a clashing id fail the insert rather than overwrite the row.
         return "INSERT OR ABORT INTO `cart`(`id`,`name`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void a(c.e0.a.h_2 stmt, CartEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, CartEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
       }
     };
-    this.__deletionAdapterOfCartEntity = new c.b0.j_2<CartEntity>(__db) {
+    this.__deletionAdapterOfCartEntity = new EntityDeletionOrUpdateAdapter<CartEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `cart` WHERE `id` = ?";
       }
 
       @Override
-      public void a(c.e0.a.h_2 stmt, CartEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, CartEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfCartEntity = new c.b0.j_2<CartEntity>(__db) {
+    this.__updateAdapterOfCartEntity = new EntityDeletionOrUpdateAdapter<CartEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id is bound twice, to SET and to WHERE, with the same value. So a row is matched by
         // id and its id never changes: id 7 binds 7, name, 7.
         return "UPDATE OR ABORT `cart` SET `id` = ?,`name` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(c.e0.a.h_2 stmt, CartEntity value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, CartEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        stmt.a(3, value.getId());
+        stmt.bindLong(3, value.getId());
       }
     };
   }
 
   @Override
   public void updateCart(CartEntity cart) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfCartEntity.a(cart);
+      __updateAdapterOfCartEntity.handle(cart);
       // This is reached only if the adapter call returned without throwing. g() in the finally
       // block runs either way, including on failure.
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertCart(CartEntity cart) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCartEntity.a(cart);
-      __db.q();
+      __insertionAdapterOfCartEntity.insert(cart);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertCarts(List<CartEntity> cartList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCartEntity.a(cartList);
-      __db.q();
+      __insertionAdapterOfCartEntity.insert(cartList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteCart(CartEntity cart) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfCartEntity.a(cart);
-      __db.q();
+      __deletionAdapterOfCartEntity.handle(cart);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public c.y.d_2.b_2<Integer, CartEntity> getAllCarts() {
+  public DataSource.Factory<Integer, CartEntity> getAllCarts() {
     // NOCASE puts "apple" before "Banana", where plain text ordering would put upper case first.
     final String _sql = "SELECT * FROM cart ORDER BY name COLLATE NOCASE ASC";
     // The second argument matches the number of ? placeholders in the query, which is none here.
-    final h0 _statement = h0.b(_sql, 0);
-    return new c.y.d_2.b_2<Integer, CartEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, CartEntity>() {
       @Override
-      public c.b0.t0.a_2<CartEntity> a() {
-        return new c.b0.t0.a_2<CartEntity>(__db, _statement, false, new String[]{"cart"}) {
+      public LimitOffsetDataSource<CartEntity> create() {
+        return new LimitOffsetDataSource<CartEntity>(__db, _statement, false, new String[]{"cart"}) {
           @Override
-          public List<CartEntity> a(Cursor cursor) {
+          public List<CartEntity> convertRows(Cursor cursor) {
             // Columns are looked up by name, so the mapping holds whatever column order SELECT *
             // returns.
-            final int _cursorIndexOfId = c.b0.v0.a_2.b(cursor, "id");
-            final int _cursorIndexOfName = c.b0.v0.a_2.b(cursor, "name");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
             // Sized to the row count up front so the list never has to grow.
             final List<CartEntity> _result = new ArrayList<CartEntity>(cursor.getCount());
             while(cursor.moveToNext()) {

@@ -2,130 +2,138 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import c.b0.e0;
-import c.b0.h0;
-import c.b0.k0;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import com.quatetix.common.entity.po.ContractEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.paging.DataSource;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import io.reactivex.Flowable;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ContractDaoImpl implements ContractDao {
-  public final e0 __db;
+  public final RoomDatabase __db;
 
-  public final c.b0.k_2<ContractEntity> __insertionAdapterOfContractEntity;
+  public final EntityInsertionAdapter<ContractEntity> __insertionAdapterOfContractEntity;
 
-  public final c.b0.j_2<ContractEntity> __deletionAdapterOfContractEntity;
+  public final EntityDeletionOrUpdateAdapter<ContractEntity> __deletionAdapterOfContractEntity;
 
-  public final c.b0.j_2<ContractEntity> __updateAdapterOfContractEntity;
+  public final EntityDeletionOrUpdateAdapter<ContractEntity> __updateAdapterOfContractEntity;
 
-  public ContractDaoImpl(e0 __db) {
+  public ContractDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfContractEntity = new c.b0.k_2<ContractEntity>(__db) {
+    this.__insertionAdapterOfContractEntity = new EntityInsertionAdapter<ContractEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE means a row with a clashing key is replaced instead of failing the insert.
         // This differs from the cart table's OR ABORT.
         return "INSERT OR REPLACE INTO `wallet_contract`(`id`,`account_id`,`address`,`balance`,`name`,`numbers`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(c.e0.a.h_2 stmt, ContractEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ContractEntity value) {
         if (value.getId() == null) {
-          stmt.c(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getAccountId() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getAccountId());
+          stmt.bindString(2, value.getAccountId());
         }
         if (value.getAddress() == null) {
-          stmt.c(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getAddress());
+          stmt.bindString(3, value.getAddress());
         }
         if (value.getBalance() == null) {
-          stmt.c(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getBalance());
+          stmt.bindString(4, value.getBalance());
         }
         if (value.getName() == null) {
-          stmt.c(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getNumbers() == null) {
-          stmt.c(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getNumbers());
+          stmt.bindString(6, value.getNumbers());
         }
       }
     };
-    this.__deletionAdapterOfContractEntity = new c.b0.j_2<ContractEntity>(__db) {
+    this.__deletionAdapterOfContractEntity = new EntityDeletionOrUpdateAdapter<ContractEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A contract with a null id deletes nothing, since id = NULL is never true in SQL.
         return "DELETE FROM `wallet_contract` WHERE `id` = ?";
       }
 
       @Override
-      public void a(c.e0.a.h_2 stmt, ContractEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ContractEntity value) {
         if (value.getId() == null) {
-          stmt.c(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfContractEntity = new c.b0.j_2<ContractEntity>(__db) {
+    this.__updateAdapterOfContractEntity = new EntityDeletionOrUpdateAdapter<ContractEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Placeholder 7 repeats the id for WHERE, so the row is matched by its current id. A null
         // id matches no row at all.
         return "UPDATE OR ABORT `wallet_contract` SET `id` = ?,`account_id` = ?,`address` = ?,`balance` = ?,`name` = ?,`numbers` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(c.e0.a.h_2 stmt, ContractEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ContractEntity value) {
         if (value.getId() == null) {
-          stmt.c(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getAccountId() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getAccountId());
+          stmt.bindString(2, value.getAccountId());
         }
         if (value.getAddress() == null) {
-          stmt.c(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getAddress());
+          stmt.bindString(3, value.getAddress());
         }
         if (value.getBalance() == null) {
-          stmt.c(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getBalance());
+          stmt.bindString(4, value.getBalance());
         }
         if (value.getName() == null) {
-          stmt.c(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getNumbers() == null) {
-          stmt.c(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getNumbers());
+          stmt.bindString(6, value.getNumbers());
         }
         if (value.getId() == null) {
-          stmt.c(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getId());
+          stmt.bindLong(7, value.getId());
         }
       }
     };
@@ -133,72 +141,72 @@ public final class ContractDaoImpl implements ContractDao {
 
   @Override
   public void insertContract(ContractEntity contract) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfContractEntity.a(contract);
+      __insertionAdapterOfContractEntity.insert(contract);
       // This is reached only when the adapter call did not throw. g() in the finally block runs in
       // every case.
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateContract(ContractEntity contract) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfContractEntity.a(contract);
-      __db.q();
+      __updateAdapterOfContractEntity.handle(contract);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertContracts(List<ContractEntity> contractList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All rows go through one adapter call inside one try block. A throw on any row skips q()
       // for the whole list.
-      __insertionAdapterOfContractEntity.a(contractList);
-      __db.q();
+      __insertionAdapterOfContractEntity.insert(contractList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteContract(ContractEntity contract) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfContractEntity.a(contract);
-      __db.q();
+      __deletionAdapterOfContractEntity.handle(contract);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public c.y.d_2.b_2<Integer, ContractEntity> getAllContracts() {
+  public DataSource.Factory<Integer, ContractEntity> getAllContracts() {
     final String _sql = "SELECT * FROM wallet_contract ORDER BY id COLLATE NOCASE ASC";
-    final h0 _statement = h0.b(_sql, 0);
-    return new c.y.d_2.b_2<Integer, ContractEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new DataSource.Factory<Integer, ContractEntity>() {
       @Override
-      public c.b0.t0.a_2<ContractEntity> a() {
-        return new c.b0.t0.a_2<ContractEntity>(__db, _statement, false, new String[]{"wallet_contract"}) {
+      public LimitOffsetDataSource<ContractEntity> create() {
+        return new LimitOffsetDataSource<ContractEntity>(__db, _statement, false, new String[]{"wallet_contract"}) {
           @Override
-          public List<ContractEntity> a(Cursor cursor) {
-            final int _cursorIndexOfId = c.b0.v0.a_2.b(cursor, "id");
-            final int _cursorIndexOfAccountId = c.b0.v0.a_2.b(cursor, "account_id");
-            final int _cursorIndexOfAddress = c.b0.v0.a_2.b(cursor, "address");
-            final int _cursorIndexOfBalance = c.b0.v0.a_2.b(cursor, "balance");
-            final int _cursorIndexOfName = c.b0.v0.a_2.b(cursor, "name");
-            final int _cursorIndexOfNumbers = c.b0.v0.a_2.b(cursor, "numbers");
+          public List<ContractEntity> convertRows(Cursor cursor) {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(cursor, "account_id");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+            final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(cursor, "balance");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int _cursorIndexOfNumbers = CursorUtil.getColumnIndexOrThrow(cursor, "numbers");
             final List<ContractEntity> _result = new ArrayList<ContractEntity>(cursor.getCount());
             while(cursor.moveToNext()) {
               final ContractEntity _item;
@@ -232,40 +240,40 @@ public final class ContractDaoImpl implements ContractDao {
   }
 
   @Override
-  public g.a.l_2<ContractEntity> getContractByAccountAndNumbers(final String accountId,
+  public Flowable<ContractEntity> getContractByAccountAndNumbers(final String accountId,
       final String numbers) {
     // LIMIT 1 together with moveToFirst below means at most one row is mapped. Any further matches
     // are ignored.
     final String _sql = "SELECT * FROM wallet_contract WHERE account_id = ? AND numbers = ? LIMIT 1";
-    final h0 _statement = h0.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null accountId is bound as NULL. Because account_id = NULL never matches, the query then
     // finds nothing.
     if (accountId == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountId);
+      _statement.bindString(_argIndex, accountId);
     }
     // Indexes follow the order of the ? marks: account_id is 1 and numbers is 2.
     _argIndex = 2;
     if (numbers == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, numbers);
+      _statement.bindString(_argIndex, numbers);
     }
     // Arguments are bound once, before the Callable exists. Every run of call() reuses this same
     // bound statement.
-    return k0.a(__db, false, new String[]{"wallet_contract"}, new Callable<ContractEntity>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"wallet_contract"}, new Callable<ContractEntity>() {
       @Override
       public ContractEntity call() throws Exception {
-        final Cursor _cursor = c.b0.v0.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = c.b0.v0.a_2.b(_cursor, "id");
-          final int _cursorIndexOfAccountId = c.b0.v0.a_2.b(_cursor, "account_id");
-          final int _cursorIndexOfAddress = c.b0.v0.a_2.b(_cursor, "address");
-          final int _cursorIndexOfBalance = c.b0.v0.a_2.b(_cursor, "balance");
-          final int _cursorIndexOfName = c.b0.v0.a_2.b(_cursor, "name");
-          final int _cursorIndexOfNumbers = c.b0.v0.a_2.b(_cursor, "numbers");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "numbers");
           final ContractEntity _result;
           if(_cursor.moveToFirst()) {
             final Integer _tmpId;
@@ -300,34 +308,34 @@ public final class ContractDaoImpl implements ContractDao {
       public void finalize() {
         // finalize runs only when the Callable is garbage-collected. So the statement stays usable
         // for as long as call() can still run.
-        _statement.c();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public g.a.l_2<List<ContractEntity>> getContractsByAccountId(final String accountId) {
+  public Flowable<List<ContractEntity>> getContractsByAccountId(final String accountId) {
     // There is no LIMIT here, so every contract of the account is returned. The list is empty when
     // none match.
     final String _sql = "SELECT * FROM wallet_contract WHERE account_id = ?";
-    final h0 _statement = h0.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (accountId == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountId);
+      _statement.bindString(_argIndex, accountId);
     }
-    return k0.a(__db, false, new String[]{"wallet_contract"}, new Callable<List<ContractEntity>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"wallet_contract"}, new Callable<List<ContractEntity>>() {
       @Override
       public List<ContractEntity> call() throws Exception {
-        final Cursor _cursor = c.b0.v0.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfId = c.b0.v0.a_2.b(_cursor, "id");
-          final int _cursorIndexOfAccountId = c.b0.v0.a_2.b(_cursor, "account_id");
-          final int _cursorIndexOfAddress = c.b0.v0.a_2.b(_cursor, "address");
-          final int _cursorIndexOfBalance = c.b0.v0.a_2.b(_cursor, "balance");
-          final int _cursorIndexOfName = c.b0.v0.a_2.b(_cursor, "name");
-          final int _cursorIndexOfNumbers = c.b0.v0.a_2.b(_cursor, "numbers");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "numbers");
           // Sized to the row count so the list never has to grow while rows are added.
           final List<ContractEntity> _result = new ArrayList<ContractEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -359,7 +367,7 @@ public final class ContractDaoImpl implements ContractDao {
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }

@@ -2,56 +2,60 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import c.b0.e0;
-import c.b0.h0;
-import c.b0.k0;
-import c.b0.l0;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.quatetix.common.entity.po.PushMessageEntity;
 
-import g.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings("unchecked")
 public final class PushDaoImpl implements PushDao {
-    public final e0 database;
+    public final RoomDatabase database;
 
-    public final c.b0.k_2 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final l0 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public PushDaoImpl(final e0 __db) {
+    public PushDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new c.b0.k_2<PushMessageEntity>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<PushMessageEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means an insert that collides with an existing row on a unique key
                 // replaces that row instead of failing.
                 return "INSERT OR REPLACE INTO `push`(`id`,`json_value`) VALUES (?,?)";
             }
 
             @Override
-            public void a(c.e0.a.h_2 stmt, PushMessageEntity value) {
+            public void bind(SupportSQLiteStatement stmt, PushMessageEntity value) {
                 // Placeholders are bound by position: 1 is id and 2 is json_value, matching the
                 // column list in c(). A null field takes its own branch and never reaches a(...).
                 if (value.getId() == null) {
-                    stmt.c(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getJsonValue() == null) {
-                    stmt.c(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getJsonValue());
+                    stmt.bindString(2, value.getJsonValue());
                 }
             }
         };
-        this.deleteAllStatement = new l0(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 String _query = "DELETE FROM push";
                 return _query;
             }
@@ -60,46 +64,46 @@ public final class PushDaoImpl implements PushDao {
 
     @Override
     public void insertPushMessage(PushMessageEntity data) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(data);
+            this.insertionAdapter.insert(data);
             // If the insert throws, q() is skipped and control goes straight to g().
-            this.database.q();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int deleteAllPushMessages() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is taken before c() and handed back in the finally after g(), even when
         // n() throws.
-        c.e0.a.h_2 _stmt = this.deleteAllStatement.a();
-        this.database.c();
+        SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int _result = _stmt.n();
-            this.database.q();
+            int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.g();
-            this.deleteAllStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
-    public l_2<List<PushMessageEntity>> getPushMessages() {
+    public Flowable<List<PushMessageEntity>> getPushMessages() {
         // LIMIT 1 caps the list at one element. An empty table gives an empty list, not null.
         final String _sql = "SELECT * FROM push LIMIT 1";
-        final h0 _statement = h0.b(_sql, 0);
-        return k0.a(this.database, false, new String[] {"push"}, new Callable<List<PushMessageEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(this.database, false, new String[] {"push"}, new Callable<List<PushMessageEntity>>() {
             @Override
             public List<PushMessageEntity> call() throws Exception {
-                final Cursor _cursor = c.b0.v0.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfId = c.b0.v0.a_2.b(_cursor, "id");
-                    final int _cursorIndexOfJsonValue = c.b0.v0.a_2.b(_cursor, "json_value");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfJsonValue = CursorUtil.getColumnIndexOrThrow(_cursor, "json_value");
                     final List<PushMessageEntity> _result = new ArrayList<PushMessageEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final PushMessageEntity _item;
@@ -120,19 +124,19 @@ public final class PushDaoImpl implements PushDao {
             // returns. Its c() is deferred until the callable is finalized.
             @Override
             public void finalize() {
-                _statement.c();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public l_2<Integer> getPushMessageCount() {
+    public Flowable<Integer> getPushMessageCount() {
         final String _sql = "SELECT COUNT(*) FROM push";
-        final h0 _statement = h0.b(_sql, 0);
-        return k0.a(this.database, false, new String[] {"push"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(this.database, false, new String[] {"push"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = c.b0.v0.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final Integer _result;
                     // COUNT(*) always yields exactly one row. On an empty table, moveToFirst()
@@ -154,30 +158,30 @@ public final class PushDaoImpl implements PushDao {
 
             @Override
             public void finalize() {
-                _statement.c();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public l_2<PushMessageEntity> getPushMessageById(String id) {
+    public Flowable<PushMessageEntity> getPushMessageById(String id) {
         // There is no LIMIT here. If several rows match, moveToFirst() keeps only the first. If
         // none match, the result is null.
         final String _sql = "select * FROM push WHERE id = ?";
-        final h0 _statement = h0.b(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.c(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        return k0.a(this.database, false, new String[] {"push"}, new Callable<PushMessageEntity>() {
+        return RxRoom.createFlowable(this.database, false, new String[] {"push"}, new Callable<PushMessageEntity>() {
             @Override
             public PushMessageEntity call() throws Exception {
-                final Cursor _cursor = c.b0.v0.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfId = c.b0.v0.a_2.b(_cursor, "id");
-                    final int _cursorIndexOfJsonValue = c.b0.v0.a_2.b(_cursor, "json_value");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfJsonValue = CursorUtil.getColumnIndexOrThrow(_cursor, "json_value");
                     final PushMessageEntity _result;
                     if(_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -196,7 +200,7 @@ public final class PushDaoImpl implements PushDao {
 
             @Override
             public void finalize() {
-                _statement.c();
+                _statement.release();
             }
         });
     }

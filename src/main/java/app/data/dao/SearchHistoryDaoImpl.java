@@ -2,65 +2,69 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import c.b0.e0;
-import c.b0.h0;
-import c.b0.k0;
-import c.b0.l0;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.quatetix.common.entity.po.SearchHistoryEntity;
 
-import g.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings("unchecked")
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
-    public final e0 database;
+    public final RoomDatabase database;
 
-    public final c.b0.k_2 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final l0 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final l0 deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
-    public SearchHistoryDaoImpl(final e0 __db) {
+    public SearchHistoryDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new c.b0.k_2<SearchHistoryEntity>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<SearchHistoryEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The three placeholders are, in order, id, history and date. Conflicting rows are
                 // replaced rather than rejected.
                 return "INSERT OR REPLACE INTO `search_history`(`id`,`history`,`date`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(c.e0.a.h_2 stmt, SearchHistoryEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SearchHistoryEntity value) {
                 // Unlike history and date, id is bound with no null branch.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getHistory() == null) {
-                    stmt.c(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getHistory());
+                    stmt.bindString(2, value.getHistory());
                 }
                 if (value.getDate() == null) {
-                    stmt.c(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getDate());
+                    stmt.bindString(3, value.getDate());
                 }
             }
         };
-        this.deleteAllStatement = new l0(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 String _query = "DELETE FROM search_history";
                 return _query;
             }
         };
-        this.deleteByIdStatement = new l0(__db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 String _query = "DELETE FROM search_history WHERE id = ?";
                 return _query;
             }
@@ -69,72 +73,72 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public void insertSearchHistory(SearchHistoryEntity data) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(data);
-            this.database.q();
+            this.insertionAdapter.insert(data);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int deleteAllSearchHistory() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is returned in the finally after g(), so it is handed back even if
         // n() throws.
-        c.e0.a.h_2 _stmt = this.deleteAllStatement.a();
-        this.database.c();
+        SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            int _result = _stmt.n();
-            this.database.q();
+            int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.g();
-            this.deleteAllStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
     public int deleteSearchHistory(Integer id) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The id is bound after the statement is taken and before c(). A null id takes the
         // separate branch.
-        c.e0.a.h_2 _stmt = this.deleteByIdStatement.a();
+        SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         int _argIndex = 1;
         if (id == null) {
-            _stmt.c(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, id);
+            _stmt.bindLong(_argIndex, id);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            int _result = _stmt.n();
-            this.database.q();
+            int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.g();
-            this.deleteByIdStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(_stmt);
         }
     }
 
     @Override
-    public l_2<List<SearchHistoryEntity>> getSearchHistory() {
+    public Flowable<List<SearchHistoryEntity>> getSearchHistory() {
         // date is read back with getString. If it is stored as text, DESC compares it character by
         // character, so "9" sorts ahead of "10".
         final String _sql = "SELECT * FROM search_history ORDER BY date DESC";
-        final h0 _statement = h0.b(_sql, 0);
-        return k0.a(this.database, false, new String[] {"search_history"}, new Callable<List<SearchHistoryEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(this.database, false, new String[] {"search_history"}, new Callable<List<SearchHistoryEntity>>() {
             @Override
             public List<SearchHistoryEntity> call() throws Exception {
-                final Cursor _cursor = c.b0.v0.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     // The three column indices are looked up once, before the loop, and reused for
                     // every row.
-                    final int _cursorIndexOfId = c.b0.v0.a_2.b(_cursor, "id");
-                    final int _cursorIndexOfHistory = c.b0.v0.a_2.b(_cursor, "history");
-                    final int _cursorIndexOfDate = c.b0.v0.a_2.b(_cursor, "date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "history");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     final List<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final SearchHistoryEntity _item;
@@ -156,19 +160,19 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             @Override
             public void finalize() {
-                _statement.c();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public l_2<Integer> getSearchHistoryCount() {
+    public Flowable<Integer> getSearchHistoryCount() {
         final String _sql = "SELECT COUNT(*) FROM search_history";
-        final h0 _statement = h0.b(_sql, 0);
-        return k0.a(this.database, false, new String[] {"search_history"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(this.database, false, new String[] {"search_history"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = c.b0.v0.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final Integer _result;
                     // COUNT(*) returns one row even for an empty table, so this branch is taken
@@ -190,7 +194,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
             @Override
             public void finalize() {
-                _statement.c();
+                _statement.release();
             }
         });
     }

@@ -1,23 +1,23 @@
 package app.data.dao
 
-import c.b0.b_2
-import c.b0.t
-import c.b0.z
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
 import com.quatetix.common.entity.po.TokenEntity
 
-@b_2
+@Dao
 interface TokenDao {
 
-    @z("DELETE FROM user_token")
+    @Query("DELETE FROM user_token")
     fun deleteToken(): Int
 
-    @t(onConflict = 1)
+    @Insert(onConflict = 1)
     fun insertToken(user: TokenEntity)
 
     /**
      * There is no WHERE or LIMIT. If several rows exist, which one is returned is undefined.
      */
-    @z("select * FROM user_token ")
+    @Query("select * FROM user_token ")
     fun getToken(): TokenEntity
 
 

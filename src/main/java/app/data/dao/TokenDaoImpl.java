@@ -2,45 +2,49 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import c.b0.e0;
-import c.b0.h0;
-import c.b0.l0;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.quatetix.common.entity.po.TokenEntity;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings("unchecked")
 public final class TokenDaoImpl implements TokenDao {
-  public final e0 database;
+  public final RoomDatabase database;
 
-  public final c.b0.k_2 insertionAdapter;
+  public final EntityInsertionAdapter insertionAdapter;
 
-  public final l0 deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public TokenDaoImpl(final e0 __db) {
+  public TokenDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new c.b0.k_2<TokenEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<TokenEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user_token`(`id`,`token`) VALUES (?,?)";
       }
 
       @Override
-      public void a(c.e0.a.h_2 stmt, TokenEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TokenEntity value) {
         if (value.getId() == null) {
-          stmt.c(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getToken() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getToken());
+          stmt.bindString(2, value.getToken());
         }
       }
     };
-    this.deleteAllStatement = new l0(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         String _query = "DELETE FROM user_token";
         return _query;
       }
@@ -49,28 +53,28 @@ public final class TokenDaoImpl implements TokenDao {
 
   @Override
   public void insertToken(TokenEntity data) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.a(data);
-      this.database.q();
+      this.insertionAdapter.insert(data);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public int deleteToken() {
-    this.database.b();
-    c.e0.a.h_2 _stmt = this.deleteAllStatement.a();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.database.beginTransaction();
     try {
-      int _result = _stmt.n();
-      this.database.q();
+      int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.g();
-      this.deleteAllStatement.a(_stmt);
+      this.database.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
@@ -79,12 +83,12 @@ public final class TokenDaoImpl implements TokenDao {
     // There is no LIMIT. Only the first row the cursor returns is used, and an empty table gives
     // null.
     final String _sql = "select * FROM user_token ";
-    final h0 _statement = h0.b(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = c.b0.v0.b_2.a(this.database, _statement, false);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false);
     try {
-      final int _cursorIndexOfId = c.b0.v0.a_2.b(_cursor, "id");
-      final int _cursorIndexOfToken = c.b0.v0.a_2.b(_cursor, "token");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
       final TokenEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpId;
@@ -100,7 +104,7 @@ public final class TokenDaoImpl implements TokenDao {
       _cursor.close();
       // The statement is used only inside this call, so c() runs in the finally right after the
       // cursor closes, not on finalization.
-      _statement.c();
+      _statement.release();
     }
   }
 }

@@ -1,30 +1,30 @@
 package app.data.dao
 
-import c.b0.b_2
-import c.b0.t
-import c.b0.z
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
 import com.quatetix.common.entity.po.UserEntity
-import g.a.l_2
+import io.reactivex.Flowable
 
-@b_2
+@Dao
 interface UserDao {
 
-    @z("SELECT COUNT(*) FROM user")
-    fun getUserCount(): l_2<Int>
+    @Query("SELECT COUNT(*) FROM user")
+    fun getUserCount(): Flowable<Int>
 
-    @z("DELETE FROM user")
+    @Query("DELETE FROM user")
     fun deleteAllUsers(): Int
 
-    @z("SELECT * FROM user")
-    fun getAllUsers(): l_2<List<UserEntity>>
+    @Query("SELECT * FROM user")
+    fun getAllUsers(): Flowable<List<UserEntity>>
 
     /**
      * The member argument is matched against the id column. The list holds zero or one user.
      */
-    @z("select * FROM user WHERE id = :member LIMIT 1")
-    fun getUserById(member: String): l_2<List<UserEntity>>
+    @Query("select * FROM user WHERE id = :member LIMIT 1")
+    fun getUserById(member: String): Flowable<List<UserEntity>>
 
-    @t(onConflict = 1)
+    @Insert(onConflict = 1)
     fun insertUser(user: UserEntity)
 
 }

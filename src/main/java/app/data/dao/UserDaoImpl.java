@@ -2,54 +2,58 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import c.b0.e0;
-import c.b0.h0;
-import c.b0.k0;
-import c.b0.l0;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.quatetix.common.entity.po.UserEntity;
 
-import g.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings("unchecked")
 public final class UserDaoImpl implements UserDao {
-  public final e0 database;
+  public final RoomDatabase database;
 
-  public final c.b0.k_2 insertionAdapter;
+  public final EntityInsertionAdapter insertionAdapter;
 
-  public final l0 deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public UserDaoImpl(final e0 __db) {
+  public UserDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new c.b0.k_2<UserEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<UserEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Placeholder 1 is id and 2 is json_value. A row that conflicts on a unique key is
         // replaced.
         return "INSERT OR REPLACE INTO `user`(`id`,`json_value`) VALUES (?,?)";
       }
 
       @Override
-      public void a(c.e0.a.h_2 stmt, UserEntity value) {
+      public void bind(SupportSQLiteStatement stmt, UserEntity value) {
         if (value.getId() == null) {
-          stmt.c(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getJsonValue() == null) {
-          stmt.c(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getJsonValue());
+          stmt.bindString(2, value.getJsonValue());
         }
       }
     };
-    this.deleteAllStatement = new l0(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         String _query = "DELETE FROM user";
         return _query;
       }
@@ -58,46 +62,46 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public void insertUser(UserEntity data) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.a(data);
-      this.database.q();
+      this.insertionAdapter.insert(data);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public int deleteAllUsers() {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // The statement is taken before c() and returned in the finally after g(), on both the success
     // and the failure path.
-    c.e0.a.h_2 _stmt = this.deleteAllStatement.a();
-    this.database.c();
+    SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.database.beginTransaction();
     try {
-      int _result = _stmt.n();
-      this.database.q();
+      int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.g();
-      this.deleteAllStatement.a(_stmt);
+      this.database.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
-  public l_2<List<UserEntity>> getAllUsers() {
+  public Flowable<List<UserEntity>> getAllUsers() {
     // There is no WHERE or LIMIT, so the list holds every user row. An empty table gives an empty
     // list.
     final String _sql = "SELECT * FROM user";
-    final h0 _statement = h0.b(_sql, 0);
-    return k0.a(this.database, false, new String[] {"user"}, new Callable<List<UserEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(this.database, false, new String[] {"user"}, new Callable<List<UserEntity>>() {
       @Override
       public List<UserEntity> call() throws Exception {
-        final Cursor _cursor = c.b0.v0.b_2.a(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
-          final int _cursorIndexOfId = c.b0.v0.a_2.b(_cursor, "id");
-          final int _cursorIndexOfJsonValue = c.b0.v0.a_2.b(_cursor, "json_value");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfJsonValue = CursorUtil.getColumnIndexOrThrow(_cursor, "json_value");
           // The initial capacity equals the cursor's row count, so adding the rows never grows the
           // list.
           final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
@@ -120,19 +124,19 @@ public final class UserDaoImpl implements UserDao {
       // getAllUsers returns.
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l_2<Integer> getUserCount() {
+  public Flowable<Integer> getUserCount() {
     final String _sql = "SELECT COUNT(*) FROM user";
-    final h0 _statement = h0.b(_sql, 0);
-    return k0.a(this.database, false, new String[] {"user"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(this.database, false, new String[] {"user"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c.b0.v0.b_2.a(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           final Integer _result;
           // COUNT(*) always produces a single row, so moveToFirst() succeeds and an empty table
@@ -154,30 +158,30 @@ public final class UserDaoImpl implements UserDao {
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l_2<List<UserEntity>> getUserById(String id) {
+  public Flowable<List<UserEntity>> getUserById(String id) {
     // LIMIT 1 means the returned list holds zero or one user: empty when nothing matches, never
     // null.
     final String _sql = "select * FROM user WHERE id = ? LIMIT 1";
-    final h0 _statement = h0.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.c(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    return k0.a(this.database, false, new String[] {"user"}, new Callable<List<UserEntity>>() {
+    return RxRoom.createFlowable(this.database, false, new String[] {"user"}, new Callable<List<UserEntity>>() {
       @Override
       public List<UserEntity> call() throws Exception {
-        final Cursor _cursor = c.b0.v0.b_2.a(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
-          final int _cursorIndexOfId = c.b0.v0.a_2.b(_cursor, "id");
-          final int _cursorIndexOfJsonValue = c.b0.v0.a_2.b(_cursor, "json_value");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfJsonValue = CursorUtil.getColumnIndexOrThrow(_cursor, "json_value");
           final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserEntity _item;
@@ -196,7 +200,7 @@ public final class UserDaoImpl implements UserDao {
 
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }

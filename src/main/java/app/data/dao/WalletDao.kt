@@ -1,51 +1,51 @@
 package app.data.dao
 
-import c.b0.b_2
-import c.b0.f_2
-import c.b0.r0
-import c.b0.t
-import c.b0.z
+import androidx.room.Dao
+import androidx.room.Update
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
 import com.quatetix.common.entity.po.WalletEntity
-import g.a.l_2
+import io.reactivex.Flowable
 
-@b_2
+@Dao
 interface WalletDao {
 
     /**
      * NOCASE affects only text ids. Numeric ids keep their numeric order.
      */
-    @z("SELECT * FROM wallet ORDER BY id COLLATE NOCASE ASC")
-    fun getAllWallets(): l_2<List<WalletEntity>>
+    @Query("SELECT * FROM wallet ORDER BY id COLLATE NOCASE ASC")
+    fun getAllWallets(): Flowable<List<WalletEntity>>
 
-    @z("select * FROM wallet WHERE accountId = :accountId")
-    fun getWalletsByAccountId(accountId: String): l_2<List<WalletEntity>>
+    @Query("select * FROM wallet WHERE accountId = :accountId")
+    fun getWalletsByAccountId(accountId: String): Flowable<List<WalletEntity>>
 
 
-    @z("select * FROM wallet WHERE memberNo = :memberNo")
-    fun getWalletsByMemberNo(memberNo: String): l_2<List<WalletEntity>>
+    @Query("select * FROM wallet WHERE memberNo = :memberNo")
+    fun getWalletsByMemberNo(memberNo: String): Flowable<List<WalletEntity>>
 
     /**
      * LIMIT 1 means the list is empty or has one wallet, even if several share the address.
      */
-    @z("select * FROM wallet WHERE address = :address LIMIT 1")
-    fun getWalletsByAddress(address: String): l_2<List<WalletEntity>>
+    @Query("select * FROM wallet WHERE address = :address LIMIT 1")
+    fun getWalletsByAddress(address: String): Flowable<List<WalletEntity>>
 
-    @t(onConflict = 1)
+    @Insert(onConflict = 1)
     fun insertWallet(wallet: WalletEntity)
 
-    @t(onConflict = 1)
+    @Insert(onConflict = 1)
     fun insertWallets(wallets: List<WalletEntity>)
 
     /**
      * Clears the whole table, across all accounts and members.
      */
-    @z("DELETE FROM wallet")
+    @Query("DELETE FROM wallet")
     fun deleteAllWallets(): Int
 
-    @r0
+    @Delete
     fun deleteWallet(wallet: WalletEntity)
 
-    @f_2
+    @Update
     fun updateWallet(wallet: WalletEntity)
 
 }

@@ -2,6 +2,7 @@ package app.dialog.list
 
 import app.dialog.list.DialogListWrapper.DialogListVisitable
 import com.quatetix.common.entity.home.PickupEntity
+import androidx.collection.ArrayMap
 
 /**
  * count defaults to -1, while badge, sortOrder and quantity start at 1 and checked starts false.
@@ -17,10 +18,10 @@ class ListDataHolder<T>(var count: Int = -1) {
     /**
      * Each of the four maps is created with the argument 10.
      */
-    val nameMapA: c.h.a_2<Int, String> = c.h.a_2(10)
-    val nameMapB: c.h.a_2<Int, String> = c.h.a_2(10)
-    val nameMapC: c.h.a_2<Int, String> = c.h.a_2(10)
-    val nameMapD: c.h.a_2<Int, String> = c.h.a_2(10)
+    val nameMapA: ArrayMap<Int, String> = ArrayMap(10)
+    val nameMapB: ArrayMap<Int, String> = ArrayMap(10)
+    val nameMapC: ArrayMap<Int, String> = ArrayMap(10)
+    val nameMapD: ArrayMap<Int, String> = ArrayMap(10)
     var checked: Boolean = false
     var badge: Int? = 1
     var sortOrder: Int = 1

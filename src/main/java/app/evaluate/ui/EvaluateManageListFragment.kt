@@ -37,7 +37,7 @@ import app.util.ToastHelper
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.supply.EvaluateManageEntity
 import com.luck.picture.lib.entity.LocalMedia
-import f.t.a.a.l0
+import com.luck.picture.lib.PictureSelector
 import java.util.Timer
 import java.util.TimerTask
 
@@ -219,7 +219,7 @@ class EvaluateManageListFragment :
             //视频查看
             R.id.rl_video -> {
                 val url = view.getTag(R.id.tag_first) as String
-                l0.a(this).b(url)
+                PictureSelector.a(this).b(url)
             }
             //图片查看
             R.id.rounded_image_view -> {
@@ -286,7 +286,7 @@ class EvaluateManageListFragment :
                 )
             )
         }
-        l0.a(this)
+        PictureSelector.a(this)
             .c(R.style.PictureStyle)
             .a(GlideImageEngine.getInstance())
             .a(position, imageList)

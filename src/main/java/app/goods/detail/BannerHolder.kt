@@ -8,8 +8,9 @@ import android.widget.ImageView
 import com.quatetix.system.R
 
 import app.base.recycler.Support
+import com.ms.banner.holder.BannerViewHolder
 
-class BannerHolder(support: Support) : f.x.a.f.a_2<String> {
+class BannerHolder(support: Support) : BannerViewHolder<String> {
 
     var support: Support = support
     lateinit var img: ImageView

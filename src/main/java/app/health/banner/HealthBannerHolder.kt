@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.client.health.R
 import com.quatetix.common.entity.shopcart.res.BannerEntity
-import f.g.a.f_2
-import f.g.a.z.h_2
-import f.x.a.f.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.ms.banner.holder.BannerViewHolder
 
-class HealthBannerHolder : a_2<BannerEntity> {
+class HealthBannerHolder : BannerViewHolder<BannerEntity> {
 
     lateinit var img: ImageView
     lateinit var title: TextView
@@ -29,8 +29,8 @@ class HealthBannerHolder : a_2<BannerEntity> {
 
     override fun a(context: Context?, position: Int, data: BannerEntity) { // 数据绑定
         // context is forced non-null here, so a null value throws.
-        f_2.f(context!!).a(data.imageUrl)
-            .a(h_2().b().e(R.drawable.no_banner))
+        Glide.with(context!!).a(data.imageUrl)
+            .a(RequestOptions().b().e(R.drawable.no_banner))
             .a(img)
         title.text = data.title
     }

@@ -31,7 +31,7 @@ import com.quatetix.system.R
 import com.ms.banner.Banner
 import f.p.a.j_2
 import f.p.a.z
-import f.x.a.f.a_2
+import com.ms.banner.holder.BannerViewHolder
 
 /**
  * Home list sections. Each visitable's viewType picks the holder created by Factory, and each
@@ -530,7 +530,7 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
     /**
      * 广告
      * */
-    class BannerImageLoader(var support: Support) : a_2<BannerEntity> {
+    class BannerImageLoader(var support: Support) : BannerViewHolder<BannerEntity> {
 
         /**
          * This is set by the view-creating overload. Reading it before that overload has run
@@ -553,7 +553,7 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
     /**
      * 预售专区图片
      * */
-    class ZoneImageLoader(var support: Support) : a_2<ZoneEntity> {
+    class ZoneImageLoader(var support: Support) : BannerViewHolder<ZoneEntity> {
 
         /**
          * This is assigned when a view is created, before the binding overload uses it.

@@ -2,30 +2,30 @@ package app.implant.adapter;
 
 import android.text.TextUtils;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
 import com.quatetix.common.entity.shopcart.quantum.MemberCardEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Member card rows. Mode 4 adds the company fields and also keeps the real join time.
  */
-public class BulkOrderMemberAdapter extends c_2<MemberCardEntity.DataBean.CardListDTOListBean, e_2> {
+public class BulkOrderMemberAdapter extends BaseQuickAdapter<MemberCardEntity.DataBean.CardListDTOListBean, BaseViewHolder> {
 
     public int mode;
-    public BulkOrderMemberAdapter(int mode, int layoutResId, @i0 List<MemberCardEntity.DataBean.CardListDTOListBean> data) {
+    public BulkOrderMemberAdapter(int mode, int layoutResId, @Nullable List<MemberCardEntity.DataBean.CardListDTOListBean> data) {
         super(layoutResId, data);
         this.mode = mode;
     }
 
     @Override
-    public void a(e_2 helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
+    public void a(BaseViewHolder helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
         helper.a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
                 .a(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
                 .a(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())

@@ -2,28 +2,28 @@ package app.implant.adapter;
 
 import android.text.TextUtils;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Entry order product rows.
  */
-public class EntryOrderProductAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+public class EntryOrderProductAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
-    public EntryOrderProductAdapter(int layoutResId, @i0 List<EntryOrderDetailEntity> data) {
+    public EntryOrderProductAdapter(int layoutResId, @Nullable List<EntryOrderDetailEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void a(e_2 helper, EntryOrderDetailEntity item) {
+    public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
         // Count and price are appended as given with the units 件 and 元, so 3 becomes "3件". They
         // get no empty fallback like the text fields.
         helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())

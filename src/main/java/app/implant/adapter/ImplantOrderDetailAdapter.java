@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
-import c.l.d.b_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import cn.jmessage.support.google.gson.Gson;
 import cn.jmessage.support.google.gson.reflect.TypeToken;
@@ -18,15 +18,15 @@ import app.util.DensityUtils;
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity;
 import com.quatetix.common.entity.shopcart.quantum.ImplantationOrderNumberEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * @类名称 种植订单详情集合适配器
  */
-public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity.QueryOrderListBean, e_2> {
+public class ImplantOrderDetailAdapter extends BaseQuickAdapter<ImplantationOrderNumberEntity.QueryOrderListBean, BaseViewHolder> {
 
     /**
      * mode only drives tv_implant_completion. orderType picks which nested adapter shows the
@@ -39,14 +39,14 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
      * lines, 5 for semi-finished items.
      */
     public ImplantOrderDetailAdapter(int mode, int orderType, int layoutResId,
-                                     @i0 List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
+                                     @Nullable List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
         super(layoutResId, data);
         this.mode = mode;
         this.orderType = orderType;
     }
 
     @Override
-    public void a(e_2 helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+    public void a(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
 
         // Both branches call b, so the result depends only on mode.
         if (mode == 0) {
@@ -89,7 +89,7 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
         mRecyclerView.setLayoutManager(new LinearLayoutManager(x));
         mRecyclerView.setNestedScrollingEnabled(false);
         // The divider is 1 dp, converted to pixels for the current density.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, DensityUtils.dp2px(x, 1), b_2.a(x, ShopcartResources.ColorRes.whitegrey)));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, DensityUtils.dp2px(x, 1), ContextCompat.getColor(x, ShopcartResources.ColorRes.whitegrey)));
 
         // Order types other than 3, 4 and 5 set no adapter and leave the nested list's current
         // adapter in place.
@@ -113,19 +113,19 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
     /**
      * 种植规格适配器
      */
-    public static class SpecDetailAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+    public static class SpecDetailAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
         /**
          * mode is compared only with 3, the order type that ImplantOrderDetailAdapter passes in.
          */
         public int mode;
-        public SpecDetailAdapter(int mode,int layoutResId, @i0 List<EntryOrderDetailEntity> data) {
+        public SpecDetailAdapter(int mode,int layoutResId, @Nullable List<EntryOrderDetailEntity> data) {
             super(layoutResId, data);
             this.mode = mode;
         }
 
         @Override
-        public void a(e_2 helper, EntryOrderDetailEntity item) {
+        public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
             helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
                     .a(ShopcartResources.IdRes.tv_texture,TextUtils.isEmpty(item.getProductTexture()) ? "":item.getProductTexture())
                     .a(ShopcartResources.IdRes.tv_length,TextUtils.isEmpty(item.getProductLength()) ? "":item.getProductLength())
@@ -144,17 +144,17 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
     /**
      * 半成品物料简单适配器
      */
-    public static class SelfImplantSimpleDetailAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+    public static class SelfImplantSimpleDetailAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
         /**
          * Binds the same fields as SelfImplantDetailAdapter, but takes the layout as a parameter.
          */
-        public SelfImplantSimpleDetailAdapter(int layoutResId, @i0 List<EntryOrderDetailEntity> data) {
+        public SelfImplantSimpleDetailAdapter(int layoutResId, @Nullable List<EntryOrderDetailEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        public void a(e_2 helper, EntryOrderDetailEntity item) {
+        public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
             helper.a(ShopcartResources.IdRes.tv_goods_name, TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
                     .a(ShopcartResources.IdRes.tv_property, !TextUtils.isEmpty(item.getPropertyName()) ? item.getPropertyName():"")
                     .a(ShopcartResources.IdRes.tv_quantity,String.valueOf(item.getQuantity()));
@@ -164,17 +164,17 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
     /**
      * 种植商品适配器
      */
-    public static class ImplantProductAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+    public static class ImplantProductAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
         /**
          * Binds the same fields as EntryOrderProductAdapter. A price of 20 shows as "20元".
          */
-        public ImplantProductAdapter(int layoutResId, @i0 List<EntryOrderDetailEntity> data) {
+        public ImplantProductAdapter(int layoutResId, @Nullable List<EntryOrderDetailEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        public void a(e_2 helper, EntryOrderDetailEntity item) {
+        public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
             helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
                     .a(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
                     .a(ShopcartResources.IdRes.tv_amount,item.getProductPrice()+"元")

@@ -2,14 +2,14 @@ package app.implant.adapter;
 
 import android.text.TextUtils;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
 import com.quatetix.common.entity.shopcart.quantum.ImplantationOrderNumberEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,16 +17,16 @@ import java.util.List;
  * Order rows. mode is fixed when the adapter is built, so every recycled row in one list takes the
  * same branch below.
  */
-public class ImplantOrderListAdapter extends c_2<ImplantationOrderNumberEntity.QueryOrderListBean, e_2> {
+public class ImplantOrderListAdapter extends BaseQuickAdapter<ImplantationOrderNumberEntity.QueryOrderListBean, BaseViewHolder> {
 
     public int mode;
-    public ImplantOrderListAdapter(int mode,int layoutResId, @i0 List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
+    public ImplantOrderListAdapter(int mode,int layoutResId, @Nullable List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
         super(layoutResId, data);
         this.mode = mode;
     }
 
     @Override
-    public void a(e_2 helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+    public void a(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
         // Null or empty text fields fall back to "". The product count goes through
         // String.valueOf, so a zero count still shows "0".
         helper.a(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
-import c.l.d.b_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import cn.jmessage.support.google.gson.Gson;
 import cn.jmessage.support.google.gson.reflect.TypeToken;
@@ -17,8 +17,8 @@ import app.ui.permission.ShopcartResources;
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity;
 import com.quatetix.common.entity.shopcart.quantum.ImplantationOrderNumberEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,16 +26,16 @@ import java.util.List;
  * Order rows with a nested ProductSpecAdapter list parsed from the product info JSON.
  */
 public class ImplantOrderWithDetailAdapter
-        extends c_2<ImplantationOrderNumberEntity.QueryOrderListBean, e_2> {
+        extends BaseQuickAdapter<ImplantationOrderNumberEntity.QueryOrderListBean, BaseViewHolder> {
 
     public int mode;
-    public ImplantOrderWithDetailAdapter(int mode, int layoutResId, @i0 List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
+    public ImplantOrderWithDetailAdapter(int mode, int layoutResId, @Nullable List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
         super(layoutResId, data);
         this.mode = mode;
     }
 
     @Override
-    public void a(e_2 helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+    public void a(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
         try {
 
             // Both branches call b, so the result depends only on mode.
@@ -69,7 +69,7 @@ public class ImplantOrderWithDetailAdapter
             mRecyclerView.setLayoutManager(new LinearLayoutManager(x));
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setAdapter(mProductSpecAdapter);
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, 2, b_2.a(x, ShopcartResources.ColorRes.whitegrey)));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, 2, ContextCompat.getColor(x, ShopcartResources.ColorRes.whitegrey)));
         }catch (Exception e) {
             e.printStackTrace();
         }

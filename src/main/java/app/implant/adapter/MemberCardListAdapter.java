@@ -2,27 +2,27 @@ package app.implant.adapter;
 
 import android.text.TextUtils;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
 import com.quatetix.common.entity.shopcart.quantum.MemberCardEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Member card rows with a total amount.
  */
-public class MemberCardListAdapter extends c_2<MemberCardEntity.DataBean.CardListDTOListBean, e_2> {
-    public MemberCardListAdapter(int layoutResId, @i0 List<MemberCardEntity.DataBean.CardListDTOListBean> data) {
+public class MemberCardListAdapter extends BaseQuickAdapter<MemberCardEntity.DataBean.CardListDTOListBean, BaseViewHolder> {
+    public MemberCardListAdapter(int layoutResId, @Nullable List<MemberCardEntity.DataBean.CardListDTOListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void a(e_2 helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
+    public void a(BaseViewHolder helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
         // The total is ￥ plus String.valueOf, with no "0.00" pattern, unlike
         // WarehouseMemberBalanceAdapter.
         helper.a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())

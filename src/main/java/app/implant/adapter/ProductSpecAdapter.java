@@ -2,14 +2,14 @@ package app.implant.adapter;
 
 import android.text.TextUtils;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -17,16 +17,16 @@ import java.util.List;
  * Spec rows. The base specs are always bound. Mode 0 adds the price columns, count and discount,
  * and mode 1 adds only the count. Other modes add nothing.
  */
-public class ProductSpecAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+public class ProductSpecAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
     public int mode;
-    public ProductSpecAdapter(int mode, int layoutResId, @i0 List<EntryOrderDetailEntity> data) {
+    public ProductSpecAdapter(int mode, int layoutResId, @Nullable List<EntryOrderDetailEntity> data) {
         super(layoutResId, data);
         this.mode = mode;
     }
 
     @Override
-    public void a(e_2 helper, EntryOrderDetailEntity item) {
+    public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
         try {
             helper.a(ShopcartResources.IdRes.tv_name, TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
                     .a(ShopcartResources.IdRes.tv_texture, TextUtils.isEmpty(item.getProductTexture()) ? "":item.getProductTexture())

@@ -2,28 +2,28 @@ package app.implant.adapter;
 
 import android.text.TextUtils;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Semi-finished item rows. The layout is fixed here rather than passed in.
  */
-public class SelfImplantDetailAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+public class SelfImplantDetailAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
-    public SelfImplantDetailAdapter(@i0 List<EntryOrderDetailEntity> data) {
+    public SelfImplantDetailAdapter(@Nullable List<EntryOrderDetailEntity> data) {
         super(ShopcartResources.LayoutRes.item_semi_finished_detail, data);
     }
 
     @Override
-    public void a(e_2 helper, EntryOrderDetailEntity item) {
+    public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
         // Null or empty name and property show as "". Quantity goes through String.valueOf.
         helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
                 .a(ShopcartResources.IdRes.tv_property,!TextUtils.isEmpty(item.getPropertyName()) ? item.getPropertyName():"")

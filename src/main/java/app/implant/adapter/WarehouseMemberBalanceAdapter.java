@@ -3,14 +3,14 @@ package app.implant.adapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
 import com.quatetix.common.entity.shopcart.res.WarehouseMemberEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -19,16 +19,16 @@ import java.util.List;
  * Member balance rows. Mode 0 adds the top-up action. Other modes hide the top-up views and strip
  * the service-name drawables.
  */
-public class WarehouseMemberBalanceAdapter extends c_2<WarehouseMemberEntity, e_2> {
+public class WarehouseMemberBalanceAdapter extends BaseQuickAdapter<WarehouseMemberEntity, BaseViewHolder> {
 
     public int mode;
-    public WarehouseMemberBalanceAdapter(int mode,int layoutResId, @i0 List<WarehouseMemberEntity> data) {
+    public WarehouseMemberBalanceAdapter(int mode,int layoutResId, @Nullable List<WarehouseMemberEntity> data) {
         super(layoutResId, data);
         this.mode = mode;
     }
 
     @Override
-    public void a(e_2 helper, WarehouseMemberEntity item) {
+    public void a(BaseViewHolder helper, WarehouseMemberEntity item) {
         try {
 
             // The balance uses the "0.00" pattern after a ￥ sign, so 12.5 shows as "￥12.50" and 3

@@ -3,30 +3,30 @@ package app.implant.adapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
 import com.quatetix.common.entity.shopcart.res.WarehouseMemberEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Member rows without a balance. The join-time placeholder rule has no mode exception here.
  */
-public class WarehouseMemberListAdapter extends c_2<WarehouseMemberEntity, e_2> {
+public class WarehouseMemberListAdapter extends BaseQuickAdapter<WarehouseMemberEntity, BaseViewHolder> {
 
     public int mode;
-    public WarehouseMemberListAdapter(int mode,int layoutResId, @i0 List<WarehouseMemberEntity> data) {
+    public WarehouseMemberListAdapter(int mode,int layoutResId, @Nullable List<WarehouseMemberEntity> data) {
         super(layoutResId, data);
         this.mode = mode;
     }
 
     @Override
-    public void a(e_2 helper, WarehouseMemberEntity item) {
+    public void a(BaseViewHolder helper, WarehouseMemberEntity item) {
 
         try {
 

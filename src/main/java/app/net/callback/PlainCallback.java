@@ -1,15 +1,16 @@
 package app.net.callback;
 
-import f.u.a.g.d_2;
-import f.u.a.n.i.e_2;
+import com.lzy.okgo.convert.StringConvert;
+import com.lzy.okgo.request.base.Request;
 
 import app.api.BaseConfig;
 
 import okhttp3.Response;
+import com.lzy.okgo.callback.AbsCallback;
 
-public abstract class PlainCallback extends f.u.a.f.a_2<String> {
+public abstract class PlainCallback extends AbsCallback<String> {
 
-    public d_2 converter = new d_2();
+    public StringConvert converter = new StringConvert();
 
     @Override
     public String a(Response response) throws Throwable {
@@ -19,7 +20,7 @@ public abstract class PlainCallback extends f.u.a.f.a_2<String> {
     }
 
     @Override
-    public void a(e_2<String, ? extends e_2> request) {
+    public void a(Request<String, ? extends Request> request) {
         super.a(request);
         request.a("", "mySystem_" + BaseConfig.Companion.cookieHeader());
     }

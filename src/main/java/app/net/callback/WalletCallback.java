@@ -6,21 +6,22 @@ import com.quatetix.common.entity.ResponseEntity;
 
 import app.api.BaseConfig;
 import app.core.common.util.reflect.ParameterizedTypeBuilder;
-import f.u.a.g.d_2;
-import f.u.a.m.f_2;
-import f.u.a.n.i.e_2;
+import com.lzy.okgo.convert.StringConvert;
+import com.lzy.okgo.request.base.Request;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
 import okhttp3.Response;
+import com.lzy.okgo.callback.AbsCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public abstract class WalletCallback<T> extends f.u.a.f.a_2<String> {
+public abstract class WalletCallback<T> extends AbsCallback<String> {
 
     public String walletName;
 
-    public d_2 converter = new d_2();
+    public StringConvert converter = new StringConvert();
 
     public WalletCallback() {
     }
@@ -30,19 +31,19 @@ public abstract class WalletCallback<T> extends f.u.a.f.a_2<String> {
     }
 
     @Override
-    public void a(e_2<String, ? extends e_2> request) {
+    public void a(Request<String, ? extends Request> request) {
         super.a(request);
         request.a("", "wallet_" + (walletName == null ? BaseConfig.Companion.walletCookieHeader() : walletName));
     }
 
     @Override
-    public void a(f_2<String> response) {
+    public void a(com.lzy.okgo.model.Response<String> response) {
         super.a(response);
         handleFailure(response.i());
     }
 
     @Override
-    public void b(f_2<String> response) {
+    public void b(com.lzy.okgo.model.Response<String> response) {
         try {
             //利用子类泛型参数 反向解析T
             Type superClass = this.getClass().getGenericSuperclass();
@@ -65,7 +66,7 @@ public abstract class WalletCallback<T> extends f.u.a.f.a_2<String> {
                 }
             } else {
                 if (Objects.equals(resultError.getCode(), "")) {
-                    f.c.a.a.f.a_2.f().a("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
+                    ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
                 }
                 handleFailure(resultError.getMsg());
             }

@@ -21,7 +21,7 @@ import app.base.recycler.Support
 import com.quatetix.common.ui.PictureVideoPlay2Activity
 import app.base.SmartRefreshFragment
 import com.luck.picture.lib.entity.LocalMedia
-import f.t.a.a.l0
+import com.luck.picture.lib.PictureSelector
 
 class EvaluationFragment :
     SmartRefreshFragment<EvaluationWrapper.EvaluateVisitable, EvaluateViewModel>(1, false, false, false, 0),
@@ -184,13 +184,13 @@ class EvaluationFragment :
                         medias.add(media)
                     }
 
-                    l0.a(requireActivity())
+                    PictureSelector.a(requireActivity())
                         .c(R.style.PictureStyle)
                         .a(GlideImageEngine.instance)
                         .a(childPosition, medias)
                 }
                 R.id.iv_show_pic_audio -> {
-                    l0.a(requireActivity()).a(entity.videos)
+                    PictureSelector.a(requireActivity()).a(entity.videos)
                 }
                 R.id.iv_show_pic_video -> {
                     // The player activity reads the video and its cover image under these keys.

@@ -30,7 +30,7 @@ import com.display.util.DensityUtils
 import com.imageloader.glide.GlideApp
 import com.luck.picture.lib.entity.LocalMedia
 import com.nex3z.flowlayout.FlowLayout
-import f.t.a.a.u0.b_2
+import com.luck.picture.lib.config.PictureMimeType
 import okhttp3.RequestBody
 
 /**
@@ -106,7 +106,7 @@ class RejectsRefundDialog(
                 pickerHelper.showMatisse(
                     activity as BaseActivity,
                     maxSelectNum = mMaxPictureNum,
-                    imageEngine = b_2.g(),
+                    imageEngine = PictureMimeType.g(),
                     selectionData = mLocalMediaList,
                     requestCode = 2
                 )
@@ -173,7 +173,7 @@ class RejectsRefundDialog(
             pickerHelper.showMatisse(
                 activity as BaseActivity,
                 maxSelectNum = mMaxPictureNum,
-                imageEngine = b_2.g(),
+                imageEngine = PictureMimeType.g(),
                 selectionData = mLocalMediaList,
                 requestCode = 2
             )

@@ -22,7 +22,7 @@ import app.square.widget.dialog.callback.PayDialogListener
 import app.square.widget.dialog.callback.SendPasDialog
 import app.ui.decor.SpaceItemDecoration
 import app.util.ToastHelper
-import c.a0.b.h_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.square.widget.dialog.paypassword.PayPasswordDialog
 import com.quatetix.square.widget.dialog.paypassword.PayPasswordView
@@ -75,7 +75,7 @@ object UIUtils {
         // Span count 3 must match the 3 given to SpaceItemDecoration below, so change both
         // together.
         recyclerView.layoutManager = GridLayoutManager(context,3)
-        val itemAnimator: RecyclerView.l_2? = h_2()
+        val itemAnimator: RecyclerView.l_2? = DefaultItemAnimator()
         itemAnimator?.c( 300)
         itemAnimator?.d( 0)
         recyclerView.itemAnimator = itemAnimator

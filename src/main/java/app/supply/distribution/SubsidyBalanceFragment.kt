@@ -23,7 +23,7 @@ import com.quatetix.square.R
 import com.quatetix.square.adapter.SubsidyBalanceAdapter
 import app.square.wrapper.SubsidyBalanceWrapper.ListVisitable
 import app.square.wrapper.SubsidyBalanceWrapper.SubsidyBalance
-import g.a.x0.a_2
+import io.reactivex.functions.Action
 import java.text.DecimalFormat
 
 class SubsidyBalanceFragment : SmartRefreshFragment<ListVisitable, BaseViewModel>(enableLoadMore = true) {
@@ -156,7 +156,7 @@ class SubsidyBalanceFragment : SmartRefreshFragment<ListVisitable, BaseViewModel
                         .g {
                             showLoading(false)
                         }
-                        .c(a_2 { dismissLoading() })
+                        .c(Action { dismissLoading() })
                         .a(object : ResponseDataObserver<Any>(viewModel) {
 
                             override fun onData(t: Any) {
@@ -180,7 +180,7 @@ class SubsidyBalanceFragment : SmartRefreshFragment<ListVisitable, BaseViewModel
                         .g {
                             showLoading(false)
                         }
-                        .c(a_2 { dismissLoading() })
+                        .c(Action { dismissLoading() })
                         .a(object : ResponseDataObserver<Any>(viewModel) {
 
                             override fun onData(t: Any) {

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reserves dividerHeight after every item and draws a divider after every attached child except
@@ -38,7 +39,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation, int drawableId) {
         this(context, orientation);
-        this.divider = c.l.d.b_2.c(context, drawableId);
+        this.divider = ContextCompat.getDrawable(context, drawableId);
         // The divider's thickness follows the drawable's own height.
         this.dividerHeight = this.divider.getIntrinsicHeight();
     }

@@ -2,7 +2,7 @@ package app.ui.permission
 
 import android.content.Context
 import app.common.ChatApplication
-import f.d0.a.a_2
+import com.squareup.leakcanary.LeakCanary
 
 class PermissionActivity : ChatApplication() {
 
@@ -10,10 +10,10 @@ class PermissionActivity : ChatApplication() {
     override fun initImSdk(checkPermission: Boolean) {
         if (checkPermission) {
             // When checkPermission is false, nothing runs. A true result returns early.
-            if (a_2.a(this as Context)) {
+            if (LeakCanary.a(this as Context)) {
                 return
             }
-            a_2.a(this)
+            LeakCanary.a(this)
         }
     }
 

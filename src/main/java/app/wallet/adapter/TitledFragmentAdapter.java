@@ -2,15 +2,15 @@ package app.wallet.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import c.r.b.h_2;
-import c.r.b.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pairs each fragment with a title by index. The page count comes from the fragment list alone.
  */
-public class TitledFragmentAdapter extends l_2 {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
     public List<String> titles;
@@ -18,7 +18,7 @@ public class TitledFragmentAdapter extends l_2 {
     /**
      * Both lists are kept by reference, so later changes to them show through this adapter.
      */
-    public TitledFragmentAdapter(h_2 fm, List<String> titles, List<Fragment> fragments) {
+    public TitledFragmentAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;

@@ -13,6 +13,8 @@ import com.quatetix.common.room.server.UserService
 import app.wallet.WalletResources.DrawableRes
 import app.wallet.WalletResources.IdRes
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: View) : SimpleBaseViewHolder<WalletEntity>(Support(SimpleImageLoad(itemView.context)), itemView) {
 
@@ -75,8 +77,8 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
 
         // Each bind starts a balance lookup and a user lookup. Both results land on this holder.
         AppDataBase.getDatabase().contractDao.queryByAccountId(bean.accountId)
-                .c(g.a.e1.b_2.b())
-                .a(g.a.s0.d.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(BalanceCallback(compositeDisposable, this, bean))
 
         val userService = UserService()

@@ -32,14 +32,15 @@ import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.wallet.activity.RetrievePasswordActivity
 import com.quatetix.wallet.activity.WalletMainActivity
-import g.a.b0
-import g.a.d0
-import g.a.e0
-import g.a.e1.b_2
-import g.a.s0.d.a_2
-import g.a.x0.a_2 as Action
-import g.a.x0.g_2 as Consumer
-import j.c.a.c_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
+import com.lzy.okgo.OkGo
 import kotlinx.android.synthetic.main.fragment_private_key_import.*
 
 class PrivateKeyImportFragment : BaseFragment() {
@@ -175,7 +176,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                     params["sign"] = sign
                     showLoading(false)
 
-                    f.u.a.b_2.f(ApiUrls.IMPORT_TOKEN_WALLET_URL)
+                    OkGo.post(ApiUrls.IMPORT_TOKEN_WALLET_URL)
                         .a(params)
                         .a(this@PrivateKeyImportFragment.javaClass.simpleName)
                         .a(object : ResponseCallback<WalletEntity>() {
@@ -184,7 +185,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                     walletEntity.backUp = true
 
                                     AppDataBase.getInstance().walletDao.queryByAccountId(walletEntity.accountId)
-                                        .c(b_2.b()).a(a_2.a())
+                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .a(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
                                             override fun onResult(walletEntitys: List<WalletEntity>?) {
                                                 dispose()
@@ -195,8 +196,8 @@ class PrivateKeyImportFragment : BaseFragment() {
 
                                                 walletEntity.passWord = et_password.getText().toString()
 
-                                                b0.a<Int>(object : e0<Int> {
-                                                    override fun a(it: d0<Int>) {
+                                                Observable.a<Int>(object : ObservableOnSubscribe<Int> {
+                                                    override fun a(it: ObservableEmitter<Int>) {
                                                         AppDataBase.getInstance().walletDao.insert(walletEntity)
 
                                                         it.a(0)
@@ -207,7 +208,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                                         override fun onSuccess(integer: Int) {
                                                             hideLoading()
                                                             // 发送钱包事件
-                                                            c_2.f().c("Wallet")
+                                                            EventBus.getDefault().post("Wallet")
 
                                                             val intent = Intent(activity, WalletMainActivity::class.java)
                                                             startActivity(intent)
@@ -259,7 +260,7 @@ class PrivateKeyImportFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        f.u.a.b_2.k().a(PrivateKeyImportFragment::class.java.simpleName)
+        OkGo.getInstance().a(PrivateKeyImportFragment::class.java.simpleName)
     }
 
     override fun onDestroyView() {

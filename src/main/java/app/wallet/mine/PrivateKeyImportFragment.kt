@@ -31,10 +31,15 @@ import app.util.ToastHelper
 import com.quatetix.wallet.R
 import com.quatetix.wallet.activity.RetrievePasswordActivity
 import com.quatetix.wallet.activity.independent.WalletMainActivity
-import g.a.b0
-import g.a.e0
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import kotlinx.android.synthetic.main.fragment_private_key_import.*
 import org.json.JSONObject
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lzy.okgo.OkGo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
 
 class PrivateKeyImportFragment : BaseFragment() {
     override fun setLayoutId(): Int = R.layout.fragment_private_key_import
@@ -92,7 +97,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                 .b { dismissLoading() }
                 .a(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
                     override fun onData(data: ArticleDetailEntity) {
-                        f.c.a.a.f.a_2.f().a("/system/WebActivity").withString("TITLE", "什么是私钥")
+                        ARouter.getInstance().build("/system/WebActivity").withString("TITLE", "什么是私钥")
                             .withString("WEB_RICH_TEXT", data.content).navigation()
                     }
 
@@ -107,7 +112,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                 .b { dismissLoading() }
                 .a(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
                     override fun onData(data: ArticleDetailEntity) {
-                        f.c.a.a.f.a_2.f().a("/system/WebActivity").withString("TITLE", "隐私协议")
+                        ARouter.getInstance().build("/system/WebActivity").withString("TITLE", "隐私协议")
                             .withString("WEB_RICH_TEXT", data.content).navigation()
                     }
 
@@ -150,7 +155,7 @@ class PrivateKeyImportFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        f.u.a.b_2.k().a(PrivateKeyImportFragment::class.java.simpleName as Any)
+        OkGo.getInstance().a(PrivateKeyImportFragment::class.java.simpleName as Any)
     }
 
     class ImportClickListener internal constructor(private val fragment: PrivateKeyImportFragment) : View.OnClickListener {
@@ -174,7 +179,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                 params["systemVersion"] = PreferenceUtil.getString3(this, "VERSION_NAME", "")
 
                 fragment.setLoading(false)
-                f.u.a.b_2.f(ApiUrls2.IMPORT_WALLET_URL)
+                OkGo.post(ApiUrls2.IMPORT_WALLET_URL)
                     .a(JSONObject(params))
                     .a(fragment.javaClass.simpleName)
                     .a(WalletSaveCallback(this, this@ImportClickListener))
@@ -197,8 +202,8 @@ class PrivateKeyImportFragment : BaseFragment() {
                     AppDataBase.getInstance()
                         .walletDao()
                         .getWallet(walletEntity.accountId)
-                        .c(g.a.e1.b_2.b())
-                        .a(g.a.s0.d.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(
                             object : LoggingObserver<List<WalletEntity>>(listener.fragment.disposable) {
                                 override fun onNext(wallet: List<WalletEntity>?) {
@@ -208,7 +213,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                     }
                                     walletEntity.passWord = listener.fragment.et_password.text.toString()
                                     //保存
-                                    b0.a(e0<Int> {
+                                    Observable.create(ObservableOnSubscribe<Int> {
                                         AppDataBase.getInstance()
                                             .walletDao()
                                             .saveWallet(walletEntity)
@@ -218,7 +223,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                         .a(object : SilentErrorObserver<Int>(listener.fragment.disposable) {
                                             override fun onNext(value: Int) {
                                                 listener.fragment.dismissLoading()
-                                                j.c.a.c_2.f().c("Wallet")
+                                                EventBus.getDefault().post("Wallet")
                                                 val intent = Intent(listener.fragment.activity, WalletMainActivity::class.java)
                                                 listener.fragment.startActivity(intent)
                                                 listener.fragment.activity?.finish()

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import app.common.R2
 import app.common.toolbar.AbsNavigationBar
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Every builder constructor that takes an activity sets params, so create() never hands this a
@@ -49,7 +49,7 @@ class GradientNavigationBar(params: GradientNavigationParams? = null) : AbsNavig
         // This is on by default in GradientNavigationParams, so callers must opt out to leave the
         // status bar alone.
         if (params.isTransparentStatusBar) {
-            c_2.a(params.activity(), Color.TRANSPARENT, null)
+            StatusBarUtil.setTranslucentForImageView(params.activity(), Color.TRANSPARENT, null)
         }
         // Here titleColor feeds applyTextColor on the title view. The layout must contain
         // atv_title or the !! throws.

@@ -24,6 +24,7 @@ import com.quatetix.common.entity.shopcart.res.HealthMenuEntity
 import com.quatetix.common.entity.shopcart.res.HealthUserDTO
 import com.quatetix.shopcart.widget.ShapeImageView.CustomShapeImageView
 import java.text.DecimalFormat
+import com.bumptech.glide.Glide
 
 class HealthPrefeManageWrapper : CommonWrapper() {
     companion object {
@@ -301,7 +302,7 @@ class HealthPrefeManageWrapper : CommonWrapper() {
     class OperationItemViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
         override fun bind(data: Visitable) {
             val visitable = data as OperationItemVisitable
-            f.g.a.f_2.f(itemView.context).a((visitable as OperationItemVisitable).operationItem.ico).a(itemView.findViewById<ImageView>(R.id.iv_operation_picture))
+            Glide.with(itemView.context).a((visitable as OperationItemVisitable).operationItem.ico).a(itemView.findViewById<ImageView>(R.id.iv_operation_picture))
             itemView.findViewById<TextView>(R.id.tv_operation_name).text = (visitable as OperationItemVisitable).operationItem.name
         }
 

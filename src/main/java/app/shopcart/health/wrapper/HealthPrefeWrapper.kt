@@ -26,6 +26,9 @@ import com.quatetix.common.entity.shopcart.res.ProductEntity
 import com.quatetix.common.entity.shopcart.res.SortListApiDTO
 import com.quatetix.common.widget.view.ResizableImageView
 import com.ms.banner.Banner
+import com.bumptech.glide.Glide
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ms.banner.holder.BannerViewHolder
 
 class HealthPrefeWrapper: CommonWrapper(){
 
@@ -183,7 +186,7 @@ class HealthPrefeWrapper: CommonWrapper(){
 
             val image =  itemView.findViewById<ResizableImageView>(ShopcartResources.IdRes.iv_advertising)
             // The advertising image falls back to the default drawable.
-            f.g.a.f_2.a(image)
+            Glide.a(image)
                     .a(mMainActiveData.active.mainImageUrl)
                     .b(ShopcartResources.DrawableRes.ic_default_aurora)
                     .a(itemView.findViewById<ResizableImageView>(ShopcartResources.IdRes.iv_advertising))
@@ -200,7 +203,7 @@ class HealthPrefeWrapper: CommonWrapper(){
                 override fun onClick(i: Int, data: ProductEntity) {
                     // A product tap opens the goods detail route, passing the store name, the
                     // tapped product's id and the configured city.
-                    f.c.a.a.f.a_2.f().a("/system/GoodsDetailActivity")
+                    ARouter.getInstance().build("/system/GoodsDetailActivity")
                             .withString("MEMBER_NO", BaseConfig.getStoreName())
                             .withString("ID", data.productId)
                             .withString("CITY_ID", BaseConfig.city)
@@ -225,7 +228,7 @@ class HealthPrefeWrapper: CommonWrapper(){
             val adapter = HealthProductListAdapter(boundSupport, 2)
             adapter.setOnItemClickListener(object : ItemClickListener<ProductEntity>{
                 override fun onClick(i: Int, data: ProductEntity) {
-                    f.c.a.a.f.a_2.f().a("/system/GoodsDetailActivity")
+                    ARouter.getInstance().build("/system/GoodsDetailActivity")
                             .withString("MEMBER_NO", BaseConfig.getStoreName())
                             .withString("ID", data.productId)
                             .withString("CITY_ID", BaseConfig.city)
@@ -281,7 +284,7 @@ class HealthPrefeWrapper: CommonWrapper(){
     }
 
 
-    class HealthBannerViewHolder(var support: Support): f.x.a.f.a_2<BannerEntity>{
+    class HealthBannerViewHolder(var support: Support): BannerViewHolder<BannerEntity>{
 
         lateinit var  img: ImageView
 

@@ -15,7 +15,7 @@ import app.util.SpannedText
 import com.quatetix.common.entity.square.supply.EvaluateEntity
 import com.nex3z.flowlayout.FlowLayout
 import f.p.a.b0
-import f.t.a.a.h1.k_2
+import com.luck.picture.lib.tools.ScreenUtils
 
 class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
 
@@ -170,7 +170,7 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
 
 
             //展示图片和视频的
-            val spanW = k_2.b(itemView.context) / 3 - b0.a(itemView.context, 20.0f)
+            val spanW = ScreenUtils.b(itemView.context) / 3 - b0.a(itemView.context, 20.0f)
             val spanH = b0.a(itemView.context, 100.0f)
             val params = LinearLayout.LayoutParams(spanW, spanH)
             val videoImageTemp = entity.videoImage

@@ -15,6 +15,7 @@ import app.square.supply.adapter.OrderInfoAdapter
 import app.util.FormUtils
 import app.util.ToastHelper
 import com.quatetix.common.entity.square.supply.OrderDetailEntity
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 /**
  * Rows of the order detail screen. Each visitable wraps the same OrderDetailEntity and picks its
@@ -345,7 +346,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
             val childAdapter = OrderInfoAdapter(boundSupport)
             itemView.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
                 LinearLayoutManager(itemView.context)
-            itemView.findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = c.a0.b.h_2()
+            itemView.findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = DefaultItemAnimator()
             itemView.findViewById<RecyclerView>(R.id.recycler_view).adapter = childAdapter
 
             val entity = orderInfo.entity()

@@ -13,6 +13,7 @@ import com.quatetix.common.entity.home.ShopEntity
 import com.quatetix.common.entity.req.FollowReq
 import com.quatetix.common.entity.req.RemoveFollowReq
 import com.quatetix.common.entity.req.ShopReq
+import io.reactivex.disposables.Disposable
 
 /**
  * 供应商店铺主页导航
@@ -88,7 +89,7 @@ class SupplyShopViewModel : BaseViewModel() {
             .a(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
                 // The dialog opens when the subscription starts, after super runs. Both onData and
                 // onFailure close it, so it never stays open after a response.
-                override fun a(d: g.a.u0.c_2) {
+                override fun a(d: Disposable) {
                     super.a(d)
                     postDialog(true)
                 }

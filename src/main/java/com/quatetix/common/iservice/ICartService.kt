@@ -1,6 +1,6 @@
 package com.quatetix.common.iservice
 
-import c.b.h0
+import androidx.annotation.NonNull
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.quatetix.common.annotation.ServerContactType
 import com.quatetix.common.entity.req.LocalCartReq
@@ -12,8 +12,8 @@ interface ICartService : IProvider{
      * Both calls take the calling activity and a contact type; removal accepts a request of any
      * type.
      */
-    fun addCart(@h0 activity: BaseActivity, type: ServerContactType, req: LocalCartReq);
+    fun addCart(@NonNull activity: BaseActivity, type: ServerContactType, req: LocalCartReq);
 
-    fun removeCart(@h0 activity: BaseActivity, type: ServerContactType, req: Any)
+    fun removeCart(@NonNull activity: BaseActivity, type: ServerContactType, req: Any)
 
 }

@@ -12,10 +12,10 @@ import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
 import com.quatetix.common.util.smoothToPosition
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import f.b0.a.b.c.j_2
-import f.b0.a.b.g.e_2
-import g.a.l_2
-import g.a.s0.d.a_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -144,8 +144,8 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
     open fun deplayRefresh(list: List<T>, refresh: Boolean) {
         // Only the refresh path is delayed; a later page is appended at once.
         if(refresh){
-            l_2.r(2L, TimeUnit.SECONDS)
-                .a(a_2.a())
+            Flowable.timer(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .j{
                     mAdapter.addItems(list, refresh)
                     finishRefresh()
@@ -211,15 +211,15 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
             this.layoutManager = initLayoutManager()
             adapter = mAdapter
         }
-        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(object : e_2 {
-            override fun onLoadMore(refreshLayout: j_2) {
+        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // index advances before the request, so it already names the page being fetched
                 // when the result or error arrives.
                 index += 1
                 this@LazyResumeSmartRefreshFragment.requestList(index)
             }
 
-            override fun onRefresh(refreshLayout: j_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 index = page
                 this@LazyResumeSmartRefreshFragment.requestList(index)
             }

@@ -20,7 +20,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 
-import f.t.a.a.u0.b_2
+import com.luck.picture.lib.config.PictureMimeType
 
 /**
  * Shows picked and already-uploaded media in a MediaAdapter and uploads the local ones. The view
@@ -30,7 +30,7 @@ import f.t.a.a.u0.b_2
 abstract class MediaActivity<VM : MediaViewModel>(
     private var maxNum: Int,
     private var defaultAddItemView: Int = MediaWrapper.iAdd,
-    private var mimeType: Int = b_2.g(),
+    private var mimeType: Int = PictureMimeType.g(),
     private val supportMoveDelete: Boolean = false,
     var isSupportVideo: Boolean = false
 ) : BaseLifecycleActivity<VM>() {
@@ -57,7 +57,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
         mUploadAdapter.clear()
         // media type: 1 image, 2 video, 3 audio
         it.forEachIndexed { index, localMedia ->
-            when (b_2.c(localMedia.mimeType)) {
+            when (PictureMimeType.c(localMedia.mimeType)) {
                 1 -> mUploadAdapter.addItem(
                     false,
                     MediaWrapper.MediaPicVisitable(index, localMedia)
@@ -93,7 +93,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     datas.forEach {
                         it.localMedia?.also { localMedia ->
                             if (!mMediaSupport.isNetUrl(localMedia.path)) {
-                                if (b_2.c(localMedia.mimeType) == 2) {
+                                if (PictureMimeType.c(localMedia.mimeType) == 2) {
                                     selectedVideo.add(localMedia)
                                 } else {
                                     selectedMedia.add(localMedia)
@@ -106,7 +106,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                                 }
                             }
 
-                            if (b_2.c(localMedia.mimeType) != 2) {
+                            if (PictureMimeType.c(localMedia.mimeType) != 2) {
                                 selectedAudio.add(localMedia)
                             }
                         }
@@ -271,7 +271,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     resultCallback?.onResultChanged(it.isNotEmpty())
                     // media type: 1 image, 2 video, 3 audio
                     it.forEachIndexed { index, localMedia ->
-                        when (b_2.c(localMedia.mimeType)) {
+                        when (PictureMimeType.c(localMedia.mimeType)) {
                             1 -> mUploadAdapter.addItem(
                                 false,
                                 MediaWrapper.MediaPicVisitable(index, localMedia)

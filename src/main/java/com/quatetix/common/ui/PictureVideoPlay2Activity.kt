@@ -9,7 +9,7 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.widget.view.CoverVideoPlayer
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
-import f.c0.b.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlinx.android.synthetic.main.activity_picture_video_play2.*
 
 /**
@@ -71,7 +71,7 @@ class PictureVideoPlay2Activity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        d_2.p()
+        GSYVideoManager.releaseAllVideos()
         super.onDestroy()
     }
 }

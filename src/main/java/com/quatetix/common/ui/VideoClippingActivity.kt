@@ -29,7 +29,7 @@ import com.googlecode.mp4parser.authoring.tracks.CroppedTrack
 import com.luck.picture.lib.entity.LocalMedia
 import com.qiniu.pili.droid.shortvideo.PLMediaFile
 import com.qiniu.pili.droid.shortvideo.PLShortVideoTrimmer
-import f.a0.a.a.c.w0
+import com.qiniu.pili.droid.shortvideo.PLVideoFrame
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
@@ -232,8 +232,8 @@ class VideoClippingActivity : BaseActivity() {
                 emitter.onComplete()
             }
         }, BackpressureStrategy.BUFFER).n()
-                .c(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(object : LoggingObserver<String>(compositeDisposable) {
 
                     override fun onSuccess(path: String) {
@@ -275,8 +275,8 @@ class VideoClippingActivity : BaseActivity() {
      * perWidth view in the strip.
      */
     private fun loadFrameThumbnails(perWidth: Int, daggerOffset: Float) {
-        Flowable.create(object : FlowableOnSubscribe<w0> {
-            override fun subscribe(emitter: FlowableEmitter<w0>) {
+        Flowable.create(object : FlowableOnSubscribe<PLVideoFrame> {
+            override fun subscribe(emitter: FlowableEmitter<PLVideoFrame>) {
                 for (i in 0 until SLICE_COUNT) {
                     // Positions are i/8, so the last frame sits at 7/8 of the length, not at the
                     // end. For 16000 ms the positions are 0, 2000, …, 14000.
@@ -286,9 +286,9 @@ class VideoClippingActivity : BaseActivity() {
                     emitter.onNext(bitmap)
                 }
             }
-        }, BackpressureStrategy.BUFFER).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<w0>(compositeDisposable) {
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<PLVideoFrame>(compositeDisposable) {
 
-            override fun onSuccess(value: w0) {
+            override fun onSuccess(value: PLVideoFrame) {
                 var itemView = LayoutInflater.from(this@VideoClippingActivity).inflate(R.layout.frame_item, null)
                 val layoutParams = LinearLayout.LayoutParams(perWidth, perWidth)
                 val rotation = value.d()
@@ -390,8 +390,8 @@ class VideoClippingActivity : BaseActivity() {
                         mDisposable = disposable
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<Long>(compositeDisposable) {
 
                     override fun onSuccess(t: Long?) {

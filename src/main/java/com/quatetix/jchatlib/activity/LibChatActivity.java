@@ -69,11 +69,11 @@ import app.util.KeyboardHeightWatcher;
 import app.util.LogUtil;
 import app.dialog.edit.LottieDialogFragment;
 import app.common.toolbar.normal.NormalNavigationBar;
-import f.c.a.a.f.a_2;
-import f.g.a.f_2;
-import f.t.a.a.l0;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
 
-import j.e.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,6 +82,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
+import com.luck.picture.lib.config.PictureMimeType;
 
 @Route(path = "/jchat/ChatActivity")
 public class LibChatActivity extends BaseActivity {
@@ -143,7 +145,7 @@ public class LibChatActivity extends BaseActivity {
                 .setTranslucent(true)
                 .setNavigationIcon(R2.drawable.ic_chevron_left_white)
                 .setTextColor(Color.WHITE)
-                .setTitleColor(c.l.d.b_2.a(this, R2.color.colorPrimary))
+                .setTitleColor(ContextCompat.getColor(this, R2.color.colorPrimary))
                 .setBackgroundRes(R2.color.colorPrimary).build();
 
         // 获取聊天窗口id
@@ -240,7 +242,7 @@ public class LibChatActivity extends BaseActivity {
                 // gets a toast, and the send reports false.
                 Message message = getConversation(LibChatActivity.this).createSendMessage(content);
                 if (message == null) {
-                    a_2.f().a("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
+                    ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
                     ToastUtils.show(LibChatActivity.this,"登录超时");
                     return false;
                 }
@@ -297,7 +299,7 @@ public class LibChatActivity extends BaseActivity {
                 requestPermissionsJava(permissionsArray, new OnPermissionsListener() {
                     @Override
                     public void onPermissionResult(boolean flag) {
-                        new PickerHelper().showMatisse(LibChatActivity.this, 160, 160, 1, 1, 1, f.t.a.a.u0.b_2.g(), new ArrayList<>(),
+                        new PickerHelper().showMatisse(LibChatActivity.this, 160, 160, 1, 1, 1, PictureMimeType.g(), new ArrayList<>(),
                                 188);
                     }
                 });
@@ -379,7 +381,7 @@ public class LibChatActivity extends BaseActivity {
                     final VoiceContent content = new VoiceContent(voiceFile, duration);
                     Message message = getConversation(LibChatActivity.this).createSendMessage(content);
                     if (message == null) {
-                        a_2.f().a("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
+                        ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
                         ToastUtils.show(LibChatActivity.this,"登录超时");
                         return;
                     }
@@ -511,7 +513,7 @@ public class LibChatActivity extends BaseActivity {
                     int resId = getResources().getIdentifier(string.replace("R.drawable.", ""), "drawable", getPackageName());
                     avatarImageView.setImageResource(resId);
                 } else {
-                    f_2.f(getApplicationContext()).a(string).e(R2.drawable.aurora_headicon_default).b(R2.drawable.aurora_headicon_default).a(avatarImageView);
+                    Glide.with(getApplicationContext()).a(string).e(R2.drawable.aurora_headicon_default).b(R2.drawable.aurora_headicon_default).a(avatarImageView);
                 }
             }
 
@@ -520,7 +522,7 @@ public class LibChatActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                f_2.f(getChatContext(LibChatActivity.this)).a(string).a(imageView);
+                Glide.with(getChatContext(LibChatActivity.this)).a(string).a(imageView);
             }
 
             @Override
@@ -533,7 +535,7 @@ public class LibChatActivity extends BaseActivity {
                 params.width = DensityUtils.dp2px(getApplicationContext(), 200);
                 params.height = DensityUtils.dp2px(getApplicationContext(), 200);
                 imageCover.setLayoutParams(params);
-                f_2.f(getChatContext(LibChatActivity.this)).a(uri).b(R2.drawable.ic_error).a(imageCover);
+                Glide.with(getChatContext(LibChatActivity.this)).a(uri).b(R2.drawable.ic_error).a(imageCover);
 
             }
         };
@@ -570,7 +572,7 @@ public class LibChatActivity extends BaseActivity {
                                 // The viewer gets a one-item list and opens it at index 0.
                                 list.add(new LocalMedia(file.getPath(), 0L, 1, "image/png"));
 
-                                l0.a(LibChatActivity.this).c(R2.style.PictureStyle).a(GlideImageEngine.getInstance()).a(0, list);
+                                PictureSelector.a(LibChatActivity.this).c(R2.style.PictureStyle).a(GlideImageEngine.getInstance()).a(0, list);
                             } else {
                                 ToastUtils.show(getApplicationContext(), s);
                             }
@@ -608,7 +610,7 @@ public class LibChatActivity extends BaseActivity {
                             // SDK's message text.
                             dialog.dismiss();
                             if (responseCode == 0) {
-                                l0.a(LibChatActivity.this).b(file.getPath());
+                                PictureSelector.a(LibChatActivity.this).b(file.getPath());
                             } else {
                                 ToastUtils.show(getApplicationContext(), responseMessage);
                             }
@@ -654,7 +656,7 @@ public class LibChatActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @e_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK. 188 is the request code both picker launches pass, so only
@@ -662,8 +664,8 @@ public class LibChatActivity extends BaseActivity {
         if (resultCode == -1 && requestCode == 188) {
             try {
                 // Only the first selected item is sent, even if the picker returned more than one.
-                LocalMedia localMedia = l0.a(data).get(0);
-                int pictureType = f.t.a.a.u0.b_2.c(localMedia.getMimeType());
+                LocalMedia localMedia = PictureSelector.a(data).get(0);
+                int pictureType = PictureMimeType.c(localMedia.getMimeType());
                 switch (pictureType) {
                     case 1:
                         //图片
@@ -675,7 +677,7 @@ public class LibChatActivity extends BaseActivity {
                         // The user is sent to the login route and nothing is shown in the list.
                         Message message = conversation.createSendMessage(imageContent);
                         if (message == null) {
-                            a_2.f().a("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
+                            ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
                             ToastUtils.show(this,"登录超时");
                             return;
                         }
@@ -709,7 +711,7 @@ public class LibChatActivity extends BaseActivity {
 
                             Message videoMessage = conversation.createSendMessage(videoContent);
                             if (videoMessage == null) {
-                                a_2.f().a("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
+                                ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
                                 ToastUtils.show(this,"登录超时");
                                 return;
                             }
@@ -755,7 +757,7 @@ public class LibChatActivity extends BaseActivity {
         // Without a logged-in user, incoming events are not shown and the login route is opened
         // instead.
         if (JMessageClient.getMyInfo() == null) {
-            a_2.f().a("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
+            ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
             return;
         }
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.ui.permission.ShopcartResources;
 
@@ -106,7 +106,7 @@ public class SendSmsTextView extends TextView {
         this.resendTime = resendTime;
     }
 
-    public SendSmsTextView(Context context, @i0 AttributeSet attrs) {
+    public SendSmsTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Read after super(), so the text from the layout becomes the text restored when the
         // countdown ends.
@@ -120,7 +120,7 @@ public class SendSmsTextView extends TextView {
         }
     }
 
-    public SendSmsTextView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public SendSmsTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         defaultText = getText().toString();
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, ShopcartResources.styleable.SendSmsTextView, 0, 0);

@@ -150,8 +150,8 @@ class SnapUpCountDownTimerView(context: Context, attrs: AttributeSet) : LinearLa
         Flowable.create(RemainingTimeEmitter<Long>(endDateTime),
                 BackpressureStrategy.BUFFER)
                 .n()
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(object : LoggingObserver<Long>(compositeDisposable) {
                     override fun onNext(remaining: Long) {
                         // At zero the display is set without starting the timer, so onFinish is

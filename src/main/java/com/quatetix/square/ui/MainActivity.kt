@@ -8,7 +8,7 @@ import app.base.recycler.StringAdapter
 import app.base.recycler.Support
 import app.square.ResourceIds
 import app.menu.MenuTitles
-import c.a0.b.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.ui.BaseActivity
@@ -69,7 +69,7 @@ class MainActivity : BaseActivity(), ItemClickListener<String> {
         // non-null; a null result leaves the screen blank.
         adapter = StringAdapter(support, arrayListOf())
         findViewById<RecyclerView>(ResourceIds.IdRes.recyclerView).apply {
-            addItemDecoration(j_2(this@MainActivity, LinearLayout.VERTICAL))
+            addItemDecoration(DividerItemDecoration(this@MainActivity, LinearLayout.VERTICAL))
             // Inside apply, a bare `adapter` would mean the RecyclerView's own property. The
             // qualified name assigns this activity's field instead.
             adapter = this@MainActivity.adapter

@@ -55,6 +55,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import java.io.IOException
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
+import com.jaeger.library.StatusBarUtil
 
 @Route(path = "/system/MainActivity")
 class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
@@ -109,7 +110,7 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
             addAction("NOTIFICATION")
             addAction("LOCATION")
         })
-        f.q.a.c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
 
         EventBusHelper.instance.getBus().register(this)
 

@@ -20,9 +20,9 @@ import app.common.toolbar.normal.NormalNavigationBar
 import app.wallet.WalletResources
 import com.quatetix.common.ui.BaseActivity
 import com.quatetix.common.widget.view.SendSmsTextView
-import f.u.a.b
-import f.u.a.f.e
-import f.u.a.m.f
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.model.Response
 import org.json.JSONObject
 
 /**
@@ -101,19 +101,19 @@ class RetrievePasswordActivity : BaseActivity() {
 
                 // Tagged with the simple class name, the same string onDestroy passes to b.k().a.
                 // Keep them identical.
-                b.f(ApiUrls2.GET_MODIFY_PWD_MESSAGE_NUMBER_URL)
+                OkGo.post(ApiUrls2.GET_MODIFY_PWD_MESSAGE_NUMBER_URL)
                     .a(this.javaClass.simpleName)
                     .a(paramMap, *booleanArrayOf())
-                    .a(object : e() {
+                    .a(object : StringCallback() {
                         // Only closes the dialog and shows a generic failure toast. No body is
                         // read here.
-                        override fun a(response: f<String>?) {
+                        override fun a(response: Response<String>?) {
                             super.a(response)
                             dismissDialog()
                             ToastHelper.show("请求失败")
                         }
 
-                        override fun b(response: f<String>?) {
+                        override fun b(response: Response<String>?) {
                             try {
                                 dismissDialog()
                                 // A parse failure or a missing "code" field ends in the catch,
@@ -164,17 +164,17 @@ class RetrievePasswordActivity : BaseActivity() {
 
                 loadingDialog()
 
-                b.b(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
+                OkGo.b(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
                     .a(this.javaClass.simpleName)
                     .a(paramMap, *booleanArrayOf())
-                    .a(object : e() {
-                        override fun a(response: f<String>?) {
+                    .a(object : StringCallback() {
+                        override fun a(response: Response<String>?) {
                             super.a(response)
                             dismissDialog()
                             ToastHelper.show("请求失败")
                         }
 
-                        override fun b(response: f<String>?) {
+                        override fun b(response: Response<String>?) {
                             dismissDialog()
                             try {
                                 val jsonObject2 = JSONObject(response?.a())
@@ -255,7 +255,7 @@ class RetrievePasswordActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Uses the same simple-name string that both requests were tagged with.
-        b.k().a(RetrievePasswordActivity::class.java.simpleName)
+        OkGo.getInstance().a(RetrievePasswordActivity::class.java.simpleName)
     }
 
 }

@@ -27,12 +27,15 @@ import com.quatetix.common.entity.wallet.ValueBean
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.room.server.UserService
 import com.quatetix.common.ui.BaseActivity
-import f.g.a.f_2
-import f.g.a.z.h_2
-import f.u.a.b_2
-import g.a.b0
-import g.a.x0.g_2
-import j.c.a.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.lzy.okgo.OkGo
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
+import androidx.core.content.ContextCompat
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.activity_wallet_detail.*
 
 class WalletDetailActivity : BaseActivity() {
@@ -50,7 +53,7 @@ class WalletDetailActivity : BaseActivity() {
 
     override fun initConfig() {
         NormalNavigationBar.Builder(this, ll_root)
-                .setTitle(R.string.account_detail).setShowLeft(true).setLeftIcon(R.drawable.ic_chevron_left_white).setTitleColor(-1).setBackgroundColor(c.l.d.b_2.a(this, R.color.dark_blue)).setStatusBarColor(R.color.dark_blue).build()
+                .setTitle(R.string.account_detail).setShowLeft(true).setLeftIcon(R.drawable.ic_chevron_left_white).setTitleColor(-1).setBackgroundColor(ContextCompat.getColor(this, R.color.dark_blue)).setStatusBarColor(R.color.dark_blue).build()
         val intent = intent
         walletName = intent.getStringExtra("walletName")
         accountId = intent.getStringExtra("accountId")
@@ -59,7 +62,7 @@ class WalletDetailActivity : BaseActivity() {
         val walletDao = AppDataBase.getInstance().walletDao
         // Only the first wallet for accountId is used. A null or empty list leaves walletEntity
         // null and the views untouched. A missing accountId is queried as "".
-        walletDao.getWalletsByAccountId(accountId ?: "").c(g.a.e1.b_2.b()).a(g.a.s0.d.a_2.a()).a(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
+        walletDao.getWalletsByAccountId(accountId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
             override fun onNext(walletEntities: List<WalletEntity>?) {
                 hideLoading()
                 if (walletEntities != null && walletEntities.isNotEmpty()) {
@@ -78,7 +81,7 @@ class WalletDetailActivity : BaseActivity() {
                         override fun onNext(userEntities: List<LoginEntity>?) {
                             hideLoading()
                             if (userEntities != null && userEntities.isNotEmpty()) {
-                                f_2.a(this@WalletDetailActivity).a(userEntities[0].headImage).a(h_2().e(R.drawable.icon_head_ka)).a(iv_head)
+                                Glide.a(this@WalletDetailActivity).a(userEntities[0].headImage).a(RequestOptions().e(R.drawable.icon_head_ka)).a(iv_head)
                             }
                         }
                     })
@@ -215,7 +218,7 @@ class WalletDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        b_2.k().a(WalletDetailActivity::class.java.simpleName)
+        OkGo.getInstance().a(WalletDetailActivity::class.java.simpleName)
     }
 
     // Does nothing while walletEntity is null, which is the case until the query returns a wallet
@@ -231,7 +234,7 @@ class WalletDetailActivity : BaseActivity() {
             params["sign"] = mSign
             loadingDialog()
             // Tagged with the class simple name, the same string onDestroy passes to b_2.k().a.
-            b_2.f<ValueBean>(ApiUrls2.EXPORT_TOKEN_KEY_URL).a(params).a(WalletDetailActivity::class.java.simpleName)
+            OkGo.f<ValueBean>(ApiUrls2.EXPORT_TOKEN_KEY_URL).a(params).a(WalletDetailActivity::class.java.simpleName)
                     .a(ExportCallback(walletEntity!!, this, pass))
         }
     }
@@ -250,17 +253,17 @@ class WalletDetailActivity : BaseActivity() {
                 activity.startActivity(intent)
             } else if (activity.type == "privateKey") {
                 if (activity.isDelete) {
-                    b0.a<Int> { emitter ->
+                    Observable.a<Int> { emitter ->
                         // 从数据库中删除该钱包
                         AppDataBase.getInstance().walletDao.updateWallet(walletEntity)
                         // Emits one item and then completes. The subscriber reacts only to the
                         // item.
-                        emitter.a(1)
-                        emitter.a()
-                    }.a(RxSchedulers.ApiSchedulers.applySchedulers()).i(object : g_2<Int?> {
+                        emitter.onNext(1)
+                        emitter.onComplete()
+                    }.a(RxSchedulers.ApiSchedulers.applySchedulers()).i(object : Consumer<Int?> {
                         public override fun b(integer: Int?) {
                             // Posts "DELETE_WALLET" through c_2.f() before this screen finishes.
-                            c_2.f().c("DELETE_WALLET")
+                            EventBus.getDefault().post("DELETE_WALLET")
                             activity.finish()
                         }
                     })

@@ -1,10 +1,10 @@
 package app.square.widget.dialog.callback
 
-import c.r.b.b_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Cancellation callback; receives the single item being cancelled.
  */
 interface OnGroupCancelListener {
-    fun onCancel(item: b_2)
+    fun onCancel(item: DialogFragment)
 }

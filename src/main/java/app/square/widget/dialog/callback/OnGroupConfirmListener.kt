@@ -1,10 +1,10 @@
 package app.square.widget.dialog.callback
 
-import c.r.b.b_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Callback for a confirmed group; receives the single item confirmed.
  */
 interface OnGroupConfirmListener {
-    fun onConfirm(item: b_2)
+    fun onConfirm(item: DialogFragment)
 }

@@ -1,10 +1,10 @@
 package app.square.widget.dialog.callback
 
-import c.r.b.b_2
+import androidx.fragment.app.DialogFragment
 
 /**
  * Receives a single item, though the parameter is named items.
  */
 interface OnGroupDismissListener {
-    fun onDismiss(items: b_2)
+    fun onDismiss(items: DialogFragment)
 }

@@ -31,7 +31,7 @@ import com.quatetix.common.util.applyToolBar
 import app.base.log.AppBarState
 import com.quatetix.common.widget.AppBarStateListener
 import com.google.android.material.appbar.AppBarLayout
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 import java.text.DecimalFormat
 import java.util.ArrayList
 
@@ -53,7 +53,7 @@ class AccountInformationActivity : BaseLifecycleActivity<AccountViewModel>(), Vi
 
   @SuppressLint("CheckResult")
   override fun initConfig() {
-    c_2.a(this, 0, null)
+    StatusBarUtil.setTranslucentForImageView(this, 0, null)
     setSupportActionBar(findViewById(R.id.toolbar2))
     applyToolBar(this)
     adapter = AccountInformationAdapter(

@@ -17,7 +17,7 @@ import app.util.PhoneUtils
 import app.util.PreferenceUtil
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
-import f.r.a.f.b1
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
 import io.reactivex.functions.Function4
 import kotlinx.android.synthetic.main.activity_store_address.*
@@ -62,10 +62,10 @@ class StoreAddressActivity : BaseLifecycleActivity<AddressViewModel>(),
         // combineLatest emits only once all four fields have emitted, and again on every later
         // change, so Save stays enabled only while all four checks hold together.
         Observable.combineLatest(
-            b1.f(aet_name),
-            b1.f(aet_phone),
-            b1.f(atv_province),
-            b1.f(aet_address),
+            RxTextView.textChanges(aet_name),
+            RxTextView.textChanges(aet_phone),
+            RxTextView.textChanges(atv_province),
+            RxTextView.textChanges(aet_address),
             Function4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean> { name: CharSequence, phone: CharSequence, area: CharSequence,
                                                                                        address: CharSequence ->
                 var isNameValid = false

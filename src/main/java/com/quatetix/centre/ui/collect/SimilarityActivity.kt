@@ -14,7 +14,7 @@ import com.quatetix.common.ui.BaseLifecycleActivity
 import app.common.viewmodel.collect.CollectViewModel
 import app.util.SpannedText
 import com.quatetix.common.widget.view.UpRoundImageView
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 import java.text.DecimalFormat
 
 class SimilarityActivity :
@@ -31,7 +31,7 @@ class SimilarityActivity :
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         applyToolBar(this)
 
         // The caller must pass a CollectEntity under "PARAMS"; the !! below throws before anything

@@ -9,7 +9,7 @@ import com.quatetix.common.ui.BaseLifecycleActivity
 import com.quatetix.common.view.search.listener.SearchListener
 import com.quatetix.common.widget.view.search.SearchView
 
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_centre_order_search.*
 
@@ -30,8 +30,8 @@ class CentreOrderSearchActivity : BaseLifecycleActivity<CentreOrderViewModel>() 
     }
 
     override fun initConfig() {
-        c_2.b(this, Color.WHITE, 0)
-        c_2.a(this, 0,  null)
+        StatusBarUtil.setColor(this, Color.WHITE, 0)
+        StatusBarUtil.setTranslucentForImageView(this, 0,  null)
         applyToolBar()
     }
 

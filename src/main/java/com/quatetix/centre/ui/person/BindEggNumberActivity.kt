@@ -8,7 +8,7 @@ import com.quatetix.centre.R
 import app.net.observer.SilentErrorObserver
 import com.quatetix.common.ui.BaseActivity
 import app.common.toolbar.normal.NormalNavigationBar
-import f.r.a.f.b1
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
@@ -29,8 +29,8 @@ class BindEggNumberActivity : BaseActivity() {
     }
 
     override fun bindData() {
-        val observable = b1.f(findViewById<AppCompatEditText>(R.id.aet_egg))
-        val observable2 = b1.f(findViewById<AppCompatEditText>(R.id.aet_egg_psw))
+        val observable = RxTextView.textChanges(findViewById<AppCompatEditText>(R.id.aet_egg))
+        val observable2 = RxTextView.textChanges(findViewById<AppCompatEditText>(R.id.aet_egg_psw))
         // Values from the two field observables are checked by LengthCheck, and each result sets
         // whether the confirm button is enabled.
         val combinedObservable = Observable.a(observable, observable2, LengthCheck.instance)

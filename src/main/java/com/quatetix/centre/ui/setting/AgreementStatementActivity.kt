@@ -3,7 +3,7 @@ package com.quatetix.centre.ui.setting
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.l.d.b_2
+import androidx.core.content.ContextCompat
 import com.quatetix.centre.R
 import app.api.ApiUrls2
 import app.api.BaseConfig
@@ -13,7 +13,7 @@ import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
 import com.quatetix.common.ui.BaseActivity
 import app.common.toolbar.normal.NormalNavigationBar
-import f.c.a.a.f.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AgreementStatementActivity : BaseActivity() {
 
@@ -33,8 +33,8 @@ class AgreementStatementActivity : BaseActivity() {
                 .setTranslucent(true)
                 .setShadowVisible(true)
                 .setNavigationIcon(R.drawable.ic_chevron_left_black)
-                .setTextColor(b_2.a(this, R.color.color_333333))
-                .setTitleColor(b_2.a(this, R.color.white))
+                .setTextColor(ContextCompat.getColor(this, R.color.color_333333))
+                .setTitleColor(ContextCompat.getColor(this, R.color.white))
                 .setBackgroundRes(R.color.white)
                 .setTitleCentered(true)
                 .build()
@@ -75,7 +75,7 @@ class AgreementStatementActivity : BaseActivity() {
 
                 // An unmatched position still navigates, passing an empty WEB_URL. TITLE is the
                 // tapped row's text, not the title inside the URL.
-                a_2.f()
+                ARouter.getInstance()
                         .a("/system/WebActivity")
                         .withString("TITLE", data)
                         .withString("WEB_URL", url)

@@ -14,6 +14,7 @@ import com.quatetix.common.ui.MediaActivity
 import app.common.viewmodel.collect.UserViewModel
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
+import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_feedback.*
 
 class FeedbackActivity : MediaActivity<UserViewModel>(9, isCamera = true, isCompress = false), View.OnClickListener {
@@ -61,7 +62,7 @@ class FeedbackActivity : MediaActivity<UserViewModel>(9, isCamera = true, isComp
                 // only media of type 1 (images) are sent
                 it.forEach { localMedia ->
                     when {
-                        f.t.a.a.u0.b_2.c(localMedia.mimeType) == 1 -> urls += localMedia.path + " ,"
+                        PictureMimeType.c(localMedia.mimeType) == 1 -> urls += localMedia.path + " ,"
                     }
                 }
                 // When no media passes the check, no request is sent.

@@ -48,6 +48,7 @@ import okhttp3.Cache
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bumptech.glide.Glide
 
 /**
  * 设置
@@ -248,7 +249,7 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
             // cacheDir, not only HTTP entries.
             val cache = Cache(cacheDirectory, 100L * 1024 * 1024)
             cache.delete()
-            f.g.a.f_2.b(applicationContext).a()
+            Glide.b(applicationContext).a()
             // The flag only picks 0 or 1 for the emitted value. The observer ignores it and resets
             // the label either way.
             if (flag) emitter.onNext(0) else emitter.onNext(1)

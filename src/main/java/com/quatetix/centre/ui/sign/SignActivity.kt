@@ -14,7 +14,7 @@ import com.quatetix.common.ui.BaseLifecycleActivity
 import com.quatetix.common.util.applyToolBar
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_sign.*
 
 @Route(path = "/centre/SignActivity")
@@ -79,7 +79,7 @@ class SignActivity : BaseLifecycleActivity<SignViewModel>(),
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         applyToolBar(this)
         val avatar = intent.getStringExtra("PARAMS")
 

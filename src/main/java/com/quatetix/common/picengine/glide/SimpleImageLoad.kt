@@ -4,43 +4,45 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import c.b.q
+import androidx.annotation.DrawableRes
 import com.quatetix.common.picengine.IImageLoad
-import f.g.a.f_2
-import f.g.a.o
-import f.g.a.p
-import f.g.a.v.o.j_2
-import f.g.a.v.q.c.l_2
-import f.g.a.v.q.c.y
-import f.g.a.v.q.e.c_2
-import f.g.a.z.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
 
 class SimpleImageLoad<E> : IImageLoad<E> {
 
-    private var glide: p
-    private var options: h_2
+    private var glide: RequestManager
+    private var options: RequestOptions
 
-    constructor(content: c.c.b.c_2) {
-        glide = f_2.a(content)
-        options = h_2()
+    constructor(content: AppCompatActivity) {
+        glide = Glide.a(content)
+        options = RequestOptions()
     }
 
-    constructor(content: c.r.b.c_2) {
-        glide = f_2.a(content)
-        options = h_2()
+    constructor(content: FragmentActivity) {
+        glide = Glide.a(content)
+        options = RequestOptions()
     }
 
     constructor(fragment: Fragment) {
-        glide = f_2.a(fragment)
-        options = h_2()
+        glide = Glide.a(fragment)
+        options = RequestOptions()
     }
 
     /**
      * Unlike the other three constructors, this one obtains glide through f_2.f rather than f_2.a.
      */
     constructor(content: Context) {
-        glide = f_2.f(content)
-        options = h_2()
+        glide = Glide.with(content)
+        options = RequestOptions()
     }
 
     override fun load(
@@ -51,24 +53,24 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         fallback: Int,
         circleCrop: Boolean,
         crossFade: Boolean,
-        diskCacheStrategy: j_2
+        diskCacheStrategy: DiskCacheStrategy
     ) {
 
-        val newOptions: h_2
+        val newOptions: RequestOptions
         // Only the circleCrop branch adds l_2(); the disk cache strategy is applied in both
         // branches.
         if (circleCrop) {
             newOptions =
-                ((((options.a()).e(placeholder).b(error) as h_2).c(fallback) as h_2).b(l_2()) as h_2)
-                    .a(diskCacheStrategy) as h_2
+                ((((options.a()).e(placeholder).b(error) as RequestOptions).c(fallback) as RequestOptions).b(CircleCrop()) as RequestOptions)
+                    .a(diskCacheStrategy) as RequestOptions
         } else {
-            newOptions = (((options.a().e(placeholder).b(error)) as h_2).c(fallback) as h_2)
-                .a(diskCacheStrategy) as h_2
+            newOptions = (((options.a().e(placeholder).b(error)) as RequestOptions).c(fallback) as RequestOptions)
+                .a(diskCacheStrategy) as RequestOptions
         }
 
 
         if (crossFade) {
-            glide.a(source).a(newOptions).a(c_2.d())
+            glide.a(source).a(newOptions).a(DrawableTransitionOptions.withCrossFade())
                 .a(view)
         } else {
             glide.a(source).a(newOptions).a(view)
@@ -88,14 +90,14 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         circleCrop: Boolean,
         crossFade: Boolean
     ) {
-        val newOptions: h_2
+        val newOptions: RequestOptions
         if (circleCrop) {
-            newOptions = (((options.a().e(placeholder).b(error)) as h_2).c(fallback) as h_2).b(l_2()) as h_2
+            newOptions = (((options.a().e(placeholder).b(error)) as RequestOptions).c(fallback) as RequestOptions).b(CircleCrop()) as RequestOptions
         } else {
             newOptions = options.a().e(placeholder).b(error).c(fallback)
         }
         if (crossFade) {
-            glide.a(resId).a(newOptions).a(c_2.d()).a(view)
+            glide.a(resId).a(newOptions).a(DrawableTransitionOptions.withCrossFade()).a(view)
         } else {
             glide.a(resId).a(newOptions).a(view)
         }
@@ -113,16 +115,16 @@ class SimpleImageLoad<E> : IImageLoad<E> {
 
         // The same corners value shapes the main image and both the placeholder and error
         // requests, so all three match.
-        val round = y(corners)
-        val roundOptions = (((options.a().e(placeholder).b(error)) as h_2).c(fallback) as h_2).b(
+        val round = RoundedCorners(corners)
+        val roundOptions = (((options.a().e(placeholder).b(error)) as RequestOptions).c(fallback) as RequestOptions).b(
             round
-        ) as h_2
+        ) as RequestOptions
         if (crossFade) {
             glide.a(source)
                 .a(roundOptions)
                 .b(loadTransform(view.context, placeholder, corners))
                 .b(loadTransform(view.context, error, corners))
-                .a(c_2.d()).a(view)
+                .a(DrawableTransitionOptions.withCrossFade()).a(view)
         } else {
             glide.a(source)
                 .a(roundOptions)
@@ -147,7 +149,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         crossFade: Boolean
     ) {
         val circleOptions = if (circleCrop) {
-            (((options.a().e(placeholder).b(error)) as h_2).c(fallback) as h_2).b(l_2()) as h_2
+            (((options.a().e(placeholder).b(error)) as RequestOptions).c(fallback) as RequestOptions).b(CircleCrop()) as RequestOptions
         } else {
             options.a().e(placeholder).b(error).c(fallback)
         }
@@ -155,7 +157,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         if (crossFade) {
             glide.a(source)
                 .a(circleOptions)
-                .a(c_2.d())
+                .a(DrawableTransitionOptions.withCrossFade())
                 .b(roundTransform(view.context, placeholder))
                 .b(roundTransform(view.context, error))
                 .a(view)
@@ -177,16 +179,16 @@ class SimpleImageLoad<E> : IImageLoad<E> {
      */
     private fun loadTransform(
         context: Context,
-        @q placeId: Int,
+        @DrawableRes placeId: Int,
         corners: Int
-    ): o<Drawable> {
-        return f_2.f(context).a(placeId)
-            .a((h_2().b() as h_2).b(y(corners)))
+    ): RequestBuilder<Drawable> {
+        return Glide.with(context).a(placeId)
+            .a((RequestOptions().b() as RequestOptions).b(RoundedCorners(corners)))
 
     }
 
-    private fun roundTransform(context: Context, @q placeId: Int): o<Drawable> {
-        return f_2.f(context).a(placeId).a((h_2().b() as h_2).b(l_2()))
+    private fun roundTransform(context: Context, @DrawableRes placeId: Int): RequestBuilder<Drawable> {
+        return Glide.with(context).a(placeId).a((RequestOptions().b() as RequestOptions).b(CircleCrop()))
     }
 
 }

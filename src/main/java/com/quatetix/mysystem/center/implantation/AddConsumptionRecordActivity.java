@@ -27,8 +27,8 @@ import app.util.SpannedText;
 import app.module.mysystem.R;
 import app.module.mysystem.R2;
 
-import f.u.a.b_2;
-import f.u.a.n.f_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -233,7 +233,7 @@ public class AddConsumptionRecordActivity extends AppBaseActivity {
             }
         }
 
-        ((f_2) b_2.f(apiPath)
+        ((PostRequest) OkGo.post(apiPath)
                 .b(gson.toJson(params)))
                 .a(new ResponseCallback<Object>() {
                     @Override

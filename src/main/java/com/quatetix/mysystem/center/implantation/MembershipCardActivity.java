@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.quatetix.common.entity.shopcart.quantum.MemberShipCardEntity;
 import com.quatetix.common.mysystem.base.AppBaseActivity;
@@ -27,12 +27,15 @@ import app.net.callback.ResponseCallback;
 import app.net.observer.SilentErrorObserver;
 import app.core.res.R;
 
-import f.e0.a.d_2;
-import f.u.a.n.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.lzy.okgo.request.PostRequest;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
+import com.lzy.okgo.OkGo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
 
 /**
  * 会员卡、体验卡、大客户信息
@@ -117,7 +120,7 @@ public class MembershipCardActivity extends AppBaseActivity {
         // screen closes.
         Map<String, String> map = new HashMap<>();
         map.put("auroraCode", memberNo);
-        ((f_2) f.u.a.b_2.f(ApiUrls2.QUERY_WAREHOUSE_MEMBER_URL)
+        ((PostRequest) OkGo.post(ApiUrls2.QUERY_WAREHOUSE_MEMBER_URL)
                 .b(gson.toJson(map)))
                 .a(new ResponseCallback<MemberShipCardEntity>() {
                     @Override
@@ -212,8 +215,8 @@ public class MembershipCardActivity extends AppBaseActivity {
             // From API 24 (N) the CALL_PHONE permission goes through a runtime request first.
             // Below that the call is placed without a request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                final d_2 permissionHelper = new d_2(this);
-                permissionHelper.d(Manifest.permission.CALL_PHONE).a(g.a.s0.d.a_2.a()).a(new SilentErrorObserver<Boolean>() {
+                final RxPermissions permissionHelper = new RxPermissions(this);
+                permissionHelper.d(Manifest.permission.CALL_PHONE).observeOn(AndroidSchedulers.mainThread()).a(new SilentErrorObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // A false result shows the no_permission_call toast and dials nothing.
@@ -223,7 +226,7 @@ public class MembershipCardActivity extends AppBaseActivity {
                             // The grant is checked again right before startActivity, because the
                             // platform rejects ACTION_CALL with a SecurityException unless
                             // CALL_PHONE is granted. If it is not granted, this returns silently.
-                            if (c.l.d.b_2.a(MembershipCardActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(MembershipCardActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 return;
                             }
                             startActivity(intent);
@@ -238,7 +241,7 @@ public class MembershipCardActivity extends AppBaseActivity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Same grant check as the N+ path. If it is not granted, nothing is dialed and no
                 // message is shown.
-                if (c.l.d.b_2.a(MembershipCardActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(MembershipCardActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 startActivity(intent);
@@ -249,7 +252,7 @@ public class MembershipCardActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, which looks up the bound views in it.
         setContentView(R.layout.activity_membership_card);

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.i_2;
-import c.b.w0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import app.core.res.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's annotated views and click handlers, and unbind reverses it. One instance
@@ -36,69 +36,69 @@ public class MembershipCardActivity_ViewBinding implements Unbinder {
 
   public View view2131427979;
 
-  @w0
+  @UiThread
   public MembershipCardActivity_ViewBinding(MembershipCardActivity target) {
     // Without an explicit root, views are looked up under the window's decor view, so
     // setContentView must already have run.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0
+  @UiThread
   public MembershipCardActivity_ViewBinding(final MembershipCardActivity target, View source) {
     this.target = target;
 
     View view;
     // Plain fields are bound first. The five clickable views follow and get their listeners.
-    target.mTvSystemPrompt = g_2.c(source, R.id.tv_system_prompt, "field 'mTvSystemPrompt'", TextView.class);
-    target.mTvMemberLevel = g_2.c(source, R.id.tv_member_level, "field 'mTvMemberLevel'", TextView.class);
-    target.mTvImplantName = g_2.c(source, R.id.tv_implant_name, "field 'mTvImplantName'", TextView.class);
-    target.mTvImplantApplyTime = g_2.c(source, R.id.tv_implant_apply_time, "field 'mTvImplantApplyTime'", TextView.class);
-    target.mTvImplantNumber = g_2.c(source, R.id.tv_implant_number, "field 'mTvImplantNumber'", TextView.class);
-    target.mTvImplantBalance = g_2.c(source, R.id.tv_implant_balance, "field 'mTvImplantBalance'", TextView.class);
-    target.mTvYet = g_2.c(source, R.id.tv_yet, "field 'mTvYet'", TextView.class);
-    target.mTvMemberName = g_2.c(source, R.id.tv_member_name, "field 'mTvMemberName'", TextView.class);
-    target.mTvMemberApplyTime = g_2.c(source, R.id.tv_member_apply_time, "field 'mTvMemberApplyTime'", TextView.class);
-    target.mTvMemberNumber = g_2.c(source, R.id.tv_member_number, "field 'mTvMemberNumber'", TextView.class);
-    target.mTvDueTime = g_2.c(source, R.id.tv_due_time, "field 'mTvDueTime'", TextView.class);
-    target.mTvResidueNumber = g_2.c(source, R.id.tv_residue_number, "field 'mTvResidueNumber'", TextView.class);
-    target.mTvBulkMemberName = g_2.c(source, R.id.tv_bulk_member_name, "field 'mTvBulkMemberName'", TextView.class);
-    target.mTvBulkMemberPhone = g_2.c(source, R.id.tv_bulk_member_phone, "field 'mTvBulkMemberPhone'", TextView.class);
-    target.mTvBulkMemberNumber = g_2.c(source, R.id.tv_bulk_member_number, "field 'mTvBulkMemberNumber'", TextView.class);
-    target.mTvBulkDueTime = g_2.c(source, R.id.tv_bulk_due_time, "field 'mTvBulkDueTime'", TextView.class);
-    target.mTvBulkCompanyName = g_2.c(source, R.id.tv_bulk_company_name, "field 'mTvBulkCompanyName'", TextView.class);
-    target.mTvCustodian = g_2.c(source, R.id.tv_custodian, "field 'mTvCustodian'", TextView.class);
-    target.mTvCustodianPhone = g_2.c(source, R.id.tv_custodian_phone, "field 'mTvCustodianPhone'", TextView.class);
-    target.mTvCustodianAddress = g_2.c(source, R.id.tv_custodian_address, "field 'mTvCustodianAddress'", TextView.class);
-    target.mRlPickUpGoods = g_2.c(source, R.id.rl_pick_up_goods, "field 'mRlPickUpGoods'", RelativeLayout.class);
-    target.mLlImplantCard = g_2.c(source, R.id.ll_implant_card, "field 'mLlImplantCard'", LinearLayout.class);
-    target.llExperienceCard = g_2.c(source, R.id.ll_experience_card, "field 'llExperienceCard'", LinearLayout.class);
-    target.mLlBulkMemberInformation = g_2.c(source, R.id.ll_bulk_member_information, "field 'mLlBulkMemberInformation'", LinearLayout.class);
+    target.mTvSystemPrompt = Utils.c(source, R.id.tv_system_prompt, "field 'mTvSystemPrompt'", TextView.class);
+    target.mTvMemberLevel = Utils.c(source, R.id.tv_member_level, "field 'mTvMemberLevel'", TextView.class);
+    target.mTvImplantName = Utils.c(source, R.id.tv_implant_name, "field 'mTvImplantName'", TextView.class);
+    target.mTvImplantApplyTime = Utils.c(source, R.id.tv_implant_apply_time, "field 'mTvImplantApplyTime'", TextView.class);
+    target.mTvImplantNumber = Utils.c(source, R.id.tv_implant_number, "field 'mTvImplantNumber'", TextView.class);
+    target.mTvImplantBalance = Utils.c(source, R.id.tv_implant_balance, "field 'mTvImplantBalance'", TextView.class);
+    target.mTvYet = Utils.c(source, R.id.tv_yet, "field 'mTvYet'", TextView.class);
+    target.mTvMemberName = Utils.c(source, R.id.tv_member_name, "field 'mTvMemberName'", TextView.class);
+    target.mTvMemberApplyTime = Utils.c(source, R.id.tv_member_apply_time, "field 'mTvMemberApplyTime'", TextView.class);
+    target.mTvMemberNumber = Utils.c(source, R.id.tv_member_number, "field 'mTvMemberNumber'", TextView.class);
+    target.mTvDueTime = Utils.c(source, R.id.tv_due_time, "field 'mTvDueTime'", TextView.class);
+    target.mTvResidueNumber = Utils.c(source, R.id.tv_residue_number, "field 'mTvResidueNumber'", TextView.class);
+    target.mTvBulkMemberName = Utils.c(source, R.id.tv_bulk_member_name, "field 'mTvBulkMemberName'", TextView.class);
+    target.mTvBulkMemberPhone = Utils.c(source, R.id.tv_bulk_member_phone, "field 'mTvBulkMemberPhone'", TextView.class);
+    target.mTvBulkMemberNumber = Utils.c(source, R.id.tv_bulk_member_number, "field 'mTvBulkMemberNumber'", TextView.class);
+    target.mTvBulkDueTime = Utils.c(source, R.id.tv_bulk_due_time, "field 'mTvBulkDueTime'", TextView.class);
+    target.mTvBulkCompanyName = Utils.c(source, R.id.tv_bulk_company_name, "field 'mTvBulkCompanyName'", TextView.class);
+    target.mTvCustodian = Utils.c(source, R.id.tv_custodian, "field 'mTvCustodian'", TextView.class);
+    target.mTvCustodianPhone = Utils.c(source, R.id.tv_custodian_phone, "field 'mTvCustodianPhone'", TextView.class);
+    target.mTvCustodianAddress = Utils.c(source, R.id.tv_custodian_address, "field 'mTvCustodianAddress'", TextView.class);
+    target.mRlPickUpGoods = Utils.c(source, R.id.rl_pick_up_goods, "field 'mRlPickUpGoods'", RelativeLayout.class);
+    target.mLlImplantCard = Utils.c(source, R.id.ll_implant_card, "field 'mLlImplantCard'", LinearLayout.class);
+    target.llExperienceCard = Utils.c(source, R.id.ll_experience_card, "field 'llExperienceCard'", LinearLayout.class);
+    target.mLlBulkMemberInformation = Utils.c(source, R.id.ll_bulk_member_information, "field 'mLlBulkMemberInformation'", LinearLayout.class);
     // For the record links, the same view found here is both stored in the activity field and
     // given the listener.
-    view = g_2.a(source, R.id.tv_implant_record, "field 'mTvImplantRecord' and method 'onViewClicked'");
-    target.mTvImplantRecord = g_2.a(view, R.id.tv_implant_record, "field 'mTvImplantRecord'", TextView.class);
+    view = Utils.a(source, R.id.tv_implant_record, "field 'mTvImplantRecord' and method 'onViewClicked'");
+    target.mTvImplantRecord = Utils.a(view, R.id.tv_implant_record, "field 'mTvImplantRecord'", TextView.class);
     view2131428627 = view;
     // The anonymous listener captures target, so it keeps the activity reachable until unbind
     // removes it.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.a(source, R.id.tv_experience_record, "field 'mTvExperienceRecord' and method 'onViewClicked'");
-    target.mTvExperienceRecord = g_2.a(view, R.id.tv_experience_record, "field 'mTvExperienceRecord'", TextView.class);
+    view = Utils.a(source, R.id.tv_experience_record, "field 'mTvExperienceRecord' and method 'onViewClicked'");
+    target.mTvExperienceRecord = Utils.a(view, R.id.tv_experience_record, "field 'mTvExperienceRecord'", TextView.class);
     view2131428584 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.a(source, R.id.tv_bulk_record, "field 'mTvBulkRecord' and method 'onViewClicked'");
-    target.mTvBulkRecord = g_2.a(view, R.id.tv_bulk_record, "field 'mTvBulkRecord'", TextView.class);
+    view = Utils.a(source, R.id.tv_bulk_record, "field 'mTvBulkRecord' and method 'onViewClicked'");
+    target.mTvBulkRecord = Utils.a(view, R.id.tv_bulk_record, "field 'mTvBulkRecord'", TextView.class);
     view2131428524 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View p0) {
         target.onViewClicked(p0);
@@ -106,17 +106,17 @@ public class MembershipCardActivity_ViewBinding implements Unbinder {
     });
     // tv_pick_up_goods and iv_phone get a listener but no field. The activity reaches them only
     // through onViewClicked.
-    view = g_2.a(source, R.id.tv_pick_up_goods, "method 'onViewClicked'");
+    view = Utils.a(source, R.id.tv_pick_up_goods, "method 'onViewClicked'");
     view2131428709 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g_2.a(source, R.id.iv_phone, "method 'onViewClicked'");
+    view = Utils.a(source, R.id.iv_phone, "method 'onViewClicked'");
     view2131427979 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View p0) {
         target.onViewClicked(p0);
@@ -125,7 +125,7 @@ public class MembershipCardActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MembershipCardActivity target = this.target;
     // target is nulled at the end, so a second unbind throws here instead of touching cleared

@@ -23,8 +23,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import f.u.a.b_2;
-import f.u.a.n.f_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class TopUpRecordActivity extends AppBaseActivity {
         AccountRecordReq req = new AccountRecordReq(isEmpty(auroraCode) ?
                 "" : auroraCode, "74", warehouseId, accountTypes, 2,
                 "2100-12-31 23:59:59", "1901-09-01 11:21:57", pageNo, pageSize);
-        ((f_2) b_2.f(ApiUrls2.GET_ACCOUNT_RECORD_PAGE_URL)
+        ((PostRequest) OkGo.post(ApiUrls2.GET_ACCOUNT_RECORD_PAGE_URL)
                 .b(gson.toJson(req))).a(new ResponseCallback<AccountRecordListEntity>() {
             @Override
             public void handleResult(AccountRecordListEntity result, String msg) {

@@ -23,7 +23,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.shopcart.zone.TwoColGoodsFragment
 import app.ui.permission.ShopcartResources
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 特卖活动
@@ -76,7 +76,7 @@ class PromotionActiveActivity : BaseActivity() {
     override fun initConfig() {
         positionTag = intent.getStringExtra("POSITION_TAG")
         findViewById<TextView>(ShopcartResources.IdRes.atv_title).text = "特卖活动"
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
     }
 
     override fun injectListener() {

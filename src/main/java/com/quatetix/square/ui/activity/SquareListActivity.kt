@@ -3,7 +3,7 @@ package com.quatetix.square.ui.activity
 import app.common.toolbar.normal.NormalNavigationBar
 import app.square.ResourceIds
 import app.base.square.ui.fragment.OrderDetailViewModel
-import c.l.d.b_2
+import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.ui.BaseActivity
 
@@ -36,8 +36,8 @@ class SquareListActivity : BaseActivity() {
             .setShadowVisible(true)
             .setTitleCentered(true)
             .setNavigationIcon(ResourceIds.DrawableRes.ic_left_black)
-            .setTextColor(b_2.a(this, ResourceIds.Color2.color_333333))
-            .setTitleColor(b_2.a(this, ResourceIds.Color2.white))
+            .setTextColor(ContextCompat.getColor(this, ResourceIds.Color2.color_333333))
+            .setTitleColor(ContextCompat.getColor(this, ResourceIds.Color2.white))
             .setBackgroundRes(ResourceIds.Color2.white)
             .build()
         // MainActivity passes only "Title", so getInt("typeInfo") returns 0 for those launches.

@@ -9,7 +9,7 @@ import app.base.square.ui.fragment.SearchResultFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.ui.BaseActivity
 import f.p.a.q
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 广场-搜索页面
@@ -34,7 +34,7 @@ class SquareSearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initConfig() {
-        c_2.a(this@SquareSearchActivity, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this@SquareSearchActivity, 0, null)
         GradientNavigationBar.Builder(this,
             findViewById(ResourceIds.IdRes.ll_root)
         ).setTitleRes(

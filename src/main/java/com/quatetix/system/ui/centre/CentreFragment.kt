@@ -11,7 +11,7 @@ import com.quatetix.common.rxJava.OnRequestNext
 import app.util.PreferenceUtil
 import app.util.ToastHelper
 import com.quatetix.wallet.activity.independent.WalletOptionActivity
-import f.u.a.b_2
+import com.lzy.okgo.OkGo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -47,7 +47,7 @@ class CentreFragment {
                     walletMap["systemVersion"] = PreferenceUtil.getString(outer.fragment.context!!, "VERSION_NAME", "")
                     // A null serverCode is passed on as "".
                     val serverCode: String = walletEntity.serverCode ?: ""
-                    b_2.f(ApiUrls.AUTO_WALLET_URL)
+                    OkGo.post(ApiUrls.AUTO_WALLET_URL)
                             .a(outer.fragment)
                             .a(JSONObject(walletMap))
                             .a(WalletSessionCallback(this,walletEntity,serverCode))

@@ -40,6 +40,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.ms.banner.Banner
 import kotlin.math.abs
+import com.ms.banner.holder.BannerViewHolder
 
 class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.OnClickListener {
 
@@ -269,7 +270,7 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
     }
 
     class ImageBannerViewHolder(var support: Support) :
-        f.x.a.f.a_2<String> {
+        BannerViewHolder<String> {
         lateinit var img: ImageView
         override fun a(context: Context?): View {
             return LayoutInflater.from(context).inflate(R.layout.item_image, null).also {

@@ -34,17 +34,19 @@ import com.quatetix.wallet.activity.WalletReceiveActivity
 import com.quatetix.wallet.adapter.IndepContractRecordAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-import f.b0.a.b.c.j_2
-import f.b0.a.b.g.e_2
-import f.q.a.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.jaeger.library.StatusBarUtil
 
-import g.a.b0
-import g.a.d0
-import g.a.e0
-import g.a.e1.b_2
-import g.a.s0.d.a_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.text.DecimalFormat
+import com.squareup.moshi.Moshi
+import com.lzy.okgo.OkGo
 
 /**
  * This screen shows one wallet account balance and its paged transaction records. The account can
@@ -75,7 +77,7 @@ class ContractRecoredActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         // type and accountType are not read from the intent. bindData derives them from numbers.
         title = intent.getStringExtra("title")
         money = intent.getStringExtra("money")
@@ -125,17 +127,17 @@ class ContractRecoredActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_money_count).text = "≈¥$ss"
                 findViewById<RecyclerView>(R.id.rv_recored).adapter = contractRecoredAdapter
             }
-            findViewById<SmartRefreshLayout>(R.id.refresh).a(object : e_2 {
+            findViewById<SmartRefreshLayout>(R.id.refresh).a(object : OnRefreshLoadMoreListener {
                 // pageNo is raised before the request, and the reply handler appends because it is
                 // no longer 1.
-                override fun onLoadMore(refreshLayout: j_2) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     pageNo++
                     getData()
                 }
 
                 // Going back to page 1 makes the reply replace the list instead of appending to
                 // it.
-                override fun onRefresh(refreshLayout: j_2) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     pageNo = 1
                     getData()
                 }
@@ -259,9 +261,9 @@ class ContractRecoredActivity : BaseActivity() {
         val accountRecordReq =
             AccountRecordReq(address ?: "", accountType ?: -1, pageSize = pageSize, pageNo = pageNo)
         val body: String =
-            f.d0.b.w.a_2().a().a(AccountRecordReq::class.java).toJson(accountRecordReq)
+            Moshi.Builder().build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
         // Every request is tagged with the class simple name, and onDestroy passes the same tag.
-        f.u.a.b_2.f(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
+        OkGo.post(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
             .a(object : WalletJsonCallback<AccountRecordRes>() {
                 override fun onSuccess(t: AccountRecordRes?, message: String?) {
                     dismissDialog()
@@ -298,8 +300,8 @@ class ContractRecoredActivity : BaseActivity() {
         // of the reply. The other two balance methods send the same request.
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
-            f.d0.b.w.a_2().a().a(AccountInfoReq::class.java).toJson(accountInfoReq)
-        f.u.a.b_2.f(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
+            Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
+        OkGo.post(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
             .a(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.VALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values }
@@ -310,7 +312,7 @@ class ContractRecoredActivity : BaseActivity() {
                     val stringMoney = free.format(totalAmount)
                     // The cached ContractEntity is keyed by accountId and numbers, so after
                     // changeType the lookup follows the newly chosen account.
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").c(b_2.b()).a(a_2.a()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
                         override fun onNext(entity: ContractEntity?) {
                             // Only the first emitted row is used, and the subscription is
                             // cancelled before the update below is queued.
@@ -322,12 +324,12 @@ class ContractRecoredActivity : BaseActivity() {
                                 // The update runs through its own observable on the API schedulers
                                 // rather than on this callback. Both subscriptions are held in
                                 // compositeDisposable2.
-                                b0.a(object : e0<Int> {
-                                    override fun a(emitter: d0<Int>) {
+                                Observable.create(object : ObservableOnSubscribe<Int> {
+                                    override fun a(emitter: ObservableEmitter<Int>) {
                                         val db = AppDataBase.getInstance()
                                         db.contractDao.updateContract(entity)
-                                        emitter.a(0)
-                                        emitter.a()
+                                        emitter.onNext(0)
+                                        emitter.onComplete()
                                     }
                                 }).a(RxSchedulers.ApiSchedulers.applySchedulers()).a(object : SilentErrorObserver<Int>(compositeDisposable2) {
                                     override fun onNext(data: Int) {}
@@ -354,25 +356,25 @@ class ContractRecoredActivity : BaseActivity() {
         val accountInfo3 = AccountTypeEntity(null, AccountTypeEnum.VALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values, 1, null)
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
-            f.d0.b.w.a_2().a().a(AccountInfoReq::class.java).toJson(accountInfoReq)
-        f.u.a.b_2.f(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
+            Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
+        OkGo.post(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
             .a(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.CONTRIBUTION_ACCOUNT_WALLET.values }
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
                     val stringMoney = free.format(totalAmount)
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").c(b_2.b()).a(a_2.a()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
                         override fun onNext(entity: ContractEntity?) {
                             cancel()
                             entity?.run {
                                 entity.balance = stringMoney
-                                b0.a(object : e0<Int> {
-                                    override fun a(emitter: d0<Int>) {
+                                Observable.create(object : ObservableOnSubscribe<Int> {
+                                    override fun a(emitter: ObservableEmitter<Int>) {
                                         val db = AppDataBase.getInstance()
                                         db.contractDao.updateContract(entity)
-                                        emitter.a(0)
-                                        emitter.a()
+                                        emitter.onNext(0)
+                                        emitter.onComplete()
                                     }
                                 }).a(RxSchedulers.ApiSchedulers.applySchedulers()).a(object : SilentErrorObserver<Int>(compositeDisposable2) {
                                     override fun onNext(data: Int) {}
@@ -397,25 +399,25 @@ class ContractRecoredActivity : BaseActivity() {
         val accountInfo3 = AccountTypeEntity(null, AccountTypeEnum.VALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values, 1, null)
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
-            f.d0.b.w.a_2().a().a(AccountInfoReq::class.java).toJson(accountInfoReq)
-        f.u.a.b_2.f(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
+            Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
+        OkGo.post(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
             .a(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.INVALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values }
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
                     val stringMoney = free.format(totalAmount)
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").c(b_2.b()).a(a_2.a()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
                         override fun onNext(entity: ContractEntity?) {
                             cancel()
                             entity?.run {
                                 entity.balance = stringMoney
-                                b0.a(object : e0<Int> {
-                                    override fun a(emitter: d0<Int>) {
+                                Observable.create(object : ObservableOnSubscribe<Int> {
+                                    override fun a(emitter: ObservableEmitter<Int>) {
                                         val db = AppDataBase.getInstance()
                                         db.contractDao.updateContract(entity)
-                                        emitter.a(0)
-                                        emitter.a()
+                                        emitter.onNext(0)
+                                        emitter.onComplete()
                                     }
                                 }).a(RxSchedulers.ApiSchedulers.applySchedulers()).a(object : SilentErrorObserver<Int>(compositeDisposable2) {
                                     override fun onNext(data: Int) {}
@@ -441,8 +443,8 @@ class ContractRecoredActivity : BaseActivity() {
         val accountRecordReq =
             AccountRecordReq(address ?: "", accountType ?: -1, pageSize = pageSize, pageNo = pageNo)
         val body: String =
-            f.d0.b.w.a_2().a().a(AccountRecordReq::class.java).toJson(accountRecordReq)
-        f.u.a.b_2.f(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
+            Moshi.Builder().build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
+        OkGo.post(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
             .a(object : WalletJsonCallback<AccountRecordRes>() {
                 override fun onSuccess(t: AccountRecordRes?, message: String?) {
                     dismissDialog()
@@ -488,6 +490,6 @@ class ContractRecoredActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This uses the same tag given to every request from this screen.
-        f.u.a.b_2.k().a(ContractRecoredActivity::class.java.simpleName)
+        OkGo.getInstance().a(ContractRecoredActivity::class.java.simpleName)
     }
 }

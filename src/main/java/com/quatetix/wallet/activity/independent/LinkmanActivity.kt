@@ -202,8 +202,8 @@ class LinkmanActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         AppDataBase.getInstance().getWalletDao().getAll()
-            .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
                 override fun onNext(t: List<WalletEntity>?) {
                     getData()

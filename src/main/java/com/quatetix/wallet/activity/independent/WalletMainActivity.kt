@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Hosts PropertyFragment, acts on the scan result returned under request code 1001, and closes
@@ -40,7 +41,7 @@ class WalletMainActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        f.q.a.c.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         val fragment = PropertyFragment()
         supportFragmentManager.beginTransaction()
                 .replace(WalletResources.IdRes.fragment, fragment)

@@ -7,6 +7,7 @@ import com.quatetix.common.ui.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Hosts MineFragment and hands over to WalletOptionActivity after a wallet is deleted.
@@ -29,7 +30,7 @@ class WalletMoreActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        f.q.a.c.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         val fragment = MineFragment()
         supportFragmentManager.beginTransaction()
                 .replace(WalletResources.IdRes.fragment, fragment)

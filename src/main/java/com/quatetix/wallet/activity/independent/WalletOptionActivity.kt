@@ -7,6 +7,7 @@ import kotlinx.android.synthetic.main.activity_wallet_option.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Offers creating or importing a wallet, and stays open until "Wallet" is posted on the default
@@ -29,7 +30,7 @@ class WalletOptionActivity : BaseActivity() {
         // Registered first in initConfig. The unregister in onDestroy must stay paired with this
         // call.
         EventBus.getDefault().register(this)
-        f.q.a.c.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
     }
 
     override fun injectListener() {

@@ -46,7 +46,7 @@ import app.common.toolbar.normal.NormalNavigationBar
 import com.luck.picture.lib.entity.LocalMedia
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import f.t.a.a.l0
+import com.luck.picture.lib.PictureSelector
 
 class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel>(), ListCallback {
 
@@ -405,7 +405,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                     val selectList = images.map { image ->
                         LocalMedia(image.url, 0L, 1, "image/png")
                     }
-                    l0.a(this)
+                    PictureSelector.a(this)
                             .c(R.style.PictureStyle)
                             .a(GlideImageEngine.createGlideEngine())
                             .a(position, selectList)

@@ -34,6 +34,7 @@ import com.quatetix.common.util.applyToolBar
 import app.dialog.edit.TipDialogFragment
 import app.util.ToastHelper
 import java.util.ArrayList
+import com.jaeger.library.StatusBarUtil
 
 class OrderWaitEvaluateDetailActivity : BaseLifecycleActivity<OrderDetailViewModel>(), ListCallback,
     ItemCallback<OrderProduct> {
@@ -232,7 +233,7 @@ class OrderWaitEvaluateDetailActivity : BaseLifecycleActivity<OrderDetailViewMod
 
     @SuppressLint("CheckResult")
     override fun initConfig() {
-        f.q.a.c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         applyToolBar(this)
 
         val localBroadcastManager = LocalBroadcastManager.getInstance(this)

@@ -40,6 +40,7 @@ import app.base.util.ViewAnimator
 import com.quatetix.common.util.applyToolBar
 
 import java.util.ArrayList
+import com.jaeger.library.StatusBarUtil
 
 /**
  * @Desc: 订单
@@ -174,7 +175,7 @@ class OrderWaitSendDetailActivity : BaseLifecycleActivity<OrderDetailViewModel>(
 
     @SuppressLint("CheckResult")
     override fun initConfig() {
-        f.q.a.c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         applyToolBar(this)
         mAdapter = OrderDetailAdapter(
             OrderProductListAdapter(SimpleImageLoad(this@OrderWaitSendDetailActivity), this, this)

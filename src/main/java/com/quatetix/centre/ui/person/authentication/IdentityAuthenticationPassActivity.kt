@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.l.d.b_2
-import c.u.r
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.quatetix.centre.R
 import com.quatetix.common.decoration.CommonMarginItemDecoration
 import com.quatetix.common.entity.IdentityEntity
@@ -29,7 +29,7 @@ class IdentityAuthenticationPassActivity : BaseLifecycleActivity<UserViewModel>(
                 .setTranslucent(true)
                 .setNavigationIcon(R.drawable.ic_chevron_left_white)
                 .setTextColor(Color.WHITE)
-                .setTitleColor(b_2.a(this, R.color.colorPrimary))
+                .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setBackgroundRes(R.color.colorPrimary)
                 .build()
 
@@ -46,7 +46,7 @@ class IdentityAuthenticationPassActivity : BaseLifecycleActivity<UserViewModel>(
     override fun injectListener() {
 
         // Each result rebuilds the whole row list and replaces the adapter's data with it.
-        mViewModel.queryIdentity(MemberReq()).a(this, r<IdentityEntity> {
+        mViewModel.queryIdentity(MemberReq()).a(this, Observer<IdentityEntity> {
             // Capacity 10 is only an initial size; exactly four rows are added.
             val arrayList = ArrayList<IdentityPassEntity>(10)
 

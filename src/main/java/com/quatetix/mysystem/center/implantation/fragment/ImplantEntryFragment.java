@@ -36,9 +36,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import f.h.a.c.a.c_2;
-import f.u.a.b_2;
-import f.u.a.n.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class ImplantEntryFragment extends BaseFragment {
                 mRvCommon.setAdapter(cardAdapter);
                 // Clicks index cardMembers by position, which is the same list the card adapter
                 // displays.
-                cardAdapter.a((c_2.i_2) (adapter, view, position) -> {
+                cardAdapter.a((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
                     int id = view.getId();
                     if (id == R.id.tv_entry_order) {
                         Intent intent = new Intent(getActivity(), EntryMemberCardOrderActivity.class);
@@ -119,7 +119,7 @@ public class ImplantEntryFragment extends BaseFragment {
                 mRvCommon.setLayoutManager(new LinearLayoutManager(mActivity));
                 mRvCommon.setNestedScrollingEnabled(false);
                 mRvCommon.setAdapter(memberAdapter);
-                memberAdapter.a((c_2.i_2) (adapter, view, position) -> {
+                memberAdapter.a((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
                     int id = view.getId();
                     if (id == R.id.tv_operation) {
                         // Only members with run status 1 can take these actions; the others get a
@@ -192,7 +192,7 @@ public class ImplantEntryFragment extends BaseFragment {
         map.put("pageNo", String.valueOf(pageNo));
         map.put("pageSize", "10");
 
-        ((f_2) b_2.f(requestUrl)
+        ((PostRequest) OkGo.post(requestUrl)
                 .b(new Gson().toJson(map)))
                 .a(new ResponseCallback<WarehouseMemberListRes>() {
                     @Override

@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.OkGo;
 
 /**
  * Shows one member's pending orders in up to three cards: member card, experience and bulk. The
@@ -267,7 +269,7 @@ public class OrderProcessFragment extends BaseFragment {
         if (orderType.equals("2")) {
             params.put("payPwd", payPassword);
         }
-        ((f.u.a.n.f_2) f.u.a.b_2.f(ApiUrls2.PAY_MEMBER_CARD_ORDER_URL).b(new Gson().toJson(params))).a(new ResponseCallback<Object>() {
+        ((PostRequest) OkGo.post(ApiUrls2.PAY_MEMBER_CARD_ORDER_URL).b(new Gson().toJson(params))).a(new ResponseCallback<Object>() {
             @Override
             public void handleResult(Object result, String msg) {
                 hideProgress();
@@ -299,7 +301,7 @@ public class OrderProcessFragment extends BaseFragment {
         params.put("auroraCode", memberNo);
         params.put("orderId", orderId);
         params.put("orderType", orderType);
-        ((f.u.a.n.f_2) f.u.a.b_2.f(ApiUrls2.CONFIRM_ORDER_SELF_URL).b(new Gson().toJson(params))).a(new ResponseCallback<Object>() {
+        ((PostRequest) OkGo.post(ApiUrls2.CONFIRM_ORDER_SELF_URL).b(new Gson().toJson(params))).a(new ResponseCallback<Object>() {
             @Override
             public void handleResult(Object result, String msg) {
                 hideProgress();
@@ -321,7 +323,7 @@ public class OrderProcessFragment extends BaseFragment {
         map.put("auroraCode", memberNo);
         // typeCode is the state as text, e.g. state 2 sends "2".
         map.put("typeCode", String.valueOf(state));
-        ((f.u.a.n.f_2) f.u.a.b_2.f(ApiUrls2.QUERY_CONFIRM_ORDER_LIST_URL).b(new Gson().toJson(map))).a(new ResponseCallback<PickUpGoodsEntity>() {
+        ((PostRequest) OkGo.post(ApiUrls2.QUERY_CONFIRM_ORDER_LIST_URL).b(new Gson().toJson(map))).a(new ResponseCallback<PickUpGoodsEntity>() {
             @Override
             public void handleResult(PickUpGoodsEntity pickUpGoodsEntity, String msg) {
                 hideProgress();

@@ -33,7 +33,7 @@ import com.quatetix.shopcart.R
 import com.quatetix.shopcart.ui.health.fragment.HealthRecommendFragment
 import app.shopcart.health.viewmodel.HealthViewModel
 
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 健康优选
@@ -66,7 +66,7 @@ class HealthPrefeActivity : BaseLifecycleActivity<HealthViewModel>(), SearchKeyC
             findViewById<AppCompatTextView>(R.id.atv_title).text = "奥若拉化妆品专区"
 
         }
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
 
         // Only this zone gets the "推荐" tab. It takes page 0, which pushes "全部" to page 1 once the
         // tabs load.

@@ -16,7 +16,7 @@ import com.quatetix.shopcart.R
 import app.health.fragment.SelectImplantGoodsFragment
 import com.quatetix.shopcart.ui.health.viewmodel.SelectImplantViewModel
 import com.quatetix.common.ui.BaseLifecycleActivity
-import c.l.d.b_2
+import androidx.core.content.ContextCompat
 import f.p.a.q
 
 class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>() {
@@ -30,7 +30,7 @@ class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>
             .setTitleRes(R.string.select_implant_goods)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
             .setTextColor(Color.WHITE)
-            .setTitleColor(b_2.a(this, R.color.colorPrimary))
+            .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setBackgroundRes(R.color.colorPrimary)
             .build()
         // Must be assigned before the search field or icon can trigger a search, because both call

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.common.entity.CartTypeEnum
 import com.quatetix.common.ui.BaseActivity
 import com.quatetix.shopcart.R
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 描述: 自营购物车
@@ -18,7 +18,7 @@ class SelfSupportCartActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         // The route is expected to yield a Fragment. The cast below fails if navigation returns
         // null or another type.
         val fragment = ARouter.getInstance()

@@ -9,8 +9,8 @@ import app.common.adapter.TitledFragmentPagerAdapter
 import com.quatetix.shopcart.R
 import app.health.fragment.SellManageLogFragment
 import app.shopcart.health.viewmodel.SellManageLogViewModel
-import c.u.a0
-import c.u.r
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.Observer
 import com.quatetix.common.entity.AccountEntity
 import com.quatetix.common.entity.AccountTypeEnum
 import com.quatetix.common.entity.req.AccountReq
@@ -18,7 +18,7 @@ import com.quatetix.common.entity.req.AccountTypeReq
 import com.quatetix.common.entity.shopcart.res.HealthManageIncomesRes
 import com.quatetix.common.ui.BaseActivity
 import com.google.android.material.tabs.TabLayout
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 import java.text.DecimalFormat
 
 class SellManageActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class SellManageActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         // Pages pair with titleList by index (page 0 with the first title, page 1 with the
         // second), so both lists must keep the same order and length.
         fragmentList.add(SellManageLogFragment.newInstance(0))
@@ -54,11 +54,11 @@ class SellManageActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_see_member).setOnClickListener {
             launchActivity(MyAgentActivity::class.java)
         }
-        viewModel.logData.a(this, r<HealthManageIncomesRes> {
+        viewModel.logData.a(this, Observer<HealthManageIncomesRes> {
             findViewById<TextView>(R.id.tv_total_money).text =
                 "¥" + DecimalFormat("0.00").format(it.totalSale?.toDouble())
         })
-        viewModel.notFreeMoney.a(this, r<AccountEntity> {
+        viewModel.notFreeMoney.a(this, Observer<AccountEntity> {
             findViewById<TextView>(R.id.tv_not_release).text =
                 "¥" + DecimalFormat("0.00").format(it.totalAmount)
         })
@@ -69,7 +69,7 @@ class SellManageActivity : BaseActivity() {
      * declared below them.
      */
     val viewModel: SellManageLogViewModel by lazy {
-        a0.a(this).a(SellManageLogViewModel::class.java)
+        ViewModelProviders.of(this).get(SellManageLogViewModel::class.java)
     }
     private val titleList = arrayListOf("收入日志", "发放记录")
     private val fragmentList = arrayListOf<Fragment>()

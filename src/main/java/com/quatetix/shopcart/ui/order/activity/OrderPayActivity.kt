@@ -35,7 +35,7 @@ import app.base.util.ViewAnimator
 import app.dialog.edit.PasswordDialogFragment
 import app.common.toolbar.normal.NormalNavigationBar
 
-import g.a.u0.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.android.synthetic.main.activity_order_pay.*
 
@@ -94,9 +94,9 @@ class OrderPayActivity : BaseActivity() {
                     // 支付宝支付
                     101 -> {
                         coin.accountRespParams.ALIAPP_START_PARAM?.let {
-                            PayHelper().aliPay(activity, it, b_2()) { result ->
+                            PayHelper().aliPay(activity, it, CompositeDisposable()) { result ->
                                 if (result) {
-                                    LocalBroadcastManager.getInstance(activity.applicationContext).a(Intent("REFRESH_BALANCE"))
+                                    LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(Intent("REFRESH_BALANCE"))
                                     ToastHelper.showShort("支付宝支付成功")
                                     if (t.respParams?.payOrderType == "CONSUME") {
                                         activity.gotoOrderList(true, PayResUIEntity(true, "我们将尽快为你发货", t.respParams?.orderBatchNo
@@ -130,7 +130,7 @@ class OrderPayActivity : BaseActivity() {
                         WeChatHelper(activity).pay(coin.accountRespParams.WXAPP_START_PARAM ?: "")
                     }
                     else -> {
-                        LocalBroadcastManager.getInstance(activity.applicationContext).a(Intent("REFRESH_BALANCE"))
+                        LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(Intent("REFRESH_BALANCE"))
                         ToastHelper.showShort("支付成功了")
 
                         if (t.respParams?.payOrderType == "CONSUME") {
@@ -188,14 +188,14 @@ class OrderPayActivity : BaseActivity() {
                 bundle.putString("ZONE_CODE", ZoneCodeEnum.HALF_ORDER_GIVE_LIMIT.zoneCode)
                 launchActivity(OrderRecoredActivity::class.java, bundle)
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_AURORA_ORDER.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "AURORA").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "AURORA").navigation()
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_AURORA_RECEIVING_SUBSIDY.zoneCode) {
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_HEAVEN_ORDER.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "SKY").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "SKY").navigation()
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_HEAVEN_SUBSIDY_ORDER.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "SKY").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "SKY").navigation()
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_HEALTH_ORDER.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "OPTIMIZATION").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "OPTIMIZATION").navigation()
             } else if (zoneCode == ZoneCodeEnum.ENERGY_TREASURE.zoneCode) {
                 val bundle = Bundle()
                 bundle.putString("ZONE_CODE", ZoneCodeEnum.ENERGY_TREASURE.zoneCode)
@@ -203,9 +203,9 @@ class OrderPayActivity : BaseActivity() {
                 launchActivity(OrderRecoredActivity::class.java, bundle)
             } else if (zoneCode == ZoneCodeEnum.SALES_SUBSIDY.zoneCode) {
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_RECEIVING_GIFTS.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "AWARD").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "AWARD").navigation()
             } else {
-                ARouter.f().build("/centre/CentreOrderActivity").withInt("CENTRE_ORDER", 2).navigation()
+                ARouter.getInstance().build("/centre/CentreOrderActivity").withInt("CENTRE_ORDER", 2).navigation()
             }
 
         } else {
@@ -239,14 +239,14 @@ class OrderPayActivity : BaseActivity() {
                 bundle.putString("ZONE_CODE", ZoneCodeEnum.HALF_ORDER_GIVE_LIMIT.zoneCode)
                 launchActivity(OrderRecoredActivity::class.java, bundle)
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_AURORA_ORDER.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "AURORA").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "AURORA").navigation()
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_AURORA_RECEIVING_SUBSIDY.zoneCode) {
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_HEAVEN_ORDER.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "SKY").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "SKY").navigation()
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_HEAVEN_SUBSIDY_ORDER.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "SKY").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "SKY").navigation()
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_HEALTH_ORDER.zoneCode) {
-                ARouter.f().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "OPTIMIZATION").navigation()
+                ARouter.getInstance().build("/centre/CreditStoreOrderActivity").withString("PARAMS", "OPTIMIZATION").navigation()
             } else if (zoneCode == ZoneCodeEnum.ENERGY_TREASURE.zoneCode) {
             } else if (zoneCode == ZoneCodeEnum.SALES_SUBSIDY.zoneCode) {
             } else if (zoneCode == ZoneCodeEnum.CREDIT_AREA_RECEIVING_GIFTS.zoneCode) {
@@ -261,7 +261,7 @@ class OrderPayActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        EventBus.f().e(this)
+        EventBus.getDefault().e(this)
         zoneCode = intent.getStringExtra("ZONE_CODE")
         req = intent.getParcelableExtra("PARAMS")
 
@@ -269,7 +269,7 @@ class OrderPayActivity : BaseActivity() {
             setTitle("支付方式")
             setNavigationIcon(R.drawable.ic_chevron_left_white)
             setTextColor(Color.WHITE)
-            setTitleColor(ContextCompat.a(this@OrderPayActivity, R.color.colorPrimary))
+            setTitleColor(ContextCompat.getColor(this@OrderPayActivity, R.color.colorPrimary))
             setBackgroundRes(R.color.colorPrimary)
 
             build()
@@ -322,7 +322,7 @@ class OrderPayActivity : BaseActivity() {
                 if (isNeedPassword) {
                     if (payInfoRes?.payPasswordStatus != 1) {
                         // 跳转至设置密码界面
-                        ARouter.f().build("/centre/ResetPwdActivity").withInt("TYPE", 0).navigation(this, SET_PAY_PASSWORD_REQ)
+                        ARouter.getInstance().build("/centre/ResetPwdActivity").withInt("TYPE", 0).navigation(this, SET_PAY_PASSWORD_REQ)
                     } else {
                         // 弹窗输入密码框
                         PasswordDialogFragment.Builder()
@@ -377,7 +377,7 @@ class OrderPayActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.f().g(this)
+        EventBus.getDefault().g(this)
     }
 
     override fun setContentId() = R.layout.activity_order_pay
@@ -385,7 +385,7 @@ class OrderPayActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun wxPayRes(message: String) {
         if (message == "paySuccess") {
-            LocalBroadcastManager.getInstance(applicationContext).a(Intent("REFRESH_BALANCE"))
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("REFRESH_BALANCE"))
             ToastHelper.showShort("微信支付成功")
             if (mOrderPayRes?.respParams?.payOrderType == "CONSUME") {
                 gotoOrderList(true, PayResUIEntity(true, "我们将尽快为你发货", mOrderPayRes?.respParams?.orderBatchNo

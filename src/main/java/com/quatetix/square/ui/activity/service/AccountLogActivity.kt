@@ -24,7 +24,7 @@ import com.quatetix.common.entity.req.AccountType
 import com.quatetix.common.entity.square.supply.AccountBalanceEntity
 import com.quatetix.common.ui.BaseActivity
 
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -57,7 +57,7 @@ class AccountLogActivity : BaseActivity() {
         // titles and identifiers stay unset.
         type = intent.getIntExtra("TYPE", 0)
 
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         applyToolBar(this)
 
         when (type) {

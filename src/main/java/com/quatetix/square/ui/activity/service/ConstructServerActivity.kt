@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_construct_server_supply.*
 
@@ -49,7 +49,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
 
         GradientNavigationBar.Builder(this, ll_root)
             .setTitle(R.string.build_server).build()

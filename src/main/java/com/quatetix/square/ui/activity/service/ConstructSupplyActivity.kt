@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Lists business ports page by page, filtered by the search text. A refresh loads page 1 and a
@@ -105,7 +105,7 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         GradientNavigationBar.Builder(
             this,
             findViewById<LinearLayout>(R.id.ll_root)

@@ -14,7 +14,7 @@ import app.account.log.IncomeLogFragment
 import app.common.adapter.FragmentListPagerAdapter
 import app.common.toolbar.gradient.GradientNavigationBar
 
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 class EarningRecordActivity : BaseActivity() {
 
@@ -56,7 +56,7 @@ class EarningRecordActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         GradientNavigationBar.Builder(this, findViewById<LinearLayout>(R.id.ll_root))
             .setTitleRes(R.string.earnings_release_record)
             .build()

@@ -32,7 +32,7 @@ import com.quatetix.common.ui.BaseActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 import com.quatetix.square.adapter.service.EarningsRecordAdapter
 import java.text.DecimalFormat
 
@@ -57,7 +57,7 @@ class GroupEarningsActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         GradientNavigationBar.Builder(this, findViewById(R.id.ll_root))
             .setTitleRes(R.string.operation_release)
             .build()

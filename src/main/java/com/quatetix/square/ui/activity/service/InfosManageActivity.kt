@@ -10,7 +10,7 @@ import com.quatetix.square.R
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.ui.BaseActivity
 import com.flyco.tablayout.SlidingTabLayout
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * ARouter opens this screen by this path, so callers need no class reference. Changing it breaks
@@ -23,7 +23,7 @@ class InfosManageActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         val llRoot = findViewById<LinearLayout>(R.id.ll_root)
         GradientNavigationBar.Builder(this, llRoot)
             .setTitleRes(R.string.service_infos_manage)

@@ -27,7 +27,7 @@ import app.square.wrapper2.PortVipWrapper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
@@ -96,7 +96,7 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         GradientNavigationBar.Builder(this, findViewById<LinearLayout>(R.id.ll_root))
             .setTitleRes(R.string.port_vip)
             .build()

@@ -24,8 +24,8 @@ import app.supply.api.ContractDealApi
 import app.event.ServiceTaskEvent
 import app.square.util.UIUtils
 import com.luck.picture.lib.entity.LocalMedia
-import f.q.a.c_2
-import f.t.a.a.u0.b_2
+import com.jaeger.library.StatusBarUtil
+import com.luck.picture.lib.config.PictureMimeType
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 class TaskAccomplishActivity : MediaActivity<MediaViewModel>(
     4,
     MediaWrapper.createDefault(),
-    b_2.g()
+    PictureMimeType.g()
 ), View.OnClickListener {
 
     private fun submitTask(image: String) {
@@ -82,7 +82,7 @@ class TaskAccomplishActivity : MediaActivity<MediaViewModel>(
 
     override fun initConfig() {
         super.initConfig()
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         GradientNavigationBar.Builder(this, findViewById<LinearLayout>(R.id.ll_root))
             .setTitleRes(R.string.apply_job)
             .build()

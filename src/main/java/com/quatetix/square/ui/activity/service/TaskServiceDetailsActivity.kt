@@ -32,7 +32,7 @@ import app.supply.api.ContractDealApi
 import app.event.ServiceTaskEvent
 import app.square.wrapper2.TaskServiceDetailsWrapper
 import f.p.a.b0
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_task_details.*
 import org.greenrobot.eventbus.EventBus
 
@@ -53,7 +53,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         GradientNavigationBar.Builder(this, ll_root)
             .setTitleRes(R.string.infos_supply_details)
             .build()

@@ -27,13 +27,13 @@ import com.quatetix.common.ui.BaseActivity
 import com.quatetix.common.widget.view.BaseLinearLayout
 import com.quatetix.square.widget.SingleLineInputView
 import com.luck.picture.lib.entity.LocalMedia
-import f.g.a.f_2
-import f.g.a.v.q.c.y
-import f.g.a.z.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import f.p.a.b0
 import f.p.a.z
-import f.t.a.a.l0
-import f.t.a.a.u0.b_2
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -207,12 +207,12 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
         // requestCode 1 matches the showMatisse call in onClick.
         if (resultCode == RESULT_OK && requestCode == 1) {
             // maxSelectNum is 1, so only index 0 is read below.
-            val handPapersImage = l0.a(data)
+            val handPapersImage = PictureSelector.a(data)
             // The local compressed file is previewed at once. The server URL arrives later through
             // uploadFile.
-            f_2.a(this)
+            Glide.a(this)
                 .c()
-                .a(h_2.c(y(b0.a(this, 4f))))
+                .a(RequestOptions.bitmapTransform(RoundedCorners(b0.a(this, 4f))))
                 .a(handPapersImage[0].compressPath)
                 .e(R.drawable.ic_default_aurora)
                 .b(R.drawable.ic_default_placeholder)
@@ -231,7 +231,7 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
                 pictureHelper.showMatisse(
                     this@AuthenticateActivity,
                     maxSelectNum = 1,
-                    chooseMode = b_2.g(),
+                    chooseMode = PictureMimeType.g(),
                     requestCode = 1
                 )
             }
@@ -340,9 +340,9 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
         if (!entity.license.isNullOrEmpty()) {
             entity.license!!.split(",").forEach { url ->
                 View.inflate(this@AuthenticateActivity, R.layout.pure_rounded_image_layout, null).apply {
-                    f_2.a(this@AuthenticateActivity)
+                    Glide.a(this@AuthenticateActivity)
                         .c()
-                        .a(h_2.c(y(b0.a(this@AuthenticateActivity, 4f))))
+                        .a(RequestOptions.bitmapTransform(RoundedCorners(b0.a(this@AuthenticateActivity, 4f))))
                         .a(url)
                         .e(R.drawable.ic_default_aurora)
                         .b(R.drawable.ic_default_placeholder)

@@ -15,7 +15,7 @@ import app.util.ToastHelper
 import com.quatetix.square.R
 import app.supply.api.EvaluationApi
 import app.evaluate.ui.EvaluateManageFragment
-import f.q.a.c
+import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_evaluate_manage.*
 
 class EvaluateManageActivity : BaseActivity(), View.OnClickListener {
@@ -27,7 +27,7 @@ class EvaluateManageActivity : BaseActivity(), View.OnClickListener {
 
     override fun initConfig() {
         // status bar styling
-        c.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         head_title.text = "评价管理"
         getEvaluateGrade()
     }

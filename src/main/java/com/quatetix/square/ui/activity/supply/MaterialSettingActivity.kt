@@ -48,12 +48,12 @@ import com.quatetix.square.widget.SingleIntentView
 import com.quatetix.square.widget.SingleLineInputView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import f.g.a.f
-import f.g.a.v.q.c.l
-import f.g.a.v.q.c.y
-import f.g.a.z.h
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import f.p.a.b0
-import f.t.a.a.u0.b
+import com.luck.picture.lib.config.PictureMimeType
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -64,7 +64,7 @@ import okhttp3.RequestBody
  * 供应端信息设置
  */
 @Route(path = "/square/ui/activity/supply/MaterialSettingActivity")
-class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.imageMode(), b.g()), View.OnClickListener {
+class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.imageMode(), PictureMimeType.g()), View.OnClickListener {
 
     /**
      * supplyType is 1 for an individual and 2 for a company, matching the selected row. It decides
@@ -269,8 +269,8 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                         // Uses the compressed file when the picker produced one.
                         val path = if (localMedia.isCompressed) localMedia.compressPath else localMedia.path
 
-                        val requestOptions = h.c(l())
-                        f.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.supply_image))
+                        val requestOptions = RequestOptions.bitmapTransform(CircleCrop())
+                        Glide.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.supply_image))
                         (findViewById<ImageView>(R.id.supply_image)).tag = null
 
                         // The preview above shows the local file right away. materialSettingReq
@@ -284,8 +284,8 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
 
                         val path = if (localMedia.isCompressed) localMedia.compressPath else localMedia.path
 
-                        val requestOptions = h.c(y(b0.a(this,4f)))
-                        f.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.id_card_front))
+                        val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(b0.a(this,4f)))
+                        Glide.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.id_card_front))
                         (findViewById<ImageView>(R.id.id_card_front)).tag = null
 
                         uploadFile(3, DataUtils.buildFileParts(selectList as ArrayList<LocalMedia>))
@@ -296,8 +296,8 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
 
                         val path = if (localMedia.isCompressed) localMedia.compressPath else localMedia.path
 
-                        val requestOptions = h.c(y(b0.a(this,4f)))
-                        f.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.id_card_reverse))
+                        val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(b0.a(this,4f)))
+                        Glide.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.id_card_reverse))
                         (findViewById<ImageView>(R.id.id_card_reverse)).tag = null
 
                         uploadFile(4, DataUtils.buildFileParts(selectList as ArrayList<LocalMedia>))
@@ -524,7 +524,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                     }
                 }
                 R.id.supply_image -> {
-                    PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = b.g(), requestCode = 2)
+                    PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.g(), requestCode = 2)
                 }
                 R.id.id_card_begin_time -> {
                     val start = Calendar.getInstance()
@@ -551,10 +551,10 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                     }
                 }
                 R.id.id_card_front -> {
-                    PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = b.g(), requestCode = 3)
+                    PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.g(), requestCode = 3)
                 }
                 R.id.id_card_reverse -> {
-                     PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = b.g(), requestCode = 4)
+                     PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.g(), requestCode = 4)
                 }
                 R.id.create_time_layout -> {
                     PickerHelper().showDatePicker(this) { date: Date? ->
@@ -978,8 +978,8 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
         // record.
         materialSettingReq.id = entity.id
 
-        val requestOptions = h.c(l())
-        f.a(this).c().a(requestOptions).a(entity.logo).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora).a(findViewById<AppCompatImageView>(R.id.supply_image))
+        val requestOptions = RequestOptions.bitmapTransform(CircleCrop())
+        Glide.a(this).c().a(requestOptions).a(entity.logo).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora).a(findViewById<AppCompatImageView>(R.id.supply_image))
         materialSettingReq.logo = entity.logo
         findViewById<AppCompatEditText>(R.id.shop_name_et).setText(entity.name)
 
@@ -990,10 +990,10 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
         findViewById<AppCompatTextView>(R.id.id_card_end_time).text = if (!entity.identityEndDate.isNullOrEmpty()) entity.identityEndDate!! else "选择时间"
 
 
-        f.a(this).c().a(h.c(y(b0.a(this,4f)))).a(entity.identityCardPositive).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
+        Glide.a(this).c().a(RequestOptions.bitmapTransform(RoundedCorners(b0.a(this,4f)))).a(entity.identityCardPositive).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
             .a(findViewById<AppCompatImageView>(R.id.id_card_front))
         materialSettingReq.identityCardPositive = entity.identityCardPositive
-        f.a(this).c().a(h.c(y(b0.a(this,4f)))).a(entity.identityCardNegative).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
+        Glide.a(this).c().a(RequestOptions.bitmapTransform(RoundedCorners(b0.a(this,4f)))).a(entity.identityCardNegative).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
             .a(findViewById<AppCompatImageView>(R.id.id_card_reverse))
         materialSettingReq.identityCardNegative = entity.identityCardNegative
 

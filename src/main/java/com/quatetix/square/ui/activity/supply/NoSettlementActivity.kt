@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.l.d.b
+import androidx.core.content.ContextCompat
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.recycler.BaseItemClickListener
 import app.base.recycler.Support
@@ -17,7 +17,7 @@ import app.square.wrapper.supply.NoSettlementWrapper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import f.q.a.c
+import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_no_settlement.*
 
 class NoSettlementActivity : BaseActivity(), OnRefreshLoadMoreListener,
@@ -31,7 +31,7 @@ class NoSettlementActivity : BaseActivity(), OnRefreshLoadMoreListener,
 
     override fun initConfig() {
         // status bar styling
-        c.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         head_title.text = "未结算金额"
         // bindData and injectListener read these lateinit fields and throw if they run before this
         // assignment.
@@ -42,7 +42,7 @@ class NoSettlementActivity : BaseActivity(), OnRefreshLoadMoreListener,
     override fun bindData() {
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         val divider = DividerDecoration()
-        divider.color = b.a(this, R.color.main_bg)
+        divider.color = ContextCompat.getColor(this, R.color.main_bg)
         divider.dividerWidth = 30
         mRecyclerView.itemAnimator = DefaultItemAnimator()
         mRecyclerView.addItemDecoration(divider)

@@ -3,15 +3,15 @@ package com.quatetix.system.ui.system.goods
 import com.amap.api.location.AMapLocation
 import app.api.BaseConfig
 import com.quatetix.common.entity.po.LocationEntity
-import g.a.n
-import g.a.o
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 
 /**
  * Maps a location to province and city ids by exact name match against BaseConfig.addressList.
  */
-class CityLocationSource(private val location: AMapLocation) : o<LocationEntity> {
+class CityLocationSource(private val location: AMapLocation) : FlowableOnSubscribe<LocationEntity> {
 
-    override fun subscribe(emitter: n<LocationEntity>) {
+    override fun subscribe(emitter: FlowableEmitter<LocationEntity>) {
         for (ls in BaseConfig.addressList) {
             if (location.province == ls.provinceName) {
                 for (r in ls.region) {

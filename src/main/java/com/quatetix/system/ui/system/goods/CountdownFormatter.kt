@@ -5,10 +5,10 @@ import com.quatetix.common.entity.home.ActivityRuleEntity
 import app.net.observer.LoggingObserver
 import app.util.DateUtils
 import app.system.AppResIds
-import g.a.e1.b_2
-import g.a.l_2
-import g.a.s0.d.a_2
-import g.a.x0.o
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 internal class CountdownFormatter(
@@ -18,7 +18,7 @@ internal class CountdownFormatter(
         private val activityRule: ActivityRuleEntity,
         private val observer: LimitTimeObserver,
         private val currentTime: Long
-) : o<Long, String> {
+) : Function<Long, String> {
 
     override fun apply(t: Long) : String {
         // The start phase is over once t reaches remainingSeconds. The branch below depends on
@@ -30,8 +30,8 @@ internal class CountdownFormatter(
             // Length of the active phase in whole seconds. For example, endTime 1_800_000 ms after
             // startTime gives l = 1800.
             val l = (endTime-startTime)/1000
-            l_2.a(0, l, 0L, 1, TimeUnit.SECONDS)
-                .c(b_2.b())
+            Flowable.a(0, l, 0L, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
                 .u{ active ->
                     observer.activity.goodHelper.isEnded = active >= l
                     // When t reaches l, the text switches to the ended message. Until then it
@@ -50,7 +50,7 @@ internal class CountdownFormatter(
                         }
                     s
                 }
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(object : LoggingObserver<String>(observer.activity.compositeDisposable2) {
                     override fun onNext(t: String) {
                         val atvEndTime = observer.activity.findViewById<AppCompatTextView>(

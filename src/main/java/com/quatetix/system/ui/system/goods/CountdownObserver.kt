@@ -4,13 +4,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.quatetix.common.entity.home.ActivityRuleEntity
 import app.net.observer.LoggingObserver
 import app.system.AppResIds
-import g.a.u0.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Writes each formatted start-countdown string into atv_end_time of the observer's activity.
  */
 internal class CountdownObserver(
-    compositeDisposable: b_2,
+    compositeDisposable: CompositeDisposable,
     private val entity: ActivityRuleEntity,
     private val limitTimeObserver: LimitTimeObserver,
     private val currentTime: Long

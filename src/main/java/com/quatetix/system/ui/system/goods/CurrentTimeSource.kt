@@ -1,11 +1,11 @@
 package com.quatetix.system.ui.system.goods
 
 import app.util.DateUtils
-import g.a.d0
-import g.a.e0
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-object CurrentTimeSource : e0<Long> {
-    override fun subscribe(emitter: d0<Long>) {
+object CurrentTimeSource : ObservableOnSubscribe<Long> {
+    override fun subscribe(emitter: ObservableEmitter<Long>) {
         // Emits the network time once and then completes, so each subscriber gets exactly one
         // value.
         emitter.onNext(DateUtils.instance.networkTime.time)

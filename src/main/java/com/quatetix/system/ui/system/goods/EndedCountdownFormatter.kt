@@ -2,14 +2,14 @@ package com.quatetix.system.ui.system.goods
 
 import com.quatetix.common.entity.home.ActivityRuleEntity
 import app.util.DateUtils
-import g.a.x0.o
+import io.reactivex.functions.Function
 
 internal class EndedCountdownFormatter(
     private val remainingSeconds: Long,
     private val activityRule: ActivityRuleEntity,
     private val observer: LimitTimeObserver,
     private val currentTime: Long
-) : o<Long, String> {
+) : Function<Long, String> {
 
     override fun apply(t: Long) : String {
         // The activity counts as ended once t reaches remainingSeconds.

@@ -515,7 +515,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
      * 延时展开头部
      */
     private fun delayHead() {
-        Flowable.r(1L, TimeUnit.SECONDS)
+        Flowable.timer(1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<Long>(this@GoodsDetailActivity.compositeDisposable) {

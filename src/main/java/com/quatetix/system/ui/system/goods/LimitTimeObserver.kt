@@ -9,17 +9,18 @@ import com.quatetix.common.rxJava.OnNextObserver
 import app.util.DateUtils
 import app.util.SpannedText
 import app.system.AppResIds
-import g.a.l_2
-import g.a.s0.d.a_2
-import g.a.u0.b_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fills the pre-sale block from the given current time: first the price, then a start or end
  * countdown.
  */
-class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, private val entity: ProductDetailEntity, compositeDisposable: b_2) :
+class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, private val entity: ProductDetailEntity, compositeDisposable: CompositeDisposable) :
     OnNextObserver<Long>(compositeDisposable) {
 
     override fun onNext(currentTime: Long) {
@@ -73,8 +74,8 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                     // Before the start, CountdownFormatter flips the flags and starts the end
                     // countdown itself.
                     if(!activity.goodHelper.isActive) {
-                        l_2.a(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
-                            .c(g.a.e1.b_2.b())
+                        Flowable.a(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.io())
                             .u(
                                 CountdownFormatter(
                                     remainingSeconds,
@@ -85,7 +86,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                                     currentTime
                                 )
                             )
-                            .a(a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .a(
                                 CountdownObserver(
                                     activity.compositeDisposable2,
@@ -96,8 +97,8 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                             )
                     }else{
                         // Already active, so this only counts down to the end time.
-                        l_2.a(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
-                            .c(g.a.e1.b_2.b())
+                        Flowable.a(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.io())
                             .u(
                                 EndedCountdownFormatter(
                                     remainingSeconds,
@@ -106,7 +107,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                                     currentTime
                                 )
                             )
-                            .a(a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .a(
                                 EndedCountdownObserver(
                                     activity.compositeDisposable2,

@@ -34,7 +34,7 @@ import app.ui.listdemo.tab.SupplyShopViewModel
 import app.supply.goods.SupplyInformationWrapper.SupplyBasisVisitable
 import app.supply.goods.SupplyInformationWrapper.SupplyInformationVisitable
 import com.luck.picture.lib.entity.LocalMedia
-import f.t.a.a.l0
+import com.luck.picture.lib.PictureSelector
 
 /**
  * Shows one supply shop as three rows: header, score and basis. It handles collect and follow on
@@ -167,7 +167,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                         it.getLicense()!!.split(",").forEach {
                             selectList.add(LocalMedia(it, 0, 1, "image/png"))
                         }
-                        l0.a(this)
+                        PictureSelector.a(this)
                             .c(R.style.PictureStyle)
                             .a(GlideImageEngine.instance)
                             .a(position, selectList)

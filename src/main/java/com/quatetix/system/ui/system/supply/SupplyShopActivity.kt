@@ -167,7 +167,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
                 service.collect(
                     this,
                     action = CollectCartAction.COLLECT_ADD,
-                    entities = h.g2.y.a(
+                    entities = listOf(
                         CollectionPropertyReq(
                             mParamsHelper.hint ?: "",
                             mParamsHelper.provinceId!!,
@@ -179,7 +179,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
                 service.cancelCollect(
                     this,
                     action = CollectCartAction.COLLECT_CANCLE,
-                    entities = h.g2.y.a(mParamsHelper.provinceId!!),
+                    entities = listOf(mParamsHelper.provinceId!!),
                     collectionType = 2
                 )
             }

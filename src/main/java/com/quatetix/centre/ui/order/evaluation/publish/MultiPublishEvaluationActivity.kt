@@ -10,9 +10,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.l.d.b_2
-import c.u.r
-import c.w.b.a_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.centre.R
 import app.order.evaluation.EvaluateViewModel
@@ -43,9 +43,10 @@ import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.system.ui.centre.MultiPublishEvaluationAdapter
 import com.quatetix.system.ui.centre.MultiPublishEvaluationWrapper
 import com.luck.picture.lib.entity.LocalMedia
-import f.t.a.a.h1.i_2
-import f.t.a.a.l0
+import com.luck.picture.lib.tools.PictureFileUtils
+import com.luck.picture.lib.PictureSelector
 import java.util.LinkedList
+import com.luck.picture.lib.config.PictureMimeType
 
 @Route(path = "/centre/MultiPublishEvaluationActivity")
 class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>() ,ListCallback {
@@ -91,7 +92,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
             totalSize = it.size
         }
 
-        mViewModel.errorMessage.a(this, object : r<String> {
+        mViewModel.errorMessage.a(this, object : Observer<String> {
             override fun a(t: String) {
                 ToastHelper.showShort(t)
                 dismissDialog()
@@ -101,7 +102,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         val product_order = intent.getParcelableArrayListExtra<OrderProduct>("PARAMS")
         product = ArrayList<ProductCommentReq>(product_order.size)
 
-        mViewModel.multiMedia.a(this, object : r<MultiMediaEntity> {
+        mViewModel.multiMedia.a(this, object : Observer<MultiMediaEntity> {
             override fun a(t: MultiMediaEntity) {
                 val c = t.index
                 resultImage = ""
@@ -193,7 +194,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
             }
         })
 
-        mViewModel.singleMedia.a(this, object : r<SingleMediaEntity> {
+        mViewModel.singleMedia.a(this, object : Observer<SingleMediaEntity> {
             override fun a(t: SingleMediaEntity) {
 
                 val wrapVisitable =  mAdapter.items.a(t.index)
@@ -256,8 +257,8 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                     dismissDialog()
                     ToastHelper.showShort("评论成功")
                     // Both refresh broadcasts go out before finish so other screens can reload.
-                    a_2.a(applicationContext).a(Intent("REFRESH_BALANCE"))
-                    a_2.a(applicationContext).a(Intent("REFRESH_ORDER"))
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("REFRESH_BALANCE"))
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("REFRESH_ORDER"))
                     finish()
 
                 }
@@ -283,8 +284,8 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
             .setShadowVisible(true)
             .setTitleCentered(true)
             .setNavigationIcon(R.drawable.ic_left_black)
-            .setTextColor(b_2.a(this, R.color.color_333333))
-            .setTitleColor(b_2.a(this, R.color.white))
+            .setTextColor(ContextCompat.getColor(this, R.color.color_333333))
+            .setTitleColor(ContextCompat.getColor(this, R.color.white))
             .setBackgroundRes(R.color.white)
             .build()
         mMediaSupport = MultiPublishSupport(SimpleImageLoad<String>(this), this)
@@ -462,7 +463,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                     // The row's media list is rebuilt from the new selection, so it is cleared
                     // first. This relies on itemClick having set mUploadAdapter.
                     mUploadAdapter!!.clear()
-                    val mutableList = l0.a(data).toMutableList()
+                    val mutableList = PictureSelector.a(data).toMutableList()
                     val mediaShow = mAdapter.items.a(mCurrentPosition) as MultiPublishEvaluationWrapper.ShopEvaluateVisitable
                     // Previously chosen media seed the group so distinctResults can compare the
                     // new picks against them.
@@ -474,7 +475,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
 
                     mMediaSupport.distinctResults(mGroup,mutableList, compositeDisposable2) {
                         it.forEachIndexed { index, localMedia ->
-                            when(f.t.a.a.u0.b_2.c(localMedia.mimeType)){
+                            when(PictureMimeType.c(localMedia.mimeType)){
                                 1 -> {
                                     mUploadAdapter?.addItem(false,MediaPicVisitable(index,localMedia))
                                 }
@@ -525,7 +526,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
     override fun onDestroy() {
         // The file cache is cleared before super.onDestroy, while the context is still usable.
         FileCommonUtils(this).clearFileCache()
-        i_2.a(this, f.t.a.a.u0.b_2.l())
+        PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.l())
         super.onDestroy()
     }
     override fun onPause() {

@@ -17,7 +17,7 @@ import app.net.observer.SilentErrorObserver
 import com.quatetix.common.ui.MediaActivity
 import app.media.MediaWrapper
 import app.common.toolbar.normal.NormalNavigationBar
-import f.r.a.f.b1
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
 import kotlinx.android.synthetic.main.activity_apply_platform_join.*
@@ -46,9 +46,9 @@ class ApplyPlatformJoinActivity : MediaActivity<OrderRefundViewModel>(6, MediaWr
         paramsHelper.data = orderReturnItem
         // The commit button is enabled once person and contact method are filled in
         Observable.combineLatest(
-                b1.f(aet_apply_person),
-                b1.f(aet_contact_method),
-                b1.f(aet_apply_cause), Function3<CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, _ ->
+                RxTextView.textChanges(aet_apply_person),
+                RxTextView.textChanges(aet_contact_method),
+                RxTextView.textChanges(aet_apply_cause), Function3<CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, _ ->
             return@Function3 t1.isNotEmpty() && t2.isNotEmpty()
         }).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
             override fun onNext(t: Boolean) {

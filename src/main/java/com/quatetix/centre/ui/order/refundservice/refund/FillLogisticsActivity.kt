@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
-import c.w.b.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatetix.centre.R
 import com.quatetix.common.decoration.GreyMiddleDividerItemDecoration
 import com.quatetix.common.entity.OrderReturnInfoEntity
@@ -22,10 +22,10 @@ import app.util.PreferenceUtil
 import app.util.ToastHelper
 import app.config.AppResources
 import app.common.toolbar.normal.NormalNavigationBar
-import f.r.a.f.b1
-import f.t.a.a.u0.b_2
-import g.a.b0
-import g.a.x0.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.luck.picture.lib.config.PictureMimeType
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import kotlinx.android.synthetic.main.activity_filllogistics.*
 
 class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResources.mediaConfig()), ListCallback {
@@ -86,8 +86,8 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
             orderReturnItem.productSkuValues,
             orderReturnItem.returnCode)
         mAdapter.setItems(true, listOf(RefundWrapper.RefundShopVisitable(entity)))
-        b0.a(
-            b1.f(aet_logistics_company), b1.f(aet_logistics_number),
+        Observable.a(
+            RxTextView.textChanges(aet_logistics_company), RxTextView.textChanges(aet_logistics_number),
             BothNotEmptyPredicate.instance)
             .a(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
                 override fun onSuccess(t: Boolean) {
@@ -110,7 +110,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
             it.forEach {
                 // A mime type classified as 1 is sent with type 1, and every other kind is sent
                 // with type 2.
-                if (b_2.c(it.mimeType) == 1) {
+                if (PictureMimeType.c(it.mimeType) == 1) {
                     paramsHelper.images.add(OrderReturnImageReq(it.path, 1))
                 } else {
                     paramsHelper.images.add(OrderReturnImageReq(it.path, 2))
@@ -150,7 +150,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
                 if (intergral != null) {
 
                 }
-                a_2.a(this).a(Intent("REFRESH_REFUND"))
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("REFRESH_REFUND"))
                 dismissDialog()
                 finish()
             })
@@ -163,7 +163,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
     }
 
     /** Enables the commit button only while both logistics fields have text. */
-    class BothNotEmptyPredicate : c_2<CharSequence, CharSequence, Boolean> {
+    class BothNotEmptyPredicate : BiFunction<CharSequence, CharSequence, Boolean> {
         companion object {
             /**
              * The predicate keeps no state, so one shared instance serves every caller.

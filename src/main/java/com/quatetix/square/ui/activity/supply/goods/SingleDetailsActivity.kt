@@ -11,6 +11,7 @@ import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R
 import app.square.util.UIUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_single_details.*
 
 /**
@@ -20,7 +21,7 @@ class SingleDetailsActivity :
     MediaActivity<MediaViewModel>(
         maxSelector = 1,
         adapterType = MediaWrapper.adapterType(),
-        glideEngine = f.t.a.a.u0.b_2.g()
+        glideEngine = PictureMimeType.g()
     ), View.OnClickListener {
 
     private var mPosition: Int = 0

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import c.l.d.b_2
+import androidx.core.content.ContextCompat
 import app.api.ApiCreate
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.supply.AuditDetailsEntity
@@ -27,9 +27,9 @@ import com.quatetix.square.R
 import app.supply.api.ContractDealApi2
 import app.square.util.UIUtils
 import app.square.widget.dialog.callback.OnDialogButtonListener
-import f.g.a.f_2
+import com.bumptech.glide.Glide
 import f.p.a.b0
-import f.t.a.a.h1.k_2
+import com.luck.picture.lib.tools.ScreenUtils
 
 /**
  * Shows one audit record fetched by the "id" extra. Reject sends taskStatus 2 with a reason, and
@@ -60,7 +60,7 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
         // One params instance is shared by every image cell, so all cells get the same width and
         // height.
         val params = LinearLayout.LayoutParams(
-                k_2.b(this@AuditParticipatorActivity) / 3 - b0.a(this@AuditParticipatorActivity, 13.5f),
+                ScreenUtils.b(this@AuditParticipatorActivity) / 3 - b0.a(this@AuditParticipatorActivity, 13.5f),
                 b0.a(this@AuditParticipatorActivity, 100f))
         // A null or empty recordImage adds no cells. Otherwise each comma-separated entry gets one
         // cell, and a trailing comma such as "a,b," gives three entries, the last one empty.
@@ -69,7 +69,7 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                 val split = split(",")
                 split.forEach {
                     val imgLayout = View.inflate(this@AuditParticipatorActivity, R.layout.pure_rounded_image_layout, null)
-                    f_2.a(this@AuditParticipatorActivity)
+                    Glide.a(this@AuditParticipatorActivity)
                             .a(it)
                             .e(R.drawable.ic_default_aurora)
                             .b(R.drawable.ic_default_aurora)
@@ -122,8 +122,8 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                 .setShadowVisible(true)
                 .setTitleCentered(true)
                 .setNavigationIcon(R.drawable.ic_left_black)
-                .setTextColor(b_2.a(this, R.color.color_333333))
-                .setTitleColor(b_2.a(this, R.color.white))
+                .setTextColor(ContextCompat.getColor(this, R.color.color_333333))
+                .setTitleColor(ContextCompat.getColor(this, R.color.white))
                 .setBackgroundRes(R.color.white)
                 .build()
     }

@@ -7,7 +7,7 @@ import com.quatetix.common.ui.BaseLifecycleActivity
 import com.quatetix.common.widget.view.search.OnSearchListener
 import com.quatetix.common.widget.view.search.SearchView
 import com.quatetix.square.R
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Search screen whose queries go to the view model through postBack. The activity itself loads
@@ -47,8 +47,8 @@ class ContractOrderSearchActivity : BaseLifecycleActivity<ContractOrderViewModel
     }
 
     override fun initConfig() {
-        c_2.d(this@ContractOrderSearchActivity)
-        c_2.a(this@ContractOrderSearchActivity, 0, null)
+        StatusBarUtil.setLightMode(this@ContractOrderSearchActivity)
+        StatusBarUtil.setTranslucentForImageView(this@ContractOrderSearchActivity, 0, null)
         applyToolBar(this@ContractOrderSearchActivity)
     }
 

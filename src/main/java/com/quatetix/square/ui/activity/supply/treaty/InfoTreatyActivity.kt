@@ -51,13 +51,14 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 import okhttp3.RequestBody
+import com.luck.picture.lib.config.PictureMimeType
 
 /**
  * 描述：信息合约新增修改活动页面
  */
 class InfoTreatyActivity : MediaActivity<MediaViewModel>(
     4,
-    MediaWrapper.defaultConfig(), f.t.a.a.u0.b.g()
+    MediaWrapper.defaultConfig(), PictureMimeType.g()
 ), View.OnClickListener {
     /**
      * This is read in initConfig. It decides whether details are fetched and whether saving calls
@@ -299,7 +300,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             PickerHelper().showMatisse(
                 this,
                 maxSelectNum = 1,
-                chooseMode = f.t.a.a.u0.b.g(),
+                chooseMode = PictureMimeType.g(),
                 requestCode = 2
             )
         }

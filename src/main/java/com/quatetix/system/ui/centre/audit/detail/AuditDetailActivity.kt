@@ -141,7 +141,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                     dismissDialog()
                     // The broadcast is sent before finish() whether or not the verdict succeeded,
                     // so the list screen reloads either way.
-                    LocalBroadcastManager.getInstance(this).a(Intent("REFRESH_AUDIT_PRODUCT"))
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("REFRESH_AUDIT_PRODUCT"))
                     if (it) ToastHelper.show("审核成功")
                     else ToastHelper.show("审核失败")
                     // The screen always closes after a response, including on failure, so the
@@ -153,7 +153,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                 status = 2, remark = cause))
                 .observe(this, Observer<Boolean> {
                     dismissDialog()
-                    LocalBroadcastManager.getInstance(this).a(Intent("REFRESH_AUDIT_SUPPLY"))
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("REFRESH_AUDIT_SUPPLY"))
                     if (it) ToastHelper.show("审核成功")
                     else ToastHelper.show("审核失败")
                     finish()
@@ -169,7 +169,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                 status = 1,remark =  cause))
                 .observe(this, Observer<Boolean> {
                     dismissDialog()
-                    LocalBroadcastManager.getInstance(applicationContext).a(Intent("REFRESH_AUDIT_PRODUCT"))
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("REFRESH_AUDIT_PRODUCT"))
                     if (it) ToastHelper.show("审核通过")
                     else ToastHelper.show("审核失败")
                     finish()
@@ -179,7 +179,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                 status = 1, remark = cause))
                 .observe(this, Observer<Boolean> {
                     dismissDialog()
-                    LocalBroadcastManager.getInstance(applicationContext).a(Intent("REFRESH_AUDIT_SUPPLY"))
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("REFRESH_AUDIT_SUPPLY"))
                     if (it) ToastHelper.show("审核通过")
                     else ToastHelper.show("审核失败")
                     finish()
@@ -314,7 +314,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
             .setTranslucent(true)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
             .setTextColor(Color.WHITE)
-            .setTitleColor(ContextCompat.a(this, R.color.colorPrimary))
+            .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setBackgroundRes(R.color.colorPrimary)
             .build()
 
