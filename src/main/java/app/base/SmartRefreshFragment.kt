@@ -309,7 +309,7 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
             this.adapter = mAdapter
         }
 
-        smartRefreshLayout?.a(object : OnRefreshLoadMoreListener {
+        smartRefreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is raised before the request, so a failed load-more leaves it
                 // one ahead.

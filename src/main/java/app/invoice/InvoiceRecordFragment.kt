@@ -33,8 +33,8 @@ class InvoiceRecordFragment : SmartRefreshFragment<InvoiceWrapper.InvoiceVisitab
         )
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getOrderInvoicePage(recordReq)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(object : ResponseDataObserver<InvoiceRecordListEntity>(getDisposables()) {
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<InvoiceRecordListEntity>(getDisposables()) {
                     override fun onData(t: InvoiceRecordListEntity) {
                         val listEntity = t.getOrderInvoiceDTOS()
                         // Any page after the first: an empty result only ends load-more and leaves

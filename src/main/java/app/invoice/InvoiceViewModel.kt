@@ -43,8 +43,8 @@ class InvoiceViewModel : BaseViewModel() {
     private fun list(invoiceReq: InvoiceReq) {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getMemberInvoicePage(invoiceReq)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(object : ResponseDataObserver<InvoiceListEntity>(compositeDisposable3) {
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<InvoiceListEntity>(compositeDisposable3) {
                     override fun onData(t: InvoiceListEntity) {
                         // The value setter must run on the main thread, so this depends on
                         // applySchedulers delivering results there.
@@ -76,8 +76,8 @@ class InvoiceViewModel : BaseViewModel() {
     private fun add(addInvoiceReq: AddInvoiceReq) {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .addMemberInvoice(addInvoiceReq)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(object: ResponseDataObserver<AddInvoiceEntity>(compositeDisposable3){
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(object: ResponseDataObserver<AddInvoiceEntity>(compositeDisposable3){
                     override fun onData(t: AddInvoiceEntity) {
                         entityInvoice.value = t
                     }
@@ -105,8 +105,8 @@ class InvoiceViewModel : BaseViewModel() {
     private fun detail(detailInvoiceReq: DetailInvoiceReq) {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getMemberInvoiceById(detailInvoiceReq)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(object : ResponseDataObserver<InvoiceEntity>(compositeDisposable3) {
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<InvoiceEntity>(compositeDisposable3) {
                     override fun onData(t: InvoiceEntity) {
                         entity.value = t
                     }
@@ -142,8 +142,8 @@ class InvoiceViewModel : BaseViewModel() {
     private fun delete(req: DetailInvoiceReq) {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .deleteMemberInvoice(req)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(createStateObserver())
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(createStateObserver())
     }
 
     /**
@@ -152,8 +152,8 @@ class InvoiceViewModel : BaseViewModel() {
     private fun update(req: UpdateInvoiceReq) {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .updateMemberInvoice(req)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(createStateObserver())
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(createStateObserver())
     }
 
     /**
@@ -170,8 +170,8 @@ class InvoiceViewModel : BaseViewModel() {
     private fun detailRecord(req: InvoiceRecordDetailReq){
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getOrderInvoiceDetails(req)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(object : ResponseDataObserver<InvoiceRecordDetailEntity>(compositeDisposable3){
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<InvoiceRecordDetailEntity>(compositeDisposable3){
                     override fun onData(t: InvoiceRecordDetailEntity) {
                         // Record details share one holder too, so only the most recently delivered
                         // record is kept.
@@ -199,8 +199,8 @@ class InvoiceViewModel : BaseViewModel() {
     private fun updateRecord(req: UpdateInvoiceRecordReq){
         ApiCreate.createIicService(AuroraApi::class.java)
                 .updateOrderInvoice(req)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(createStateObserver())
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(createStateObserver())
     }
 
     /**

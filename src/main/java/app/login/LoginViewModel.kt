@@ -94,7 +94,7 @@ class LoginViewModel : BaseViewModel() {
         // A service is requested from ApiCreate on every call; this class keeps none.
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.getMsgNumber(CodeReq(phone, code))
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .a(createLoadingObserver())
 
     }
@@ -103,16 +103,16 @@ class LoginViewModel : BaseViewModel() {
     private fun updateBindingMobile(req: UpdateMobileReq) {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.updateBindingMobile(req)
-                .a(RxSchedulers.applySchedulers())
-                .a(createStateObserver())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(createStateObserver())
     }
 
     // 修改用户密码
     private fun updatePassword(req: UpdatePwdReq) {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.updateMemberPassword(req)
-                .a(RxSchedulers.applySchedulers())
-                .a(object : ResponseDataObserver<ForgetPswEntity>(compositeDisposable) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<ForgetPswEntity>(compositeDisposable) {
                     // super runs first so the base observer's own subscribe handling happens
                     // before the dialog shows.
                     override fun onSubscribe(d: Disposable) {
@@ -138,16 +138,16 @@ class LoginViewModel : BaseViewModel() {
     private fun findPay(req: PayPasswordReq) {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.setPayPassword(req)
-                .a(RxSchedulers.applySchedulers())
-                .a(createStateObserver())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(createStateObserver())
     }
 
     // 修改用户支付密码
     private fun updatePayPwd(req: UpdatePayPasswordReq) {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.updatePayPassword(req)
-                .a(RxSchedulers.applySchedulers())
-                .a(createStateObserver())
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(createStateObserver())
     }
 
 
@@ -155,16 +155,16 @@ class LoginViewModel : BaseViewModel() {
     private fun resetPay(req: PayPasswordReq) {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.findPayPassword(req)
-            .a(RxSchedulers.applySchedulers())
-            .a(createStateObserver())
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(createStateObserver())
     }
 
     // 用户忘记密码
     private fun forget(req: ForgetPswReq) {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.forgetPassword(req)
-                .a(RxSchedulers.applySchedulers())
-                .a(object : ResponseDataObserver<ForgetPswEntity>(compositeDisposable) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<ForgetPswEntity>(compositeDisposable) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         postDialog(true)
@@ -202,9 +202,9 @@ class LoginViewModel : BaseViewModel() {
     private fun systemLogin(req: LoginReq) {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.login(req)
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .u(LoginTokenSaver) // 保存登录用户产生的 token 到本地数据库
-                .a(object : ResponseDataObserver<LoginEntity>(compositeDisposable) {
+                .subscribe(object : ResponseDataObserver<LoginEntity>(compositeDisposable) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         postDialog(true)

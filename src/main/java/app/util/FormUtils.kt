@@ -122,7 +122,7 @@ object FormUtils {
     fun buildFileParts(imageUris: ArrayList<LocalMedia>): ArrayMap<String, RequestBody> {
         val parts = ArrayMap<String, RequestBody>(imageUris.size)
         imageUris.forEachIndexed { _, localMedia ->
-            val mediaType = PictureMimeType.c(localMedia.mimeType)
+            val mediaType = PictureMimeType.isPictureType(localMedia.mimeType)
             // Type 1 sends the compressed file when there is one, otherwise the real path, always
             // as image/png. Types 2 and 3 fall through to the generic body below, and any other
             // type is skipped.

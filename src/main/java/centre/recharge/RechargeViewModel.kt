@@ -29,8 +29,8 @@ class RechargeViewModel:BaseViewModel() {
     private fun recharge(req: RechargeReq) {
         ApiCreate.create(CommonApi::class.java)
             .createRechargeOrder(req)
-            .a(RxSchedulers.ioToMain())
-            .a(object : ResponseDataObserver<RechargeEntity>(compositeDisposable3){
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ResponseDataObserver<RechargeEntity>(compositeDisposable3){
                 override fun onData(t: RechargeEntity) {
                     mEntity?.a(t)
                 }

@@ -36,8 +36,8 @@ class SignViewModel:BaseViewModel() {
     private fun history(req: MemberReq){
         ApiCreate.create(MemberApi::class.java)
             .getMemberSignDetail(req)
-            .a(RxSchedulers.ioToMain())
-            .a(object : ResponseDataObserver<SignEntity>(compositeDisposable3){
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(object : ResponseDataObserver<SignEntity>(compositeDisposable3){
                 override fun onData(t: SignEntity) {
                     history.a(t)
                 }
@@ -52,8 +52,8 @@ class SignViewModel:BaseViewModel() {
     private fun toSign(req: AddSignReq){
         ApiCreate.create(MemberApi::class.java)
             .saveMemberSign(req)
-            .a(RxSchedulers.ioToMain())
-            .a(createStateObserver())
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(createStateObserver())
     }
 
 }

@@ -25,8 +25,8 @@ class AccountViewModel : BaseViewModel() {
         ApiCreate
             .createIicService(ApiService::class.java)
             .getAccount(obj)
-            .a(RxSchedulers.ApiSchedulers.transformer())
-            .a(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
+            .compose(RxSchedulers.ApiSchedulers.transformer())
+            .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
                 override fun onData(t: AccountListEntity) {
                     entity.postValue(t)
                 }
@@ -51,8 +51,8 @@ class AccountViewModel : BaseViewModel() {
         ApiCreate
             .createIicService(ApiService::class.java)
             .getRechargeOrderDetail(obj)
-            .a(RxSchedulers.ApiSchedulers.transformer())
-            .a(object : ResponseDataObserver<RechargerEntity>(compositeDisposable) {
+            .compose(RxSchedulers.ApiSchedulers.transformer())
+            .subscribe(object : ResponseDataObserver<RechargerEntity>(compositeDisposable) {
                 // postValue works from any thread; several posts before the main thread runs
                 // deliver only the latest.
                 override fun onData(t: RechargerEntity) {

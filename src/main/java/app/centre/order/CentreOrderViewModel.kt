@@ -31,8 +31,8 @@ class CentreOrderViewModel : OrderDetailViewModel() {
     private fun list(req: OrdersReq) {
         ApiCreate.create(AuroraApi::class.java)
                 .getOrderList(req)
-                .a(RxSchedulers.applySchedulers())
-                .a(object : ResponseDataObserver<OrderListEntity>(compositeDisposable) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<OrderListEntity>(compositeDisposable) {
                     override fun onData(t: OrderListEntity) {
                         mList.a(t.orders)
                     }

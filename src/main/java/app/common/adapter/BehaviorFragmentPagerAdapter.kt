@@ -14,7 +14,7 @@ class BehaviorFragmentPagerAdapter @JvmOverloads constructor(
     private var titleList: ArrayList<String> = arrayListOf()
 // behavior flag 1: only the current fragment is resumed
 ) : FragmentPagerAdapter(fm, 1) {
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragmentlist[position]
     }
 

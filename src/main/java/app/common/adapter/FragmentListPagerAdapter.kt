@@ -12,7 +12,7 @@ class FragmentListPagerAdapter @JvmOverloads constructor(
 ) : FragmentPagerAdapter(
     fm
 ) {
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragmentlist[position]
     }
 

@@ -27,7 +27,7 @@ class ResourcePagerAdapter(
         return titleList[position]
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragmentList[position]
     }
 }

@@ -23,7 +23,7 @@ var titleList: ArrayList<String>
         return titleList[position]
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragmentList[position]
     }
 }

@@ -171,8 +171,8 @@ class EvaluateManageListFragment :
         params["pageSize"] = 10
         val api = ApiCreate.createIicService(EvaluationApi::class.java)
         api.getCommentPage(DataUtils.getRequestBody(params))
-            .a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object : ResponseDataObserver<EvaluateManageEntity>(lifecycleHost()) {
+            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<EvaluateManageEntity>(lifecycleHost()) {
                 override fun onData(entity: EvaluateManageEntity) {
                     val results = entity.commentDTOList
                     // An empty later page only ends load-more. An empty first page shows the empty
@@ -253,8 +253,8 @@ class EvaluateManageListFragment :
             showLoading()
         }.b {
             hideLoading()
-        }.a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object : ResponseDataObserver<SimpleEntity>(lifecycleHost()) {
+        }.compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(lifecycleHost()) {
                 override fun onData(entity: SimpleEntity) {
                     if (entity.value) {
                         // The replied item is dropped from this list only when the server reports

@@ -95,8 +95,8 @@ class TreatyDetailListFragment :
     map["pageSize"] = 10
     ApiCreate.createIicService(SupplyAccountApi::class.java)
       .getAccountRecordPage(DataUtils.getRequestBody(map))
-      .a(RxSchedulers.ApiSchedulers.applySchedulers())
-      .a(object : ResponseDataObserver<TreatyDetailEntity>(getRequestOwner()) {
+      .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+      .subscribe(object : ResponseDataObserver<TreatyDetailEntity>(getRequestOwner()) {
         override fun onData(accountEntity: TreatyDetailEntity) {
           val list = accountEntity.accountRecordList
           // Index 1 is the first page: an empty list shows the empty state and data replaces the

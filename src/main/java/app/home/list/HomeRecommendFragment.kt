@@ -23,6 +23,7 @@ import com.quatetix.system.R
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_home_recommend.*
+import com.quatetix.common.utils.DisplayUtils
 
 class HomeRecommendFragment : BaseLazyViewModelFragment<HomeViewModel>(), ItemEventListener {
 
@@ -205,7 +206,7 @@ class HomeRecommendFragment : BaseLazyViewModelFragment<HomeViewModel>(), ItemEv
         rows = homeParamsHelper.pageNumber - 1
         // dataCount / 2 + dataCount % 2 is the number of two-column rows, rounded up. For example,
         // 5 items gives 2 + 1 = 3 rows of 288.
-        spanHeight = (dataCount / 2 + dataCount % 2) * f.p.a.j_2.a(requireContext(), 288f)
+        spanHeight = (dataCount / 2 + dataCount % 2) * DisplayUtils.dp2px(requireContext(), 288f)
         PageSpanCache.putSpan(rows, spanHeight)
         homeParamsHelper.pageCount = spanHeight
     }

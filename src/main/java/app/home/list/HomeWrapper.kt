@@ -29,8 +29,7 @@ import com.quatetix.common.widget.view.ResizableImageView
 import com.quatetix.common.widget.view.UpRoundImageView
 import com.quatetix.system.R
 import com.ms.banner.Banner
-import f.p.a.j_2
-import f.p.a.z
+import com.quatetix.common.utils.DisplayUtils
 import com.ms.banner.holder.BannerViewHolder
 
 /**
@@ -619,8 +618,8 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
             // The root is resized on every bind, replacing its XML size. Height is the z.a result
             // minus the j_2.a result for 80F, all taken from the application context.
             itemView.findViewById<LinearLayout>(R.id.ll_root).layoutParams.run {
-                width = z.b(itemView.context.applicationContext)
-                height = z.a(itemView.context.applicationContext) - j_2.a(itemView.context.applicationContext, 80F)
+                width = DisplayUtils.getScreenWidth(itemView.context.applicationContext)
+                height = DisplayUtils.getScreenHeight(itemView.context.applicationContext) - DisplayUtils.dp2px(itemView.context.applicationContext, 80F)
                 // The layout params are modified in place and then assigned back, because
                 // setLayoutParams requests a new layout while mutating the object alone does not.
                 itemView.findViewById<LinearLayout>(R.id.ll_root).layoutParams = this
@@ -638,8 +637,8 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
             // The empty-state root is resized on every bind the same way as the loading item,
             // replacing the size from its XML.
             itemView.findViewById<ConstraintLayout>(R.id.cl_empty).layoutParams.run {
-                width = z.b(itemView.context.applicationContext)
-                height = z.a(itemView.context.applicationContext) - j_2.a(itemView.context.applicationContext, 80F)
+                width = DisplayUtils.getScreenWidth(itemView.context.applicationContext)
+                height = DisplayUtils.getScreenHeight(itemView.context.applicationContext) - DisplayUtils.dp2px(itemView.context.applicationContext, 80F)
                 // The params are reassigned, as for the loading item, so the new size takes effect
                 // on this bind.
                 itemView.findViewById<ConstraintLayout>(R.id.cl_empty).layoutParams = this

@@ -13,15 +13,15 @@ public abstract class PlainCallback extends AbsCallback<String> {
     public StringConvert converter = new StringConvert();
 
     @Override
-    public String a(Response response) throws Throwable {
-        String s = converter.a(response);
+    public String convertResponse(Response response) throws Throwable {
+        String s = converter.convertResponse(response);
         response.close();
         return s;
     }
 
     @Override
-    public void a(Request<String, ? extends Request> request) {
-        super.a(request);
-        request.a("", "mySystem_" + BaseConfig.Companion.cookieHeader());
+    public void onStart(Request<String, ? extends Request> request) {
+        super.onStart(request);
+        request.headers("", "mySystem_" + BaseConfig.Companion.cookieHeader());
     }
 }

@@ -22,7 +22,7 @@ public abstract class ResponseCallback<T> extends AbsCallback<String> {
     public StringConvert converter = new StringConvert();
 
     @Override
-    public void b(com.lzy.okgo.model.Response<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
             //利用子类泛型参数 反向解析T
             Type superClass = this.getClass().getGenericSuperclass();
@@ -32,7 +32,7 @@ public abstract class ResponseCallback<T> extends AbsCallback<String> {
                     .addTypeParam((Class) actualTypeArgument)
                     .build();
             Gson gson = new Gson();
-            ResponseEntity<T> resultError = gson.fromJson(response.a(), type);
+            ResponseEntity<T> resultError = gson.fromJson(response.body(), type);
             if (resultError.isSuccess()) {
                 if (resultError.getData() != null) {
                     T data = resultError.getData();
@@ -55,8 +55,8 @@ public abstract class ResponseCallback<T> extends AbsCallback<String> {
     }
 
     @Override
-    public String a(Response response) throws Throwable {
-        String s = converter.a(response);
+    public String convertResponse(Response response) throws Throwable {
+        String s = converter.convertResponse(response);
         response.close();
         return s;
     }
@@ -72,14 +72,14 @@ public abstract class ResponseCallback<T> extends AbsCallback<String> {
     public abstract void handleFailure(String msg);
 
     @Override
-    public void a(Request<String, ? extends Request> request) {
-        super.a(request);
-        request.a("", "mySystem_" + BaseConfig.Companion.cookieHeader());
+    public void onStart(Request<String, ? extends Request> request) {
+        super.onStart(request);
+        request.headers("", "mySystem_" + BaseConfig.Companion.cookieHeader());
     }
 
     @Override
-    public void a(com.lzy.okgo.model.Response<String> response) {
-        super.a(response);
-        handleFailure(response.i());
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+        super.onError(response);
+        handleFailure(response.getException());
     }
 }

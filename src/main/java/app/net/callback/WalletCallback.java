@@ -31,19 +31,19 @@ public abstract class WalletCallback<T> extends AbsCallback<String> {
     }
 
     @Override
-    public void a(Request<String, ? extends Request> request) {
-        super.a(request);
-        request.a("", "wallet_" + (walletName == null ? BaseConfig.Companion.walletCookieHeader() : walletName));
+    public void onStart(Request<String, ? extends Request> request) {
+        super.onStart(request);
+        request.headers("", "wallet_" + (walletName == null ? BaseConfig.Companion.walletCookieHeader() : walletName));
     }
 
     @Override
-    public void a(com.lzy.okgo.model.Response<String> response) {
-        super.a(response);
-        handleFailure(response.i());
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+        super.onError(response);
+        handleFailure(response.getException());
     }
 
     @Override
-    public void b(com.lzy.okgo.model.Response<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
             //利用子类泛型参数 反向解析T
             Type superClass = this.getClass().getGenericSuperclass();
@@ -53,7 +53,7 @@ public abstract class WalletCallback<T> extends AbsCallback<String> {
                     .addTypeParam((Class) actualTypeArgument)
                     .build();
             Gson gson = new Gson();
-            ResponseEntity<T> resultError = gson.fromJson(response.a(), type);
+            ResponseEntity<T> resultError = gson.fromJson(response.body(), type);
             if (resultError.isSuccess()) {
                 if (resultError.getData() != null) {
                     T data = resultError.getData();
@@ -76,8 +76,8 @@ public abstract class WalletCallback<T> extends AbsCallback<String> {
     }
 
     @Override
-    public String a(Response response) throws Throwable {
-        String s = converter.a(response);
+    public String convertResponse(Response response) throws Throwable {
+        String s = converter.convertResponse(response);
         response.close();
         return s;
     }

@@ -95,8 +95,8 @@ class EvaluationFragment :
             .createIicService(HomeApi::class.java)
             .getEvaluateList(req)
 
-            .a(RxSchedulers.ApiSchedulers.io())
-            .a(object : ResponseDataObserver<EvaluateListEntity>(requestOwner()) {
+            .compose(RxSchedulers.ApiSchedulers.io())
+            .subscribe(object : ResponseDataObserver<EvaluateListEntity>(requestOwner()) {
                 override fun onData(t: EvaluateListEntity) {
                     val list = t.list
                     // On later pages an empty result only ends load-more. On page 1 it shows the

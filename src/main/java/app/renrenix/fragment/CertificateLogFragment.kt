@@ -39,8 +39,8 @@ class CertificateLogFragment : BaseRecyclerFragment<BaseViewModel>(RenreNixWrapp
             size,
             type?:1,
             tags?:"PLUS")
-        api.queryGrowCertificateLog(req).a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object :ResponseListDataObserver<GrowCertificateLogEntity>(observerHost()){
+        api.queryGrowCertificateLog(req).compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object :ResponseListDataObserver<GrowCertificateLogEntity>(observerHost()){
                 override fun onSuccess(t: List<GrowCertificateLogEntity>) {
                     val data = mutableListOf<Visitable>()
                     // "PLUS" lists incoming records, "LESS" outgoing ones

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.square.widget.dialog.paypassword.PayPasswordDialog
 import com.quatetix.square.widget.dialog.paypassword.PayPasswordView
-import f.p.a.b0
+import com.quatetix.common.utils.DisplayUtils
 
 
 /**
@@ -46,7 +46,7 @@ object UIUtils {
         if (paramsNoraml == null) {
             paramsNoraml = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
-            paramsNoraml!!.topMargin = b0.a(
+            paramsNoraml!!.topMargin = DisplayUtils.dp2px(
                 context,
                 10f
             )
@@ -63,7 +63,7 @@ object UIUtils {
         if (paramsDivider == null) {
             paramsDivider = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
-            paramsDivider!!.topMargin = b0.a(
+            paramsDivider!!.topMargin = DisplayUtils.dp2px(
                 context,
                 0.5f
             )
@@ -79,7 +79,7 @@ object UIUtils {
         itemAnimator?.c( 300)
         itemAnimator?.d( 0)
         recyclerView.itemAnimator = itemAnimator
-        recyclerView.addItemDecoration(SpaceItemDecoration(3, b0.a(
+        recyclerView.addItemDecoration(SpaceItemDecoration(3, DisplayUtils.dp2px(
             context,
             10f
         )

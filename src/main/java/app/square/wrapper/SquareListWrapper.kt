@@ -14,7 +14,7 @@ import app.square.R
 import com.quatetix.common.entity.square.SquareListEntity
 import com.quatetix.square.widget.SquareLabelLayout
 import com.quatetix.square.widget.SquareLabelLayout.EnumType
-import f.p.a.b0
+import com.quatetix.common.utils.DisplayUtils
 
 class SquareListWrapper : AbsWrapper<SquareListEntity>() {
 
@@ -155,7 +155,7 @@ class SquareListWrapper : AbsWrapper<SquareListEntity>() {
                 loadRoundCornersImage(
                     itemView.findViewById<AppCompatImageView>(R.id.square_list_image),
                     split[0],
-                    b0.a(itemView.context, 8f)
+                    DisplayUtils.dp2px(itemView.context, 8f)
                 )
             }
             //标题

@@ -66,8 +66,8 @@ class SubsidyBalanceFragment : SmartRefreshFragment<ListVisitable, BaseViewModel
                 // Paged with 10 rows per request for the given month.
                 ApiCreate.createIicService(ShopService::class.java)
                     .getSubsidyMonthPageList(SubsidyMothDetailReq(BaseConfig.userId, page, 10, month))
-                    .a(RxSchedulers.rxRequestTransformer())
-                    .a(object : ResponseDataObserver<SubsidyMonthDetailRes>(viewModel) {
+                    .compose(RxSchedulers.rxRequestTransformer())
+                    .subscribe(object : ResponseDataObserver<SubsidyMonthDetailRes>(viewModel) {
                         override fun onData(t: SubsidyMonthDetailRes) {
                             val items = arrayListOf<ListVisitable>()
                             t.datalist?.forEach { item ->
@@ -93,8 +93,8 @@ class SubsidyBalanceFragment : SmartRefreshFragment<ListVisitable, BaseViewModel
                 // This call takes no page number, so the whole list arrives at once.
                 ApiCreate.createIicService(ShopService::class.java)
                     .listSubsidiesMoneyWithReceive(SubsidyMothDetailReq(month = month))
-                    .a(RxSchedulers.rxRequestTransformer())
-                    .a(object : ResponseDataObserver<SubsidyMonthDetailRes>(viewModel) {
+                    .compose(RxSchedulers.rxRequestTransformer())
+                    .subscribe(object : ResponseDataObserver<SubsidyMonthDetailRes>(viewModel) {
                         override fun onData(t: SubsidyMonthDetailRes) {
                             val items = arrayListOf<ListVisitable>()
                             t.recordList?.forEach { item ->
@@ -152,12 +152,12 @@ class SubsidyBalanceFragment : SmartRefreshFragment<ListVisitable, BaseViewModel
                     val id = adapter.items.get(position).entity()?.id;
                     ApiCreate.createIicService(ShopService::class.java)
                         .receiveReplenish(GetSubsidyReq(id))
-                        .a(RxSchedulers.rxRequestTransformer())
-                        .g {
+                        .compose(RxSchedulers.rxRequestTransformer())
+                        .doOnSubscribe {
                             showLoading(false)
                         }
-                        .c(Action { dismissLoading() })
-                        .a(object : ResponseDataObserver<Any>(viewModel) {
+                        .doAfterTerminate(Action { dismissLoading() })
+                        .subscribe(object : ResponseDataObserver<Any>(viewModel) {
 
                             override fun onData(t: Any) {
                                 // On success only this row's status is changed locally to 1, and
@@ -176,12 +176,12 @@ class SubsidyBalanceFragment : SmartRefreshFragment<ListVisitable, BaseViewModel
                     val inviteesCode = adapter.items.get(position).entity()?.inviteesCode;
                     ApiCreate.createIicService(ShopService::class.java)
                         .receiveSubsidiesMoney(GetSubsidyReq(inviteesCode = inviteesCode, month = month))
-                        .a(RxSchedulers.rxRequestTransformer())
-                        .g {
+                        .compose(RxSchedulers.rxRequestTransformer())
+                        .doOnSubscribe {
                             showLoading(false)
                         }
-                        .c(Action { dismissLoading() })
-                        .a(object : ResponseDataObserver<Any>(viewModel) {
+                        .doAfterTerminate(Action { dismissLoading() })
+                        .subscribe(object : ResponseDataObserver<Any>(viewModel) {
 
                             override fun onData(t: Any) {
                                 val entity = adapter.items.get(position).entity();

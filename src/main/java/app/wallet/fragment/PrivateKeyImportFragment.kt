@@ -106,11 +106,11 @@ class PrivateKeyImportFragment : BaseFragment() {
 
         tv_what.onSingleClick {
             ApiCreate.create(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "什么是私钥"))
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .g(Consumer {
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .doOnSubscribe(Consumer {
                     showLoading()
                 })
-                .b(Action {
+                .doFinally(Action {
                     hideLoading()
                 })
                 .a(object :
@@ -132,11 +132,11 @@ class PrivateKeyImportFragment : BaseFragment() {
 
         tv_protocol.onSingleClick {
             ApiCreate.create(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "钱包隐私协议"))
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .g(Consumer {
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .doOnSubscribe(Consumer {
                     showLoading()
                 })
-                .b(Action {
+                .doFinally(Action {
                     hideLoading()
                 })
                 .a(object :
@@ -179,14 +179,14 @@ class PrivateKeyImportFragment : BaseFragment() {
                     OkGo.post(ApiUrls.IMPORT_TOKEN_WALLET_URL)
                         .a(params)
                         .a(this@PrivateKeyImportFragment.javaClass.simpleName)
-                        .a(object : ResponseCallback<WalletEntity>() {
+                        .execute(object : ResponseCallback<WalletEntity>() {
                             override fun handleResult(walletEntity: WalletEntity?, msg: String?) {
                                 if (walletEntity != null) {
                                     walletEntity.backUp = true
 
                                     AppDataBase.getInstance().walletDao.queryByAccountId(walletEntity.accountId)
                                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                        .a(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
+                                        .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
                                             override fun onResult(walletEntitys: List<WalletEntity>?) {
                                                 dispose()
 
@@ -203,8 +203,8 @@ class PrivateKeyImportFragment : BaseFragment() {
                                                         it.a(0)
                                                         it.a()
                                                     }
-                                                }).a(RxSchedulers.ApiSchedulers.applySchedulers())
-                                                    .a(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
+                                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                                                    .subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                                         override fun onSuccess(integer: Int) {
                                                             hideLoading()
                                                             // 发送钱包事件

@@ -93,9 +93,9 @@ class PrivateKeyImportFragment : BaseFragment() {
         }
         tv_what.setLockedClick {
             ApiCreate.createIicService(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "什么是私钥"))
-                .a(RxSchedulers.applySchedulers()).g { setLoading() }
-                .b { dismissLoading() }
-                .a(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
+                .compose(RxSchedulers.applySchedulers()).doOnSubscribe { setLoading() }
+                .doFinally { dismissLoading() }
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
                     override fun onData(data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity").withString("TITLE", "什么是私钥")
                             .withString("WEB_RICH_TEXT", data.content).navigation()
@@ -108,9 +108,9 @@ class PrivateKeyImportFragment : BaseFragment() {
         }
         tv_protocol.setLockedClick {
             ApiCreate.createIicService(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "钱包隐私协议"))
-                .a(RxSchedulers.applySchedulers()).g { setLoading() }
-                .b { dismissLoading() }
-                .a(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
+                .compose(RxSchedulers.applySchedulers()).doOnSubscribe { setLoading() }
+                .doFinally { dismissLoading() }
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
                     override fun onData(data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity").withString("TITLE", "隐私协议")
                             .withString("WEB_RICH_TEXT", data.content).navigation()
@@ -219,8 +219,8 @@ class PrivateKeyImportFragment : BaseFragment() {
                                             .saveWallet(walletEntity)
                                         it.a(0)
                                         it.a()
-                                    }).a(RxSchedulers.applySchedulers())
-                                        .a(object : SilentErrorObserver<Int>(listener.fragment.disposable) {
+                                    }).compose(RxSchedulers.applySchedulers())
+                                        .subscribe(object : SilentErrorObserver<Int>(listener.fragment.disposable) {
                                             override fun onNext(value: Int) {
                                                 listener.fragment.dismissLoading()
                                                 EventBus.getDefault().post("Wallet")

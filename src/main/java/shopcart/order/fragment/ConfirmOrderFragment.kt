@@ -46,7 +46,7 @@ import com.quatetix.shopcart.ui.order.activity.SelectAddressActivity
 import com.quatetix.shopcart.ui.order.activity.SelectExpressActivity
 import shopcart.order.express.viewmodel.ConfirmOrderViewModel
 import com.quatetix.shopcart.ui.order.wrapper.ConfirmOrderWrapper
-import f.p.a.v
+import com.quatetix.common.utils.ValidateUtils
 import java.util.ArrayList
 
 /**
@@ -562,7 +562,7 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
                         return
                     }
                     // The input must also pass v.h, or submission stops here.
-                    if(!v.h(inputValue)) {
+                    if(!ValidateUtils.isMobile(inputValue)) {
                         ToastHelper.showShort("请输入正确的${key}")
                         return
                     }

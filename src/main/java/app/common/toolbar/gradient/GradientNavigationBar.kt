@@ -37,8 +37,8 @@ class GradientNavigationBar(params: GradientNavigationParams? = null) : AbsNavig
         // this toolbar.
         params.activity().setSupportActionBar(toolbar)
         val supportActionBar = params.activity().supportActionBar
-        supportActionBar?.d(params.isShowBackButton)
-        supportActionBar?.j(params.isShowBackButton)
+        supportActionBar?.setDisplayHomeAsUpEnabled(params.isShowBackButton)
+        supportActionBar?.setHomeButtonEnabled(params.isShowBackButton)
         val navigationIcon = params.navigationIcon
         // Without an explicit icon, the toolbar keeps whatever icon it already has.
         if (navigationIcon != null) {

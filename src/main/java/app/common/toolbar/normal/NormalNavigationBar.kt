@@ -32,8 +32,8 @@ class NormalNavigationBar(params: NormalNavigationParams? = null) : AbsNavigatio
         // this toolbar.
         params.activity().setSupportActionBar(toolbar)
         val supportActionBar = params.activity().supportActionBar
-        supportActionBar?.d(params.isShowBackButton)
-        supportActionBar?.j(params.isShowBackButton)
+        supportActionBar?.setDisplayHomeAsUpEnabled(params.isShowBackButton)
+        supportActionBar?.setHomeButtonEnabled(params.isShowBackButton)
         val navigationIcon = params.navigationIcon
         // Without an explicit icon, the toolbar keeps whatever icon it already has.
         if (navigationIcon != null) {

@@ -14,7 +14,7 @@ import app.util.FormUtils
 import app.util.SpannedText
 import com.quatetix.common.entity.square.supply.EvaluateEntity
 import com.nex3z.flowlayout.FlowLayout
-import f.p.a.b0
+import com.quatetix.common.utils.DisplayUtils
 import com.luck.picture.lib.tools.ScreenUtils
 
 class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
@@ -170,8 +170,8 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
 
 
             //展示图片和视频的
-            val spanW = ScreenUtils.b(itemView.context) / 3 - b0.a(itemView.context, 20.0f)
-            val spanH = b0.a(itemView.context, 100.0f)
+            val spanW = ScreenUtils.b(itemView.context) / 3 - DisplayUtils.dp2px(itemView.context, 20.0f)
+            val spanH = DisplayUtils.dp2px(itemView.context, 100.0f)
             val params = LinearLayout.LayoutParams(spanW, spanH)
             val videoImageTemp = entity.videoImage
 
@@ -189,7 +189,7 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
                     val video = videos?.get(index) ?: ""
                     view.setTag(ResourceIds.IdRes.tag_first, video)
                     val imageViewFlag = view.findViewById<AppCompatImageView>(ResourceIds.IdRes.rounded_image_view)
-                    loadRoundCornersImage(imageViewFlag, cover, b0.a(itemView.context, 4.0f))
+                    loadRoundCornersImage(imageViewFlag, cover, DisplayUtils.dp2px(itemView.context, 4.0f))
                     // Video tiles report their index among the covers, while image tiles below
                     // report the row's layoutPosition. The callback has to tell them apart by the
                     // clicked view and its tags.
@@ -207,7 +207,7 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
                     imageView.setTag(ResourceIds.IdRes.tag_second, entity.images)
                     imageView.setOnClickListener { support.callBack.itemClick(it, layoutPosition) }
                     val imageViewFlag = imageView.findViewById<AppCompatImageView>(ResourceIds.IdRes.rounded_image_view)
-                    loadRoundCornersImage(imageViewFlag, url, b0.a(itemView.context, 4.0f))
+                    loadRoundCornersImage(imageViewFlag, url, DisplayUtils.dp2px(itemView.context, 4.0f))
                     itemView.findViewById<FlowLayout>(ResourceIds.IdRes.flow_layout).addView(imageView, params)
                 }
             }

@@ -28,8 +28,7 @@ import com.quatetix.common.entity.square.req.ProductSkuDTO
 import com.quatetix.common.entity.square.req.ProductSkuPropertyDTO
 import com.quatetix.common.entity.square.req.ProductSkuPropertyValueDTO
 import com.nex3z.flowlayout.FlowLayout
-import f.p.a.b0
-import f.p.a.z
+import com.quatetix.common.utils.DisplayUtils
 
 class NewSettingPriceWrapper : AbsWrapper<Void>() {
     interface PriceSettingVisitable : Visitable
@@ -231,7 +230,7 @@ class NewSettingPriceWrapper : AbsWrapper<Void>() {
             // Every chip shares these layout params, and they are passed on to the listeners so
             // rebuilt chips get the same size.
             val linearLayoutParams = LinearLayout.LayoutParams(
-                z.b(itemView.context.applicationContext)/3-b0.a(itemView.context.applicationContext,13.5f),ViewGroup.LayoutParams.WRAP_CONTENT)
+                DisplayUtils.getScreenWidth(itemView.context.applicationContext)/3-DisplayUtils.dp2px(itemView.context.applicationContext,13.5f),ViewGroup.LayoutParams.WRAP_CONTENT)
 
             if(data.selected){
                 itemView.findViewById<AppCompatTextView>(R.id.tv_add_property).visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class SupplyShopViewModel : BaseViewModel() {
             .a(
                 RxSchedulers.ApiSchedulers.ioToMain()
             )
-            .a(object : ResponseDataObserver<ShopEntity>(compositeDisposable) {
+            .subscribe(object : ResponseDataObserver<ShopEntity>(compositeDisposable) {
 
                 override fun onData(data: ShopEntity) {
                     entity.a(data)
@@ -72,7 +72,7 @@ class SupplyShopViewModel : BaseViewModel() {
             .a(
                 RxSchedulers.ApiSchedulers.ioToMain()
             )
-            .a(createStateObserver())
+            .subscribe(createStateObserver())
     }
 
 
@@ -86,7 +86,7 @@ class SupplyShopViewModel : BaseViewModel() {
             .a(
                 RxSchedulers.ApiSchedulers.ioToMain()
             )
-            .a(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
+            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
                 // The dialog opens when the subscription starts, after super runs. Both onData and
                 // onFailure close it, so it never stays open after a response.
                 override fun a(d: Disposable) {

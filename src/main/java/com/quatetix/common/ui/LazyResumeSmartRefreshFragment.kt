@@ -65,11 +65,11 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
     override fun setLayoutId(): Int = R.layout.layout_smart_refresh
 
     open fun autoDelayRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(3)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.autoRefresh(3)
     }
 
     open fun autoRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.e()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.autoRefresh()
     }
 
     override fun onDestroyView() {
@@ -94,37 +94,37 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
     fun getList(): ArrayList<T> = mAdapter.getItems()
 
     fun noLoadMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h(false)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMore(false)
     }
 
     fun noRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.s(false)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableRefresh(false)
     }
 
     open fun onlyFinishMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
     }
 
     open fun finishMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
         // True when fewer than index full pages are loaded, e.g. index 2, size 10, 15 items: 20 >
         // 15.
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(index * size > getList().size)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setNoMoreData(index * size > getList().size)
     }
 
     open fun finishRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h()
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(index * size > getList().size)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setNoMoreData(index * size > getList().size)
         smoothTo(0)
     }
 
     open fun noMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(true)
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setNoMoreData(true)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
     }
 
     open fun onlyFinishRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
         smoothTo(0)
     }
 
@@ -146,7 +146,7 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
         if(refresh){
             Flowable.timer(2L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .j{
+                .subscribe{
                     mAdapter.addItems(list, refresh)
                     finishRefresh()
                 }
@@ -176,7 +176,7 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
 
 
     fun enableLoadMoreWhenContentNotFull(canLoadMore:Boolean){
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b(canLoadMore)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMoreWhenContentNotFull(canLoadMore)
     }
 
     fun partialRefresh(position: Int) {
@@ -211,7 +211,7 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
             this.layoutManager = initLayoutManager()
             adapter = mAdapter
         }
-        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(object : OnRefreshLoadMoreListener {
+        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // index advances before the request, so it already names the page being fetched
                 // when the result or error arrives.

@@ -30,7 +30,7 @@ import com.luck.picture.lib.config.PictureMimeType
 abstract class MediaActivity<VM : MediaViewModel>(
     private var maxNum: Int,
     private var defaultAddItemView: Int = MediaWrapper.iAdd,
-    private var mimeType: Int = PictureMimeType.g(),
+    private var mimeType: Int = PictureMimeType.ofImage(),
     private val supportMoveDelete: Boolean = false,
     var isSupportVideo: Boolean = false
 ) : BaseLifecycleActivity<VM>() {
@@ -57,7 +57,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
         mUploadAdapter.clear()
         // media type: 1 image, 2 video, 3 audio
         it.forEachIndexed { index, localMedia ->
-            when (PictureMimeType.c(localMedia.mimeType)) {
+            when (PictureMimeType.isPictureType(localMedia.mimeType)) {
                 1 -> mUploadAdapter.addItem(
                     false,
                     MediaWrapper.MediaPicVisitable(index, localMedia)
@@ -93,7 +93,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     datas.forEach {
                         it.localMedia?.also { localMedia ->
                             if (!mMediaSupport.isNetUrl(localMedia.path)) {
-                                if (PictureMimeType.c(localMedia.mimeType) == 2) {
+                                if (PictureMimeType.isPictureType(localMedia.mimeType) == 2) {
                                     selectedVideo.add(localMedia)
                                 } else {
                                     selectedMedia.add(localMedia)
@@ -106,7 +106,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                                 }
                             }
 
-                            if (PictureMimeType.c(localMedia.mimeType) != 2) {
+                            if (PictureMimeType.isPictureType(localMedia.mimeType) != 2) {
                                 selectedAudio.add(localMedia)
                             }
                         }
@@ -148,19 +148,19 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     }
                     R.id.iv_pic -> {
                         PictureSelector.create(this@MediaActivity)
-                            .c(R.style.PictureStyle).a(
+                            .themeStyle(R.style.PictureStyle).loadImageEngine(
                                 GlideImageEngine.getInstance()
                             )
                             .openExternalPreview(pos, selectedAudio)
                     }
                     R.id.iv_pic_audio -> {
-                        PictureSelector.create(this@MediaActivity).a(
+                        PictureSelector.create(this@MediaActivity).externalPictureAudio(
                             selectedMedia[pos].path
                         )
                     }
                     R.id.iv_pic_video -> {
                         PictureSelector.create(this@MediaActivity)
-                            .b(selectedVideo[0].path)
+                            .externalPictureVideo(selectedVideo[0].path)
                     }
                 }
             }
@@ -271,7 +271,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     resultCallback?.onResultChanged(it.isNotEmpty())
                     // media type: 1 image, 2 video, 3 audio
                     it.forEachIndexed { index, localMedia ->
-                        when (PictureMimeType.c(localMedia.mimeType)) {
+                        when (PictureMimeType.isPictureType(localMedia.mimeType)) {
                             1 -> mUploadAdapter.addItem(
                                 false,
                                 MediaWrapper.MediaPicVisitable(index, localMedia)

@@ -125,11 +125,11 @@ class VideoClippingActivity : BaseActivity() {
         println("------------->destFilePath  " + destFilePath)
         mShortVideoTrimmer = PLShortVideoTrimmer(this, srcFilePath, destFilePath)
         mMediaFile = PLMediaFile(srcFilePath)
-        mDurationMs = mMediaFile.c()
+        mDurationMs = mMediaFile.getDurationMs()
         // The selection starts as the whole video.
         mSelectedEndMs = mDurationMs
         duration.setText("总时长: " + formatTime(mDurationMs))
-        mVideoFrameCount = mMediaFile.a(false)
+        mVideoFrameCount = mMediaFile.getVideoFrameCount(false)
         reference = WeakReference(this)
         preview = VideoView(reference!!.get())
         fl_content.addView(preview)
@@ -231,7 +231,7 @@ class VideoClippingActivity : BaseActivity() {
                 }
                 emitter.onComplete()
             }
-        }, BackpressureStrategy.BUFFER).n()
+        }, BackpressureStrategy.BUFFER).onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(object : LoggingObserver<String>(compositeDisposable) {
@@ -260,9 +260,9 @@ class VideoClippingActivity : BaseActivity() {
         super.onDestroy()
         // Releases the trimmer, the media file and the preview view together when the screen is
         // destroyed.
-        mShortVideoTrimmer?.b()
+        mShortVideoTrimmer?.destroy()
         mShortVideoTrimmer = null
-        mMediaFile.m()
+        mMediaFile.release()
         preview?.stopPlayback()
         preview?.suspend()
         fl_content.removeAllViews()
@@ -282,7 +282,7 @@ class VideoClippingActivity : BaseActivity() {
                     // end. For 16000 ms the positions are 0, 2000, …, 14000.
                     val position = i * 1.0f / SLICE_COUNT
                     val timeStampUs = (position * mDurationMs).toLong()
-                    val bitmap = mMediaFile.a(timeStampUs, true, perWidth, perWidth)
+                    val bitmap = mMediaFile.getVideoFrameByTime(timeStampUs, true, perWidth, perWidth)
                     emitter.onNext(bitmap)
                 }
             }
@@ -291,9 +291,9 @@ class VideoClippingActivity : BaseActivity() {
             override fun onSuccess(value: PLVideoFrame) {
                 var itemView = LayoutInflater.from(this@VideoClippingActivity).inflate(R.layout.frame_item, null)
                 val layoutParams = LinearLayout.LayoutParams(perWidth, perWidth)
-                val rotation = value.d()
+                val rotation = value.getRotation()
                 val thumbnail = itemView.findViewById<View>(R.id.thumbnail) as ImageView
-                thumbnail.setImageBitmap(value.h())
+                thumbnail.setImageBitmap(value.toBitmap())
                 thumbnail.rotation = rotation.toFloat()
                 val rootLayoutParams = thumbnail.layoutParams as FrameLayout.LayoutParams
                 // A view rotated by 90 or 270 degrees swaps its visual axes, so the horizontal
@@ -384,7 +384,7 @@ class VideoClippingActivity : BaseActivity() {
         // Cancels any running ticker first, so only one loop check is active.
         stopTrackPlayProgress()
         // Every 100 ms the preview jumps back to the start once it has reached the selected end.
-        Flowable.q(100L, TimeUnit.MILLISECONDS)
+        Flowable.interval(100L, TimeUnit.MILLISECONDS)
                 .doOnSubscribe(object : Consumer<Subscription> {
                     override fun accept(disposable: Subscription) {
                         mDisposable = disposable

@@ -2,7 +2,7 @@ package com.quatetix.common.utils
 
 import android.content.Context
 import android.os.Environment
-import f.p.a.FileUtils
+import com.quatetix.common.utils.FileUtils
 import java.io.File
 import java.text.DecimalFormat
 import java.util.UUID

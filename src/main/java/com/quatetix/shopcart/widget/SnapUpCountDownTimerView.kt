@@ -152,7 +152,7 @@ class SnapUpCountDownTimerView(context: Context, attrs: AttributeSet) : LinearLa
                 .n()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(object : LoggingObserver<Long>(compositeDisposable) {
+                .subscribe(object : LoggingObserver<Long>(compositeDisposable) {
                     override fun onNext(remaining: Long) {
                         // At zero the display is set without starting the timer, so onFinish is
                         // not called here.

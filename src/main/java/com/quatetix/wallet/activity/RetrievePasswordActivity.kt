@@ -104,7 +104,7 @@ class RetrievePasswordActivity : BaseActivity() {
                 OkGo.post(ApiUrls2.GET_MODIFY_PWD_MESSAGE_NUMBER_URL)
                     .a(this.javaClass.simpleName)
                     .a(paramMap, *booleanArrayOf())
-                    .a(object : StringCallback() {
+                    .execute(object : StringCallback() {
                         // Only closes the dialog and shows a generic failure toast. No body is
                         // read here.
                         override fun a(response: Response<String>?) {
@@ -167,7 +167,7 @@ class RetrievePasswordActivity : BaseActivity() {
                 OkGo.b(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
                     .a(this.javaClass.simpleName)
                     .a(paramMap, *booleanArrayOf())
-                    .a(object : StringCallback() {
+                    .execute(object : StringCallback() {
                         override fun a(response: Response<String>?) {
                             super.a(response)
                             dismissDialog()

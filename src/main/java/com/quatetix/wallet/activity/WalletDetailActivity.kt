@@ -62,7 +62,7 @@ class WalletDetailActivity : BaseActivity() {
         val walletDao = AppDataBase.getInstance().walletDao
         // Only the first wallet for accountId is used. A null or empty list leaves walletEntity
         // null and the views untouched. A missing accountId is queried as "".
-        walletDao.getWalletsByAccountId(accountId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
+        walletDao.getWalletsByAccountId(accountId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
             override fun onNext(walletEntities: List<WalletEntity>?) {
                 hideLoading()
                 if (walletEntities != null && walletEntities.isNotEmpty()) {
@@ -260,7 +260,7 @@ class WalletDetailActivity : BaseActivity() {
                         // item.
                         emitter.onNext(1)
                         emitter.onComplete()
-                    }.a(RxSchedulers.ApiSchedulers.applySchedulers()).i(object : Consumer<Int?> {
+                    }.compose(RxSchedulers.ApiSchedulers.applySchedulers()).i(object : Consumer<Int?> {
                         public override fun b(integer: Int?) {
                             // Posts "DELETE_WALLET" through c_2.f() before this screen finishes.
                             EventBus.getDefault().post("DELETE_WALLET")

@@ -48,8 +48,8 @@ class SimilarityFragment :
         )
         ApiCreate.createIicService(HomeApi::class.java)
             .getRecommendList(req)
-            .a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object : ResponseDataObserver<HomeProductEntityList>(compositeDisposable()) {
+            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<HomeProductEntityList>(compositeDisposable()) {
 
                 override fun onData(data: HomeProductEntityList) {
                     val list = data.list

@@ -235,7 +235,7 @@ public class AddConsumptionRecordActivity extends AppBaseActivity {
 
         ((PostRequest) OkGo.post(apiPath)
                 .b(gson.toJson(params)))
-                .a(new ResponseCallback<Object>() {
+                .execute(new ResponseCallback<Object>() {
                     @Override
                     public void handleResult(Object result, String msg) {
                         dismissLoading();

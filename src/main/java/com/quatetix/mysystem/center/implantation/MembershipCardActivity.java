@@ -122,7 +122,7 @@ public class MembershipCardActivity extends AppBaseActivity {
         map.put("auroraCode", memberNo);
         ((PostRequest) OkGo.post(ApiUrls2.QUERY_WAREHOUSE_MEMBER_URL)
                 .b(gson.toJson(map)))
-                .a(new ResponseCallback<MemberShipCardEntity>() {
+                .execute(new ResponseCallback<MemberShipCardEntity>() {
                     @Override
                     public void handleResult(MemberShipCardEntity result, String msg) {
                         dismissLoading();
@@ -216,7 +216,7 @@ public class MembershipCardActivity extends AppBaseActivity {
             // Below that the call is placed without a request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 final RxPermissions permissionHelper = new RxPermissions(this);
-                permissionHelper.d(Manifest.permission.CALL_PHONE).observeOn(AndroidSchedulers.mainThread()).a(new SilentErrorObserver<Boolean>() {
+                permissionHelper.d(Manifest.permission.CALL_PHONE).observeOn(AndroidSchedulers.mainThread()).subscribe(new SilentErrorObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // A false result shows the no_permission_call toast and dials nothing.

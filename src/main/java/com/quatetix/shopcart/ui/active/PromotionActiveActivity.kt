@@ -42,8 +42,8 @@ class PromotionActiveActivity : BaseActivity() {
     override fun bindData() {
         val shopService = ApiCreate.createIicService(ShopService::class.java)
         val activePositionListReq = ActivePositionListReq()
-        shopService.getActivePositionList(activePositionListReq).a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object : ResponseDataObserver<ActivePositionRes>() {
+        shopService.getActivePositionList(activePositionListReq).compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<ActivePositionRes>() {
                 override fun onData(response: ActivePositionRes) {
                     // Stays 0 when no entry matches positionTag, or the list is null or empty, so
                     // the first tab is shown.

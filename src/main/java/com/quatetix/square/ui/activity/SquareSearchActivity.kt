@@ -8,7 +8,7 @@ import app.square.ResourceIds
 import app.base.square.ui.fragment.SearchResultFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.ui.BaseActivity
-import f.p.a.q
+import com.quatetix.common.utils.KeyboardUtils
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -54,7 +54,7 @@ class SquareSearchActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             ResourceIds.IdRes.search_btn
             -> {
-                q.a(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et), this@SquareSearchActivity)
+                KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et), this@SquareSearchActivity)
                 // A new fragment is built on every tap from the current text. Blank input is
                 // passed as an empty string, the same as the initial fragment.
                 supportFragmentManager.a()

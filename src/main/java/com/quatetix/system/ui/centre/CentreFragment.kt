@@ -48,9 +48,9 @@ class CentreFragment {
                     // A null serverCode is passed on as "".
                     val serverCode: String = walletEntity.serverCode ?: ""
                     OkGo.post(ApiUrls.AUTO_WALLET_URL)
-                            .a(outer.fragment)
-                            .a(JSONObject(walletMap))
-                            .a(WalletSessionCallback(this,walletEntity,serverCode))
+                            .tag(outer.fragment)
+                            .upJson(JSONObject(walletMap))
+                            .execute(WalletSessionCallback(this,walletEntity,serverCode))
                 } else {
                     // No wallet is stored locally, so the user is sent to the wallet options
                     // screen instead.

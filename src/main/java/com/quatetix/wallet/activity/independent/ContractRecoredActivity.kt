@@ -127,7 +127,7 @@ class ContractRecoredActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_money_count).text = "≈¥$ss"
                 findViewById<RecyclerView>(R.id.rv_recored).adapter = contractRecoredAdapter
             }
-            findViewById<SmartRefreshLayout>(R.id.refresh).a(object : OnRefreshLoadMoreListener {
+            findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 // pageNo is raised before the request, and the reply handler appends because it is
                 // no longer 1.
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -264,7 +264,7 @@ class ContractRecoredActivity : BaseActivity() {
             Moshi.Builder().build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
         // Every request is tagged with the class simple name, and onDestroy passes the same tag.
         OkGo.post(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
-            .a(object : WalletJsonCallback<AccountRecordRes>() {
+            .execute(object : WalletJsonCallback<AccountRecordRes>() {
                 override fun onSuccess(t: AccountRecordRes?, message: String?) {
                     dismissDialog()
                     val conRec: List<AccountRecordEntity>? = t?.accountRecordList
@@ -302,7 +302,7 @@ class ContractRecoredActivity : BaseActivity() {
         val body: String =
             Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
-            .a(object : WalletJsonCallback<AccountInfoRes>() {
+            .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.VALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values }
                     // A missing response, list or matching account falls back to 0.0, which shows
@@ -312,7 +312,7 @@ class ContractRecoredActivity : BaseActivity() {
                     val stringMoney = free.format(totalAmount)
                     // The cached ContractEntity is keyed by accountId and numbers, so after
                     // changeType the lookup follows the newly chosen account.
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
                         override fun onNext(entity: ContractEntity?) {
                             // Only the first emitted row is used, and the subscription is
                             // cancelled before the update below is queued.
@@ -331,7 +331,7 @@ class ContractRecoredActivity : BaseActivity() {
                                         emitter.onNext(0)
                                         emitter.onComplete()
                                     }
-                                }).a(RxSchedulers.ApiSchedulers.applySchedulers()).a(object : SilentErrorObserver<Int>(compositeDisposable2) {
+                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable2) {
                                     override fun onNext(data: Int) {}
                                 })
                             }
@@ -358,13 +358,13 @@ class ContractRecoredActivity : BaseActivity() {
         val body: String =
             Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
-            .a(object : WalletJsonCallback<AccountInfoRes>() {
+            .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.CONTRIBUTION_ACCOUNT_WALLET.values }
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
                     val stringMoney = free.format(totalAmount)
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
                         override fun onNext(entity: ContractEntity?) {
                             cancel()
                             entity?.run {
@@ -376,7 +376,7 @@ class ContractRecoredActivity : BaseActivity() {
                                         emitter.onNext(0)
                                         emitter.onComplete()
                                     }
-                                }).a(RxSchedulers.ApiSchedulers.applySchedulers()).a(object : SilentErrorObserver<Int>(compositeDisposable2) {
+                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable2) {
                                     override fun onNext(data: Int) {}
                                 })
                             }
@@ -401,13 +401,13 @@ class ContractRecoredActivity : BaseActivity() {
         val body: String =
             Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post(ApiUrls2.GET_ACCOUNT_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
-            .a(object : WalletJsonCallback<AccountInfoRes>() {
+            .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.INVALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values }
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
                     val stringMoney = free.format(totalAmount)
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
                         override fun onNext(entity: ContractEntity?) {
                             cancel()
                             entity?.run {
@@ -419,7 +419,7 @@ class ContractRecoredActivity : BaseActivity() {
                                         emitter.onNext(0)
                                         emitter.onComplete()
                                     }
-                                }).a(RxSchedulers.ApiSchedulers.applySchedulers()).a(object : SilentErrorObserver<Int>(compositeDisposable2) {
+                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable2) {
                                     override fun onNext(data: Int) {}
                                 })
                             }
@@ -445,7 +445,7 @@ class ContractRecoredActivity : BaseActivity() {
         val body: String =
             Moshi.Builder().build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
         OkGo.post(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).b(body).a(ContractRecoredActivity::class.java.simpleName)
-            .a(object : WalletJsonCallback<AccountRecordRes>() {
+            .execute(object : WalletJsonCallback<AccountRecordRes>() {
                 override fun onSuccess(t: AccountRecordRes?, message: String?) {
                     dismissDialog()
                     val conRec: List<AccountRecordEntity>? = t?.accountRecordList

@@ -95,7 +95,7 @@ class LinkmanActivity : BaseActivity() {
         HttpUtils.f(ApiUrls2.DELETE_WALLET_CONTRACT_URL)
             .a(JSONObject(map))
             .a(LinkmanActivity::class.java.simpleName)
-            .a(object : WalletCallback<Any>() {
+            .execute(object : WalletCallback<Any>() {
                 override fun handleResult(res: Any?, s: String?) {
                     dismissDialog()
                     // The row is removed only after the server reports success; on failure the
@@ -123,7 +123,7 @@ class LinkmanActivity : BaseActivity() {
         HttpUtils.f(ApiUrls2.QUERY_WALLET_CONTRACT_URL)
             .a(JSONObject(map))
             .a(LinkmanActivity::class.java.simpleName)
-            .a(object : WalletCallback<LinkManListRes>() {
+            .execute(object : WalletCallback<LinkManListRes>() {
                 override fun handleResult(res: LinkManListRes?, s: String?) {
                     dismissDialog()
                     // pageNo is read when the response arrives, not when it was sent. Page 1
@@ -204,7 +204,7 @@ class LinkmanActivity : BaseActivity() {
         AppDataBase.getInstance().getWalletDao().getAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
+            .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
                 override fun onNext(t: List<WalletEntity>?) {
                     getData()
                     // With no stored wallet there is no account to query, so the screen closes.

@@ -17,8 +17,7 @@ import com.quatetix.common.entity.ProductProperty
 import com.quatetix.common.entity.ProductPropertyValue
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.nex3z.flowlayout.FlowLayout
-import f.p.a.b0
-import f.p.a.z
+import com.quatetix.common.utils.DisplayUtils
 import java.util.TreeMap
 
 class AddGoodsSkuAdapter : BaseListAdapter3<ProductProperty,AddGoodsSkuAdapter.AddGoodsSkuViewHolder>(ArrayList()) {
@@ -47,7 +46,7 @@ class AddGoodsSkuAdapter : BaseListAdapter3<ProductProperty,AddGoodsSkuAdapter.A
             flowLayout.removeAllViews()
             // Groups without values still get an empty entry in mapList above.
             if (bean?.productPropertyValueList.isNullOrEmpty()) return
-            val width = z.b(itemView.context.applicationContext) /3 -b0.a( itemView.context.applicationContext, 20f )
+            val width = DisplayUtils.getScreenWidth(itemView.context.applicationContext) /3 -DisplayUtils.dp2px( itemView.context.applicationContext, 20f )
             val params = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT)
             bean?.productPropertyValueList!!.forEachIndexed { index, productPropertyValue ->
                 View.inflate(itemView.context, LayoutRes.check_box_layout, null).apply {

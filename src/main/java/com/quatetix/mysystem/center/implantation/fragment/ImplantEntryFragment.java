@@ -194,7 +194,7 @@ public class ImplantEntryFragment extends BaseFragment {
 
         ((PostRequest) OkGo.post(requestUrl)
                 .b(new Gson().toJson(map)))
-                .a(new ResponseCallback<WarehouseMemberListRes>() {
+                .execute(new ResponseCallback<WarehouseMemberListRes>() {
                     @Override
                     public void handleResult(WarehouseMemberListRes result, String msg) {
                         try {

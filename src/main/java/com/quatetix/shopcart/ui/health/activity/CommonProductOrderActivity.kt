@@ -148,14 +148,14 @@ class CommonProductOrderActivity : BaseActivity(),
         if (addByProductList.isEmpty()) return
         ApiCreate.createIicService(ShopService::class.java)
             .addByProductList(AddByProductListReq(null, addByProductList, 1, null))
-            .a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .g {
+            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .doOnSubscribe {
                 loadingDialog()
             }
-            .c {
+            .doAfterTerminate {
                 dismissDialog()
             }
-            .a(object : ResponseDataObserver<ShopCartEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<ShopCartEntity>(compositeDisposable2) {
                 override fun onData(t: ShopCartEntity) {
                     ToastHelper.showShort("更新订货单成功")
                     val tv = findViewById<TextView>(R.id.tv_order_number)

@@ -99,7 +99,7 @@ class EntryMemberCardOrderActivity : BaseActivity(), ListCallback {
         ApiCreate.create(ShopService::class.java).queryMemberCardInfo(AuroraCodeReq(auroraCode ?: ""))
             .compose(RxSchedulers.applySchedulers())
             .doOnSubscribe { loadingDialog() }
-            .c { dismissDialog() }
+            .doAfterTerminate { dismissDialog() }
             .subscribe(object : ResponseDataObserver<WarehouseMemberEntity>(compositeDisposable) {
                 @SuppressLint("SetTextI18n")
                 override fun onData(t: WarehouseMemberEntity) {
@@ -369,7 +369,7 @@ class EntryMemberCardOrderActivity : BaseActivity(), ListCallback {
                     )
                         .compose(RxSchedulers.applySchedulers())
                         .doOnSubscribe { loadingDialog() }
-                        .b { dismissDialog() }
+                        .doFinally { dismissDialog() }
                         .subscribe(object : ResponseEntityObserver<Any>(compositeDisposable) {
                             override fun onFailure(apiThrowable: ApiException) {
                                 ToastHelper.show(apiThrowable.message)
@@ -395,7 +395,7 @@ class EntryMemberCardOrderActivity : BaseActivity(), ListCallback {
                     )
                         .compose(RxSchedulers.applySchedulers())
                         .doOnSubscribe { loadingDialog() }
-                        .b { dismissDialog() }
+                        .doFinally { dismissDialog() }
                         .subscribe(object : ResponseEntityObserver<Any>(compositeDisposable) {
                             override fun onFailure(apiThrowable: ApiException) {
                                 ToastHelper.show(apiThrowable.message)

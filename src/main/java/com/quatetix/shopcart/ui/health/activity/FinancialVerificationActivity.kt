@@ -77,7 +77,7 @@ class FinancialVerificationActivity : BaseActivity() {
                     "beginTime" to "2019-06-08 10:31:32",
                     "endTime" to "2020-06-07 23:59:59"
                 ))
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
                 .u {
                     it.byteStream()
                 }

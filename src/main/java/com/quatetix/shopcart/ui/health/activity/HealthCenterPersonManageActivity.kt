@@ -165,8 +165,8 @@ class HealthCenterPersonManageActivity : BaseLifecycleActivity<HealthCenterPerso
                 )
             )
             ApiCreate.create(AuroraApi::class.java).getAccount(accountInfo)
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .a(object : ResponseDataObserver<AccountListEntity>(compositeDisposable2) {
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable2) {
                     override fun onData(it: AccountListEntity) {
                         LogUtil.debug("Centre--accountInfo")
                         it.accountList?.forEach { accountData ->

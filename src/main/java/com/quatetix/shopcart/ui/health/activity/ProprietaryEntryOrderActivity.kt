@@ -75,10 +75,10 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
         // result.
         ApiCreate.createIicService(ShopService::class.java)
                 .getPropertyList()
-                .a(ApiSchedulers.apiThread())
+                .compose(ApiSchedulers.apiThread())
                 .doOnSubscribe { loadingDialog() }
-                .c { dismissDialog() }
-                .a(object :ResponseDataObserver<ImplantationPropertyRes>(compositeDisposable2){
+                .doAfterTerminate { dismissDialog() }
+                .subscribe(object :ResponseDataObserver<ImplantationPropertyRes>(compositeDisposable2){
                     @SuppressLint("SetTextI18n")
                     override fun onData(t: ImplantationPropertyRes) {
                      propertyDate = t
@@ -203,10 +203,10 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
                 ImplantSelfOrderReq(potentialLtemList = entryList).let {
                     ApiCreate.createIicService(ShopService::class.java)
                             .insertAccountImplantOrder(it)
-                            .a(ApiSchedulers.apiThread())
+                            .compose(ApiSchedulers.apiThread())
                             .doOnSubscribe { loadingDialog() }
-                            .c { dismissDialog() }
-                            .a(object : ResponseEntityObserver<Any>(compositeDisposable2){
+                            .doAfterTerminate { dismissDialog() }
+                            .subscribe(object : ResponseEntityObserver<Any>(compositeDisposable2){
                                 override fun onFailure(apiThrowable: ApiException) {
                                     ToastHelper.showShort(apiThrowable.message)
                                 }

@@ -17,7 +17,7 @@ import app.health.fragment.SelectImplantGoodsFragment
 import com.quatetix.shopcart.ui.health.viewmodel.SelectImplantViewModel
 import com.quatetix.common.ui.BaseLifecycleActivity
 import androidx.core.content.ContextCompat
-import f.p.a.q
+import com.quatetix.common.utils.KeyboardUtils
 
 class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>() {
     lateinit var fragment: SelectImplantGoodsFragment
@@ -69,7 +69,7 @@ class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>
 
         // Mirrors the editor-action path: clear focus, then search.
         findViewById<ImageView>(R.id.iv_search).setThrottledClick {
-            q.a(findViewById<EditText>(R.id.et_search), this)
+            KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.et_search), this)
             findViewById<EditText>(R.id.et_search).clearFocus()
             fragment.search()
         }

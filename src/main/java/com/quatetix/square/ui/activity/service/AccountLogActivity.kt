@@ -157,13 +157,13 @@ class AccountLogActivity : BaseActivity() {
         // A null memberNo is sent as an empty string.
         ApiCreate.create(SupplyAccountApi::class.java)
             .getAccount(AccountBalanceReq(accountList, memberNo ?: ""))
-            .a(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(t: Disposable) {
                     loadingDialog()
                 }
             })
-            .b(object : Action {
+            .doFinally(object : Action {
                 override fun run() {
                     dismissDialog()
                 }

@@ -113,7 +113,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
         // Page size is fixed at 10. An empty search field sends an empty keyword.
         ApiCreate.create(ShopService::class.java).getClusterPortList(PortListReq(
             pageNum = index, pageSize = 10, keyword = search.text.toString() ))
-            .a(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .a(
                 object : ResponseDataObserver<ClusterPortListRes>(compositeDisposable2) {
                     override fun onData(t: ClusterPortListRes) {

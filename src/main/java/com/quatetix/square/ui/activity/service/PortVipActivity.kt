@@ -46,8 +46,8 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private fun getPortList() {
         ApiCreate.createIicService(ShopService::class.java)
             .getConsumerPortList(PortListReq(pageIndex = index, pageSize = 20, search = findViewById<AppCompatEditText>(R.id.search).text.toString()))
-            .a(RxSchedulers.ApiSchedulers.ioToMain())
-            .a(object : ResponseDataObserver<ConsumerPortRes>(compositeDisposable2) {
+            .compose(RxSchedulers.ApiSchedulers.ioToMain())
+            .subscribe(object : ResponseDataObserver<ConsumerPortRes>(compositeDisposable2) {
                 override fun onData(t: ConsumerPortRes) {
                     val data = arrayListOf<PortVipWrapper.PortVip>()
                     // A null consumerInfoDTOList gives an empty page rather than an error.

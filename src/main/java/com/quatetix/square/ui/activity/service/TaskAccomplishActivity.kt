@@ -48,10 +48,10 @@ class TaskAccomplishActivity : MediaActivity<MediaViewModel>(
         mapJson["recordImage"] = image
         ApiCreate.createIicService(ContractDealApi::class.java)
             .saveContractDealRecord(DataUtils.getRequestBody(mapJson))
-            .a(RxSchedulers.ApiSchedulers.ioToMain())
-            .g { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
+            .compose(RxSchedulers.ApiSchedulers.ioToMain())
+            .doOnSubscribe { loadingDialog() }
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
                 override fun onData(t: SimpleEntity) {
                     // The screen closes only when value is true. A false value leaves it open
                     // without any message.

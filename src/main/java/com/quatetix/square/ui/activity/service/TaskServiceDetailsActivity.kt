@@ -31,7 +31,7 @@ import com.quatetix.square.adapter.service.TaskServiceDetailsAdapter
 import app.supply.api.ContractDealApi
 import app.event.ServiceTaskEvent
 import app.square.wrapper2.TaskServiceDetailsWrapper
-import f.p.a.b0
+import com.quatetix.common.utils.DisplayUtils
 import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_task_details.*
 import org.greenrobot.eventbus.EventBus
@@ -126,8 +126,8 @@ class TaskServiceDetailsActivity : BaseActivity() {
 
         ApiCreate.createIicService(ContractDealApi::class.java)
             .getContractDealById(DataUtils.getRequestBody(map))
-            .a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable2) {
+            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable2) {
                 override fun onData(entity: TaskDetailsEntity) {
                     mTaskDetailsEntity = entity
                     // Passing true with a fresh list replaces any earlier content, including an
@@ -250,14 +250,14 @@ class TaskServiceDetailsActivity : BaseActivity() {
                         map["taskStatus"]=5
                         ApiCreate.createIicService(ContractDealApi::class.java)
                             .updateContractDealRecord(DataUtils.getRequestBody(map))
-                            .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                            .g {
+                            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                            .doOnSubscribe {
                                 loadingDialog()
                             }
-                            .b {
+                            .doFinally {
                                 dismissDialog()
                             }
-                            .a(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
+                            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
                                 override fun onData(t: SimpleEntity) {
                                     // A false value neither finishes the screen nor shows a toast,
                                     // so the dialog simply goes away. On success, the event is
@@ -282,7 +282,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
     private fun bottomViewInAnimal(view: View) {
         val params = LinearLayoutCompat.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            b0.a(this@TaskServiceDetailsActivity, 50f)
+            DisplayUtils.dp2px(this@TaskServiceDetailsActivity, 50f)
         )
         details_bottom_layout.addView(view, params)
         ViewAnimator.animateIn(details_bottom_layout)

@@ -83,8 +83,8 @@ class OutflowDetailActivity : BaseActivity(),
         val accountRecordReq = AccountRecordReq(recordType = "14", queryType = 1, endTime = DateUtils.instance.getNowDateTime(), startTime = "1990-01-01 10:10:10", pageNo = pageNo, pageSize = pageSize)
         ApiCreate.createIicService(ApiService::class.java)
             .queryAccountRecords(accountRecordReq)
-            .a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object : ResponseDataObserver<AccountRecordListEntity>(compositeDisposable2) {
+            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<AccountRecordListEntity>(compositeDisposable2) {
                 override fun onData(t: AccountRecordListEntity) {
                     val accountRecordList = t.accountRecordList
                     // Later pages pass false to setData and the first page passes true. An empty

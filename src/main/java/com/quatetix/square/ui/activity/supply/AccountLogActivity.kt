@@ -80,14 +80,14 @@ class AccountLogActivity : BaseActivity(), View.OnClickListener {
         val request = AccountBalanceReq(accountTypeReqList)
         ApiCreate.createIicService(SupplyAccountApi::class.java)
             .queryAccountBalance(request)
-            .a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .g {
+            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .doOnSubscribe {
                 loadingDialog()
             }
-            .b {
+            .doFinally {
                 dismissDialog()
             }
-            .a(object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable2) {
                 override fun onData(t: AccountBalanceEntity) {
                     val accountList = t.accountList
                     // A null or empty list leaves both amount views as the layout set them.

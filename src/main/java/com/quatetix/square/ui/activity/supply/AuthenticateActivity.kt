@@ -30,8 +30,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import f.p.a.b0
-import f.p.a.z
+import com.quatetix.common.utils.DisplayUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import io.reactivex.Observable
@@ -212,7 +211,7 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
             // uploadFile.
             Glide.a(this)
                 .c()
-                .a(RequestOptions.bitmapTransform(RoundedCorners(b0.a(this, 4f))))
+                .a(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this, 4f))))
                 .a(handPapersImage[0].compressPath)
                 .e(R.drawable.ic_default_aurora)
                 .b(R.drawable.ic_default_placeholder)
@@ -330,10 +329,10 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
         }
         run_begin_time.text = entity.operationStartDate ?: ""
         run_end_time.text = entity.operationEndDate ?: ""
-        val imageWidth = z.b(this) / 3 - b0.a(this, 22f)
+        val imageWidth = DisplayUtils.getScreenWidth(this) / 3 - DisplayUtils.dp2px(this, 22f)
         val layoutParams = LinearLayout.LayoutParams(
             imageWidth,
-            b0.a(this, 100f)
+            DisplayUtils.dp2px(this, 100f)
         )
         // A null or empty license adds no tiles. Otherwise each comma-separated URL gets its own
         // tile, and all tiles share one layoutParams instance.
@@ -342,7 +341,7 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
                 View.inflate(this@AuthenticateActivity, R.layout.pure_rounded_image_layout, null).apply {
                     Glide.a(this@AuthenticateActivity)
                         .c()
-                        .a(RequestOptions.bitmapTransform(RoundedCorners(b0.a(this@AuthenticateActivity, 4f))))
+                        .a(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this@AuthenticateActivity, 4f))))
                         .a(url)
                         .e(R.drawable.ic_default_aurora)
                         .b(R.drawable.ic_default_placeholder)

@@ -61,10 +61,10 @@ class EvaluateManageActivity : BaseActivity(), View.OnClickListener {
         params["businessId"] = BaseConfig.project
         ApiCreate.createIicService(EvaluationApi::class.java)
             .getEvaluation(DataUtils.getRequestBody(params))
-            .a(RxSchedulers.ApiSchedulers.transformer())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<EvaluateGradeEntity>(compositeDisposable2) {
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<EvaluateGradeEntity>(compositeDisposable2) {
                 override fun onData(entity: EvaluateGradeEntity) {
                     fillData(entity)
                 }

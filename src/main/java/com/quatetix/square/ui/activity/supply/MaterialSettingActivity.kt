@@ -52,7 +52,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import f.p.a.b0
+import com.quatetix.common.utils.DisplayUtils
 import com.luck.picture.lib.config.PictureMimeType
 import java.util.ArrayList
 import java.util.Calendar
@@ -284,7 +284,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
 
                         val path = if (localMedia.isCompressed) localMedia.compressPath else localMedia.path
 
-                        val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(b0.a(this,4f)))
+                        val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))
                         Glide.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.id_card_front))
                         (findViewById<ImageView>(R.id.id_card_front)).tag = null
 
@@ -296,7 +296,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
 
                         val path = if (localMedia.isCompressed) localMedia.compressPath else localMedia.path
 
-                        val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(b0.a(this,4f)))
+                        val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))
                         Glide.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.id_card_reverse))
                         (findViewById<ImageView>(R.id.id_card_reverse)).tag = null
 
@@ -990,10 +990,10 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
         findViewById<AppCompatTextView>(R.id.id_card_end_time).text = if (!entity.identityEndDate.isNullOrEmpty()) entity.identityEndDate!! else "选择时间"
 
 
-        Glide.a(this).c().a(RequestOptions.bitmapTransform(RoundedCorners(b0.a(this,4f)))).a(entity.identityCardPositive).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
+        Glide.a(this).c().a(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))).a(entity.identityCardPositive).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
             .a(findViewById<AppCompatImageView>(R.id.id_card_front))
         materialSettingReq.identityCardPositive = entity.identityCardPositive
-        Glide.a(this).c().a(RequestOptions.bitmapTransform(RoundedCorners(b0.a(this,4f)))).a(entity.identityCardNegative).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
+        Glide.a(this).c().a(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))).a(entity.identityCardNegative).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
             .a(findViewById<AppCompatImageView>(R.id.id_card_reverse))
         materialSettingReq.identityCardNegative = entity.identityCardNegative
 

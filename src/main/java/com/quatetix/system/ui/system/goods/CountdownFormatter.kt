@@ -30,9 +30,9 @@ internal class CountdownFormatter(
             // Length of the active phase in whole seconds. For example, endTime 1_800_000 ms after
             // startTime gives l = 1800.
             val l = (endTime-startTime)/1000
-            Flowable.a(0, l, 0L, 1, TimeUnit.SECONDS)
+            Flowable.intervalRange(0, l, 0L, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .u{ active ->
+                .map{ active ->
                     observer.activity.goodHelper.isEnded = active >= l
                     // When t reaches l, the text switches to the ended message. Until then it
                     // shows l - active, so with l 1800 and active 300 it shows 1500 seconds.
@@ -51,7 +51,7 @@ internal class CountdownFormatter(
                     s
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(object : LoggingObserver<String>(observer.activity.compositeDisposable2) {
+                .subscribe(object : LoggingObserver<String>(observer.activity.compositeDisposable2) {
                     override fun onNext(t: String) {
                         val atvEndTime = observer.activity.findViewById<AppCompatTextView>(
                             AppResIds.ViewId.atv_end_time

@@ -1541,7 +1541,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                             loadingDialog()
                         }
                     }
-                    .c {
+                    .doAfterTerminate {
                         dismissDialog()
                     }
                     .subscribe(object : ResponseDataObserver<ShopCartEntity>(compositeDisposable) {

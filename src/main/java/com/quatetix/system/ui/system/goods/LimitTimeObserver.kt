@@ -74,9 +74,9 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                     // Before the start, CountdownFormatter flips the flags and starts the end
                     // countdown itself.
                     if(!activity.goodHelper.isActive) {
-                        Flowable.a(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
+                        Flowable.intervalRange(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
-                            .u(
+                            .map(
                                 CountdownFormatter(
                                     remainingSeconds,
                                     endMillis!!,
@@ -87,7 +87,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                                 )
                             )
                             .observeOn(AndroidSchedulers.mainThread())
-                            .a(
+                            .subscribe(
                                 CountdownObserver(
                                     activity.compositeDisposable2,
                                     activityRuleDTO,
@@ -97,9 +97,9 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                             )
                     }else{
                         // Already active, so this only counts down to the end time.
-                        Flowable.a(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
+                        Flowable.intervalRange(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
-                            .u(
+                            .map(
                                 EndedCountdownFormatter(
                                     remainingSeconds,
                                     activityRuleDTO,
@@ -108,7 +108,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                                 )
                             )
                             .observeOn(AndroidSchedulers.mainThread())
-                            .a(
+                            .subscribe(
                                 EndedCountdownObserver(
                                     activity.compositeDisposable2,
                                     activityRuleDTO,

@@ -167,10 +167,10 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                         it.getLicense()!!.split(",").forEach {
                             selectList.add(LocalMedia(it, 0, 1, "image/png"))
                         }
-                        PictureSelector.a(this)
-                            .c(R.style.PictureStyle)
-                            .a(GlideImageEngine.instance)
-                            .a(position, selectList)
+                        PictureSelector.create(this)
+                            .themeStyle(R.style.PictureStyle)
+                            .loadImageEngine(GlideImageEngine.instance)
+                            .openExternalPreview(position, selectList)
                     }
                 }
             }

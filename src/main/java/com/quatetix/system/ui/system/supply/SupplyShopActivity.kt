@@ -93,9 +93,9 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
         // The same "ID" extra goes to the goods list fragment and to the shop info request.
         val remark = intent.getStringExtra("ID")
         supportFragmentManager.beginTransaction().apply {
-            c(4097)
-            b(R.id.fl_content, GoodsListFragment.newInstance(remark))
-        }.e()
+            setTransition(4097)
+            replace(R.id.fl_content, GoodsListFragment.newInstance(remark))
+        }.commit()
 
         /**
          * 保存店家id

@@ -89,7 +89,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
         Observable.a(
             RxTextView.textChanges(aet_logistics_company), RxTextView.textChanges(aet_logistics_number),
             BothNotEmptyPredicate.instance)
-            .a(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
+            .subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
                 override fun onSuccess(t: Boolean) {
                     atv_refund_commit.isEnabled = t
                 }

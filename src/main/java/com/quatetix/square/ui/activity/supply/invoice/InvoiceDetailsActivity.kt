@@ -72,7 +72,7 @@ class InvoiceDetailsActivity : BaseActivity() {
             DataUtils.getRequestBody(params)
         ).compose(RxSchedulers.transformer())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
+            .doFinally { dismissDialog() }
             .subscribe(object : ResponseDataObserver<InvoiceDetailsEntity>(compositeDisposable) {
                 override fun onFailure(apiThrowable: ApiException) {
                     ToastHelper.showShort(apiThrowable.message)

@@ -28,7 +28,7 @@ import app.supply.api.ContractDealApi2
 import app.square.util.UIUtils
 import app.square.widget.dialog.callback.OnDialogButtonListener
 import com.bumptech.glide.Glide
-import f.p.a.b0
+import com.quatetix.common.utils.DisplayUtils
 import com.luck.picture.lib.tools.ScreenUtils
 
 /**
@@ -60,8 +60,8 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
         // One params instance is shared by every image cell, so all cells get the same width and
         // height.
         val params = LinearLayout.LayoutParams(
-                ScreenUtils.b(this@AuditParticipatorActivity) / 3 - b0.a(this@AuditParticipatorActivity, 13.5f),
-                b0.a(this@AuditParticipatorActivity, 100f))
+                ScreenUtils.b(this@AuditParticipatorActivity) / 3 - DisplayUtils.dp2px(this@AuditParticipatorActivity, 13.5f),
+                DisplayUtils.dp2px(this@AuditParticipatorActivity, 100f))
         // A null or empty recordImage adds no cells. Otherwise each comma-separated entry gets one
         // cell, and a trailing comma such as "a,b," gives three entries, the last one empty.
         entity.recordImage?.run {
@@ -91,10 +91,10 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
         data["id"] = intent.getStringExtra("id")!!
         ApiCreate.createIicService(ContractDealApi2::class.java)
                 .getContractDealRecordById(DataUtils.getRequestBody(data))
-                .a(RxSchedulers.applySchedulers())
-                .g { loadingDialog() }
-                .b { dismissDialog() }
-                .a(object : ResponseDataObserver<AuditDetailsEntity>(compositeDisposable) {
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe { loadingDialog() }
+                .doFinally { dismissDialog() }
+                .subscribe(object : ResponseDataObserver<AuditDetailsEntity>(compositeDisposable) {
                     override fun onFailure(apiThrowable: ApiException) {
                         ToastHelper.showShort(apiThrowable.message!!)
                         dismissDialog()
@@ -162,10 +162,10 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                                 data["verifyReason"] = reason
                                 ApiCreate.createIicService(ContractDealApi2::class.java)
                                         .updateContractDealRecord(DataUtils.getRequestBody(data))
-                                        .a(RxSchedulers.applySchedulers())
-                                        .g { loadingDialog() }
-                                        .b { dismissDialog() }
-                                        .a(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
+                                        .compose(RxSchedulers.applySchedulers())
+                                        .doOnSubscribe { loadingDialog() }
+                                        .doFinally { dismissDialog() }
+                                        .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                                             override fun onFailure(apiThrowable: ApiException) {
                                                 ToastHelper.showShort(apiThrowable.message!!)
                                                 dismissDialog()
@@ -205,10 +205,10 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                         data["taskStatus"] = 3
                         ApiCreate.createIicService(ContractDealApi2::class.java)
                                 .updateContractDealRecord(DataUtils.getRequestBody(data))
-                                .a(RxSchedulers.applySchedulers())
-                                .g { loadingDialog() }
-                                .b { dismissDialog() }
-                                .a(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
+                                .compose(RxSchedulers.applySchedulers())
+                                .doOnSubscribe { loadingDialog() }
+                                .doFinally { dismissDialog() }
+                                .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                                     override fun onFailure(apiThrowable: ApiException) {
                                         ToastHelper.showShort(apiThrowable.message!!)
                                         dismissDialog()

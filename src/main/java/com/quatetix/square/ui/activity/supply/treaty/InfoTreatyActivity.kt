@@ -111,10 +111,10 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             .doOnSubscribe {
                 loadingDialog()
             }
-            .b {
+            .doFinally {
                 dismissDialog()
             }
-            .a(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable) {
+            .subscribe(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable) {
                 override fun onData(data: TaskDetailsEntity) {
                     taskDetails = data
                     fullData(data)
@@ -192,8 +192,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             .uploadFiles(filesMap)
             .compose(RxSchedulers.ApiSchedulers())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<List<String>>(compositeDisposable) {
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<List<String>>(compositeDisposable) {
                 override fun onData(list: List<String>) {
                     // Only the first returned URL is kept. An empty list throws
                     // IndexOutOfBoundsException.
@@ -400,8 +400,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             )
             .compose(RxSchedulers.ApiSchedulers())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                 override fun onData(data: SimpleEntity) {
                     // A false value leaves the page open with no message.
                     if (data.value) {
@@ -457,8 +457,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             )
             .compose(RxSchedulers.ApiSchedulers())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                 override fun onData(data: SimpleEntity) {
                     if (data.value) {
                         val nextPage = Intent(this@InfoTreatyActivity, InfoTreatyManageActivity::class.java)

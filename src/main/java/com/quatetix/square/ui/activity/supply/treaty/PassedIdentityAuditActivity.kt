@@ -95,10 +95,10 @@ class PassedIdentityAuditActivity: BaseActivity() {
         mapJson["id"] = BaseConfig.id
         ApiCreate.instance.createApi(SupplyApi::class.java)
                 .getSupplyProveInfo(DataUtils.getRequestBody(mapJson))
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .g { loadingDialog() }
-                .b{ dismissDialog() }
-                .a(object : ResponseDataObserver<SupplyProveInfoEntity>(compositeDisposable){
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .doOnSubscribe { loadingDialog() }
+                .doFinally{ dismissDialog() }
+                .subscribe(object : ResponseDataObserver<SupplyProveInfoEntity>(compositeDisposable){
                     override fun onData(entity: SupplyProveInfoEntity) {
                         // Rows are built only after a successful response, so the screen stays
                         // empty until then and on failure.

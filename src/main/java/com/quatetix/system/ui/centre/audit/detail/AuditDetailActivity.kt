@@ -117,8 +117,8 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                         localPicList.add(LocalMedia(it, 0, 1, "image/png"))
                     }
                     PictureSelector.create(this)
-                            .c(R.style.PictureStyle)
-                            .a(GlideImageEngine.instance)
+                            .themeStyle(R.style.PictureStyle)
+                            .loadImageEngine(GlideImageEngine.instance)
                             .openExternalPreview(position, localPicList)  //  点击预览的图片位置 以及list
                 }
             }
