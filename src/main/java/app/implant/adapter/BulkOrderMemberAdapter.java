@@ -25,24 +25,24 @@ public class BulkOrderMemberAdapter extends BaseQuickAdapter<MemberCardEntity.Da
     }
 
     @Override
-    public void a(BaseViewHolder helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
-        helper.a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
-                .a(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
-                .a(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
-                .a(ShopcartResources.IdRes.tv_join_time, TextUtils.isEmpty(item.getCreateTime()) ? "":item.getCreateTime());
+    public void convert(BaseViewHolder helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
+        helper.setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                .setText(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
+                .setText(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
+                .setText(ShopcartResources.IdRes.tv_join_time, TextUtils.isEmpty(item.getCreateTime()) ? "":item.getCreateTime());
 
         // Only mode 4 passes true for both company views and binds the company name, with "" for
         // null or empty.
         if (mode == 4) {
-            helper.b(ShopcartResources.IdRes.company_name, true)
-                    .b(ShopcartResources.IdRes.tv_company_name,true)
-                    .a(ShopcartResources.IdRes.tv_company_name,!TextUtils.isEmpty(item.getCompanyName()) ? item.getCompanyName():"");
+            helper.setVisible(ShopcartResources.IdRes.company_name, true)
+                    .setVisible(ShopcartResources.IdRes.tv_company_name,true)
+                    .setText(ShopcartResources.IdRes.tv_company_name,!TextUtils.isEmpty(item.getCompanyName()) ? item.getCompanyName():"");
         }
 
         // This must run after the chain above. A run status other than 1 overwrites the join time
         // with the placeholder text, except in mode 4.
         if (item.getRunStatus() != 1 && mode != 4) {
-            helper.a(ShopcartResources.IdRes.tv_join_time,"暂无数据");
+            helper.setText(ShopcartResources.IdRes.tv_join_time,"暂无数据");
         }
     }
 }

@@ -23,12 +23,12 @@ public class EntryOrderProductAdapter extends BaseQuickAdapter<EntryOrderDetailE
     }
 
     @Override
-    public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
+    public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
         // Count and price are appended as given with the units 件 and 元, so 3 becomes "3件". They
         // get no empty fallback like the text fields.
-        helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                .a(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
-                .a(ShopcartResources.IdRes.tv_amount,item.getProductPrice()+"元")
-                .a(ShopcartResources.IdRes.tv_remark,!TextUtils.isEmpty(item.getProductRemark()) ? item.getProductRemark():"");
+        helper.setText(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                .setText(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
+                .setText(ShopcartResources.IdRes.tv_amount,item.getProductPrice()+"元")
+                .setText(ShopcartResources.IdRes.tv_remark,!TextUtils.isEmpty(item.getProductRemark()) ? item.getProductRemark():"");
     }
 }

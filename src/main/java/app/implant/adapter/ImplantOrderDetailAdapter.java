@@ -46,31 +46,31 @@ public class ImplantOrderDetailAdapter extends BaseQuickAdapter<ImplantationOrde
     }
 
     @Override
-    public void a(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+    public void convert(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
 
         // Both branches call b, so the result depends only on mode.
         if (mode == 0) {
-            helper.b(ShopcartResources.IdRes.tv_implant_completion,true);
+            helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,true);
         }
         else {
-            helper.b(ShopcartResources.IdRes.tv_implant_completion,false);
+            helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,false);
         }
 
-        RecyclerView mRecyclerView = (RecyclerView) helper.c(ShopcartResources.IdRes.rv_implant_order);
+        RecyclerView mRecyclerView = (RecyclerView) helper.getView(ShopcartResources.IdRes.rv_implant_order);
 
 
         // Order type 5 rows have no member code or name bound.
         if (orderType != 5) {
-            helper.a(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
-                    .a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName());
+            helper.setText(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
+                    .setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName());
         }
 
         // ll_total always gets false here, while ImplantOrderWithDetailAdapter binds tv_total
         // instead.
-        helper.a(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
-                .a(ShopcartResources.IdRes.tv_order_time,!TextUtils.isEmpty(item.getCreateTimeStr()) ? item.getCreateTimeStr():"")
-                .b(ShopcartResources.IdRes.ll_total,false)
-                .a(ShopcartResources.IdRes.tv_implant_completion);
+        helper.setText(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
+                .setText(ShopcartResources.IdRes.tv_order_time,!TextUtils.isEmpty(item.getCreateTimeStr()) ? item.getCreateTimeStr():"")
+                .setVisible(ShopcartResources.IdRes.ll_total,false)
+                .addOnClickListener(ShopcartResources.IdRes.tv_implant_completion);
 
         // Null or empty product info parses to null without an exception, the same as malformed
         // JSON.
@@ -125,18 +125,18 @@ public class ImplantOrderDetailAdapter extends BaseQuickAdapter<ImplantationOrde
         }
 
         @Override
-        public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
-            helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                    .a(ShopcartResources.IdRes.tv_texture,TextUtils.isEmpty(item.getProductTexture()) ? "":item.getProductTexture())
-                    .a(ShopcartResources.IdRes.tv_length,TextUtils.isEmpty(item.getProductLength()) ? "":item.getProductLength())
-                    .a(ShopcartResources.IdRes.tv_weight,TextUtils.isEmpty(item.getProductWeight()) ? "":item.getProductWeight())
-                    .a(ShopcartResources.IdRes.tv_frequency,!TextUtils.isEmpty(item.getProductFrequency()) ? item.getProductFrequency():"");
+        public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
+            helper.setText(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                    .setText(ShopcartResources.IdRes.tv_texture,TextUtils.isEmpty(item.getProductTexture()) ? "":item.getProductTexture())
+                    .setText(ShopcartResources.IdRes.tv_length,TextUtils.isEmpty(item.getProductLength()) ? "":item.getProductLength())
+                    .setText(ShopcartResources.IdRes.tv_weight,TextUtils.isEmpty(item.getProductWeight()) ? "":item.getProductWeight())
+                    .setText(ShopcartResources.IdRes.tv_frequency,!TextUtils.isEmpty(item.getProductFrequency()) ? item.getProductFrequency():"");
 
             // Only mode 3 binds the count with the 件 suffix and passes true for ll_number. Other
             // modes leave ll_number as the layout gives it.
             if (mode == 3) {
-                helper.a(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
-                        .b(ShopcartResources.IdRes.ll_number,true);
+                helper.setText(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
+                        .setVisible(ShopcartResources.IdRes.ll_number,true);
             }
         }
     }
@@ -154,10 +154,10 @@ public class ImplantOrderDetailAdapter extends BaseQuickAdapter<ImplantationOrde
         }
 
         @Override
-        public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
-            helper.a(ShopcartResources.IdRes.tv_goods_name, TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                    .a(ShopcartResources.IdRes.tv_property, !TextUtils.isEmpty(item.getPropertyName()) ? item.getPropertyName():"")
-                    .a(ShopcartResources.IdRes.tv_quantity,String.valueOf(item.getQuantity()));
+        public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
+            helper.setText(ShopcartResources.IdRes.tv_goods_name, TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                    .setText(ShopcartResources.IdRes.tv_property, !TextUtils.isEmpty(item.getPropertyName()) ? item.getPropertyName():"")
+                    .setText(ShopcartResources.IdRes.tv_quantity,String.valueOf(item.getQuantity()));
         }
     }
 
@@ -174,11 +174,11 @@ public class ImplantOrderDetailAdapter extends BaseQuickAdapter<ImplantationOrde
         }
 
         @Override
-        public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
-            helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                    .a(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
-                    .a(ShopcartResources.IdRes.tv_amount,item.getProductPrice()+"元")
-                    .a(ShopcartResources.IdRes.tv_remark,!TextUtils.isEmpty(item.getProductRemark()) ? item.getProductRemark():"");
+        public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
+            helper.setText(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                    .setText(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
+                    .setText(ShopcartResources.IdRes.tv_amount,item.getProductPrice()+"元")
+                    .setText(ShopcartResources.IdRes.tv_remark,!TextUtils.isEmpty(item.getProductRemark()) ? item.getProductRemark():"");
         }
     }
 }

@@ -26,21 +26,21 @@ public class ImplantOrderListAdapter extends BaseQuickAdapter<ImplantationOrderN
     }
 
     @Override
-    public void a(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+    public void convert(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
         // Null or empty text fields fall back to "". The product count goes through
         // String.valueOf, so a zero count still shows "0".
-        helper.a(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
-                .a(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
-                .a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
-                .a(ShopcartResources.IdRes.tv_order_time,TextUtils.isEmpty(item.getCreateTimeStr()) ? "":item.getCreateTimeStr())
-                .a(ShopcartResources.IdRes.tv_note,!TextUtils.isEmpty(item.getProductInfo()) ? item.getProductInfo():"")
-                .a(ShopcartResources.IdRes.tv_number,String.valueOf(item.getProductNum()))
-                .a(ShopcartResources.IdRes.tv_implant_completion);
+        helper.setText(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
+                .setText(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
+                .setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                .setText(ShopcartResources.IdRes.tv_order_time,TextUtils.isEmpty(item.getCreateTimeStr()) ? "":item.getCreateTimeStr())
+                .setText(ShopcartResources.IdRes.tv_note,!TextUtils.isEmpty(item.getProductInfo()) ? item.getProductInfo():"")
+                .setText(ShopcartResources.IdRes.tv_number,String.valueOf(item.getProductNum()))
+                .addOnClickListener(ShopcartResources.IdRes.tv_implant_completion);
 
         // Only mode 1 passes false for tv_implant_completion. Other modes leave it as the layout
         // gives it.
         if (mode == 1) {
-            helper.b(ShopcartResources.IdRes.tv_implant_completion,false);
+            helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,false);
         }
     }
 }

@@ -35,25 +35,25 @@ public class ImplantOrderWithDetailAdapter
     }
 
     @Override
-    public void a(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+    public void convert(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
         try {
 
             // Both branches call b, so the result depends only on mode.
             if (mode == 0) {
-                helper.b(ShopcartResources.IdRes.tv_implant_completion,true);
+                helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,true);
             }
             else {
-                helper.b(ShopcartResources.IdRes.tv_implant_completion,false);
+                helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,false);
             }
 
-            RecyclerView mRecyclerView = (RecyclerView) helper.c(ShopcartResources.IdRes.rv_implant_order);
+            RecyclerView mRecyclerView = (RecyclerView) helper.getView(ShopcartResources.IdRes.rv_implant_order);
 
-            helper.a(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
-                    .a(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
-                    .a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
-                    .a(ShopcartResources.IdRes.tv_order_time,!TextUtils.isEmpty(item.getCreateTimeStr()) ? item.getCreateTimeStr():"")
-                    .a(ShopcartResources.IdRes.tv_total,String.valueOf(item.getOrderPrice()))
-                    .a(ShopcartResources.IdRes.tv_implant_completion);
+            helper.setText(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
+                    .setText(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
+                    .setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                    .setText(ShopcartResources.IdRes.tv_order_time,!TextUtils.isEmpty(item.getCreateTimeStr()) ? item.getCreateTimeStr():"")
+                    .setText(ShopcartResources.IdRes.tv_total,String.valueOf(item.getOrderPrice()))
+                    .addOnClickListener(ShopcartResources.IdRes.tv_implant_completion);
 
             // Gson returns null for null or empty input. Malformed JSON throws, and the catch
             // below prints it before any nested adapter is set.

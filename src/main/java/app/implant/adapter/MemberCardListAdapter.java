@@ -22,15 +22,15 @@ public class MemberCardListAdapter extends BaseQuickAdapter<MemberCardEntity.Dat
     }
 
     @Override
-    public void a(BaseViewHolder helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
+    public void convert(BaseViewHolder helper, MemberCardEntity.DataBean.CardListDTOListBean item) {
         // The total is ￥ plus String.valueOf, with no "0.00" pattern, unlike
         // WarehouseMemberBalanceAdapter.
-        helper.a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
-                .a(ShopcartResources.IdRes.tv_member_level, TextUtils.isEmpty(item.getLevelName()) ? "":item.getLevelName())
-                .a(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
-                .a(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
-                .a(ShopcartResources.IdRes.tv_join_time, !TextUtils.isEmpty(item.getCreateTime()) ? item.getCreateTime():"")
-                .a(ShopcartResources.IdRes.tv_total_amount,"￥"+String.valueOf(item.getTotalMoney()))
-                .a(ShopcartResources.IdRes.tv_top_up);
+        helper.setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                .setText(ShopcartResources.IdRes.tv_member_level, TextUtils.isEmpty(item.getLevelName()) ? "":item.getLevelName())
+                .setText(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
+                .setText(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
+                .setText(ShopcartResources.IdRes.tv_join_time, !TextUtils.isEmpty(item.getCreateTime()) ? item.getCreateTime():"")
+                .setText(ShopcartResources.IdRes.tv_total_amount,"￥"+String.valueOf(item.getTotalMoney()))
+                .addOnClickListener(ShopcartResources.IdRes.tv_top_up);
     }
 }

@@ -26,26 +26,26 @@ public class ProductSpecAdapter extends BaseQuickAdapter<EntryOrderDetailEntity,
     }
 
     @Override
-    public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
+    public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
         try {
-            helper.a(ShopcartResources.IdRes.tv_name, TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                    .a(ShopcartResources.IdRes.tv_texture, TextUtils.isEmpty(item.getProductTexture()) ? "":item.getProductTexture())
-                    .a(ShopcartResources.IdRes.tv_length, TextUtils.isEmpty(item.getProductLength()) ? "":item.getProductLength())
-                    .a(ShopcartResources.IdRes.tv_weight, TextUtils.isEmpty(item.getProductWeight()) ? "":item.getProductWeight())
-                    .a(ShopcartResources.IdRes.tv_frequency, TextUtils.isEmpty(item.getProductFrequency()) ? "":item.getProductFrequency());
+            helper.setText(ShopcartResources.IdRes.tv_name, TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                    .setText(ShopcartResources.IdRes.tv_texture, TextUtils.isEmpty(item.getProductTexture()) ? "":item.getProductTexture())
+                    .setText(ShopcartResources.IdRes.tv_length, TextUtils.isEmpty(item.getProductLength()) ? "":item.getProductLength())
+                    .setText(ShopcartResources.IdRes.tv_weight, TextUtils.isEmpty(item.getProductWeight()) ? "":item.getProductWeight())
+                    .setText(ShopcartResources.IdRes.tv_frequency, TextUtils.isEmpty(item.getProductFrequency()) ? "":item.getProductFrequency());
 
             // ImplantOrderWithDetailAdapter builds this adapter with mode 0. Prices and discount
             // are strings shown as given, or "" when null or empty.
             if (mode == 0) {
-                helper.a(ShopcartResources.IdRes.tv_texture_price, TextUtils.isEmpty(item.getProductTexturePrice()) ? "":item.getProductTexturePrice())
-                        .a(ShopcartResources.IdRes.tv_length_price, TextUtils.isEmpty(item.getProductLengthPrice()) ? "":item.getProductLengthPrice())
-                        .a(ShopcartResources.IdRes.tv_weight_price, TextUtils.isEmpty(item.getProductWeightPrice()) ? "":item.getProductWeightPrice())
-                        .a(ShopcartResources.IdRes.tv_frequency_price, TextUtils.isEmpty(item.getProductFrequencyPrice()) ? "":item.getProductFrequencyPrice())
-                        .a(ShopcartResources.IdRes.tv_goods_number,String.valueOf(item.getProductNumber()))
-                        .a(ShopcartResources.IdRes.tv_goods_discount,!TextUtils.isEmpty(item.getProductDiscount()) ? item.getProductDiscount():"");
+                helper.setText(ShopcartResources.IdRes.tv_texture_price, TextUtils.isEmpty(item.getProductTexturePrice()) ? "":item.getProductTexturePrice())
+                        .setText(ShopcartResources.IdRes.tv_length_price, TextUtils.isEmpty(item.getProductLengthPrice()) ? "":item.getProductLengthPrice())
+                        .setText(ShopcartResources.IdRes.tv_weight_price, TextUtils.isEmpty(item.getProductWeightPrice()) ? "":item.getProductWeightPrice())
+                        .setText(ShopcartResources.IdRes.tv_frequency_price, TextUtils.isEmpty(item.getProductFrequencyPrice()) ? "":item.getProductFrequencyPrice())
+                        .setText(ShopcartResources.IdRes.tv_goods_number,String.valueOf(item.getProductNumber()))
+                        .setText(ShopcartResources.IdRes.tv_goods_discount,!TextUtils.isEmpty(item.getProductDiscount()) ? item.getProductDiscount():"");
             }else if (mode == 1) {
                 // In mode 1 the count goes to tv_number, not tv_goods_number as in mode 0.
-                helper.a(ShopcartResources.IdRes.tv_number,String.valueOf(item.getProductNumber()));
+                helper.setText(ShopcartResources.IdRes.tv_number,String.valueOf(item.getProductNumber()));
             }
         }catch (Exception e) {
             // Exceptions are printed, not rethrown, so one bad item does not stop the rest of the

@@ -23,10 +23,10 @@ public class SelfImplantDetailAdapter extends BaseQuickAdapter<EntryOrderDetailE
     }
 
     @Override
-    public void a(BaseViewHolder helper, EntryOrderDetailEntity item) {
+    public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
         // Null or empty name and property show as "". Quantity goes through String.valueOf.
-        helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                .a(ShopcartResources.IdRes.tv_property,!TextUtils.isEmpty(item.getPropertyName()) ? item.getPropertyName():"")
-                .a(ShopcartResources.IdRes.tv_quantity,String.valueOf(item.getQuantity()));
+        helper.setText(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                .setText(ShopcartResources.IdRes.tv_property,!TextUtils.isEmpty(item.getPropertyName()) ? item.getPropertyName():"")
+                .setText(ShopcartResources.IdRes.tv_quantity,String.valueOf(item.getQuantity()));
     }
 }

@@ -28,29 +28,29 @@ public class WarehouseMemberBalanceAdapter extends BaseQuickAdapter<WarehouseMem
     }
 
     @Override
-    public void a(BaseViewHolder helper, WarehouseMemberEntity item) {
+    public void convert(BaseViewHolder helper, WarehouseMemberEntity item) {
         try {
 
             // The balance uses the "0.00" pattern after a ￥ sign, so 12.5 shows as "￥12.50" and 3
             // as "￥3.00".
-            helper.a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
-                    .a(ShopcartResources.IdRes.tv_implant_card_balance,"￥"+new DecimalFormat("0.00").format(item.getAccountPrice()))
-                    .a(ShopcartResources.IdRes.tv_level, TextUtils.isEmpty(item.getLevelName()) ? "":item.getLevelName())
-                    .a(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
-                    .a(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
-                    .a(ShopcartResources.IdRes.tv_join_time, TextUtils.isEmpty(item.getCreateTime()) ? "":item.getCreateTime())
-                    .a(ShopcartResources.IdRes.tv_service_name, !TextUtils.isEmpty(item.getServiceName()) ? item.getServiceName():"")
-                    .a(ShopcartResources.IdRes.tv_entry_order)
-                    .a(ShopcartResources.IdRes.tv_look_record);
+            helper.setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                    .setText(ShopcartResources.IdRes.tv_implant_card_balance,"￥"+new DecimalFormat("0.00").format(item.getAccountPrice()))
+                    .setText(ShopcartResources.IdRes.tv_level, TextUtils.isEmpty(item.getLevelName()) ? "":item.getLevelName())
+                    .setText(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
+                    .setText(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
+                    .setText(ShopcartResources.IdRes.tv_join_time, TextUtils.isEmpty(item.getCreateTime()) ? "":item.getCreateTime())
+                    .setText(ShopcartResources.IdRes.tv_service_name, !TextUtils.isEmpty(item.getServiceName()) ? item.getServiceName():"")
+                    .addOnClickListener(ShopcartResources.IdRes.tv_entry_order)
+                    .addOnClickListener(ShopcartResources.IdRes.tv_look_record);
 
             // Mode 0 also passes tv_top_up and tv_service_name to a.
             if (mode == 0) {
-                helper.a(ShopcartResources.IdRes.tv_top_up)
-                        .a(ShopcartResources.IdRes.tv_service_name);
+                helper.addOnClickListener(ShopcartResources.IdRes.tv_top_up)
+                        .addOnClickListener(ShopcartResources.IdRes.tv_service_name);
             }else {
-                ((TextView) helper.c(ShopcartResources.IdRes.tv_service_name)).setCompoundDrawables(null,null,null,null);
-                helper.b(ShopcartResources.IdRes.tv_top_up,false)
-                .b(ShopcartResources.IdRes.v_top_up,false);
+                ((TextView) helper.getView(ShopcartResources.IdRes.tv_service_name)).setCompoundDrawables(null,null,null,null);
+                helper.setVisible(ShopcartResources.IdRes.tv_top_up,false)
+                .setVisible(ShopcartResources.IdRes.v_top_up,false);
             }
         }catch (Exception e) {
             // Any failure while binding is printed and not rethrown. The row keeps whatever was

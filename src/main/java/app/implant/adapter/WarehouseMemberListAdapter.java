@@ -26,30 +26,30 @@ public class WarehouseMemberListAdapter extends BaseQuickAdapter<WarehouseMember
     }
 
     @Override
-    public void a(BaseViewHolder helper, WarehouseMemberEntity item) {
+    public void convert(BaseViewHolder helper, WarehouseMemberEntity item) {
 
         try {
 
-            helper.a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
-                    .a(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
-                    .a(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
-                    .a(ShopcartResources.IdRes.tv_join_time, TextUtils.isEmpty(item.getCreateTime()) ? "":item.getCreateTime())
-                    .a(ShopcartResources.IdRes.tv_service_name, !TextUtils.isEmpty(item.getServiceName()) ? item.getServiceName():"")
-                    .a(ShopcartResources.IdRes.tv_operation)
-                    .a(ShopcartResources.IdRes.tv_look_record);
+            helper.setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                    .setText(ShopcartResources.IdRes.tv_member_phone, TextUtils.isEmpty(item.getMemberMobile()) ? "":item.getMemberMobile())
+                    .setText(ShopcartResources.IdRes.tv_member_number, TextUtils.isEmpty(item.getAuroraCode()) ? "":item.getAuroraCode())
+                    .setText(ShopcartResources.IdRes.tv_join_time, TextUtils.isEmpty(item.getCreateTime()) ? "":item.getCreateTime())
+                    .setText(ShopcartResources.IdRes.tv_service_name, !TextUtils.isEmpty(item.getServiceName()) ? item.getServiceName():"")
+                    .addOnClickListener(ShopcartResources.IdRes.tv_operation)
+                    .addOnClickListener(ShopcartResources.IdRes.tv_look_record);
 
             // This must follow the chain, or the real join time would replace the placeholder.
             if (item.getRunStatus() != 1) {
-                helper.a(ShopcartResources.IdRes.tv_join_time,"暂无数据");
+                helper.setText(ShopcartResources.IdRes.tv_join_time,"暂无数据");
             }
 
             // Mode 0 passes tv_service_name to a. Other modes clear all four of its compound
             // drawables.
             if (mode == 0) {
-                helper.a(ShopcartResources.IdRes.tv_service_name);
+                helper.addOnClickListener(ShopcartResources.IdRes.tv_service_name);
             }
             else {
-                ((TextView) helper.c(ShopcartResources.IdRes.tv_service_name)).setCompoundDrawables(null,null,null,null);
+                ((TextView) helper.getView(ShopcartResources.IdRes.tv_service_name)).setCompoundDrawables(null,null,null,null);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -177,8 +177,8 @@ class PrivateKeyImportFragment : BaseFragment() {
                     showLoading(false)
 
                     OkGo.post(ApiUrls.IMPORT_TOKEN_WALLET_URL)
-                        .a(params)
-                        .a(this@PrivateKeyImportFragment.javaClass.simpleName)
+                        .params(params)
+                        .tag(this@PrivateKeyImportFragment.javaClass.simpleName)
                         .execute(object : ResponseCallback<WalletEntity>() {
                             override fun handleResult(walletEntity: WalletEntity?, msg: String?) {
                                 if (walletEntity != null) {
@@ -260,7 +260,7 @@ class PrivateKeyImportFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        OkGo.getInstance().a(PrivateKeyImportFragment::class.java.simpleName)
+        OkGo.getInstance().cancelTag(PrivateKeyImportFragment::class.java.simpleName)
     }
 
     override fun onDestroyView() {

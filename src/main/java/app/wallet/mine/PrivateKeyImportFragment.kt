@@ -155,7 +155,7 @@ class PrivateKeyImportFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        OkGo.getInstance().a(PrivateKeyImportFragment::class.java.simpleName as Any)
+        OkGo.getInstance().cancelTag(PrivateKeyImportFragment::class.java.simpleName as Any)
     }
 
     class ImportClickListener internal constructor(private val fragment: PrivateKeyImportFragment) : View.OnClickListener {
@@ -180,9 +180,9 @@ class PrivateKeyImportFragment : BaseFragment() {
 
                 fragment.setLoading(false)
                 OkGo.post(ApiUrls2.IMPORT_WALLET_URL)
-                    .a(JSONObject(params))
-                    .a(fragment.javaClass.simpleName)
-                    .a(WalletSaveCallback(this, this@ImportClickListener))
+                    .upJson(JSONObject(params))
+                    .tag(fragment.javaClass.simpleName)
+                    .execute(WalletSaveCallback(this, this@ImportClickListener))
             }
         }
 

@@ -102,8 +102,8 @@ class RetrievePasswordActivity : BaseActivity() {
                 // Tagged with the simple class name, the same string onDestroy passes to b.k().a.
                 // Keep them identical.
                 OkGo.post(ApiUrls2.GET_MODIFY_PWD_MESSAGE_NUMBER_URL)
-                    .a(this.javaClass.simpleName)
-                    .a(paramMap, *booleanArrayOf())
+                    .tag(this.javaClass.simpleName)
+                    .params(paramMap, *booleanArrayOf())
                     .execute(object : StringCallback() {
                         // Only closes the dialog and shows a generic failure toast. No body is
                         // read here.
@@ -164,9 +164,9 @@ class RetrievePasswordActivity : BaseActivity() {
 
                 loadingDialog()
 
-                OkGo.b(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
-                    .a(this.javaClass.simpleName)
-                    .a(paramMap, *booleanArrayOf())
+                OkGo.get(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
+                    .tag(this.javaClass.simpleName)
+                    .params(paramMap, *booleanArrayOf())
                     .execute(object : StringCallback() {
                         override fun a(response: Response<String>?) {
                             super.a(response)
@@ -255,7 +255,7 @@ class RetrievePasswordActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Uses the same simple-name string that both requests were tagged with.
-        OkGo.getInstance().a(RetrievePasswordActivity::class.java.simpleName)
+        OkGo.getInstance().cancelTag(RetrievePasswordActivity::class.java.simpleName)
     }
 
 }

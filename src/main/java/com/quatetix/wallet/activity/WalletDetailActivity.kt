@@ -218,7 +218,7 @@ class WalletDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        OkGo.getInstance().a(WalletDetailActivity::class.java.simpleName)
+        OkGo.getInstance().cancelTag(WalletDetailActivity::class.java.simpleName)
     }
 
     // Does nothing while walletEntity is null, which is the case until the query returns a wallet
@@ -234,8 +234,8 @@ class WalletDetailActivity : BaseActivity() {
             params["sign"] = mSign
             loadingDialog()
             // Tagged with the class simple name, the same string onDestroy passes to b_2.k().a.
-            OkGo.f<ValueBean>(ApiUrls2.EXPORT_TOKEN_KEY_URL).a(params).a(WalletDetailActivity::class.java.simpleName)
-                    .a(ExportCallback(walletEntity!!, this, pass))
+            OkGo.post<ValueBean>(ApiUrls2.EXPORT_TOKEN_KEY_URL).params(params).tag(WalletDetailActivity::class.java.simpleName)
+                    .execute(ExportCallback(walletEntity!!, this, pass))
         }
     }
 

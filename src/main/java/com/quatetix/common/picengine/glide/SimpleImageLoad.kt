@@ -23,17 +23,17 @@ class SimpleImageLoad<E> : IImageLoad<E> {
     private var options: RequestOptions
 
     constructor(content: AppCompatActivity) {
-        glide = Glide.a(content)
+        glide = Glide.with(content)
         options = RequestOptions()
     }
 
     constructor(content: FragmentActivity) {
-        glide = Glide.a(content)
+        glide = Glide.with(content)
         options = RequestOptions()
     }
 
     constructor(fragment: Fragment) {
-        glide = Glide.a(fragment)
+        glide = Glide.with(fragment)
         options = RequestOptions()
     }
 
@@ -61,19 +61,19 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         // branches.
         if (circleCrop) {
             newOptions =
-                ((((options.a()).e(placeholder).b(error) as RequestOptions).c(fallback) as RequestOptions).b(CircleCrop()) as RequestOptions)
-                    .a(diskCacheStrategy) as RequestOptions
+                ((((options.clone()).placeholder(placeholder).error(error) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions)
+                    .diskCacheStrategy(diskCacheStrategy) as RequestOptions
         } else {
-            newOptions = (((options.a().e(placeholder).b(error)) as RequestOptions).c(fallback) as RequestOptions)
-                .a(diskCacheStrategy) as RequestOptions
+            newOptions = (((options.clone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions)
+                .diskCacheStrategy(diskCacheStrategy) as RequestOptions
         }
 
 
         if (crossFade) {
-            glide.a(source).a(newOptions).a(DrawableTransitionOptions.withCrossFade())
-                .a(view)
+            glide.load(source).apply(newOptions).transition(DrawableTransitionOptions.withCrossFade())
+                .into(view)
         } else {
-            glide.a(source).a(newOptions).a(view)
+            glide.load(source).apply(newOptions).into(view)
         }
 
     }
@@ -92,14 +92,14 @@ class SimpleImageLoad<E> : IImageLoad<E> {
     ) {
         val newOptions: RequestOptions
         if (circleCrop) {
-            newOptions = (((options.a().e(placeholder).b(error)) as RequestOptions).c(fallback) as RequestOptions).b(CircleCrop()) as RequestOptions
+            newOptions = (((options.clone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions
         } else {
-            newOptions = options.a().e(placeholder).b(error).c(fallback)
+            newOptions = options.clone().placeholder(placeholder).error(error).fallback(fallback)
         }
         if (crossFade) {
-            glide.a(resId).a(newOptions).a(DrawableTransitionOptions.withCrossFade()).a(view)
+            glide.load(resId).apply(newOptions).transition(DrawableTransitionOptions.withCrossFade()).into(view)
         } else {
-            glide.a(resId).a(newOptions).a(view)
+            glide.load(resId).apply(newOptions).into(view)
         }
     }
 
@@ -116,21 +116,21 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         // The same corners value shapes the main image and both the placeholder and error
         // requests, so all three match.
         val round = RoundedCorners(corners)
-        val roundOptions = (((options.a().e(placeholder).b(error)) as RequestOptions).c(fallback) as RequestOptions).b(
+        val roundOptions = (((options.clone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(
             round
         ) as RequestOptions
         if (crossFade) {
-            glide.a(source)
-                .a(roundOptions)
-                .b(loadTransform(view.context, placeholder, corners))
-                .b(loadTransform(view.context, error, corners))
-                .a(DrawableTransitionOptions.withCrossFade()).a(view)
+            glide.load(source)
+                .apply(roundOptions)
+                .error(loadTransform(view.context, placeholder, corners))
+                .error(loadTransform(view.context, error, corners))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(view)
         } else {
-            glide.a(source)
-                .a(roundOptions)
-                .b(loadTransform(view.context, placeholder, corners))
-                .b(loadTransform(view.context, error, corners))
-                .a(view)
+            glide.load(source)
+                .apply(roundOptions)
+                .error(loadTransform(view.context, placeholder, corners))
+                .error(loadTransform(view.context, error, corners))
+                .into(view)
         }
 
     }
@@ -149,24 +149,24 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         crossFade: Boolean
     ) {
         val circleOptions = if (circleCrop) {
-            (((options.a().e(placeholder).b(error)) as RequestOptions).c(fallback) as RequestOptions).b(CircleCrop()) as RequestOptions
+            (((options.clone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions
         } else {
-            options.a().e(placeholder).b(error).c(fallback)
+            options.clone().placeholder(placeholder).error(error).fallback(fallback)
         }
 
         if (crossFade) {
-            glide.a(source)
-                .a(circleOptions)
-                .a(DrawableTransitionOptions.withCrossFade())
-                .b(roundTransform(view.context, placeholder))
-                .b(roundTransform(view.context, error))
-                .a(view)
+            glide.load(source)
+                .apply(circleOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .error(roundTransform(view.context, placeholder))
+                .error(roundTransform(view.context, error))
+                .into(view)
         } else {
-            glide.a(source)
-                .a(circleOptions)
-                .b(roundTransform(view.context, placeholder))
-                .b(roundTransform(view.context, error))
-                .a(view)
+            glide.load(source)
+                .apply(circleOptions)
+                .error(roundTransform(view.context, placeholder))
+                .error(roundTransform(view.context, error))
+                .into(view)
         }
 
 
@@ -182,13 +182,13 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         @DrawableRes placeId: Int,
         corners: Int
     ): RequestBuilder<Drawable> {
-        return Glide.with(context).a(placeId)
-            .a((RequestOptions().b() as RequestOptions).b(RoundedCorners(corners)))
+        return Glide.with(context).load(placeId)
+            .apply((RequestOptions().centerCrop() as RequestOptions).transform(RoundedCorners(corners)))
 
     }
 
     private fun roundTransform(context: Context, @DrawableRes placeId: Int): RequestBuilder<Drawable> {
-        return Glide.with(context).a(placeId).a((RequestOptions().b() as RequestOptions).b(CircleCrop()))
+        return Glide.with(context).load(placeId).apply((RequestOptions().centerCrop() as RequestOptions).transform(CircleCrop()))
     }
 
 }

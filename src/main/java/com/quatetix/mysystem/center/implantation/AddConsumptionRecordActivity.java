@@ -234,7 +234,7 @@ public class AddConsumptionRecordActivity extends AppBaseActivity {
         }
 
         ((PostRequest) OkGo.post(apiPath)
-                .b(gson.toJson(params)))
+                .upJson(gson.toJson(params)))
                 .execute(new ResponseCallback<Object>() {
                     @Override
                     public void handleResult(Object result, String msg) {

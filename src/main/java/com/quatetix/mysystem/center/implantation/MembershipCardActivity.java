@@ -121,7 +121,7 @@ public class MembershipCardActivity extends AppBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("auroraCode", memberNo);
         ((PostRequest) OkGo.post(ApiUrls2.QUERY_WAREHOUSE_MEMBER_URL)
-                .b(gson.toJson(map)))
+                .upJson(gson.toJson(map)))
                 .execute(new ResponseCallback<MemberShipCardEntity>() {
                     @Override
                     public void handleResult(MemberShipCardEntity result, String msg) {

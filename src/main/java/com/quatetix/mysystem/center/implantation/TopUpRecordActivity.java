@@ -90,7 +90,7 @@ public class TopUpRecordActivity extends AppBaseActivity {
                 "" : auroraCode, "74", warehouseId, accountTypes, 2,
                 "2100-12-31 23:59:59", "1901-09-01 11:21:57", pageNo, pageSize);
         ((PostRequest) OkGo.post(ApiUrls2.GET_ACCOUNT_RECORD_PAGE_URL)
-                .b(gson.toJson(req))).execute(new ResponseCallback<AccountRecordListEntity>() {
+                .upJson(gson.toJson(req))).execute(new ResponseCallback<AccountRecordListEntity>() {
             @Override
             public void handleResult(AccountRecordListEntity result, String msg) {
                 // Success and failure both dismiss loading and end the layout state, so neither

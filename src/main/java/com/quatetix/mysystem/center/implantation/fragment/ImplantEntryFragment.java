@@ -95,7 +95,7 @@ public class ImplantEntryFragment extends BaseFragment {
                 mRvCommon.setAdapter(cardAdapter);
                 // Clicks index cardMembers by position, which is the same list the card adapter
                 // displays.
-                cardAdapter.a((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+                cardAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
                     int id = view.getId();
                     if (id == R.id.tv_entry_order) {
                         Intent intent = new Intent(getActivity(), EntryMemberCardOrderActivity.class);
@@ -119,7 +119,7 @@ public class ImplantEntryFragment extends BaseFragment {
                 mRvCommon.setLayoutManager(new LinearLayoutManager(mActivity));
                 mRvCommon.setNestedScrollingEnabled(false);
                 mRvCommon.setAdapter(memberAdapter);
-                memberAdapter.a((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+                memberAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
                     int id = view.getId();
                     if (id == R.id.tv_operation) {
                         // Only members with run status 1 can take these actions; the others get a
@@ -193,7 +193,7 @@ public class ImplantEntryFragment extends BaseFragment {
         map.put("pageSize", "10");
 
         ((PostRequest) OkGo.post(requestUrl)
-                .b(new Gson().toJson(map)))
+                .upJson(new Gson().toJson(map)))
                 .execute(new ResponseCallback<WarehouseMemberListRes>() {
                     @Override
                     public void handleResult(WarehouseMemberListRes result, String msg) {

@@ -269,7 +269,7 @@ public class OrderProcessFragment extends BaseFragment {
         if (orderType.equals("2")) {
             params.put("payPwd", payPassword);
         }
-        ((PostRequest) OkGo.post(ApiUrls2.PAY_MEMBER_CARD_ORDER_URL).b(new Gson().toJson(params))).execute(new ResponseCallback<Object>() {
+        ((PostRequest) OkGo.post(ApiUrls2.PAY_MEMBER_CARD_ORDER_URL).upJson(new Gson().toJson(params))).execute(new ResponseCallback<Object>() {
             @Override
             public void handleResult(Object result, String msg) {
                 hideProgress();
@@ -301,7 +301,7 @@ public class OrderProcessFragment extends BaseFragment {
         params.put("auroraCode", memberNo);
         params.put("orderId", orderId);
         params.put("orderType", orderType);
-        ((PostRequest) OkGo.post(ApiUrls2.CONFIRM_ORDER_SELF_URL).b(new Gson().toJson(params))).execute(new ResponseCallback<Object>() {
+        ((PostRequest) OkGo.post(ApiUrls2.CONFIRM_ORDER_SELF_URL).upJson(new Gson().toJson(params))).execute(new ResponseCallback<Object>() {
             @Override
             public void handleResult(Object result, String msg) {
                 hideProgress();
@@ -323,7 +323,7 @@ public class OrderProcessFragment extends BaseFragment {
         map.put("auroraCode", memberNo);
         // typeCode is the state as text, e.g. state 2 sends "2".
         map.put("typeCode", String.valueOf(state));
-        ((PostRequest) OkGo.post(ApiUrls2.QUERY_CONFIRM_ORDER_LIST_URL).b(new Gson().toJson(map))).execute(new ResponseCallback<PickUpGoodsEntity>() {
+        ((PostRequest) OkGo.post(ApiUrls2.QUERY_CONFIRM_ORDER_LIST_URL).upJson(new Gson().toJson(map))).execute(new ResponseCallback<PickUpGoodsEntity>() {
             @Override
             public void handleResult(PickUpGoodsEntity pickUpGoodsEntity, String msg) {
                 hideProgress();
