@@ -37,7 +37,7 @@ import app.util.ToastHelper
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.supply.EvaluateManageEntity
 import com.luck.picture.lib.entity.LocalMedia
-import f.t.a.a.l0
+import com.luck.picture.lib.PictureSelector
 import java.util.Timer
 import java.util.TimerTask
 
@@ -171,8 +171,8 @@ class EvaluateManageListFragment :
         params["pageSize"] = 10
         val api = ApiCreate.createIicService(EvaluationApi::class.java)
         api.getCommentPage(DataUtils.getRequestBody(params))
-            .a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object : ResponseDataObserver<EvaluateManageEntity>(lifecycleHost()) {
+            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<EvaluateManageEntity>(lifecycleHost()) {
                 override fun onData(entity: EvaluateManageEntity) {
                     val results = entity.commentDTOList
                     // An empty later page only ends load-more. An empty first page shows the empty
@@ -219,7 +219,7 @@ class EvaluateManageListFragment :
             //视频查看
             R.id.rl_video -> {
                 val url = view.getTag(R.id.tag_first) as String
-                l0.a(this).b(url)
+                PictureSelector.a(this).b(url)
             }
             //图片查看
             R.id.rounded_image_view -> {
@@ -253,8 +253,8 @@ class EvaluateManageListFragment :
             showLoading()
         }.b {
             hideLoading()
-        }.a(RxSchedulers.ApiSchedulers.applySchedulers())
-            .a(object : ResponseDataObserver<SimpleEntity>(lifecycleHost()) {
+        }.compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(lifecycleHost()) {
                 override fun onData(entity: SimpleEntity) {
                     if (entity.value) {
                         // The replied item is dropped from this list only when the server reports
@@ -286,7 +286,7 @@ class EvaluateManageListFragment :
                 )
             )
         }
-        l0.a(this)
+        PictureSelector.a(this)
             .c(R.style.PictureStyle)
             .a(GlideImageEngine.getInstance())
             .a(position, imageList)

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
-import c.l.d.b_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import cn.jmessage.support.google.gson.Gson;
 import cn.jmessage.support.google.gson.reflect.TypeToken;
@@ -18,15 +18,15 @@ import app.util.DensityUtils;
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity;
 import com.quatetix.common.entity.shopcart.quantum.ImplantationOrderNumberEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * @类名称 种植订单详情集合适配器
  */
-public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity.QueryOrderListBean, e_2> {
+public class ImplantOrderDetailAdapter extends BaseQuickAdapter<ImplantationOrderNumberEntity.QueryOrderListBean, BaseViewHolder> {
 
     /**
      * mode only drives tv_implant_completion. orderType picks which nested adapter shows the
@@ -39,38 +39,38 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
      * lines, 5 for semi-finished items.
      */
     public ImplantOrderDetailAdapter(int mode, int orderType, int layoutResId,
-                                     @i0 List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
+                                     @Nullable List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
         super(layoutResId, data);
         this.mode = mode;
         this.orderType = orderType;
     }
 
     @Override
-    public void a(e_2 helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+    public void convert(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
 
         // Both branches call b, so the result depends only on mode.
         if (mode == 0) {
-            helper.b(ShopcartResources.IdRes.tv_implant_completion,true);
+            helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,true);
         }
         else {
-            helper.b(ShopcartResources.IdRes.tv_implant_completion,false);
+            helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,false);
         }
 
-        RecyclerView mRecyclerView = (RecyclerView) helper.c(ShopcartResources.IdRes.rv_implant_order);
+        RecyclerView mRecyclerView = (RecyclerView) helper.getView(ShopcartResources.IdRes.rv_implant_order);
 
 
         // Order type 5 rows have no member code or name bound.
         if (orderType != 5) {
-            helper.a(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
-                    .a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName());
+            helper.setText(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
+                    .setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName());
         }
 
         // ll_total always gets false here, while ImplantOrderWithDetailAdapter binds tv_total
         // instead.
-        helper.a(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
-                .a(ShopcartResources.IdRes.tv_order_time,!TextUtils.isEmpty(item.getCreateTimeStr()) ? item.getCreateTimeStr():"")
-                .b(ShopcartResources.IdRes.ll_total,false)
-                .a(ShopcartResources.IdRes.tv_implant_completion);
+        helper.setText(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
+                .setText(ShopcartResources.IdRes.tv_order_time,!TextUtils.isEmpty(item.getCreateTimeStr()) ? item.getCreateTimeStr():"")
+                .setVisible(ShopcartResources.IdRes.ll_total,false)
+                .addOnClickListener(ShopcartResources.IdRes.tv_implant_completion);
 
         // Null or empty product info parses to null without an exception, the same as malformed
         // JSON.
@@ -89,7 +89,7 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
         mRecyclerView.setLayoutManager(new LinearLayoutManager(x));
         mRecyclerView.setNestedScrollingEnabled(false);
         // The divider is 1 dp, converted to pixels for the current density.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, DensityUtils.dp2px(x, 1), b_2.a(x, ShopcartResources.ColorRes.whitegrey)));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, DensityUtils.dp2px(x, 1), ContextCompat.getColor(x, ShopcartResources.ColorRes.whitegrey)));
 
         // Order types other than 3, 4 and 5 set no adapter and leave the nested list's current
         // adapter in place.
@@ -113,30 +113,30 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
     /**
      * 种植规格适配器
      */
-    public static class SpecDetailAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+    public static class SpecDetailAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
         /**
          * mode is compared only with 3, the order type that ImplantOrderDetailAdapter passes in.
          */
         public int mode;
-        public SpecDetailAdapter(int mode,int layoutResId, @i0 List<EntryOrderDetailEntity> data) {
+        public SpecDetailAdapter(int mode,int layoutResId, @Nullable List<EntryOrderDetailEntity> data) {
             super(layoutResId, data);
             this.mode = mode;
         }
 
         @Override
-        public void a(e_2 helper, EntryOrderDetailEntity item) {
-            helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                    .a(ShopcartResources.IdRes.tv_texture,TextUtils.isEmpty(item.getProductTexture()) ? "":item.getProductTexture())
-                    .a(ShopcartResources.IdRes.tv_length,TextUtils.isEmpty(item.getProductLength()) ? "":item.getProductLength())
-                    .a(ShopcartResources.IdRes.tv_weight,TextUtils.isEmpty(item.getProductWeight()) ? "":item.getProductWeight())
-                    .a(ShopcartResources.IdRes.tv_frequency,!TextUtils.isEmpty(item.getProductFrequency()) ? item.getProductFrequency():"");
+        public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
+            helper.setText(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                    .setText(ShopcartResources.IdRes.tv_texture,TextUtils.isEmpty(item.getProductTexture()) ? "":item.getProductTexture())
+                    .setText(ShopcartResources.IdRes.tv_length,TextUtils.isEmpty(item.getProductLength()) ? "":item.getProductLength())
+                    .setText(ShopcartResources.IdRes.tv_weight,TextUtils.isEmpty(item.getProductWeight()) ? "":item.getProductWeight())
+                    .setText(ShopcartResources.IdRes.tv_frequency,!TextUtils.isEmpty(item.getProductFrequency()) ? item.getProductFrequency():"");
 
             // Only mode 3 binds the count with the 件 suffix and passes true for ll_number. Other
             // modes leave ll_number as the layout gives it.
             if (mode == 3) {
-                helper.a(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
-                        .b(ShopcartResources.IdRes.ll_number,true);
+                helper.setText(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
+                        .setVisible(ShopcartResources.IdRes.ll_number,true);
             }
         }
     }
@@ -144,41 +144,41 @@ public class ImplantOrderDetailAdapter extends c_2<ImplantationOrderNumberEntity
     /**
      * 半成品物料简单适配器
      */
-    public static class SelfImplantSimpleDetailAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+    public static class SelfImplantSimpleDetailAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
         /**
          * Binds the same fields as SelfImplantDetailAdapter, but takes the layout as a parameter.
          */
-        public SelfImplantSimpleDetailAdapter(int layoutResId, @i0 List<EntryOrderDetailEntity> data) {
+        public SelfImplantSimpleDetailAdapter(int layoutResId, @Nullable List<EntryOrderDetailEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        public void a(e_2 helper, EntryOrderDetailEntity item) {
-            helper.a(ShopcartResources.IdRes.tv_goods_name, TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                    .a(ShopcartResources.IdRes.tv_property, !TextUtils.isEmpty(item.getPropertyName()) ? item.getPropertyName():"")
-                    .a(ShopcartResources.IdRes.tv_quantity,String.valueOf(item.getQuantity()));
+        public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
+            helper.setText(ShopcartResources.IdRes.tv_goods_name, TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                    .setText(ShopcartResources.IdRes.tv_property, !TextUtils.isEmpty(item.getPropertyName()) ? item.getPropertyName():"")
+                    .setText(ShopcartResources.IdRes.tv_quantity,String.valueOf(item.getQuantity()));
         }
     }
 
     /**
      * 种植商品适配器
      */
-    public static class ImplantProductAdapter extends c_2<EntryOrderDetailEntity, e_2> {
+    public static class ImplantProductAdapter extends BaseQuickAdapter<EntryOrderDetailEntity, BaseViewHolder> {
 
         /**
          * Binds the same fields as EntryOrderProductAdapter. A price of 20 shows as "20元".
          */
-        public ImplantProductAdapter(int layoutResId, @i0 List<EntryOrderDetailEntity> data) {
+        public ImplantProductAdapter(int layoutResId, @Nullable List<EntryOrderDetailEntity> data) {
             super(layoutResId, data);
         }
 
         @Override
-        public void a(e_2 helper, EntryOrderDetailEntity item) {
-            helper.a(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
-                    .a(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
-                    .a(ShopcartResources.IdRes.tv_amount,item.getProductPrice()+"元")
-                    .a(ShopcartResources.IdRes.tv_remark,!TextUtils.isEmpty(item.getProductRemark()) ? item.getProductRemark():"");
+        public void convert(BaseViewHolder helper, EntryOrderDetailEntity item) {
+            helper.setText(ShopcartResources.IdRes.tv_goods_name,TextUtils.isEmpty(item.getProductName()) ? "":item.getProductName())
+                    .setText(ShopcartResources.IdRes.tv_number,item.getProductNumber()+"件")
+                    .setText(ShopcartResources.IdRes.tv_amount,item.getProductPrice()+"元")
+                    .setText(ShopcartResources.IdRes.tv_remark,!TextUtils.isEmpty(item.getProductRemark()) ? item.getProductRemark():"");
         }
     }
 }

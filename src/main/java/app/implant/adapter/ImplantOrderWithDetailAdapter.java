@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.i0;
-import c.l.d.b_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import cn.jmessage.support.google.gson.Gson;
 import cn.jmessage.support.google.gson.reflect.TypeToken;
@@ -17,8 +17,8 @@ import app.ui.permission.ShopcartResources;
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity;
 import com.quatetix.common.entity.shopcart.quantum.ImplantationOrderNumberEntity;
 
-import f.h.a.c.a.c_2;
-import f.h.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,34 +26,34 @@ import java.util.List;
  * Order rows with a nested ProductSpecAdapter list parsed from the product info JSON.
  */
 public class ImplantOrderWithDetailAdapter
-        extends c_2<ImplantationOrderNumberEntity.QueryOrderListBean, e_2> {
+        extends BaseQuickAdapter<ImplantationOrderNumberEntity.QueryOrderListBean, BaseViewHolder> {
 
     public int mode;
-    public ImplantOrderWithDetailAdapter(int mode, int layoutResId, @i0 List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
+    public ImplantOrderWithDetailAdapter(int mode, int layoutResId, @Nullable List<ImplantationOrderNumberEntity.QueryOrderListBean> data) {
         super(layoutResId, data);
         this.mode = mode;
     }
 
     @Override
-    public void a(e_2 helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
+    public void convert(BaseViewHolder helper, ImplantationOrderNumberEntity.QueryOrderListBean item) {
         try {
 
             // Both branches call b, so the result depends only on mode.
             if (mode == 0) {
-                helper.b(ShopcartResources.IdRes.tv_implant_completion,true);
+                helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,true);
             }
             else {
-                helper.b(ShopcartResources.IdRes.tv_implant_completion,false);
+                helper.setVisible(ShopcartResources.IdRes.tv_implant_completion,false);
             }
 
-            RecyclerView mRecyclerView = (RecyclerView) helper.c(ShopcartResources.IdRes.rv_implant_order);
+            RecyclerView mRecyclerView = (RecyclerView) helper.getView(ShopcartResources.IdRes.rv_implant_order);
 
-            helper.a(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
-                    .a(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
-                    .a(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
-                    .a(ShopcartResources.IdRes.tv_order_time,!TextUtils.isEmpty(item.getCreateTimeStr()) ? item.getCreateTimeStr():"")
-                    .a(ShopcartResources.IdRes.tv_total,String.valueOf(item.getOrderPrice()))
-                    .a(ShopcartResources.IdRes.tv_implant_completion);
+            helper.setText(ShopcartResources.IdRes.tv_order_number, TextUtils.isEmpty(item.getId()) ? "":item.getId())
+                    .setText(ShopcartResources.IdRes.tv_member_code, TextUtils.isEmpty(item.getMemberAuroraCode()) ? "":item.getMemberAuroraCode())
+                    .setText(ShopcartResources.IdRes.tv_member_name, TextUtils.isEmpty(item.getRealName()) ? "":item.getRealName())
+                    .setText(ShopcartResources.IdRes.tv_order_time,!TextUtils.isEmpty(item.getCreateTimeStr()) ? item.getCreateTimeStr():"")
+                    .setText(ShopcartResources.IdRes.tv_total,String.valueOf(item.getOrderPrice()))
+                    .addOnClickListener(ShopcartResources.IdRes.tv_implant_completion);
 
             // Gson returns null for null or empty input. Malformed JSON throws, and the catch
             // below prints it before any nested adapter is set.
@@ -69,7 +69,7 @@ public class ImplantOrderWithDetailAdapter
             mRecyclerView.setLayoutManager(new LinearLayoutManager(x));
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setAdapter(mProductSpecAdapter);
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, 2, b_2.a(x, ShopcartResources.ColorRes.whitegrey)));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, 2, ContextCompat.getColor(x, ShopcartResources.ColorRes.whitegrey)));
         }catch (Exception e) {
             e.printStackTrace();
         }

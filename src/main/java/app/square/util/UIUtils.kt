@@ -22,11 +22,11 @@ import app.square.widget.dialog.callback.PayDialogListener
 import app.square.widget.dialog.callback.SendPasDialog
 import app.ui.decor.SpaceItemDecoration
 import app.util.ToastHelper
-import c.a0.b.h_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.square.widget.dialog.paypassword.PayPasswordDialog
 import com.quatetix.square.widget.dialog.paypassword.PayPasswordView
-import f.p.a.b0
+import com.quatetix.common.utils.DisplayUtils
 
 
 /**
@@ -46,7 +46,7 @@ object UIUtils {
         if (paramsNoraml == null) {
             paramsNoraml = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
-            paramsNoraml!!.topMargin = b0.a(
+            paramsNoraml!!.topMargin = DisplayUtils.dp2px(
                 context,
                 10f
             )
@@ -63,7 +63,7 @@ object UIUtils {
         if (paramsDivider == null) {
             paramsDivider = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
-            paramsDivider!!.topMargin = b0.a(
+            paramsDivider!!.topMargin = DisplayUtils.dp2px(
                 context,
                 0.5f
             )
@@ -75,11 +75,11 @@ object UIUtils {
         // Span count 3 must match the 3 given to SpaceItemDecoration below, so change both
         // together.
         recyclerView.layoutManager = GridLayoutManager(context,3)
-        val itemAnimator: RecyclerView.l_2? = h_2()
+        val itemAnimator: RecyclerView.l_2? = DefaultItemAnimator()
         itemAnimator?.c( 300)
         itemAnimator?.d( 0)
         recyclerView.itemAnimator = itemAnimator
-        recyclerView.addItemDecoration(SpaceItemDecoration(3, b0.a(
+        recyclerView.addItemDecoration(SpaceItemDecoration(3, DisplayUtils.dp2px(
             context,
             10f
         )

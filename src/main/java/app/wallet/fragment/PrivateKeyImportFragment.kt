@@ -32,14 +32,15 @@ import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.wallet.activity.RetrievePasswordActivity
 import com.quatetix.wallet.activity.WalletMainActivity
-import g.a.b0
-import g.a.d0
-import g.a.e0
-import g.a.e1.b_2
-import g.a.s0.d.a_2
-import g.a.x0.a_2 as Action
-import g.a.x0.g_2 as Consumer
-import j.c.a.c_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
+import com.lzy.okgo.OkGo
 import kotlinx.android.synthetic.main.fragment_private_key_import.*
 
 class PrivateKeyImportFragment : BaseFragment() {
@@ -105,11 +106,11 @@ class PrivateKeyImportFragment : BaseFragment() {
 
         tv_what.onSingleClick {
             ApiCreate.create(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "什么是私钥"))
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .g(Consumer {
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .doOnSubscribe(Consumer {
                     showLoading()
                 })
-                .b(Action {
+                .doFinally(Action {
                     hideLoading()
                 })
                 .a(object :
@@ -131,11 +132,11 @@ class PrivateKeyImportFragment : BaseFragment() {
 
         tv_protocol.onSingleClick {
             ApiCreate.create(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "钱包隐私协议"))
-                .a(RxSchedulers.ApiSchedulers.applySchedulers())
-                .g(Consumer {
+                .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                .doOnSubscribe(Consumer {
                     showLoading()
                 })
-                .b(Action {
+                .doFinally(Action {
                     hideLoading()
                 })
                 .a(object :
@@ -175,17 +176,17 @@ class PrivateKeyImportFragment : BaseFragment() {
                     params["sign"] = sign
                     showLoading(false)
 
-                    f.u.a.b_2.f(ApiUrls.IMPORT_TOKEN_WALLET_URL)
-                        .a(params)
-                        .a(this@PrivateKeyImportFragment.javaClass.simpleName)
-                        .a(object : ResponseCallback<WalletEntity>() {
+                    OkGo.post(ApiUrls.IMPORT_TOKEN_WALLET_URL)
+                        .params(params)
+                        .tag(this@PrivateKeyImportFragment.javaClass.simpleName)
+                        .execute(object : ResponseCallback<WalletEntity>() {
                             override fun handleResult(walletEntity: WalletEntity?, msg: String?) {
                                 if (walletEntity != null) {
                                     walletEntity.backUp = true
 
                                     AppDataBase.getInstance().walletDao.queryByAccountId(walletEntity.accountId)
-                                        .c(b_2.b()).a(a_2.a())
-                                        .a(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
+                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
                                             override fun onResult(walletEntitys: List<WalletEntity>?) {
                                                 dispose()
 
@@ -195,19 +196,19 @@ class PrivateKeyImportFragment : BaseFragment() {
 
                                                 walletEntity.passWord = et_password.getText().toString()
 
-                                                b0.a<Int>(object : e0<Int> {
-                                                    override fun a(it: d0<Int>) {
+                                                Observable.a<Int>(object : ObservableOnSubscribe<Int> {
+                                                    override fun a(it: ObservableEmitter<Int>) {
                                                         AppDataBase.getInstance().walletDao.insert(walletEntity)
 
                                                         it.a(0)
                                                         it.a()
                                                     }
-                                                }).a(RxSchedulers.ApiSchedulers.applySchedulers())
-                                                    .a(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
+                                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                                                    .subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                                         override fun onSuccess(integer: Int) {
                                                             hideLoading()
                                                             // 发送钱包事件
-                                                            c_2.f().c("Wallet")
+                                                            EventBus.getDefault().post("Wallet")
 
                                                             val intent = Intent(activity, WalletMainActivity::class.java)
                                                             startActivity(intent)
@@ -259,7 +260,7 @@ class PrivateKeyImportFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        f.u.a.b_2.k().a(PrivateKeyImportFragment::class.java.simpleName)
+        OkGo.getInstance().cancelTag(PrivateKeyImportFragment::class.java.simpleName)
     }
 
     override fun onDestroyView() {

@@ -12,10 +12,10 @@ import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
 import com.quatetix.common.util.smoothToPosition
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import f.b0.a.b.c.j_2
-import f.b0.a.b.g.e_2
-import g.a.l_2
-import g.a.s0.d.a_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -65,11 +65,11 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
     override fun setLayoutId(): Int = R.layout.layout_smart_refresh
 
     open fun autoDelayRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(3)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.autoRefresh(3)
     }
 
     open fun autoRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.e()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.autoRefresh()
     }
 
     override fun onDestroyView() {
@@ -94,37 +94,37 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
     fun getList(): ArrayList<T> = mAdapter.getItems()
 
     fun noLoadMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h(false)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMore(false)
     }
 
     fun noRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.s(false)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableRefresh(false)
     }
 
     open fun onlyFinishMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
     }
 
     open fun finishMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
         // True when fewer than index full pages are loaded, e.g. index 2, size 10, 15 items: 20 >
         // 15.
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(index * size > getList().size)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setNoMoreData(index * size > getList().size)
     }
 
     open fun finishRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h()
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(index * size > getList().size)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setNoMoreData(index * size > getList().size)
         smoothTo(0)
     }
 
     open fun noMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(true)
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setNoMoreData(true)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore()
     }
 
     open fun onlyFinishRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.h()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
         smoothTo(0)
     }
 
@@ -144,9 +144,9 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
     open fun deplayRefresh(list: List<T>, refresh: Boolean) {
         // Only the refresh path is delayed; a later page is appended at once.
         if(refresh){
-            l_2.r(2L, TimeUnit.SECONDS)
-                .a(a_2.a())
-                .j{
+            Flowable.timer(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe{
                     mAdapter.addItems(list, refresh)
                     finishRefresh()
                 }
@@ -176,7 +176,7 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
 
 
     fun enableLoadMoreWhenContentNotFull(canLoadMore:Boolean){
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.b(canLoadMore)
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMoreWhenContentNotFull(canLoadMore)
     }
 
     fun partialRefresh(position: Int) {
@@ -211,15 +211,15 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
             this.layoutManager = initLayoutManager()
             adapter = mAdapter
         }
-        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.a(object : e_2 {
-            override fun onLoadMore(refreshLayout: j_2) {
+        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // index advances before the request, so it already names the page being fetched
                 // when the result or error arrives.
                 index += 1
                 this@LazyResumeSmartRefreshFragment.requestList(index)
             }
 
-            override fun onRefresh(refreshLayout: j_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 index = page
                 this@LazyResumeSmartRefreshFragment.requestList(index)
             }

@@ -150,9 +150,9 @@ class SnapUpCountDownTimerView(context: Context, attrs: AttributeSet) : LinearLa
         Flowable.create(RemainingTimeEmitter<Long>(endDateTime),
                 BackpressureStrategy.BUFFER)
                 .n()
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : LoggingObserver<Long>(compositeDisposable) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : LoggingObserver<Long>(compositeDisposable) {
                     override fun onNext(remaining: Long) {
                         // At zero the display is set without starting the timer, so onFinish is
                         // not called here.

@@ -8,8 +8,8 @@ import app.square.ResourceIds
 import app.base.square.ui.fragment.SearchResultFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.ui.BaseActivity
-import f.p.a.q
-import f.q.a.c_2
+import com.quatetix.common.utils.KeyboardUtils
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 广场-搜索页面
@@ -34,7 +34,7 @@ class SquareSearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initConfig() {
-        c_2.a(this@SquareSearchActivity, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this@SquareSearchActivity, 0, null)
         GradientNavigationBar.Builder(this,
             findViewById(ResourceIds.IdRes.ll_root)
         ).setTitleRes(
@@ -54,7 +54,7 @@ class SquareSearchActivity : BaseActivity(), View.OnClickListener {
         when (v.id) {
             ResourceIds.IdRes.search_btn
             -> {
-                q.a(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et), this@SquareSearchActivity)
+                KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et), this@SquareSearchActivity)
                 // A new fragment is built on every tap from the current text. Blank input is
                 // passed as an empty string, the same as the initial fragment.
                 supportFragmentManager.a()

@@ -16,8 +16,8 @@ import com.quatetix.shopcart.R
 import app.health.fragment.SelectImplantGoodsFragment
 import com.quatetix.shopcart.ui.health.viewmodel.SelectImplantViewModel
 import com.quatetix.common.ui.BaseLifecycleActivity
-import c.l.d.b_2
-import f.p.a.q
+import androidx.core.content.ContextCompat
+import com.quatetix.common.utils.KeyboardUtils
 
 class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>() {
     lateinit var fragment: SelectImplantGoodsFragment
@@ -30,7 +30,7 @@ class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>
             .setTitleRes(R.string.select_implant_goods)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
             .setTextColor(Color.WHITE)
-            .setTitleColor(b_2.a(this, R.color.colorPrimary))
+            .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setBackgroundRes(R.color.colorPrimary)
             .build()
         // Must be assigned before the search field or icon can trigger a search, because both call
@@ -69,7 +69,7 @@ class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>
 
         // Mirrors the editor-action path: clear focus, then search.
         findViewById<ImageView>(R.id.iv_search).setThrottledClick {
-            q.a(findViewById<EditText>(R.id.et_search), this)
+            KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.et_search), this)
             findViewById<EditText>(R.id.et_search).clearFocus()
             fragment.search()
         }

@@ -24,7 +24,7 @@ import com.quatetix.common.entity.req.AccountType
 import com.quatetix.common.entity.square.supply.AccountBalanceEntity
 import com.quatetix.common.ui.BaseActivity
 
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -57,7 +57,7 @@ class AccountLogActivity : BaseActivity() {
         // titles and identifiers stay unset.
         type = intent.getIntExtra("TYPE", 0)
 
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         applyToolBar(this)
 
         when (type) {
@@ -157,13 +157,13 @@ class AccountLogActivity : BaseActivity() {
         // A null memberNo is sent as an empty string.
         ApiCreate.create(SupplyAccountApi::class.java)
             .getAccount(AccountBalanceReq(accountList, memberNo ?: ""))
-            .a(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .doOnSubscribe(object : Consumer<Disposable> {
                 override fun accept(t: Disposable) {
                     loadingDialog()
                 }
             })
-            .b(object : Action {
+            .doFinally(object : Action {
                 override fun run() {
                     dismissDialog()
                 }

@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import f.q.a.c_2
+import com.jaeger.library.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_construct_server_supply.*
 
@@ -49,7 +49,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun initConfig() {
-        c_2.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
 
         GradientNavigationBar.Builder(this, ll_root)
             .setTitle(R.string.build_server).build()
@@ -113,7 +113,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
         // Page size is fixed at 10. An empty search field sends an empty keyword.
         ApiCreate.create(ShopService::class.java).getClusterPortList(PortListReq(
             pageNum = index, pageSize = 10, keyword = search.text.toString() ))
-            .a(RxSchedulers.applySchedulers())
+            .compose(RxSchedulers.applySchedulers())
             .a(
                 object : ResponseDataObserver<ClusterPortListRes>(compositeDisposable2) {
                     override fun onData(t: ClusterPortListRes) {

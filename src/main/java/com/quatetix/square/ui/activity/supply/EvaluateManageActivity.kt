@@ -15,7 +15,7 @@ import app.util.ToastHelper
 import com.quatetix.square.R
 import app.supply.api.EvaluationApi
 import app.evaluate.ui.EvaluateManageFragment
-import f.q.a.c
+import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_evaluate_manage.*
 
 class EvaluateManageActivity : BaseActivity(), View.OnClickListener {
@@ -27,7 +27,7 @@ class EvaluateManageActivity : BaseActivity(), View.OnClickListener {
 
     override fun initConfig() {
         // status bar styling
-        c.a(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         head_title.text = "评价管理"
         getEvaluateGrade()
     }
@@ -61,10 +61,10 @@ class EvaluateManageActivity : BaseActivity(), View.OnClickListener {
         params["businessId"] = BaseConfig.project
         ApiCreate.createIicService(EvaluationApi::class.java)
             .getEvaluation(DataUtils.getRequestBody(params))
-            .a(RxSchedulers.ApiSchedulers.transformer())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<EvaluateGradeEntity>(compositeDisposable2) {
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<EvaluateGradeEntity>(compositeDisposable2) {
                 override fun onData(entity: EvaluateGradeEntity) {
                     fillData(entity)
                 }

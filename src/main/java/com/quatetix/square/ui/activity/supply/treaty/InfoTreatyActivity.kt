@@ -51,13 +51,14 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 import okhttp3.RequestBody
+import com.luck.picture.lib.config.PictureMimeType
 
 /**
  * 描述：信息合约新增修改活动页面
  */
 class InfoTreatyActivity : MediaActivity<MediaViewModel>(
     4,
-    MediaWrapper.defaultConfig(), f.t.a.a.u0.b.g()
+    MediaWrapper.defaultConfig(), PictureMimeType.g()
 ), View.OnClickListener {
     /**
      * This is read in initConfig. It decides whether details are fetched and whether saving calls
@@ -110,10 +111,10 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             .doOnSubscribe {
                 loadingDialog()
             }
-            .b {
+            .doFinally {
                 dismissDialog()
             }
-            .a(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable) {
+            .subscribe(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable) {
                 override fun onData(data: TaskDetailsEntity) {
                     taskDetails = data
                     fullData(data)
@@ -191,8 +192,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             .uploadFiles(filesMap)
             .compose(RxSchedulers.ApiSchedulers())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<List<String>>(compositeDisposable) {
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<List<String>>(compositeDisposable) {
                 override fun onData(list: List<String>) {
                     // Only the first returned URL is kept. An empty list throws
                     // IndexOutOfBoundsException.
@@ -299,7 +300,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             PickerHelper().showMatisse(
                 this,
                 maxSelectNum = 1,
-                chooseMode = f.t.a.a.u0.b.g(),
+                chooseMode = PictureMimeType.g(),
                 requestCode = 2
             )
         }
@@ -399,8 +400,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             )
             .compose(RxSchedulers.ApiSchedulers())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                 override fun onData(data: SimpleEntity) {
                     // A false value leaves the page open with no message.
                     if (data.value) {
@@ -456,8 +457,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             )
             .compose(RxSchedulers.ApiSchedulers())
             .doOnSubscribe { loadingDialog() }
-            .b { dismissDialog() }
-            .a(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
+            .doFinally { dismissDialog() }
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                 override fun onData(data: SimpleEntity) {
                     if (data.value) {
                         val nextPage = Intent(this@InfoTreatyActivity, InfoTreatyManageActivity::class.java)
