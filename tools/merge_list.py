@@ -4,5 +4,6 @@ usage (git config merge.compiled-set.driver): merge_list.py %O %A %B"""
 import sys
 _base, ours, theirs = sys.argv[1:4]
 read = lambda p: {l.strip() for l in open(p, encoding="utf-8") if l.strip()}
+kept = read(ours) & read(theirs)
 with open(ours, "w", encoding="utf-8") as f:
-    f.write("".join(n + "\n" for n in sorted(read(ours) & read(theirs))))
+    f.write("".join(n + "\n" for n in sorted(kept)))
