@@ -1,0 +1,5 @@
+package app.dialog.list
+
+class DialogListParam<T> {
+    var item: T? = null
+}

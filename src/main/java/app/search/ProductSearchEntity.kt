@@ -1,0 +1,3 @@
+package app.search
+
+typealias ProductSearchEntity = com.quatetix.system.ui.search.ProductSearchEntity

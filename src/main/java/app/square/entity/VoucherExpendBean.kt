@@ -1,0 +1,3 @@
+package app.square.entity
+
+class VoucherExpendBean

@@ -1,0 +1,3 @@
+package app.square.entity
+
+typealias VoucherManageBean = app.voucher.VoucherManageBean

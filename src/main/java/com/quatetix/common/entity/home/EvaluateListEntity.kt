@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.home
+
+data class EvaluateListEntity(
+    val list: List<EvaluateEntity>?
+)

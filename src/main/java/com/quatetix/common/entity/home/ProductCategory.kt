@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.home
+
+data class ProductCategory(
+    val list: List<ProductCategoryEntity>
+)

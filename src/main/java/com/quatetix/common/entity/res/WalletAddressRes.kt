@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.res
+
+data class WalletAddressRes(
+    val walletAddress: String?
+)

@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.wallet
+
+data class AccountInfoEntity(
+    val accountType: Int?,
+    val totalAmount: Double?
+)

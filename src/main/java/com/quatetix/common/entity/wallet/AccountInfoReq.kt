@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.wallet
+
+data class AccountInfoReq(
+    val address: String,
+    val accountTypeList: List<AccountTypeEntity>
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.wallet
+
+data class AccountInfoRes(
+    val accountList: List<AccountInfoEntity>?
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.wallet
+
+data class AccountRecordRes(
+    val accountRecordList: List<AccountRecordEntity>?
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.wallet
+
+data class BalanceListRes(
+    val list: List<BalanceBean>?
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.wallet
+
+data class ValueBean(
+    val value: String?
+)

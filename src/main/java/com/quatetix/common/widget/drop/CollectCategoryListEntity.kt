@@ -1,0 +1,5 @@
+package com.quatetix.common.widget.drop
+
+data class CollectCategoryListEntity(
+    val categories: List<CollectCategoryEntity>?
+)

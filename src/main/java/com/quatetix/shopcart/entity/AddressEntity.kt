@@ -1,0 +1,7 @@
+package com.quatetix.shopcart.entity
+
+data class AddressEntity(
+    val name: String,
+    val phone: String,
+    val address: String
+)

@@ -1,0 +1,3 @@
+package com.quatetix.system.ui.cart.po
+
+class MerchantEntity
