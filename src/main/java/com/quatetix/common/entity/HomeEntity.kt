@@ -21,6 +21,6 @@ data class HomeEntity(
     val subscriptions_url: String,
     val type: String,
     val url: String
-) {
+) : BaseEntity {
     var id: String? = null
 }

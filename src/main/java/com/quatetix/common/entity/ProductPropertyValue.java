@@ -1,7 +1,7 @@
 package com.quatetix.common.entity;
 
 /**
- * One value of a ProductProperty. Kotlin callers call setSelect(...), so it is a Java class. Only
+ * One value of a ProductProperty. Kotlin callers call setSelect(...) and set .isSelect, so it is a Java class. Only
  * id and value are read; the other constructor arguments are named by their values' kinds.
  */
 public class ProductPropertyValue {
@@ -30,6 +30,10 @@ public class ProductPropertyValue {
 
     public String getValue() {
         return value;
+    }
+
+    public boolean isSelect() {
+        return select;
     }
 
     public void setSelect(boolean select) {
