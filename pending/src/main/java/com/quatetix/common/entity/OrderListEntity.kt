@@ -1,0 +1,5 @@
+package com.quatetix.common.entity
+
+data class OrderListEntity(
+    val orders: List<OrderEntity>?
+)
