@@ -64,7 +64,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        this.compositeDisposable.a()
+        this.compositeDisposable.clear()
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy; clearing stops findViewCached from
         // returning them once the view is recreated.
@@ -139,14 +139,14 @@ abstract class BaseFragment : Fragment() {
 
     protected fun loadingDialog(cancelable: Boolean = true) {
         val lottieDialogFragment1 = this.lottieDialogFragment
-        lottieDialogFragment1.a(cancelable)
+        lottieDialogFragment1.setCancelable(cancelable)
         try {
-            this.requireFragmentManager().b()
+            this.requireFragmentManager().executePendingTransactions()
             // An already added dialog is shown again rather than added a second time.
             if (this.lottieDialogFragment.isAdded) {
                 this.lottieDialogFragment.show()
             } else {
-                lottieDialogFragment1.a(this.requireFragmentManager(), LottieDialogFragment.Companion.getTag())
+                lottieDialogFragment1.show(this.requireFragmentManager(), LottieDialogFragment.Companion.getTag())
             }
         } catch (t: Exception) {
             // Failures are logged and not rethrown, so no dialog appears.

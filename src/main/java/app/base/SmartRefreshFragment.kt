@@ -143,11 +143,11 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     }
 
     open fun autoDelayRefresh(){
-        smartRefreshLayout?.a(3)
+        smartRefreshLayout?.autoRefresh(3)
     }
 
     open fun autoRefresh(){
-        smartRefreshLayout?.e()
+        smartRefreshLayout?.autoRefresh()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -164,43 +164,43 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     }
 
     fun enableLoadMoreWhenContentNotFull(canLoadMore:Boolean){
-        smartRefreshLayout?.b(canLoadMore)
+        smartRefreshLayout?.setEnableLoadMoreWhenContentNotFull(canLoadMore)
     }
 
     fun noLoadMore(){
-        smartRefreshLayout?.s(false)
+        smartRefreshLayout?.setEnableRefresh(false)
     }
 
     fun noRefresh(){
-        smartRefreshLayout?.h(false)
+        smartRefreshLayout?.setEnableLoadMore(false)
     }
 
     open fun finishRefresh(){
-        smartRefreshLayout?.h()
+        smartRefreshLayout?.finishRefresh()
         // The flag is true when fewer items than index * size are held, so the last page came back
         // short. For example, with page 1, size 10 and index 2, 15 items give 20 > 15, which is
         // true, and 20 items give false.
-        smartRefreshLayout?.a(index * size > getList().size)
+        smartRefreshLayout?.setNoMoreData(index * size > getList().size)
         smoothTo(0)
     }
 
     open fun onlyFinishRefresh(){
-        smartRefreshLayout?.h()
+        smartRefreshLayout?.finishRefresh()
         smoothTo(0)
     }
 
     open fun onlyFinishMore(){
-        smartRefreshLayout?.b()
+        smartRefreshLayout?.finishLoadMore()
     }
 
     open fun finishMore(){
-        smartRefreshLayout?.b()
-        smartRefreshLayout?.a(index * size > getList().size)
+        smartRefreshLayout?.finishLoadMore()
+        smartRefreshLayout?.setNoMoreData(index * size > getList().size)
     }
 
     open fun noMore(){
-        smartRefreshLayout?.a(true)
-        smartRefreshLayout?.b()
+        smartRefreshLayout?.setNoMoreData(true)
+        smartRefreshLayout?.finishLoadMore()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

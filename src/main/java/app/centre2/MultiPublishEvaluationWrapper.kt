@@ -221,7 +221,7 @@ class MultiPublishEvaluationWrapper :
                             val rawMimeType = media.mimeType
                             // Only media whose b_2.c code is 2 go to the video lists. Every other
                             // code, including 3, lands in the image lists.
-                            if (PictureMimeType.c(rawMimeType) == 2) {  //  视频
+                            if (PictureMimeType.isPictureType(rawMimeType) == 2) {  //  视频
                                 rawVideoList.add(media)
                                 videoList.add(media)
                             } else {
@@ -245,7 +245,7 @@ class MultiPublishEvaluationWrapper :
                                 showMatisse(
                                         activity = visible.activity,
                                         max = 6,
-                                        mimeTypeSet = PictureMimeType.g(),
+                                        mimeTypeSet = PictureMimeType.ofImage(),
                                         mMediaImageList = rawImageList
                                 )
                             }
@@ -293,14 +293,14 @@ class MultiPublishEvaluationWrapper :
                                 data.mediaAdapter!!.removeItem(position - 1)
                             }
                         }
-                        viewId == AppResources.ViewIds.iv_pic -> PictureSelector.a(visible.activity)
-                                .c(AppResources.StyleIds.PictureStyle)
-                                .a(GlideImageEngine.instance)
-                                .a(position, rawImageList)//预览时还是全部把它打开
-                        viewId == AppResources.ViewIds.iv_pic_audio -> PictureSelector.a(visible.activity)
-                                .a(rawImageList[position].path)
-                        viewId == AppResources.ViewIds.iv_pic_video -> PictureSelector.a(visible.activity)
-                                .b(rawVideoList[0].path)
+                        viewId == AppResources.ViewIds.iv_pic -> PictureSelector.create(visible.activity)
+                                .themeStyle(AppResources.StyleIds.PictureStyle)
+                                .loadImageEngine(GlideImageEngine.instance)
+                                .openExternalPreview(position, rawImageList)//预览时还是全部把它打开
+                        viewId == AppResources.ViewIds.iv_pic_audio -> PictureSelector.create(visible.activity)
+                                .externalPictureAudio(rawImageList[position].path)
+                        viewId == AppResources.ViewIds.iv_pic_video -> PictureSelector.create(visible.activity)
+                                .externalPictureVideo(rawVideoList[0].path)
 
                     }
                 }
@@ -330,7 +330,7 @@ class MultiPublishEvaluationWrapper :
             // audio items; any other code is skipped. Each id is the index in entity.media.
             data.entity.media?.run {
                 forEachIndexed { index, media ->
-                    when (PictureMimeType.c(media.mimeType)) {
+                    when (PictureMimeType.isPictureType(media.mimeType)) {
                         1 -> {
                             // Items are added with show = false and redrawn once by refresh()
                             // after the loop.

@@ -28,16 +28,16 @@ class HomeAdapter : BasePagedListAdapter<HomeEntity>(diffCallback) {
          * Items are the same when ids match. Contents are the same when entitiesEqual holds.
          */
         val diffCallback = object : DiffUtil.ItemCallback<HomeEntity>() {
-            override fun a(oldItem: HomeEntity, newItem: HomeEntity): Boolean {
+            override fun areItemsTheSame(oldItem: HomeEntity, newItem: HomeEntity): Boolean {
                 return oldItem.id == newItem.id
             }
 
-            override fun b(oldItem: HomeEntity, newItem: HomeEntity): Boolean {
+            override fun areContentsTheSame(oldItem: HomeEntity, newItem: HomeEntity): Boolean {
                 return entitiesEqual(oldItem, newItem)
             }
 
             // Returns the shared payload only for equal entities, otherwise null.
-            override fun c(oldItem: HomeEntity, newItem: HomeEntity): Any? {
+            override fun getChangePayload(oldItem: HomeEntity, newItem: HomeEntity): Any? {
                 return if (entitiesEqual(oldItem, newItem)) payload else null
             }
 

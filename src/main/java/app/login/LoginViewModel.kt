@@ -95,7 +95,7 @@ class LoginViewModel : BaseViewModel() {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.getMsgNumber(CodeReq(phone, code))
                 .compose(RxSchedulers.applySchedulers())
-                .a(createLoadingObserver())
+                .subscribe(createLoadingObserver())
 
     }
 
@@ -124,7 +124,7 @@ class LoginViewModel : BaseViewModel() {
                         // The dialog is cleared in both onData and onFailure, so either reply
                         // closes it.
                         postDialog(false)
-                        forgetInfo.a(t)
+                        forgetInfo.setValue(t)
                     }
 
                     override fun onFailure(apiThrowable: ApiException) {
@@ -172,7 +172,7 @@ class LoginViewModel : BaseViewModel() {
 
                     override fun onData(t: ForgetPswEntity) {
                         postDialog(false)
-                        forgetInfo.a(t)
+                        forgetInfo.setValue(t)
                     }
 
                     override fun onFailure(apiThrowable: ApiException) {
@@ -186,7 +186,7 @@ class LoginViewModel : BaseViewModel() {
      * Passes the response through unchanged; when obj is present, its token is stored first.
      */
     object LoginTokenSaver : Function<ResponseEntity<LoginEntity>, ResponseEntity<LoginEntity>> {
-        override fun a(response: ResponseEntity<LoginEntity>): ResponseEntity<LoginEntity> {
+        override fun apply(response: ResponseEntity<LoginEntity>): ResponseEntity<LoginEntity> {
             response.obj?.apply {
                 // A null serverCode is stored as an empty string, so the row always gets a value.
                 AppDataBase.getInstance().tokenDao.let { dao ->
@@ -203,7 +203,7 @@ class LoginViewModel : BaseViewModel() {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.login(req)
                 .compose(RxSchedulers.applySchedulers())
-                .u(LoginTokenSaver) // 保存登录用户产生的 token 到本地数据库
+                .map(LoginTokenSaver) // 保存登录用户产生的 token 到本地数据库
                 .subscribe(object : ResponseDataObserver<LoginEntity>(compositeDisposable) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
@@ -212,13 +212,13 @@ class LoginViewModel : BaseViewModel() {
 
                     override fun onData(t: LoginEntity) {
                         postDialog(false)
-                        loginInfo.a(t)
+                        loginInfo.setValue(t)
                     }
 
                     override fun onFailure(apiThrowable: ApiException) {
                         postDialog(false)
                         // Uses message here, while the other flows toast localizedMessage.
-                        loginFail.a(apiThrowable.message)
+                        loginFail.setValue(apiThrowable.message)
                     }
                 })
 

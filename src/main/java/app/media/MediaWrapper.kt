@@ -52,7 +52,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() = media
         override val mediaType: Int
-            get() = PictureMimeType.c(media.mimeType)
+            get() = PictureMimeType.isPictureType(media.mimeType)
         override val path: String
             get() = media.path
         override val compressPath: String
@@ -69,7 +69,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() = media
         override val mediaType: Int
-            get() = PictureMimeType.c(media.mimeType)
+            get() = PictureMimeType.isPictureType(media.mimeType)
         override val path: String
             get() = media.path
         override val compressPath: String
@@ -86,7 +86,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() =media
         override val mediaType: Int
-            get() = PictureMimeType.c(media.mimeType)
+            get() = PictureMimeType.isPictureType(media.mimeType)
         override val path: String
             get() = media.path
         /**
@@ -114,7 +114,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() = media
         override val mediaType: Int
-            get() = PictureMimeType.c(media.mimeType)
+            get() = PictureMimeType.isPictureType(media.mimeType)
         override val path: String
             get() = media.path
         override val compressPath: String
@@ -131,7 +131,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() = media
         override val mediaType: Int
-            get() = PictureMimeType.c(media.mimeType)
+            get() = PictureMimeType.isPictureType(media.mimeType)
         override val path: String
             get() = media.path
         override val compressPath: String
@@ -148,7 +148,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val localMedia: LocalMedia
             get() =media
         override val mediaType: Int
-            get() = PictureMimeType.c(media.mimeType)
+            get() = PictureMimeType.isPictureType(media.mimeType)
         override val path: String
             get() = media.path
         /**

@@ -12,10 +12,10 @@ class WalletPermissionCallback : ChatApplication() {
         if (isMainProcess){
             // Only the main process gets here; the second a_2 call runs only when the first
             // returns false.
-            if (LeakCanary.a(this as Context)){
+            if (LeakCanary.isInAnalyzerProcess(this as Context)){
 
             }else{
-                LeakCanary.a(this)
+                LeakCanary.install(this)
             }
         }
     }

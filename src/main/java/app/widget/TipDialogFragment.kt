@@ -223,7 +223,7 @@ class TipDialogFragment private constructor(
     }
 
     fun safeShow(supportManager: FragmentManager) {
-        supportManager.b()
+        supportManager.executePendingTransactions()
         // Adds the fragment only when it is not already added, so repeated show() calls add it at
         // most once.
         if (!isAdded) {

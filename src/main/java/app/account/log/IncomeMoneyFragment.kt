@@ -83,9 +83,9 @@ class IncomeMoneyFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // The second argument is true only for the first page.
                     adapter?.addItems(beans, pageNo == 1)
                     if (pageNo == 1) {
-                        refreshLayout?.h()
+                        refreshLayout?.finishRefresh()
                     } else {
-                        refreshLayout?.b()
+                        refreshLayout?.finishLoadMore()
                     }
                 }
 
@@ -93,10 +93,10 @@ class IncomeMoneyFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // On page 1 the error message goes into the list itself. On later pages a
                     // toast is shown instead, so rows already loaded stay as they are.
                     if (pageNo == 1) {
-                        refreshLayout?.h()
+                        refreshLayout?.finishRefresh()
                         adapter?.addItem(apiThrowable.message)
                     } else {
-                        refreshLayout?.b()
+                        refreshLayout?.finishLoadMore()
                         ToastHelper.showShort(apiThrowable.message)
                     }
                 }
@@ -135,7 +135,7 @@ class IncomeMoneyFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     fun doSearch() {
-        refreshLayout?.e()
+        refreshLayout?.autoRefresh()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

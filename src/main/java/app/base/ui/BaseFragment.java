@@ -137,7 +137,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
         super.onDestroyView();
 
         // Runs on every view teardown, not only when the fragment itself is destroyed.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -98,7 +98,7 @@ class ApplyDialogFragment private constructor(val params: BaseDialogParams):Base
     }
 
     fun safeShow(supportManager: FragmentManager) {
-        supportManager.b()
+        supportManager.executePendingTransactions()
         // Keeps the same instance from being added twice.
         if (!this.isAdded) {
             this.a(supportManager, dialogTag)

@@ -37,7 +37,7 @@ class TipDialogFragment(
     // Skips a(...) when the fragment is already added, so calling this twice while it is attached
     // does not add it again under TAG.
     fun safeShow(supportManager: FragmentManager) {
-        supportManager.b()
+        supportManager.executePendingTransactions()
         if(!isAdded){
             a(supportManager, TAG)
         }

@@ -296,7 +296,7 @@ class PickerHelper {
         aspect_ratio_x: Int = 1,
         aspect_ratio_y: Int = 1,
         maxNum: Int,
-        mimeType: Int = PictureMimeType.c(),
+        mimeType: Int = PictureMimeType.ofAll(),
         hasChoose: List<LocalMedia>? = ArrayList(),
         requestCode: Int = 188,
     ) {
@@ -307,7 +307,7 @@ class PickerHelper {
             if (open) {
                 PictureSelector.create(activity)
                     .b(mimeType)
-                    .a(GlideImageEngine.getInstance())
+                    .loadImageEngine(GlideImageEngine.getInstance())
                     .B(R.style.PictureStyle)
                     .f(maxNum)
                     .h(1)
@@ -317,7 +317,7 @@ class PickerHelper {
                     .H(true)
                     .l(true)
                     .O(true)
-                    .d(PictureMimeType.k())
+                    .d(PictureMimeType.ofPNG())
                     .h("/aurora")
                     .q(false)
                     .o(true)
@@ -352,8 +352,8 @@ class PickerHelper {
         activity.openCamera { open: Boolean ->
             if (open) {
                 PictureSelector.create(activity)
-                    .b(PictureMimeType.l())
-                    .a(GlideImageEngine.getInstance())
+                    .b(PictureMimeType.ofVideo())
+                    .loadImageEngine(GlideImageEngine.getInstance())
                     .B(R.style.PictureStyle)
                     .f(1)
                     .h(1)
@@ -392,8 +392,8 @@ class PickerHelper {
         activity.openCamera { open: Boolean ->
             if (open) {
                 PictureSelector.create(activity)
-                    .b(PictureMimeType.g())
-                    .a(GlideImageEngine.getInstance())
+                    .b(PictureMimeType.ofImage())
+                    .loadImageEngine(GlideImageEngine.getInstance())
                     .B(R.style.PictureStyle)
                     .f(1)
                     .h(1)
@@ -402,7 +402,7 @@ class PickerHelper {
                     .G(true)
                     .l(true)
                     .O(true)
-                    .d(PictureMimeType.k())
+                    .d(PictureMimeType.ofPNG())
                     .h("/aurora")
                     .q(true)
                     .o(true)

@@ -8,7 +8,7 @@ class OrderStateViewModel : BaseViewModel(){
     var stateData: MutableLiveData<String> = MutableLiveData()
 
     fun setState(state : String){
-        stateData.a(state)
+        stateData.setValue(state)
     }
 
      fun stateLiveData(): MutableLiveData<String> = stateData

@@ -106,7 +106,7 @@ class PasswordDialogFragment(
     }
     // Skips showing when this instance is already added.
     internal fun safeShow(supportManager: FragmentManager) {
-        supportManager.b()
+        supportManager.executePendingTransactions()
         if(!isAdded) {
             show(supportManager, PasswordDialogFragment.TAG)
         }

@@ -105,7 +105,7 @@ class PasswordIntegralDialogFragment(
         }
     }
     internal fun safeShow(supportManager: FragmentManager) {
-        supportManager.b()
+        supportManager.executePendingTransactions()
         if(!isAdded) {
             show(supportManager, PasswordIntegralDialogFragment.TAG)
         }

@@ -68,7 +68,7 @@ class TipEditDialogFragment private constructor(val params: BaseDialogParams) : 
 	}
 
 	fun safeShow(supportManager: FragmentManager) {
-		supportManager.b()
+		supportManager.executePendingTransactions()
 		// Shows only when not already added, so repeated calls do not add the fragment twice.
 		if (!(this.isAdded)) show(supportManager, TAG)
 	}

@@ -66,7 +66,7 @@ class DialogListFragment(params: DialogListParams<String>) : BaseDialogFragment<
     }
 
     fun safeShow(supportManager: FragmentManager) {
-        supportManager.b()
+        supportManager.executePendingTransactions()
         // Skipped once added, so repeated calls do not show the dialog twice.
         if (!isAdded) show(supportManager,dialogTag)
     }

@@ -219,7 +219,7 @@ class EvaluateManageListFragment :
             //视频查看
             R.id.rl_video -> {
                 val url = view.getTag(R.id.tag_first) as String
-                PictureSelector.a(this).b(url)
+                PictureSelector.create(this).externalPictureVideo(url)
             }
             //图片查看
             R.id.rounded_image_view -> {
@@ -286,10 +286,10 @@ class EvaluateManageListFragment :
                 )
             )
         }
-        PictureSelector.a(this)
-            .c(R.style.PictureStyle)
-            .a(GlideImageEngine.getInstance())
-            .a(position, imageList)
+        PictureSelector.create(this)
+            .themeStyle(R.style.PictureStyle)
+            .loadImageEngine(GlideImageEngine.getInstance())
+            .openExternalPreview(position, imageList)
     }
 
 

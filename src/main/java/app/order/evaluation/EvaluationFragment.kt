@@ -184,13 +184,13 @@ class EvaluationFragment :
                         medias.add(media)
                     }
 
-                    PictureSelector.a(requireActivity())
-                        .c(R.style.PictureStyle)
-                        .a(GlideImageEngine.instance)
-                        .a(childPosition, medias)
+                    PictureSelector.create(requireActivity())
+                        .themeStyle(R.style.PictureStyle)
+                        .loadImageEngine(GlideImageEngine.instance)
+                        .openExternalPreview(childPosition, medias)
                 }
                 R.id.iv_show_pic_audio -> {
-                    PictureSelector.a(requireActivity()).a(entity.videos)
+                    PictureSelector.create(requireActivity()).externalPictureAudio(entity.videos)
                 }
                 R.id.iv_show_pic_video -> {
                     // The player activity reads the video and its cover image under these keys.

@@ -106,7 +106,7 @@ class RejectsRefundDialog(
                 pickerHelper.showMatisse(
                     activity as BaseActivity,
                     maxSelectNum = mMaxPictureNum,
-                    imageEngine = PictureMimeType.g(),
+                    imageEngine = PictureMimeType.ofImage(),
                     selectionData = mLocalMediaList,
                     requestCode = 2
                 )
@@ -173,7 +173,7 @@ class RejectsRefundDialog(
             pickerHelper.showMatisse(
                 activity as BaseActivity,
                 maxSelectNum = mMaxPictureNum,
-                imageEngine = PictureMimeType.g(),
+                imageEngine = PictureMimeType.ofImage(),
                 selectionData = mLocalMediaList,
                 requestCode = 2
             )

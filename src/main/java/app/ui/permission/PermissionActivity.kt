@@ -10,10 +10,10 @@ class PermissionActivity : ChatApplication() {
     override fun initImSdk(checkPermission: Boolean) {
         if (checkPermission) {
             // When checkPermission is false, nothing runs. A true result returns early.
-            if (LeakCanary.a(this as Context)) {
+            if (LeakCanary.isInAnalyzerProcess(this as Context)) {
                 return
             }
-            LeakCanary.a(this)
+            LeakCanary.install(this)
         }
     }
 

@@ -113,7 +113,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                 .doFinally(Action {
                     hideLoading()
                 })
-                .a(object :
+                .subscribe(object :
                     ResponseDataObserver<ArticleDetailEntity>(
                         getCompositeDisposable()
                     ) {
@@ -139,7 +139,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                 .doFinally(Action {
                     hideLoading()
                 })
-                .a(object :
+                .subscribe(object :
                     ResponseDataObserver<ArticleDetailEntity>(
                         getCompositeDisposable()
                     ) {
@@ -196,12 +196,12 @@ class PrivateKeyImportFragment : BaseFragment() {
 
                                                 walletEntity.passWord = et_password.getText().toString()
 
-                                                Observable.a<Int>(object : ObservableOnSubscribe<Int> {
-                                                    override fun a(it: ObservableEmitter<Int>) {
+                                                Observable.create<Int>(object : ObservableOnSubscribe<Int> {
+                                                    override fun subscribe(it: ObservableEmitter<Int>) {
                                                         AppDataBase.getInstance().walletDao.insert(walletEntity)
 
-                                                        it.a(0)
-                                                        it.a()
+                                                        it.onNext(0)
+                                                        it.onComplete()
                                                     }
                                                 }).compose(RxSchedulers.ApiSchedulers.applySchedulers())
                                                     .subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {

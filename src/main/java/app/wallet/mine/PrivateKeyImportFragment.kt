@@ -204,7 +204,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                         .getWallet(walletEntity.accountId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(
+                        .subscribe(
                             object : LoggingObserver<List<WalletEntity>>(listener.fragment.disposable) {
                                 override fun onNext(wallet: List<WalletEntity>?) {
                                     dispose()
@@ -217,8 +217,8 @@ class PrivateKeyImportFragment : BaseFragment() {
                                         AppDataBase.getInstance()
                                             .walletDao()
                                             .saveWallet(walletEntity)
-                                        it.a(0)
-                                        it.a()
+                                        it.onNext(0)
+                                        it.onComplete()
                                     }).compose(RxSchedulers.applySchedulers())
                                         .subscribe(object : SilentErrorObserver<Int>(listener.fragment.disposable) {
                                             override fun onNext(value: Int) {

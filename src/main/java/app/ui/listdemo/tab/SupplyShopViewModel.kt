@@ -23,7 +23,7 @@ class SupplyShopViewModel : BaseViewModel() {
 
     val search: MutableLiveData<String> = MutableLiveData()
     fun postSearch(value: String? = null) {
-        search.a(value)
+        search.setValue(value)
     }
 
 
@@ -41,13 +41,13 @@ class SupplyShopViewModel : BaseViewModel() {
     //获取店铺基本信息
     private fun loadShopInfo(orgNo: ShopReq) {
         ApiCreate.createIicService(HomeApi::class.java).getBusinessDetail(orgNo)
-            .a(
+            .compose(
                 RxSchedulers.ApiSchedulers.ioToMain()
             )
             .subscribe(object : ResponseDataObserver<ShopEntity>(compositeDisposable) {
 
                 override fun onData(data: ShopEntity) {
-                    entity.a(data)
+                    entity.setValue(data)
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
@@ -69,7 +69,7 @@ class SupplyShopViewModel : BaseViewModel() {
 
     private fun requestAddFollow(orgNo: FollowReq) {
         ApiCreate.createIicService(HomeApi::class.java).addBusinessNotice(orgNo)
-            .a(
+            .compose(
                 RxSchedulers.ApiSchedulers.ioToMain()
             )
             .subscribe(createStateObserver())
@@ -83,21 +83,21 @@ class SupplyShopViewModel : BaseViewModel() {
 
     private fun requestRemoveFollow(orgNo: RemoveFollowReq) {
         ApiCreate.createIicService(HomeApi::class.java).removeBusinessNotice(orgNo)
-            .a(
+            .compose(
                 RxSchedulers.ApiSchedulers.ioToMain()
             )
             .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
                 // The dialog opens when the subscription starts, after super runs. Both onData and
                 // onFailure close it, so it never stays open after a response.
-                override fun a(d: Disposable) {
-                    super.a(d)
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
                     postDialog(true)
                 }
 
                 override fun onData(data: ResponseSuccessEntity) {
                     // collectState receives the value field of the response. The same LiveData is
                     // returned by every removeFollow call.
-                    collectState.a(data.value)
+                    collectState.setValue(data.value)
                     postDialog(false)
                 }
 

@@ -299,7 +299,7 @@ public class LibChatActivity extends BaseActivity {
                 requestPermissionsJava(permissionsArray, new OnPermissionsListener() {
                     @Override
                     public void onPermissionResult(boolean flag) {
-                        new PickerHelper().showMatisse(LibChatActivity.this, 160, 160, 1, 1, 1, PictureMimeType.g(), new ArrayList<>(),
+                        new PickerHelper().showMatisse(LibChatActivity.this, 160, 160, 1, 1, 1, PictureMimeType.ofImage(), new ArrayList<>(),
                                 188);
                     }
                 });
@@ -572,7 +572,7 @@ public class LibChatActivity extends BaseActivity {
                                 // The viewer gets a one-item list and opens it at index 0.
                                 list.add(new LocalMedia(file.getPath(), 0L, 1, "image/png"));
 
-                                PictureSelector.a(LibChatActivity.this).c(R2.style.PictureStyle).a(GlideImageEngine.getInstance()).a(0, list);
+                                PictureSelector.create(LibChatActivity.this).themeStyle(R2.style.PictureStyle).loadImageEngine(GlideImageEngine.getInstance()).openExternalPreview(0, list);
                             } else {
                                 ToastUtils.show(getApplicationContext(), s);
                             }
@@ -610,7 +610,7 @@ public class LibChatActivity extends BaseActivity {
                             // SDK's message text.
                             dialog.dismiss();
                             if (responseCode == 0) {
-                                PictureSelector.a(LibChatActivity.this).b(file.getPath());
+                                PictureSelector.create(LibChatActivity.this).externalPictureVideo(file.getPath());
                             } else {
                                 ToastUtils.show(getApplicationContext(), responseMessage);
                             }
@@ -664,8 +664,8 @@ public class LibChatActivity extends BaseActivity {
         if (resultCode == -1 && requestCode == 188) {
             try {
                 // Only the first selected item is sent, even if the picker returned more than one.
-                LocalMedia localMedia = PictureSelector.a(data).get(0);
-                int pictureType = PictureMimeType.c(localMedia.getMimeType());
+                LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
+                int pictureType = PictureMimeType.isPictureType(localMedia.getMimeType());
                 switch (pictureType) {
                     case 1:
                         //图片

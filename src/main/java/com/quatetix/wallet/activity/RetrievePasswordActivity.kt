@@ -107,18 +107,18 @@ class RetrievePasswordActivity : BaseActivity() {
                     .execute(object : StringCallback() {
                         // Only closes the dialog and shows a generic failure toast. No body is
                         // read here.
-                        override fun a(response: Response<String>?) {
-                            super.a(response)
+                        override fun onError(response: Response<String>?) {
+                            super.onError(response)
                             dismissDialog()
                             ToastHelper.show("请求失败")
                         }
 
-                        override fun b(response: Response<String>?) {
+                        override fun onSuccess(response: Response<String>?) {
                             try {
                                 dismissDialog()
                                 // A parse failure or a missing "code" field ends in the catch,
                                 // which only logs, so no toast is shown.
-                                val jsonObject2 = JSONObject(response?.a())
+                                val jsonObject2 = JSONObject(response?.body())
                                 //返回码
                                 val code = jsonObject2.getString("code")
                                 // Only "000000" counts as success. Any other code shows the
@@ -168,16 +168,16 @@ class RetrievePasswordActivity : BaseActivity() {
                     .tag(this.javaClass.simpleName)
                     .params(paramMap, *booleanArrayOf())
                     .execute(object : StringCallback() {
-                        override fun a(response: Response<String>?) {
-                            super.a(response)
+                        override fun onError(response: Response<String>?) {
+                            super.onError(response)
                             dismissDialog()
                             ToastHelper.show("请求失败")
                         }
 
-                        override fun b(response: Response<String>?) {
+                        override fun onSuccess(response: Response<String>?) {
                             dismissDialog()
                             try {
-                                val jsonObject2 = JSONObject(response?.a())
+                                val jsonObject2 = JSONObject(response?.body())
                                 //返回码
                                 val code = jsonObject2.getString("code")
                                 if (code == "000000") {

@@ -81,7 +81,7 @@ class WalletDetailActivity : BaseActivity() {
                         override fun onNext(userEntities: List<LoginEntity>?) {
                             hideLoading()
                             if (userEntities != null && userEntities.isNotEmpty()) {
-                                Glide.a(this@WalletDetailActivity).a(userEntities[0].headImage).a(RequestOptions().e(R.drawable.icon_head_ka)).a(iv_head)
+                                Glide.with(this@WalletDetailActivity).load(userEntities[0].headImage).apply(RequestOptions().placeholder(R.drawable.icon_head_ka)).into(iv_head)
                             }
                         }
                     })
@@ -110,13 +110,13 @@ class WalletDetailActivity : BaseActivity() {
             isDelete = true
             val builder = AlertDialog.Builder(this)
             // Only "确定" goes on to the password popup. "再想想" just closes the dialog.
-            builder.b("移除当前账户").a(R.mipmap.logo).a("即将移除当前账户，请确保该账户已备份？").c("确定") { dialog, _ ->
+            builder.setTitle("移除当前账户").setIcon(R.mipmap.logo).setMessage("即将移除当前账户，请确保该账户已备份？").setPositiveButton("确定") { dialog, _ ->
                 dialog.dismiss()
                 showDeletePopup(delete)
-            }.a("再想想") { dialog, _ ->
+            }.setNegativeButton("再想想") { dialog, _ ->
                 dialog.dismiss()
             }
-            builder.a().show()
+            builder.create().show()
         }
 
         val mLlChangePass = ll_change_pass
@@ -253,15 +253,15 @@ class WalletDetailActivity : BaseActivity() {
                 activity.startActivity(intent)
             } else if (activity.type == "privateKey") {
                 if (activity.isDelete) {
-                    Observable.a<Int> { emitter ->
+                    Observable.create<Int> { emitter ->
                         // 从数据库中删除该钱包
                         AppDataBase.getInstance().walletDao.updateWallet(walletEntity)
                         // Emits one item and then completes. The subscriber reacts only to the
                         // item.
                         emitter.onNext(1)
                         emitter.onComplete()
-                    }.compose(RxSchedulers.ApiSchedulers.applySchedulers()).i(object : Consumer<Int?> {
-                        public override fun b(integer: Int?) {
+                    }.compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : Consumer<Int?> {
+                        public override fun accept(integer: Int?) {
                             // Posts "DELETE_WALLET" through c_2.f() before this screen finishes.
                             EventBus.getDefault().post("DELETE_WALLET")
                             activity.finish()

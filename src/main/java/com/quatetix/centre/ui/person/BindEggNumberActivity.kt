@@ -33,7 +33,7 @@ class BindEggNumberActivity : BaseActivity() {
         val observable2 = RxTextView.textChanges(findViewById<AppCompatEditText>(R.id.aet_egg_psw))
         // Values from the two field observables are checked by LengthCheck, and each result sets
         // whether the confirm button is enabled.
-        val combinedObservable = Observable.a(observable, observable2, LengthCheck.instance)
+        val combinedObservable = Observable.combineLatest(observable, observable2, LengthCheck.instance)
         combinedObservable.subscribe(object :
             SilentErrorObserver<Boolean>(getCompositeDisposable2()) {
             override fun onNext(t: Boolean) {

@@ -62,7 +62,7 @@ class FeedbackActivity : MediaActivity<UserViewModel>(9, isCamera = true, isComp
                 // only media of type 1 (images) are sent
                 it.forEach { localMedia ->
                     when {
-                        PictureMimeType.c(localMedia.mimeType) == 1 -> urls += localMedia.path + " ,"
+                        PictureMimeType.isPictureType(localMedia.mimeType) == 1 -> urls += localMedia.path + " ,"
                     }
                 }
                 // When no media passes the check, no request is sent.

@@ -61,10 +61,10 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         // branches.
         if (circleCrop) {
             newOptions =
-                ((((options.clone()).placeholder(placeholder).error(error) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions)
+                ((((options.autoClone()).placeholder(placeholder).error(error) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions)
                     .diskCacheStrategy(diskCacheStrategy) as RequestOptions
         } else {
-            newOptions = (((options.clone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions)
+            newOptions = (((options.autoClone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions)
                 .diskCacheStrategy(diskCacheStrategy) as RequestOptions
         }
 
@@ -92,9 +92,9 @@ class SimpleImageLoad<E> : IImageLoad<E> {
     ) {
         val newOptions: RequestOptions
         if (circleCrop) {
-            newOptions = (((options.clone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions
+            newOptions = (((options.autoClone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions
         } else {
-            newOptions = options.clone().placeholder(placeholder).error(error).fallback(fallback)
+            newOptions = options.autoClone().placeholder(placeholder).error(error).fallback(fallback)
         }
         if (crossFade) {
             glide.load(resId).apply(newOptions).transition(DrawableTransitionOptions.withCrossFade()).into(view)
@@ -116,7 +116,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         // The same corners value shapes the main image and both the placeholder and error
         // requests, so all three match.
         val round = RoundedCorners(corners)
-        val roundOptions = (((options.clone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(
+        val roundOptions = (((options.autoClone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(
             round
         ) as RequestOptions
         if (crossFade) {
@@ -149,9 +149,9 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         crossFade: Boolean
     ) {
         val circleOptions = if (circleCrop) {
-            (((options.clone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions
+            (((options.autoClone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions
         } else {
-            options.clone().placeholder(placeholder).error(error).fallback(fallback)
+            options.autoClone().placeholder(placeholder).error(error).fallback(fallback)
         }
 
         if (crossFade) {

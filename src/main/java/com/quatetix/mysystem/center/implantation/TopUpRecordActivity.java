@@ -121,9 +121,9 @@ public class TopUpRecordActivity extends AppBaseActivity {
      */
     private void endLoading() {
         if (pageNo == 1) {
-            mTrlCommon.h();
+            mTrlCommon.finishRefresh();
         } else {
-            mTrlCommon.b();
+            mTrlCommon.finishLoadMore();
         }
     }
 

@@ -41,13 +41,13 @@ class SquareListActivity : BaseActivity() {
             .setBackgroundRes(ResourceIds.Color2.white)
             .build()
         // MainActivity passes only "Title", so getInt("typeInfo") returns 0 for those launches.
-        supportFragmentManager.a()
-            .c(4097) // 页面打开的过渡效果
-            .a(
+        supportFragmentManager.beginTransaction()
+            .setTransition(4097) // 页面打开的过渡效果
+            .add(
                 ResourceIds.IdRes.frame_layout,
                 OrderDetailViewModel.newInstance(intent.extras!!.getInt("typeInfo"))
             )
-            .e()
+            .commit()
 
     }
 

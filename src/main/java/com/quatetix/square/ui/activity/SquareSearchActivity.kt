@@ -41,13 +41,13 @@ class SquareSearchActivity : BaseActivity(), View.OnClickListener {
             ResourceIds.String.infos_contract_square
         ).build()
         // Starts with an empty query so the result area is filled before the user searches.
-        supportFragmentManager.a()
-            .c(4097) // 页面打开的过渡效果
-            .a(
+        supportFragmentManager.beginTransaction()
+            .setTransition(4097) // 页面打开的过渡效果
+            .add(
                 ResourceIds.IdRes.frame_layout,
                 SearchResultFragment.newInstance("")
             )
-            .e()
+            .commit()
     }
 
     override fun onClick(v: View) {
@@ -57,13 +57,13 @@ class SquareSearchActivity : BaseActivity(), View.OnClickListener {
                 KeyboardUtils.hideSoftInput(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et), this@SquareSearchActivity)
                 // A new fragment is built on every tap from the current text. Blank input is
                 // passed as an empty string, the same as the initial fragment.
-                supportFragmentManager.a()
-                    .c(4097) // 页面打开的过渡效果
-                    .b(
+                supportFragmentManager.beginTransaction()
+                    .setTransition(4097) // 页面打开的过渡效果
+                    .replace(
                         ResourceIds.IdRes.frame_layout,
                         SearchResultFragment.newInstance(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et).text.toString())
                     )
-                    .e()
+                    .commit()
             }
             else -> {}
         }

@@ -84,7 +84,7 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent != null) {
                 when (intent.action) {
-                    "LOGIN_IM" -> requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).e()
+                    "LOGIN_IM" -> requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).autoRefresh()
                 }
             }
         }
@@ -315,11 +315,11 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
             if (recommendFragment.context != null) {
                 recommendFragment.setRefreshListener {
                     if (it == 0) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).a(true)
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h()
-                    } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setNoMoreData(true)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishRefresh()
+                    } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishRefresh()
                 }
-            } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h()
+            } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishRefresh()
         }
     }
 
@@ -350,11 +350,11 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
             if (recommendFragment.context != null) {
                 recommendFragment.loadMore {
                     if (it == 0) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).b()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).a(true)
-                    } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).b()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishLoadMore()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setNoMoreData(true)
+                    } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishLoadMore()
                 }
-            } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).b()
+            } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishLoadMore()
         }
         var convertY = 0
         requireView().findViewById<AutoHeightViewPager>(R.id.cvp_home_recommend).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -368,8 +368,8 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
                 // AutoHeightViewPager is re-measured so its height follows the newly selected
                 // page.
                 requireView().findViewById<AutoHeightViewPager>(R.id.cvp_home_recommend).requestLayout()
-                requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).a(false)
-                requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).b()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setNoMoreData(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishLoadMore()
                 // convertY is computed once, on the first page change, while it is still 0. It is
                 // the scroll offset at which the recommend tabs meet the bottom of the toolbar.
                 // Example: tabs at top 1200 and a toolbar 150 high give 1050.
@@ -602,7 +602,7 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
      * Shows loading and restarts the whole chain from banner().
      */
     override fun reload() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setEnableLoadMore(true)
         homeAdapter.showLoading()
         request()
     }
@@ -638,7 +638,7 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
             if (data != null) {
                 requireView().findViewById<SlidingTabLayout>(R.id.stl_home_recommend).setCurrentTab(0, false)
                 requireView().findViewById<SlidingTabLayout>(R.id.stl_home_suspension).setCurrentTab(0, false)
-                requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).autoRefresh()
                 requireView().findViewById<ObservableScrollView>(R.id.cnsv_home).scrollTo(0, requireView().findViewById<RecyclerView>(R.id.crv_home).top)
                 requireView().findViewById<AppCompatTextView>(R.id.tv_select_city).text = data.getStringExtra("City")
             }
@@ -651,9 +651,9 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
         viewModel.errorLiveData.observe(this, Observer<String> {
             requireView().findViewById<SlidingTabLayout>(R.id.stl_home_recommend).visibility = View.GONE
             requireView().findViewById<AutoHeightViewPager>(R.id.cvp_home_recommend).visibility = View.GONE
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h(false)
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h()
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).b()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setEnableLoadMore(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishLoadMore()
             homeAdapter.showError("$it")
         })
 
@@ -661,9 +661,9 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
             requireView().findViewById<AppCompatTextView>(R.id.tv_select_city).text = it
             ((pagerAdapter?.getItem(0)) as HomeRecommendFragment2).setRefreshListener {
                 if (it == 0) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).a(true)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h()
-                } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setNoMoreData(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishRefresh()
+                } else requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishRefresh()
             }
         })
 

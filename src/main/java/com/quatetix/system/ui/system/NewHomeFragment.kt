@@ -363,7 +363,7 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
 
     override fun reload() {
         // Restarts the same chain as initData, starting from banners.
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setEnableLoadMore(true)
         mHomeAdapter.showLoading()
         request()
     }
@@ -496,9 +496,9 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
                 // Every VoucherExchangeZoneVisitable found opens a detail page. They all share
                 // homeParamsHelper, so the product comes from vouchersZone at the clicked
                 // position, and a null productId is still passed on.
-                for (i in 0 until visitables.d()) {
-                    if (visitables.a(i) is VoucherExchangeZoneVisitable) {
-                        val item = visitables.a(i) as VoucherExchangeZoneVisitable
+                for (i in 0 until visitables.size()) {
+                    if (visitables.get(i) is VoucherExchangeZoneVisitable) {
+                        val item = visitables.get(i) as VoucherExchangeZoneVisitable
                         val helper = item.paramsHelper
                         val voucherExchange = helper.vouchersZone
                         voucherExchange?.let {
@@ -543,7 +543,7 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
                 // The click is ignored unless this item is a ClassificationVisitable. Its
                 // categories are the list built in category(), including the trailing "查看更多"
                 // entry.
-                val visitable = mHomeAdapter.list.a(1)
+                val visitable = mHomeAdapter.list.get(1)
                 if (visitable is ClassificationVisitable) {
                     val categoryEntity = visitable.categories[position]
                     if (categoryEntity.name == "查看更多") {
@@ -568,7 +568,7 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
                 when (it.action) {
                     "LOGIN_IM" -> {
                         // "LOGIN_IM" must match the IntentFilter registered in initConfigure.
-                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).e()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).autoRefresh()
                     }
                 }
             }
@@ -595,7 +595,7 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             data?.let {
                 requireView().findViewById<SlidingTabLayout>(R.id.stl_home_recommend).setCurrentTab(0, false)
-                requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).autoRefresh()
                 requireView().findViewById<CoordinatorLayout>(R.id.cnsv_home).scrollTo(0, requireView().findViewById<RecyclerView>(R.id.crv_home).top)
                 requireView().findViewById<AppCompatTextView>(R.id.tv_select_city).text = it.getStringExtra("City")
             }
@@ -647,15 +647,15 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
             val item = adapter?.getItem(0) as HomeRecommendFragment2
             item.refresh {
                 if (it != 0) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishRefresh()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).a(true)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).h()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setNoMoreData(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).finishRefresh()
                 }
             }
         })
         viewModel.stopBanner.observe(this, Observer {
-            if (mHomeAdapter.list.d() > 2) {
+            if (mHomeAdapter.list.size() > 2) {
                 println("----------->>>>>>>>>>>>>>>$it")
                 try {
                     // getChildAt counts the rows currently laid out, not adapter positions. When
@@ -728,14 +728,14 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
                 if (item.context != null) {
                     item.loadMore {
                         if (it != 0) {
-                            srl.b()
+                            srl.finishLoadMore()
                         } else {
-                            srl.b()
-                            srl.a(true)
+                            srl.finishLoadMore()
+                            srl.setNoMoreData(true)
                         }
                     }
                 } else {
-                    srl.b()
+                    srl.finishLoadMore()
                 }
             }
         })

@@ -157,7 +157,7 @@ class ContractRecoredActivity : BaseActivity() {
             AlertDialog.Builder(this).setSingleChoiceItems(ss, -1, DialogInterface.OnClickListener { di, which ->
                 changeType(which)
                 di.dismiss()
-            }).a().show()
+            }).create().show()
         }
         findViewById<ImageView>(R.id.iv_back).click {
             hideSoftInput()
@@ -273,10 +273,10 @@ class ContractRecoredActivity : BaseActivity() {
                     // list or is appended to it.
                     if (pageNo == 1) {
                         contractRecoredAdapter?.replaceItems(conRec)
-                        findViewById<SmartRefreshLayout>(R.id.refresh).h()
+                        findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     } else {
                         contractRecoredAdapter?.addItems(conRec)
-                        findViewById<SmartRefreshLayout>(R.id.refresh).b()
+                        findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                     }
                 }
 
@@ -285,8 +285,8 @@ class ContractRecoredActivity : BaseActivity() {
                     ToastHelper.showShort(message)
                     // Both refresh-layout calls from onSuccess are made here, because the request
                     // may have been for the first page or for a later one.
-                    findViewById<SmartRefreshLayout>(R.id.refresh).h()
-                    findViewById<SmartRefreshLayout>(R.id.refresh).b()
+                    findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                 }
             })
     }
@@ -325,7 +325,7 @@ class ContractRecoredActivity : BaseActivity() {
                                 // rather than on this callback. Both subscriptions are held in
                                 // compositeDisposable2.
                                 Observable.create(object : ObservableOnSubscribe<Int> {
-                                    override fun a(emitter: ObservableEmitter<Int>) {
+                                    override fun subscribe(emitter: ObservableEmitter<Int>) {
                                         val db = AppDataBase.getInstance()
                                         db.contractDao.updateContract(entity)
                                         emitter.onNext(0)
@@ -370,7 +370,7 @@ class ContractRecoredActivity : BaseActivity() {
                             entity?.run {
                                 entity.balance = stringMoney
                                 Observable.create(object : ObservableOnSubscribe<Int> {
-                                    override fun a(emitter: ObservableEmitter<Int>) {
+                                    override fun subscribe(emitter: ObservableEmitter<Int>) {
                                         val db = AppDataBase.getInstance()
                                         db.contractDao.updateContract(entity)
                                         emitter.onNext(0)
@@ -413,7 +413,7 @@ class ContractRecoredActivity : BaseActivity() {
                             entity?.run {
                                 entity.balance = stringMoney
                                 Observable.create(object : ObservableOnSubscribe<Int> {
-                                    override fun a(emitter: ObservableEmitter<Int>) {
+                                    override fun subscribe(emitter: ObservableEmitter<Int>) {
                                         val db = AppDataBase.getInstance()
                                         db.contractDao.updateContract(entity)
                                         emitter.onNext(0)
@@ -451,18 +451,18 @@ class ContractRecoredActivity : BaseActivity() {
                     val conRec: List<AccountRecordEntity>? = t?.accountRecordList
                     if (pageNo == 1) {
                         contractRecoredAdapter?.replaceItems(conRec)
-                        findViewById<SmartRefreshLayout>(R.id.refresh).h()
+                        findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     } else {
                         contractRecoredAdapter?.addItems(conRec)
-                        findViewById<SmartRefreshLayout>(R.id.refresh).b()
+                        findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                     }
                 }
 
                 override fun onError(message: String?) {
                     dismissDialog()
                     ToastHelper.showShort(message)
-                    findViewById<SmartRefreshLayout>(R.id.refresh).h()
-                    findViewById<SmartRefreshLayout>(R.id.refresh).b()
+                    findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                 }
             })
     }

@@ -130,10 +130,10 @@ class LinkmanActivity : BaseActivity() {
                     // replaces the whole list; any later page is appended.
                     if (pageNo == 1) {
                         linkmanAdapter?.replaceLinkmen(res?.contractInfoList)
-                        refresh.h()
+                        refresh.finishRefresh()
                     } else {
                         linkmanAdapter?.addLinkmen(res?.contractInfoList)
-                        refresh.b()
+                        refresh.finishLoadMore()
                     }
 
                 }
@@ -143,8 +143,8 @@ class LinkmanActivity : BaseActivity() {
                 override fun handleFailure(s: String?) {
                     dismissDialog()
                     ToastHelper.showShort(s)
-                    refresh.h()
-                    refresh.b()
+                    refresh.finishRefresh()
+                    refresh.finishLoadMore()
 
                 }
             })

@@ -405,10 +405,10 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                     val selectList = images.map { image ->
                         LocalMedia(image.url, 0L, 1, "image/png")
                     }
-                    PictureSelector.a(this)
-                            .c(R.style.PictureStyle)
-                            .a(GlideImageEngine.createGlideEngine())
-                            .a(position, selectList)
+                    PictureSelector.create(this)
+                            .themeStyle(R.style.PictureStyle)
+                            .loadImageEngine(GlideImageEngine.createGlideEngine())
+                            .openExternalPreview(position, selectList)
                 }
             }
             R.id.atv_logistics_copy -> {

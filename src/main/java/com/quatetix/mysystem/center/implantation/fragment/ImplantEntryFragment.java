@@ -303,9 +303,9 @@ public class ImplantEntryFragment extends BaseFragment {
 
     private void tryLazyLoad() {
         if (pageNo == 1) {
-            mTrlCommon.h();
+            mTrlCommon.finishRefresh();
         } else {
-            mTrlCommon.b();
+            mTrlCommon.finishLoadMore();
         }
     }
 

@@ -127,9 +127,9 @@ class HealthCenterPersonManageActivity : BaseLifecycleActivity<HealthCenterPerso
         // set up above.
         fragment = HealthCenterPersonManageFragment(type)
 
-        supportFragmentManager.a()
-            .b(R.id.fragments, fragment)
-            .e()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragments, fragment)
+            .commit()
     }
 
     override fun providerVMClass(): Class<HealthCenterPersonManageViewModel> = HealthCenterPersonManageViewModel::class.java
@@ -224,7 +224,7 @@ class HealthCenterPersonManageActivity : BaseLifecycleActivity<HealthCenterPerso
 
                 // The search text is handed to the view model before the fragment reloads, so the
                 // reload follows the new keyword.
-                mViewModel.errorInfo.a(findViewById<AppCompatEditText>(R.id.et_search).text.toString())
+                mViewModel.errorInfo.setValue(findViewById<AppCompatEditText>(R.id.et_search).text.toString())
                 fragment.refresh()
                 true
             } else {
@@ -236,7 +236,7 @@ class HealthCenterPersonManageActivity : BaseLifecycleActivity<HealthCenterPerso
                 this@HealthCenterPersonManageActivity, false,
                 findViewById<AppCompatEditText>(R.id.et_search)
             )
-            mViewModel.errorInfo.a(findViewById<AppCompatEditText>(R.id.et_search).text.toString())
+            mViewModel.errorInfo.setValue(findViewById<AppCompatEditText>(R.id.et_search).text.toString())
             fragment.refresh()
         }
         //添加会员

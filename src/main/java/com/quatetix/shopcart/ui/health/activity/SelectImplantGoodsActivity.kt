@@ -36,9 +36,9 @@ class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>
         // Must be assigned before the search field or icon can trigger a search, because both call
         // fragment.search() and an unassigned lateinit property throws on access.
         fragment = SelectImplantGoodsFragment()
-        supportFragmentManager.a()
-            .b(R.id.fragments, fragment)
-            .e()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragments, fragment)
+            .commit()
     }
 
     override fun injectListener() {

@@ -25,9 +25,9 @@ class SelfSupportCartActivity : BaseActivity() {
             .build("/system/CartFragment")
             .withInt("TYPE", CartTypeEnum.HEALTH_REGION_SELF_SUPPORT_CART.values)
             .navigation()
-        supportFragmentManager.a()
-            .b(R.id.fragments, fragment as Fragment)
-            .e()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragments, fragment as Fragment)
+            .commit()
     }
 
     override fun injectListener() {

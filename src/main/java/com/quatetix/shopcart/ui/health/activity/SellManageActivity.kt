@@ -54,7 +54,7 @@ class SellManageActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_see_member).setOnClickListener {
             launchActivity(MyAgentActivity::class.java)
         }
-        viewModel.logData.a(this, Observer<HealthManageIncomesRes> {
+        viewModel.logData.observe(this, Observer<HealthManageIncomesRes> {
             findViewById<TextView>(R.id.tv_total_money).text =
                 "¥" + DecimalFormat("0.00").format(it.totalSale?.toDouble())
         })

@@ -276,7 +276,7 @@ class OrderPayActivity : BaseActivity() {
         }
 
         fragment = OrderPayFragment.newInstance(req)
-        supportFragmentManager.beginTransaction().b(R.id.fragments, fragment).e()
+        supportFragmentManager.beginTransaction().replace(R.id.fragments, fragment).commit()
         ViewAnimator.animateIn(ll_bottom)
     }
 

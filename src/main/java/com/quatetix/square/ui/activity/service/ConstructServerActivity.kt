@@ -76,7 +76,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 // Runs after every edit, including clearing the field. getPortList reads the
                 // keyword fresh from search on each request.
                 index = 0
-                mSmartRefreshLayout.e()
+                mSmartRefreshLayout.autoRefresh()
             }
         })
 
@@ -131,9 +131,9 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         // refresh, edit or load-more in between changes which branch runs.
                         mAdapter.addItems(list, index == 1)
                         if (index == 1) {
-                            mSmartRefreshLayout.h()
+                            mSmartRefreshLayout.finishRefresh()
                         }else{
-                            mSmartRefreshLayout.b()
+                            mSmartRefreshLayout.finishLoadMore()
                         }
                     }
 
@@ -141,10 +141,10 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         // On the first page the error text is added to the list. On later pages it
                         // is only toasted, so loaded items stay.
                         if (index == 1) {
-                            mSmartRefreshLayout.h()
+                            mSmartRefreshLayout.finishRefresh()
                             mAdapter.addItem(apiThrowable.message)
                         }else{
-                            mSmartRefreshLayout.b()
+                            mSmartRefreshLayout.finishLoadMore()
                             ToastHelper.showShort(apiThrowable.message)
                         }
                     }

@@ -73,7 +73,7 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 // Runs after every edit of the search field and resets the page index each time.
                 override fun afterTextChanged(s: Editable?) {
                     index = 0
-                    mSmartRefreshLayout.e()
+                    mSmartRefreshLayout.autoRefresh()
                 }
 
             }
@@ -141,10 +141,10 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         // If the first page fails, the message is shown as a list item. On later
                         // pages it goes to a toast, so rows already loaded stay visible.
                         if (index == 1) {
-                            mSmartRefreshLayout.h()
+                            mSmartRefreshLayout.finishRefresh()
                             mAdapter.addItem(apiThrowable.message)
                         } else {
-                            mSmartRefreshLayout.b()
+                            mSmartRefreshLayout.finishLoadMore()
                             ToastHelper.show(apiThrowable.message)
                         }
                     }
@@ -159,9 +159,9 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         // the first page.
                         mAdapter.addItems(businessList, index == 1)
                         if (index == 1) {
-                            mSmartRefreshLayout.h()
+                            mSmartRefreshLayout.finishRefresh()
                         } else {
-                            mSmartRefreshLayout.b()
+                            mSmartRefreshLayout.finishLoadMore()
                         }
                     }
 

@@ -34,9 +34,9 @@ class DistributionSchemeActivity : BaseActivity() {
 
         // The fragment goes into R.id.fragments, so that container must exist in
         // activity_distribution_scheme.
-        supportFragmentManager.a().b(
+        supportFragmentManager.beginTransaction().replace(
             R.id.fragments, DistributionSchemeFragment()
-        ).e()
+        ).commit()
     }
 
     override fun bindData() {

@@ -56,9 +56,9 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     // treating this as a first-page or a later-page load.
                     mAdapter.updateData(data, index == 1)
                     if (index == 1) {
-                        mSmartRefreshLayout.h()
+                        mSmartRefreshLayout.finishRefresh()
                     } else {
-                        mSmartRefreshLayout.b()
+                        mSmartRefreshLayout.finishLoadMore()
                     }
                 }
 
@@ -66,10 +66,10 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     // A failure on page 1 is shown inside the adapter. A failure on a later page
                     // only raises a toast.
                     if (index == 1) {
-                        mSmartRefreshLayout.h()
+                        mSmartRefreshLayout.finishRefresh()
                         mAdapter.showError(apiThrowable.message)
                     } else {
-                        mSmartRefreshLayout.b()
+                        mSmartRefreshLayout.finishLoadMore()
                         ToastHelper.showShort(apiThrowable.message)
                     }
                 }
@@ -120,11 +120,11 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 // Any text change sets index to 0. If onLoadMore runs next, it raises index to 1,
                 // so that page is handled as a first page. If onRefresh runs, it sets 1 directly.
                 index = 0
-                mSmartRefreshLayout.e()
+                mSmartRefreshLayout.autoRefresh()
             }
 
         })
-        mSmartRefreshLayout.a(this)
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 class TaskAccomplishActivity : MediaActivity<MediaViewModel>(
     4,
     MediaWrapper.createDefault(),
-    PictureMimeType.g()
+    PictureMimeType.ofImage()
 ), View.OnClickListener {
 
     private fun submitTask(image: String) {

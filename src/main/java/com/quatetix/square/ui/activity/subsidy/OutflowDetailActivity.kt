@@ -91,9 +91,9 @@ class OutflowDetailActivity : BaseActivity(),
                     // page calls a(true) in both branches, but only an empty first page also shows
                     // the empty state.
                     if (pageNo != 1) {
-                        mSmartRefreshLayout.b()
+                        mSmartRefreshLayout.finishLoadMore()
                         if (accountRecordList.isNullOrEmpty()) {
-                            mSmartRefreshLayout.a(true)
+                            mSmartRefreshLayout.setNoMoreData(true)
                         } else {
                             val dataList = ArrayList<OutflowDetailWrapper.OutflowDetail>(accountRecordList.size)
                             for (item in accountRecordList) {
@@ -102,13 +102,13 @@ class OutflowDetailActivity : BaseActivity(),
                             mAdapter.setData(dataList, false)
                         }
                     } else {
-                        mSmartRefreshLayout.h()
+                        mSmartRefreshLayout.finishRefresh()
                         if (accountRecordList.isNullOrEmpty()) {
                             mAdapter.showEmpty()
-                            mSmartRefreshLayout.a(true)
+                            mSmartRefreshLayout.setNoMoreData(true)
                         } else {
                             // Only a non-empty first page calls a(false).
-                            mSmartRefreshLayout.a(false)
+                            mSmartRefreshLayout.setNoMoreData(false)
                             val dataList = ArrayList<OutflowDetailWrapper.OutflowDetail>(accountRecordList.size)
                             for (item in accountRecordList) {
                                 dataList.add(OutflowDetailWrapper.OutflowDetail(item))

@@ -206,7 +206,7 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
         // requestCode 1 matches the showMatisse call in onClick.
         if (resultCode == RESULT_OK && requestCode == 1) {
             // maxSelectNum is 1, so only index 0 is read below.
-            val handPapersImage = PictureSelector.a(data)
+            val handPapersImage = PictureSelector.obtainMultipleResult(data)
             // The local compressed file is previewed at once. The server URL arrives later through
             // uploadFile.
             Glide.a(this)
@@ -230,7 +230,7 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
                 pictureHelper.showMatisse(
                     this@AuthenticateActivity,
                     maxSelectNum = 1,
-                    chooseMode = PictureMimeType.g(),
+                    chooseMode = PictureMimeType.ofImage(),
                     requestCode = 1
                 )
             }

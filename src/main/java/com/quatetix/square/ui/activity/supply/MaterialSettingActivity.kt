@@ -64,7 +64,7 @@ import okhttp3.RequestBody
  * 供应端信息设置
  */
 @Route(path = "/square/ui/activity/supply/MaterialSettingActivity")
-class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.imageMode(), PictureMimeType.g()), View.OnClickListener {
+class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.imageMode(), PictureMimeType.ofImage()), View.OnClickListener {
 
     /**
      * supplyType is 1 for an individual and 2 for a company, matching the selected row. It decides
@@ -524,7 +524,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                     }
                 }
                 R.id.supply_image -> {
-                    PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.g(), requestCode = 2)
+                    PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.ofImage(), requestCode = 2)
                 }
                 R.id.id_card_begin_time -> {
                     val start = Calendar.getInstance()
@@ -551,10 +551,10 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                     }
                 }
                 R.id.id_card_front -> {
-                    PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.g(), requestCode = 3)
+                    PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.ofImage(), requestCode = 3)
                 }
                 R.id.id_card_reverse -> {
-                     PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.g(), requestCode = 4)
+                     PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.ofImage(), requestCode = 4)
                 }
                 R.id.create_time_layout -> {
                     PickerHelper().showDatePicker(this) { date: Date? ->

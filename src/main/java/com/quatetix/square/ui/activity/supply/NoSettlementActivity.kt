@@ -63,7 +63,7 @@ class NoSettlementActivity : BaseActivity(), OnRefreshLoadMoreListener,
     }
 
     override fun injectListener() {
-        mSmartRefreshLayout.e()
+        mSmartRefreshLayout.autoRefresh()
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this)
         back_layout.setOnClickListener(this)
     }
@@ -71,11 +71,11 @@ class NoSettlementActivity : BaseActivity(), OnRefreshLoadMoreListener,
     // Refresh and load-more only end the indicator. No data is fetched, so the three rows stay
     // unchanged.
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        refreshLayout.h()
+        refreshLayout.finishRefresh()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        refreshLayout.b()
+        refreshLayout.finishLoadMore()
     }
 
     // This is a nested class, not inner, so it holds no reference to the activity. Both callbacks

@@ -168,7 +168,7 @@ class GiveVoucherActivity : BaseActivity() {
 
         mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout)
         mRecyclerView = findViewById(R.id.recyclerView)
-        mSmartRefreshLayout.j(true)
+        mSmartRefreshLayout.setEnableAutoLoadMore(true)
 
 
         /** 赠送理由dialog */

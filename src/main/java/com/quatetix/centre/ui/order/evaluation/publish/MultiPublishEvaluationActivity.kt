@@ -463,7 +463,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                     // The row's media list is rebuilt from the new selection, so it is cleared
                     // first. This relies on itemClick having set mUploadAdapter.
                     mUploadAdapter!!.clear()
-                    val mutableList = PictureSelector.a(data).toMutableList()
+                    val mutableList = PictureSelector.obtainMultipleResult(data).toMutableList()
                     val mediaShow = mAdapter.items.a(mCurrentPosition) as MultiPublishEvaluationWrapper.ShopEvaluateVisitable
                     // Previously chosen media seed the group so distinctResults can compare the
                     // new picks against them.
@@ -475,7 +475,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
 
                     mMediaSupport.distinctResults(mGroup,mutableList, compositeDisposable2) {
                         it.forEachIndexed { index, localMedia ->
-                            when(PictureMimeType.c(localMedia.mimeType)){
+                            when(PictureMimeType.isPictureType(localMedia.mimeType)){
                                 1 -> {
                                     mUploadAdapter?.addItem(false,MediaPicVisitable(index,localMedia))
                                 }
@@ -526,7 +526,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
     override fun onDestroy() {
         // The file cache is cleared before super.onDestroy, while the context is still usable.
         FileCommonUtils(this).clearFileCache()
-        PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.l())
+        PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofVideo())
         super.onDestroy()
     }
     override fun onPause() {

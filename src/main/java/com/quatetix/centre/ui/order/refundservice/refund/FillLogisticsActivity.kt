@@ -86,7 +86,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
             orderReturnItem.productSkuValues,
             orderReturnItem.returnCode)
         mAdapter.setItems(true, listOf(RefundWrapper.RefundShopVisitable(entity)))
-        Observable.a(
+        Observable.combineLatest(
             RxTextView.textChanges(aet_logistics_company), RxTextView.textChanges(aet_logistics_number),
             BothNotEmptyPredicate.instance)
             .subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
@@ -110,7 +110,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
             it.forEach {
                 // A mime type classified as 1 is sent with type 1, and every other kind is sent
                 // with type 2.
-                if (PictureMimeType.c(it.mimeType) == 1) {
+                if (PictureMimeType.isPictureType(it.mimeType) == 1) {
                     paramsHelper.images.add(OrderReturnImageReq(it.path, 1))
                 } else {
                     paramsHelper.images.add(OrderReturnImageReq(it.path, 2))
@@ -171,7 +171,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
             val instance = BothNotEmptyPredicate()
         }
 
-        override fun a(t1: CharSequence, t2: CharSequence): Boolean {
+        override fun apply(t1: CharSequence, t2: CharSequence): Boolean {
             return t1.isNotEmpty() && t2.isNotEmpty()
         }
     }

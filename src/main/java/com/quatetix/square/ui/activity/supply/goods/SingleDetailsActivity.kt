@@ -21,7 +21,7 @@ class SingleDetailsActivity :
     MediaActivity<MediaViewModel>(
         maxSelector = 1,
         adapterType = MediaWrapper.adapterType(),
-        glideEngine = PictureMimeType.g()
+        glideEngine = PictureMimeType.ofImage()
     ), View.OnClickListener {
 
     private var mPosition: Int = 0

@@ -58,7 +58,7 @@ import com.luck.picture.lib.config.PictureMimeType
  */
 class InfoTreatyActivity : MediaActivity<MediaViewModel>(
     4,
-    MediaWrapper.defaultConfig(), PictureMimeType.g()
+    MediaWrapper.defaultConfig(), PictureMimeType.ofImage()
 ), View.OnClickListener {
     /**
      * This is read in initConfig. It decides whether details are fetched and whether saving calls
@@ -300,7 +300,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             PickerHelper().showMatisse(
                 this,
                 maxSelectNum = 1,
-                chooseMode = PictureMimeType.g(),
+                chooseMode = PictureMimeType.ofImage(),
                 requestCode = 2
             )
         }
