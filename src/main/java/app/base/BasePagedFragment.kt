@@ -33,7 +33,7 @@ abstract class BasePagedFragment<VM : BaseViewModel>(
         return LinearLayoutManager(activity)
     }
 
-    override fun createItemDecoration(context: Context): RecyclerView.n? {
+    override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration? {
         return null
     }
 

@@ -29,5 +29,5 @@ abstract class BaseRecyclerFragment<VM : BaseViewModel>(
     /**
      * Returning null adds no item decoration.
      */
-    override fun createItemDecoration(context: Context): RecyclerView.n? = null
+    override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration? = null
 }

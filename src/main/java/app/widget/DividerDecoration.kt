@@ -16,7 +16,7 @@ import app.ui.permission.ShopcartResources
  * 分割线，支持水平和垂直方向，多列的分割线
  */
 class DividerDecoration(val context: Context, private val spanCount: Int) :
-    RecyclerView.n() {
+    RecyclerView.ItemDecoration() {
 
     /**
      * 具体使用的分割线，可替换成自己的图片
@@ -85,13 +85,13 @@ class DividerDecoration(val context: Context, private val spanCount: Int) :
      * 每个Item的间距在这里设置，如果您没有分割线，也可以作为Item的间距来用，
      * 可以根据使用drawable资源来生成需要的样式
      */
-    override fun a(
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.a0
+        state: RecyclerView.State
     ) {
-        super.a(outRect, view, parent, state)
+        super.getItemOffsets(outRect, view, parent, state)
         // Every item reserves right and bottom space equal to the divider size, so drawRight and
         // drawBottom always have room.
         outRect.right = divider.intrinsicWidth
@@ -110,12 +110,12 @@ class DividerDecoration(val context: Context, private val spanCount: Int) :
         }
     }
 
-    override fun a(
+    override fun onDraw(
         c: Canvas,
         parent: RecyclerView,
-        state: RecyclerView.a0
+        state: RecyclerView.State
     ) {
-        super.a(c, parent, state)
+        super.onDraw(c, parent, state)
         val childCount: Int = parent.childCount
         for (i in 0 until childCount) {
             val childView: View = parent.getChildAt(i)

@@ -10,26 +10,26 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener
  * onRefresh or onLoadMore.
  */
 abstract class SimpleRefreshListener : OnMultiPurposeListener {
-    override fun a(header: RefreshHeader?, success: Boolean) {
+    override fun onHeaderFinish(header: RefreshHeader?, success: Boolean) {
 
     }
 
-    override fun a(header: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+    override fun onHeaderMoving(header: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
     }
 
-    override fun a(header: RefreshHeader?, offset: Int, bottomHeight: Int) {
+    override fun onHeaderReleased(header: RefreshHeader?, offset: Int, bottomHeight: Int) {
     }
 
-    override fun b(header: RefreshHeader?, offset: Int, headerHeight: Int) {
+    override fun onHeaderStartAnimator(header: RefreshHeader?, offset: Int, headerHeight: Int) {
     }
 
-    override fun a(footer: RefreshFooter?, offset: Int, footerHeight: Int) {
+    override fun onFooterReleased(footer: RefreshFooter?, offset: Int, footerHeight: Int) {
     }
 
-    override fun a(footer: RefreshFooter?, isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
+    override fun onFooterMoving(footer: RefreshFooter?, isDragging: Boolean, percent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
     }
 
-    override fun b(footer: RefreshFooter?, offset: Int, footerHeight: Int) {
+    override fun onFooterStartAnimator(footer: RefreshFooter?, offset: Int, footerHeight: Int) {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -11,23 +11,23 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener
  * onLoadMore.
  */
 abstract class RefreshListenerAdapter : OnMultiPurposeListener {
-    override fun a(pHeader: RefreshHeader?, isDragging: Boolean, percent: Float, characters: Int, pHeaderHeight: Int, maxDragHeight: Int) {
+    override fun onHeaderMoving(pHeader: RefreshHeader?, isDragging: Boolean, percent: Float, characters: Int, pHeaderHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun b(pHeader: RefreshHeader?, characters: Int, pHeaderHeight: Int) {}
+    override fun onHeaderStartAnimator(pHeader: RefreshHeader?, characters: Int, pHeaderHeight: Int) {}
 
-    override fun a(header: RefreshHeader?, first: Int, second: Int) {}
+    override fun onHeaderReleased(header: RefreshHeader?, first: Int, second: Int) {}
 
-    override fun b(foot: RefreshFooter?, characters: Int, pFooterHeight: Int) {}
+    override fun onFooterStartAnimator(foot: RefreshFooter?, characters: Int, pFooterHeight: Int) {}
 
-    override fun a(foot: RefreshFooter?, first: Int, second: Int) {}
+    override fun onFooterReleased(foot: RefreshFooter?, first: Int, second: Int) {}
 
-    override fun a(header: RefreshHeader?, first: Boolean) {}
+    override fun onHeaderFinish(header: RefreshHeader?, first: Boolean) {}
 
-    override fun a(footer: RefreshFooter?, flag: Boolean) {}
+    override fun onFooterFinish(footer: RefreshFooter?, flag: Boolean) {}
 
-    override fun a(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {}
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {}
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {}
 

@@ -30,7 +30,7 @@ class AfhalenAddressAdapter(var support: Support) :
     }
 
     override fun bindItemView(
-        holder: RecyclerView.d0,
+        holder: RecyclerView.ViewHolder,
         itemView: View,
         position: Int,
         bean: GoodsAfhalenAddressData

@@ -19,11 +19,11 @@ class BannerHolder(support: Support) : BannerViewHolder<String> {
      * Uses img, which is only set by the one-argument a(context). That must run first, or the
      * lateinit read throws.
      */
-    override fun a(context: Context?, position: Int, data: String) {
+    override fun onBind(context: Context?, position: Int, data: String) {
         support.imageLoad.load(img, data, R.drawable.ic_default_aurora, R.drawable.ic_default_aurora)
     }
 
-    override fun a(context: Context?): View {
+    override fun createView(context: Context?): View {
         // Inflated with a null parent, so no parent layout params are applied to the root view.
         val view = LayoutInflater.from(context).inflate(R.layout.item_image, null)
         img = view.findViewById(R.id.iv_banner)

@@ -20,18 +20,18 @@ class HealthBannerHolder : BannerViewHolder<BannerEntity> {
      * Inflated with a null parent, so the root's layout params are ignored. img and title must be
      * set here before any bind.
      */
-    override fun a(context: Context?): View {
+    override fun createView(context: Context?): View {
         val view: View = LayoutInflater.from(context).inflate(R.layout.item_health_banner, null)
         img = view.findViewById(R.id.iv_banner)
         title = view.findViewById(R.id.tv_title)
         return view
     }
 
-    override fun a(context: Context?, position: Int, data: BannerEntity) { // 数据绑定
+    override fun onBind(context: Context?, position: Int, data: BannerEntity) { // 数据绑定
         // context is forced non-null here, so a null value throws.
-        Glide.with(context!!).a(data.imageUrl)
-            .a(RequestOptions().b().e(R.drawable.no_banner))
-            .a(img)
+        Glide.with(context!!).load(data.imageUrl)
+            .apply(RequestOptions().centerCrop().placeholder(R.drawable.no_banner))
+            .into(img)
         title.text = data.title
     }
 

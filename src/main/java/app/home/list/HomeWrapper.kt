@@ -257,11 +257,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
             // The click reports the banner view and the page index inside the banner, not the
             // holder's position in the home list.
             itemView.findViewById<Banner>(R.id.banner_home)
-                    .a(true)
-                    .a(data.banners, BannerImageLoader(support))
-                    .c(3000)
-                    .a { _, position -> support.callBack.itemClick(itemView.findViewById<Banner>(R.id.banner_home), position) }
-                    .d()
+                    .setAutoPlay(true)
+                    .setPages(data.banners, BannerImageLoader(support))
+                    .setDelayTime(3000)
+                    .setOnBannerClickListener { _, position -> support.callBack.itemClick(itemView.findViewById<Banner>(R.id.banner_home), position) }
+                    .start()
         }
 
         init {
@@ -341,12 +341,12 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
                 // be shorter than the zone list given to the banner.
                 this.map { it.name }.mapNotNull { it }.forEach { bannerTitleList.add(it) }
                 itemView.findViewById<Banner>(R.id.banner_advance)
-                        .a(true)
-                        .a(this, ZoneImageLoader(support))
-                        .c(3000)
-                        .a { _, position -> support.callBack.itemClick(itemView.findViewById<Banner>(R.id.banner_advance), position) }
-                        .a(bannerTitleList)
-                        .d()
+                        .setAutoPlay(true)
+                        .setPages(this, ZoneImageLoader(support))
+                        .setDelayTime(3000)
+                        .setOnBannerClickListener { _, position -> support.callBack.itemClick(itemView.findViewById<Banner>(R.id.banner_advance), position) }
+                        .setBannerTitles(bannerTitleList)
+                        .start()
             }
         }
 
@@ -537,11 +537,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
          */
         lateinit var img: ImageView
 
-        override fun a(context: Context?, position: Int, data: BannerEntity) {
+        override fun onBind(context: Context?, position: Int, data: BannerEntity) {
             support.imageLoad.load(img, data.image, R.drawable.ic_defaul_rectange, R.drawable.ic_defaul_rectange)
         }
 
-        override fun a(context: Context?): View {
+        override fun createView(context: Context?): View {
             // Inflating with a null parent ignores the layout_ attributes on the layout's root.
             val view = LayoutInflater.from(context).inflate(R.layout.item_image, null)
             img = view.findViewById(R.id.iv_banner)
@@ -559,11 +559,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
          */
         lateinit var img: ImageView
 
-        override fun a(context: Context?, position: Int, data: ZoneEntity) {
+        override fun onBind(context: Context?, position: Int, data: ZoneEntity) {
             support.imageLoad.loadRoundedCorners(img, data.ico, 12, R.drawable.ic_default_aurora, R.drawable.ic_default_aurora)
         }
 
-        override fun a(context: Context?): View {
+        override fun createView(context: Context?): View {
             val view = LayoutInflater.from(context).inflate(R.layout.item_image, null)
             img = view.findViewById(R.id.iv_banner)
             return view

@@ -37,8 +37,8 @@ class SecondTypeFragment : SmartRefreshFragment<SecondTypeWrapper.SecondTypeVisi
     override fun onDestroyView() {
         super.onDestroyView()
         // banner stays null when no carousel images arrived, so these calls are then skipped.
-        banner?.bannerView?.f()
-        banner?.bannerView?.c()
+        banner?.bannerView?.stopAutoPlay()
+        banner?.bannerView?.releaseBanner()
     }
 
     override fun injectListener() {

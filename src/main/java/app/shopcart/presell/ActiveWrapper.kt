@@ -623,12 +623,12 @@ class ActiveWrapper : CommonWrapper() {
      */
     class ActiveTopBannerHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
         override fun bind(data: Visitable) {
-            itemView.banner.d(6)
-            itemView.banner.a(
+            itemView.banner.setIndicatorGravity(6)
+            itemView.banner.setPages(
                     listOf(BannerEntity("http://img.zcool.cn/community/01bcd8581c59a8a84a0e282b8aeba1.jpg", "", "")
                             , BannerEntity("http://img.zcool.cn/community/01bcd8581c59a8a84a0e282b8aeba1.jpg", "", ""))
                     , BannerHolder(boundSupport))
-            itemView.banner.d()
+            itemView.banner.start()
         }
     }
 

@@ -75,9 +75,9 @@ object UIUtils {
         // Span count 3 must match the 3 given to SpaceItemDecoration below, so change both
         // together.
         recyclerView.layoutManager = GridLayoutManager(context,3)
-        val itemAnimator: RecyclerView.l_2? = DefaultItemAnimator()
-        itemAnimator?.c( 300)
-        itemAnimator?.d( 0)
+        val itemAnimator: RecyclerView.ItemAnimator? = DefaultItemAnimator()
+        itemAnimator?.setAddDuration( 300)
+        itemAnimator?.setChangeDuration( 0)
         recyclerView.itemAnimator = itemAnimator
         recyclerView.addItemDecoration(SpaceItemDecoration(3, DisplayUtils.dp2px(
             context,

@@ -302,7 +302,7 @@ class HealthPrefeManageWrapper : CommonWrapper() {
     class OperationItemViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
         override fun bind(data: Visitable) {
             val visitable = data as OperationItemVisitable
-            Glide.with(itemView.context).a((visitable as OperationItemVisitable).operationItem.ico).a(itemView.findViewById<ImageView>(R.id.iv_operation_picture))
+            Glide.with(itemView.context).load((visitable as OperationItemVisitable).operationItem.ico).into(itemView.findViewById<ImageView>(R.id.iv_operation_picture))
             itemView.findViewById<TextView>(R.id.tv_operation_name).text = (visitable as OperationItemVisitable).operationItem.name
         }
 

@@ -164,7 +164,7 @@ class HealthPrefeWrapper: CommonWrapper(){
             val mBannerData = data as BannerVisitable
             // The banner is given the full banner list and a page holder backed by this holder's
             // Support.
-            banner.a(true).a(mBannerData.banners,  HealthBannerViewHolder(boundSupport)).d()
+            banner.setAutoPlay(true).setPages(mBannerData.banners,  HealthBannerViewHolder(boundSupport)).start()
         }
 
     }
@@ -186,10 +186,10 @@ class HealthPrefeWrapper: CommonWrapper(){
 
             val image =  itemView.findViewById<ResizableImageView>(ShopcartResources.IdRes.iv_advertising)
             // The advertising image falls back to the default drawable.
-            Glide.a(image)
-                    .a(mMainActiveData.active.mainImageUrl)
-                    .b(ShopcartResources.DrawableRes.ic_default_aurora)
-                    .a(itemView.findViewById<ResizableImageView>(ShopcartResources.IdRes.iv_advertising))
+            Glide.with(image)
+                    .load(mMainActiveData.active.mainImageUrl)
+                    .error(ShopcartResources.DrawableRes.ic_default_aurora)
+                    .into(itemView.findViewById<ResizableImageView>(ShopcartResources.IdRes.iv_advertising))
 
 
 
@@ -292,14 +292,14 @@ class HealthPrefeWrapper: CommonWrapper(){
          * This writes into img, so it relies on the View-returning overload having run first for
          * this holder. Otherwise the lateinit access throws.
          */
-        override fun a(context: Context?, position: Int, data: BannerEntity) {
+        override fun onBind(context: Context?, position: Int, data: BannerEntity) {
             ImageLoader.load(support.imageLoad, img, data.imageUrl)
         }
 
         /**
          * This inflates the banner page and keeps its image view for the later load call.
          */
-        override fun a(context: Context?): View {
+        override fun createView(context: Context?): View {
             val view = LayoutInflater.from(context).inflate(ShopcartResources.LayoutRes.item_image, null)
             img =  view.findViewById(ShopcartResources.IdRes.iv_banner)
             return view

@@ -513,7 +513,7 @@ public class LibChatActivity extends BaseActivity {
                     int resId = getResources().getIdentifier(string.replace("R.drawable.", ""), "drawable", getPackageName());
                     avatarImageView.setImageResource(resId);
                 } else {
-                    Glide.with(getApplicationContext()).a(string).e(R2.drawable.aurora_headicon_default).b(R2.drawable.aurora_headicon_default).a(avatarImageView);
+                    Glide.with(getApplicationContext()).load(string).placeholder(R2.drawable.aurora_headicon_default).error(R2.drawable.aurora_headicon_default).into(avatarImageView);
                 }
             }
 
@@ -522,7 +522,7 @@ public class LibChatActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                Glide.with(getChatContext(LibChatActivity.this)).a(string).a(imageView);
+                Glide.with(getChatContext(LibChatActivity.this)).load(string).into(imageView);
             }
 
             @Override
@@ -535,7 +535,7 @@ public class LibChatActivity extends BaseActivity {
                 params.width = DensityUtils.dp2px(getApplicationContext(), 200);
                 params.height = DensityUtils.dp2px(getApplicationContext(), 200);
                 imageCover.setLayoutParams(params);
-                Glide.with(getChatContext(LibChatActivity.this)).a(uri).b(R2.drawable.ic_error).a(imageCover);
+                Glide.with(getChatContext(LibChatActivity.this)).load(uri).error(R2.drawable.ic_error).into(imageCover);
 
             }
         };

@@ -107,8 +107,8 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
 
         val bannerImages = arrayListOf<String>()
         bannerImages.add(getResourcesUri(R.drawable.ic_banner))
-        view.findViewById<Banner>(R.id.banner_square).a(true)
-            .a(bannerImages, ImageBannerViewHolder(mSupport)).d().f(1)
+        view.findViewById<Banner>(R.id.banner_square).setAutoPlay(true)
+            .setPages(bannerImages, ImageBannerViewHolder(mSupport)).start().setBannerStyle(1)
     }
 
     override fun initData() {
@@ -249,12 +249,12 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
     }
 
     private fun resume() {
-        view!!.findViewById<Banner>(R.id.banner_square).e()
+        view!!.findViewById<Banner>(R.id.banner_square).startAutoPlay()
     }
 
     private fun pause() {
-        view!!.findViewById<Banner>(R.id.banner_square).f()
-        view!!.findViewById<Banner>(R.id.banner_square).c()
+        view!!.findViewById<Banner>(R.id.banner_square).stopAutoPlay()
+        view!!.findViewById<Banner>(R.id.banner_square).releaseBanner()
     }
 
     /**
@@ -272,13 +272,13 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
     class ImageBannerViewHolder(var support: Support) :
         BannerViewHolder<String> {
         lateinit var img: ImageView
-        override fun a(context: Context?): View {
+        override fun createView(context: Context?): View {
             return LayoutInflater.from(context).inflate(R.layout.item_image, null).also {
                 img = it.findViewById(R.id.iv_banner)
             }
         }
 
-        override fun a(context: Context?, position: Int, data: String) {
+        override fun onBind(context: Context?, position: Int, data: String) {
             support.getImageLoad().load(img, data)
         }
     }

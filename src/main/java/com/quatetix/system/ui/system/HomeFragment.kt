@@ -681,16 +681,16 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
                     val flipper = advanceBanner.findViewById<AdapterViewFlipper>(R.id.cvf_system_information)
                     when (it) {
                         "pause" -> {
-                            banner.f()
-                            bannerAdvance.f()
-                            banner.c()
-                            bannerAdvance.c()
+                            banner.stopAutoPlay()
+                            bannerAdvance.stopAutoPlay()
+                            banner.releaseBanner()
+                            bannerAdvance.releaseBanner()
                             flipper.showPrevious()
                             flipper.stopFlipping()
                         }
                         "resume" -> {
-                            banner.e()
-                            bannerAdvance.e()
+                            banner.startAutoPlay()
+                            bannerAdvance.startAutoPlay()
                             flipper.startFlipping()
                         }
                     }

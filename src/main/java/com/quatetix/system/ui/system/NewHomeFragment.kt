@@ -670,15 +670,15 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
                     // These two strings must match what onResume and onPause post.
                     when (it) {
                         "resume" -> {
-                            banner.e()
-                            banner_advance.e()
+                            banner.startAutoPlay()
+                            banner_advance.startAutoPlay()
                             cvf_system_information.startFlipping()
                         }
                         "pause" -> {
-                            banner.f()
-                            banner_advance.f()
-                            banner.c()
-                            banner_advance.c()
+                            banner.stopAutoPlay()
+                            banner_advance.stopAutoPlay()
+                            banner.releaseBanner()
+                            banner_advance.releaseBanner()
                             cvf_system_information.run {
                                 showPrevious()
                                 stopFlipping()

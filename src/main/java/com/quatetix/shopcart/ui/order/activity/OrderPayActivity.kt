@@ -261,7 +261,7 @@ class OrderPayActivity : BaseActivity() {
     }
 
     override fun initConfig() {
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
         zoneCode = intent.getStringExtra("ZONE_CODE")
         req = intent.getParcelableExtra("PARAMS")
 
@@ -377,7 +377,7 @@ class OrderPayActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun setContentId() = R.layout.activity_order_pay

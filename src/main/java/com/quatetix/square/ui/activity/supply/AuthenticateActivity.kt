@@ -209,14 +209,14 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
             val handPapersImage = PictureSelector.obtainMultipleResult(data)
             // The local compressed file is previewed at once. The server URL arrives later through
             // uploadFile.
-            Glide.a(this)
-                .c()
-                .a(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this, 4f))))
-                .a(handPapersImage[0].compressPath)
-                .e(R.drawable.ic_default_aurora)
-                .b(R.drawable.ic_default_placeholder)
-                .c(R.drawable.ic_default_placeholder)
-                .a(legal_picture)
+            Glide.with(this)
+                .asBitmap()
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this, 4f))))
+                .load(handPapersImage[0].compressPath)
+                .placeholder(R.drawable.ic_default_aurora)
+                .error(R.drawable.ic_default_placeholder)
+                .fallback(R.drawable.ic_default_placeholder)
+                .into(legal_picture)
 
             val params = DataUtils.buildFileParts(handPapersImage as ArrayList<LocalMedia>)
             uploadFile(params)
@@ -339,14 +339,14 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
         if (!entity.license.isNullOrEmpty()) {
             entity.license!!.split(",").forEach { url ->
                 View.inflate(this@AuthenticateActivity, R.layout.pure_rounded_image_layout, null).apply {
-                    Glide.a(this@AuthenticateActivity)
-                        .c()
-                        .a(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this@AuthenticateActivity, 4f))))
-                        .a(url)
-                        .e(R.drawable.ic_default_aurora)
-                        .b(R.drawable.ic_default_placeholder)
-                        .c(R.drawable.ic_default_placeholder)
-                        .a(findViewById<AppCompatImageView>(R.id.rounded_image_view))
+                    Glide.with(this@AuthenticateActivity)
+                        .asBitmap()
+                        .apply(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this@AuthenticateActivity, 4f))))
+                        .load(url)
+                        .placeholder(R.drawable.ic_default_aurora)
+                        .error(R.drawable.ic_default_placeholder)
+                        .fallback(R.drawable.ic_default_placeholder)
+                        .into(findViewById<AppCompatImageView>(R.id.rounded_image_view))
                     flow_layout.addView(this, layoutParams)
                 }
             }

@@ -270,7 +270,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                         val path = if (localMedia.isCompressed) localMedia.compressPath else localMedia.path
 
                         val requestOptions = RequestOptions.bitmapTransform(CircleCrop())
-                        Glide.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.supply_image))
+                        Glide.with(this).asBitmap().apply(requestOptions).load(path).placeholder(R.drawable.ic_default_aurora).error(R.drawable.ic_default_placeholder).fallback(R.drawable.ic_default_placeholder).into(findViewById<AppCompatImageView>(R.id.supply_image))
                         (findViewById<ImageView>(R.id.supply_image)).tag = null
 
                         // The preview above shows the local file right away. materialSettingReq
@@ -285,7 +285,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                         val path = if (localMedia.isCompressed) localMedia.compressPath else localMedia.path
 
                         val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))
-                        Glide.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.id_card_front))
+                        Glide.with(this).asBitmap().apply(requestOptions).load(path).placeholder(R.drawable.ic_default_aurora).error(R.drawable.ic_default_placeholder).fallback(R.drawable.ic_default_placeholder).into(findViewById<AppCompatImageView>(R.id.id_card_front))
                         (findViewById<ImageView>(R.id.id_card_front)).tag = null
 
                         uploadFile(3, DataUtils.buildFileParts(selectList as ArrayList<LocalMedia>))
@@ -297,7 +297,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                         val path = if (localMedia.isCompressed) localMedia.compressPath else localMedia.path
 
                         val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))
-                        Glide.a(this).c().a(requestOptions).a(path).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_placeholder).c(R.drawable.ic_default_placeholder).a(findViewById<AppCompatImageView>(R.id.id_card_reverse))
+                        Glide.with(this).asBitmap().apply(requestOptions).load(path).placeholder(R.drawable.ic_default_aurora).error(R.drawable.ic_default_placeholder).fallback(R.drawable.ic_default_placeholder).into(findViewById<AppCompatImageView>(R.id.id_card_reverse))
                         (findViewById<ImageView>(R.id.id_card_reverse)).tag = null
 
                         uploadFile(4, DataUtils.buildFileParts(selectList as ArrayList<LocalMedia>))
@@ -979,7 +979,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
         materialSettingReq.id = entity.id
 
         val requestOptions = RequestOptions.bitmapTransform(CircleCrop())
-        Glide.a(this).c().a(requestOptions).a(entity.logo).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora).a(findViewById<AppCompatImageView>(R.id.supply_image))
+        Glide.with(this).asBitmap().apply(requestOptions).load(entity.logo).placeholder(R.drawable.ic_default_aurora).error(R.drawable.ic_default_aurora).fallback(R.drawable.ic_default_aurora).into(findViewById<AppCompatImageView>(R.id.supply_image))
         materialSettingReq.logo = entity.logo
         findViewById<AppCompatEditText>(R.id.shop_name_et).setText(entity.name)
 
@@ -990,11 +990,11 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
         findViewById<AppCompatTextView>(R.id.id_card_end_time).text = if (!entity.identityEndDate.isNullOrEmpty()) entity.identityEndDate!! else "选择时间"
 
 
-        Glide.a(this).c().a(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))).a(entity.identityCardPositive).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
-            .a(findViewById<AppCompatImageView>(R.id.id_card_front))
+        Glide.with(this).asBitmap().apply(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))).load(entity.identityCardPositive).placeholder(R.drawable.ic_default_aurora).error(R.drawable.ic_default_aurora).fallback(R.drawable.ic_default_aurora)
+            .into(findViewById<AppCompatImageView>(R.id.id_card_front))
         materialSettingReq.identityCardPositive = entity.identityCardPositive
-        Glide.a(this).c().a(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))).a(entity.identityCardNegative).e(R.drawable.ic_default_aurora).b(R.drawable.ic_default_aurora).c(R.drawable.ic_default_aurora)
-            .a(findViewById<AppCompatImageView>(R.id.id_card_reverse))
+        Glide.with(this).asBitmap().apply(RequestOptions.bitmapTransform(RoundedCorners(DisplayUtils.dp2px(this,4f)))).load(entity.identityCardNegative).placeholder(R.drawable.ic_default_aurora).error(R.drawable.ic_default_aurora).fallback(R.drawable.ic_default_aurora)
+            .into(findViewById<AppCompatImageView>(R.id.id_card_reverse))
         materialSettingReq.identityCardNegative = entity.identityCardNegative
 
         // Any type other than 1, including a missing one, shows the company section.

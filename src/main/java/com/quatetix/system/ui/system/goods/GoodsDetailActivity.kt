@@ -638,9 +638,9 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                 }
 
                 //轮播图数据
-                banner_goods_detail.a(carouselList, ImageHolderFactory(mSupport))
-                    .d()
-                    .f(2)
+                banner_goods_detail.setPages(carouselList, ImageHolderFactory(mSupport))
+                    .start()
+                    .setBannerStyle(2)
                 //产品id
                 goodHelper.setProductId(productDetail.productId)
                 goodHelper.setBusinessId(productDetail.businessId)
@@ -1015,7 +1015,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
         appbarLayout.addOnOffsetChangedListener(AppBarStateListener { state ->
             when (state) {
                 AppBarState.EXPANDED -> {
-                    banner_goods_detail.e()
+                    banner_goods_detail.startAutoPlay()
                     if (fl_head.alpha == 0.0f) {
                         fl_head.alpha = 1.0f
                     }
@@ -1023,7 +1023,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                 }
                 AppBarState.COLLAPSED -> {
                     isExpanded = false
-                    banner_goods_detail.f()
+                    banner_goods_detail.stopAutoPlay()
                 }
                 else -> {
                 }
@@ -1301,8 +1301,8 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
     override fun onResume() {
 
         super.onResume()
-        if (!banner_goods_detail.b() && banner_goods_detail.a()) {
-            banner_goods_detail.e()
+        if (!banner_goods_detail.isStart() && banner_goods_detail.isPrepare()) {
+            banner_goods_detail.startAutoPlay()
             println("------------------>onResume")
         }
 
@@ -1316,7 +1316,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
     override fun onStop() {
 
         super.onStop()
-        banner_goods_detail.c()
+        banner_goods_detail.releaseBanner()
         mLocation?.destroyLocation()
     }
 

@@ -60,7 +60,7 @@ class InvoiceListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun setContentId(): Int {

@@ -69,12 +69,12 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                 val split = split(",")
                 split.forEach {
                     val imgLayout = View.inflate(this@AuditParticipatorActivity, R.layout.pure_rounded_image_layout, null)
-                    Glide.a(this@AuditParticipatorActivity)
-                            .a(it)
-                            .e(R.drawable.ic_default_aurora)
-                            .b(R.drawable.ic_default_aurora)
-                            .c(R.drawable.ic_default_aurora)
-                            .a(imgLayout.findViewById<AppCompatImageView>(R.id.rounded_image_view))
+                    Glide.with(this@AuditParticipatorActivity)
+                            .load(it)
+                            .placeholder(R.drawable.ic_default_aurora)
+                            .error(R.drawable.ic_default_aurora)
+                            .fallback(R.drawable.ic_default_aurora)
+                            .into(imgLayout.findViewById<AppCompatImageView>(R.id.rounded_image_view))
                     findViewById<com.nex3z.flowlayout.FlowLayout>(R.id.flow_layout).addView(imgLayout, params)
 
                 }

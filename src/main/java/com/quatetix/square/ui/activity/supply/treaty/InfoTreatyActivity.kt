@@ -144,9 +144,9 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             thumbnailApp = data.thumbnailApp!!
             Glide.with(this)
                 .load(data.thumbnailApp)
-                .e(CommonR.drawable.ic_default_placeholder)
-                .b(CommonR.drawable.ic_default_placeholder)
-                .c(CommonR.drawable.ic_default_placeholder)
+                .placeholder(CommonR.drawable.ic_default_placeholder)
+                .error(CommonR.drawable.ic_default_placeholder)
+                .fallback(CommonR.drawable.ic_default_placeholder)
                 .into(common_goods_image)
 
             common_goods_name.setText(data.productName)
