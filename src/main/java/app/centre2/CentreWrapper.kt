@@ -309,7 +309,7 @@ class CentreWrapper : AbsWrapper<CentreWrapper.CentreVisitable>() {
             })
             //订单
             val layoutManager: LinearLayoutManager = GridLayoutManager(itemView.context, 5)
-            layoutManager.d(true)
+            layoutManager.setSmoothScrollbarEnabled(true)
             itemView.findViewById<RecyclerView>(AppResIds.ViewId.rl_order).layoutManager =
                 layoutManager
             itemView.findViewById<RecyclerView>(AppResIds.ViewId.rl_order).adapter = adapter
@@ -342,7 +342,7 @@ class CentreWrapper : AbsWrapper<CentreWrapper.CentreVisitable>() {
             })
             // With four columns, nine menu entries take three rows, the last holding one.
             val layoutManager: LinearLayoutManager = GridLayoutManager(itemView.context, 4)
-            layoutManager.d(true)
+            layoutManager.setSmoothScrollbarEnabled(true)
             itemView.findViewById<RecyclerView>(AppResIds.ViewId.type_recyclerView).layoutManager =
                 layoutManager
             itemView.findViewById<RecyclerView>(AppResIds.ViewId.type_recyclerView).adapter =
@@ -375,7 +375,7 @@ class CentreWrapper : AbsWrapper<CentreWrapper.CentreVisitable>() {
 
             })
             val layoutManager: LinearLayoutManager = GridLayoutManager(itemView.context, 4)
-            layoutManager.d(true)
+            layoutManager.setSmoothScrollbarEnabled(true)
             itemView.findViewById<RecyclerView>(AppResIds.ViewId.type2_recyclerView).layoutManager =
                 layoutManager
             itemView.findViewById<RecyclerView>(AppResIds.ViewId.type2_recyclerView).adapter =

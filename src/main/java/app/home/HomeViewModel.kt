@@ -17,10 +17,10 @@ class HomeViewModel : BaseViewModel() {
             = LivePagedListBuilder(
                 HomeDataSourceFactory(compositeDisposable3),
                  PagedList.Config
-                .a_2()
-                .c(30)
-                .a(false)
-                .a())
-                .a()
+                .Builder()
+                .setPageSize(30)
+                .setEnablePlaceholders(false)
+                .build())
+                .build()
 
 }

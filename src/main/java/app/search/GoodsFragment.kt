@@ -126,10 +126,10 @@ class GoodsFragment : SmartRefreshFragment<SearchItem, SearchViewModel>(1, true,
             )
         println("--------------->$mFilter")
         ApiCreate.createIicService(HomeApi::class.java).searchProductPage(mFilter)
-            .a(
+            .compose(
                 RxSchedulers.ApiSchedulers.ioToMain()
             )
-            .a(object :
+            .subscribe(object :
                 ResponseDataObserver<SearchProductListEntity>(requireCompositeDisposable()) {
 
                 override fun onData(data: SearchProductListEntity) {

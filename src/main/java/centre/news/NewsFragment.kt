@@ -70,7 +70,7 @@ class NewsFragment :
     override fun onReload() {
         super.onReload()
         // Sets b(true) on reLoad after the base reload.
-        reLoad.b(true)
+        reLoad.postValue(true)
     }
 
     /**

@@ -32,7 +32,7 @@ class RechargeViewModel:BaseViewModel() {
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : ResponseDataObserver<RechargeEntity>(compositeDisposable3){
                 override fun onData(t: RechargeEntity) {
-                    mEntity?.a(t)
+                    mEntity?.setValue(t)
                 }
                 // Failures go through postError, so the returned LiveData keeps its last value.
                 override fun onFailure(apiThrowable: ApiException) {

@@ -39,7 +39,7 @@ class SignViewModel:BaseViewModel() {
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : ResponseDataObserver<SignEntity>(compositeDisposable3){
                 override fun onData(t: SignEntity) {
-                    history.a(t)
+                    history.setValue(t)
                 }
                 // On failure history keeps its previous value and the error goes through
                 // postError.

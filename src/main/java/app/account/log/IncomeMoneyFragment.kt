@@ -127,7 +127,7 @@ class IncomeMoneyFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     override fun injectListener() {
-        refreshLayout!!.a(this)
+        refreshLayout!!.setOnRefreshLoadMoreListener(this)
     }
 
     override fun setLayoutId(): Int {

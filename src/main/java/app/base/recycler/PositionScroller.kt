@@ -17,8 +17,8 @@ class PositionScroller(val context: Context, val recyclerView: RecyclerView, val
             if (first > 10) {
                 recyclerView.scrollToPosition(10)
             }
-            smoothScroller.d(0)
-            layoutManager.b(smoothScroller)
+            smoothScroller.setTargetPosition(0)
+            layoutManager.startSmoothScroll(smoothScroller)
         }
     }
 

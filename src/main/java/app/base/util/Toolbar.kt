@@ -10,5 +10,5 @@ import app.common.R2
 fun AppCompatActivity.applyToolBar(){
         val toolbar = findViewById<Toolbar>(R2.id.toolbar)
          setSupportActionBar(toolbar)
-         supportActionBar?.j(true)
+         supportActionBar?.setHomeButtonEnabled(true)
     }

@@ -101,7 +101,7 @@ class ApplyDialogFragment private constructor(val params: BaseDialogParams):Base
         supportManager.executePendingTransactions()
         // Keeps the same instance from being added twice.
         if (!this.isAdded) {
-            this.a(supportManager, dialogTag)
+            this.show(supportManager, dialogTag)
         }
     }
 

@@ -34,7 +34,7 @@ class CentreOrderViewModel : OrderDetailViewModel() {
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ResponseDataObserver<OrderListEntity>(compositeDisposable) {
                     override fun onData(t: OrderListEntity) {
-                        mList.a(t.orders)
+                        mList.setValue(t.orders)
                     }
 
                     override fun onFailure(apiThrowable: ApiException) {
@@ -45,7 +45,7 @@ class CentreOrderViewModel : OrderDetailViewModel() {
     }
 
     fun postSearch(history: String?) {
-        mSearch.a(history)
+        mSearch.setValue(history)
     }
 
     /**

@@ -302,7 +302,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             // bind. bind only swaps the data.
             adapter = CentreOrderShopAdapter(support, true)
             val layoutManager = LinearLayoutManager(itemView.context)
-            layoutManager.d(true)
+            layoutManager.setSmoothScrollbarEnabled(true)
 
             val recyclerView = itemView.findViewById<RecyclerView>(ViewIds.recyclerView_sure_item)
             recyclerView.layoutManager = layoutManager

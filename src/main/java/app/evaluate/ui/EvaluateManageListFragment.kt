@@ -249,9 +249,9 @@ class EvaluateManageListFragment :
         }
         params["replyContent"] = content
         val api = ApiCreate.createIicService(EvaluationApi::class.java)
-        api.addCommentReply(DataUtils.getRequestBody(params)).g {
+        api.addCommentReply(DataUtils.getRequestBody(params)).doOnSubscribe {
             showLoading()
-        }.b {
+        }.doFinally {
             hideLoading()
         }.compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .subscribe(object : ResponseDataObserver<SimpleEntity>(lifecycleHost()) {

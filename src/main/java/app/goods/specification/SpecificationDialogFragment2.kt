@@ -449,7 +449,7 @@ class SpecificationDialogFragment2(
             }
             emitter.onComplete()
         }, BackpressureStrategy.BUFFER)
-            .n()
+            .onBackpressureBuffer()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<ProductSkuPropertyEntity>(compositeDisposable()) {

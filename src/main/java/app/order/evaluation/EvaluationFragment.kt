@@ -66,7 +66,7 @@ class EvaluationFragment :
     }
 
     override fun bindLiveData() {
-        viewModel.error.a(this) {
+        viewModel.error.observe(this) {
             postError(it)
         }
 

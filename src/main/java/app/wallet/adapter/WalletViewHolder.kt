@@ -79,7 +79,7 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
         AppDataBase.getDatabase().contractDao.queryByAccountId(bean.accountId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(BalanceCallback(compositeDisposable, this, bean))
+                .subscribe(BalanceCallback(compositeDisposable, this, bean))
 
         val userService = UserService()
         // A null memberNo is sent as an empty string.

@@ -170,7 +170,7 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
 
 
             //展示图片和视频的
-            val spanW = ScreenUtils.b(itemView.context) / 3 - DisplayUtils.dp2px(itemView.context, 20.0f)
+            val spanW = ScreenUtils.getScreenWidth(itemView.context) / 3 - DisplayUtils.dp2px(itemView.context, 20.0f)
             val spanH = DisplayUtils.dp2px(itemView.context, 100.0f)
             val params = LinearLayout.LayoutParams(spanW, spanH)
             val videoImageTemp = entity.videoImage

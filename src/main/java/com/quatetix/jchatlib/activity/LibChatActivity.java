@@ -652,7 +652,7 @@ public class LibChatActivity extends BaseActivity {
         // first page.
         msgAdapter.addToEnd(messages);
         chatView.setAdapter(msgAdapter);
-        chatView.getMessageListView().getLayoutManager().i(0);
+        chatView.getMessageListView().getLayoutManager().scrollToPosition(0);
     }
 
     @Override

@@ -149,7 +149,7 @@ class SnapUpCountDownTimerView(context: Context, attrs: AttributeSet) : LinearLa
         }
         Flowable.create(RemainingTimeEmitter<Long>(endDateTime),
                 BackpressureStrategy.BUFFER)
-                .n()
+                .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<Long>(compositeDisposable) {

@@ -281,9 +281,9 @@ class SlideRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
         var inScreen = true
         if (layoutManager is LinearLayoutManager) {
             val manager = (layoutManager as LinearLayoutManager?)!!
-            val firstItemPosition = manager.N()
-            val lastItemPosition = manager.P()
-            val nowPosition = manager.p(viewGroup!!)
+            val firstItemPosition = manager.findFirstVisibleItemPosition()
+            val lastItemPosition = manager.findLastVisibleItemPosition()
+            val nowPosition = manager.getPosition(viewGroup!!)
             if (firstItemPosition > nowPosition || lastItemPosition < nowPosition) {
                 inScreen = false
             }

@@ -34,7 +34,7 @@ class SimilarityFragment :
         isSingleLoad = true
         // mSortId must be set before resolveViewModelClass runs, because requestList does nothing
         // while it is null.
-        mViewModel.removeError.a(this) {
+        mViewModel.removeError.observe(this) {
             mSortId = it
             resolveViewModelClass()
         }

@@ -76,7 +76,7 @@ class AgreementStatementActivity : BaseActivity() {
                 // An unmatched position still navigates, passing an empty WEB_URL. TITLE is the
                 // tapped row's text, not the title inside the URL.
                 ARouter.getInstance()
-                        .a("/system/WebActivity")
+                        .build("/system/WebActivity")
                         .withString("TITLE", data)
                         .withString("WEB_URL", url)
                         .navigation()

@@ -249,7 +249,7 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
             // cacheDir, not only HTTP entries.
             val cache = Cache(cacheDirectory, 100L * 1024 * 1024)
             cache.delete()
-            Glide.b(applicationContext).a()
+            Glide.get(applicationContext).clearDiskCache()
             // The flag only picks 0 or 1 for the emitted value. The observer ignores it and resets
             // the label either way.
             if (flag) emitter.onNext(0) else emitter.onNext(1)

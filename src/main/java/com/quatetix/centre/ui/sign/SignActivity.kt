@@ -112,7 +112,7 @@ class SignActivity : BaseLifecycleActivity<SignViewModel>(),
                 // Interception is lifted only while calendarView.a(true) runs, then restored, so
                 // every later date tap is still blocked by onCalendarIntercept.
                 calendarView.setOnCalendarInterceptListener(null)
-                calendarView.a(true)
+                calendarView.scrollToCurrent(true)
                 calendarView.setOnCalendarInterceptListener(this)
                 sign()
             }
@@ -146,10 +146,10 @@ class SignActivity : BaseLifecycleActivity<SignViewModel>(),
     // Builds a calendar entry for the given date, marked with a scheme
     private fun getSchemeCalendar(year: Int, month: Int, day: Int): Calendar {
         val calendar = Calendar()
-        calendar.f(year)
-        calendar.c(month)
-        calendar.a(day)
-        calendar.c("" + year + month + day)
+        calendar.setYear(year)
+        calendar.setMonth(month)
+        calendar.setDay(day)
+        calendar.setScheme("" + year + month + day)
         return calendar
     }
 
@@ -174,7 +174,7 @@ class SignActivity : BaseLifecycleActivity<SignViewModel>(),
                     val hasSignCalendar =
                         getSchemeCalendar(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
                             c.get(java.util.Calendar.DAY_OF_MONTH))
-                    calendarView.a(hasSignCalendar)
+                    calendarView.addSchemeDate(hasSignCalendar)
                     // totalSign itself is not incremented; a stored 12 shows as 13 here.
                     atv_sign_total_day.text = "累计签到天数：" + totalSign.plus(1)
                     // Blocks a second sign attempt from the label click until the screen reloads.

@@ -216,7 +216,7 @@ public class MembershipCardActivity extends AppBaseActivity {
             // Below that the call is placed without a request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 final RxPermissions permissionHelper = new RxPermissions(this);
-                permissionHelper.d(Manifest.permission.CALL_PHONE).observeOn(AndroidSchedulers.mainThread()).subscribe(new SilentErrorObserver<Boolean>() {
+                permissionHelper.request(Manifest.permission.CALL_PHONE).observeOn(AndroidSchedulers.mainThread()).subscribe(new SilentErrorObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // A false result shows the no_permission_call toast and dials nothing.

@@ -47,8 +47,8 @@ class CreditSearchOrderActivity : BaseActivity() {
         val manager = supportFragmentManager
         val fragmentTransaction = manager.beginTransaction()
         orderFragment = CreditStoreOrderFragment.newInstance(type!!, false)
-        fragmentTransaction.b(R.id.fragment, orderFragment)
-        fragmentTransaction.e()
+        fragmentTransaction.replace(R.id.fragment, orderFragment)
+        fragmentTransaction.commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -55,8 +55,8 @@ class CreditStoreOrderActivity : BaseActivity() {
 
         val manager = supportFragmentManager
         val fragmentTransaction = manager.beginTransaction()
-        fragmentTransaction.b(R.id.fragments, CreditStoreOrderFragment.newInstance(type))
-        fragmentTransaction.e()
+        fragmentTransaction.replace(R.id.fragments, CreditStoreOrderFragment.newInstance(type))
+        fragmentTransaction.commit()
     }
 
 

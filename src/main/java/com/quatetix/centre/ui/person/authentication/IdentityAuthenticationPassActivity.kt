@@ -46,7 +46,7 @@ class IdentityAuthenticationPassActivity : BaseLifecycleActivity<UserViewModel>(
     override fun injectListener() {
 
         // Each result rebuilds the whole row list and replaces the adapter's data with it.
-        mViewModel.queryIdentity(MemberReq()).a(this, Observer<IdentityEntity> {
+        mViewModel.queryIdentity(MemberReq()).observe(this, Observer<IdentityEntity> {
             // Capacity 10 is only an initial size; exactly four rows are added.
             val arrayList = ArrayList<IdentityPassEntity>(10)
 

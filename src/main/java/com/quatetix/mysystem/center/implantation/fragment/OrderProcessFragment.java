@@ -230,8 +230,8 @@ public class OrderProcessFragment extends BaseFragment {
 
         ApiCreate.createIicService(ShopService.class).createCashOrder(createCashOrderReq)
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-                .g(mDisposable -> showProgress())
-                .b(this::hideProgress)
+                .doOnSubscribe(mDisposable -> showProgress())
+                .doFinally(this::hideProgress)
                 .subscribe(new ResponseDataObserver<CreateCashOrderRes>(getHostContext()) {
                     @Override
                     public void onFailure(@NotNull ApiException e) {

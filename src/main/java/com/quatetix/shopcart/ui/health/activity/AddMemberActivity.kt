@@ -39,7 +39,7 @@ class AddMemberActivity : BaseActivity() {
 
     private fun getLevelConfigList() {
         val shopService = ApiCreate.createIicService(ShopService::class.java)
-        shopService.queryLevelConfigList().compose(RxSchedulers.ApiSchedulers.applySchedulers()).a(object :
+        shopService.queryLevelConfigList().compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object :
             ResponseDataObserver<List<LevelConfigDTOListBean>>() {
             override fun onData(response: List<LevelConfigDTOListBean>) {
                 // Appends, so each call adds another copy of the list.

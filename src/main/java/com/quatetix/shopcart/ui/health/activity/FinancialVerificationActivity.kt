@@ -78,13 +78,13 @@ class FinancialVerificationActivity : BaseActivity() {
                     "endTime" to "2020-06-07 23:59:59"
                 ))
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-                .u {
+                .map {
                     it.byteStream()
                 }
-                .f {
+                .doOnNext {
                     LogUtil.log("onnext")
                 }
-                .i {
+                .subscribe {
                     LogUtil.log("subscrib")
                 }
         }

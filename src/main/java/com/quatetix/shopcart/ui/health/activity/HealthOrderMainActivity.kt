@@ -135,7 +135,7 @@ class HealthOrderMainActivity : BaseActivity(), SearchKeyCallBack, MutPropertyCa
                     fragments.add(HealthZoneOrderFragment.newInstance(it, false))
                 }
                 viewPager.adapter?.notifyDataSetChanged()
-                stl_column_diversification.c()
+                stl_column_diversification.notifyDataSetChanged()
             }
 
         })

@@ -125,7 +125,7 @@ class HealthPrefeActivity : BaseLifecycleActivity<HealthViewModel>(), SearchKeyC
                             }
 
                             findViewById<ViewPager>(R.id.viewPager).adapter?.notifyDataSetChanged()
-                            findViewById<SlidingTabLayout>(R.id.stl_column_diversification).c()
+                            findViewById<SlidingTabLayout>(R.id.stl_column_diversification).notifyDataSetChanged()
                         }
                     }
 
@@ -155,7 +155,7 @@ class HealthPrefeActivity : BaseLifecycleActivity<HealthViewModel>(), SearchKeyC
                 }
 
                 findViewById<ViewPager>(R.id.viewPager).adapter?.notifyDataSetChanged()
-                findViewById<SlidingTabLayout>(R.id.stl_column_diversification).c()
+                findViewById<SlidingTabLayout>(R.id.stl_column_diversification).notifyDataSetChanged()
             }
         }
         // The click position is used directly as the page index. This relies on category and

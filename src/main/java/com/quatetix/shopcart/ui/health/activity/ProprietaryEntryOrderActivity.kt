@@ -159,7 +159,7 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
                 // Each change to data is followed by a notify call so the list redraws the
                 // affected rows.
                 adapter.notifyItemInserted(data.size-1)
-                this@ProprietaryEntryOrderActivity.findViewById<RecyclerView>(R.id.rv_entry_order).layoutManager?.i(data.size-1)
+                this@ProprietaryEntryOrderActivity.findViewById<RecyclerView>(R.id.rv_entry_order).layoutManager?.scrollToPosition(data.size-1)
 
             }
         }

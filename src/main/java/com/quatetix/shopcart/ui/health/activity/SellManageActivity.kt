@@ -58,7 +58,7 @@ class SellManageActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_total_money).text =
                 "¥" + DecimalFormat("0.00").format(it.totalSale?.toDouble())
         })
-        viewModel.notFreeMoney.a(this, Observer<AccountEntity> {
+        viewModel.notFreeMoney.observe(this, Observer<AccountEntity> {
             findViewById<TextView>(R.id.tv_not_release).text =
                 "¥" + DecimalFormat("0.00").format(it.totalAmount)
         })

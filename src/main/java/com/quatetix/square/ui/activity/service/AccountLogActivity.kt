@@ -169,7 +169,7 @@ class AccountLogActivity : BaseActivity() {
                 }
 
             })
-            .a(
+            .subscribe(
                 object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable2) {
                     override fun onData(t: AccountBalanceEntity) {
                         // With a null or empty list, the balance views keep their layout text.

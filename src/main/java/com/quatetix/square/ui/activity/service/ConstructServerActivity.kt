@@ -114,7 +114,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
         ApiCreate.create(ShopService::class.java).getClusterPortList(PortListReq(
             pageNum = index, pageSize = 10, keyword = search.text.toString() ))
             .compose(RxSchedulers.applySchedulers())
-            .a(
+            .subscribe(
                 object : ResponseDataObserver<ClusterPortListRes>(compositeDisposable2) {
                     override fun onData(t: ClusterPortListRes) {
                         val list = mutableListOf<ConstructWrapper.Cluster>()

@@ -129,10 +129,10 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 userName = findViewById<AppCompatEditText>(R.id.search).text.toString()
             )
         )
-            .a(
+            .compose(
                 RxSchedulers.applySchedulers()
             )
-            .a(
+            .subscribe(
                 object :
                     ResponseDataObserver<BusinessPortListRes>(
                         getCompositeDisposable2()

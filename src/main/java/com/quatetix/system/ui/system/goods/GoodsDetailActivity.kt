@@ -165,7 +165,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                 when (broadcast.action) {
                     "REFRESH_CART" -> {
                         runOnUiThread {
-                            mSpecificationDialog?.d()
+                            mSpecificationDialog?.dismiss()
                         }
                         dismissDialog()
                     }

@@ -92,8 +92,8 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
             totalSize = it.size
         }
 
-        mViewModel.errorMessage.a(this, object : Observer<String> {
-            override fun a(t: String) {
+        mViewModel.errorMessage.observe(this, object : Observer<String> {
+            override fun onChanged(t: String) {
                 ToastHelper.showShort(t)
                 dismissDialog()
             }
@@ -102,8 +102,8 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         val product_order = intent.getParcelableArrayListExtra<OrderProduct>("PARAMS")
         product = ArrayList<ProductCommentReq>(product_order.size)
 
-        mViewModel.multiMedia.a(this, object : Observer<MultiMediaEntity> {
-            override fun a(t: MultiMediaEntity) {
+        mViewModel.multiMedia.observe(this, object : Observer<MultiMediaEntity> {
+            override fun onChanged(t: MultiMediaEntity) {
                 val c = t.index
                 resultImage = ""
                 videos = ""
@@ -139,7 +139,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                 // built in the singleMedia observer.
                 if (!isVideo){
 
-                    val wrapVisitable =  mAdapter.items.a(c)
+                    val wrapVisitable =  mAdapter.items.get(c)
 
                     if (wrapVisitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable){
                         val product_item = wrapVisitable.product
@@ -194,10 +194,10 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
             }
         })
 
-        mViewModel.singleMedia.a(this, object : Observer<SingleMediaEntity> {
-            override fun a(t: SingleMediaEntity) {
+        mViewModel.singleMedia.observe(this, object : Observer<SingleMediaEntity> {
+            override fun onChanged(t: SingleMediaEntity) {
 
-                val wrapVisitable =  mAdapter.items.a(t.index)
+                val wrapVisitable =  mAdapter.items.get(t.index)
 
                 if (wrapVisitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable){
                     val product_item = wrapVisitable.product
@@ -316,7 +316,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
             // The row position and its media adapter are remembered so onActivityResult knows
             // which row the picked media belongs to.
             mCurrentPosition = position
-            val visitable =  mAdapter.items.a(position) as MultiPublishEvaluationWrapper.MultiEvaluationVisitable
+            val visitable =  mAdapter.items.get(position) as MultiPublishEvaluationWrapper.MultiEvaluationVisitable
             if (visitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable){
                 mUploadAdapter = visitable.mediaAdapter
             }
@@ -333,8 +333,8 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         val mutableList = mAdapter.items
         var isBoolean = true
 
-        for (position in 0..mutableList.d() - 1) {
-            val visitable = mutableList.a(position)
+        for (position in 0..mutableList.size() - 1) {
+            val visitable = mutableList.get(position)
             val tempHelper = visitable.evaluateHelper
             if (visitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable) {
                 val content = visitable.product.content
@@ -370,10 +370,10 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         commitQueue.clear()
 
         val mutableList = mAdapter.items
-        if (mutableList.d() == 0) return
+        if (mutableList.size() == 0) return
 
-        for (position in 0..mutableList.d() - 1) {
-            val visitable = mutableList.a(position)
+        for (position in 0..mutableList.size() - 1) {
+            val visitable = mutableList.get(position)
             if (visitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable) {
                 commitQueue.offer(visitable)
             } else {
@@ -399,8 +399,8 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         product.clear()
         updateIndex = 0
         val originItemList = mAdapter.items
-        for (number in 0..(originItemList.d() - 1)) {
-            val originVisitable = originItemList.a(number)
+        for (number in 0..(originItemList.size() - 1)) {
+            val originVisitable = originItemList.get(number)
             val curHelper = originVisitable.evaluateHelper
             if (originVisitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable) {
                 //上传商品
@@ -464,7 +464,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                     // first. This relies on itemClick having set mUploadAdapter.
                     mUploadAdapter!!.clear()
                     val mutableList = PictureSelector.obtainMultipleResult(data).toMutableList()
-                    val mediaShow = mAdapter.items.a(mCurrentPosition) as MultiPublishEvaluationWrapper.ShopEvaluateVisitable
+                    val mediaShow = mAdapter.items.get(mCurrentPosition) as MultiPublishEvaluationWrapper.ShopEvaluateVisitable
                     // Previously chosen media seed the group so distinctResults can compare the
                     // new picks against them.
                     val mGroup = MediaGroup().apply {

@@ -60,7 +60,7 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
         // One params instance is shared by every image cell, so all cells get the same width and
         // height.
         val params = LinearLayout.LayoutParams(
-                ScreenUtils.b(this@AuditParticipatorActivity) / 3 - DisplayUtils.dp2px(this@AuditParticipatorActivity, 13.5f),
+                ScreenUtils.getScreenWidth(this@AuditParticipatorActivity) / 3 - DisplayUtils.dp2px(this@AuditParticipatorActivity, 13.5f),
                 DisplayUtils.dp2px(this@AuditParticipatorActivity, 100f))
         // A null or empty recordImage adds no cells. Otherwise each comma-separated entry gets one
         // cell, and a trailing comma such as "a,b," gives three entries, the last one empty.
