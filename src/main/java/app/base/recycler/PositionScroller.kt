@@ -10,7 +10,7 @@ class PositionScroller(val context: Context, val recyclerView: RecyclerView, val
     private val smoothScroller: LinearSmoothScroller = LinearSmoothScroller(context)
 
     fun scrollToTop() {
-        val first = layoutManager.M()
+        val first = layoutManager.findFirstCompletelyVisibleItemPosition()
         if (first > -1) {
             // Above position 10, the list first jumps to 10 without animation. A negative position
             // skips scrolling entirely.

@@ -44,27 +44,27 @@ class PickerHelper {
         pickerView = TimePickerBuilder(activity) { date, _ ->
             onTimeSelect(date)
         }
-            .e(ContextCompat.getColor(activity, R.color.divider_color))
-            .j(ContextCompat.getColor(activity, R.color.color_333333))
-            .a(selectedDate)
-            .a(startDate, endDate)
-            .a(R.layout.pickerview_custom_time) { v ->
+            .setDividerColor(ContextCompat.getColor(activity, R.color.divider_color))
+            .setTextColorCenter(ContextCompat.getColor(activity, R.color.color_333333))
+            .setDate(selectedDate)
+            .setRangDate(startDate, endDate)
+            .setLayoutRes(R.layout.pickerview_custom_time) { v ->
                 val atvCancel = v.findViewById<AppCompatTextView>(R.id.atv_cancel)
-                atvCancel.setOnClickListener { pickerView.b() }
+                atvCancel.setOnClickListener { pickerView.dismiss() }
                 val atvSure = v.findViewById<AppCompatTextView>(R.id.atv_sure)
                 atvSure.setOnClickListener {
-                    pickerView.n()
-                    pickerView.b()
+                    pickerView.returnData()
+                    pickerView.dismiss()
                 }
             }
-            .e(true)
-            .d(16)
-            .a(booleanArrayOf(true, true, false, false, false, false))
-            .a(3.0F)
-            .f(17)
-            .a(true)
-            .a()
-        pickerView.l()
+            .isCyclic(true)
+            .setContentTextSize(16)
+            .setType(booleanArrayOf(true, true, false, false, false, false))
+            .setLineSpacingMultiplier(3.0F)
+            .setGravity(17)
+            .isCenterLabel(true)
+            .build()
+        pickerView.show()
     }
 
     /**
@@ -81,11 +81,11 @@ class PickerHelper {
         pickerView = TimePickerBuilder(activity) { date, _ ->
             onTimeSelect(date)
         }
-            .e(ContextCompat.getColor(activity, R.color.divider_color))
-            .j(ContextCompat.getColor(activity, R.color.color_333333))
-            .a(selectedDate)
-            .a(startDate, endDate)
-            .a(R.layout.pickerview_custom_time) { v ->
+            .setDividerColor(ContextCompat.getColor(activity, R.color.divider_color))
+            .setTextColorCenter(ContextCompat.getColor(activity, R.color.color_333333))
+            .setDate(selectedDate)
+            .setRangDate(startDate, endDate)
+            .setLayoutRes(R.layout.pickerview_custom_time) { v ->
                 val divideOne = v.findViewById<ImageView>(R.id.divide_one)
                 // This picker fills every column of the shared custom layout, so both divider
                 // images are hidden here. The other pickers leave them visible.
@@ -93,21 +93,21 @@ class PickerHelper {
                 val divideTwo = v.findViewById<ImageView>(R.id.divide_two)
                 divideTwo.visibility = View.GONE
                 val atvCancel = v.findViewById<AppCompatTextView>(R.id.atv_cancel)
-                atvCancel.setOnClickListener { pickerView.b() }
+                atvCancel.setOnClickListener { pickerView.dismiss() }
                 val atvSure = v.findViewById<AppCompatTextView>(R.id.atv_sure)
                 atvSure.setOnClickListener {
-                    pickerView.n()
-                    pickerView.b()
+                    pickerView.returnData()
+                    pickerView.dismiss()
                 }
             }
-            .e(true)
-            .d(16)
-            .a(booleanArrayOf(true, true, true, true, true, true))
-            .a(3.0F)
-            .f(17)
-            .a(false)
-            .a()
-        pickerView.l()
+            .isCyclic(true)
+            .setContentTextSize(16)
+            .setType(booleanArrayOf(true, true, true, true, true, true))
+            .setLineSpacingMultiplier(3.0F)
+            .setGravity(17)
+            .isCenterLabel(false)
+            .build()
+        pickerView.show()
     }
 
     /**
@@ -124,27 +124,27 @@ class PickerHelper {
         pickerView = TimePickerBuilder(activity) { date, _ ->
             onTimeSelect(date)
         }
-            .e(ContextCompat.getColor(activity, R.color.divider_color))
-            .j(ContextCompat.getColor(activity, R.color.color_333333))
-            .a(selectedDate)
-            .a(startDate, endDate)
-            .a(R.layout.pickerview_custom_time) { v ->
+            .setDividerColor(ContextCompat.getColor(activity, R.color.divider_color))
+            .setTextColorCenter(ContextCompat.getColor(activity, R.color.color_333333))
+            .setDate(selectedDate)
+            .setRangDate(startDate, endDate)
+            .setLayoutRes(R.layout.pickerview_custom_time) { v ->
                 val atvCancel = v.findViewById<AppCompatTextView>(R.id.atv_cancel)
-                atvCancel.setOnClickListener { pickerView.b() }
+                atvCancel.setOnClickListener { pickerView.dismiss() }
                 val atvSure = v.findViewById<AppCompatTextView>(R.id.atv_sure)
                 atvSure.setOnClickListener {
-                    pickerView.n()
-                    pickerView.b()
+                    pickerView.returnData()
+                    pickerView.dismiss()
                 }
             }
-            .e(true)
-            .d(16)
-            .a(booleanArrayOf(true, true, true, false, false, false))
-            .a(3.0F)
-            .f(17)
-            .a(true)
-            .a()
-        pickerView.l()
+            .isCyclic(true)
+            .setContentTextSize(16)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLineSpacingMultiplier(3.0F)
+            .setGravity(17)
+            .isCenterLabel(true)
+            .build()
+        pickerView.show()
     }
 
     /**
@@ -179,30 +179,30 @@ class PickerHelper {
         val pvOptions =
             OptionsPickerBuilder(activity) { options1, options2, options3, v ->
                 single(temps[options1])
-            }.a(2.0F)
-                .e(ContextCompat.getColor(activity, R.color.bright_gray))
-                .j(ContextCompat.getColor(activity, R.color.bright_black))
-                .d(20)
-                .b("确定")
-                .a("取消")
-                .c("所属行业选择")
-                .h(18)
-                .n(16)
-                .m(ContextCompat.getColor(activity, R.color.bright_gray))
-                .i(ContextCompat.getColor(activity, R.color.light_red))
-                .c(ContextCompat.getColor(activity, R.color.dodger_blue))
-                .a(false)
-                .d(false)
-                .c(true)
-                .a()
+            }.setLineSpacingMultiplier(2.0F)
+                .setDividerColor(ContextCompat.getColor(activity, R.color.bright_gray))
+                .setTextColorCenter(ContextCompat.getColor(activity, R.color.bright_black))
+                .setContentTextSize(20)
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("所属行业选择")
+                .setSubCalSize(18)
+                .setTitleSize(16)
+                .setTitleColor(ContextCompat.getColor(activity, R.color.bright_gray))
+                .setSubmitColor(ContextCompat.getColor(activity, R.color.light_red))
+                .setCancelColor(ContextCompat.getColor(activity, R.color.dodger_blue))
+                .isCenterLabel(false)
+                .setOutSideCancelable(false)
+                .isRestoreItem(true)
+                .build()
         // Names are added in the same order as temps, so the selected position indexes both lists.
         // A null name is kept rather than dropped, which keeps the positions aligned.
         val itemsName = ArrayList<String?>(temps.size)
         for (temp in temps) {
             itemsName.add(temp.name)
         }
-        pvOptions.a(itemsName)
-        pvOptions.l()
+        pvOptions.setPicker(itemsName)
+        pvOptions.show()
     }
 
     /**
@@ -220,31 +220,31 @@ class PickerHelper {
         val pvTime = TimePickerBuilder(activity) { date, _ ->
             onTimeSelect(date)
         }
-            .e(ContextCompat.getColor(activity, R.color.divider_color))
-            .j(ContextCompat.getColor(activity, R.color.color_333333))
-            .a(current)
-            .a(start, end)
-            .a(R.layout.pickerview_custom_time) { v ->
+            .setDividerColor(ContextCompat.getColor(activity, R.color.divider_color))
+            .setTextColorCenter(ContextCompat.getColor(activity, R.color.color_333333))
+            .setDate(current)
+            .setRangDate(start, end)
+            .setLayoutRes(R.layout.pickerview_custom_time) { v ->
                 val atvCancel = v.findViewById<AppCompatTextView>(R.id.atv_cancel)
-                atvCancel.setOnClickListener { pickerView.b() }
+                atvCancel.setOnClickListener { pickerView.dismiss() }
                 val atvSure = v.findViewById<AppCompatTextView>(R.id.atv_sure)
                 atvSure.setOnClickListener {
-                    pickerView.n()
-                    pickerView.b()
+                    pickerView.returnData()
+                    pickerView.dismiss()
                 }
             }
-            .e(true)
-            .d(16)
-            .a(booleanArrayOf(true, true, true, false, false, false))
-            .a(3.0F)
-            .f(17)
-            .a(true)
-            .a()
+            .isCyclic(true)
+            .setContentTextSize(16)
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLineSpacingMultiplier(3.0F)
+            .setGravity(17)
+            .isCenterLabel(true)
+            .build()
         // Stored only after the build. The cancel and confirm listeners read this field when
         // tapped, so they act on whatever picker it holds then. A later show call on the same
         // helper replaces it for older pickers too.
         pickerView = pvTime
-        pickerView.l()
+        pickerView.show()
     }
 
     /**
@@ -271,19 +271,19 @@ class PickerHelper {
                         cityName.cityId + ";" + cityName.cityName + ";" +
                         disName.areaId + ";" + disName.areaName
                 area(name, code)
-            }.a(2.0F)
-                .e(ContextCompat.getColor(activity, R.color.bright_gray))
-                .j(ContextCompat.getColor(activity, R.color.bright_black))
-                .d(20)
-                .a()
+            }.setLineSpacingMultiplier(2.0F)
+                .setDividerColor(ContextCompat.getColor(activity, R.color.bright_gray))
+                .setTextColorCenter(ContextCompat.getColor(activity, R.color.bright_black))
+                .setContentTextSize(20)
+                .build()
         // The three lists must follow the same order and nesting as BaseConfig.addressList. The
         // selection callback indexes addressList, region and state with the positions picked here.
         // toMutableList hands the picker copies, not the BaseConfig lists themselves.
-        pvOptions.b(
+        pvOptions.setPicker(
             BaseConfig.provinceList.toMutableList(), BaseConfig.cityList.toMutableList(),
             BaseConfig.districtList.toMutableList()
         )
-        pvOptions.l()
+        pvOptions.show()
     }
 
     /**
@@ -306,34 +306,34 @@ class PickerHelper {
         activity.openCamera { open: Boolean ->
             if (open) {
                 PictureSelector.create(activity)
-                    .b(mimeType)
+                    .openGallery(mimeType)
                     .loadImageEngine(GlideImageEngine.getInstance())
-                    .B(R.style.PictureStyle)
-                    .f(maxNum)
-                    .h(1)
-                    .e(4)
-                    .l(2)
-                    .G(true)
-                    .H(true)
-                    .l(true)
-                    .O(true)
-                    .d(PictureMimeType.ofPNG())
-                    .h("/aurora")
-                    .q(false)
-                    .o(true)
-                    .X(true)
-                    .b(FileCommonUtils(activity).getStoragePath())
-                    .d(aspect_ratio_x, aspect_ratio_y)
-                    .i(true)
-                    .v(true)
-                    .h(false)
-                    .a(false)
-                    .V(false)
-                    .W(false)
-                    .A(true)
-                    .a(hasChoose)
-                    .j(50)
-                    .d(requestCode)//结果回调onActivityResult code
+                    .theme(R.style.PictureStyle)
+                    .maxSelectNum(maxNum)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(2)
+                    .previewImage(true)
+                    .previewVideo(true)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .imageFormat(PictureMimeType.ofPNG())
+                    .setOutputCameraPath("/aurora")
+                    .enableCrop(false)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .compressSavePath(FileCommonUtils(activity).getStoragePath())
+                    .withAspectRatio(aspect_ratio_x, aspect_ratio_y)
+                    .hideBottomControls(true)
+                    .freeStyleCropEnabled(true)
+                    .circleDimmedLayer(false)
+                    .showCropFrame(false)
+                    .showCropGrid(false)
+                    .rotateEnabled(false)
+                    .scaleEnabled(true)
+                    .selectionMedia(hasChoose)
+                    .minimumCompressSize(50)
+                    .forResult(requestCode)//结果回调onActivityResult code
             }
         }
     }
@@ -352,30 +352,30 @@ class PickerHelper {
         activity.openCamera { open: Boolean ->
             if (open) {
                 PictureSelector.create(activity)
-                    .b(PictureMimeType.ofVideo())
+                    .openGallery(PictureMimeType.ofVideo())
                     .loadImageEngine(GlideImageEngine.getInstance())
-                    .B(R.style.PictureStyle)
-                    .f(1)
-                    .h(1)
-                    .e(4)
-                    .l(2)
-                    .h(FileCommonUtils(activity).getStoragePath())
-                    .H(true)
-                    .l(true)
-                    .O(true)
-                    .o(true)
-                    .X(true)
-                    .b(FileCommonUtils(activity).getStoragePath())
-                    .d(1, 1)
-                    .i(true)
-                    .v(true)
-                    .A(true)
-                    .a(hasChoose)
-                    .C(60)
-                    .D(3)
-                    .E(1)
-                    .k(15)
-                    .d(requestCode)//结果回调onActivityResult code
+                    .theme(R.style.PictureStyle)
+                    .maxSelectNum(1)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(2)
+                    .setOutputCameraPath(FileCommonUtils(activity).getStoragePath())
+                    .previewVideo(true)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .compressSavePath(FileCommonUtils(activity).getStoragePath())
+                    .withAspectRatio(1, 1)
+                    .hideBottomControls(true)
+                    .freeStyleCropEnabled(true)
+                    .scaleEnabled(true)
+                    .selectionMedia(hasChoose)
+                    .recordVideoSecond(60)
+                    .videoMinSecond(3)
+                    .videoQuality(1)
+                    .videoMaxSecond(15)
+                    .forResult(requestCode)//结果回调onActivityResult code
             }
         }
     }
@@ -392,33 +392,33 @@ class PickerHelper {
         activity.openCamera { open: Boolean ->
             if (open) {
                 PictureSelector.create(activity)
-                    .b(PictureMimeType.ofImage())
+                    .openGallery(PictureMimeType.ofImage())
                     .loadImageEngine(GlideImageEngine.getInstance())
-                    .B(R.style.PictureStyle)
-                    .f(1)
-                    .h(1)
-                    .e(4)
-                    .l(1)
-                    .G(true)
-                    .l(true)
-                    .O(true)
-                    .d(PictureMimeType.ofPNG())
-                    .h("/aurora")
-                    .q(true)
-                    .o(true)
-                    .X(true)
-                    .b(FileCommonUtils(activity).getStoragePath())
-                    .d(1, 1)
-                    .i(true)
-                    .v(true)
-                    .h(true)
-                    .a(true)
-                    .V(false)
-                    .W(false)
-                    .A(true)
-                    .a(hasChoose)
-                    .j(50)
-                    .d(requestCode)//结果回调onActivityResult code
+                    .theme(R.style.PictureStyle)
+                    .maxSelectNum(1)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .selectionMode(1)
+                    .previewImage(true)
+                    .isCamera(true)
+                    .isZoomAnim(true)
+                    .imageFormat(PictureMimeType.ofPNG())
+                    .setOutputCameraPath("/aurora")
+                    .enableCrop(true)
+                    .compress(true)
+                    .synOrAsy(true)
+                    .compressSavePath(FileCommonUtils(activity).getStoragePath())
+                    .withAspectRatio(1, 1)
+                    .hideBottomControls(true)
+                    .freeStyleCropEnabled(true)
+                    .circleDimmedLayer(true)
+                    .showCropFrame(true)
+                    .showCropGrid(false)
+                    .rotateEnabled(false)
+                    .scaleEnabled(true)
+                    .selectionMedia(hasChoose)
+                    .minimumCompressSize(50)
+                    .forResult(requestCode)//结果回调onActivityResult code
             }
         }
     }
@@ -430,29 +430,29 @@ class PickerHelper {
         val pvOptions =
             OptionsPickerBuilder(activity) { options1, options2, options3, v ->
                 single(list[options1])
-            }.a(2.0F)
-                .e(ContextCompat.getColor(activity, R.color.bright_gray))
-                .j(ContextCompat.getColor(activity, R.color.bright_black))
-                .d(20)
-                .b("确定")
-                .a("取消")
-                .c("所属行业选择")
-                .h(18)
-                .n(16)
-                .m(ContextCompat.getColor(activity, R.color.bright_gray))
-                .i(ContextCompat.getColor(activity, R.color.light_red))
-                .c(ContextCompat.getColor(activity, R.color.dodger_blue))
-                .a(false)
-                .d(false)
-                .c(true)
-                .a()
+            }.setLineSpacingMultiplier(2.0F)
+                .setDividerColor(ContextCompat.getColor(activity, R.color.bright_gray))
+                .setTextColorCenter(ContextCompat.getColor(activity, R.color.bright_black))
+                .setContentTextSize(20)
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("所属行业选择")
+                .setSubCalSize(18)
+                .setTitleSize(16)
+                .setTitleColor(ContextCompat.getColor(activity, R.color.bright_gray))
+                .setSubmitColor(ContextCompat.getColor(activity, R.color.light_red))
+                .setCancelColor(ContextCompat.getColor(activity, R.color.dodger_blue))
+                .isCenterLabel(false)
+                .setOutSideCancelable(false)
+                .isRestoreItem(true)
+                .build()
         // The picker receives a new ArrayList holding the same strings, not the caller's list.
         val mutableList = ArrayList<String>(list.size)
         for (index in list) {
             mutableList.add(index)
         }
-        pvOptions.a(mutableList)
-        pvOptions.l()
+        pvOptions.setPicker(mutableList)
+        pvOptions.show()
     }
 
     /**
@@ -463,29 +463,29 @@ class PickerHelper {
         val pvOptions =
             OptionsPickerBuilder(activity) { option1, option2, option3, view ->
                 single(list[option1], option1)
-            }.a(2.0F)
-                .e(ContextCompat.getColor(activity, R.color.bright_gray))
-                .j(ContextCompat.getColor(activity, R.color.bright_black))
-                .d(20)
-                .b("确定")
-                .a("取消")
-                .c(title)
-                .h(18)
-                .n(16)
-                .m(ContextCompat.getColor(activity, R.color.bright_gray))
-                .i(ContextCompat.getColor(activity, R.color.light_red))
-                .c(ContextCompat.getColor(activity, R.color.dodger_blue))
-                .a(false)
-                .d(false)
-                .c(true)
-                .a()
+            }.setLineSpacingMultiplier(2.0F)
+                .setDividerColor(ContextCompat.getColor(activity, R.color.bright_gray))
+                .setTextColorCenter(ContextCompat.getColor(activity, R.color.bright_black))
+                .setContentTextSize(20)
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText(title)
+                .setSubCalSize(18)
+                .setTitleSize(16)
+                .setTitleColor(ContextCompat.getColor(activity, R.color.bright_gray))
+                .setSubmitColor(ContextCompat.getColor(activity, R.color.light_red))
+                .setCancelColor(ContextCompat.getColor(activity, R.color.dodger_blue))
+                .isCenterLabel(false)
+                .setOutSideCancelable(false)
+                .isRestoreItem(true)
+                .build()
         // The picker receives a copy, so the positions match list one for one.
         val mutableList = ArrayList<String>(list.size)
         for (index in list) {
             mutableList.add(index)
         }
-        pvOptions.a(mutableList)
-        pvOptions.l()
+        pvOptions.setPicker(mutableList)
+        pvOptions.show()
     }
 
 }

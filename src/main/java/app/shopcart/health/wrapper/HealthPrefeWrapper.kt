@@ -84,8 +84,8 @@ class HealthPrefeWrapper: CommonWrapper(){
             adapter.setOnItemClickListener( object : ItemClickListener<SortListApiDTO>{
 
                 override fun onClick(position: Int, t: SortListApiDTO) {
-                    val firstItem = manager.N()
-                    val lastItem = manager.P()
+                    val firstItem = manager.findFirstVisibleItemPosition()
+                    val lastItem = manager.findLastVisibleItemPosition()
                     //上一个item要显示在中间
                     val moveFirst = position - firstItem
                     val first =  rvType.getChildAt(moveFirst).left
@@ -128,8 +128,8 @@ class HealthPrefeWrapper: CommonWrapper(){
             // in place before the bind returns.
             adapter.setOnItemClickListener( object : ItemClickListener<SortListApiDTO> {
                 override fun onClick(position: Int, t: SortListApiDTO) {
-                    val firstItem = manager.N()
-                    val lastItem = manager.P()
+                    val firstItem = manager.findFirstVisibleItemPosition()
+                    val lastItem = manager.findLastVisibleItemPosition()
                     //上一个item要显示在中间
                     val moveFirst = position - firstItem
                     val first =  rvType.getChildAt(moveFirst).left

@@ -49,76 +49,76 @@ public class MembershipCardActivity_ViewBinding implements Unbinder {
 
     View view;
     // Plain fields are bound first. The five clickable views follow and get their listeners.
-    target.mTvSystemPrompt = Utils.c(source, R.id.tv_system_prompt, "field 'mTvSystemPrompt'", TextView.class);
-    target.mTvMemberLevel = Utils.c(source, R.id.tv_member_level, "field 'mTvMemberLevel'", TextView.class);
-    target.mTvImplantName = Utils.c(source, R.id.tv_implant_name, "field 'mTvImplantName'", TextView.class);
-    target.mTvImplantApplyTime = Utils.c(source, R.id.tv_implant_apply_time, "field 'mTvImplantApplyTime'", TextView.class);
-    target.mTvImplantNumber = Utils.c(source, R.id.tv_implant_number, "field 'mTvImplantNumber'", TextView.class);
-    target.mTvImplantBalance = Utils.c(source, R.id.tv_implant_balance, "field 'mTvImplantBalance'", TextView.class);
-    target.mTvYet = Utils.c(source, R.id.tv_yet, "field 'mTvYet'", TextView.class);
-    target.mTvMemberName = Utils.c(source, R.id.tv_member_name, "field 'mTvMemberName'", TextView.class);
-    target.mTvMemberApplyTime = Utils.c(source, R.id.tv_member_apply_time, "field 'mTvMemberApplyTime'", TextView.class);
-    target.mTvMemberNumber = Utils.c(source, R.id.tv_member_number, "field 'mTvMemberNumber'", TextView.class);
-    target.mTvDueTime = Utils.c(source, R.id.tv_due_time, "field 'mTvDueTime'", TextView.class);
-    target.mTvResidueNumber = Utils.c(source, R.id.tv_residue_number, "field 'mTvResidueNumber'", TextView.class);
-    target.mTvBulkMemberName = Utils.c(source, R.id.tv_bulk_member_name, "field 'mTvBulkMemberName'", TextView.class);
-    target.mTvBulkMemberPhone = Utils.c(source, R.id.tv_bulk_member_phone, "field 'mTvBulkMemberPhone'", TextView.class);
-    target.mTvBulkMemberNumber = Utils.c(source, R.id.tv_bulk_member_number, "field 'mTvBulkMemberNumber'", TextView.class);
-    target.mTvBulkDueTime = Utils.c(source, R.id.tv_bulk_due_time, "field 'mTvBulkDueTime'", TextView.class);
-    target.mTvBulkCompanyName = Utils.c(source, R.id.tv_bulk_company_name, "field 'mTvBulkCompanyName'", TextView.class);
-    target.mTvCustodian = Utils.c(source, R.id.tv_custodian, "field 'mTvCustodian'", TextView.class);
-    target.mTvCustodianPhone = Utils.c(source, R.id.tv_custodian_phone, "field 'mTvCustodianPhone'", TextView.class);
-    target.mTvCustodianAddress = Utils.c(source, R.id.tv_custodian_address, "field 'mTvCustodianAddress'", TextView.class);
-    target.mRlPickUpGoods = Utils.c(source, R.id.rl_pick_up_goods, "field 'mRlPickUpGoods'", RelativeLayout.class);
-    target.mLlImplantCard = Utils.c(source, R.id.ll_implant_card, "field 'mLlImplantCard'", LinearLayout.class);
-    target.llExperienceCard = Utils.c(source, R.id.ll_experience_card, "field 'llExperienceCard'", LinearLayout.class);
-    target.mLlBulkMemberInformation = Utils.c(source, R.id.ll_bulk_member_information, "field 'mLlBulkMemberInformation'", LinearLayout.class);
+    target.mTvSystemPrompt = Utils.findRequiredViewAsType(source, R.id.tv_system_prompt, "field 'mTvSystemPrompt'", TextView.class);
+    target.mTvMemberLevel = Utils.findRequiredViewAsType(source, R.id.tv_member_level, "field 'mTvMemberLevel'", TextView.class);
+    target.mTvImplantName = Utils.findRequiredViewAsType(source, R.id.tv_implant_name, "field 'mTvImplantName'", TextView.class);
+    target.mTvImplantApplyTime = Utils.findRequiredViewAsType(source, R.id.tv_implant_apply_time, "field 'mTvImplantApplyTime'", TextView.class);
+    target.mTvImplantNumber = Utils.findRequiredViewAsType(source, R.id.tv_implant_number, "field 'mTvImplantNumber'", TextView.class);
+    target.mTvImplantBalance = Utils.findRequiredViewAsType(source, R.id.tv_implant_balance, "field 'mTvImplantBalance'", TextView.class);
+    target.mTvYet = Utils.findRequiredViewAsType(source, R.id.tv_yet, "field 'mTvYet'", TextView.class);
+    target.mTvMemberName = Utils.findRequiredViewAsType(source, R.id.tv_member_name, "field 'mTvMemberName'", TextView.class);
+    target.mTvMemberApplyTime = Utils.findRequiredViewAsType(source, R.id.tv_member_apply_time, "field 'mTvMemberApplyTime'", TextView.class);
+    target.mTvMemberNumber = Utils.findRequiredViewAsType(source, R.id.tv_member_number, "field 'mTvMemberNumber'", TextView.class);
+    target.mTvDueTime = Utils.findRequiredViewAsType(source, R.id.tv_due_time, "field 'mTvDueTime'", TextView.class);
+    target.mTvResidueNumber = Utils.findRequiredViewAsType(source, R.id.tv_residue_number, "field 'mTvResidueNumber'", TextView.class);
+    target.mTvBulkMemberName = Utils.findRequiredViewAsType(source, R.id.tv_bulk_member_name, "field 'mTvBulkMemberName'", TextView.class);
+    target.mTvBulkMemberPhone = Utils.findRequiredViewAsType(source, R.id.tv_bulk_member_phone, "field 'mTvBulkMemberPhone'", TextView.class);
+    target.mTvBulkMemberNumber = Utils.findRequiredViewAsType(source, R.id.tv_bulk_member_number, "field 'mTvBulkMemberNumber'", TextView.class);
+    target.mTvBulkDueTime = Utils.findRequiredViewAsType(source, R.id.tv_bulk_due_time, "field 'mTvBulkDueTime'", TextView.class);
+    target.mTvBulkCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_bulk_company_name, "field 'mTvBulkCompanyName'", TextView.class);
+    target.mTvCustodian = Utils.findRequiredViewAsType(source, R.id.tv_custodian, "field 'mTvCustodian'", TextView.class);
+    target.mTvCustodianPhone = Utils.findRequiredViewAsType(source, R.id.tv_custodian_phone, "field 'mTvCustodianPhone'", TextView.class);
+    target.mTvCustodianAddress = Utils.findRequiredViewAsType(source, R.id.tv_custodian_address, "field 'mTvCustodianAddress'", TextView.class);
+    target.mRlPickUpGoods = Utils.findRequiredViewAsType(source, R.id.rl_pick_up_goods, "field 'mRlPickUpGoods'", RelativeLayout.class);
+    target.mLlImplantCard = Utils.findRequiredViewAsType(source, R.id.ll_implant_card, "field 'mLlImplantCard'", LinearLayout.class);
+    target.llExperienceCard = Utils.findRequiredViewAsType(source, R.id.ll_experience_card, "field 'llExperienceCard'", LinearLayout.class);
+    target.mLlBulkMemberInformation = Utils.findRequiredViewAsType(source, R.id.ll_bulk_member_information, "field 'mLlBulkMemberInformation'", LinearLayout.class);
     // For the record links, the same view found here is both stored in the activity field and
     // given the listener.
-    view = Utils.a(source, R.id.tv_implant_record, "field 'mTvImplantRecord' and method 'onViewClicked'");
-    target.mTvImplantRecord = Utils.a(view, R.id.tv_implant_record, "field 'mTvImplantRecord'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_implant_record, "field 'mTvImplantRecord' and method 'onViewClicked'");
+    target.mTvImplantRecord = Utils.castView(view, R.id.tv_implant_record, "field 'mTvImplantRecord'", TextView.class);
     view2131428627 = view;
     // The anonymous listener captures target, so it keeps the activity reachable until unbind
     // removes it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_experience_record, "field 'mTvExperienceRecord' and method 'onViewClicked'");
-    target.mTvExperienceRecord = Utils.a(view, R.id.tv_experience_record, "field 'mTvExperienceRecord'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_experience_record, "field 'mTvExperienceRecord' and method 'onViewClicked'");
+    target.mTvExperienceRecord = Utils.castView(view, R.id.tv_experience_record, "field 'mTvExperienceRecord'", TextView.class);
     view2131428584 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_bulk_record, "field 'mTvBulkRecord' and method 'onViewClicked'");
-    target.mTvBulkRecord = Utils.a(view, R.id.tv_bulk_record, "field 'mTvBulkRecord'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bulk_record, "field 'mTvBulkRecord' and method 'onViewClicked'");
+    target.mTvBulkRecord = Utils.castView(view, R.id.tv_bulk_record, "field 'mTvBulkRecord'", TextView.class);
     view2131428524 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // tv_pick_up_goods and iv_phone get a listener but no field. The activity reaches them only
     // through onViewClicked.
-    view = Utils.a(source, R.id.tv_pick_up_goods, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_pick_up_goods, "method 'onViewClicked'");
     view2131428709 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_phone, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_phone, "method 'onViewClicked'");
     view2131427979 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
