@@ -26,12 +26,12 @@ public final class ImageLoader2 {
     @Nullable
     public static File getCacheFile(@NonNull Context context, @NonNull String key) {
         // Every method here forwards to f_2 and adds no checks or state of its own.
-        return Glide.a(context, key);
+        return Glide.getPhotoCacheDir(context, key);
     }
 
     @Nullable
     public static File getCacheDir(@NonNull Context context) {
-        return Glide.c(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @NonNull
@@ -43,7 +43,7 @@ public final class ImageLoader2 {
 
     @NonNull
     public static Glide getManagerRetriever(@NonNull Context context) {
-        return Glide.b(context);
+        return Glide.get(context);
     }
 
     // Others
@@ -52,19 +52,19 @@ public final class ImageLoader2 {
     @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void injectManager(Glide manager) {
-        Glide.a(manager);
+        Glide.init(manager);
     }
 
     @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void initialize(@NonNull Context context, @NonNull GlideBuilder builder) {
-        Glide.a(context, builder);
+        Glide.init(context, builder);
     }
 
     @VisibleForTesting
     @SuppressLint("VisibleForTests")
     public static void tearDown() {
-        Glide.k();
+        Glide.tearDown();
     }
 
     /**
@@ -73,27 +73,27 @@ public final class ImageLoader2 {
      */
     @NonNull
     public static ImageManager getImageManager(@NonNull Activity activity) {
-        return (ImageManager) Glide.a(activity);
+        return (ImageManager) Glide.with(activity);
     }
 
     @NonNull
     public static ImageManager getImageManager(@NonNull FragmentActivity activity) {
-        return (ImageManager) Glide.a(activity);
+        return (ImageManager) Glide.with(activity);
     }
 
     @NonNull
     public static ImageManager getImageManager(@NonNull Fragment fragment) {
-        return (ImageManager) Glide.a(fragment);
+        return (ImageManager) Glide.with(fragment);
     }
 
     @Deprecated
     @NonNull
     public static ImageManager getImageManager(@NonNull android.app.Fragment fragment) {
-        return (ImageManager) Glide.a(fragment);
+        return (ImageManager) Glide.with(fragment);
     }
 
     @NonNull
     public static ImageManager getImageManager(@NonNull View view) {
-        return (ImageManager) Glide.a(view);
+        return (ImageManager) Glide.with(view);
     }
 }

@@ -33,37 +33,37 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
                                         @IntRange(from = 0) int overrideHeight) {
         // Each static factory starts from a new instance and applies exactly one setting. Width
         // and height are annotated as non-negative.
-        return new ImageOptions().a(overrideWidth, overrideHeight);
+        return new ImageOptions().override(overrideWidth, overrideHeight);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withDrawable(@Nullable Drawable drawable) {
-        return new ImageOptions().a(drawable);
+        return new ImageOptions().placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withKey(@NonNull Key signature) {
-        return new ImageOptions().a(signature);
+        return new ImageOptions().signature(signature);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withFormat(@NonNull DecodeFormat decodeFormat) {
-        return new ImageOptions().a(decodeFormat);
+        return new ImageOptions().format(decodeFormat);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withFallback(@Nullable Drawable errorDrawable) {
-        return new ImageOptions().c(errorDrawable);
+        return new ImageOptions().fallback(errorDrawable);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withPriority(@NonNull Priority priority) {
-        return new ImageOptions().a(priority);
+        return new ImageOptions().priority(priority);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions optionsB() {
         if (cachedOptionsB == null) {
-            cachedOptionsB = new ImageOptions().b().a();
+            cachedOptionsB = new ImageOptions().centerCrop().autoClone();
         }
 
         return cachedOptionsB;
@@ -89,7 +89,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions optionsC() {
         if (cachedOptionsC == null) {
-            cachedOptionsC = new ImageOptions().c().a();
+            cachedOptionsC = new ImageOptions().fitCenter().autoClone();
         }
 
         return cachedOptionsC;
@@ -101,7 +101,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions optionsD() {
         if (cachedOptionsD == null) {
-            cachedOptionsD = new ImageOptions().d().a();
+            cachedOptionsD = new ImageOptions().centerInside().autoClone();
         }
 
         return cachedOptionsD;
@@ -113,7 +113,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions optionsF() {
         if (cachedOptionsF == null) {
-            cachedOptionsF = new ImageOptions().f().a();
+            cachedOptionsF = new ImageOptions().circleCrop().autoClone();
         }
 
         return cachedOptionsF;
@@ -125,7 +125,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions optionsG() {
         if (cachedOptionsG == null) {
-            cachedOptionsG = new ImageOptions().g().a();
+            cachedOptionsG = new ImageOptions().dontTransform().autoClone();
         }
 
         return cachedOptionsG;
@@ -142,7 +142,7 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @CheckResult
     public static ImageOptions optionsH() {
         if (cachedOptionsH == null) {
-            cachedOptionsH = new ImageOptions().h().a();
+            cachedOptionsH = new ImageOptions().dontAnimate().autoClone();
         }
 
         return cachedOptionsH;
@@ -155,31 +155,31 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions withTransform(@NonNull Transformation<Bitmap> strategy) {
-        return new ImageOptions().b(strategy);
+        return new ImageOptions().transform(strategy);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return new ImageOptions().a(diskCacheStrategy);
+        return new ImageOptions().diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withTimeout(@IntRange(from = 0L) int frameTime) {
-        return new ImageOptions().d(frameTime);
+        return new ImageOptions().override(frameTime);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withDownsample(@NonNull DownsampleStrategy strategy) {
-        return new ImageOptions().a(strategy);
+        return new ImageOptions().downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withFlag(boolean useAnimationPool) {
-        return new ImageOptions().b(useAnimationPool);
+        return new ImageOptions().useAnimationPool(useAnimationPool);
     }
 
     // endregion
@@ -189,27 +189,27 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions withDecodeType(@NonNull Class<?> clazz) {
-        return new ImageOptions().a(clazz);
+        return new ImageOptions().decode(clazz);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withCompressFormat(@NonNull Bitmap.CompressFormat format) {
-        return new ImageOptions().a(format);
+        return new ImageOptions().encodeFormat(format);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withQuality(@IntRange(from = 0, to = 100) int quality) {
         // Quality is annotated to accept 0 to 100.
-        return new ImageOptions().a(quality);
+        return new ImageOptions().encodeQuality(quality);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withFraction(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
         // The multiplier is annotated to accept 0 to 1.
-        return new ImageOptions().a(sizeMultiplier);
+        return new ImageOptions().sizeMultiplier(sizeMultiplier);
     }
 
     // endregion
@@ -219,32 +219,32 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
     public static ImageOptions withResource(@DrawableRes int errorId) {
-        return new ImageOptions().e(errorId);
+        return new ImageOptions().placeholder(errorId);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withDuration(@IntRange(from = 0) long duration) {
-        return new ImageOptions().a(duration);
+        return new ImageOptions().frame(duration);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withResourceId(@DrawableRes int resourceId) {
-        return new ImageOptions().b(resourceId);
+        return new ImageOptions().error(resourceId);
     }
 
     @NonNull
     @CheckResult
     public static ImageOptions withLimit(@IntRange(from = 0) int durationMs) {
-        return new ImageOptions().f(durationMs);
+        return new ImageOptions().timeout(durationMs);
     }
 
     @NonNull
     @CheckResult
     public static <T> ImageOptions withOption(@NonNull Option<T> option, @NonNull T value) {
         // T ties the value to the option's declared type at compile time.
-        return new ImageOptions().a(option, value);
+        return new ImageOptions().set(option, value);
     }
 
     // endregion
@@ -261,39 +261,39 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public ImageOptions M() {
+    public ImageOptions lock() {
         // This and every override below only narrow the return type to ImageOptions, so chained
         // calls keep this type. Each cast assumes the superclass hands back an ImageOptions
         // instance.
-        return (ImageOptions) super.M();
+        return (ImageOptions) super.lock();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions N() {
-        return (ImageOptions) super.N();
+    public ImageOptions optionalCenterCrop() {
+        return (ImageOptions) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions O() {
-        return (ImageOptions) super.O();
+    public ImageOptions optionalFitCenter() {
+        return (ImageOptions) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions P() {
-        return (ImageOptions) super.P();
+    public ImageOptions optionalCenterInside() {
+        return (ImageOptions) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions Q() {
-        return (ImageOptions) super.Q();
+    public ImageOptions optionalCircleCrop() {
+        return (ImageOptions) super.optionalCircleCrop();
     }
 
     // endregion
@@ -301,99 +301,99 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull Class<?> decodeType) {
-        return (ImageOptions) super.a(decodeType);
+    public ImageOptions decode(@NonNull Class<?> decodeType) {
+        return (ImageOptions) super.decode(decodeType);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull Bitmap.CompressFormat format) {
-        return (ImageOptions) super.a(format);
+    public ImageOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (ImageOptions) super.encodeFormat(format);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull DiskCacheStrategy strategy) {
-        return (ImageOptions) super.a(strategy);
+    public ImageOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@IntRange(from = 0, to = 100) int quality) {
-        return (ImageOptions) super.a(quality);
+    public ImageOptions encodeQuality(@IntRange(from = 0, to = 100) int quality) {
+        return (ImageOptions) super.encodeQuality(quality);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull Priority priority) {
-        return (ImageOptions) super.a(priority);
+    public ImageOptions priority(@NonNull Priority priority) {
+        return (ImageOptions) super.priority(priority);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions f(@IntRange(from = 0) int durationMs) {
-        return (ImageOptions) super.f(durationMs);
+    public ImageOptions timeout(@IntRange(from = 0) int durationMs) {
+        return (ImageOptions) super.timeout(durationMs);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions d(int frameTime) {
-        return (ImageOptions) super.d(frameTime);
+    public ImageOptions override(int frameTime) {
+        return (ImageOptions) super.override(frameTime);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@Nullable Resources.Theme theme) {
-        return (ImageOptions) super.a(theme);
+    public ImageOptions theme(@Nullable Resources.Theme theme) {
+        return (ImageOptions) super.theme(theme);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(boolean isCrossFadeEnabled) {
-        return (ImageOptions) super.a(isCrossFadeEnabled);
+    public ImageOptions skipMemoryCache(boolean isCrossFadeEnabled) {
+        return (ImageOptions) super.skipMemoryCache(isCrossFadeEnabled);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions d(boolean useAnimationPool) {
-        return (ImageOptions) super.d(useAnimationPool);
+    public ImageOptions useUnlimitedSourceGeneratorsPool(boolean useAnimationPool) {
+        return (ImageOptions) super.useUnlimitedSourceGeneratorsPool(useAnimationPool);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions c(boolean isCrossFadeEnabled) {
-        return (ImageOptions) super.c(isCrossFadeEnabled);
+    public ImageOptions onlyRetrieveFromCache(boolean isCrossFadeEnabled) {
+        return (ImageOptions) super.onlyRetrieveFromCache(isCrossFadeEnabled);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions b(boolean useAnimationPool) {
-        return (ImageOptions) super.b(useAnimationPool);
+    public ImageOptions useAnimationPool(boolean useAnimationPool) {
+        return (ImageOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull DownsampleStrategy strategy) {
-        return (ImageOptions) super.a(strategy);
+    public ImageOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (ImageOptions) super.downsample(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions c() {
-        return (ImageOptions) super.c();
+    public ImageOptions fitCenter() {
+        return (ImageOptions) super.fitCenter();
     }
 
     @Override
@@ -401,182 +401,182 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
     @SafeVarargs
     @NonNull
     @CheckResult
-    public final ImageOptions b(@NonNull Transformation<Bitmap>... transforms) {
-        return (ImageOptions) super.b(transforms);
+    public final ImageOptions transforms(@NonNull Transformation<Bitmap>... transforms) {
+        return (ImageOptions) super.transforms(transforms);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <T> ImageOptions a(@NonNull Option<T> option, @NonNull T value) {
-        return (ImageOptions) super.a(option, value);
+    public <T> ImageOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (ImageOptions) super.set(option, value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions e(@DrawableRes int placeholderId) {
-        return (ImageOptions) super.e(placeholderId);
+    public ImageOptions placeholder(@DrawableRes int placeholderId) {
+        return (ImageOptions) super.placeholder(placeholderId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions b(@DrawableRes int resourceId) {
-        return (ImageOptions) super.b(resourceId);
+    public ImageOptions error(@DrawableRes int resourceId) {
+        return (ImageOptions) super.error(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions c(@DrawableRes int resourceId) {
-        return (ImageOptions) super.c(resourceId);
+    public ImageOptions fallback(@DrawableRes int resourceId) {
+        return (ImageOptions) super.fallback(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions b(@NonNull Transformation<Bitmap> transform) {
-        return (ImageOptions) super.b(transform);
+    public ImageOptions transform(@NonNull Transformation<Bitmap> transform) {
+        return (ImageOptions) super.transform(transform);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull Transformation<Bitmap> transform) {
-        return (ImageOptions) super.a(transform);
+    public ImageOptions optionalTransform(@NonNull Transformation<Bitmap> transform) {
+        return (ImageOptions) super.optionalTransform(transform);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
-        return (ImageOptions) super.a(sizeMultiplier);
+    public ImageOptions sizeMultiplier(@FloatRange(from = 0, to = 1) float sizeMultiplier) {
+        return (ImageOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <T> ImageOptions a(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
-        return (ImageOptions) super.a(resourceClass, transform);
+    public <T> ImageOptions optionalTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
+        return (ImageOptions) super.optionalTransform(resourceClass, transform);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public <T> ImageOptions b(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
-        return (ImageOptions) super.b(resourceClass, transform);
+    public <T> ImageOptions transform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transform) {
+        return (ImageOptions) super.transform(resourceClass, transform);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull Key signature) {
-        return (ImageOptions) super.a(signature);
+    public ImageOptions signature(@NonNull Key signature) {
+        return (ImageOptions) super.signature(signature);
     }
 
     @Override
     @NonNull
-    public ImageOptions a() {
-        return (ImageOptions) super.a();
-    }
-
-    @Override
-    @NonNull
-    @CheckResult
-    public ImageOptions c(@Nullable Drawable placeholder) {
-        return (ImageOptions) super.c(placeholder);
+    public ImageOptions autoClone() {
+        return (ImageOptions) super.autoClone();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions b(@Nullable Drawable placeholder) {
-        return (ImageOptions) super.b(placeholder);
+    public ImageOptions fallback(@Nullable Drawable placeholder) {
+        return (ImageOptions) super.fallback(placeholder);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@IntRange(from = 0) long duration) {
-        return (ImageOptions) super.a(duration);
+    public ImageOptions error(@Nullable Drawable placeholder) {
+        return (ImageOptions) super.error(placeholder);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions f() {
-        return (ImageOptions) super.f();
+    public ImageOptions frame(@IntRange(from = 0) long duration) {
+        return (ImageOptions) super.frame(duration);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions d() {
-        return (ImageOptions) super.d();
+    public ImageOptions circleCrop() {
+        return (ImageOptions) super.circleCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull DecodeFormat format) {
-        return (ImageOptions) super.a(format);
+    public ImageOptions centerInside() {
+        return (ImageOptions) super.centerInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions e() {
-        return (ImageOptions) super.e();
+    public ImageOptions format(@NonNull DecodeFormat format) {
+        return (ImageOptions) super.format(format);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions g() {
-        return (ImageOptions) super.g();
+    public ImageOptions disallowHardwareConfig() {
+        return (ImageOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions h() {
-        return (ImageOptions) super.h();
+    public ImageOptions dontTransform() {
+        return (ImageOptions) super.dontTransform();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions b() {
-        return (ImageOptions) super.b();
+    public ImageOptions dontAnimate() {
+        return (ImageOptions) super.dontAnimate();
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public ImageOptions centerCrop() {
+        return (ImageOptions) super.centerCrop();
     }
 
     @Override
     @SafeVarargs
     @NonNull
     @CheckResult
-    public final ImageOptions a(@NonNull Transformation<Bitmap>... transforms) {
-        return (ImageOptions) super.a(transforms);
+    public final ImageOptions transform(@NonNull Transformation<Bitmap>... transforms) {
+        return (ImageOptions) super.transform(transforms);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@NonNull BaseRequestOptions<?> o) {
-        return (ImageOptions) super.a(o);
+    public ImageOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (ImageOptions) super.apply(o);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(@Nullable Drawable drawable) {
-        return (ImageOptions) super.a(drawable);
+    public ImageOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageOptions) super.placeholder(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageOptions a(int overrideWidth, int overrideHeight) {
-        return (ImageOptions) super.a(overrideWidth, overrideHeight);
+    public ImageOptions override(int overrideWidth, int overrideHeight) {
+        return (ImageOptions) super.override(overrideWidth, overrideHeight);
     }
 }
