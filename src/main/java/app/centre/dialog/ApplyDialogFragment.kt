@@ -98,10 +98,10 @@ class ApplyDialogFragment private constructor(val params: BaseDialogParams):Base
     }
 
     fun safeShow(supportManager: FragmentManager) {
-        supportManager.b()
+        supportManager.executePendingTransactions()
         // Keeps the same instance from being added twice.
         if (!this.isAdded) {
-            this.a(supportManager, dialogTag)
+            this.show(supportManager, dialogTag)
         }
     }
 

@@ -219,7 +219,7 @@ class EvaluateManageListFragment :
             //视频查看
             R.id.rl_video -> {
                 val url = view.getTag(R.id.tag_first) as String
-                PictureSelector.a(this).b(url)
+                PictureSelector.create(this).externalPictureVideo(url)
             }
             //图片查看
             R.id.rounded_image_view -> {
@@ -249,9 +249,9 @@ class EvaluateManageListFragment :
         }
         params["replyContent"] = content
         val api = ApiCreate.createIicService(EvaluationApi::class.java)
-        api.addCommentReply(DataUtils.getRequestBody(params)).g {
+        api.addCommentReply(DataUtils.getRequestBody(params)).doOnSubscribe {
             showLoading()
-        }.b {
+        }.doFinally {
             hideLoading()
         }.compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .subscribe(object : ResponseDataObserver<SimpleEntity>(lifecycleHost()) {
@@ -286,10 +286,10 @@ class EvaluateManageListFragment :
                 )
             )
         }
-        PictureSelector.a(this)
-            .c(R.style.PictureStyle)
-            .a(GlideImageEngine.getInstance())
-            .a(position, imageList)
+        PictureSelector.create(this)
+            .themeStyle(R.style.PictureStyle)
+            .loadImageEngine(GlideImageEngine.getInstance())
+            .openExternalPreview(position, imageList)
     }
 
 

@@ -60,7 +60,7 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
         // One params instance is shared by every image cell, so all cells get the same width and
         // height.
         val params = LinearLayout.LayoutParams(
-                ScreenUtils.b(this@AuditParticipatorActivity) / 3 - DisplayUtils.dp2px(this@AuditParticipatorActivity, 13.5f),
+                ScreenUtils.getScreenWidth(this@AuditParticipatorActivity) / 3 - DisplayUtils.dp2px(this@AuditParticipatorActivity, 13.5f),
                 DisplayUtils.dp2px(this@AuditParticipatorActivity, 100f))
         // A null or empty recordImage adds no cells. Otherwise each comma-separated entry gets one
         // cell, and a trailing comma such as "a,b," gives three entries, the last one empty.
@@ -69,12 +69,12 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                 val split = split(",")
                 split.forEach {
                     val imgLayout = View.inflate(this@AuditParticipatorActivity, R.layout.pure_rounded_image_layout, null)
-                    Glide.a(this@AuditParticipatorActivity)
-                            .a(it)
-                            .e(R.drawable.ic_default_aurora)
-                            .b(R.drawable.ic_default_aurora)
-                            .c(R.drawable.ic_default_aurora)
-                            .a(imgLayout.findViewById<AppCompatImageView>(R.id.rounded_image_view))
+                    Glide.with(this@AuditParticipatorActivity)
+                            .load(it)
+                            .placeholder(R.drawable.ic_default_aurora)
+                            .error(R.drawable.ic_default_aurora)
+                            .fallback(R.drawable.ic_default_aurora)
+                            .into(imgLayout.findViewById<AppCompatImageView>(R.id.rounded_image_view))
                     findViewById<com.nex3z.flowlayout.FlowLayout>(R.id.flow_layout).addView(imgLayout, params)
 
                 }

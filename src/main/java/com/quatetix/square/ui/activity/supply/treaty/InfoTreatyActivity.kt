@@ -58,7 +58,7 @@ import com.luck.picture.lib.config.PictureMimeType
  */
 class InfoTreatyActivity : MediaActivity<MediaViewModel>(
     4,
-    MediaWrapper.defaultConfig(), PictureMimeType.g()
+    MediaWrapper.defaultConfig(), PictureMimeType.ofImage()
 ), View.OnClickListener {
     /**
      * This is read in initConfig. It decides whether details are fetched and whether saving calls
@@ -144,9 +144,9 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             thumbnailApp = data.thumbnailApp!!
             Glide.with(this)
                 .load(data.thumbnailApp)
-                .e(CommonR.drawable.ic_default_placeholder)
-                .b(CommonR.drawable.ic_default_placeholder)
-                .c(CommonR.drawable.ic_default_placeholder)
+                .placeholder(CommonR.drawable.ic_default_placeholder)
+                .error(CommonR.drawable.ic_default_placeholder)
+                .fallback(CommonR.drawable.ic_default_placeholder)
                 .into(common_goods_image)
 
             common_goods_name.setText(data.productName)
@@ -300,7 +300,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             PickerHelper().showMatisse(
                 this,
                 maxSelectNum = 1,
-                chooseMode = PictureMimeType.g(),
+                chooseMode = PictureMimeType.ofImage(),
                 requestCode = 2
             )
         }
