@@ -1,0 +1,9 @@
+package com.quatetix.common.entity.req
+
+data class CollectReq(
+    val req: Int? = null,
+    val rank: String? = null,
+    val brand_id: String? = null,
+    val type: Int? = null,
+    val page: Int? = null
+)

@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.req
+
+data class CreditProductReq(
+    val zoneCode: String? = null,
+    val page: Int? = null
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.req
+
+data class CreditSaleProductReq(
+    val index: Int? = null
+)

@@ -1,0 +1,7 @@
+package com.quatetix.common.entity.req
+
+data class EvaluateListReq(
+    val token: String? = null,
+    val state: Int? = null,
+    val page: Int? = null
+)

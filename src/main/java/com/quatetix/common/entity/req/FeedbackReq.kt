@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.req
+
+data class FeedbackReq(
+    val reason: String? = null,
+    val image: String? = null
+)

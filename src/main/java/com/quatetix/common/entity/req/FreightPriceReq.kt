@@ -1,0 +1,9 @@
+package com.quatetix.common.entity.req
+
+data class FreightPriceReq(
+    val pickPhysicalCode: String? = null,
+    val provinceId: String? = null,
+    val cityId: String? = null,
+    val payment: String? = null,
+    val weight: String? = null
+)

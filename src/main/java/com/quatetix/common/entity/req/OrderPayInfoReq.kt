@@ -1,0 +1,16 @@
+package com.quatetix.common.entity.req
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class OrderPayInfoReq(
+    val storeCode: String? = null,
+    val payType: String? = null,
+    val orderParams: OrderPayInfoParams? = null,
+    val context: String? = null,
+    val hsNo: String? = null,
+    val action: String? = null,
+    val parms: OrderPayInfoParams? = null,
+    val extend: HashMap<String, String?>? = null
+) : Parcelable

@@ -1,0 +1,10 @@
+package com.quatetix.common.entity.req
+
+data class OrdersReq(
+    val productIds: List<Int>? = null,
+    val orderStatus: List<Int>? = null,
+    val orderCodes: List<String>? = null,
+    val orderTypes: List<Int>? = null,
+    val pageNo: Int? = null,
+    val evaluateStatus: List<Int>? = null
+)

@@ -1,0 +1,13 @@
+package com.quatetix.common.entity.req
+
+data class SearchProductReq(
+    val zoneCode: String? = null,
+    val productName: String? = null,
+    val sortField: String? = null,
+    val sortType: Int? = null,
+    val businessId: String? = null,
+    val pageNo: Int? = null,
+    val pageSize: Int? = null,
+    val sortId: String? = null,
+    val positionZoneCode: String? = null
+)

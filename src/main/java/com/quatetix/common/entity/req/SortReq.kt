@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.req
+
+data class SortReq(
+    val parentId: Int? = null
+)
