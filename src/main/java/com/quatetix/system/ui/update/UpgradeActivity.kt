@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.Support
 import app.base.util.packInfo
 import app.file.FileUtils
+import app.update.list.UpdateAdapter
 import app.util.PreferenceUtil
 import app.util.ToastHelper
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
@@ -22,7 +23,7 @@ import java.io.File
  * 升级
  */
 class UpgradeActivity : BaseActivity() {
-    private lateinit var mAdapter: UpgradeAdapter
+    private lateinit var mAdapter: UpdateAdapter
     private var fileApk: File? = null
     private var isDownLoad = false
     override fun setContentId(): Int {
@@ -49,7 +50,7 @@ class UpgradeActivity : BaseActivity() {
         // Each ';'-separated entry becomes one row. An empty newFeature gives one empty row.
         val split = newFeature.split(";")
         val support = Support(SimpleImageLoad(this))
-        mAdapter = UpgradeAdapter(support)
+        mAdapter = UpdateAdapter(support)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
