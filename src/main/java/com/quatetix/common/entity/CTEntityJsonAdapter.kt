@@ -13,7 +13,7 @@ class CTEntityJsonAdapter(moshi: Moshi):JsonAdapter<CTEntity>() {
      */
     private val options = JsonReader.Options.of("memberNo", "serverCode")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "memberNo")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "memberNo")
     override fun fromJson(reader: JsonReader): CTEntity {
         reader.beginObject()
 

@@ -16,7 +16,7 @@ class CheckProductDetailEntityJsonAdapter(moshi:Moshi):JsonAdapter<CheckProductD
      * Nested objects go through whatever adapter Moshi supplies for CheckProductEntity, so their
      * parsing rules live there.
      */
-    private val checkProductEntityAdapter = moshi.adapter(
+    private val checkProductEntityAdapter: JsonAdapter<CheckProductEntity> = moshi.adapter(
         CheckProductEntity::class.java, emptySet(), "productVerifyDTO")
 
     override fun fromJson(reader: JsonReader): CheckProductDetailEntity {
