@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.shopcart
+
+data class HealthActiveEnterBean(
+    val title: String = "",
+    val id: String = ""
+)

@@ -1,0 +1,20 @@
+package com.quatetix.common.entity.shopcart.req
+
+data class AddHealthAddressReq(
+    var id: String? = null,
+    var memberNo: String? = null,
+    var address: String? = null,
+    var province: String? = null,
+    var name: String? = null,
+    var type: Int? = null,
+    var message: String? = null,
+    var selectPhone: String? = null,
+    var selectName: String? = null,
+    var addressId: String? = null,
+    var mobile: String? = null,
+    var city: String? = null,
+    var region: String? = null,
+    var isDefault: Int? = null,
+    var storeId: String? = null,
+    var remark: String? = null
+)

@@ -1,0 +1,11 @@
+package com.quatetix.common.entity.shopcart.req
+
+data class EntryHealthOrderReq(
+    val memberNo: String? = null,
+    val warehouseId: String? = null,
+    val orderInfos: String? = null,
+    val storeName: String? = null,
+    val total: String? = null,
+    val isBargain: Boolean? = null,
+    val id: String? = null
+)

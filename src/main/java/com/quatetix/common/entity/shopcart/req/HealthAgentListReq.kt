@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.shopcart.req
+
+data class HealthAgentListReq(
+    val pageNo: Int? = null,
+    val pageSize: Int? = null
+)

@@ -1,0 +1,8 @@
+package com.quatetix.common.entity.shopcart.req
+
+data class HealthAgentOrderReq(
+    val memberNo: String? = null,
+    val index: Int? = null,
+    val pageSize: Int? = null,
+    val token: String? = null
+)

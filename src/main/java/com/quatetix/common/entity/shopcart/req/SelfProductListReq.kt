@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.shopcart.req
+
+data class SelfProductListReq(
+    val productName: String? = null
+)

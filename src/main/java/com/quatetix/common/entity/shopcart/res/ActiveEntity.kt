@@ -1,0 +1,8 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class ActiveEntity(
+    val title: String? = null,
+    val subTitle: String? = null,
+    val mainImageUrl: String? = null,
+    val products: List<ProductEntity>? = null
+)

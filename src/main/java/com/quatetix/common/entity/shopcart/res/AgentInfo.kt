@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class AgentInfo(
+    val agentName: String? = null,
+    val isRebuy: Boolean = false
+)

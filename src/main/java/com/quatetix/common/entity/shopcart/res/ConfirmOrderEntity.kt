@@ -1,0 +1,8 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class ConfirmOrderEntity(
+    val orderAddress: ShipmentAddress? = null,
+    val orderAddressStatus: Int? = null,
+    val orderBatchCode: String? = null,
+    val orders: List<ConfirmOrder?>? = null
+)

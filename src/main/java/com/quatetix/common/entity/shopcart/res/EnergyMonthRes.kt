@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class EnergyMonthRes(
+    val monthList: List<GiftStartMonthEntity>? = null
+)

@@ -1,0 +1,7 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class HealthAccountInfo(
+    val addressStatus: Int? = null,
+    val healthUserDTO: HealthUserDTO? = null,
+    val healthAddressDTO: ShipmentAddress? = null
+)

@@ -1,0 +1,8 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class HealthZoneRes(
+    val zoneDetailApiDTO: ZoneInfoEntity? = null,
+    val departmentHealthHotAGoodsApiDTO: ActiveEntity? = null,
+    val departmentHealthNewShelvesApiDTO: ActiveEntity? = null,
+    val sortListApiDTOList: List<SortListApiDTO>? = null
+)

@@ -1,0 +1,32 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class ProductPropertyEntity(
+    val businessId: String? = null,
+    val carouselApp: Any? = null,
+    val content: Any? = null,
+    val id: String? = null,
+    val isShelf: Int? = null,
+    val isShipping: Int? = null,
+    val marketPrice: Double? = null,
+    val productId: String? = null,
+    val productName: String? = null,
+    val productSkuId: String? = null,
+    val productStock: Int? = null,
+    val propertyValues: String? = null,
+    val propertyValuesIds: String? = null,
+    val saleAmount: Int? = null,
+    val salePrice: Double? = null,
+    val shipmentType: Int? = null,
+    val skuThumbnailApp: String? = null,
+    val sourceId: String? = null,
+    val sourceSkuId: String? = null,
+    val subject: String? = null,
+    val tag: String? = null,
+    val thumbnailApp: String? = null,
+    val unit: String? = null,
+    val weight: Double? = null,
+    val productSkuPropertyList: List<ProductSkuProperty>? = null,
+    val productSkuPropertyValueIdsList: List<ProductSkuPropertyValueIds>? = null,
+    var productNum: Int = 1,
+    val productNumLimit: Int = 0
+)

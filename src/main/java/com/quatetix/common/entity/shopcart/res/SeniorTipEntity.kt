@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class SeniorTipEntity(
+    val promptOuterStr: String? = null,
+    val receiveNum: Int? = null
+)

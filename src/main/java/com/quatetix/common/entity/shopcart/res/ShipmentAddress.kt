@@ -1,0 +1,9 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class ShipmentAddress(
+    val shipmentProvinceId: String? = null,
+    val shipmentCityId: String? = null,
+    val name: String? = null,
+    val mobile: String? = null,
+    val address: String? = null
+)

@@ -1,0 +1,9 @@
+package com.quatetix.common.entity.shopcart.res
+
+data class SpecChoiceDialogRes(
+    val clickType: Int? = null,
+    val logisticsType: Int? = null,
+    val productNum: Int? = null,
+    val checkedProperty: ProductPropertyEntity? = null,
+    val selectedAddress: SelfAddressEntity? = null
+)
