@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square
+
+data class ClassifyEntity(
+    val list: List<ClassifyInterface> = emptyList()
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square
+
+data class MemberRoleEntity(
+    val memberRoleApiDTOList: List<Any>? = null
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square
+
+data class SquareEntity(
+    val list: List<SquareListEntity>? = null
+)

@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.square
+
+data class SquareListEntity(
+    val id: String? = null,
+    val status: Int = 0
+)

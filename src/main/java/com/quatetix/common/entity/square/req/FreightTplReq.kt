@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square.req
+
+data class FreightTplReq(
+    var name: String? = null
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square.service
+
+data class InfosEntity(
+    val id: String? = null
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square.supply
+
+data class AccountBalanceEntity(
+    val accountList: List<Any>? = null
+)

@@ -1,0 +1,3 @@
+package com.quatetix.common.entity.square.supply
+
+class AddressListEntity

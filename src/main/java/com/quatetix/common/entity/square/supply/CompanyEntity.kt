@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.square.supply
+
+data class CompanyEntity(
+    val id: String? = null,
+    val name: String? = null
+)

@@ -1,0 +1,18 @@
+package com.quatetix.common.entity.square.supply
+
+data class EvaluateEntity(
+    val content: String? = null,
+    val createTime: String = "",
+    val evaluate: String = "",
+    val headImage: String = "",
+    val id: String? = null,
+    val images: String? = null,
+    val isReply: Boolean = false,
+    val nickname: String = "",
+    val productName: String = "",
+    val replyContent: String? = null,
+    val salePrice: Double? = null,
+    val thumbnailApp: String = "",
+    val videoImage: String = "",
+    val videos: String = ""
+)

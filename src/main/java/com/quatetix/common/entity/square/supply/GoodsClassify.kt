@@ -1,0 +1,7 @@
+package com.quatetix.common.entity.square.supply
+
+data class GoodsClassify(
+    val firstClassifyId: String? = null,
+    val classifyId: String? = null,
+    val classifyName: String? = null
+)

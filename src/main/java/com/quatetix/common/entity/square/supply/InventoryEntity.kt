@@ -1,0 +1,7 @@
+package com.quatetix.common.entity.square.supply
+
+data class InventoryEntity(
+    val availableStock: Int = 0,
+    var inventoryEdit: String? = null,
+    val propertyValues: String = ""
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square.supply
+
+data class ReleaseEntity(
+    val id: String? = null
+)

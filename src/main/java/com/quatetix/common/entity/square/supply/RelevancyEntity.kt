@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square.supply
+
+data class RelevancyEntity(
+    val name: String = ""
+)

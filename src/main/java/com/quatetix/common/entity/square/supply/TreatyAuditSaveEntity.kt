@@ -1,0 +1,6 @@
+package com.quatetix.common.entity.square.supply
+
+data class TreatyAuditSaveEntity(
+    val id: String? = null,
+    val productSourceStock: Int? = null
+)

@@ -1,0 +1,5 @@
+package com.quatetix.common.entity.square.supply
+
+data class UnitListEntity(
+    val list: List<UnitEntity> = emptyList()
+)
