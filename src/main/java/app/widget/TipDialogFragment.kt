@@ -35,7 +35,7 @@ class TipDialogFragment private constructor(
      * cancelText (setContent), and atv_destroy shows hint (setTip).
      */
     override fun bindSource(view: View, list: ArrayList<String>) {
-        a(false)
+        setCancelable(false)
 
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_tip).text = params.title
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_content).text = params.subtitle
@@ -45,7 +45,7 @@ class TipDialogFragment private constructor(
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).setTextColor(params.textColor)
 
         // isVisible holds the value passed to Build.setCancelable.
-        f()?.setCancelable(params.isVisible)
+        getDialog()?.setCancelable(params.isVisible)
         // isCancelable comes from setHideCancel. When it is true, the cancel button is hidden.
         if (params.isCancelable) {
             view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).visibility = View.GONE
@@ -77,7 +77,7 @@ class TipDialogFragment private constructor(
                 proTextSpan.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         itemCallBack?.invoke("我的系统健康优选协议")
-                        d()
+                        dismiss()
                     }
 
                     // Removes the underline; the colour comes from the ForegroundColorSpan.
@@ -113,11 +113,11 @@ class TipDialogFragment private constructor(
         // Callers receive "cancel", "sign" or the agreement name as results.
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).setOnClickListener {
             itemCallBack?.invoke("cancel")
-            d()
+            dismiss()
         }
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_destroy).setOnClickListener {
             itemCallBack?.invoke("sign")
-            d()
+            dismiss()
         }
     }
 
@@ -227,7 +227,7 @@ class TipDialogFragment private constructor(
         // Adds the fragment only when it is not already added, so repeated show() calls add it at
         // most once.
         if (!isAdded) {
-            a(supportManager, TipDialogFragment.tag)
+            show(supportManager, TipDialogFragment.tag)
         }
     }
 }

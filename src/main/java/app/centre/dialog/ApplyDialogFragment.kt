@@ -62,7 +62,7 @@ class ApplyDialogFragment private constructor(val params: BaseDialogParams):Base
                             .withInt("CENTRE_ORDER", OrderStatus.ORDER_WAIT_AFTER_SALE.code)
                             .navigation()
                     }
-                    d()
+                    dismiss()
                 }
                 override fun updateDrawState(ds: TextPaint) {
                     // 取消下划线
@@ -80,7 +80,7 @@ class ApplyDialogFragment private constructor(val params: BaseDialogParams):Base
     override fun bindListener(view: View) {
         view.findViewById<AppCompatTextView>(R.id.atv_know).setOnClickListener {
             callBack?.invoke()
-            d()
+            dismiss()
         }
     }
 

@@ -30,7 +30,7 @@ class TipDialogFragment(
         // sure_refund.
         view.atv_content.text = getText(tipId)
         view.iv_delete.setOnClickListener {
-            d()
+            dismiss()
         }
     }
 
@@ -39,7 +39,7 @@ class TipDialogFragment(
     fun safeShow(supportManager: FragmentManager) {
         supportManager.executePendingTransactions()
         if(!isAdded){
-            a(supportManager, TAG)
+            show(supportManager, TAG)
         }
     }
 }

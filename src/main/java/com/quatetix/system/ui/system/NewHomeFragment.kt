@@ -348,14 +348,14 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
                 if (item.context != null) {
                     item.refresh {
                         if (it != 0) {
-                            h()
+                            finishRefresh()
                         } else {
-                            a(true)
-                            h()
+                            setNoMoreData(true)
+                            finishRefresh()
                         }
                     }
                 } else {
-                    h()
+                    finishRefresh()
                 }
             }
         }
@@ -634,9 +634,9 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
             requireView().findViewById<SlidingTabLayout>(R.id.stl_home_recommend).visibility = View.GONE
             requireView().findViewById<AutoHeightViewPager>(R.id.cvp_home_recommend).visibility = View.GONE
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).run {
-                h(false)
-                h()
-                b()
+                setEnableLoadMore(false)
+                finishRefresh()
+                finishLoadMore()
             }
             mHomeAdapter.setLoadFail("$it")
         })
@@ -747,8 +747,8 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
             override fun onPageSelected(position: Int) {
                 requireView().findViewById<AutoHeightViewPager>(R.id.cvp_home_recommend).requestLayout()
                 requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).run {
-                    a(false)
-                    b()
+                    setNoMoreData(false)
+                    finishLoadMore()
                 }
                 // isCollapsed is kept up to date by the AppBarStateListener below. While the bar
                 // is collapsed, the newly selected tab's initViewModel() is not called.

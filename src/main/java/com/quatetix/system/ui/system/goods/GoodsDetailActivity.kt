@@ -935,7 +935,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                             println("addCart--------->$result")
                             ToastHelper.showShort("加入购物车成功")
                             mSpecificationDialog?.run {
-                                d()
+                                dismiss()
                             }
                             dismissDialog()
                         }
@@ -943,7 +943,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                         override fun onFailure(apiThrowable: ApiException) {
                             ToastHelper.showShort(apiThrowable.localizedMessage)
                             mSpecificationDialog?.run {
-                                d()
+                                dismiss()
                             }
                             dismissDialog()
                         }
