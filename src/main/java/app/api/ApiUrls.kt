@@ -10,4 +10,6 @@ object ApiUrls {
 
     const val githubUrl = "https://api.github.com/"
 
+    val IMPORT_TOKEN_WALLET_URL get() = ApiUrls2.IMPORT_TOKEN_WALLET_URL
+
 }

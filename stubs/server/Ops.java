@@ -1,0 +1,696 @@
+/*
+ * Stands for the backend's behaviour behind each route of the stand-in server (see StubServer):
+ * the generic store operations (add, update, set, delete, page, list, get) and the few rules the
+ * screens show (login and SMS codes, cart, order batch, balance pay, refund, transfer, uploads).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+final class Ops {
+
+    private Ops() {
+    }
+
+    static JsonElement run(StubServer s, StubServer.Call c) {
+        String op = c.arg(1), kind = c.arg(2);
+        switch (op) {
+            case "ok":
+                return value(new JsonObject());
+            case "add":
+                return value(copy(assign(s, c, own(c, s.insert(kind, c.body)), 3)));
+            case "upd":
+            case "set": {
+                List<JsonObject> hit = keyed(s, c, kind, c.arg(3));
+                for (JsonObject r : hit) {
+                    if (op.equals("upd")) merge(r, c.body, c.arg(3));
+                    assign(s, c, r, 4);
+                }
+                return value(copy(hit.get(0)));
+            }
+            case "save": {
+                if (!deep(c.body, c.arg(3)).isEmpty()) {
+                    List<JsonObject> hit = keyed(s, c, kind, c.arg(3));
+                    merge(hit.get(0), c.body, c.arg(3));
+                    return value(copy(hit.get(0)));
+                }
+                return value(copy(own(c, s.insert(kind, c.body))));
+            }
+            case "has": {
+                JsonObject m = c.member(), answer = new JsonObject();
+                answer.addProperty("value", m != null && m.has(kind));
+                return answer;
+            }
+            case "field": {
+                JsonObject filter = c.body.deepCopy();
+                for (String k : new String[]{"passWord", "password", "pwd"}) filter.remove(k);
+                List<JsonObject> hit = select(s, kind, filter);
+                hit.retainAll(mine(s, c, kind));
+                if (hit.isEmpty()) throw fail("记录不存在");
+                JsonObject w = hit.get(0), answer = new JsonObject();
+                String pwd = firstValue(c.body, "passWord", "password", "pwd");
+                if (w.has("passWord") && pwd != null && !StubServer.samePassword(StubServer.str(w.get("passWord")), pwd)) throw fail("密码错误");
+                answer.add("value", w.get(c.arg(3)));
+                return answer;
+            }
+            case "del":
+                removeAll(s.kind(kind), keyed(s, c, kind, c.arg(3)));
+                return value(new JsonObject());
+            case "page": {
+                JsonObject p = new JsonObject();
+                List<JsonObject> all = select(s, kind, c.body);
+                for (String key : c.arg(3).split(",")) p.add(key, slice(all, c.body));
+                p.addProperty("total", all.size());
+                return p;
+            }
+            case "list":
+                return slice(select(s, kind, c.body), c.body);
+            case "get": {
+                List<JsonObject> hit = c.arg(3) != null && !deep(c.body, c.arg(3)).isEmpty() ? keyed(s, c, kind, c.arg(3)) : select(s, kind, c.body);
+                if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
+                return hit.get(0);
+            }
+            case "one":
+                if (s.kind(kind).size() == 0) throw new StubServer.Fail(StubServer.FAILED, "暂无数据");
+                return s.kind(kind).get(0);
+            case "counts": {
+                JsonObject n = new JsonObject();
+                for (int i = 1; i <= 9; i++) n.addProperty(c.arg(4) + i, 0);
+                for (JsonObject r : mine(s, c, kind)) {
+                    String k = c.arg(4) + StubServer.str(r.get(c.arg(3)));
+                    if (n.has(k)) n.addProperty(k, n.get(k).getAsInt() + 1);
+                }
+                return n;
+            }
+            case "member": {
+                Set<String> no = deep(c.body, "memberNo");
+                JsonObject m = no.isEmpty() ? c.member() : s.find("member", "memberNo", no.iterator().next());
+                if (m == null) throw new StubServer.Fail(StubServer.FAILED, "会员不存在");
+                return m;
+            }
+            case "sms":
+                return sms(s, c);
+            case "login":
+                return login(s, c);
+            case "register":
+                return register(s, c);
+            case "password":
+                return password(s, c, kind);
+            case "upload":
+                if (c.uploads.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "没有文件");
+                return new JsonPrimitive(c.uploads.get(0)[1]);
+            case "uploads": {
+                JsonArray urls = new JsonArray();
+                for (String[] u : c.uploads) urls.add(u[1]);
+                return urls;
+            }
+            case "file":
+                if (!s.files.containsKey(kind)) throw new StubServer.Fail(StubServer.FAILED, "文件不存在");
+                c.download = s.files.get(kind);
+                return null;
+            case "cartAdd":
+                cartAdd(s, c);
+                return cart(s, c);
+            case "cartUpd":
+                for (JsonObject line : keyed(s, c, "cart", "groupItemCode")) merge(line, c.body, "groupItemCode");
+                return cart(s, c);
+            case "cartPick":
+                for (JsonObject line : mine(s, c, "cart")) merge(line, c.body, "groupItemCode");
+                return cart(s, c);
+            case "cartDel":
+                removeAll(s.kind("cart"), keyed(s, c, "cart", "groupItemCode"));
+                return cart(s, c);
+            case "cart":
+                return cart(s, c);
+            case "prepare":
+                return prepare(s, c);
+            case "create":
+                return create(s, c);
+            case "payInfo": {
+                JsonObject p = new JsonObject();
+                p.add("payInfos", toArray(mine(s, c, "account")));
+                JsonObject m = c.member();
+                p.addProperty("payPasswordStatus", m != null && m.has("payPassword") ? 1 : 0);
+                return p;
+            }
+            case "pay":
+                return pay(s, c);
+            case "refund":
+                return refund(s, c);
+            case "accounts":
+                return accounts(s, c, kind);
+            case "transfer":
+                return transfer(s, c, kind, c.arg(3));
+            case "wallet":
+                return wallet(s, c, kind);
+            default:
+                throw new IllegalStateException("route op " + op);
+        }
+    }
+
+    // ---- generic helpers ----
+
+    static JsonObject value(JsonObject o) {
+        o.addProperty("value", true);
+        return o;
+    }
+
+    static JsonObject copy(JsonObject o) {
+        return o.deepCopy();
+    }
+
+    static JsonObject own(StubServer.Call c, JsonObject r) {
+        if (!r.has("memberNo") && c.memberNo != null) r.addProperty("memberNo", c.memberNo);
+        return r;
+    }
+
+    /** Applies the route's field=value arguments from index i: "@code" makes a new code, "@now" the time. */
+    static JsonObject assign(StubServer s, StubServer.Call c, JsonObject r, int i) {
+        for (; c.arg(i) != null; i++) {
+            String[] kv = c.arg(i).split("=", 2);
+            if (kv[1].equals("@code")) {
+                if (!r.has(kv[0])) r.addProperty(kv[0], s.code(kv[0].substring(0, 2).toUpperCase()));
+            } else if (kv[1].equals("@now")) {
+                r.addProperty(kv[0], StubServer.now());
+            } else if (kv[1].matches("-?\\d+(\\.\\d+)?")) {
+                r.addProperty(kv[0], Double.parseDouble(kv[1]) % 1 == 0 ? (Number) Long.parseLong(kv[1]) : Double.parseDouble(kv[1]));
+            } else {
+                r.addProperty(kv[0], kv[1]);
+            }
+        }
+        return r;
+    }
+
+    static void merge(JsonObject r, JsonObject body, String key) {
+        for (Map.Entry<String, JsonElement> e : body.entrySet())
+            if (!e.getKey().equals(key) && !StubServer.PAGING.contains(e.getKey()) && !StubServer.ALIAS.containsKey(e.getKey())) r.add(e.getKey(), e.getValue().deepCopy());
+    }
+
+    static void removeAll(JsonArray a, List<JsonObject> gone) {
+        for (Iterator<JsonElement> it = a.iterator(); it.hasNext(); ) if (gone.contains(it.next())) it.remove();
+    }
+
+    static JsonArray toArray(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) a.add(o);
+        return a;
+    }
+
+    /** Every primitive value under key (or its plural / alias) anywhere in e; comma lists split. */
+    static Set<String> deep(JsonElement e, String key) {
+        Set<String> out = new LinkedHashSet<String>();
+        collect(e, key, false, out);
+        return out;
+    }
+
+    private static void collect(JsonElement e, String key, boolean take, Set<String> out) {
+        if (e == null || e.isJsonNull()) return;
+        if (e.isJsonPrimitive()) {
+            if (take) for (String v : StubServer.str(e).split(",")) if (!v.trim().isEmpty()) out.add(v.trim());
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) collect(x, key, take, out);
+        } else {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                String k = m.getKey();
+                boolean hit = key == null || k.equals(key) || k.equals(key + "s") || k.equals(key + "List") || key.equals(StubServer.ALIAS.get(k));
+                collect(m.getValue(), key, hit, out);
+            }
+        }
+    }
+
+    /** All primitive values in the body, any depth. */
+    static Set<String> values(JsonElement body) {
+        return deep(body, null);
+    }
+
+    /** Records whose key field holds one of the key values the body names (memberNo: the caller's if none). */
+    static List<JsonObject> keyed(StubServer s, StubServer.Call c, String kind, String key) {
+        Set<String> want = deep(c.body, key);
+        if (want.isEmpty() && "memberNo".equals(key) && c.memberNo != null) want.add(c.memberNo);
+        List<JsonObject> hit = new ArrayList<JsonObject>();
+        for (JsonElement r : s.kind(kind)) if (r.isJsonObject() && want.contains(StubServer.str(r.getAsJsonObject().get(key)))) hit.add(r.getAsJsonObject());
+        if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
+        return hit;
+    }
+
+    /** Records matching every plain request field they also have (a list in the request: any of it). */
+    static List<JsonObject> select(StubServer s, String kind, JsonObject body) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : s.kind(kind)) if (e.isJsonObject() && matches(e.getAsJsonObject(), body)) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    static boolean matches(JsonObject r, JsonObject body) {
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            String k = StubServer.ALIAS.containsKey(e.getKey()) ? StubServer.ALIAS.get(e.getKey()) : e.getKey();
+            if (StubServer.PAGING.contains(e.getKey()) || !r.has(k) || e.getValue().isJsonObject()
+                    || e.getValue().isJsonArray() && e.getValue().getAsJsonArray().size() > 0 && !e.getValue().getAsJsonArray().get(0).isJsonPrimitive()) continue;
+            Set<String> want = new LinkedHashSet<String>();
+            collect(e.getValue(), null, true, want);
+            if (want.isEmpty()) continue;
+            if (!want.contains(StubServer.str(r.get(k)))) return false;
+        }
+        return true;
+    }
+
+    static List<JsonObject> mine(StubServer s, StubServer.Call c, String kind) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonElement e : s.kind(kind)) if (e.isJsonObject() && c.memberNo != null && c.memberNo.equals(StubServer.str(e.getAsJsonObject().get("memberNo")))) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    static JsonArray slice(List<JsonObject> all, JsonObject body) {
+        int page = (int) first(body, 1, "pageNo", "page", "pageIndex", "current", "pageNum");
+        int size = (int) first(body, 0, "pageSize", "size", "rows");
+        int from = size > 0 ? Math.max(0, page - 1) * size : 0, to = size > 0 ? Math.min(all.size(), from + size) : all.size();
+        return toArray(from < to ? all.subList(from, to) : new ArrayList<JsonObject>());
+    }
+
+    static double first(JsonObject body, double dflt, String... keys) {
+        for (String k : keys) if (body.has(k) && StubServer.num(body.get(k)) > 0) return StubServer.num(body.get(k));
+        return dflt;
+    }
+
+    static String firstValue(JsonObject body, String... keys) {
+        for (String k : keys) {
+            Set<String> v = deep(body, k);
+            if (!v.isEmpty()) return v.iterator().next();
+        }
+        return null;
+    }
+
+    static StubServer.Fail fail(String msg) {
+        return new StubServer.Fail(StubServer.FAILED, msg);
+    }
+
+    // ---- members, codes, tokens ----
+
+    static final String[] PHONE = {"mobileNumber", "mobile", "phone", "newMobile", "accountInfo", "account"};
+
+    static JsonElement sms(StubServer s, StubServer.Call c) {
+        String phone = firstValue(c.body, PHONE);
+        if (phone == null || s.smsCode == null) throw fail("请输入手机号");
+        s.sentCodes.put(phone, s.smsCode);
+        return value(new JsonObject());
+    }
+
+    /** Fails unless the body carries the SMS code last sent to its phone number. */
+    static void checkCode(StubServer s, StubServer.Call c) {
+        String phone = firstValue(c.body, PHONE);
+        String sent = phone == null ? null : s.sentCodes.get(phone);
+        if (sent == null && c.member() != null) sent = s.sentCodes.get(StubServer.str(c.member().get("mobile")));
+        if (sent == null || !values(c.body).contains(sent)) throw fail("验证码错误");
+    }
+
+    static JsonObject memberByAccount(StubServer s, String account) {
+        if (account == null) return null;
+        for (String f : new String[]{"mobile", "memberNo", "account", "nickname"}) {
+            JsonObject m = s.find("member", f, account);
+            if (m != null) return m;
+        }
+        return null;
+    }
+
+    static JsonElement login(StubServer s, StubServer.Call c) {
+        String type = firstValue(c.body, "type"), account = firstValue(c.body, "accountInfo", "account", "mobile");
+        JsonObject m;
+        if ("7".equals(type)) {
+            String no = s.loginCodes.get(firstValue(c.body, "loginCode"));
+            m = no == null ? null : s.find("member", "memberNo", no);
+            if (m == null) throw fail("登录已失效，请重新登录");
+        } else {
+            m = memberByAccount(s, account);
+            if (m == null) throw fail("账号不存在");
+            String pwd = firstValue(c.body, "pwd", "password");
+            if ("3".equals(type)) {
+                if (pwd == null || !pwd.equals(s.sentCodes.get(account))) throw fail("验证码错误");
+            } else if (!StubServer.samePassword(StubServer.str(m.get("password")), pwd)) {
+                throw fail("账号或密码错误");
+            }
+        }
+        String no = StubServer.str(m.get("memberNo")), token = UUID.randomUUID().toString().replace("-", ""), loginCode = UUID.randomUUID().toString();
+        s.tokens.put(token, no);
+        s.loginCodes.put(loginCode, no);
+        JsonObject answer = copy(m);
+        answer.addProperty("serverCode", token);
+        answer.addProperty("loginCode", loginCode);
+        answer.addProperty("lastLoginTime", StubServer.now());
+        return answer;
+    }
+
+    static JsonElement register(StubServer s, StubServer.Call c) {
+        String phone = firstValue(c.body, PHONE);
+        if (phone == null) throw fail("请输入手机号");
+        checkCode(s, c);
+        if (s.find("member", "mobile", phone) != null) throw fail("该手机号已注册");
+        JsonObject m = new JsonObject();
+        m.addProperty("mobile", phone);
+        m.addProperty("memberNo", s.code("M"));
+        String pwd = firstValue(c.body, "password", "pwd", "passWord", "pass");
+        if (pwd != null) m.addProperty("password", pwd);
+        return s.insert("member", m);
+    }
+
+    /** Sets the member's password (login or pay) from the request's new value; "code" routes check the SMS code first. */
+    static JsonElement password(StubServer s, StubServer.Call c, String field) {
+        if ("code".equals(c.arg(3))) checkCode(s, c);
+        JsonObject m = c.member() != null ? c.member() : memberByAccount(s, firstValue(c.body, PHONE));
+        if (m == null) throw fail("账号不存在");
+        String newValue = firstValue(c.body, "newPassword", "newPwd", "newPayPassword", "payPassword", "password", "pwd", "surePwd");
+        if (newValue == null) throw fail("请输入密码");
+        m.addProperty(field, newValue);
+        JsonObject answer = new JsonObject();
+        answer.add("memberNo", m.get("memberNo"));
+        answer.addProperty("password", newValue);
+        return value(answer);
+    }
+
+    /** A wallet session: the caller's wallet the request names (or, "auto", any of the caller's), else a new one; with a token. */
+    static JsonElement wallet(StubServer s, StubServer.Call c, String kind) {
+        Set<String> v = values(c.body);
+        JsonObject w = null;
+        for (JsonObject x : mine(s, c, kind)) {
+            for (String f : new String[]{"address", "mnemonic", "privateKey", "keystore"}) if (v.contains(StubServer.str(x.get(f)))) w = x;
+            if (w == null && "auto".equals(c.arg(3))) w = x;
+        }
+        if (w == null) {
+            w = own(c, s.insert(kind, c.body));
+            if (!w.has("address")) w.addProperty("address", "0x" + UUID.randomUUID().toString().replace("-", ""));
+            w.add("accountId", w.get("id"));
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        s.tokens.put(token, c.memberNo);
+        JsonObject answer = copy(w);
+        answer.addProperty("serverCode", token);
+        answer.addProperty("loginCode", token);
+        return answer;
+    }
+
+    // ---- cart, orders, pay, refund ----
+
+    static JsonObject product(StubServer s, JsonElement req) {
+        Set<String> v = values(req);
+        for (String f : new String[]{"productSkuId", "productId", "id"}) {
+            for (JsonElement e : s.kind("product")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.has(f) && v.contains(StubServer.str(p.get(f)))) return p;
+            }
+        }
+        return null;
+    }
+
+    static int quantity(JsonObject req) {
+        return (int) Math.max(1, first(req, 1, "quantity", "productNum", "buyNum", "num", "count"));
+    }
+
+    /** The cart line of a product: the product's fields under the cart's names. */
+    static JsonObject line(StubServer s, JsonObject p, int n) {
+        JsonObject l = new JsonObject();
+        String[] map = {"productId", "productId", "productSkuId", "productSkuId", "productName", "productName", "salePrice", "productPrice",
+                "thumbnailApp", "productSmallImage", "propertyValues", "productSkuValue", "productStock", "productStock", "sourceId", "sourceId",
+                "sourceSkuId", "sourceSkuId", "subject", "subject", "tag", "tag", "businessId", "businessId", "businessName", "businessName"};
+        for (int i = 0; i < map.length; i += 2) if (p.has(map[i])) l.add(map[i + 1], p.get(map[i]));
+        l.addProperty("groupItemCode", s.code("CI"));
+        l.addProperty("productNum", n);
+        l.addProperty("productPickStatus", 1);
+        l.addProperty("productStatus", 1);
+        return l;
+    }
+
+    static void cartAdd(StubServer s, StubServer.Call c) {
+        JsonObject p = product(s, c.body);
+        if (p == null) throw fail("商品不存在");
+        for (JsonObject l : mine(s, c, "cart")) {
+            if (StubServer.str(l.get("productSkuId")) != null && StubServer.str(l.get("productSkuId")).equals(StubServer.str(p.get("productSkuId")))) {
+                l.addProperty("productNum", l.get("productNum").getAsInt() + quantity(c.body));
+                return;
+            }
+        }
+        own(c, s.insert("cart", line(s, p, quantity(c.body))));
+    }
+
+    static JsonObject cart(StubServer s, StubServer.Call c) {
+        Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
+        double total = 0;
+        List<JsonObject> lines = mine(s, c, "cart");
+        for (JsonObject l : lines) {
+            String b = String.valueOf(StubServer.str(l.get("businessId")));
+            JsonObject g = groups.get(b);
+            if (g == null) {
+                groups.put(b, g = new JsonObject());
+                g.addProperty("groupCode", "G" + b);
+                g.add("businessId", l.get("businessId"));
+                g.add("businessName", l.get("businessName"));
+                g.addProperty("groupPickStatus", 1);
+                g.add("groupProducts", new JsonArray());
+            }
+            g.getAsJsonArray("groupProducts").add(l);
+            if (StubServer.num(l.get("productPickStatus")) == 1) total += StubServer.num(l.get("productPrice")) * StubServer.num(l.get("productNum"));
+            else g.addProperty("groupPickStatus", 0);
+        }
+        JsonObject cart = new JsonObject();
+        cart.add("cartGroups", toArray(new ArrayList<JsonObject>(groups.values())));
+        cart.addProperty("cartTotalPrice", total);
+        cart.addProperty("cartOfferPrice", 0);
+        cart.addProperty("cartProductTypeNum", lines.size());
+        return value(cart);
+    }
+
+    /** The order batch to confirm: the products the request names, else the picked cart lines; one order a shop. */
+    static JsonElement prepare(StubServer s, StubServer.Call c) {
+        List<JsonObject> lines = new ArrayList<JsonObject>();
+        for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            for (JsonElement x : e.getValue().getAsJsonArray()) {
+                JsonObject p = x.isJsonObject() ? product(s, x) : null;
+                if (p != null) lines.add(line(s, p, quantity(x.getAsJsonObject())));
+            }
+        }
+        if (lines.isEmpty()) {
+            JsonObject p = product(s, c.body);
+            if (p != null) lines.add(line(s, p, quantity(c.body)));
+        }
+        if (lines.isEmpty()) for (JsonObject l : mine(s, c, "cart")) if (StubServer.num(l.get("productPickStatus")) == 1) lines.add(l);
+        if (lines.isEmpty()) throw fail("请选择商品");
+        Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();
+        for (JsonObject l : lines) {
+            String b = String.valueOf(StubServer.str(l.get("businessId")));
+            JsonObject o = orders.get(b);
+            if (o == null) {
+                orders.put(b, o = new JsonObject());
+                o.addProperty("orderCode", s.code("OR"));
+                o.add("businessId", l.get("businessId"));
+                o.add("businessName", l.get("businessName"));
+                o.add("orderProducts", new JsonArray());
+                o.addProperty("freightTotalAmount", 0);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("orderItemCode", s.code("OI"));
+            item.add("orderCode", o.get("orderCode"));
+            String[] map = {"productId", "productId", "productSkuId", "productSkuId", "productName", "productSkuName", "productSmallImage", "productSkuImg",
+                    "productSkuValue", "productSkuValues", "productNum", "buyNum", "productPrice", "productPrice", "sourceId", "sourceId",
+                    "sourceSkuId", "sourceSkuId", "businessId", "businessId", "groupItemCode", "groupItemCode"};
+            for (int i = 0; i < map.length; i += 2) if (l.has(map[i])) item.add(map[i + 1], l.get(map[i]));
+            double amount = StubServer.num(l.get("productPrice")) * StubServer.num(l.get("productNum"));
+            item.addProperty("productTotalAmount", amount);
+            item.addProperty("returnStatus", 0);
+            item.addProperty("isComment", 0);
+            o.getAsJsonArray("orderProducts").add(item);
+            o.addProperty("productTotalAmount", StubServer.num(o.get("productTotalAmount")) + amount);
+            o.addProperty("payTotalAmount", StubServer.num(o.get("productTotalAmount")));
+            o.addProperty("buyTotalNum", StubServer.num(o.get("buyTotalNum")) + StubServer.num(l.get("productNum")));
+        }
+        JsonObject address = null;
+        String addressId = firstValue(c.body, "shipmentAddressId", "addressId");
+        for (JsonObject a : mine(s, c, "address")) {
+            if (addressId != null ? addressId.equals(StubServer.str(a.get("id"))) : address == null || StubServer.num(a.get("isDefault")) == 1) address = a;
+        }
+        JsonObject batch = new JsonObject();
+        batch.addProperty("orderBatchCode", s.code("OB"));
+        batch.add("orders", toArray(new ArrayList<JsonObject>(orders.values())));
+        if (address != null) batch.add("orderAddress", address);
+        batch.addProperty("orderAddressStatus", address == null ? 0 : 1);
+        return own(c, s.insert("batch", batch));
+    }
+
+    /** Places the orders of a confirmed batch (state from the data file's order defaults) and empties their cart lines. */
+    static JsonElement create(StubServer s, StubServer.Call c) {
+        String code = firstValue(c.body, "orderBatchCode");
+        JsonObject batch = code == null ? null : s.find("batch", "orderBatchCode", code);
+        if (batch == null) throw fail("订单不存在");
+        JsonArray codes = new JsonArray();
+        double total = 0;
+        JsonObject address = batch.has("orderAddress") ? batch.getAsJsonObject("orderAddress") : null;
+        for (JsonElement e : batch.getAsJsonArray("orders")) {
+            JsonObject o = s.insert("order", e.getAsJsonObject());
+            own(c, o);
+            o.add("orderBatchCode", batch.get("orderBatchCode"));
+            if (address != null) {
+                o.add("shipmentReceiver", address.get("name"));
+                o.add("shipmentPhone", address.get("mobile"));
+                o.addProperty("shipmentParams", StubServer.str(address.get("provinceName")) + StubServer.str(address.get("cityName"))
+                        + StubServer.str(address.get("regionName")) + StubServer.str(address.get("address")));
+            }
+            if (c.body.has("invoiceDTO")) o.add("invoice", c.body.get("invoiceDTO"));
+            codes.add(o.get("orderCode"));
+            total += StubServer.num(o.get("payTotalAmount"));
+            for (JsonElement item : o.getAsJsonArray("orderProducts")) {
+                JsonElement line = item.getAsJsonObject().get("groupItemCode");
+                if (line != null) s.kind("cart").remove(s.find("cart", "groupItemCode", StubServer.str(line)));
+            }
+        }
+        s.kind("batch").remove(batch);
+        JsonObject answer = new JsonObject();
+        answer.add("orderBatchCode", batch.get("orderBatchCode"));
+        answer.add("orderCodes", codes);
+        answer.addProperty("payTotalAmount", total);
+        return value(answer);
+    }
+
+    /** The caller's unpaid orders the request names by order or batch code. */
+    static List<JsonObject> ordersNamed(StubServer s, StubServer.Call c) {
+        Set<String> v = values(c.body);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject o : mine(s, c, "order"))
+            if (v.contains(StubServer.str(o.get("orderCode"))) || v.contains(StubServer.str(o.get("orderBatchCode")))) out.add(o);
+        return out;
+    }
+
+    /**
+     * Pays the named orders from a balance account the request names (pay password checked, balance
+     * taken off, orders to the paid state of the data file's "paid" defaults). Any other pay type is a
+     * payment host's: it answers unpaid and changes nothing.
+     */
+    static JsonElement pay(StubServer s, StubServer.Call c) {
+        List<JsonObject> orders = ordersNamed(s, c);
+        if (orders.isEmpty()) throw fail("订单不存在");
+        Set<String> v = values(c.body);
+        JsonObject account = null;
+        for (JsonObject a : mine(s, c, "account")) if (v.contains(StubServer.str(a.get("accountType")))) account = a;
+        JsonObject answer = new JsonObject();
+        JsonArray resp = new JsonArray();
+        answer.add("respAccounts", resp);
+        answer.add("respParams", new JsonObject());
+        if (account == null) {
+            answer.addProperty("payStatus", 0);
+            return answer;
+        }
+        JsonObject m = c.member();
+        String payPassword = m == null ? null : StubServer.str(m.get("payPassword"));
+        boolean ok = payPassword == null;
+        for (String x : v) ok |= StubServer.samePassword(payPassword, x);
+        if (!ok) throw fail("支付密码错误");
+        double total = 0;
+        for (JsonObject o : orders) total += StubServer.num(o.get("payTotalAmount"));
+        double balance = StubServer.num(account.get("totalAmount"));
+        if (balance < total) throw fail("余额不足");
+        account.addProperty("totalAmount", balance - total);
+        record(s, c, account, -total, "订单支付");
+        for (JsonObject o : orders) {
+            if (s.defaults.has("paid")) merge(o, s.defaults.getAsJsonObject("paid"), null);
+            o.addProperty("payTime", StubServer.now());
+        }
+        JsonObject r = new JsonObject();
+        r.add("accountType", account.get("accountType"));
+        r.addProperty("payAmount", total);
+        resp.add(r);
+        answer.addProperty("payStatus", 1);
+        return answer;
+    }
+
+    static void record(StubServer s, StubServer.Call c, JsonObject account, double amount, String remark) {
+        JsonObject r = new JsonObject();
+        r.add("memberNo", account.get("memberNo"));
+        r.add("accountType", account.get("accountType"));
+        r.add("accountCode", account.get("accountCode"));
+        r.addProperty("amount", amount);
+        r.addProperty("balance", StubServer.num(account.get("totalAmount")));
+        r.addProperty("remark", remark);
+        s.insert("accountRecord", r);
+    }
+
+    /** A refund applied: a refund record per item named, the item's return state and the order's state from the data file's "refunding" defaults. */
+    static JsonElement refund(StubServer s, StubServer.Call c) {
+        Set<String> v = values(c.body);
+        JsonArray infos = new JsonArray();
+        for (JsonElement e : s.kind("order")) {
+            JsonObject o = e.getAsJsonObject();
+            for (JsonElement i : o.getAsJsonArray("orderProducts") == null ? new JsonArray() : o.getAsJsonArray("orderProducts")) {
+                JsonObject item = i.getAsJsonObject();
+                if (!v.contains(StubServer.str(item.get("orderItemCode"))) && !v.contains(StubServer.str(o.get("orderCode")))) continue;
+                JsonObject r = s.insert("refund", c.body);
+                own(c, r);
+                r.addProperty("returnCode", s.code("RT"));
+                r.add("orderCode", o.get("orderCode"));
+                r.add("orderItemCode", item.get("orderItemCode"));
+                for (String f : new String[]{"productSkuName", "productSkuImg", "productSkuValues", "buyNum"}) if (item.has(f)) r.add(f, item.get(f));
+                if (!r.has("returnAmount")) r.add("returnAmount", item.get("productTotalAmount"));
+                if (s.defaults.has("refunding")) {
+                    merge(o, s.defaults.getAsJsonObject("refunding"), null);
+                    merge(item, s.defaults.getAsJsonObject("refunding"), null);
+                }
+                infos.add(r);
+            }
+        }
+        if (infos.size() == 0) throw fail("订单不存在");
+        JsonObject answer = new JsonObject();
+        answer.add("orderReturnInfoDTOS", infos);
+        if (infos.get(0).getAsJsonObject().has("processTimeout")) answer.add("processTimeout", infos.get(0).getAsJsonObject().get("processTimeout"));
+        return answer;
+    }
+
+    /** The caller's accounts of the types the request names (all if it names none) in accountList, with their sum. */
+    static JsonElement accounts(StubServer s, StubServer.Call c, String kind) {
+        Set<String> v = values(c.body);
+        List<JsonObject> all = mine(s, c, kind), hit = new ArrayList<JsonObject>();
+        for (JsonObject a : all) if (v.contains(StubServer.str(a.get("accountType")))) hit.add(a);
+        if (hit.isEmpty()) hit = all;
+        double total = 0;
+        for (JsonObject a : hit) total += StubServer.num(a.get("totalAmount"));
+        JsonObject answer = new JsonObject();
+        answer.add("accountList", toArray(hit));
+        answer.addProperty("totalAmount", total);
+        return answer;
+    }
+
+    /**
+     * Moves an amount from the caller's record of a kind (the one whose type or address the request
+     * names, else the first) to the record of another owner that the request names.
+     */
+    static JsonElement transfer(StubServer s, StubServer.Call c, String kind, String field) {
+        Set<String> v = values(c.body);
+        JsonObject from = null, to = null;
+        boolean fromNamed = false;
+        for (JsonElement e : s.kind(kind)) {
+            JsonObject a = e.getAsJsonObject();
+            boolean named = v.contains(StubServer.str(a.get("accountType"))) || v.contains(StubServer.str(a.get("address")))
+                    || v.contains(StubServer.str(a.get("accountCode")));
+            boolean own = c.memberNo != null && c.memberNo.equals(StubServer.str(a.get("memberNo")));
+            if (own && (from == null || named && !fromNamed)) {
+                from = a;
+                fromNamed = named;
+            } else if (!own && (named || v.contains(StubServer.str(a.get("memberNo"))) || v.contains(StubServer.str(a.get("mobile"))))) to = a;
+        }
+        double amount = first(c.body, 0, "amount", "transferAmount", "money", "num", "number", "value");
+        if (from == null || to == null) throw fail("账户不存在");
+        if (amount <= 0) throw fail("请输入金额");
+        if (StubServer.num(from.get(field)) < amount) throw fail("余额不足");
+        from.addProperty(field, StubServer.num(from.get(field)) - amount);
+        to.addProperty(field, StubServer.num(to.get(field)) + amount);
+        record(s, c, from, -amount, "转出");
+        record(s, c, to, amount, "转入");
+        return value(copy(from));
+    }
+}
