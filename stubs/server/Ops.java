@@ -65,6 +65,18 @@ final class Ops {
                 answer.add("value", w.get(c.arg(3)));
                 return answer;
             }
+            case "collect":
+            case "uncollect": {
+                Set<String> v = values(c.body);
+                for (JsonElement e : s.kind("product")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (!v.contains(StubServer.str(p.get("productId"))) && !v.contains(StubServer.str(p.get("productSkuId"))) && !v.contains(StubServer.str(p.get("sourceId")))) continue;
+                    p.addProperty("isCollection", op.equals("collect") ? 1 : 0);
+                    for (JsonObject old : mine(s, c, kind)) if (StubServer.str(p.get("productId")).equals(StubServer.str(old.get("productId")))) s.kind(kind).remove(old);
+                    if (op.equals("collect")) own(c, s.insert(kind, p)).addProperty("collectTime", StubServer.now());
+                }
+                return value(new JsonObject());
+            }
             case "del":
                 removeAll(s.kind(kind), keyed(s, c, kind, c.arg(3)));
                 return value(new JsonObject());
@@ -239,6 +251,7 @@ final class Ops {
     static List<JsonObject> keyed(StubServer s, StubServer.Call c, String kind, String key) {
         Set<String> want = deep(c.body, key);
         if (want.isEmpty() && "memberNo".equals(key) && c.memberNo != null) want.add(c.memberNo);
+        if (want.isEmpty()) want = values(c.body);
         List<JsonObject> hit = new ArrayList<JsonObject>();
         for (JsonElement r : s.kind(kind)) if (r.isJsonObject() && want.contains(StubServer.str(r.getAsJsonObject().get(key)))) hit.add(r.getAsJsonObject());
         if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
@@ -363,12 +376,13 @@ final class Ops {
         return s.insert("member", m);
     }
 
-    /** Sets the member's password (login or pay) from the request's new value; "code" routes check the SMS code first. */
+    /** Sets the member's password (login or pay) or mobile from the request's new value; "code" routes check the SMS code first. */
     static JsonElement password(StubServer s, StubServer.Call c, String field) {
         if ("code".equals(c.arg(3))) checkCode(s, c);
         JsonObject m = c.member() != null ? c.member() : memberByAccount(s, firstValue(c.body, PHONE));
         if (m == null) throw fail("账号不存在");
-        String newValue = firstValue(c.body, "newPassword", "newPwd", "newPayPassword", "payPassword", "password", "pwd", "surePwd");
+        String newValue = field.equals("mobile") ? firstValue(c.body, PHONE)
+                : firstValue(c.body, "newPassword", "newPwd", "newPayPassword", "payPassword", "password", "pwd", "surePwd");
         if (newValue == null) throw fail("请输入密码");
         m.addProperty(field, newValue);
         JsonObject answer = new JsonObject();
