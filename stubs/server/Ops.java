@@ -161,6 +161,8 @@ final class Ops {
                 return pay(s, c);
             case "refund":
                 return refund(s, c);
+            case "returnInfo":
+                return returnInfo(s, c);
             case "accounts":
                 return accounts(s, c, kind);
             case "transfer":
@@ -287,6 +289,7 @@ final class Ops {
     static JsonArray slice(List<JsonObject> all, JsonObject body) {
         int page = (int) first(body, 1, "pageNo", "page", "pageIndex", "current", "pageNum");
         int size = (int) first(body, 0, "pageSize", "size", "rows");
+        if (size == 0 && first(body, 0, "pageNo", "page", "pageIndex", "current", "pageNum") > 0) size = 20;
         int from = size > 0 ? Math.max(0, page - 1) * size : 0, to = size > 0 ? Math.min(all.size(), from + size) : all.size();
         return toArray(from < to ? all.subList(from, to) : new ArrayList<JsonObject>());
     }
@@ -302,6 +305,10 @@ final class Ops {
             if (!v.isEmpty()) return v.iterator().next();
         }
         return null;
+    }
+
+    static double money(double x) {
+        return Math.round(x * 100) / 100.0;
     }
 
     static StubServer.Fail fail(String msg) {
@@ -443,16 +450,36 @@ final class Ops {
         return l;
     }
 
-    static void cartAdd(StubServer s, StubServer.Call c) {
-        JsonObject p = product(s, c.body);
-        if (p == null) throw fail("商品不存在");
-        for (JsonObject l : mine(s, c, "cart")) {
-            if (StubServer.str(l.get("productSkuId")) != null && StubServer.str(l.get("productSkuId")).equals(StubServer.str(p.get("productSkuId")))) {
-                l.addProperty("productNum", l.get("productNum").getAsInt() + quantity(c.body));
-                return;
+    /** The lines a request names: one per object of its lists that names a product, else the product it names itself. */
+    static List<JsonObject> requested(StubServer s, JsonObject body) {
+        List<JsonObject> lines = new ArrayList<JsonObject>();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            for (JsonElement x : e.getValue().getAsJsonArray()) {
+                JsonObject p = x.isJsonObject() ? product(s, x) : null;
+                if (p != null) lines.add(line(s, p, quantity(x.getAsJsonObject())));
             }
         }
-        own(c, s.insert("cart", line(s, p, quantity(c.body))));
+        if (lines.isEmpty()) {
+            JsonObject p = product(s, body);
+            if (p != null) lines.add(line(s, p, quantity(body)));
+        }
+        return lines;
+    }
+
+    static void cartAdd(StubServer s, StubServer.Call c) {
+        List<JsonObject> lines = requested(s, c.body);
+        if (lines.isEmpty()) throw fail("商品不存在");
+        next:
+        for (JsonObject n : lines) {
+            for (JsonObject l : mine(s, c, "cart")) {
+                if (String.valueOf(StubServer.str(l.get("productSkuId"))).equals(StubServer.str(n.get("productSkuId")))) {
+                    l.addProperty("productNum", l.get("productNum").getAsInt() + n.get("productNum").getAsInt());
+                    continue next;
+                }
+            }
+            own(c, s.insert("cart", n));
+        }
     }
 
     static JsonObject cart(StubServer s, StubServer.Call c) {
@@ -476,7 +503,7 @@ final class Ops {
         }
         JsonObject cart = new JsonObject();
         cart.add("cartGroups", toArray(new ArrayList<JsonObject>(groups.values())));
-        cart.addProperty("cartTotalPrice", total);
+        cart.addProperty("cartTotalPrice", money(total));
         cart.addProperty("cartOfferPrice", 0);
         cart.addProperty("cartProductTypeNum", lines.size());
         return value(cart);
@@ -484,18 +511,10 @@ final class Ops {
 
     /** The order batch to confirm: the products the request names, else the picked cart lines; one order a shop. */
     static JsonElement prepare(StubServer s, StubServer.Call c) {
-        List<JsonObject> lines = new ArrayList<JsonObject>();
-        for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
-            if (!e.getValue().isJsonArray()) continue;
-            for (JsonElement x : e.getValue().getAsJsonArray()) {
-                JsonObject p = x.isJsonObject() ? product(s, x) : null;
-                if (p != null) lines.add(line(s, p, quantity(x.getAsJsonObject())));
-            }
-        }
-        if (lines.isEmpty()) {
-            JsonObject p = product(s, c.body);
-            if (p != null) lines.add(line(s, p, quantity(c.body)));
-        }
+        List<JsonObject> lines = requested(s, c.body);
+        for (JsonObject n : lines)
+            for (JsonObject l : mine(s, c, "cart"))
+                if (String.valueOf(StubServer.str(l.get("productSkuId"))).equals(StubServer.str(n.get("productSkuId")))) n.add("groupItemCode", l.get("groupItemCode"));
         if (lines.isEmpty()) for (JsonObject l : mine(s, c, "cart")) if (StubServer.num(l.get("productPickStatus")) == 1) lines.add(l);
         if (lines.isEmpty()) throw fail("请选择商品");
         Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();
@@ -518,13 +537,13 @@ final class Ops {
                     "sourceSkuId", "sourceSkuId", "businessId", "businessId", "groupItemCode", "groupItemCode"};
             for (int i = 0; i < map.length; i += 2) if (l.has(map[i])) item.add(map[i + 1], l.get(map[i]));
             double amount = StubServer.num(l.get("productPrice")) * StubServer.num(l.get("productNum"));
-            item.addProperty("productTotalAmount", amount);
+            item.addProperty("productTotalAmount", money(amount));
             item.addProperty("returnStatus", 0);
             item.addProperty("isComment", 0);
             o.getAsJsonArray("orderProducts").add(item);
-            o.addProperty("productTotalAmount", StubServer.num(o.get("productTotalAmount")) + amount);
+            o.addProperty("productTotalAmount", money(StubServer.num(o.get("productTotalAmount")) + amount));
             o.addProperty("payTotalAmount", StubServer.num(o.get("productTotalAmount")));
-            o.addProperty("buyTotalNum", StubServer.num(o.get("buyTotalNum")) + StubServer.num(l.get("productNum")));
+            o.addProperty("buyTotalNum", (int) (StubServer.num(o.get("buyTotalNum")) + StubServer.num(l.get("productNum"))));
         }
         JsonObject address = null;
         String addressId = firstValue(c.body, "shipmentAddressId", "addressId");
@@ -569,7 +588,7 @@ final class Ops {
         JsonObject answer = new JsonObject();
         answer.add("orderBatchCode", batch.get("orderBatchCode"));
         answer.add("orderCodes", codes);
-        answer.addProperty("payTotalAmount", total);
+        answer.addProperty("payTotalAmount", money(total));
         return value(answer);
     }
 
@@ -610,7 +629,7 @@ final class Ops {
         for (JsonObject o : orders) total += StubServer.num(o.get("payTotalAmount"));
         double balance = StubServer.num(account.get("totalAmount"));
         if (balance < total) throw fail("余额不足");
-        account.addProperty("totalAmount", balance - total);
+        account.addProperty("totalAmount", money(balance - total));
         record(s, c, account, -total, "订单支付");
         for (JsonObject o : orders) {
             if (s.defaults.has("paid")) merge(o, s.defaults.getAsJsonObject("paid"), null);
@@ -618,7 +637,7 @@ final class Ops {
         }
         JsonObject r = new JsonObject();
         r.add("accountType", account.get("accountType"));
-        r.addProperty("payAmount", total);
+        r.addProperty("payAmount", money(total));
         resp.add(r);
         answer.addProperty("payStatus", 1);
         return answer;
@@ -665,6 +684,34 @@ final class Ops {
         return answer;
     }
 
+    /** What may be refunded of the items (or orders) the request names, with the refund it names if any. */
+    static JsonElement returnInfo(StubServer s, StubServer.Call c) {
+        Set<String> v = values(c.body);
+        JsonObject answer = new JsonObject();
+        for (JsonElement e : s.kind("refund")) if (v.contains(StubServer.str(e.getAsJsonObject().get("returnCode")))) answer = copy(e.getAsJsonObject());
+        if (answer.has("orderItemCode")) v.add(StubServer.str(answer.get("orderItemCode")));
+        JsonArray items = new JsonArray();
+        double max = 0;
+        for (JsonElement e : s.kind("order")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean whole = v.contains(StubServer.str(o.get("orderCode"))) && !answer.has("orderItemCode");
+            for (JsonElement i : o.has("orderProducts") ? o.getAsJsonArray("orderProducts") : new JsonArray()) {
+                JsonObject item = i.getAsJsonObject();
+                if (!whole && !v.contains(StubServer.str(item.get("orderItemCode")))) continue;
+                JsonObject r = new JsonObject();
+                for (String f : new String[]{"orderItemCode", "productSkuName", "productSkuImg", "productSkuValues"}) if (item.has(f)) r.add(f, item.get(f));
+                r.addProperty("productRealPrice", StubServer.num(item.get("productTotalAmount")) / Math.max(1, StubServer.num(item.get("buyNum"))));
+                r.addProperty("leftReturnNum", (int) StubServer.num(item.get("buyNum")));
+                max += StubServer.num(item.get("productTotalAmount"));
+                items.add(r);
+            }
+        }
+        if (items.size() == 0) throw fail("订单不存在");
+        answer.add("orderItems", items);
+        answer.addProperty("maxReturnAmount", money(max));
+        return answer;
+    }
+
     /** The caller's accounts of the types the request names (all if it names none) in accountList, with their sum. */
     static JsonElement accounts(StubServer s, StubServer.Call c, String kind) {
         Set<String> v = values(c.body);
@@ -675,7 +722,7 @@ final class Ops {
         for (JsonObject a : hit) total += StubServer.num(a.get("totalAmount"));
         JsonObject answer = new JsonObject();
         answer.add("accountList", toArray(hit));
-        answer.addProperty("totalAmount", total);
+        answer.addProperty("totalAmount", money(total));
         return answer;
     }
 
@@ -701,8 +748,8 @@ final class Ops {
         if (from == null || to == null) throw fail("账户不存在");
         if (amount <= 0) throw fail("请输入金额");
         if (StubServer.num(from.get(field)) < amount) throw fail("余额不足");
-        from.addProperty(field, StubServer.num(from.get(field)) - amount);
-        to.addProperty(field, StubServer.num(to.get(field)) + amount);
+        from.addProperty(field, money(StubServer.num(from.get(field)) - amount));
+        to.addProperty(field, money(StubServer.num(to.get(field)) + amount));
         record(s, c, from, -amount, "转出");
         record(s, c, to, amount, "转入");
         return value(copy(from));

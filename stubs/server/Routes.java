@@ -194,9 +194,9 @@ final class Routes {
             "order/supply/orderList.do page order orders,list",
             "order/supply/orderDetail.do get order orderCode",
             "order/supply/orderDeliverGoods.do upd order orderCode orderStatus=3 shipmentTime=@now",
-            "order/return/commitPageInfo.do get order orderCode",
+            "order/return/commitPageInfo.do returnInfo",
             "order/return/commitApply.do refund",
-            "order/return/updatePageInfo.do get refund returnCode",
+            "order/return/updatePageInfo.do returnInfo",
             "order/return/updateApply.do upd refund returnCode",
             "order/return/applyDetail.do get refund returnCode",
             "order/return/applyList.do page refund list",
@@ -380,7 +380,7 @@ final class Routes {
 
     /** Paths that need no token: the login itself and what a guest's screens read. */
     static final Set<String> OPEN = new HashSet<String>(Arrays.asList("login.do", "register.do", "getMsgNumber.do",
-            "member/basic/forgetPassword.do", "system/version/getNewAppVersion.do"));
+            "member/basic/forgetPassword.do", "system/version/getNewAppVersion.do", "warehouse/excel.do"));
     static final Set<String> READS = new HashSet<String>(Arrays.asList("page", "list", "get", "one"));
 
     static final Map<String, String[]> BY_PATH = new HashMap<String, String[]>();
@@ -404,6 +404,6 @@ final class Routes {
     }
 
     static boolean open(String[] route) {
-        return OPEN.contains(route[0]) || READS.contains(route[1]) && (route[0].startsWith("system/") || route[0].startsWith("product/"));
+        return OPEN.contains(route[0]) || READS.contains(route[1]) && (route[0].startsWith("system/") || route[0].startsWith("product/") || route[0].startsWith("zone/health/"));
     }
 }
