@@ -56,7 +56,7 @@ final class Ops {
             case "field": {
                 JsonObject filter = c.body.deepCopy();
                 for (String k : new String[]{"passWord", "password", "pwd"}) filter.remove(k);
-                List<JsonObject> hit = select(s, kind, filter);
+                List<JsonObject> hit = select(s, c, kind, filter);
                 hit.retainAll(mine(s, c, kind));
                 if (hit.isEmpty()) throw fail("记录不存在");
                 JsonObject w = hit.get(0), answer = new JsonObject();
@@ -82,15 +82,15 @@ final class Ops {
                 return value(new JsonObject());
             case "page": {
                 JsonObject p = new JsonObject();
-                List<JsonObject> all = select(s, kind, c.body);
+                List<JsonObject> all = select(s, c, kind, c.body);
                 for (String key : c.arg(3).split(",")) p.add(key, slice(all, c.body));
                 p.addProperty("total", all.size());
                 return p;
             }
             case "list":
-                return slice(select(s, kind, c.body), c.body);
+                return slice(select(s, c, kind, c.body), c.body);
             case "get": {
-                List<JsonObject> hit = c.arg(3) != null && !deep(c.body, c.arg(3)).isEmpty() ? keyed(s, c, kind, c.arg(3)) : select(s, kind, c.body);
+                List<JsonObject> hit = c.arg(3) != null && !deep(c.body, c.arg(3)).isEmpty() ? keyed(s, c, kind, c.arg(3)) : select(s, c, kind, c.body);
                 if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
                 return hit.get(0);
             }
@@ -161,6 +161,33 @@ final class Ops {
                 return pay(s, c);
             case "refund":
                 return refund(s, c);
+            case "signIn": {
+                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                for (JsonObject d : mine(s, c, kind)) if (today.equals(StubServer.str(d.get("signDate")))) throw fail("今日已签到");
+                JsonObject d = new JsonObject();
+                d.addProperty("signDate", today);
+                own(c, s.insert(kind, d));
+                return value(new JsonObject());
+            }
+            case "signDetail": {
+                String month = new java.text.SimpleDateFormat("yyyy-MM-").format(new java.util.Date());
+                String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+                JsonArray days = new JsonArray();
+                Set<String> dates = new java.util.HashSet<String>();
+                for (JsonObject d : mine(s, c, kind)) {
+                    String date = StubServer.str(d.get("signDate"));
+                    dates.add(date);
+                    if (date.startsWith(month)) days.add(Integer.parseInt(date.substring(8)));
+                }
+                int run = 0;
+                for (java.util.Calendar day = java.util.Calendar.getInstance(); dates.contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime())); day.add(java.util.Calendar.DATE, -1)) run++;
+                JsonObject answer = new JsonObject();
+                answer.add("list", days);
+                answer.addProperty("isSign", dates.contains(today) ? 1 : 0);
+                answer.addProperty("countDay", run);
+                answer.addProperty("totalDay", dates.size());
+                return answer;
+            }
             case "returnInfo":
                 return returnInfo(s, c);
             case "accounts":
@@ -261,11 +288,17 @@ final class Ops {
     }
 
     /** Records matching every plain request field they also have (a list in the request: any of it). */
-    static List<JsonObject> select(StubServer s, String kind, JsonObject body) {
+    static List<JsonObject> select(StubServer s, StubServer.Call c, String kind, JsonObject body) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : s.kind(kind)) if (e.isJsonObject() && matches(e.getAsJsonObject(), body)) out.add(e.getAsJsonObject());
+        boolean owned = OWNED.contains(kind) && c.memberNo != null;
+        for (JsonElement e : s.kind(kind))
+            if (e.isJsonObject() && matches(e.getAsJsonObject(), body) && (!owned || c.memberNo.equals(StubServer.str(e.getAsJsonObject().get("memberNo"))))) out.add(e.getAsJsonObject());
         return out;
     }
+
+    /** Kinds whose lists show only the caller's own records. */
+    static final Set<String> OWNED = new java.util.HashSet<String>(java.util.Arrays.asList("address", "cart", "order", "invoice", "account",
+            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "memberSignDay", "orderInvoice"));
 
     static boolean matches(JsonObject r, JsonObject body) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
