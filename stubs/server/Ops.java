@@ -188,6 +188,8 @@ final class Ops {
                 answer.addProperty("totalDay", dates.size());
                 return answer;
             }
+            case "comment":
+                return comment(s, c, kind);
             case "returnInfo":
                 return returnInfo(s, c);
             case "accounts":
@@ -308,7 +310,9 @@ final class Ops {
             Set<String> want = new LinkedHashSet<String>();
             collect(e.getValue(), null, true, want);
             if (want.isEmpty()) continue;
-            if (!want.contains(StubServer.str(r.get(k)))) return false;
+            String have = StubServer.str(r.get(k));
+            boolean text = k.endsWith("Name") || k.endsWith("name") || k.endsWith("itle");
+            if (!want.contains(have) && !(text && have != null && want.size() == 1 && have.contains(want.iterator().next()))) return false;
         }
         return true;
     }
@@ -715,6 +719,38 @@ final class Ops {
         answer.add("orderReturnInfoDTOS", infos);
         if (infos.get(0).getAsJsonObject().has("processTimeout")) answer.add("processTimeout", infos.get(0).getAsJsonObject().get("processTimeout"));
         return answer;
+    }
+
+    /**
+     * Evaluations: one record per product object of the request's lists (else the request itself),
+     * with the caller's name and head image; the items named are marked commented and their orders
+     * take the data file's "commented" defaults.
+     */
+    static JsonElement comment(StubServer s, StubServer.Call c, String kind) {
+        List<JsonObject> parts = new ArrayList<JsonObject>();
+        JsonObject top = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
+            if (e.getValue().isJsonPrimitive()) top.add(e.getKey(), e.getValue());
+            if (e.getValue().isJsonArray())
+                for (JsonElement x : e.getValue().getAsJsonArray()) if (x.isJsonObject() && product(s, x) != null) parts.add(x.getAsJsonObject());
+        }
+        if (parts.isEmpty()) parts.add(c.body);
+        JsonObject m = c.member();
+        for (JsonObject p : parts) {
+            JsonObject r = s.insert(kind, top);
+            merge(r, p, null);
+            own(c, r);
+            if (m != null) for (String f : new String[]{"nickname", "headImage"}) if (m.has(f)) r.add(f, m.get(f));
+            Set<String> v = values(p);
+            for (JsonObject o : mine(s, c, "order")) {
+                for (JsonElement i : o.has("orderProducts") ? o.getAsJsonArray("orderProducts") : new JsonArray()) {
+                    if (!v.contains(StubServer.str(i.getAsJsonObject().get("orderItemCode")))) continue;
+                    i.getAsJsonObject().addProperty("isComment", 1);
+                    if (s.defaults.has("commented")) merge(o, s.defaults.getAsJsonObject("commented"), null);
+                }
+            }
+        }
+        return value(new JsonObject());
     }
 
     /** What may be refunded of the items (or orders) the request names, with the refund it names if any. */

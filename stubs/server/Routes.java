@@ -160,7 +160,7 @@ final class Routes {
             "system/systemMessage/getMessageUnreadTotal.do one unreadTotal",
             "util/getId.do add generatedId",
             // evaluations
-            "product/comment/addOrderComment.do add comment",
+            "product/comment/addOrderComment.do comment comment",
             "product/comment/addCommentReply.do upd comment id",
             "product/comment/getProductCommentPage.do page comment list",
             "product/comment/getBusinessCommentPage.do page comment commentDTOList",

@@ -52,7 +52,8 @@ public final class StubServer {
     static final Map<String, String> ALIAS = new HashMap<String, String>();
     static {
         String[] a = {"states", "orderStatus", "statuses", "orderStatus", "zones", "zoneCode", "orderCodes", "orderCode",
-                "ids", "id", "groupItemCodes", "groupItemCode", "productIds", "productId"};
+                "ids", "id", "groupItemCodes", "groupItemCode", "productIds", "productId",
+                "keyword", "productName", "keyWord", "productName", "searchName", "productName", "searchKey", "productName"};
         for (int i = 0; i < a.length; i += 2) ALIAS.put(a[i], a[i + 1]);
     }
 
