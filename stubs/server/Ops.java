@@ -90,7 +90,8 @@ final class Ops {
             case "list":
                 return slice(select(s, c, kind, c.body), c.body);
             case "get": {
-                List<JsonObject> hit = c.arg(3) != null && !deep(c.body, c.arg(3)).isEmpty() ? keyed(s, c, kind, c.arg(3)) : select(s, c, kind, c.body);
+                List<JsonObject> hit = select(s, c, kind, c.body);
+                if (hit.isEmpty() && c.arg(3) != null) hit = keyed(s, c, kind, c.arg(3));
                 if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
                 return hit.get(0);
             }

@@ -53,7 +53,8 @@ public final class StubServer {
     static {
         String[] a = {"states", "orderStatus", "statuses", "orderStatus", "zones", "zoneCode", "orderCodes", "orderCode",
                 "ids", "id", "groupItemCodes", "groupItemCode", "productIds", "productId",
-                "keyword", "productName", "keyWord", "productName", "searchName", "productName", "searchKey", "productName"};
+                "keyword", "productName", "keyWord", "productName", "searchName", "productName", "searchKey", "productName",
+                "topicCode", "classCode", "titleKeyword", "title"};
         for (int i = 0; i < a.length; i += 2) ALIAS.put(a[i], a[i + 1]);
     }
 
@@ -175,8 +176,7 @@ public final class StubServer {
         Call c = new Call();
         c.route = Routes.find(path);
         c.body = parseBody(ex, c);
-        String token = token(ex);
-        c.memberNo = token == null ? null : tokens.get(token);
+        c.memberNo = caller(ex);
         if (c.memberNo == null && !Routes.open(c.route)) {
             reply(ex, envelope(EXPIRED, "登录已过期，请重新登录", null, false));
             return;
@@ -195,16 +195,19 @@ public final class StubServer {
         reply(ex, envelope(OK, "成功", result, "login".equals(c.route[1])));
     }
 
-    /** The token the caller sends: the ST header, or any header of the form mySystem_/wallet_ + token. */
-    private String token(HttpExchange ex) {
+    /**
+     * The caller: the member of the token in the ST header, or in any header of the form
+     * mySystem_/wallet_ + token (a wallet header may also carry the wallet's name or address).
+     */
+    private String caller(HttpExchange ex) {
         String st = ex.getRequestHeaders().getFirst("ST");
-        if (st != null && st.indexOf('_') >= 0) return st.substring(st.indexOf('_') + 1);
+        if (st != null && st.indexOf('_') >= 0) return tokens.get(st.substring(st.indexOf('_') + 1));
         for (List<String> values : ex.getRequestHeaders().values()) {
             for (String v : values) {
-                if (v.startsWith("mySystem_") || v.startsWith("wallet_")) {
-                    String t = v.substring(v.indexOf('_') + 1);
-                    if (tokens.containsKey(t)) return t;
-                }
+                if (!v.startsWith("mySystem_") && !v.startsWith("wallet_")) continue;
+                String t = v.substring(v.indexOf('_') + 1);
+                if (tokens.containsKey(t)) return tokens.get(t);
+                if (v.startsWith("wallet_")) for (String f : new String[]{"name", "address"}) if (find("wallet", f, t) != null) return str(find("wallet", f, t).get("memberNo"));
             }
         }
         return null;
