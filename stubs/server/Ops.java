@@ -30,13 +30,13 @@ final class Ops {
             case "ok":
                 return value(new JsonObject());
             case "add":
-                return value(copy(assign(s, c, own(c, s.insert(kind, c.body)), 3)));
+                return value(copy(oneDefault(s, c, kind, assign(s, c, own(c, s.insert(kind, c.body)), 3))));
             case "upd":
             case "set": {
                 List<JsonObject> hit = keyed(s, c, kind, c.arg(3));
                 for (JsonObject r : hit) {
                     if (op.equals("upd")) merge(r, c.body, c.arg(3));
-                    assign(s, c, r, 4);
+                    oneDefault(s, c, kind, assign(s, c, r, 4));
                 }
                 return value(copy(hit.get(0)));
             }
@@ -234,6 +234,12 @@ final class Ops {
                 r.addProperty(kv[0], kv[1]);
             }
         }
+        return r;
+    }
+
+    /** A record made the default (isDefault 1) takes the mark from the caller's other records of its kind. */
+    static JsonObject oneDefault(StubServer s, StubServer.Call c, String kind, JsonObject r) {
+        if (StubServer.num(r.get("isDefault")) == 1) for (JsonObject o : mine(s, c, kind)) if (o != r) o.addProperty("isDefault", 0);
         return r;
     }
 
