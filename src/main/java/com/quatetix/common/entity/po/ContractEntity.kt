@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "wallet_contract")
 data class ContractEntity(
-    @PrimaryKey @ColumnInfo(name = "id") val id: Int?,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Int?,
     @ColumnInfo(name = "account_id") val accountId: String?,
     @ColumnInfo(name = "address") val address: String?,
     @ColumnInfo(name = "balance") var balance: String,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "wallet")
 data class WalletEntity(
-    @PrimaryKey @ColumnInfo(name = "id") var id: Int?,
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") var id: Int?,
     @ColumnInfo(name = "accountId") var accountId: String?,
     @ColumnInfo(name = "name") val name: String?,
     @ColumnInfo(name = "balance") var balance: String?,
