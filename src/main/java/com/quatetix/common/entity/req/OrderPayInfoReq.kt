@@ -12,5 +12,7 @@ data class OrderPayInfoReq(
     val hsNo: String? = null,
     val action: String? = null,
     val parms: OrderPayInfoParams? = null,
-    val extend: HashMap<String, String?>? = null
+    val extend: HashMap<String, String?>? = null,
+    val reqType: String? = null,
+    val reqParams: OrderPayInfoParams? = null
 ) : Parcelable

@@ -1,3 +1,7 @@
 package com.quatetix.common.entity.shopcart.req
 
-class GetEnergyReq
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+class GetEnergyReq : Parcelable

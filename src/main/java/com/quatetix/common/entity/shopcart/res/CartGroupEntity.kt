@@ -6,7 +6,7 @@ data class CartGroupEntity(
     val businessName: String? = null,
     val groupProducts: List<CartProductEntity>? = null,
     val tag: String? = null,
-    val groupPickStatus: Int? = null,
+    var groupPickStatus: Int? = null,
     val shipmentType: Int? = null,
     val shipmentId: String? = null,
     val shipmentAddress: String? = null,

@@ -15,7 +15,7 @@ data class CartProductEntity(
     val productStock: Int? = null,
     val productStatus: Int? = null,
     val productShipmentType: Int? = null,
-    val productPickStatus: Int? = null,
+    var productPickStatus: Int? = null,
     val productParam: MutableMap<String, Any>? = null,
     val productSmallImage: String? = null,
     val sourceId: String? = null,

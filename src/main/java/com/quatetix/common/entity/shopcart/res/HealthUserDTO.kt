@@ -9,5 +9,7 @@ data class HealthUserDTO(
     val healthAccountTip: String? = null,
     val agentIsRebuy: Int? = null,
     val bandCode: String? = null,
-    val groupId: String? = null
+    val groupId: String? = null,
+    val finshTime: String? = null,
+    val firstTotal: Double? = null
 )

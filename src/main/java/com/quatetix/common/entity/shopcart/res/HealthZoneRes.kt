@@ -4,5 +4,5 @@ data class HealthZoneRes(
     val zoneDetailApiDTO: ZoneInfoEntity? = null,
     val departmentHealthHotAGoodsApiDTO: ActiveEntity? = null,
     val departmentHealthNewShelvesApiDTO: ActiveEntity? = null,
-    val sortListApiDTOList: List<SortListApiDTO>? = null
+    val sortListApiDTOList: MutableList<SortListApiDTO>? = null
 )

@@ -1,5 +1,8 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class OrderExpressEntity(
-    val id: String? = null
+    val id: String? = null,
+    val logisticsCompany: String? = null,
+    val freight: Double? = null,
+    var isCheck: Boolean = false
 )

@@ -2,7 +2,7 @@ package com.quatetix.common.entity.shopcart.res
 
 data class OrderProductPropertyEntity(
     val id: String? = null,
-    val productSkuId: String? = null,
+    val productSkuId: String = "",
     val thumbnailApp: String? = null,
     val salePrice: Double? = null,
     val unit: String? = null,
@@ -16,5 +16,6 @@ data class OrderProductPropertyEntity(
     val content: String? = null,
     val propertyNameAndValue: String? = null,
     val productSkuPropertyList: List<ProductSkuProperty>? = null,
-    val productSkuPropertyValueIdsList: List<ProductSkuPropertyValueIds>? = null
+    val productSkuPropertyValueIdsList: List<ProductSkuPropertyValueIds>? = null,
+    val title: String? = null
 )

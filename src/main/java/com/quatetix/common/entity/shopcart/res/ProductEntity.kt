@@ -18,5 +18,8 @@ data class ProductEntity(
     val activityRule: String? = null,
     val endTime: String? = null,
     val rules: String? = null,
-    val parsingActivityRuleDTO: ParsingActivityRuleDTO? = null
+    val parsingActivityRuleDTO: ParsingActivityRuleDTO? = null,
+    val productStock: Int? = null,
+    val totalStock: Int? = null,
+    val deductionAmount: Double? = null
 )

@@ -28,5 +28,5 @@ data class ProductPropertyEntity(
     val productSkuPropertyList: List<ProductSkuProperty>? = null,
     val productSkuPropertyValueIdsList: List<ProductSkuPropertyValueIds>? = null,
     var productNum: Int = 1,
-    val productNumLimit: Int = 0
+    var productNumLimit: Int = 0
 )

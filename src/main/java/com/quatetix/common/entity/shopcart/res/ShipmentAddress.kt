@@ -5,5 +5,8 @@ data class ShipmentAddress(
     val shipmentCityId: String? = null,
     val name: String? = null,
     val mobile: String? = null,
-    val address: String? = null
+    val address: String? = null,
+    val shipmentReceiver: String? = null,
+    val shipmentPhone: String? = null,
+    val shipmentAddress: String? = null
 )

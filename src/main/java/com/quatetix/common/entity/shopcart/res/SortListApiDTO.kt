@@ -6,7 +6,7 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class SortListApiDTO(
     val id: String? = null,
-    val list: List<SortListApiDTO>? = null,
+    val list: ArrayList<SortListApiDTO>? = null,
     val name: String? = null,
     val parentId: String? = null,
     var isCheck: Boolean = false,

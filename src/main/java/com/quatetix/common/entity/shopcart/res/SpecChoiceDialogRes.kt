@@ -4,6 +4,6 @@ data class SpecChoiceDialogRes(
     val clickType: Int? = null,
     val logisticsType: Int? = null,
     val productNum: Int? = null,
-    val checkedProperty: ProductPropertyEntity? = null,
+    val checkedProperty: ProductSkuPropertyValueIds? = null,
     val selectedAddress: SelfAddressEntity? = null
 )

@@ -1,5 +1,9 @@
 package com.quatetix.common.entity.shopcart.res
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
 data class WarehouseMemberEntity(
     val id: String? = null,
     var auroraCode: String? = null,
@@ -20,4 +24,4 @@ data class WarehouseMemberEntity(
     val accountPrice: Double? = null,
     val discount: Double? = null,
     var isChecked: Boolean = false
-)
+) : Parcelable

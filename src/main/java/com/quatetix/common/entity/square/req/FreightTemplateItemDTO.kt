@@ -1,17 +1,17 @@
 package com.quatetix.common.entity.square.req
 
 data class FreightTemplateItemDTO(
-    val id: String? = null,
-    val targetLocationProvince: String? = null,
-    val targetLocationProvinceId: String? = null,
-    val targetLocationCity: String? = null,
-    val targetLocationCityId: String? = null,
-    val amountContinued: Double? = null,
-    val amountContinuedCost: Double? = null,
-    val amountFirst: Double? = null,
-    val amountFirstPrice: Double? = null,
-    val shippingCondition: Double? = null,
-    val areaMethod: Int? = null,
-    val postageType: Int? = 1,
-    val shippingType: Int? = 1
+    var id: String? = null,
+    var targetLocationProvince: String? = null,
+    var targetLocationProvinceId: String? = null,
+    var targetLocationCity: String? = null,
+    var targetLocationCityId: String? = null,
+    var amountContinued: Double? = null,
+    var amountContinuedCost: Double? = null,
+    var amountFirst: Double? = null,
+    var amountFirstPrice: Double? = null,
+    var shippingCondition: Double? = null,
+    var areaMethod: Int? = null,
+    var postageType: Int? = 1,
+    var shippingType: Int? = 1
 )

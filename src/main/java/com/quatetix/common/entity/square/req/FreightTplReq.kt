@@ -1,5 +1,6 @@
 package com.quatetix.common.entity.square.req
 
 data class FreightTplReq(
-    var name: String? = null
+    var name: String? = null,
+    var logisticsCompany: String? = null
 )

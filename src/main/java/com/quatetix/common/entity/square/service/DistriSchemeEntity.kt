@@ -1,5 +1,8 @@
 package com.quatetix.common.entity.square.service
 
 data class DistriSchemeEntity(
-    val id: String? = null
+    val id: String? = null,
+    val approvalStatus: Int? = null,
+    val createDate: String? = null,
+    val factAllot: Double? = null
 )

@@ -21,7 +21,7 @@ data class TaskDetailsEntity(
     val recordCount: Int = 0,
     val recordId: String? = null,
     val recordImage: String? = null,
-    val rewardNum: Int? = null,
+    val rewardNum: Double? = null,
     val standard: String = "",
     val startTime: String? = null,
     val status: Int = 0,

@@ -2,6 +2,6 @@ package com.quatetix.common.entity.square.supply
 
 data class InventoryEntity(
     val availableStock: Int = 0,
-    var inventoryEdit: String? = null,
+    var inventoryEdit: Double? = null,
     val propertyValues: String = ""
 )

@@ -15,5 +15,5 @@ data class InvoiceDetailsEntity(
     val invoiceTaxNumber: String? = null,
     val invoiceType: Int = 0,
     val remark: String? = null,
-    val withdrawDTOList: List<InvoiceListEntity> = emptyList()
+    val withdrawDTOList: List<InvoiceEntity> = emptyList()
 )

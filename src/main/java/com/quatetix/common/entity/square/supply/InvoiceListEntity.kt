@@ -4,5 +4,5 @@ data class InvoiceListEntity(
     var isSelect: Boolean = false,
     val total: Double = 0.0,
     val withdrawCode: String = "",
-    val withdrawDTOList: List<InvoiceWithdrawDetailsEntity>? = null
+    val withdrawDTOList: List<InvoiceEntity>? = null
 )

@@ -1,3 +1,7 @@
 package com.quatetix.common.entity.square.supply
 
-class RecordEntity
+data class RecordEntity(
+    val checkCount: Int? = null,
+    val recordCount: Int? = null,
+    val surplus: String? = null
+)

@@ -4,5 +4,6 @@ data class SelectAutoEntitiy(
     val integral: Double? = null,
     val name: String = "",
     val salePrice: Double = 0.0,
-    val thumbnailApp: String = ""
+    val thumbnailApp: String = "",
+    val sourceId: String? = null
 )

@@ -8,12 +8,15 @@ data class TaskDetailsEntity(
     val productLink: String = "",
     val productName: String = "",
     val productPrice: Double? = null,
-    val rewardNum: Int = 0,
+    val rewardNum: Double? = null,
     val standard: String = "",
     val startTime: String = "",
     val stopTime: String = "",
     val taskNum: Int = 0,
     val thumbnailApp: String? = null,
     val title: String = "",
-    val type: Int? = null
+    val type: Int? = null,
+    val checkCount: Int? = null,
+    val recordCount: Int? = null,
+    val surplus: String? = null
 )

@@ -2,5 +2,5 @@ package com.quatetix.common.entity.square.supply
 
 data class TreatyAuditSaveEntity(
     val id: String? = null,
-    val productSourceStock: Int? = null
+    val productSourceStock: Double? = null
 )
