@@ -1,3 +1,10 @@
 package com.quatetix.common.entity.shopcart.res
 
-class AgentOrderDetailRes
+data class AgentOrderDetailRes(
+    val agentName: String? = null,
+    val agentNo: String? = null,
+    val queryTime: String? = null,
+    val totalBuy: Double? = null,
+    val totalOrderMoney: Double? = null,
+    val monthList: List<AgentOrderRecored>? = null
+)

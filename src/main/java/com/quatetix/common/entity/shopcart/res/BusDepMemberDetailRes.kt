@@ -1,3 +1,10 @@
 package com.quatetix.common.entity.shopcart.res
 
-class BusDepMemberDetailRes
+data class BusDepMemberDetailRes(
+    val memberName: String? = null,
+    val memberNo: String? = null,
+    val queryTime: String? = null,
+    val totalOrderMoney: Double? = null,
+    val totalSale: Double? = null,
+    val monthList: List<BusDepMemberRecored>? = null
+)

@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
-class BusDepMemberListEntity
+data class BusDepMemberListEntity(
+    val memberNo: String? = null
+)

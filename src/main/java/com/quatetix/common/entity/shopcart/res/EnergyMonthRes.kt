@@ -1,5 +1,7 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class EnergyMonthRes(
-    val monthList: List<GiftStartMonthEntity>? = null
+    val monthList: List<GiftStartMonthEntity>? = null,
+    val status: Int? = null,
+    val description: String? = null
 )

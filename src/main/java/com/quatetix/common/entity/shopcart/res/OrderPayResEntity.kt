@@ -1,6 +1,6 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class OrderPayResEntity(
-    val respAccounts: List<PayInfoAccountEntity> = emptyList(),
+    val respAccounts: List<OrderPayRespAccount> = emptyList(),
     val respParams: OrderPayRespParams? = null
 )

@@ -7,5 +7,12 @@ import kotlinx.android.parcel.Parcelize
 data class SignContractEntity(
     var id: String? = null,
     val reason: String? = null,
-    val verifyStatus: Int? = null
+    val verifyStatus: Int? = null,
+    val memberNo: String? = null,
+    val realName: String? = null,
+    val cardNo: String? = null,
+    val provinceName: String? = null,
+    val cityName: String? = null,
+    val regionName: String? = null,
+    val address: String? = null
 ) : Parcelable

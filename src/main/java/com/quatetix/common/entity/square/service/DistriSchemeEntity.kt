@@ -4,5 +4,6 @@ data class DistriSchemeEntity(
     val id: String? = null,
     val approvalStatus: Int? = null,
     val createDate: String? = null,
-    val factAllot: Double? = null
+    val factAllot: Double? = null,
+    val excelPath: String? = null
 )

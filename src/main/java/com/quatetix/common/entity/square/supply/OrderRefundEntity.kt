@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.square.supply
 
-class OrderRefundEntity
+data class OrderRefundEntity(
+    val productSkuImg: String? = null
+)

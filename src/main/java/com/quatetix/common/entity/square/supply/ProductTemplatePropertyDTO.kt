@@ -9,5 +9,7 @@ data class ProductTemplatePropertyDTO(
     val costPriceHighest: Double? = null,
     val costPriceLowest: Double? = null,
     val id: String? = null,
-    var productStock: Int? = null
+    var productStock: Int? = null,
+    val propertyValues: String? = null,
+    var salePrice: Double? = null
 ) : Parcelable
