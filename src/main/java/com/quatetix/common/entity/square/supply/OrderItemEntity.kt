@@ -7,5 +7,6 @@ data class OrderItemEntity(
     val productSkuPrice: Double = 0.0,
     val productSkuValues: String = "",
     val remark: String = "",
-    val returnStatus: Int = 0
+    val returnStatus: Int = 0,
+    val specification: String? = null
 )

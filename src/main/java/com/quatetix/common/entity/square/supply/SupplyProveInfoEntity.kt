@@ -1,7 +1,7 @@
 package com.quatetix.common.entity.square.supply
 
 data class SupplyProveInfoEntity(
-    val companyIdentityCheckDTO: String? = null,
-    val memberIdentityCheckDTO: String? = null,
+    val companyIdentityCheckDTO: IdentityCheckDTO? = null,
+    val memberIdentityCheckDTO: IdentityCheckDTO? = null,
     val type: Int = 0
 )
