@@ -57,8 +57,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public OptionsPickerBuilder setCyclic(boolean cyclic) {
-        options.cyclic = cyclic;
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.outSideCancelable = cancelable;
         return this;
     }
 
@@ -82,7 +82,7 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public OptionsPickerBuilder isDialog(boolean isDialog) {
+    public OptionsPickerBuilder isRestoreItem(boolean isRestoreItem) {
         return this;
     }
 

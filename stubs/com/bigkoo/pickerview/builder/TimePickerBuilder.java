@@ -42,8 +42,8 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setTitleSize(int titleSize) {
-        options.titleSize = titleSize;
+    public TimePickerBuilder isCyclic(boolean cyclic) {
+        options.cyclic = cyclic;
         return this;
     }
 
@@ -67,7 +67,7 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder isDialog(boolean isDialog) {
+    public TimePickerBuilder setGravity(int gravity) {
         return this;
     }
 

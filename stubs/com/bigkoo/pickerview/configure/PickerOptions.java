@@ -27,6 +27,7 @@ public class PickerOptions {
     public int titleSize = 18;
     public int subCalSize = 17;
     public boolean cyclic;
+    public boolean outSideCancelable = true;
     public boolean[] type = {true, true, true, false, false, false};
     public Calendar date;
     public Calendar startDate;

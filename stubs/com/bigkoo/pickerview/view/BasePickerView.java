@@ -53,6 +53,7 @@ public abstract class BasePickerView {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
+        dialog.setCanceledOnTouchOutside(options.outSideCancelable);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

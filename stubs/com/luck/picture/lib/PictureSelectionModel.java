@@ -165,7 +165,7 @@ public class PictureSelectionModel {
         return this;
     }
 
-    public PictureSelectionModel isGif(boolean isGif) {
+    public PictureSelectionModel rotateEnabled(boolean rotateEnabled) {
         return this;
     }
 
@@ -185,7 +185,7 @@ public class PictureSelectionModel {
         return this;
     }
 
-    public PictureSelectionModel isAndroidQTransform(boolean isAndroidQTransform) {
+    public PictureSelectionModel scaleEnabled(boolean scaleEnabled) {
         return this;
     }
 

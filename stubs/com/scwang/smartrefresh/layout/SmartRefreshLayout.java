@@ -29,7 +29,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean manualLoadMore;
     private boolean enableAutoLoadMore = true;
     private boolean enableLoadMoreWhenContentNotFull = true;
-    private boolean pureScrollMode;
     private boolean noMoreData;
     private RefreshState state = RefreshState.None;
     private OnRefreshListener refreshListener;
@@ -62,7 +61,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         enableLoadMore = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableLoadMore, false);
         enableAutoLoadMore = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableAutoLoadMore, true);
         enableLoadMoreWhenContentNotFull = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnableLoadMoreWhenContentNotFull, true);
-        pureScrollMode = ta.getBoolean(R.styleable.SmartRefreshLayout_srlEnablePureScrollMode, false);
         ta.recycle();
     }
 
@@ -71,11 +69,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private boolean canRefresh() {
-        return enableRefresh && !pureScrollMode && state == RefreshState.None;
+        return enableRefresh && state == RefreshState.None;
     }
 
     private boolean canLoadMore() {
-        return enableLoadMore && !pureScrollMode && !noMoreData && state == RefreshState.None;
+        return enableLoadMore && !noMoreData && state == RefreshState.None;
     }
 
     private void startRefresh() {
@@ -206,8 +204,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout setEnablePureScrollMode(boolean enabled) {
-        pureScrollMode = enabled;
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        enableAutoLoadMore = enabled;
         return this;
     }
 

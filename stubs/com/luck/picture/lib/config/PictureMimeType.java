@@ -32,6 +32,11 @@ public final class PictureMimeType {
         return PictureConfig.TYPE_IMAGE;
     }
 
+    /** The same as getMimeType. */
+    public static int isPictureType(String mimeType) {
+        return getMimeType(mimeType);
+    }
+
     public static boolean isHasVideo(String mimeType) {
         return mimeType != null && mimeType.startsWith("video");
     }

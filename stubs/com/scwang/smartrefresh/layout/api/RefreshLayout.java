@@ -24,7 +24,7 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
 
-    RefreshLayout setEnablePureScrollMode(boolean enabled);
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 

@@ -12,7 +12,7 @@ public final class ImageSource {
         this.bitmap = bitmap;
     }
 
-    public static ImageSource bitmap(Bitmap bitmap) {
+    public static ImageSource cachedBitmap(Bitmap bitmap) {
         return new ImageSource(bitmap);
     }
 }
