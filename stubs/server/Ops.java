@@ -72,7 +72,7 @@ final class Ops {
                     JsonObject p = e.getAsJsonObject();
                     if (!v.contains(StubServer.str(p.get("productId"))) && !v.contains(StubServer.str(p.get("productSkuId"))) && !v.contains(StubServer.str(p.get("sourceId")))) continue;
                     p.addProperty("isCollection", op.equals("collect") ? 1 : 0);
-                    for (JsonObject old : mine(s, c, kind)) if (StubServer.str(p.get("productId")).equals(StubServer.str(old.get("productId")))) s.kind(kind).remove(old);
+                    for (JsonObject old : mine(s, c, kind)) if (String.valueOf(StubServer.str(p.get("productId"))).equals(StubServer.str(old.get("productId")))) s.kind(kind).remove(old);
                     if (op.equals("collect")) own(c, s.insert(kind, p)).addProperty("collectTime", StubServer.now());
                 }
                 return value(new JsonObject());
@@ -113,6 +113,9 @@ final class Ops {
                 if (m == null) throw new StubServer.Fail(StubServer.FAILED, "会员不存在");
                 return m;
             }
+            case "logout":
+                s.tokens.values().removeAll(java.util.Collections.singleton(c.memberNo));
+                return value(new JsonObject());
             case "sms":
                 return sms(s, c);
             case "login":

@@ -24,6 +24,7 @@ final class Routes {
             "login.do login",
             "register.do register",
             "getMsgNumber.do sms",
+            "member/loginOut.do logout",
             "member/basic/forgetPassword.do password password code",
             "member/basic/updateMemberPassword.do password password",
             "member/basic/setPayPassword.do password payPassword",
