@@ -26,6 +26,13 @@ final class Ops {
 
     static JsonElement run(StubServer s, StubServer.Call c) {
         String op = c.arg(1), kind = c.arg(2);
+        if (op.startsWith("!")) {
+            // the same operation, answered with a plain true (callers that read a Boolean)
+            c.route = c.route.clone();
+            c.route[1] = op.substring(1);
+            run(s, c);
+            return new JsonPrimitive(true);
+        }
         switch (op) {
             case "ok":
                 return value(new JsonObject());

@@ -4,6 +4,7 @@
  * operation behind it (Ops) and the kind of record it reads or writes.
  * A line: "path op kind args". page: args = the list key(s) of the page object; get/upd/set/del:
  * the key field; add/upd/set: field=value assignments (@code: a new code, @now: the time).
+ * An op written "!op" does op and answers a plain true.
  * Paths not listed answer a plain success.
  */
 package server;
@@ -48,9 +49,9 @@ final class Routes {
             "member/sign/addSignContract.do add signContract",
             "member/sign/getSignContract.do get signContract memberNo",
             "member/sign/updateSignContract.do upd signContract id",
-            "member/collection/collection.do collect collection",
-            "member/collection/uncollection.do uncollect collection",
-            "member/collection/topCollection.do upd collection id isTop=1",
+            "member/collection/collection.do !collect collection",
+            "member/collection/uncollection.do !uncollect collection",
+            "member/collection/topCollection.do !set collection productId isTop=1",
             "member/collection/getCollectionList.do page collection list",
             "member/collection/getProductTypeList.do page collectionCategory categories",
             // addresses
@@ -240,9 +241,9 @@ final class Routes {
             "cqz/info/queryCqzcyInfo.do get growth memberNo",
             "cqz/info/queryCqzcyItemList.do page growthRecord list",
             "cqz/info/queryCqzcyWithdrawInfo.do get growth memberNo",
-            "cqz/info/queryGroupMember.do page groupMember list",
+            "cqz/info/queryGroupMember.do list groupMember",
             "cqz/info/applyWithdraw.do add growthWithdraw",
-            "cqz/info/withdrawList.do page growthWithdraw list",
+            "cqz/info/withdrawList.do list growthWithdraw",
             "group/getGroupExcelList.do page groupExcel list",
             "group/getGroupInfoByMemberNo.do get group memberNo",
             "cluster/getClusterPortInfo.do get port memberNo",
@@ -285,7 +286,7 @@ final class Routes {
             "warehouse/implant/listWarehouseService.do page staff dataList,memberList",
             "warehouse/implant/queryMemberCardInfo.do get memberCard id",
             "warehouse/implant/queryCategoryList.do one implantCategory",
-            "warehouse/implant/queryLevelConfigList.do page levelConfig levelConfigDTOList",
+            "warehouse/implant/queryLevelConfigList.do list levelConfig",
             "warehouse/implant/insertAccountImplantOrder.do add healthOrder orderId=@code orderType=1",
             "warehouse/implant/insertMemberCardOrder.do add healthOrder orderId=@code orderType=2",
             "warehouse/implant/insertBulkCardOrder.do add healthOrder orderId=@code orderType=3",
@@ -333,6 +334,7 @@ final class Routes {
             "warehouse/implant/deleteWarehouseService.do del staff id",
             "warehouse/implant/insertOrUpdateOperator.do save operator id",
             "warehouse/implant/queryOperator.do get operator memberNo",
+            "warehouse/implant/queryLevelConfigDTOList.do page levelConfig levelConfigDTOList",
             "warehouse/implant/queryBySysAgent.do get agent memberNo",
             "warehouse/repay/insertOrUpdateDealer.do save dealer id",
             "warehouse/repay/addRepayAccount.do add repayAccount",

@@ -42,7 +42,7 @@ object ApiUrls2 {
     @JvmField var INSERT_OR_UPDATE_OPERATOR_URL = base + "warehouse/implant/insertOrUpdateOperator.do"
     @JvmField var QUERY_OPERATOR_URL = base + "warehouse/implant/queryOperator.do"
     @JvmField var QUERY_SYS_AGENT_URL = base + "warehouse/implant/queryBySysAgent.do"
-    @JvmField var QUERY_LEVEL_CONFIG_LIST_URL = base + "warehouse/implant/queryLevelConfigList.do"
+    @JvmField var QUERY_LEVEL_CONFIG_LIST_URL = base + "warehouse/implant/queryLevelConfigDTOList.do"
     @JvmField var INSERT_OR_UPDATE_DEALER_URL = base + "warehouse/repay/insertOrUpdateDealer.do"
     @JvmField var ADD_REPAY_ACCOUNT_URL = base + "warehouse/repay/addRepayAccount.do"
     @JvmField var ADD_WAREHOUSE_ORDER_URL = base + "warehouse/implant/addWarehouseOrder.do"
