@@ -6,7 +6,8 @@
  * or writes which kind) and answers lists, pages and details from that store. Its starting records,
  * the SMS code and the files it serves come from a JSON data file (stubs/server/data/default.json):
  *   {"smsCode": "...", "defaults": {kind: {field: value}}, "files": {name: text}, "store": {kind: [records]}}
- * "{base}" in any string of the file is replaced with the server's base URL.
+ * "{base}" in any string of the file is replaced with the server's base URL; a member record's
+ * serverCode / loginCode are valid token / login code from the start.
  * Not a real shop system: it stores and returns what it is sent, with the few rules the screens show.
  */
 package server;
@@ -88,6 +89,12 @@ public final class StubServer {
                 for (JsonElement r : records) if (r.isJsonObject() && !r.getAsJsonObject().has("id")) r.getAsJsonObject().addProperty("id", seq.incrementAndGet());
                 store.put(k.getKey(), records);
             }
+        }
+        // members may come logged in: their serverCode (token) and loginCode stand from the start
+        for (JsonElement m : kind("member")) {
+            String no = str(m.getAsJsonObject().get("memberNo"));
+            if (m.getAsJsonObject().has("serverCode")) tokens.put(str(m.getAsJsonObject().get("serverCode")), no);
+            if (m.getAsJsonObject().has("loginCode")) loginCodes.put(str(m.getAsJsonObject().get("loginCode")), no);
         }
         http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
             @Override
