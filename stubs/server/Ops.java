@@ -26,6 +26,13 @@ final class Ops {
 
     static JsonElement run(StubServer s, StubServer.Call c) {
         String op = c.arg(1), kind = c.arg(2);
+        if (op.startsWith("!")) {
+            // the same operation, answered with a plain true (callers that read a Boolean)
+            c.route = c.route.clone();
+            c.route[1] = op.substring(1);
+            run(s, c);
+            return new JsonPrimitive(true);
+        }
         switch (op) {
             case "ok":
                 return value(new JsonObject());
@@ -72,7 +79,7 @@ final class Ops {
                     JsonObject p = e.getAsJsonObject();
                     if (!v.contains(StubServer.str(p.get("productId"))) && !v.contains(StubServer.str(p.get("productSkuId"))) && !v.contains(StubServer.str(p.get("sourceId")))) continue;
                     p.addProperty("isCollection", op.equals("collect") ? 1 : 0);
-                    for (JsonObject old : mine(s, c, kind)) if (StubServer.str(p.get("productId")).equals(StubServer.str(old.get("productId")))) s.kind(kind).remove(old);
+                    for (JsonObject old : mine(s, c, kind)) if (String.valueOf(StubServer.str(p.get("productId"))).equals(StubServer.str(old.get("productId")))) s.kind(kind).remove(old);
                     if (op.equals("collect")) own(c, s.insert(kind, p)).addProperty("collectTime", StubServer.now());
                 }
                 return value(new JsonObject());
@@ -113,6 +120,9 @@ final class Ops {
                 if (m == null) throw new StubServer.Fail(StubServer.FAILED, "会员不存在");
                 return m;
             }
+            case "logout":
+                s.tokens.values().removeAll(java.util.Collections.singleton(c.memberNo));
+                return value(new JsonObject());
             case "sms":
                 return sms(s, c);
             case "login":

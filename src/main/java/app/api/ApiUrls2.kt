@@ -35,7 +35,7 @@ object ApiUrls2 {
     @JvmField val INSERT_OR_UPDATE_OPERATOR_URL = base + "warehouse/implant/insertOrUpdateOperator.do"
     @JvmField val QUERY_OPERATOR_URL = base + "warehouse/implant/queryOperator.do"
     @JvmField val QUERY_SYS_AGENT_URL = base + "warehouse/implant/queryBySysAgent.do"
-    @JvmField val QUERY_LEVEL_CONFIG_LIST_URL = base + "warehouse/implant/queryLevelConfigList.do"
+    @JvmField val QUERY_LEVEL_CONFIG_LIST_URL = base + "warehouse/implant/queryLevelConfigDTOList.do"
     @JvmField val INSERT_OR_UPDATE_DEALER_URL = base + "warehouse/repay/insertOrUpdateDealer.do"
     @JvmField val ADD_REPAY_ACCOUNT_URL = base + "warehouse/repay/addRepayAccount.do"
     @JvmField val ADD_WAREHOUSE_ORDER_URL = base + "warehouse/implant/addWarehouseOrder.do"
