@@ -17,6 +17,11 @@ class ActivityHelper private constructor() {
         activities.remove(activity)
     }
 
+    /** Finishes every activity still alive (the sign-in screens' finishAll). */
+    fun finishAll() {
+        ArrayList(activities).forEach { it.finish() }
+    }
+
     companion object {
 
         private val instance = ActivityHelper()
