@@ -20,4 +20,8 @@ abstract class OnNextFlowable<T>(private val composite: CompositeDisposable? = n
 
     override fun onComplete() {
     }
+
+    /** Ends the subscriber's own loading state; it has none unless a subclass adds one. */
+    open fun hideLoading() {
+    }
 }
