@@ -9,6 +9,7 @@ import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.util.ScreenUtils
+import com.quatetix.system.ui.cart.ShopCartMerchantWrapper
 
 class CartMerchantAdapter(var support: Support) :
     AbsBaseAdapter<ShopCartMerchantWrapper.ShopCartMerchantVisitable, AbsWrapper.BaseViewHolder>() {
