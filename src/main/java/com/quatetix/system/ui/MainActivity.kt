@@ -123,7 +123,7 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
             convertAddressEntity()
             it.onNext(0)
             it.onComplete()
-        }.compose(RxSchedulers.ApiSchedulers)
+        }.compose(RxSchedulers.ApiSchedulers())
                 .subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
                     override fun onNext(t: Int) {
                         requestLocation()

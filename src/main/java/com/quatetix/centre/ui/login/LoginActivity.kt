@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.centre.R
 import app.api.BaseConfig
+import app.login.LoginParamsHelper
 import com.quatetix.common.entity.LoginEntity
 import com.quatetix.common.entity.RoleEnum
 import com.quatetix.common.entity.po.UserEntity
@@ -218,7 +219,7 @@ class LoginActivity : BaseLifecycleActivity<LoginViewModel>() {
             PreferenceUtil.put(this, "IS_SERVER", true)
         }
 
-        UserService().queryByMemberNo(
+        UserService().queryUser(
                 loginEntity.memberNo,
                 object : LoggingObserver<List<LoginEntity>>(lifecycleProvider()) {
 

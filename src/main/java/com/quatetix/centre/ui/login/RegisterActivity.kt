@@ -191,7 +191,7 @@ class RegisterActivity : BaseLifecycleActivity<LoginViewModel>() {
                     )
                 )
             )
-            .compose(RxSchedulers.ApiSchedulers.transformer<RegisterEntity>())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<RegisterEntity>(getCompositeDisposable()) {
 
                 override fun onSubscribe(d: Disposable) {
