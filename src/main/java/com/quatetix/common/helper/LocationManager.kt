@@ -39,6 +39,8 @@ class LocationManager(private val context: Context) {
         }
     }
 
+    fun setOnStopLocationImpl(listener: AMapLocationListener) = setLocationListener(listener)
+
     fun stopLocation() {
         client?.stopLocation()
     }

@@ -100,7 +100,7 @@ class RegisterActivity : BaseLifecycleActivity<LoginViewModel>() {
                 findViewById<AppCompatButton>(AppResources.ViewIds.abt_register).isEnabled = t
             }
         })
-        mViewModel.getShowDialog().observe(this, Observer { show ->
+        mViewModel.showDialog.observe(this, Observer { show ->
             if (show) loadingDialog() else dismissDialog()
         })
     }

@@ -26,7 +26,6 @@ import com.quatetix.common.entity.OrderStatusEntity
 import com.quatetix.common.entity.RoleEnum
 import com.quatetix.common.entity.req.OrderStatusReq
 import com.quatetix.common.entity.shopcart.req.MemberNoReq
-import com.quatetix.common.ext.singleClick
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.room.server.UserService
 import com.quatetix.common.ui.BaseActivity
@@ -80,9 +79,9 @@ class CentreFragment : Fragment() {
             layoutManager = LinearLayoutManager(context)
             adapter = RowAdapter()
         }
-        view.findViewById<View>(R.id.atv_centre_setting).singleClick(disposables, SettingNavigator)
-        view.findViewById<View>(R.id.atv_centre_news).singleClick(disposables, NewsNavigator)
-        view.findViewById<View>(R.id.atv_centre_sign).singleClick(disposables, SignNavigator)
+        view.findViewById<View>(R.id.atv_centre_setting).setOnClickListener { SettingNavigator(it) }
+        view.findViewById<View>(R.id.atv_centre_news).setOnClickListener { NewsNavigator(it) }
+        view.findViewById<View>(R.id.atv_centre_sign).setOnClickListener { SignNavigator(it) }
     }
 
     override fun onResume() {
