@@ -119,7 +119,8 @@ class ShoppingCartFragment : Fragment() {
                 }
 
                 override fun onFailure(e: ApiException) {
-                    ToastHelper.showShort(e.localizedMessage)
+                    // Before the first answer the list shows the error row (its tap reloads).
+                    if (cart == null) adapter.addItem(e.localizedMessage) else ToastHelper.showShort(e.localizedMessage)
                 }
             })
     }
