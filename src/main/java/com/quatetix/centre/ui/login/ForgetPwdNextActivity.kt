@@ -82,7 +82,7 @@ class ForgetPwdNextActivity : BaseLifecycleActivity<LoginViewModel>() {
 
         val watcher = EditTextWatcher()
 
-        watcher.watch(aet_psw) { isFocusOrHasText ->
+        watcher.watchFocus(aet_psw) { isFocusOrHasText ->
             if (isFocusOrHasText) {
                 line_psw.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
             } else {
@@ -90,7 +90,7 @@ class ForgetPwdNextActivity : BaseLifecycleActivity<LoginViewModel>() {
             }
         }
 
-        watcher.watch(aet_sure_psw) { isFocusOrHasText ->
+        watcher.watchFocus(aet_sure_psw) { isFocusOrHasText ->
             if (isFocusOrHasText) {
                 line_sure_psw.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent))
             } else {
