@@ -100,7 +100,7 @@ class RegisterActivity : BaseLifecycleActivity<LoginViewModel>() {
                 findViewById<AppCompatButton>(AppResources.ViewIds.abt_register).isEnabled = t
             }
         })
-        mViewModel.getShowDialog().observe(this, Observer { show ->
+        mViewModel.showDialog.observe(this, Observer { show ->
             if (show) loadingDialog() else dismissDialog()
         })
     }
@@ -191,7 +191,7 @@ class RegisterActivity : BaseLifecycleActivity<LoginViewModel>() {
                     )
                 )
             )
-            .compose(RxSchedulers.ApiSchedulers.transformer<RegisterEntity>())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<RegisterEntity>(getCompositeDisposable()) {
 
                 override fun onSubscribe(d: Disposable) {
