@@ -176,7 +176,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                     params["sign"] = sign
                     showLoading(false)
 
-                    OkGo.post(ApiUrls.IMPORT_TOKEN_WALLET_URL)
+                    OkGo.post<String>(ApiUrls.IMPORT_TOKEN_WALLET_URL)
                         .params(params)
                         .tag(this@PrivateKeyImportFragment.javaClass.simpleName)
                         .execute(object : ResponseCallback<WalletEntity>() {

@@ -179,7 +179,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                 params["systemVersion"] = PreferenceUtil.getString3(this, "VERSION_NAME", "")
 
                 fragment.setLoading(false)
-                OkGo.post(ApiUrls2.IMPORT_WALLET_URL)
+                OkGo.post<String>(ApiUrls2.IMPORT_WALLET_URL)
                     .upJson(JSONObject(params))
                     .tag(fragment.javaClass.simpleName)
                     .execute(WalletSaveCallback(this, this@ImportClickListener))

@@ -168,7 +168,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
         map["sign"] = MD5Utils.encrypt16(RequestSigner.sign(this, map))
 
         loadingDialog()
-        OkGo.post(ApiUrls2.WALLET_STATUS_URL)
+        OkGo.post<String>(ApiUrls2.WALLET_STATUS_URL)
             .params(map)
             .tag(EquityUnitsTransferActivity::class.java.simpleName)
             .execute(object : ResponseCallback<Any?>() {
@@ -202,7 +202,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
         map["sign"] = MD5Utils.encrypt16(RequestSigner.sign(this, map))
 
         loadingDialog()
-        OkGo.post(ApiUrls2.WALLET_STATUS_URL)
+        OkGo.post<String>(ApiUrls2.WALLET_STATUS_URL)
             .params(map)
             .tag(EquityUnitsTransferActivity::class.java.simpleName)
             .execute(object : ResponseCallback<Any?>() {

@@ -101,7 +101,7 @@ class RetrievePasswordActivity : BaseActivity() {
 
                 // Tagged with the simple class name, the same string onDestroy passes to b.k().a.
                 // Keep them identical.
-                OkGo.post(ApiUrls2.GET_MODIFY_PWD_MESSAGE_NUMBER_URL)
+                OkGo.post<String>(ApiUrls2.GET_MODIFY_PWD_MESSAGE_NUMBER_URL)
                     .tag(this.javaClass.simpleName)
                     .params(paramMap, *booleanArrayOf())
                     .execute(object : StringCallback() {
@@ -164,7 +164,7 @@ class RetrievePasswordActivity : BaseActivity() {
 
                 loadingDialog()
 
-                OkGo.get(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
+                OkGo.get<String>(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
                     .tag(this.javaClass.simpleName)
                     .params(paramMap, *booleanArrayOf())
                     .execute(object : StringCallback() {

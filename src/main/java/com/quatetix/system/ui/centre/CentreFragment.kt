@@ -258,7 +258,7 @@ class CentreFragment : Fragment() {
                     walletMap["systemVersion"] = PreferenceUtil.getString(outer.fragment.context!!, "VERSION_NAME", "")
                     // A null serverCode is passed on as "".
                     val serverCode: String = walletEntity.serverCode ?: ""
-                    OkGo.post(ApiUrls.AUTO_WALLET_URL)
+                    OkGo.post<String>(ApiUrls.AUTO_WALLET_URL)
                             .tag(outer.fragment)
                             .upJson(JSONObject(walletMap))
                             .execute(WalletSessionCallback(this,walletEntity,serverCode))

@@ -263,7 +263,7 @@ class ContractRecoredActivity : BaseActivity() {
         val body: String =
             Moshi.Builder().build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
         // Every request is tagged with the class simple name, and onDestroy passes the same tag.
-        OkGo.post(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
+        OkGo.post<String>(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountRecordRes>() {
                 override fun onSuccess(t: AccountRecordRes?, message: String?) {
                     dismissDialog()
@@ -301,7 +301,7 @@ class ContractRecoredActivity : BaseActivity() {
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
             Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
-        OkGo.post(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
+        OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.VALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values }
@@ -357,7 +357,7 @@ class ContractRecoredActivity : BaseActivity() {
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
             Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
-        OkGo.post(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
+        OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.CONTRIBUTION_ACCOUNT_WALLET.values }
@@ -400,7 +400,7 @@ class ContractRecoredActivity : BaseActivity() {
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
             Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
-        OkGo.post(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
+        OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.INVALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values }
@@ -444,7 +444,7 @@ class ContractRecoredActivity : BaseActivity() {
             AccountRecordReq(address ?: "", accountType ?: -1, pageSize = pageSize, pageNo = pageNo)
         val body: String =
             Moshi.Builder().build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
-        OkGo.post(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
+        OkGo.post<String>(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountRecordRes>() {
                 override fun onSuccess(t: AccountRecordRes?, message: String?) {
                     dismissDialog()
