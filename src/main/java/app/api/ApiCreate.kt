@@ -77,6 +77,28 @@ class ApiCreate private constructor(context: Context, debug: Boolean) {
             return sApiCreate.mineRetrofit.build().create(clazz)
         }
 
+        // The forms the callers use besides createIicService: all of them mean the iic client
+        @JvmStatic
+        fun <T> create(clazz: Class<T>): T = createIicService(clazz)
+
+        @JvmStatic
+        fun <T> createService(clazz: Class<T>): T = createIicService(clazz)
+
+        @JvmStatic
+        fun <T> getIicService(clazz: Class<T>): T = createIicService(clazz)
+
+        @JvmStatic
+        fun <T> getService(clazz: Class<T>): T = createIicService(clazz)
+
+        @JvmStatic
+        fun <T> iicService(clazz: Class<T>): T = createIicService(clazz)
+
+        fun <T> createApi(clazz: Class<T>): T = createIicService(clazz)
+
+        val instance get() = this
+
+        val ApiClient get() = this
+
     }
 
 }

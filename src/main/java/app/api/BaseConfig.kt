@@ -210,6 +210,77 @@ class BaseConfig {
         //  当前版本号
         var versionName = ""
 
+        //  The forms the callers use besides the fields above
+
+        //  会员编号 (MainActivity reads it from MEMBER_NO)
+        var storeName = ""
+
+        //  The same member number as storeName: login writes memberNo, requests read storeName
+        var memberNo: String
+            get() = storeName
+            set(value) { storeName = value }
+
+        var businessId = ""
+
+        var operationGroupId = ""
+
+        var healthBandCode = ""
+
+        var sessionToken = ""
+
+        var provinceId = ""
+
+        var cityId = ""
+
+        var nickname = ""
+
+        var storeId = ""
+
+        var realName = ""
+
+        var userId = ""
+
+        var avatar = ""
+
+        var token = ""
+
+        var accountExtraIdentify = ""
+
+        //  BaseConfig.instance / instance() / AppConfig name this object
+        val instance get() = this
+
+        fun instance() = this
+
+        val AppConfig get() = this
+
+        //  The token that the OkGo callbacks send, as TokenHeaderInterceptor does
+        @JvmStatic
+        fun cookieHeader() = mobile
+
+        @JvmStatic
+        fun walletCookieHeader() = email
+
+        @JvmName("memberNoOf") fun getMemberNo() = memberNo
+        @JvmName("storeNameOf") fun getStoreName() = storeName
+        @JvmName("currentUserIdOf") fun getCurrentUserId() = currentUserId
+        @JvmName("versionNameOf") fun getVersionName() = versionName
+        @JvmName("provinceIdOf") fun getProvinceId() = provinceId
+        @JvmName("provinceOf") fun getProvince() = province
+        @JvmName("imageHostOf") fun getImageHost() = imageHost
+        @JvmName("cityOf") fun getCity() = city
+        @JvmName("shopIdOf") fun getShopId() = shopId
+        @JvmName("cityIdOf") fun getCityId() = cityId
+        @JvmName("businessIdOf") fun getBusinessId() = businessId
+        @JvmName("userIdOf") fun getUserId() = userId
+        @JvmName("setEmailTo") fun setEmail(value: String) { email = value }
+        @JvmName("setCityTo") fun setCity(value: String?) { city = value ?: "" }
+        @JvmName("setImageHostTo") fun setImageHost(value: String?) { imageHost = value ?: "" }
+        @JvmName("setMemberNoTo") fun setMemberNo(value: String?) { memberNo = value ?: "" }
+        @JvmName("setBusinessIdTo") fun setBusinessId(value: String?) { businessId = value ?: "" }
+        @JvmName("setOperationGroupIdTo") fun setOperationGroupId(value: String?) { operationGroupId = value ?: "" }
+        @JvmName("setHealthBandCodeTo") fun setHealthBandCode(value: String?) { healthBandCode = value ?: "" }
+        @JvmName("setSessionTokenTo") fun setSessionToken(value: String) { sessionToken = value }
+
     }
 
 }

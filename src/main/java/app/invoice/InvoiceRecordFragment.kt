@@ -8,7 +8,7 @@ import app.api.ApiCreate
 import com.quatetix.common.entity.InvoiceRecordEntity
 import com.quatetix.common.entity.InvoiceRecordListEntity
 import com.quatetix.common.entity.req.InvoiceRecordReq
-import com.quatetix.common.net.ApiThrowable
+import app.net.observer.ApiThrowable
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.common.recycler.AbsBaseAdapter

@@ -12,7 +12,7 @@ import com.quatetix.common.entity.req.InvoiceRecordDetailReq
 import com.quatetix.common.entity.req.InvoiceReq
 import com.quatetix.common.entity.req.UpdateInvoiceRecordReq
 import com.quatetix.common.entity.req.UpdateInvoiceReq
-import com.quatetix.common.net.ApiThrowable
+import app.net.observer.ApiThrowable
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.api2.AuroraApi

@@ -13,6 +13,9 @@ import java.util.GregorianCalendar
  * 时间日期操作类
  */
 object DateUtils {
+    // DateUtils.instance names this object
+    val instance get() = this
+
     // 日期按照 `yyyy-MM-dd` 格式化
     fun formatDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd").format(date)
 

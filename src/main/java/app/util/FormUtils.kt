@@ -22,6 +22,12 @@ import com.luck.picture.lib.config.PictureMimeType
  * @Description: 表单校验工具类
  */
 object FormUtils {
+    // FormUtils.instance / getInstance() name this object
+    val instance
+        @JvmName("instance") get() = this
+
+    fun getInstance() = this
+
     /**
      * 验证手机号
      */
@@ -187,17 +193,17 @@ object FormUtils {
         val params = HashMap<String, String>()
         for (i in 0 until linearLayout.childCount) {
             val imvAdd = linearLayout.getChildAt(i)
-            if (imvAdd is BaseLinearLayout) {
+            if (imvAdd is BaseLinearLayout<*>) {
                 // A complicate view adds all its pairs and its paramName is not used. A later
                 // child overwrites an earlier one with the same key, and the !! throws if a value
                 // is null.
-                if (imvAdd.isComplicate) {
-                    val complicateParam = imvAdd.complicateParam
+                if (imvAdd.isComplicate()) {
+                    val complicateParam = imvAdd.getComplicateParam()
                     complicateParam?.keys?.forEach { key ->
                         params[key] = complicateParam[key]!!
                     }
-                } else if (imvAdd.isCommit) {
-                    params[imvAdd.paramName] = imvAdd.value
+                } else if (imvAdd.isCommit()) {
+                    params[imvAdd.getParamName()] = imvAdd.getValue()
                 }
             }
         }
@@ -230,6 +236,12 @@ object FormUtils {
         return adapter.toJson(map)
     }
 
+    // DataUtils.getRequestBody / getFileRequestBody: the callers' names of toRequestBody and
+    // buildFileParts
+    fun getRequestBody(mapJson: Map<String, Any>): RequestBody = toRequestBody(mapJson)
+
+    fun getFileRequestBody(imageUris: ArrayList<LocalMedia>) = buildFileParts(imageUris)
+
     fun toRequestBody(mapJson: Map<String, Any>): RequestBody {
         return RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
@@ -246,14 +258,14 @@ object FormUtils {
         // Only the first empty required child is reported, and an empty layout passes.
         for (i in 0 until linearLayout.childCount) {
             val imv = linearLayout.getChildAt(i)
-            if (imv is BaseLinearLayout) {
-                if (imv.isNotnull) {
-                    if (imv.isEmpty) {
-                        var msg = imv.alertMsg
+            if (imv is BaseLinearLayout<*>) {
+                if (imv.isNotnull()) {
+                    if (imv.isEmpty()) {
+                        var msg = imv.getAlertMsg()
                         if (TextUtils.isEmpty(msg)) {
                             // Falls back to the generic not_null text, filled in with the view's
                             // indicate.
-                            msg = context.getString(R.string.not_null, imv.indicate)
+                            msg = context.getString(R.string.not_null, imv.getIndicate())
                         }
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
                         return false

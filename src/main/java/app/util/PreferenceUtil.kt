@@ -66,4 +66,37 @@ object PreferenceUtil {
             commit()
         }
     }
+
+    // The forms the callers use besides the ones above; they read and write the same store.
+
+    fun getString(context: Context, key: String, defaultValue: String? = ""): String =
+        getString3(context, key, defaultValue)
+
+    fun getString2(context: Context, key: String): String = getString3(context, key)
+
+    fun get(context: Context, key: String, defaultValue: String? = ""): String =
+        getString3(context, key, defaultValue)
+
+    fun getObject(context: Context, key: String, defaultValue: String? = ""): String =
+        getString3(context, key, defaultValue)
+
+    fun putString(context: Context, key: String, value: String?) = putString2(context, key, value)
+
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean = false): Boolean =
+        getBoolean2(context, key, defaultValue)
+
+    fun putBoolean(context: Context, key: String, value: Boolean) = putBoolean2(context, key, value)
+
+    fun getInt(context: Context, key: String, defaultValue: Int = 0): Int = getInt2(context, key, defaultValue)
+
+    /**
+     * Stores a Boolean or an Int as such and anything else as its string.
+     */
+    fun put(context: Context, key: String, value: Any?) {
+        when (value) {
+            is Boolean -> putBoolean2(context, key, value)
+            is Int -> putInt2(context, key, value)
+            else -> putString2(context, key, value?.toString())
+        }
+    }
 }

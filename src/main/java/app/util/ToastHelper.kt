@@ -37,7 +37,34 @@ class ToastHelper {
             Toast.makeText(appContext, i, Toast.LENGTH_SHORT).show()
         }
 
+        // The forms the callers use besides the ones above
+        @JvmStatic
+        fun show(s: String?) = showShort(s)
 
+        fun show(i: Int) = showShort(i)
 
+        fun show(context: Context, s: String?) {
+            if (s != null) {
+                Toast.makeText(context, s, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        fun showToast(s: String?) = showShort(s)
+
+        fun showError(s: String?) = showShort(s)
+
+        fun showMessageShort(s: String?) = showShort(s)
+
+        fun showMessageShort(i: Int) = showShort(i)
+
+        fun showShortRes(i: Int) = showShort(i)
+
+        fun setContext(context: Context) = init(context)
+
+        val instance
+            @JvmName("instance") get() = this
+
+        @JvmStatic
+        fun getInstance() = this
     }
 }

@@ -21,7 +21,7 @@ import app.square.widget.dialog.callback.OnDialogButtonListener
 import app.square.wrapper2.InfosManageWrapper
 import app.supply.api.ContractDealApi
 import app.supply.api.ContractDealApi2
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.service.InfosEntity

@@ -32,7 +32,7 @@ import app.square.supply.adapter.EvaluateManageAdapter
 import app.square.wrapper.supply.EvaluateManageWrapper
 import app.supply.api.EvaluationApi
 import app.ui.decoration.DividerDecoration
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.supply.EvaluateManageEntity

@@ -14,12 +14,12 @@ import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.req.DisInfoContractReq
 import com.quatetix.common.entity.square.supply.InfoTreatyManageEntity
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
 import app.base.recycler.Support
 import app.base.BaseViewModel
 import app.base.SmartRefreshFragment
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.MD5Utils
 import app.util.ToastHelper
 import app.ui.decoration.DividerDecoration

@@ -18,7 +18,7 @@ import app.square.supply.adapter.InvoiceRecordAdapter
 import app.square.wrapper.supply.InvoiceRecordWrapper
 import app.supply.api.InvoiceApi
 import app.ui.decoration.DividerDecoration
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import com.quatetix.common.entity.square.supply.InvoiceRecorListEntity
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.square.ui.activity.supply.invoice.InvoiceDetailsActivity

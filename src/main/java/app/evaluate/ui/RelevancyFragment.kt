@@ -19,7 +19,7 @@ import app.square.supply.adapter.RelevancyAdapter
 import app.square.wrapper.supply.RelevancyWrapper
 import app.supply.api.ProductApi
 import app.ui.decoration.DividerDecoration
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import com.quatetix.common.entity.square.supply.RelevancyListEntity
 
 /**

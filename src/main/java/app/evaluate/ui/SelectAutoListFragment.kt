@@ -15,7 +15,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.supply.api.ContractDealApi2
 import app.ui.decoration.DividerDecoration
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import com.quatetix.common.entity.square.supply.SelectAutoListEntity
 import app.base.recycler.Support
 import app.base.BaseViewModel

@@ -10,7 +10,7 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.supply.api.WithdrawApi
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import com.quatetix.common.entity.AccountTypeEnum
 import com.quatetix.common.entity.square.supply.RechargeOrderListEntity
 import com.quatetix.common.entity.square.supply.WidthdrawOrderEntity

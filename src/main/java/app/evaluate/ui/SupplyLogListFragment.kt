@@ -14,7 +14,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.square.wrapper2.AccountLogWrapper
 import app.supply.api.SupplyAccountApi
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import com.quatetix.common.entity.square.supply.AccountRecordEntity
 import com.quatetix.common.entity.square.supply.TreatyDetailEntity
 import square.adapter.service.AccountLogAdapter

@@ -16,7 +16,7 @@ import app.net.observer.RxSchedulers
 import app.square.supply.adapter.TreatyDetailAdapter
 import app.supply.api.SupplyAccountApi
 import app.square.wrapper.supply.TreatyDetailWrapper
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import com.quatetix.common.entity.square.supply.TreatyDetailEntity
 
 /**

@@ -32,7 +32,7 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.Support
 import app.base.BaseViewModel
 import app.base.SmartRefreshFragment
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.MD5Utils
 import app.util.ToastHelper
 import app.ui.decoration.DividerDecoration

@@ -15,7 +15,7 @@ import app.dialog.list.DialogListAdapter
 import app.dialog.list.DialogListWrapper
 import app.dialog.list.ListDataHolder
 import app.dialog.list.PickupAddressDialogFragment
-import app.ext.smoothToPosition
+import app.base.util.smoothToPosition
 import app.net.observer.ApiException
 import app.net.observer.ApiSchedulers
 import app.net.observer.LoggingObserver

@@ -6,7 +6,7 @@ import app.api2.ShopService
 import com.quatetix.common.entity.shopcart.quantum.SeniorGetRecordBean
 import com.quatetix.common.entity.shopcart.req.AuroraCodeReq
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseEntityObserver
 import app.base.BaseViewModel
 import com.quatetix.common.ui.CommonSmartRefreshFragment

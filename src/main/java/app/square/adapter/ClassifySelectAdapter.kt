@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.ImageViewHolder
 import app.common.recycler.SimpleBaseAdapter
 import app.base.recycler.Support
-import app.common.util.clickWithLock
+import app.base.util.clickWithLock
 import app.square.R
 import com.quatetix.common.entity.square.Classify
 import kotlinx.android.synthetic.main.classify_item.view.*

@@ -20,13 +20,13 @@ import app.net.observer.RxSchedulers
 import com.quatetix.common.room.server.UserService
 import app.api2.CommonApi
 import com.quatetix.common.ui.BaseActivity
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import app.dialog.edit.BaseDialogFragment
 import com.quatetix.square.R
 import app.supply.api.ReturnOrderApi
 import com.quatetix.square.widget.dialog.listener.RejectsRefundListener
-import com.display.util.DensityUtils
+import app.util.DensityUtils
 import com.imageloader.glide.GlideApp
 import com.luck.picture.lib.entity.LocalMedia
 import com.nex3z.flowlayout.FlowLayout

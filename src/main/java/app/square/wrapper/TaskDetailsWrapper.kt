@@ -18,7 +18,7 @@ import app.util.SpannedText
 import com.quatetix.common.entity.square.service.TaskDetailsEntity
 import com.nex3z.flowlayout.FlowLayout
 import app.square.util.UIUtils
-import app.display.DensityUtils
+import app.util.DensityUtils
 import app.display.ScreenUtils
 
 /**

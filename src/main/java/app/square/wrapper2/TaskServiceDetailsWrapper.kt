@@ -17,7 +17,7 @@ import app.util.SpannedText
 import com.quatetix.common.entity.square.service.TaskDetailsEntity
 import com.nex3z.flowlayout.FlowLayout
 import app.square.util.UIUtils
-import app.lib.utils.DensityUtils
+import app.util.DensityUtils
 import app.lib.utils.ScreenUtils
 
 class TaskServiceDetailsWrapper : AbsWrapper<TaskServiceDetailsWrapper.ListVisitable>() {

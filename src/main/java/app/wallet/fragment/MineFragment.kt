@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.quatetix.common.entity.po.WalletEntity
-import com.quatetix.common.ext.setOnSafeClickListener
+import app.base.util.setOnSafeClickListener
 import app.net.observer.LoggingObserver
 import com.quatetix.common.room.AppDataBase
 import app.base.BaseFragment

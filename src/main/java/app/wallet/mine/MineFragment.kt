@@ -8,7 +8,7 @@ import com.quatetix.common.entity.po.WalletEntity
 import app.net.observer.LoggingObserver
 import com.quatetix.common.room.AppDataBase
 import app.base.BaseFragment
-import com.quatetix.common.util.setOnClickLock
+import app.base.util.setOnClickLock
 import com.quatetix.wallet.R
 import com.quatetix.wallet.activity.independent.ContractRecoredActivity
 import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity

@@ -16,7 +16,7 @@ import com.quatetix.common.callback.WalletJsonCallback
 import com.quatetix.common.entity.home.ArticleDetailEntity
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
-import com.quatetix.common.ext.setLockedClick
+import app.base.util.setLockedClick
 import app.net.observer.ApiException
 import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver

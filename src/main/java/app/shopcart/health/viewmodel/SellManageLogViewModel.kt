@@ -12,7 +12,7 @@ import com.quatetix.common.entity.req.AccountReq
 import com.quatetix.common.entity.shopcart.req.HealthMemberIncomesReq
 import com.quatetix.common.entity.shopcart.res.HealthManageIncomesRes
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
 import app.base.BaseViewModel
 import app.util.ToastHelper

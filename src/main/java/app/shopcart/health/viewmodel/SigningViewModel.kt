@@ -5,7 +5,7 @@ import com.quatetix.common.apiservice.CartApi
 import com.quatetix.common.entity.ResponseSuccessEntity
 import com.quatetix.common.entity.shopcart.req.SignatureReq
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
 import app.media.MediaViewModel
 

@@ -15,7 +15,7 @@ import app.base.recycler.ImageViewHolder
 import com.quatetix.common.recycler.SimpleBaseAdapter
 import app.base.recycler.Support
 import com.quatetix.square.R
-import com.display.utils.DensityUtils
+import app.util.DensityUtils
 import com.display.utils.ScreenUtils
 import com.nex3z.flowlayout.FlowLayout
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.SimpleBaseAdapter
 import app.base.recycler.ImageViewHolder
 import app.base.recycler.Support
-import app.common.DensityUtils
+import app.util.DensityUtils
 import app.util.SpannedText
 import app.util.FormUtils
 import app.square.ResourceIds

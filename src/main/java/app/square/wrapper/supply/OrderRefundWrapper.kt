@@ -18,7 +18,7 @@ import com.quatetix.common.entity.square.supply.OrderSupplyDetailDTOS
 import com.quatetix.common.entity.square.supply.ShopsAddressEntity
 import com.nex3z.flowlayout.FlowLayout
 import com.squareup.moshi.Moshi
-import toolkit.util.DensityUtils
+import app.util.DensityUtils
 import toolkit.util.ScreenUtils
 import java.text.DecimalFormat
 

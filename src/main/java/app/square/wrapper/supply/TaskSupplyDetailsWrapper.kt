@@ -24,7 +24,7 @@ import app.square.wrapper.TaskDetailsWrapper
 import com.quatetix.common.entity.square.supply.RecordEntity
 import com.quatetix.common.entity.square.supply.TaskDetailsEntity
 import com.nex3z.flowlayout.FlowLayout
-import lib.util.DensityUtils
+import app.util.DensityUtils
 import lib.util.ScreenUtils
 import java.util.ArrayList
 

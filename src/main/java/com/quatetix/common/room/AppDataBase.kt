@@ -57,7 +57,11 @@ abstract class AppDataBase : RoomDatabase() {
         private val lazyInstance = lazy(DatabaseFactory)
 
         val instance: AppDataBase
-            get() = lazyInstance.value
+            @JvmName("instance") get() = lazyInstance.value
+
+        // The callers' other form of instance
+        @JvmStatic
+        fun getInstance(): AppDataBase = lazyInstance.value
 
         private object DatabaseFactory : Function0<AppDataBase> {
             override fun invoke(): AppDataBase {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.common.utils.DensityUtils
+import app.util.DensityUtils
 import app.square.ResourceIds
 import com.quatetix.common.widget.view.BaseLinearLayout
 

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import app.common.util.DensityUtils
+import app.util.DensityUtils
 import app.square.ResourceIds
 import com.quatetix.common.widget.view.BaseLinearLayout
 

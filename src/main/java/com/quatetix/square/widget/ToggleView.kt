@@ -17,7 +17,7 @@ import com.quatetix.common.widget.view.BaseLinearLayout
 
 import app.square.module.R
 
-import app.common.util.DensityUtils
+import app.util.DensityUtils
 
 class ToggleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : BaseLinearLayout<Boolean>(context, attrs, defStyle)
 {

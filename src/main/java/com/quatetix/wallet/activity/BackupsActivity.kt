@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.api.ApiCreate
-import app.core.common.ext.setLockedClickListener
+import app.base.util.setLockedClickListener
 import app.net.observer.ApiException
 import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver

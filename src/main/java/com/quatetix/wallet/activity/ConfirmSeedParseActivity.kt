@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.wallet.KeyWordBean
-import com.quatetix.common.ext.onLockedClick
+import app.base.util.onLockedClick
 import app.ui.recycler.compat.CompatListAdapter
 import com.quatetix.common.room.AppDataBase
 import app.net.observer.LoggingObserver

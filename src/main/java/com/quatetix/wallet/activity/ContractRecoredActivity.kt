@@ -17,9 +17,9 @@ import com.quatetix.common.entity.wallet.BalanceBean
 import com.quatetix.common.entity.wallet.BalanceListRes
 import com.quatetix.common.entity.wallet.ContractRecoredRes
 import com.quatetix.common.entity.wallet.TradingRecordRes
-import com.quatetix.common.ext.clickLock
+import app.base.util.clickLock
 import com.quatetix.common.room.AppDataBase
-import com.quatetix.common.rxJava.OnNextFlowable
+import app.net.observer.OnNextFlowable
 import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
 import com.quatetix.common.ui.BaseActivity

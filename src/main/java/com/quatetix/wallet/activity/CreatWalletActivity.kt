@@ -17,10 +17,10 @@ import com.quatetix.common.callback.JsonCallback
 import com.quatetix.common.entity.home.ArticleDetailEntity
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
-import com.quatetix.common.ext.clickWithLock
+import app.base.util.clickWithLock
 import com.quatetix.common.room.AppDataBase
 import app.net.observer.ApiException
-import com.quatetix.common.rxJava.OnNextFlowable
+import app.net.observer.OnNextFlowable
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.api2.ShopService

@@ -13,7 +13,7 @@ import app.api.ApiUrls2
 import app.net.callback.ResponseCallback
 import com.quatetix.common.entity.po.ContractEntity
 import com.quatetix.common.entity.po.WalletEntity
-import com.quatetix.common.extension.setSafeClick
+import app.base.util.setSafeClick
 import app.net.observer.LoggingObserver
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.ui.BaseActivity

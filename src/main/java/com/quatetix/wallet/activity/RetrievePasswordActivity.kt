@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.api.ApiUrls2
-import app.core.common.ext.onSingleClick
+import app.base.util.onSingleClick
 import app.util.MD5Utils
 import app.util.PasswordUtils
 import app.util.PreferenceUtil

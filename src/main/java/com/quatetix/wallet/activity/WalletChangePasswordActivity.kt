@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.api.ApiUrls2
-import com.quatetix.common.ext.clickWithLock
+import app.base.util.clickWithLock
 import app.net.callback.ResponseCallback
 import com.quatetix.common.ui.BaseActivity
 import app.util.MD5Utils

@@ -14,7 +14,7 @@ import app.net.observer.RxSchedulers
 import app.util.MD5Utils
 import app.util.RequestSigner
 import app.util.ToastHelper
-import app.util.WindowUtils
+import app.core.common.util.WindowUtils
 import app.wallet.R
 import app.wallet.popup.FullPasswordPopup
 import app.wallet.popup.MnemonicPopup

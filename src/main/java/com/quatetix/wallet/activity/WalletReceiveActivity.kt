@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.module.base.extension.clickWithLock
+import app.base.util.clickWithLock
 import app.net.observer.LoggingObserver
 import app.util.PreferenceUtil
 import app.util.ToastHelper

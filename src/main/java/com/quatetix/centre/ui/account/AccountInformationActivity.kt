@@ -27,7 +27,7 @@ import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
 import app.util.SpannedText
 import com.quatetix.common.ui.BaseLifecycleActivity
-import com.quatetix.common.util.applyToolBar
+import app.base.util.applyToolBar
 import app.base.log.AppBarState
 import com.quatetix.common.widget.AppBarStateListener
 import com.google.android.material.appbar.AppBarLayout

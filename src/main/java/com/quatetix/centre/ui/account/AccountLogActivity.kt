@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.centre.R
 import com.quatetix.common.entity.AccountEntity
 import app.common.helper.PickerHelper
-import com.quatetix.common.toolbar.applyToolBar
+import app.base.util.applyToolBar
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.util.DateUtils
 import app.util.SpannedText

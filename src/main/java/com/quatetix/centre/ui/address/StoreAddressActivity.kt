@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatetix.centre.R
 import com.quatetix.common.entity.shopcart.req.AddHealthAddressReq
-import com.quatetix.common.ext.throttleClick
+import app.base.util.throttleClick
 import app.common.helper.KeyboardHelper
 import app.common.helper.PickerHelper
 import app.net.observer.SilentErrorObserver

@@ -9,7 +9,7 @@ import app.api.BaseConfig
 import com.quatetix.common.entity.CollectEntity
 import app.image.ImageLoader2
 import com.quatetix.common.picengine.glide.SimpleImageLoad
-import com.quatetix.common.toolbar.applyToolBar
+import app.base.util.applyToolBar
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.common.viewmodel.collect.CollectViewModel
 import app.util.SpannedText

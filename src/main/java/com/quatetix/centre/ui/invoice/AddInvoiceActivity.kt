@@ -16,7 +16,7 @@ import com.quatetix.centre.R
 import com.quatetix.common.entity.req.AddInvoiceReq
 import app.enums.Edge
 import app.base.util.ViewAnimator
-import com.quatetix.common.extension.drawableIcon
+import app.base.util.drawableIcon
 import app.common.helper.EditTextWatcher
 import app.net.observer.SilentErrorObserver
 import com.quatetix.common.ui.BaseLifecycleActivity

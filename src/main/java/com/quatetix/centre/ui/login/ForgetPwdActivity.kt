@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.core.centre.R
 import app.login.LoginViewModel
-import app.core.common.ext.lockClick
+import app.base.util.lockClick
 import app.core.common.ext.startCountdown
 import app.common.helper.EditTextWatcher
 import app.common.helper.InputLayoutBinder
@@ -17,7 +17,7 @@ import app.net.observer.SilentErrorObserver
 import app.util.PhoneUtils
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
-import app.lib.statusbar.StatusBarUtils
+import com.statusbar.util.StatusBarUtils
 import com.quatetix.common.ui.BaseLifecycleActivity
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.Observable

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.centre.R
 import com.quatetix.common.entity.ForgetPswEntity
 import com.quatetix.common.entity.req.ForgetPswReq
-import com.quatetix.common.ext.clickWithLock
+import app.base.util.clickWithLock
 import app.common.helper.EditTextWatcher
 import app.common.helper.InputLayoutBinder
 import app.net.observer.SilentErrorObserver

@@ -23,8 +23,8 @@ import com.quatetix.common.entity.req.LocalCartReq
 import com.quatetix.common.entity.req.LoginInfoMap
 import com.quatetix.common.entity.req.LoginReq
 import com.quatetix.common.entity.req.SystemMap
-import com.quatetix.common.ext.packInfo
-import com.quatetix.common.ext.singleClick
+import app.base.util.packInfo
+import app.base.util.singleClick
 import com.quatetix.common.helper.ActivityStackManager
 import com.quatetix.common.helper.ArrivalCallback
 import app.common.helper.EditTextWatcher

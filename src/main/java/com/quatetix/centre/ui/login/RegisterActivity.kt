@@ -20,8 +20,8 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
-import app.core.common.ext.lockClick
-import app.core.common.ext.packInfo
+import app.base.util.lockClick
+import app.base.util.packInfo
 import app.core.common.ext.startCountdown
 import app.util.MD5Utils
 import app.util.PhoneUtils

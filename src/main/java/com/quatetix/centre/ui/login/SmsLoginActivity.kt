@@ -22,8 +22,8 @@ import com.quatetix.common.entity.req.LoginInfoMap
 import com.quatetix.common.entity.req.LoginReq
 import com.quatetix.common.entity.req.SystemMap
 import com.quatetix.common.ext.countDown
-import com.quatetix.common.ext.packInfo
-import com.quatetix.common.ext.throttleClick
+import app.base.util.packInfo
+import app.base.util.throttleClick
 import com.quatetix.common.helper.AppManager
 import com.quatetix.common.helper.FocusHelper
 import app.common.helper.InputLayoutBinder
@@ -31,8 +31,8 @@ import com.quatetix.common.helper.SimpleNavCallback
 import com.quatetix.common.iservice.IAIDLService
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.room.server.UserService
-import com.quatetix.common.rxJava.ApiSchedulers
-import com.quatetix.common.rxJava.OnNextFlowable
+import app.net.observer.RxSchedulers.ApiSchedulers
+import app.net.observer.OnNextFlowable
 import app.net.observer.SilentErrorObserver
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.util.LogUtil

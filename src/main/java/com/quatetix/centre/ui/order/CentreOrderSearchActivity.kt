@@ -3,7 +3,7 @@ package com.quatetix.centre.ui.order
 import android.graphics.Color
 
 import com.quatetix.centre.R
-import com.quatetix.common.ext.applyToolBar
+import app.base.util.applyToolBar
 import app.common.helper.KeyboardHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
 import com.quatetix.common.view.search.listener.SearchListener

@@ -32,8 +32,8 @@ import app.common.toolbar.normal.NormalNavigationBar
 import app.api.ApiCreate
 import app.api.BaseConfig
 import com.quatetix.common.service.ApiService
-import com.quatetix.common.ext.onSingleClick
-import com.quatetix.common.ext.packInfo
+import app.base.util.onSingleClick
+import app.base.util.packInfo
 import app.dialog.edit.TipDialogFragment
 import app.net.observer.ApiException
 import app.net.observer.RxSchedulers

@@ -11,7 +11,7 @@ import com.quatetix.common.image.ImageLoadHelper.loadCircle
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.util.ToastHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
-import com.quatetix.common.util.applyToolBar
+import app.base.util.applyToolBar
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.jaeger.library.StatusBarUtil

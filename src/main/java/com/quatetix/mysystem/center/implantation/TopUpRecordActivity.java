@@ -16,7 +16,7 @@ import com.quatetix.common.entity.req.AccountRecordReq;
 import com.quatetix.common.mysystem.base.AppBaseActivity;
 import app.api.ApiUrls2;
 import app.net.callback.ResponseCallback;
-import com.quatetix.core.util.DensityUtils;
+import app.util.DensityUtils;
 import app.ui.decoration.DividerItemDecoration;
 import com.quatetix.module.center.implant.adapter.TopUpRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -26,7 +26,7 @@ import com.quatetix.common.entity.req.AccountTypeReq
 import com.quatetix.common.entity.shopcart.ProductSortEntity
 import com.quatetix.common.entity.shopcart.req.SubjectReq
 import com.quatetix.common.entity.shopcart.res.HotLabEntity
-import com.quatetix.common.ext.lockClick
+import app.base.util.lockClick
 import app.common.helper.KeyboardHelper
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver

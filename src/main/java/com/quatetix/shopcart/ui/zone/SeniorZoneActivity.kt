@@ -23,7 +23,7 @@ import app.api2.ShopService
 import app.common.adapter.BehaviorFragmentPagerAdapter
 import app.common.helper.KeyboardHelper
 import com.quatetix.common.recycler.ListCallback
-import com.quatetix.common.ext.setOnSingleClick
+import app.base.util.setOnSingleClick
 import app.net.observer.ApiException
 import app.net.observer.RxSchedulers
 import app.net.observer.ResponseDataObserver

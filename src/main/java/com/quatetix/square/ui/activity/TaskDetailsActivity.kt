@@ -16,11 +16,11 @@ import com.quatetix.common.entity.square.service.TaskDetailsEntity
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
-import com.quatetix.common.rxJava.ApiThrowable
-import com.quatetix.common.rxJava.OnRequestNext
+import app.net.observer.ApiThrowable
+import app.net.observer.OnRequestNext
 import app.net.observer.RxSchedulers
 import com.quatetix.common.ui.BaseActivity
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.DateUtils
 import app.util.PreferenceUtil
 import app.util.ToastHelper
@@ -31,7 +31,7 @@ import com.quatetix.square.R
 import com.quatetix.square.adapter.TaskDetailsAdapter
 import app.supply.api.ContractDealApi
 import app.square.wrapper.TaskDetailsWrapper
-import com.display.util.DensityUtils
+import app.util.DensityUtils
 import com.statusbar.util.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_task_details.*
 

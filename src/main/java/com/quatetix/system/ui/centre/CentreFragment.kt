@@ -5,9 +5,9 @@ import app.api.BaseConfig
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.res.WalletAddressRes
 import com.quatetix.common.room.AppDataBase
-import com.quatetix.common.rxJava.ApiThrowable
-import com.quatetix.common.rxJava.OnNextFlowable
-import com.quatetix.common.rxJava.OnRequestNext
+import app.net.observer.ApiThrowable
+import app.net.observer.OnNextFlowable
+import app.net.observer.OnRequestNext
 import app.util.PreferenceUtil
 import app.util.ToastHelper
 import com.quatetix.wallet.activity.independent.WalletOptionActivity

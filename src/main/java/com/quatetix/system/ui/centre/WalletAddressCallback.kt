@@ -7,9 +7,9 @@ import com.quatetix.common.callback.WalletJsonCallback
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.res.WalletAddressRes
 import com.quatetix.common.room.AppDataBase
-import com.quatetix.common.rxJava.ApiThrowable
-import com.quatetix.common.rxJava.OnNextFlowable
-import com.quatetix.common.rxJava.OnRequestNext
+import app.net.observer.ApiThrowable
+import app.net.observer.OnNextFlowable
+import app.net.observer.OnRequestNext
 import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
 import app.util.PreferenceUtil

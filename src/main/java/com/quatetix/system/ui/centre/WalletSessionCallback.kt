@@ -4,7 +4,7 @@ import app.api.BaseConfig
 import com.quatetix.common.callback.WalletJsonCallback
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.room.AppDataBase
-import com.quatetix.common.rxJava.OnNextFlowable
+import app.net.observer.OnNextFlowable
 import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
 import app.util.PreferenceUtil

@@ -23,11 +23,11 @@ import app.common.widget.drop.single.OnItemSelectListener
 import app.category.MenuEntity
 import app.category.Refreshable
 import com.quatetix.common.widget.view.search.SearchListener
-import com.quatetix.common.ext.applyToolBar
+import app.base.util.applyToolBar
 import app.base.recycler.ItemActionListener
 import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
-import com.quatetix.common.rx.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.LoggingObserver
 import app.net.observer.SilentErrorObserver
 import app.util.DateUtils

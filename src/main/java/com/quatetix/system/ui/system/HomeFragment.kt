@@ -37,7 +37,7 @@ import com.quatetix.common.entity.shopcart.res.SeniorTipEntity
 import app.api.ApiCreate
 import app.api.BaseConfig
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver
 import com.quatetix.common.picengine.glide.SimpleImageLoad

@@ -12,7 +12,7 @@ import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.ui.BaseActivity
 import app.api.ApiCreate
-import app.core.base.ext.onLockedClick
+import app.base.util.onLockedClick
 import app.net.observer.ApiException
 import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver

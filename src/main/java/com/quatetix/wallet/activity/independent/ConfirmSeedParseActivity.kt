@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.recycler.compat.CompatListAdapter
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.wallet.KeyWordBean
-import com.quatetix.common.ext.click
+import app.base.util.click
 import com.quatetix.common.room.AppDataBase
 import app.net.observer.LoggingObserver
 import app.net.observer.RxSchedulers

@@ -22,9 +22,9 @@ import com.quatetix.common.entity.wallet.AccountRecordEntity
 import com.quatetix.common.entity.wallet.AccountRecordReq
 import com.quatetix.common.entity.wallet.AccountRecordRes
 import com.quatetix.common.entity.wallet.AccountTypeEntity
-import com.quatetix.common.ext.click
+import app.base.util.click
 import com.quatetix.common.room.AppDataBase
-import com.quatetix.common.rxJava.OnNextFlowable
+import app.net.observer.OnNextFlowable
 import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
 import com.quatetix.common.ui.BaseActivity

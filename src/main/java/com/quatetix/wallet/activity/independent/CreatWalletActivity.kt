@@ -15,10 +15,10 @@ import com.quatetix.common.callback.WalletJsonCallback
 import com.quatetix.common.entity.home.ArticleDetailEntity
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
-import com.quatetix.common.ext.bindLockedClick
+import app.base.util.bindLockedClick
 import com.quatetix.common.room.AppDataBase
 import app.net.observer.ApiException
-import com.quatetix.common.rxJava.OnNextFlowable
+import app.net.observer.OnNextFlowable
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.api2.ShopService

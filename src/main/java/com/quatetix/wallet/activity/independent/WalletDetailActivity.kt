@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.api.ApiUrls2
-import com.core.common.ext.setOnSafeClickListener
+import app.base.util.setOnSafeClickListener
 import app.net.callback.WalletCallback
 import app.net.observer.LoggingObserver
 import app.net.observer.RxSchedulers
 import app.util.ToastHelper
-import com.core.common.util.WindowUtils
+import app.core.common.util.WindowUtils
 import app.common.toolbar.normal.NormalNavigationBar
 import com.core.wallet.R
 import wallet.clear.ClearWalletCache

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.quatetix.centre.R
 import com.quatetix.centre.ui.order.detail.CreditGrantingPayOrderActivity
 import app.base.util.ViewAnimator
-import com.quatetix.common.ext.applyToolBar
+import app.base.util.applyToolBar
 import com.quatetix.common.ui.BaseActivity
-import com.library.statusbar.StatusBarUtils
+import com.statusbar.util.StatusBarUtils
 
 /*
  * 确定订单信息

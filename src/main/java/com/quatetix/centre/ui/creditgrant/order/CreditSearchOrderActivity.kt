@@ -4,7 +4,7 @@ import android.view.Menu
 import android.view.MenuItem
 
 import com.quatetix.centre.R
-import com.quatetix.common.ext.applyToolBar
+import app.base.util.applyToolBar
 import app.common.helper.KeyboardHelper
 import com.quatetix.common.ui.BaseActivity
 import com.quatetix.common.widget.view.search.SearchListener

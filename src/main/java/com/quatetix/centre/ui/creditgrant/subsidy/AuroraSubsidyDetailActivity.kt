@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 
 import app.base.util.ViewAnimator
-import app.core.base.util.lockClick
+import app.base.util.lockClick
 import app.common.toolbar.normal.NormalNavigationBar
 import app.config.AppResources
 import app.core.centre.ui.credit.subsidy.SubsidyDetailFragment

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.util.ToastHelper
 import app.base.util.ViewAnimator
-import app.core.base.util.lockClick
+import app.base.util.lockClick
 import app.common.toolbar.normal.NormalNavigationBar
 import app.config.AppResources
 import app.core.centre.ui.credit.subsidy.NoticeAdapter

@@ -30,7 +30,7 @@ import com.quatetix.common.recycler.ItemCallback
 import com.quatetix.common.recycler.ListCallback
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.base.util.ViewAnimator
-import com.quatetix.common.util.applyToolBar
+import app.base.util.applyToolBar
 import app.dialog.edit.TipDialogFragment
 import app.util.ToastHelper
 import java.util.ArrayList

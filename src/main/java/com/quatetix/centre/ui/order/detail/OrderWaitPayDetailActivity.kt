@@ -29,7 +29,7 @@ import com.quatetix.common.recycler.ItemCallback
 import com.quatetix.common.recycler.ListCallback
 import app.util.ToastHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
-import com.quatetix.common.util.applyToolBar
+import app.base.util.applyToolBar
 import com.quatetix.common.util.show
 import com.quatetix.common.widget.dialog.tip.TipDialogBuilder
 import com.statusbar.util.StatusBarUtils

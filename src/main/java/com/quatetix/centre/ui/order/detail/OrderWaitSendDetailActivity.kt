@@ -37,7 +37,7 @@ import com.quatetix.common.recycler.ListCallback
 import app.util.ToastHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.base.util.ViewAnimator
-import com.quatetix.common.util.applyToolBar
+import app.base.util.applyToolBar
 
 import java.util.ArrayList
 import com.jaeger.library.StatusBarUtil

@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.api.ApiUrls2;
 import app.net.callback.ResponseCallback;
 import app.base.ui.BaseFragment;
-import app.core.base.util.DensityUtils;
+import app.util.DensityUtils;
 import app.implant.adapter.ImplantOrderDetailAdapter;
 import app.implant.adapter.ImplantOrderListAdapter;
 import app.implant.adapter.ImplantOrderWithDetailAdapter;

@@ -14,7 +14,7 @@ import app.base.recycler.Support
 import app.health.fragment.AgentPerformFragment
 import app.ui.decoration.DividerDecoration2
 import app.util.DateUtils
-import app.util.statusbar.StatusBarUtils
+import com.statusbar.util.StatusBarUtils
 import com.quatetix.common.entity.shopcart.res.AgentOrderDetailRes
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.ui.BaseActivity

@@ -19,7 +19,7 @@ import app.api.ApiCreate
 import app.api2.ShopService
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
-import com.quatetix.common.ext.lockClick
+import app.base.util.lockClick
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.shopcart.R
 import app.health.adapter.BulkEntryOrderAdapter

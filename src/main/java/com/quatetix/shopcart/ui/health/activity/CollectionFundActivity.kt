@@ -20,7 +20,7 @@ import app.api.ApiCreate
 import app.api.BaseConfig
 import com.app.base.api2.AccountService
 import app.api2.ShopService
-import com.app.base.ext.setLockedClick
+import app.base.util.setLockedClick
 import app.common.helper.PickerHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import app.net.observer.ApiException

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.api.ApiCreate
-import com.quatetix.common.ext.setLockedClickListener
+import app.base.util.setLockedClickListener
 import app.common.helper.PickerHelper
 import app.net.observer.RxSchedulers
 import app.api2.ShopService

@@ -17,7 +17,7 @@ import com.quatetix.common.entity.req.ConfimProduct
 import com.quatetix.common.entity.req.ConfimShipment
 import com.quatetix.common.entity.shopcart.res.OrderProductPropertyEntity
 import app.base.util.ViewAnimator
-import com.quatetix.common.ext.setLockedClickListener
+import app.base.util.setLockedClickListener
 import com.quatetix.common.ui.BaseActivity
 import com.quatetix.common.ui.callback.MutPropertyCallBack
 import app.util.SpannedText

@@ -34,7 +34,7 @@ import com.quatetix.mysystem.center.implantation.FinancialVerificationActivity
 import com.quatetix.mysystem.center.implantation.ServicePersonnelActivity
 
 import app.api2.AuroraApi
-import com.quatetix.common.ext.setOnSafeClick
+import app.base.util.setOnSafeClick
 import app.common.helper.KeyboardHelper
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver

@@ -18,7 +18,7 @@ import com.quatetix.common.entity.shopcart.res.OrderProductPropertyEntity
 import com.quatetix.common.entity.shopcart.res.ShopCartEntity
 import app.common.helper.KeyboardHelper
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
 import app.api2.ShopService
 import com.quatetix.common.ui.BaseActivity

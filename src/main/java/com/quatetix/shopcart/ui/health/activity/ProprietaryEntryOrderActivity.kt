@@ -32,13 +32,13 @@ import app.base.recycler.Support
 import app.net.observer.ResponseDataObserver
 import app.net.observer.ResponseEntityObserver
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.util.ToastHelper
 import com.quatetix.shopcart.R
 import app.health.adapter.ProprietaryEntryOrderAdapter
 import app.api.ApiCreate
 import app.api2.ShopService
-import com.quatetix.common.ext.setViewLock
+import app.base.util.setViewLock
 import app.common.toolbar.normal.NormalNavigationBar
 import app.dialog.list.DialogEntity
 import app.dialog.list.DialogListFragment

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.quatetix.common.util.setThrottledClick
+import app.base.util.setThrottledClick
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.shopcart.R
 import app.health.fragment.SelectImplantGoodsFragment

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import app.api.ApiCreate
 import app.api2.ShopService
-import app.core.common.ext.clickWithLock
+import app.base.util.clickWithLock
 import app.common.helper.KeyboardHelper
 import app.common.helper.PickerHelper
 import app.common.toolbar.normal.NormalNavigationBar

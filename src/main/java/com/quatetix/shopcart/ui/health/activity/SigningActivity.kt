@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.api.BaseConfig
-import com.quatetix.common.ext.clickLock
+import app.base.util.clickLock
 import app.common.helper.KeyboardHelper
 import app.common.helper.PickerHelper
 import app.common.toolbar.normal.NormalNavigationBar

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.quatetix.common.extension.lockClick
+import app.base.util.lockClick
 import app.base.recycler.AbsWrapper.BaseViewHolder
 import app.base.recycler.CommonWrapper
 import app.base.recycler.CommonWrapper.CommonVisitable

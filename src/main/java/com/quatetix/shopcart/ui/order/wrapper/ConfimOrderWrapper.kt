@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quatetix.common.ext.clickWithLock
+import app.base.util.clickWithLock
 import app.base.recycler.AbsWrapper.BaseViewHolder
 import app.base.recycler.CommonWrapper
 import app.base.recycler.CommonWrapper.CommonFactory

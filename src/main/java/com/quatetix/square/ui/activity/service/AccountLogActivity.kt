@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.common.adapter.FragmentListPagerAdapter
 import app.api.ApiCreate
 import app.api.BaseConfig
-import com.quatetix.common.extension.applyToolBar
+import app.base.util.applyToolBar
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import app.api.ApiCreate
 import app.api2.ShopService
-import app.module.base.ext.lockClick
+import app.base.util.lockClick
 import app.common.toolbar.gradient.GradientNavigationBar
 import app.dialog.edit.ShareDialogFragment
 import app.net.observer.ApiException
@@ -23,7 +23,7 @@ import com.quatetix.common.ui.BaseActivity
 import com.quatetix.common.widget.view.BaseLinearLayout
 import com.quatetix.square.widget.SingleIntentView
 import com.quatetix.square.widget.SingleLineInputView
-import app.statusbar.util.StatusBarUtils
+import com.statusbar.util.StatusBarUtils
 import java.util.HashMap
 
 class PortInfosActivity : BaseActivity(),View.OnClickListener {

@@ -13,7 +13,7 @@ import app.common.toolbar.gradient.GradientNavigationBar
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.ui.MediaActivity

@@ -18,7 +18,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
-import com.quatetix.base.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import com.quatetix.base.widget.dialog.edit.TipDialogBuilder
 import app.common.toolbar.gradient.GradientNavigationBar

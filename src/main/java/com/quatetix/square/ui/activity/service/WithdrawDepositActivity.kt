@@ -19,12 +19,12 @@ import com.quatetix.common.entity.square.service.ServiceInfoEntity
 import com.quatetix.common.entity.square.supply.AccountBalanceEntity
 import com.quatetix.common.entity.square.supply.SupplyWithdrawEntity
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
 import com.quatetix.common.service.MemberApi
 import app.api2.ShopService
 import com.quatetix.common.ui.BaseActivity
-import com.quatetix.common.utils.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.MD5Utils
 import app.util.SpannedText
 import app.util.ToastHelper

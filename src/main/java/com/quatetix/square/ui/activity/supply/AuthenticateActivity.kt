@@ -15,7 +15,7 @@ import app.common.helper.PickerHelper
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import app.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import app.square.R

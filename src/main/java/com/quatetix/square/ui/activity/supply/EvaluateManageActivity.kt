@@ -10,7 +10,7 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.common.ui.BaseActivity
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import com.quatetix.square.R
 import app.supply.api.EvaluationApi

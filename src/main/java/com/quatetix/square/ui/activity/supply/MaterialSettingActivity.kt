@@ -32,7 +32,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.api2.CommonApi
 import com.quatetix.common.ui.MediaActivity
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.DateUtils
 import app.util.PhoneUtils
 import com.quatetix.common.util.SpanUtils

@@ -5,7 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.ui.BaseActivity
 import app.square.ResourceIds
-import app.view.statusbar.StatusBarUtils
+import com.statusbar.util.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_supply_audit.*
 
 /**

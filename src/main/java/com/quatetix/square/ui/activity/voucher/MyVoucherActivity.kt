@@ -13,7 +13,7 @@ import com.quatetix.common.entity.req.AccountTypeReq
 import com.quatetix.common.ui.BaseActivity
 
 import app.api.ApiCreate
-import com.quatetix.common.ext.applyToolBar
+import app.base.util.applyToolBar
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers

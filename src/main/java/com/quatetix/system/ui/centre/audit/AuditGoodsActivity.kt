@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.entity.SupplySortEntity
 import com.quatetix.common.entity.req.SortReq
-import com.quatetix.common.ext.lockView
+import app.base.util.lockView
 import app.common.helper.PickerHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.common.toolbar.normal.NormalNavigationBar

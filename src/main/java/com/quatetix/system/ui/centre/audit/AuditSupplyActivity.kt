@@ -15,7 +15,7 @@ import com.quatetix.common.entity.SupplySortListEntity
 import com.quatetix.common.entity.req.SortReq
 import app.common.helper.PickerHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
-import com.quatetix.common.util.clickWithLock
+import app.base.util.clickWithLock
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.system.R
 import app.audit.detail.AuditDetailViewModel

@@ -25,8 +25,8 @@ import com.quatetix.common.ui.BaseLifecycleActivity
 import com.quatetix.common.widget.view.search.SearchView
 import com.quatetix.system.R
 
-import com.quatetix.common.ext.applyToolBar
-import com.quatetix.common.ext.lockClick
+import app.base.util.applyToolBar
+import app.base.util.lockClick
 import app.common.helper.KeyboardHelper
 import app.dialog.edit.ShareDialogFragment
 import app.enums.CollectCartAction

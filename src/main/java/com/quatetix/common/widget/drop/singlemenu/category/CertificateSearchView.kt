@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quatetix.common.R
 import com.quatetix.common.entity.shopcart.ProductSortEntity
-import com.quatetix.common.extensions.setOnClickLocked
+import app.base.util.setOnClickLocked
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemClickListener
 import app.base.recycler.Support

@@ -18,7 +18,7 @@ import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
 import com.quatetix.common.entity.shopcart.ProductSortEntity
 import com.quatetix.common.picengine.glide.SimpleImageLoad
-import com.quatetix.common.util.lockClick
+import app.base.util.lockClick
 import app.category.CommitCallback
 import com.quatetix.common.widget.drop.IMenuContent
 import app.category.MenuEntity

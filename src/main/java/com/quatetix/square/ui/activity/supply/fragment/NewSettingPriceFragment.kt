@@ -38,7 +38,7 @@ import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
 import com.quatetix.common.service.CommonApi
 import app.base.SmartRefreshFragment
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import app.ui.decoration.DividerDecoration
 import com.quatetix.square.R

@@ -11,7 +11,7 @@ import app.api.ApiCreate
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import com.quatetix.base.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import app.ui.decoration.DividerDecoration
 import app.common.toolbar.normal.NormalNavigationBar

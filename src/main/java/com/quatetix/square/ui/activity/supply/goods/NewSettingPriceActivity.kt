@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.quatetix.common.entity.square.req.ProductSkuDTO
 import com.quatetix.common.entity.square.req.ProductSkuPropertyDTO
-import com.quatetix.common.ext.clickWithLock
+import app.base.util.clickWithLock
 import com.quatetix.common.ui.BaseActivity
 import app.util.FormUtils
 import app.util.ToastHelper

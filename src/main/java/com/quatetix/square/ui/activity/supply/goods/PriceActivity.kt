@@ -27,7 +27,7 @@ import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
 import app.ui.decoration.DividerDecoration
 import app.common.toolbar.normal.NormalNavigationBar
-import com.quatetix.base.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import com.quatetix.common.entity.GoodsPropertyEntity
 import com.quatetix.common.entity.ProductProperty
@@ -46,7 +46,7 @@ import app.square.util.UIUtils
 import app.square.sku.AddGoodsSkuDialog
 import app.square.widget.dialog.callback.OnDialogButtonListener
 import app.square.widget.dialog.callback.OnGroupConfirmListener
-import com.display.util.DensityUtils
+import app.util.DensityUtils
 import kotlinx.android.synthetic.main.activity_price.*
 
 class PriceActivity : BaseActivity(), View.OnClickListener {

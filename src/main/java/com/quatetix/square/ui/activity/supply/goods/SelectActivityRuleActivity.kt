@@ -16,7 +16,7 @@ import app.base.recycler.CommonWrapperAdapter
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
 import com.quatetix.common.ui.BaseActivity
-import com.quatetix.common.util.setLockClick
+import app.base.util.setLockClick
 import app.ui.decoration.DividerDecoration
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R

@@ -10,7 +10,7 @@ import app.api.ApiCreate
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import com.quatetix.base.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.SpannedText
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar

@@ -20,7 +20,7 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.common.ui.BaseActivity
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R

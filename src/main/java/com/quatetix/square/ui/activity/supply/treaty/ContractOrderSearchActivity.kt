@@ -1,7 +1,7 @@
 package com.quatetix.square.ui.activity.supply.treaty
 
 import androidx.appcompat.widget.AppCompatTextView
-import com.quatetix.common.ext.applyToolBar
+import app.base.util.applyToolBar
 import app.common.helper.KeyboardHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
 import com.quatetix.common.widget.view.search.OnSearchListener

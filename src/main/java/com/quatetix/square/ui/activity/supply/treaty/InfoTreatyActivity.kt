@@ -39,7 +39,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.square.util.UIUtils
 import app.supply.api.ContractDealApi2
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.DateUtils
 import app.util.SpannedText
 import app.util.ToastHelper

@@ -15,7 +15,7 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
 import com.quatetix.common.ui.BaseActivity
-import com.quatetix.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import app.ui.decoration.DividerDecoration
 import app.common.toolbar.normal.NormalNavigationBar
@@ -23,7 +23,7 @@ import com.quatetix.square.R
 import com.quatetix.square.adapter.supply.TplPriceAdapter
 import app.supply.api.ProductApi
 import app.square.wrapper.supply.TplPriceWrapper
-import com.screen.util.DensityUtils
+import app.util.DensityUtils
 import kotlinx.android.synthetic.main.activity_tpl_price.*
 
 class TplPriceActivity : BaseActivity() {

@@ -35,7 +35,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.base.square.R
 import app.supply.api.SupplyAccountApi
-import app.base.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.MD5Utils
 import app.util.SpannedText
 import app.util.ToastHelper

@@ -17,7 +17,7 @@ import app.api.BaseConfig
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import app.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.SpannedText
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar

@@ -1,0 +1,22 @@
+package app.net.observer
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subscribers.DisposableSubscriber
+
+/**
+ * A subscriber of the database's Flowables: it joins the owner's CompositeDisposable, so the
+ * owner's clear() ends it; subclasses take onNext, errors and completion are ignored unless
+ * overridden.
+ */
+abstract class OnNextFlowable<T>(disposable: CompositeDisposable? = null) : DisposableSubscriber<T>() {
+
+    init {
+        disposable?.add(this)
+    }
+
+    override fun onError(t: Throwable) {
+    }
+
+    override fun onComplete() {
+    }
+}
