@@ -4,9 +4,11 @@ import android.util.ArrayMap
 
 import app.api.HeaderKeys
 
+import com.quatetix.common.entity.IdEntity
 import com.quatetix.common.entity.ListEntity
 import com.quatetix.common.entity.RechargeEntity
 import com.quatetix.common.entity.ResponseEntity
+import com.quatetix.common.entity.RechargerEntity
 import com.quatetix.common.entity.ShareEntity
 import com.quatetix.common.entity.home.ArticleEntity
 import com.quatetix.common.entity.home.PickupListEntity
@@ -14,6 +16,7 @@ import com.quatetix.common.entity.home.PropertyEntity
 import com.quatetix.common.entity.req.ArticleReq
 import com.quatetix.common.entity.req.PickUpReq
 import com.quatetix.common.entity.req.PropertyReq
+import com.quatetix.common.entity.req.RechargeDetailReq
 import com.quatetix.common.entity.req.RechargeReq
 import com.quatetix.common.entity.req.ShareReq
 
@@ -88,5 +91,35 @@ interface ConfigApi {
         @Path("size") size:Int,
         @Query("productClassId") productClassId: String = "928"
         ): Observable<ResponseEntity<ListEntity>>
+
+    // The names the callers give the calls above (CommonApi is this interface)
+    @Multipart
+    @POST("fastdfs/file/uploadFiles.do")
+    fun uploadFiles(@PartMap params: ArrayMap<String, RequestBody>): Observable<ResponseEntity<List<String>>>
+
+    @Multipart
+    @POST("fastdfs/file/uploadFile.do")
+    fun uploadFile(@Part media: MultipartBody.Part): Observable<ResponseEntity<String>>
+
+    @POST("system/article/getListByCode.do")
+    fun getArticleList(@Body obj: ArticleReq): Observable<ResponseEntity<List<ArticleEntity>>>
+
+    @POST("product/address/getBusinessSelfOperatedAddressList.do")
+    fun getPickupAddressList(@Body obj: PickUpReq): Observable<ResponseEntity<PickupListEntity>>
+
+    @POST("product/basic/getCartProductProperty.do")
+    fun getCartProductProperty(@Body obj: PropertyReq): Observable<ResponseEntity<PropertyEntity>>
+
+    @POST("order/recharge/createOrder.do")
+    fun createRechargeOrder(@Body obj: RechargeReq): Observable<ResponseEntity<RechargeEntity>>
+
+    @POST("system/shareLink/getShareParam.do")
+    fun getShareParam(@Body obj: ShareReq): Observable<ResponseEntity<ShareEntity>>
+
+    @POST("util/getId.do")
+    fun getId(): Observable<ResponseEntity<IdEntity>>
+
+    @POST("order/recharge/orderDetail.do")
+    fun getRechargeOrderDetail(@Body req: RechargeDetailReq): Observable<ResponseEntity<RechargerEntity>>
 
 }

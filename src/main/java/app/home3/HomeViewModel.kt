@@ -2,7 +2,7 @@ package app.home3
 
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.api2.HomeApi
 import app.base.BaseViewModel
 import app.net.observer.ApiException

@@ -16,7 +16,7 @@ import com.quatetix.common.entity.req.UpdatePwdReq
 import com.quatetix.common.room.AppDataBase
 
 import app.api.ApiCreate
-import app.api2.MemberApi
+import app.api2.AuroraApi as MemberApi
 import app.base.BaseViewModel
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.base.BaseViewModel
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver

@@ -7,7 +7,7 @@ import com.quatetix.common.entity.req.RechargeReq
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.base.BaseViewModel
 
 class RechargeViewModel:BaseViewModel() {

@@ -8,7 +8,7 @@ import com.quatetix.common.entity.req.MemberReq
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import com.quatetix.common.service.MemberApi
+import app.api2.AuroraApi as MemberApi
 import app.base.BaseViewModel
 
 class SignViewModel:BaseViewModel() {

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import app.api.ApiCreate
-import com.quatetix.common.service.ApiService
+import app.api2.AuroraApi as ApiService
 import app.api.BaseConfig
 import app.base.BaseFragment
 import app.base.recycler.ItemEventListener

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import app.service.ApiService
+import app.api2.AuroraApi as ApiService
 import com.quatetix.common.entity.AccountListEntity
 import com.quatetix.common.entity.RechargerEntity
 import com.quatetix.common.entity.req.AccountReq

@@ -5,7 +5,7 @@ import app.api.ApiCreate
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import app.base.service.MemberApi
+import app.api2.AuroraApi as MemberApi
 import app.api2.ShopService
 import app.base.BaseViewModel
 import app.util.ToastHelper

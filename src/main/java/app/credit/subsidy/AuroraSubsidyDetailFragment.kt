@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiCreate
-import app.api2.ApiService
+import app.api2.AuroraApi as ApiService
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers

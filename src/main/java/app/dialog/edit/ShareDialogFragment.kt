@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.api.ApiCreate
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import com.quatetix.common.R
 import app.common.helper.ShareHelper
 import app.common.viewmodel.collect.ShareViewModel

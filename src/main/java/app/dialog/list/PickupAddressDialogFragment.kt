@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quatetix.common.R
 import app.api.ApiCreate
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import com.quatetix.common.entity.home.PickupEntity
 import com.quatetix.common.entity.home.PickupListEntity
 import com.quatetix.common.entity.req.PickUpReq

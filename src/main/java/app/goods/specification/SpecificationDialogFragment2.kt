@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.api.ApiConfig
 import app.api.ApiCreate
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.base.recycler.ItemEventListener
 import app.dialog.edit.BaseDialogFragment
 import app.dialog.list.DialogListAdapter

@@ -18,7 +18,7 @@ import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.common.room.server.UserService
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import com.quatetix.common.ui.BaseActivity
 import app.util.FormUtils as DataUtils
 import app.util.ToastHelper

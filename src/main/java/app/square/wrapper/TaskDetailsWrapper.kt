@@ -19,7 +19,7 @@ import com.quatetix.common.entity.square.service.TaskDetailsEntity
 import com.nex3z.flowlayout.FlowLayout
 import app.square.util.UIUtils
 import app.util.DensityUtils
-import app.display.ScreenUtils
+import app.util.ScreenUtils
 
 /**
  * One item type per section of a task details screen. Every section item wraps the same

@@ -18,7 +18,7 @@ import com.quatetix.common.entity.square.service.TaskDetailsEntity
 import com.nex3z.flowlayout.FlowLayout
 import app.square.util.UIUtils
 import app.util.DensityUtils
-import app.lib.utils.ScreenUtils
+import app.util.ScreenUtils
 
 class TaskServiceDetailsWrapper : AbsWrapper<TaskServiceDetailsWrapper.ListVisitable>() {
 

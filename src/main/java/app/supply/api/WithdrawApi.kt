@@ -21,6 +21,10 @@ interface WithdrawApi {
     @POST("order/widthdraw/orderDetail.do")
     fun getWidthdrawOrderDetail(@Body req: WidthdrawOrderDetailReq): Observable<ResponseEntity<WidthdrawOrderDetailEntity>>
 
+    // The callers' name of getWidthdrawOrderDetail
+    @POST("order/widthdraw/orderDetail.do")
+    fun widthdrawOrderDetail(@Body req: WidthdrawOrderDetailReq): Observable<ResponseEntity<WidthdrawOrderDetailEntity>>
+
     /**
      * 需求方提现清单
      */

@@ -12,7 +12,7 @@ import android.view.View
 import app.api.ApiCreate
 import app.api.ApiUrls2
 import app.api.BaseConfig
-import com.quatetix.common.callback.WalletJsonCallback
+import app.net.callback.WalletJsonCallback
 import com.quatetix.common.entity.home.ArticleDetailEntity
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.shopcart.req.ArticleDetailReq

@@ -2,7 +2,7 @@ package app.shopcart.health.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
-import com.quatetix.common.apiservice.CartApi
+import app.api2.ShopService as CartApi
 import app.base.BaseViewModel
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver

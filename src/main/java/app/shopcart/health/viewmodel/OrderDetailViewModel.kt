@@ -2,7 +2,7 @@ package app.shopcart.health.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
-import app.api2.CentreApi
+import app.api2.AuroraApi as CentreApi
 import app.base.BaseViewModel
 import app.base.recycler.CommonWrapper
 import app.net.observer.ApiException

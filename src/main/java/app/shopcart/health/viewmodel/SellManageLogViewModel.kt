@@ -3,7 +3,7 @@ package app.shopcart.health.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
 import app.api2.AuroraApi
-import com.quatetix.common.apiservice.CartApi
+import app.api2.ShopService as CartApi
 import com.quatetix.common.entity.AccountEntity
 import com.quatetix.common.entity.AccountListEntity
 import com.quatetix.common.entity.AccountRecordListEntity

@@ -1,7 +1,7 @@
 package app.shopcart.health.viewmodel
 
 import app.api.ApiCreate
-import com.quatetix.common.apiservice.CartApi
+import app.api2.ShopService as CartApi
 import com.quatetix.common.entity.ResponseSuccessEntity
 import com.quatetix.common.entity.shopcart.req.SignatureReq
 import app.net.observer.ApiException

@@ -16,7 +16,7 @@ import com.quatetix.common.recycler.SimpleBaseAdapter
 import app.base.recycler.Support
 import com.quatetix.square.R
 import app.util.DensityUtils
-import com.display.utils.ScreenUtils
+import app.util.ScreenUtils
 import com.nex3z.flowlayout.FlowLayout
 
 class GoodsPropertyAdapter(

@@ -19,7 +19,7 @@ import com.quatetix.common.entity.square.supply.ShopsAddressEntity
 import com.nex3z.flowlayout.FlowLayout
 import com.squareup.moshi.Moshi
 import app.util.DensityUtils
-import toolkit.util.ScreenUtils
+import app.util.ScreenUtils
 import java.text.DecimalFormat
 
 class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {

@@ -25,7 +25,7 @@ import com.quatetix.common.entity.square.supply.RecordEntity
 import com.quatetix.common.entity.square.supply.TaskDetailsEntity
 import com.nex3z.flowlayout.FlowLayout
 import app.util.DensityUtils
-import lib.util.ScreenUtils
+import app.util.ScreenUtils
 import java.util.ArrayList
 
 class TaskSupplyDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {

@@ -10,7 +10,7 @@ import com.quatetix.common.entity.req.CancelCollectReq
 import com.quatetix.common.entity.req.CollectionPropertyReq
 
 import app.api.BaseConfig
-import com.quatetix.common.api2.CollectionApi
+import app.api2.AuroraApi as CollectionApi
 import app.enums.CollectCartAction
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quatetix.common.api.ApiUrls
-import com.quatetix.common.callback.JsonCallback
+import app.net.callback.JsonCallback
 import com.quatetix.common.entity.po.ContractEntity
 import com.quatetix.common.entity.wallet.BalanceBean
 import com.quatetix.common.entity.wallet.BalanceListRes

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import app.api.ApiCreate
 import app.api.ApiUrls2
-import com.quatetix.common.callback.JsonCallback
+import app.net.callback.JsonCallback
 import com.quatetix.common.entity.home.ArticleDetailEntity
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.shopcart.req.ArticleDetailReq

@@ -20,7 +20,7 @@ import app.wallet.popup.FullPasswordPopup
 import app.wallet.popup.MnemonicPopup
 import app.wallet.popup.PasswordPopup
 import app.wallet.popup.PrivateKeyPopup
-import com.quatetix.common.callback.JsonCallback
+import app.net.callback.JsonCallback
 import com.quatetix.common.entity.LoginEntity
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.wallet.ValueBean

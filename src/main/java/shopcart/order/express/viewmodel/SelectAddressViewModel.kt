@@ -2,7 +2,7 @@ package shopcart.order.express.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
-import com.quatetix.common.apiservice.CentreApi
+import app.api2.AuroraApi as CentreApi
 import app.base.BaseViewModel
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver

@@ -5,7 +5,7 @@ import app.api.ApiCreate
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import com.quatetix.common.apiservice.CartApi
+import app.api2.ShopService as CartApi
 import com.quatetix.common.entity.req.CountDownProductReq
 import com.quatetix.common.entity.req.NewBookingProductReq
 import com.quatetix.common.entity.req.PreSellProductsReq

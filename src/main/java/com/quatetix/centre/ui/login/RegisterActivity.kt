@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.config.AppResources
 import app.api.ApiCreate
-import app.core.common.service.AccountApi
+import app.api2.AuroraApi as AccountApi
 import app.common.helper.EditTextWatcher
 import app.common.helper.InputLayoutBinder
 import app.net.observer.ApiException

@@ -25,7 +25,7 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.recycler.ItemCallback
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
-import com.quatetix.common.service.ApiService
+import app.api2.AuroraApi as ApiService
 import app.base.SmartRefreshFragment
 
 /**

@@ -31,7 +31,7 @@ import com.quatetix.common.utils.FileCommonUtils
 import app.common.toolbar.normal.NormalNavigationBar
 import app.api.ApiCreate
 import app.api.BaseConfig
-import com.quatetix.common.service.ApiService
+import app.api2.AuroraApi as ApiService
 import app.base.util.onSingleClick
 import app.base.util.packInfo
 import app.dialog.edit.TipDialogFragment

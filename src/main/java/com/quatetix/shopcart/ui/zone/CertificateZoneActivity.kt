@@ -36,7 +36,7 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemClickListener
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
-import com.quatetix.common.service.AccountService
+import app.api2.AuroraApi as AccountService
 import app.api2.ShopService
 import com.quatetix.common.ui.BaseActivity
 import app.util.DensityUtils

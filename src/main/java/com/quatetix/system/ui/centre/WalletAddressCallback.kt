@@ -3,7 +3,7 @@ package com.quatetix.system.ui.centre
 import android.os.Build
 import app.api.ApiUrls2
 import app.api.BaseConfig
-import com.quatetix.common.callback.WalletJsonCallback
+import app.net.callback.WalletJsonCallback
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.res.WalletAddressRes
 import com.quatetix.common.room.AppDataBase

@@ -1,7 +1,7 @@
 package com.quatetix.system.ui.centre
 
 import app.api.BaseConfig
-import com.quatetix.common.callback.WalletJsonCallback
+import app.net.callback.WalletJsonCallback
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.room.AppDataBase
 import app.net.observer.OnNextFlowable

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.quatetix.common.adapter.LazyFragmentPagerAdapter
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.api2.HomeApi
 import app.api2.ShopService
 import com.quatetix.common.entity.LoginEntity

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.common.adapter.LazyFragmentPagerAdapter
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.api2.HomeApi
 import app.api2.ShopService
 import app.base.log.AppBarState

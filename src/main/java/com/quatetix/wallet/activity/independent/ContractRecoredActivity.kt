@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.api.ApiUrls2
-import com.quatetix.common.callback.WalletJsonCallback
+import app.net.callback.WalletJsonCallback
 import com.quatetix.common.entity.AccountTypeEnum
 import com.quatetix.common.entity.po.ContractEntity
 import com.quatetix.common.entity.wallet.AccountInfoEntity

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.detail.BillingDetailWrapper.BillingDetailVisitable
 import app.billing.detail.BillingDetailWrapper.RechargeAliPayVisitable
 import app.billing.detail.BillingDetailWrapper.RechargeWeChatVisitable
-import com.quatetix.common.api.ApiService
+import app.api2.AuroraApi as ApiService
 import com.quatetix.common.entity.RechargeListEntity
 import com.quatetix.common.entity.req.RechargeListReq
 import app.api.ApiCreate

@@ -9,7 +9,7 @@ import app.billing.ui.AccountParamsHelper
 import app.billing.ui.AccountViewModel
 import app.billing.detail.BillingDetailWrapper.BillingDetailVisitable
 import app.billing.detail.BillingDetailWrapper.ConsumeVisitable
-import com.quatetix.common.api.ApiService
+import app.api2.AuroraApi as ApiService
 import com.quatetix.common.entity.AccountRecordListEntity
 import com.quatetix.common.entity.req.AccountRecordReq
 import app.api.ApiCreate

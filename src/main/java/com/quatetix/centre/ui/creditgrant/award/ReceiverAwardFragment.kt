@@ -27,7 +27,7 @@ import app.net.observer.RxSchedulers
 import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
-import com.quatetix.common.service.ApiService
+import app.api2.AuroraApi as ApiService
 import app.base.BaseViewModel
 import app.base.SmartRefreshFragment
 import app.util.PreferenceUtil

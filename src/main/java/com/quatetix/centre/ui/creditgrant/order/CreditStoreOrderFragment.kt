@@ -23,7 +23,7 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.base.recycler.Support
-import com.quatetix.common.service.ApiService
+import app.api2.AuroraApi as ApiService
 import app.base.BaseViewModel
 import app.base.SmartRefreshFragment
 import app.util.PreferenceUtil

@@ -18,7 +18,7 @@ import com.quatetix.common.entity.shopcart.res.CreateCashOrderRes
 import com.quatetix.common.ui.BaseActivity
 import app.api.ApiCreate
 import app.api.BaseConfig
-import com.app.base.api2.AccountService
+import app.api2.AuroraApi as AccountService
 import app.api2.ShopService
 import app.base.util.setLockedClick
 import app.common.helper.PickerHelper

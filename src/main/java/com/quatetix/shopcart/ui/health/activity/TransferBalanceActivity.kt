@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.api.ApiCreate
 import app.api.BaseConfig
 import app.api2.AuroraApi
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.api2.ShopService
 import app.base.util.clickWithLock
 import app.common.toolbar.normal.NormalNavigationBar

@@ -2,7 +2,7 @@ package com.quatetix.shopcart.ui.health.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
-import com.quatetix.common.apiservice.CartApi
+import app.api2.ShopService as CartApi
 import com.quatetix.common.entity.shopcart.req.HealthAgentOrderReq
 import com.quatetix.common.entity.shopcart.res.AgentOrderDetailRes
 import app.net.observer.ApiException

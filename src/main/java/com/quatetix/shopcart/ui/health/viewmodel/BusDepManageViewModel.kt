@@ -2,8 +2,8 @@ package com.quatetix.shopcart.ui.health.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
-import com.quatetix.common.apiservice.AccountApi
-import com.quatetix.common.apiservice.CartApi
+import app.api2.AuroraApi as AccountApi
+import app.api2.ShopService as CartApi
 import com.quatetix.common.entity.AccountEntity
 import com.quatetix.common.entity.AccountListEntity
 import com.quatetix.common.entity.AccountRecordListEntity

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiCreate
 import app.api.BaseConfig
-import com.quatetix.common.service.ApiService
+import app.api2.AuroraApi as ApiService
 import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
 import app.common.toolbar.gradient.GradientNavigationBar

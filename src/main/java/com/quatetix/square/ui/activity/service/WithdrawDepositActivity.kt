@@ -21,7 +21,7 @@ import com.quatetix.common.entity.square.supply.SupplyWithdrawEntity
 import app.net.observer.ApiException
 import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
-import com.quatetix.common.service.MemberApi
+import app.api2.AuroraApi as MemberApi
 import app.api2.ShopService
 import com.quatetix.common.ui.BaseActivity
 import app.util.FormUtils as DataUtils

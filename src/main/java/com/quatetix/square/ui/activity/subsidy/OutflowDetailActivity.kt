@@ -15,7 +15,7 @@ import app.net.observer.RxSchedulers
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
-import com.quatetix.common.service.ApiService
+import app.api2.AuroraApi as ApiService
 import com.quatetix.common.ui.BaseActivity
 import app.util.DateUtils
 import app.util.ToastHelper

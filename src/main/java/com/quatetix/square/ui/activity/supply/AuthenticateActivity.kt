@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.api.ApiCreate
 import app.api.BaseConfig
 import app.api.SupplyApi
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.common.helper.PickerHelper
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver

@@ -30,7 +30,7 @@ import app.common.helper.PickerHelper
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import com.quatetix.common.ui.MediaActivity
 import app.util.FormUtils as DataUtils
 import app.util.DateUtils

@@ -15,7 +15,7 @@ import app.net.observer.RxSchedulers
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
-import com.quatetix.common.service.CommonApi
+import app.api2.ConfigApi as CommonApi
 import com.quatetix.common.ui.BaseActivity
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R

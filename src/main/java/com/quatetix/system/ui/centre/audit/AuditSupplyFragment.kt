@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.quatetix.common.api.ApiService
+import app.api2.AuroraApi as ApiService
 import com.quatetix.common.entity.AuditSupplyEntity
 import com.quatetix.common.entity.AuditSupplyListEntity
 import com.quatetix.common.entity.SupplySortEntity

@@ -36,7 +36,7 @@ import app.net.observer.RxSchedulers
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
-import com.quatetix.common.service.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.base.SmartRefreshFragment
 import app.util.FormUtils as DataUtils
 import app.util.ToastHelper

@@ -20,7 +20,7 @@ import app.net.observer.RxSchedulers
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import com.quatetix.common.ui.BaseActivity
 import app.util.FormUtils
 import app.util.ToastHelper

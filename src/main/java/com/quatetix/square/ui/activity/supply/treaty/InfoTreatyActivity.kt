@@ -31,7 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia
 
 import app.api.ApiCreate
 import app.api.BaseConfig
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.common.helper.PickerHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import app.net.observer.ApiException

@@ -28,7 +28,7 @@ import com.quatetix.common.widget.view.BridgeWebView
 import app.api.ApiCreate
 import app.api.AppConfig
 import app.api.SupplyApi
-import app.base.common.service.MemberApi
+import app.api2.AuroraApi as MemberApi
 import app.api2.ShopService
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
