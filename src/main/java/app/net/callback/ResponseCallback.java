@@ -80,6 +80,6 @@ public abstract class ResponseCallback<T> extends AbsCallback<String> {
     @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
-        handleFailure(response.getException());
+        handleFailure(response.getException() == null ? "" : response.getException().getMessage());
     }
 }

@@ -39,7 +39,7 @@ public abstract class WalletCallback<T> extends AbsCallback<String> {
     @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
-        handleFailure(response.getException());
+        handleFailure(response.getException() == null ? "" : response.getException().getMessage());
     }
 
     @Override
