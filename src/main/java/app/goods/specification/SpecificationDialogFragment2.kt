@@ -17,7 +17,7 @@ import app.dialog.list.ListDataHolder
 import app.dialog.list.PickupAddressDialogFragment
 import app.base.util.smoothToPosition
 import app.net.observer.ApiException
-import app.net.observer.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver
 import app.util.PreferenceUtil

@@ -11,7 +11,7 @@ import app.api.BaseConfig
 import app.api2.ShopService
 import app.dialog.edit.TipDialogFragment
 import app.net.observer.ApiException
-import app.net.observer.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseEntityObserver
 import app.util.ToastHelper
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity

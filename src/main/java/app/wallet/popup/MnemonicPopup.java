@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.wallet.WalletResources;
 
-import app.common.util.ToastHelper;
+import app.util.ToastHelper;
 
 /**
  * Shows the given words with copy and close actions. Copying also closes the popup.

@@ -5,7 +5,7 @@ import app.api.ApiCreate
 import app.api2.AuroraApi
 import app.media.MediaViewModel
 import app.net.observer.ApiException
-import app.net.observer.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
 import com.quatetix.common.entity.ApplyReturnEntity
 import com.quatetix.common.entity.OrderReturnEntity

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import app.core.centre.R
 import app.login.LoginViewModel
 import app.base.util.lockClick
-import app.core.common.ext.startCountdown
+import app.base.util.startCountdown
 import app.common.helper.EditTextWatcher
 import app.common.helper.InputLayoutBinder
 import app.net.observer.SilentErrorObserver

@@ -22,7 +22,7 @@ import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
 import app.base.util.lockClick
 import app.base.util.packInfo
-import app.core.common.ext.startCountdown
+import app.base.util.startCountdown
 import app.util.MD5Utils
 import app.util.PhoneUtils
 import app.util.ToastHelper

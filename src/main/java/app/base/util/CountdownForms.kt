@@ -1,0 +1,9 @@
+package app.base.util
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatButton
+import io.reactivex.disposables.CompositeDisposable
+
+// The screens' name of sendCodeTimer (Timer.kt): the code button counts down before a resend.
+fun Context.startCountdown(btn: AppCompatButton, compositeDisposable: CompositeDisposable) =
+    sendCodeTimer(btn, compositeDisposable)
