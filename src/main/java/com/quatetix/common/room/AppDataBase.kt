@@ -63,6 +63,9 @@ abstract class AppDataBase : RoomDatabase() {
         @JvmStatic
         fun getInstance(): AppDataBase = lazyInstance.value
 
+        @JvmStatic
+        fun getDatabase(): AppDataBase = lazyInstance.value
+
         private object DatabaseFactory : Function0<AppDataBase> {
             override fun invoke(): AppDataBase {
                 // With destructive fallback, a version bump that has no matching migration on the
@@ -92,4 +95,17 @@ abstract class AppDataBase : RoomDatabase() {
     abstract fun contractDao(): ContractDao
 
     abstract fun jPushDao(): PushDao
+
+    // The callers' property forms of the DAOs
+    val userDao: UserDao get() = useDao()
+
+    fun userDao(): UserDao = useDao()
+
+    val walletDao: WalletDao get() = walletDao()
+
+    val contractDao: ContractDao get() = contractDao()
+
+    val searchHistoryDao: SearchHistoryDao get() = searchHistoryDao()
+
+    val tokenDao: TokenDao get() = tokenDao()
 }
