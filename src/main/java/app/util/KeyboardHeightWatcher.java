@@ -22,6 +22,11 @@ public class KeyboardHeightWatcher {
         new KeyboardHeightWatcher(activity).setListener(listener);
     }
 
+    // The callers' other name of attach
+    public static void register(Activity activity, KeyboardListener listener) {
+        attach(activity, listener);
+    }
+
     public KeyboardHeightWatcher(Activity activity) {
         decorView = activity.getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -24,7 +24,7 @@ import app.core.base.download.ApkFileWriter;
 import app.core.base.download.DownloadManager;
 import app.core.base.download.NetworkUtils2;
 import app.base.log.Logger;
-import app.http.client.HttpUtils;
+import app.net.http.HttpUtils;
 import app.tools.common.FileUtils;
 import app.tools.common.ToastHelper;
 import lib.event.bus.EventLogger;

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 /**
- * Listens to a form field: watch / attach pass each new text, bind / watchFocus pass whether the
+ * Listens to a form field: watch / attach pass each new text, bind / watchFocus / bindFocus pass whether the
  * field has the focus or holds text (the forms colour the line under the field by it).
  */
 class EditTextWatcher {
@@ -29,4 +29,6 @@ class EditTextWatcher {
     }
 
     fun watchFocus(editText: EditText, onFocusOrText: (Boolean) -> Unit) = bind(editText, onFocusOrText)
+
+    fun bindFocus(editText: EditText, onFocusOrText: (Boolean) -> Unit) = bind(editText, onFocusOrText)
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiUrls2
 import app.common.toolbar.normal.NormalNavigationBar
-import app.http.HttpUtils
+import app.net.http.HttpUtils
 import app.net.callback.WalletCallback
 import app.net.observer.LoggingObserver
 import app.util.ToastHelper

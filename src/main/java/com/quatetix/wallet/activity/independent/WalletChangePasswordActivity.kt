@@ -13,7 +13,7 @@ import app.api.ApiUrls2
 import app.base.util.lockClick
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.common.ui.BaseActivity
-import app.net.HttpUtils
+import app.net.http.HttpUtils
 import app.net.callback.WalletCallback
 import app.util.PasswordUtils
 import app.util.ToastHelper
