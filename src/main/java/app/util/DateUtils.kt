@@ -554,4 +554,15 @@ object DateUtils {
         calendar.set(Calendar.MILLISECOND, 999)
         return Timestamp(calendar.timeInMillis)
     }
+
+    // The callers' getX() forms of the properties above
+    @JvmName("networkTimeOf") fun getNetworkTime(): Date = networkTime
+    @JvmName("todayStartOf") fun getTodayStart(): Date = todayStart
+    @JvmName("todayEndOf") fun getTodayEnd(): Date = todayEnd
+    @JvmName("yesterdayStartOf") fun getYesterdayStart(): Date = yesterdayStart
+    @JvmName("yesterdayEndOf") fun getYesterdayEnd(): Date = yesterdayEnd
+    @JvmName("weekStartOf") fun getWeekStart(): Date = weekStart
+    @JvmName("thisWeekEndOf") fun getThisWeekEnd(): Date = thisWeekEnd
+    @JvmName("firstDayOfLastMonthOf") fun getFirstDayOfLastMonth(): Date = firstDayOfLastMonth
+    @JvmName("lastMonthEndOf") fun getLastMonthEnd(): Date = lastMonthEnd
 }
