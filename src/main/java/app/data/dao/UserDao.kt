@@ -27,4 +27,14 @@ interface UserDao {
     @Insert(onConflict = 1)
     fun insertUser(user: UserEntity)
 
+    // The names the callers use for the three above
+    @Query("DELETE FROM user")
+    fun deleteAll(): Int
+
+    @Insert(onConflict = 1)
+    fun insert(user: UserEntity)
+
+    @Query("select * FROM user WHERE id = :member LIMIT 1")
+    fun queryByNumber(member: String): Flowable<List<UserEntity>>
+
 }

@@ -73,6 +73,21 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
+  public int deleteAll() {
+    return deleteAllUsers();
+  }
+
+  @Override
+  public void insert(UserEntity data) {
+    insertUser(data);
+  }
+
+  @Override
+  public Flowable<List<UserEntity>> queryByNumber(String member) {
+    return getUserById(member);
+  }
+
+  @Override
   public int deleteAllUsers() {
     this.database.assertNotSuspendingTransaction();
     // The statement is taken before c() and returned in the finally after g(), on both the success

@@ -19,7 +19,7 @@ import app.base.util.lockClick
 import app.implant.adapter.SelfImplantDetailAdapter
 import app.ui.decoration.DividerItemDecoration
 import app.ui.permission.ShopcartResources
-import app.util.DisplayUtil
+import com.quatetix.common.utils.DisplayUtils as DisplayUtil
 import app.util.SpannedText
 import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity
 import com.quatetix.common.entity.shopcart.quantum.HalfImplantRecoredBean

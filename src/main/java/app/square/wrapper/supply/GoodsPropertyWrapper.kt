@@ -16,7 +16,7 @@ import app.base.recycler.ViewType
 import app.base.recycler.Visitable
 import app.square.R
 import app.util.DensityUtils
-import app.util.ScreenUtil
+import app.util.ScreenUtils as ScreenUtil
 import com.quatetix.common.entity.ProductProperty
 import com.nex3z.flowlayout.FlowLayout
 import java.util.TreeMap

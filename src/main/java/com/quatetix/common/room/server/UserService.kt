@@ -4,7 +4,7 @@ import com.quatetix.common.entity.LoginEntity
 import com.quatetix.common.entity.po.UserEntity
 import com.quatetix.common.room.AppDataBase
 import com.squareup.moshi.Moshi
-import io.reactivex.FlowableSubscriber
+import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -40,14 +40,17 @@ class UserService : AbsServer<LoginEntity>(TAG) {
         AppDataBase.getInstance().userDao.deleteAll()
     }
 
-    fun queryUser(number: String, subscribe: FlowableSubscriber<List<LoginEntity>>) {
+    // The callers pass an Observer of List or MutableList (the same list at run time)
+    @Suppress("UNCHECKED_CAST")
+    fun queryUser(number: String, subscribe: Observer<out List<LoginEntity>?>) {
         // The query runs on the IO scheduler, and the subscriber receives results on the Android
         // main thread.
         AppDataBase.getInstance().userDao.queryByNumber(number)
                 .map(UserListMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscribe)
+                .toObservable()
+                .subscribe(subscribe as Observer<List<LoginEntity>>)
     }
 
 

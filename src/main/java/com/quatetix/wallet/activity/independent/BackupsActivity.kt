@@ -19,7 +19,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.api2.ShopService
 import app.util.ToastHelper
-import app.core.base.util.WindowUtil
+import app.core.common.util.WindowUtils as WindowUtil
 import app.common.toolbar.normal.NormalNavigationBar
 import app.core.wallet.R
 import app.wallet.popup.PasswordPopup
