@@ -41,4 +41,11 @@ interface ContractDao {
 
     @Update
     fun updateContract(contract: ContractEntity)
+
+    // The names the callers use for the queries above
+    @Query("SELECT * FROM wallet_contract WHERE account_id = :accountId AND numbers = :numbers LIMIT 1")
+    fun getContract(accountId: String, numbers: String): Flowable<ContractEntity>
+
+    @Query("SELECT * FROM wallet_contract WHERE account_id = :accountId")
+    fun queryByAccountId(accountId: String): Flowable<List<ContractEntity>>
 }

@@ -140,6 +140,16 @@ public final class ContractDaoImpl implements ContractDao {
   }
 
   @Override
+  public Flowable<ContractEntity> getContract(String accountId, String numbers) {
+    return getContractByAccountAndNumbers(accountId, numbers);
+  }
+
+  @Override
+  public Flowable<List<ContractEntity>> queryByAccountId(String accountId) {
+    return getContractsByAccountId(accountId);
+  }
+
+  @Override
   public void insertContract(ContractEntity contract) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

@@ -48,4 +48,26 @@ interface WalletDao {
     @Update
     fun updateWallet(wallet: WalletEntity)
 
+    // The names the callers use for the queries above
+    @get:Query("SELECT * FROM wallet ORDER BY id COLLATE NOCASE ASC")
+    val all: Flowable<List<WalletEntity>>
+
+    @Query("select * FROM wallet WHERE accountId = :accountId")
+    fun queryByAccountId(accountId: String): Flowable<List<WalletEntity>>
+
+    @Insert(onConflict = 1)
+    fun insert(wallet: WalletEntity)
+
+    @Insert(onConflict = 1)
+    fun saveWallet(wallet: WalletEntity)
+
+    @Insert(onConflict = 1)
+    fun save(wallet: WalletEntity)
+
+    @Query("DELETE FROM wallet")
+    fun deleteAll(): Int
+
+    @Query("DELETE FROM wallet")
+    fun clear(): Int
+
 }

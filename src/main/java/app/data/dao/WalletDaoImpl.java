@@ -228,6 +228,41 @@ public final class WalletDaoImpl implements WalletDao {
     }
     
     @Override
+    public Flowable<List<WalletEntity>> getAll() {
+        return getAllWallets();
+    }
+
+    @Override
+    public Flowable<List<WalletEntity>> queryByAccountId(final String accountId) {
+        return getWalletsByAccountId(accountId);
+    }
+
+    @Override
+    public void insert(final WalletEntity walletEntity) {
+        insertWallet(walletEntity);
+    }
+
+    @Override
+    public void saveWallet(final WalletEntity walletEntity) {
+        insertWallet(walletEntity);
+    }
+
+    @Override
+    public void save(final WalletEntity walletEntity) {
+        insertWallet(walletEntity);
+    }
+
+    @Override
+    public int deleteAll() {
+        return deleteAllWallets();
+    }
+
+    @Override
+    public int clear() {
+        return deleteAllWallets();
+    }
+
+    @Override
     public int deleteAllWallets() {
         this.__db.assertNotSuspendingTransaction();
         // The statement is taken before the try and handed back in the finally. It is handed back
