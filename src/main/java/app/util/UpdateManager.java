@@ -26,7 +26,7 @@ import app.core.base.download.NetworkUtils2;
 import app.base.log.Logger;
 import app.net.http.HttpUtils;
 import app.tools.common.FileUtils;
-import app.tools.common.ToastHelper;
+import app.util.ToastHelper;
 import lib.event.bus.EventLogger;
 
 import cn.jmessage.support.google.gson.Gson;
