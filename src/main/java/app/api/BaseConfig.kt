@@ -272,6 +272,8 @@ class BaseConfig {
         @JvmName("cityIdOf") fun getCityId() = cityId
         @JvmName("businessIdOf") fun getBusinessId() = businessId
         @JvmName("userIdOf") fun getUserId() = userId
+        @JvmName("storeCodeOf") fun getStoreCode() = memberNo
+        @JvmName("extraIdentifyOf") fun getExtraIdentify() = accountExtraIdentify
         @JvmName("setEmailTo") fun setEmail(value: String) { email = value }
         @JvmName("setCityTo") fun setCity(value: String?) { city = value ?: "" }
         @JvmName("setImageHostTo") fun setImageHost(value: String?) { imageHost = value ?: "" }

@@ -102,6 +102,11 @@ public class RequestSigner {
      */
     public static String HEX_DIGITS = "0123456789ABCDEF";
 
+    // The name the wallet screens give toHex (as StringUtils)
+    public static String strToHex(String str) {
+        return toHex(str);
+    }
+
     /**
      * 字符串转换成十六进制字符串
      *

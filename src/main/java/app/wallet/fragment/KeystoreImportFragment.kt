@@ -21,7 +21,7 @@ import app.net.observer.SilentErrorObserver
 import app.util.MD5Utils
 import app.util.PasswordUtils
 import app.util.PreferenceUtil
-import app.util.StringUtils
+import app.util.RequestSigner as StringUtils
 import app.util.ToastHelper
 
 import com.alibaba.android.arouter.launcher.ARouter

@@ -22,7 +22,7 @@ import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
 import app.util.PasswordUtils
 import app.util.PreferenceUtil
-import app.util.StringUtils
+import app.util.RequestSigner as StringUtils
 import app.util.ToastHelper
 import app.wallet.R
 import com.alibaba.android.arouter.launcher.ARouter
