@@ -488,4 +488,13 @@ class PickerHelper {
         pvOptions.show()
     }
 
+    // The names the screens use for the pickers above
+    fun showYearToSecondPicker(activity: Activity, onTimeSelect: (date: Date) -> Unit) =
+        showYearToSecondPicKer(activity, onTimeSelect)
+
+    fun showYearMonthPicker(activity: Activity, onTimeSelect: (date: Date) -> Unit) =
+        showYearMonthPicKer(activity, onTimeSelect)
+
+    fun showAddressPicker(activity: Activity, area: (area: String, code: String) -> Unit) =
+        showPickerView(activity, area)
 }
