@@ -231,6 +231,13 @@ interface AuroraApi {
     @POST("member/collection/uncollection.do")
     fun cancelCollection(@Body req: CancelCollectReq): Observable<ResponseEntity<Boolean>>
 
+    // The names the goods screen uses (as CollectApi) for the two calls above
+    @POST("member/collection/collection.do")
+    fun addCollect(@Body req: AddCollectReq): Observable<ResponseEntity<Boolean>>
+
+    @POST("member/collection/uncollection.do")
+    fun cancelCollect(@Body req: CancelCollectReq): Observable<ResponseEntity<Boolean>>
+
     /**
      * 获取收藏列表
      */

@@ -10,3 +10,7 @@ fun Context.startCountdown(btn: AppCompatButton, compositeDisposable: CompositeD
 
 // applyToolBar(this): the form with the activity as argument (Toolbar.kt)
 fun applyToolBar(activity: androidx.appcompat.app.AppCompatActivity) = activity.applyToolBar()
+
+// countDown(btn, disposable): the SMS login screen's name of sendCodeTimer
+fun android.content.Context.countDown(btn: AppCompatButton, compositeDisposable: CompositeDisposable) =
+    sendCodeTimer(btn, compositeDisposable)

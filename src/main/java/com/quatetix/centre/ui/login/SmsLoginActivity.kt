@@ -21,7 +21,7 @@ import com.quatetix.common.entity.req.LocalCartReq
 import com.quatetix.common.entity.req.LoginInfoMap
 import com.quatetix.common.entity.req.LoginReq
 import com.quatetix.common.entity.req.SystemMap
-import com.quatetix.common.ext.countDown
+import app.base.util.countDown
 import app.base.util.packInfo
 import app.base.util.throttleClick
 import com.quatetix.common.helper.AppManager

@@ -4,6 +4,7 @@ import com.quatetix.common.entity.LoginEntity
 import com.quatetix.common.entity.po.UserEntity
 import com.quatetix.common.room.AppDataBase
 import com.squareup.moshi.Moshi
+import io.reactivex.FlowableSubscriber
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -40,11 +41,19 @@ class UserService : AbsServer<LoginEntity>(TAG) {
         AppDataBase.getInstance().userDao.deleteAll()
     }
 
-    // The callers pass an Observer of List or MutableList (the same list at run time)
-    @Suppress("UNCHECKED_CAST")
-    fun queryUser(number: String, subscribe: Observer<out List<LoginEntity>?>) {
+    fun queryUser(number: String, subscribe: FlowableSubscriber<List<LoginEntity>>) {
         // The query runs on the IO scheduler, and the subscriber receives results on the Android
         // main thread.
+        AppDataBase.getInstance().userDao.queryByNumber(number)
+                .map(UserListMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscribe)
+    }
+
+    // The callers that pass an Observer (of a List or a MutableList, the same list at run time)
+    @Suppress("UNCHECKED_CAST")
+    fun queryUser(number: String, subscribe: Observer<out List<LoginEntity>?>) {
         AppDataBase.getInstance().userDao.queryByNumber(number)
                 .map(UserListMapper)
                 .subscribeOn(Schedulers.io())

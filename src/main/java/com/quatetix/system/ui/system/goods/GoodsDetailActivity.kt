@@ -32,7 +32,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
 import app.common.ChatApplication
-import com.quatetix.common.api.CollectApi
+import app.api2.AuroraApi as CollectApi
 import app.api2.HomeApi
 import app.api2.ShopService
 import app.api.ApiCreate
