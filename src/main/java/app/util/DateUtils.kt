@@ -13,6 +13,9 @@ import java.util.GregorianCalendar
  * 时间日期操作类
  */
 object DateUtils {
+    // DateUtils.instance names this object
+    val instance get() = this
+
     // 日期按照 `yyyy-MM-dd` 格式化
     fun formatDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd").format(date)
 
@@ -551,4 +554,15 @@ object DateUtils {
         calendar.set(Calendar.MILLISECOND, 999)
         return Timestamp(calendar.timeInMillis)
     }
+
+    // The callers' getX() forms of the properties above
+    @JvmName("networkTimeOf") fun getNetworkTime(): Date = networkTime
+    @JvmName("todayStartOf") fun getTodayStart(): Date = todayStart
+    @JvmName("todayEndOf") fun getTodayEnd(): Date = todayEnd
+    @JvmName("yesterdayStartOf") fun getYesterdayStart(): Date = yesterdayStart
+    @JvmName("yesterdayEndOf") fun getYesterdayEnd(): Date = yesterdayEnd
+    @JvmName("weekStartOf") fun getWeekStart(): Date = weekStart
+    @JvmName("thisWeekEndOf") fun getThisWeekEnd(): Date = thisWeekEnd
+    @JvmName("firstDayOfLastMonthOf") fun getFirstDayOfLastMonth(): Date = firstDayOfLastMonth
+    @JvmName("lastMonthEndOf") fun getLastMonthEnd(): Date = lastMonthEnd
 }

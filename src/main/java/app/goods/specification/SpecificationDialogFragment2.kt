@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.api.ApiConfig
 import app.api.ApiCreate
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.base.recycler.ItemEventListener
 import app.dialog.edit.BaseDialogFragment
 import app.dialog.list.DialogListAdapter
 import app.dialog.list.DialogListWrapper
 import app.dialog.list.ListDataHolder
 import app.dialog.list.PickupAddressDialogFragment
-import app.ext.smoothToPosition
+import app.base.util.smoothToPosition
 import app.net.observer.ApiException
-import app.net.observer.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver
 import app.util.PreferenceUtil

@@ -18,8 +18,8 @@ import app.util.SpannedText
 import com.quatetix.common.entity.square.service.TaskDetailsEntity
 import com.nex3z.flowlayout.FlowLayout
 import app.square.util.UIUtils
-import app.display.DensityUtils
-import app.display.ScreenUtils
+import app.util.DensityUtils
+import app.util.ScreenUtils
 
 /**
  * One item type per section of a task details screen. Every section item wraps the same

@@ -3,7 +3,7 @@ package app.shopcart.health.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
 import app.api2.AuroraApi
-import com.quatetix.common.apiservice.CartApi
+import app.api2.ShopService as CartApi
 import com.quatetix.common.entity.AccountEntity
 import com.quatetix.common.entity.AccountListEntity
 import com.quatetix.common.entity.AccountRecordListEntity
@@ -12,7 +12,7 @@ import com.quatetix.common.entity.req.AccountReq
 import com.quatetix.common.entity.shopcart.req.HealthMemberIncomesReq
 import com.quatetix.common.entity.shopcart.res.HealthManageIncomesRes
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
 import app.base.BaseViewModel
 import app.util.ToastHelper

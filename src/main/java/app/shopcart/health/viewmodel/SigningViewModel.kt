@@ -1,11 +1,11 @@
 package app.shopcart.health.viewmodel
 
 import app.api.ApiCreate
-import com.quatetix.common.apiservice.CartApi
+import app.api2.ShopService as CartApi
 import com.quatetix.common.entity.ResponseSuccessEntity
 import com.quatetix.common.entity.shopcart.req.SignatureReq
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.ResponseDataObserver
 import app.media.MediaViewModel
 

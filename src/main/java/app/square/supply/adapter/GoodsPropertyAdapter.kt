@@ -15,8 +15,8 @@ import app.base.recycler.ImageViewHolder
 import com.quatetix.common.recycler.SimpleBaseAdapter
 import app.base.recycler.Support
 import com.quatetix.square.R
-import com.display.utils.DensityUtils
-import com.display.utils.ScreenUtils
+import app.util.DensityUtils
+import app.util.ScreenUtils
 import com.nex3z.flowlayout.FlowLayout
 
 class GoodsPropertyAdapter(

@@ -18,8 +18,8 @@ import com.quatetix.common.entity.square.supply.OrderSupplyDetailDTOS
 import com.quatetix.common.entity.square.supply.ShopsAddressEntity
 import com.nex3z.flowlayout.FlowLayout
 import com.squareup.moshi.Moshi
-import toolkit.util.DensityUtils
-import toolkit.util.ScreenUtils
+import app.util.DensityUtils
+import app.util.ScreenUtils
 import java.text.DecimalFormat
 
 class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {

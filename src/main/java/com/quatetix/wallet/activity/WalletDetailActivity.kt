@@ -14,13 +14,13 @@ import app.net.observer.RxSchedulers
 import app.util.MD5Utils
 import app.util.RequestSigner
 import app.util.ToastHelper
-import app.util.WindowUtils
+import app.core.common.util.WindowUtils
 import app.wallet.R
 import app.wallet.popup.FullPasswordPopup
 import app.wallet.popup.MnemonicPopup
 import app.wallet.popup.PasswordPopup
 import app.wallet.popup.PrivateKeyPopup
-import com.quatetix.common.callback.JsonCallback
+import app.net.callback.JsonCallback
 import com.quatetix.common.entity.LoginEntity
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.wallet.ValueBean

@@ -13,16 +13,16 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.config.AppResources
 import app.api.ApiCreate
-import app.core.common.service.AccountApi
+import app.api2.AuroraApi as AccountApi
 import app.common.helper.EditTextWatcher
 import app.common.helper.InputLayoutBinder
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
-import app.core.common.ext.lockClick
-import app.core.common.ext.packInfo
-import app.core.common.ext.startCountdown
+import app.base.util.lockClick
+import app.base.util.packInfo
+import app.base.util.startCountdown
 import app.util.MD5Utils
 import app.util.PhoneUtils
 import app.util.ToastHelper

@@ -5,6 +5,7 @@ import com.quatetix.common.entity.po.UserEntity
 import com.quatetix.common.room.AppDataBase
 import com.squareup.moshi.Moshi
 import io.reactivex.FlowableSubscriber
+import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -48,6 +49,17 @@ class UserService : AbsServer<LoginEntity>(TAG) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscribe)
+    }
+
+    // The callers that pass an Observer (of a List or a MutableList, the same list at run time)
+    @Suppress("UNCHECKED_CAST")
+    fun queryUser(number: String, subscribe: Observer<out List<LoginEntity>?>) {
+        AppDataBase.getInstance().userDao.queryByNumber(number)
+                .map(UserListMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toObservable()
+                .subscribe(subscribe as Observer<List<LoginEntity>>)
     }
 
 

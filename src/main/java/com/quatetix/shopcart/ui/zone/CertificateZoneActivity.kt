@@ -26,7 +26,7 @@ import com.quatetix.common.entity.req.AccountTypeReq
 import com.quatetix.common.entity.shopcart.ProductSortEntity
 import com.quatetix.common.entity.shopcart.req.SubjectReq
 import com.quatetix.common.entity.shopcart.res.HotLabEntity
-import com.quatetix.common.ext.lockClick
+import app.base.util.lockClick
 import app.common.helper.KeyboardHelper
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
@@ -36,7 +36,7 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemClickListener
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
-import com.quatetix.common.service.AccountService
+import app.api2.AuroraApi as AccountService
 import app.api2.ShopService
 import com.quatetix.common.ui.BaseActivity
 import app.util.DensityUtils

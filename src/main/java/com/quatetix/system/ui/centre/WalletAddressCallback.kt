@@ -3,13 +3,13 @@ package com.quatetix.system.ui.centre
 import android.os.Build
 import app.api.ApiUrls2
 import app.api.BaseConfig
-import com.quatetix.common.callback.WalletJsonCallback
+import app.net.callback.WalletJsonCallback
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.res.WalletAddressRes
 import com.quatetix.common.room.AppDataBase
-import com.quatetix.common.rxJava.ApiThrowable
-import com.quatetix.common.rxJava.OnNextFlowable
-import com.quatetix.common.rxJava.OnRequestNext
+import app.net.observer.ApiThrowable
+import app.net.observer.OnNextFlowable
+import app.net.observer.OnRequestNext
 import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
 import app.util.PreferenceUtil

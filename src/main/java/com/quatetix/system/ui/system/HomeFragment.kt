@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.quatetix.common.adapter.LazyFragmentPagerAdapter
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.api2.HomeApi
 import app.api2.ShopService
 import com.quatetix.common.entity.LoginEntity
@@ -37,7 +37,7 @@ import com.quatetix.common.entity.shopcart.res.SeniorTipEntity
 import app.api.ApiCreate
 import app.api.BaseConfig
 import app.net.observer.ApiException
-import com.quatetix.common.net.ApiSchedulers
+import app.net.observer.RxSchedulers.ApiSchedulers
 import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver
 import com.quatetix.common.picengine.glide.SimpleImageLoad

@@ -12,14 +12,14 @@ import com.quatetix.common.entity.shopcart.req.ArticleDetailReq
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.ui.BaseActivity
 import app.api.ApiCreate
-import app.core.base.ext.onLockedClick
+import app.base.util.onLockedClick
 import app.net.observer.ApiException
 import app.net.observer.LoggingObserver
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.api2.ShopService
 import app.util.ToastHelper
-import app.core.base.util.WindowUtil
+import app.core.common.util.WindowUtils as WindowUtil
 import app.common.toolbar.normal.NormalNavigationBar
 import app.core.wallet.R
 import app.wallet.popup.PasswordPopup

@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat
 import app.api.ApiCreate
 import app.api.BaseConfig
 import app.api.SupplyApi
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.common.helper.PickerHelper
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
-import app.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import app.square.R

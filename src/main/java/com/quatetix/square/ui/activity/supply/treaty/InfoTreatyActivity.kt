@@ -31,7 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia
 
 import app.api.ApiCreate
 import app.api.BaseConfig
-import app.api2.CommonApi
+import app.api2.ConfigApi as CommonApi
 import app.common.helper.PickerHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import app.net.observer.ApiException
@@ -39,7 +39,7 @@ import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.square.util.UIUtils
 import app.supply.api.ContractDealApi2
-import app.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.DateUtils
 import app.util.SpannedText
 import app.util.ToastHelper

@@ -28,14 +28,14 @@ import com.quatetix.common.widget.view.BridgeWebView
 import app.api.ApiCreate
 import app.api.AppConfig
 import app.api.SupplyApi
-import app.base.common.service.MemberApi
+import app.api2.AuroraApi as MemberApi
 import app.api2.ShopService
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.base.square.R
 import app.supply.api.SupplyAccountApi
-import app.base.common.util.DataUtils
+import app.util.FormUtils as DataUtils
 import app.util.MD5Utils
 import app.util.SpannedText
 import app.util.ToastHelper
