@@ -32,6 +32,9 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun requestData()
 
+    open fun onReloadData() {
+    }
+
     /**
      * Created on first use; callers reach it through compositeDisposable().
      */
@@ -144,9 +147,9 @@ abstract class BaseFragment : Fragment() {
             this.requireFragmentManager().executePendingTransactions()
             // An already added dialog is shown again rather than added a second time.
             if (this.lottieDialogFragment.isAdded) {
-                this.lottieDialogFragment.show()
+                this.lottieDialogFragment.dialog?.show()
             } else {
-                lottieDialogFragment1.show(this.requireFragmentManager(), LottieDialogFragment.Companion.getTag())
+                lottieDialogFragment1.show(this.requireFragmentManager(), LottieDialogFragment.tag)
             }
         } catch (t: Exception) {
             // Failures are logged and not rethrown, so no dialog appears.

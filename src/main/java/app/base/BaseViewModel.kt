@@ -37,6 +37,12 @@ open class BaseViewModel : ViewModel() {
 
     protected fun compositeDisposable(): CompositeDisposable = compositeDisposable
 
+    // The view models also name it compositeDisposable3 and requireCompositeDisposable().
+    val compositeDisposable3: CompositeDisposable
+        get() = compositeDisposable
+
+    fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable
+
     /**
      * Same as onRequestNextState except the result goes to codeState instead of state. The dialog
      * is shown on subscribe and hidden on either data or failure.

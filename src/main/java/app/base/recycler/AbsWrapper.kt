@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.base.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.quatetix.common.util.ScreenUtils
+import app.util.ScreenUtils
 import java.util.Locale
 
 open class AbsWrapper<R> {
@@ -40,7 +40,7 @@ open class AbsWrapper<R> {
         fun loadImage(view: ImageView, s: String?, placeholder: Int = R.drawable.ic_default_aurora,
                       error: Int = R.drawable.ic_default_aurora,
                       circle: Boolean = false, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.ALL) {
-            boundSupport.imageLoad.load(view, s, placeholder, error, circle = circle, diskCacheStrategy = diskCacheStrategy)
+            boundSupport.imageLoad.load(view, s, placeholder, error, circleCrop = circle, diskCacheStrategy = diskCacheStrategy)
         }
 
         fun loadCircleImage(view: ImageView, s: String?, placeholder: Int = R.drawable.ic_default_aurora,
@@ -63,6 +63,8 @@ open class AbsWrapper<R> {
         fun setText2(view: TextView, s: String?) {
             view.text = s ?: ""
         }
+
+        @JvmName("setText2On") fun TextView.setText2(s: String?) = setText2(this, s)
 
         /**
          * A null view is skipped.
@@ -129,7 +131,7 @@ open class AbsWrapper<R> {
             itemView.setOnClickListener {
                 boundSupport.callBack.reload()
             }
-            setText2(itemView.findViewById<TextView>(R.id.atv_error_tips), data.message)
+            setText2(itemView.findViewById<TextView>(R.id.atv_error_tips), data.getMessage())
         }
     }
 
@@ -144,7 +146,7 @@ open class AbsWrapper<R> {
             itemView.setOnClickListener {
                 boundSupport.callBack.reload()
             }
-            setText2(itemView.findViewById<TextView>(R.id.atv_tips), data.message)
+            setText2(itemView.findViewById<TextView>(R.id.atv_tips), data.getMessage())
         }
     }
 

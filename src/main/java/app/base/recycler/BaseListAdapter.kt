@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseListAdapter<E, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>(), ListLoader<E> {
-    protected val items = ArrayList<E>()
+    val items = ArrayList<E>()
     /**
      * Both are built during base construction, before subclass properties are set, so the create
      * overrides must not read subclass state.

@@ -12,16 +12,16 @@ open class CommonWrapper : AbsWrapper<CommonWrapper.CommonVisitable?>() {
      * Message is an empty string, never null.
      */
     open class Empty : CommonVisitable() {
-        override val viewType: Int
-            get() = ViewType.getEmptyType()
+        override fun getViewType(): Int
+            = ViewType.getEmptyType()
 
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
 
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return "Empty"
             }
     }
@@ -30,16 +30,16 @@ open class CommonWrapper : AbsWrapper<CommonWrapper.CommonVisitable?>() {
      * mMessage may be null; the error holders show that as empty text.
      */
     open class Error(private var mMessage: String?) : CommonVisitable() {
-        override val message: String?
-            get() {
+        override fun getMessage(): String?
+            {
                 return mMessage
             }
 
-        override val viewType: Int
-            get() = ViewType.getErrorType()
+        override fun getViewType(): Int
+            = ViewType.getErrorType()
 
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return "Error"
             }
     }
@@ -48,16 +48,16 @@ open class CommonWrapper : AbsWrapper<CommonWrapper.CommonVisitable?>() {
      * Message is an empty string, never null.
      */
     open class Loading : CommonVisitable() {
-        override val viewType: Int
-            get() = ViewType.getLoadingType()
+        override fun getViewType(): Int
+            = ViewType.getLoadingType()
 
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
 
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return "Loading"
             }
     }

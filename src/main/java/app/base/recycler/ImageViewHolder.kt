@@ -25,19 +25,19 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
      * that has not finished.
      */
     fun loadImage(view: ImageView, url: String?, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
-        support.getImageLoad().load(view, url, placeholder, error)
+        support.imageLoad.load(view, url, placeholder, error)
     }
 
     fun loadImageRes(view: ImageView, drawableRes: Int?, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
-        support.getImageLoad().loadRes(view, drawableRes, placeholder, error, R.drawable.ic_default_aurora, false, false)
+        support.imageLoad.loadResId(view, drawableRes, placeholder, error, R.drawable.ic_default_aurora, false, false)
     }
 
     fun loadCircleImage(view: ImageView, url: String?, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
-        support.getImageLoad().loadCircle(view, url, placeholder, error, circle = true, skipCache = false)
+        support.imageLoad.loadCircle(view, url, placeholder, error)
     }
 
     fun loadRoundCornersImage(view: ImageView, url: String?, radius: Int, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
-        support.getImageLoad().loadRoundedCorners(view, url, radius, placeholder, error, skipCache = false)
+        support.imageLoad.loadRoundedCorners(view, url, radius, placeholder, error)
     }
 
     fun getColor(@ColorRes id: Int) = ContextCompat.getColor(itemView.context, id)
@@ -49,6 +49,15 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
     fun setText (view:AppCompatTextView,s: String?){
         s?.let { view.text = it }
     }
+
+    /**
+     * A null text clears the view, so a recycled row never shows the text of an earlier item.
+     */
+    fun setText3(textView: TextView, text: String?) {
+        textView.text = text ?: ""
+    }
+
+    @JvmName("setText3On") fun TextView.setText3(text: String?) = setText3(this, text)
 
     fun setTextRes (view:AppCompatTextView,@StringRes id: Int){
        view.text = view.context.getString(id)

@@ -11,6 +11,25 @@ object ViewType {
     val ERROR_EXACT = R.layout.item_error_exact
     val LOADING = R.layout.item_load
 
+    // The callers' other forms: ViewType.instance / getInstance() / ViewTypeConstants, and the
+    // types as properties
+    val instance: ViewType
+        @JvmName("instance") get() = this
+
+    fun getInstance(): ViewType = this
+
+    val ViewTypeConstants: ViewType
+        get() = this
+
+    val emptyType: Int
+        @JvmName("emptyType") get() = EMPTY
+
+    val errorType: Int
+        @JvmName("errorType") get() = ERROR
+
+    val loadingType: Int
+        @JvmName("loadingType") get() = LOADING
+
     fun getEmptyType(): Int {
         return EMPTY
     }

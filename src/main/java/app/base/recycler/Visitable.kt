@@ -3,8 +3,12 @@ package app.base.recycler
 interface Visitable {
     /**
      * Chooses the holder in AbsFactory; ViewType values are layout ids.
+     * Implementers override either getter form; each default answers with the other.
      */
-    val viewType: Int
-    val message: String?
-    val name2: String
+    fun getViewType(): Int = viewType()
+    fun viewType(): Int = getViewType()
+    fun getMessage(): String? = message()
+    fun message(): String? = getMessage()
+    fun getName2(): String = name2()
+    fun name2(): String = getName2()
 }

@@ -18,9 +18,13 @@ import io.reactivex.disposables.CompositeDisposable
  * Subclasses pass the animation and full-screen flags and the item list up front; the same list is
  * later handed to bindSource.
  */
-abstract class BaseDialogFragment<T>(var bottomAnim: Boolean = false,
-                                     var isFullScreen: Boolean = false,
-                                     var list: ArrayList<T>) : DialogFragment() {
+abstract class BaseDialogFragment<T>(cancelable: Boolean = false,
+                                     handleBackPress: Boolean = false,
+                                     var list: ArrayList<T>, onAnimation: Boolean = cancelable) : DialogFragment() {
+
+    // The subclasses name the two flags cancelable (or onAnimation) and handleBackPress.
+    var bottomAnim: Boolean = onAnimation
+    var isFullScreen: Boolean = handleBackPress
 
     private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
@@ -40,6 +44,9 @@ abstract class BaseDialogFragment<T>(var bottomAnim: Boolean = false,
     }
 
     protected fun compositeDisposable(): CompositeDisposable = compositeDisposable
+
+    val compositeDisposable4: CompositeDisposable
+        get() = compositeDisposable
 
     /**
      * dismiss() runs only when the out animation ends, so the view can finish animating before the
@@ -70,6 +77,12 @@ abstract class BaseDialogFragment<T>(var bottomAnim: Boolean = false,
         ViewAnimator.playOut(view)
     }
 
+    fun playInRightAnimation(view: View) = inRightAnimal(view)
+
+    fun playInTopAnimation(view: View) = inTopAnimal(view)
+
+    fun playOutAnimation(view: View) = outTopAnimal(view)
+
     /**
      * The window settings go here, once the dialog and its window exist; before that, the dialog
      * is null and the calls do nothing.
@@ -87,7 +100,9 @@ abstract class BaseDialogFragment<T>(var bottomAnim: Boolean = false,
 
     }
 
-    abstract fun setLayoutId(): Int
+    // Some dialogs name the layout getLayoutId.
+    open fun setLayoutId(): Int = getLayoutId()
+    open fun getLayoutId(): Int = 0
     abstract fun bindSource(view: View, list: ArrayList<T>)
     abstract fun bindListener(view: View)
 

@@ -133,7 +133,9 @@ class TipDialogFragment private constructor(val params: BaseDialogParams) :
     }
 
 
-    class Build(val context: Context, val supportManager: FragmentManager) {
+    class Builder(context: Context, supportManager: FragmentManager) : Build(context, supportManager)
+
+    open class Build(val context: Context, val supportManager: FragmentManager) {
 
         var fragment: TipDialogFragment? = null
 

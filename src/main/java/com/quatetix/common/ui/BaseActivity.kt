@@ -89,6 +89,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun compositeDisposable(): CompositeDisposable = compositeDisposable
 
+    // The screens also name the container compositeDisposable2 and requireCompositeDisposable().
+    val compositeDisposable2: CompositeDisposable
+        get() = compositeDisposable
+
+    @JvmName("compositeDisposable2Of")
+    fun getCompositeDisposable2(): CompositeDisposable = compositeDisposable
+
+    fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable
+
     fun getColorCompat(res: Int) = ContextCompat.getColor(this, res)
 
     fun getDrawableCompat(res: Int) = ContextCompat.getDrawable(this, res)
@@ -174,7 +183,7 @@ abstract class BaseActivity : AppCompatActivity() {
         lottieDialogFragment.setCancelable(cancelable)
         // The listener stays on the single shared fragment, so it also fires after later calls of
         // the overload without a listener.
-        this.lottieDialogFragment.setDismissListener(onDismiss)
+        this.lottieDialogFragment.dismissListener = onDismiss
         supportFragmentManager?.executePendingTransactions()
         if (!this.lottieDialogFragment.isAdded) {
             try {

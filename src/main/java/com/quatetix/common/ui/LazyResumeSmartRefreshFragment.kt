@@ -10,7 +10,7 @@ import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
-import com.quatetix.common.util.smoothToPosition
+import app.base.util.smoothToPosition
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener

@@ -24,7 +24,7 @@ class UpRoundImageView : AppCompatImageView {
 
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr) {
         val typedArray: TypedArray? = context?.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0)
         typedArray?.let {
             // getDimension returns pixels. The radius stays 8 when the attribute is absent.

@@ -1,0 +1,28 @@
+package app.base
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProviders
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * BaseFragment with its own view model, of the class providerVMClass names.
+ */
+abstract class BaseLifecycleFragment<VM : BaseViewModel> : BaseFragment() {
+
+    lateinit var mViewModel: VM
+
+    abstract fun providerVMClass(): Class<VM>
+
+    fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable()
+
+    override fun requestData() {
+    }
+
+    /**
+     * The view model is assigned before super.onCreate, as in BaseLifecycleActivity.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        mViewModel = ViewModelProviders.of(this).get(providerVMClass())
+        super.onCreate(savedInstanceState)
+    }
+}

@@ -1,0 +1,6 @@
+package app.base.recycler
+
+// The same adapter as com.quatetix.common.recycler.AbsBaseAdapter, named from this package.
+typealias AbsBaseAdapter<T, VH> = com.quatetix.common.recycler.AbsBaseAdapter<T, VH>
+typealias SimpleBaseAdapter<T, VH> = com.quatetix.common.recycler.SimpleBaseAdapter<T, VH>
+typealias SimpleBaseViewHolder<T> = com.quatetix.common.recycler.SimpleBaseViewHolder<T>

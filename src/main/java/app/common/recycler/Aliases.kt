@@ -1,0 +1,6 @@
+package app.common.recycler
+
+// The adapters of com.quatetix.common.recycler, named from this package.
+typealias AbsBaseAdapter<T, VH> = com.quatetix.common.recycler.AbsBaseAdapter<T, VH>
+typealias SimpleBaseAdapter<T, VH> = com.quatetix.common.recycler.SimpleBaseAdapter<T, VH>
+typealias SimpleBaseViewHolder<T> = com.quatetix.common.recycler.SimpleBaseViewHolder<T>

@@ -1,0 +1,46 @@
+package com.quatetix.common.recycler
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.base.recycler.ImageViewHolder
+import app.base.recycler.ItemClickListener
+
+/**
+ * Adapter over a plain list: the holder binds the row, then onBindItemClickListener adds the
+ * row's own clicks. Holds the list passed in, not a copy.
+ */
+abstract class SimpleBaseAdapter<T, VH : ImageViewHolder<T>>(var list: MutableList<T>) :
+    RecyclerView.Adapter<VH>() {
+
+    var itemClickListener: ItemClickListener<T>? = null
+
+    val mList: MutableList<T>
+        get() = list
+
+    @JvmName("list")
+    fun getList(): MutableList<T> = list
+
+    fun setData(data: MutableList<T>) {
+        list = data
+        notifyDataSetChanged()
+    }
+
+    fun setOnItemClickListener(listener: ItemClickListener<T>) {
+        itemClickListener = listener
+    }
+
+    override fun getItemCount(): Int = list.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH = initViewHolder(parent, viewType)
+
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        holder.bind(list[position])
+        onBindItemClickListener(holder, holder.itemView, position, list[position])
+    }
+
+    abstract fun initViewHolder(parent: ViewGroup, viewType: Int): VH
+
+    open fun onBindItemClickListener(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
+    }
+}

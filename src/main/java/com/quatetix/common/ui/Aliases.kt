@@ -1,0 +1,5 @@
+package com.quatetix.common.ui
+
+// The fragment base and view model of app.base, named from this package.
+typealias BaseLifecycleFragment<VM> = app.base.BaseLifecycleFragment<VM>
+typealias BaseViewModel = app.base.BaseViewModel

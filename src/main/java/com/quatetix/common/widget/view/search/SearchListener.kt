@@ -1,0 +1,14 @@
+package com.quatetix.common.widget.view.search
+
+/**
+ * What the SearchView reports: each change of the text and the search key.
+ */
+interface SearchListener {
+    fun onSearch(key: String?) {
+    }
+
+    fun onTextChanged(newText: String?) {
+    }
+}
+
+typealias OnSearchListener = SearchListener
