@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.net.observer.ApiException
-import app.net.observer.OnRequestNext
+import app.net.observer.ResponseDataObserver as OnRequestNext
 import app.util.ToastHelper
 import com.quatetix.common.entity.ResponseSuccessEntity
 import io.reactivex.disposables.CompositeDisposable

@@ -64,6 +64,11 @@ abstract class BaseListAdapter3<T, VH : ImageViewHolder<T>>(mList: ArrayList<T>)
 
     abstract fun createItemViewHolder(parent: ViewGroup, viewType: Int): VH
 
-    abstract fun bindItemView(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T)
+    // Some adapters name this hook onBindItem.
+    open fun bindItemView(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) =
+        onBindItem(holder, itemView, position, bean)
+
+    open fun onBindItem(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
+    }
 
 }

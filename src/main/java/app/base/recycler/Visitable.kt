@@ -3,12 +3,14 @@ package app.base.recycler
 interface Visitable {
     /**
      * Chooses the holder in AbsFactory; ViewType values are layout ids.
-     * Implementers override either getter form; each default answers with the other.
+     * Implementers override one getter form of each; the defaults answer with the others.
      */
     fun getViewType(): Int = viewType()
     fun viewType(): Int = getViewType()
     fun getMessage(): String? = message()
     fun message(): String? = getMessage()
     fun getName2(): String = name2()
-    fun name2(): String = getName2()
+    fun name2(): String = getName()
+    fun getName(): String = name()
+    fun name(): String = getName2()
 }

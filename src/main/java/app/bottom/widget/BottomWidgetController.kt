@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.quatetix.common.entity.ZoneCodeEnum
+import com.quatetix.system.widget.bottom.VoucherBottomWidgetView as VoucherBottomWidget
 
 class BottomWidgetController : BottomWidgetFactory {
     private var currentView: BaseBottomWidgetView? = null

@@ -68,7 +68,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private val lottieDialogFragment by lazy { LottieDialogFragment() }
 
-    private val compositeDisposable by lazy { CompositeDisposable() }
+    protected val compositeDisposable by lazy { CompositeDisposable() }
 
     private val BUNDLE_FRAGMENTS_KEY: String = "android:support:fragments"
 

@@ -9,6 +9,7 @@ import app.base.util.packInfo
 import app.file.FileUtils
 import app.util.PreferenceUtil
 import app.util.ToastHelper
+import app.update.list.UpdateAdapter as UpgradeAdapter
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.ui.BaseActivity
