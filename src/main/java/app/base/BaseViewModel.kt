@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.net.observer.ApiException
-import app.net.observer.OnRequestNext
+import app.net.observer.ResponseDataObserver as OnRequestNext
 import app.util.ToastHelper
 import com.quatetix.common.entity.ResponseSuccessEntity
 import io.reactivex.disposables.CompositeDisposable
@@ -36,6 +36,12 @@ open class BaseViewModel : ViewModel() {
     }
 
     protected fun compositeDisposable(): CompositeDisposable = compositeDisposable
+
+    // The view models also name it compositeDisposable3 and requireCompositeDisposable().
+    val compositeDisposable3: CompositeDisposable
+        get() = compositeDisposable
+
+    fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable
 
     /**
      * Same as onRequestNextState except the result goes to codeState instead of state. The dialog

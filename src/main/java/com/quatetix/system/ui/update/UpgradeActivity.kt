@@ -10,6 +10,7 @@ import app.file.FileUtils
 import app.update.list.UpdateAdapter
 import app.util.PreferenceUtil
 import app.util.ToastHelper
+import app.update.list.UpdateAdapter as UpgradeAdapter
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.ui.BaseActivity
