@@ -45,6 +45,7 @@ object RxSchedulers {
             @JvmStatic fun <T> transform(): IoToMain<T> = IoToMain()
             @JvmStatic fun <T> compose(): IoToMain<T> = IoToMain()
             @JvmStatic fun <T> apiThread(): IoToMain<T> = IoToMain()
+            @JvmStatic fun <T> io2main(): IoToMain<T> = IoToMain()
             @JvmStatic fun get(): Scheduler = Schedulers.io()
             @JvmStatic fun getScheduler(): Scheduler = Schedulers.io()
         }

@@ -218,4 +218,13 @@ object UIUtils {
             listener.onInputConfirm(dialog,inputContent)
         }
     }
+
+    // The names the screens use for getParamsNoraml and the two alert dialogs
+    fun getParamsNormal(context: Context): LinearLayout.LayoutParams = getParamsNoraml(context)
+
+    fun showBlueAlertDialog(context: Context, msg: String, leftStr: String, rightStr: String, listener: DialogListener) =
+        showAlertDialogBlue(context, msg, leftStr, rightStr, listener)
+
+    fun showRedAlertDialog(context: Context, msg: String, leftStr: String, rightStr: String, listener: DialogListener) =
+        showAlertDialogRed(context, msg, leftStr, rightStr, listener)
 }
