@@ -1,7 +1,8 @@
 package app.net.observer
 
 /**
- * The failure that OnRequestNext hands to fail(): the envelope's code and msg, or the upstream
- * error's message.
+ * The name several screens give ApiException (the failure of a request: the envelope's code and
+ * msg, or the upstream error's message), so that their onFailure(ApiThrowable) overrides
+ * ResponseDataObserver's onFailure(ApiException).
  */
-class ApiThrowable @JvmOverloads constructor(val code: String? = "", message: String? = "") : Throwable(message)
+typealias ApiThrowable = ApiException

@@ -26,12 +26,12 @@ abstract class OnRequestNext<T>(private val disposable: CompositeDisposable? = n
             if (response.code == "100001") {
                 ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation()
             }
-            fail(ApiThrowable(response.code, response.msg ?: ""))
+            fail(ApiThrowable(response.code?.toIntOrNull(), response.msg ?: ""))
         }
     }
 
     override fun onError(e: Throwable) {
-        fail(ApiThrowable("404", e.message ?: "请求失败"))
+        fail(ApiThrowable(404, e.message ?: "请求失败"))
     }
 
     override fun onComplete() {
