@@ -565,4 +565,5 @@ object DateUtils {
     @JvmName("thisWeekEndOf") fun getThisWeekEnd(): Date = thisWeekEnd
     @JvmName("firstDayOfLastMonthOf") fun getFirstDayOfLastMonth(): Date = firstDayOfLastMonth
     @JvmName("lastMonthEndOf") fun getLastMonthEnd(): Date = lastMonthEnd
+    @JvmName("nowDateTimeOf") fun getNowDateTime(): String = nowDateTime
 }

@@ -497,4 +497,18 @@ class PickerHelper {
 
     fun showAddressPicker(activity: Activity, area: (area: String, code: String) -> Unit) =
         showPickerView(activity, area)
+
+    fun showTimePicker(
+        activity: Activity,
+        start: Calendar,
+        end: Calendar,
+        current: Calendar,
+        onTimeSelect: (date: Date) -> Unit,
+    ) = showTimePicKer(activity, start, end, current, onTimeSelect)
+
+    fun showSupplySortPicker(activity: Activity, list: List<SupplySortEntity>, single: (entity: SupplySortEntity) -> Unit) =
+        showSinglePickerView(activity, list, single)
+
+    fun showSimpleSinglePicker(activity: Activity, list: List<String>, single: (entity: String) -> Unit) =
+        showSimpleSinglePickerView(activity, list, single)
 }

@@ -103,6 +103,9 @@ abstract class AppDataBase : RoomDatabase() {
 
     val walletDao: WalletDao get() = walletDao()
 
+    @JvmName("walletDaoOf")
+    fun getWalletDao(): WalletDao = walletDao()
+
     val contractDao: ContractDao get() = contractDao()
 
     val searchHistoryDao: SearchHistoryDao get() = searchHistoryDao()
