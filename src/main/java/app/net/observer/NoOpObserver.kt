@@ -13,7 +13,7 @@ abstract class NoOpObserver<T>(private val disposable: CompositeDisposable?= nul
     /**
      * Items and errors are ignored, and subclasses must still implement onComplete.
      */
-    override fun onNext(o: T & Any) {
+    override fun onNext(o: T) {
     }
 
     override fun onError(throwable: Throwable) {
