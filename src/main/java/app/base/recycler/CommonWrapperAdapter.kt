@@ -30,6 +30,9 @@ open class CommonWrapperAdapter(var support: Support, var factory: AbsWrapper.Ab
         notifyDataSetChanged()
     }
 
+    val list: ArrayList<Visitable>
+        get() = items
+
     fun setData(list: List<Visitable>) = addItems(list, true)
 
     fun showError(message: String?) = addItem(message)
