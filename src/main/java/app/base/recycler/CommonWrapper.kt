@@ -3,6 +3,11 @@ package app.base.recycler
 open class CommonWrapper : AbsWrapper<CommonWrapper.CommonVisitable?>() {
     open class CommonFactory : AbsFactory()
 
+    // The names SupportListAdapter gives the three rows.
+    class LoadingVisitable : Loading()
+    class EmptyVisitable : Empty()
+    class ErrorVisitable(message: String?) : Error(message)
+
     /**
      * Common base for the Empty, Error and Loading items below.
      */

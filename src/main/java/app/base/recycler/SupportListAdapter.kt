@@ -7,7 +7,7 @@ class SupportListAdapter(var support: Support, var factory: AbsFactory) : BaseLi
 
     override fun getItemViewType(position: Int): Int {
         // The view type doubles as the layout id in onCreateViewHolder.
-        return items[position].viewType
+        return items[position].getViewType()
     }
 
     override fun createFirstItem(): CommonWrapper.LoadingVisitable {

@@ -13,7 +13,7 @@ import app.common.R
  * Private constructor, so instances come only from the Builder, which hands over its own
  * DialogConfig object rather than a copy.
  */
-class ConfirmNotTipDialogFragment private constructor(val params: DialogConfig) :
+class ConfirmNotTipDialogFragment private constructor(val params: BaseDialogParams) :
     BaseDialogFragment<String>(cancelable = true, list = ArrayList()) {
     companion object {
         /**
@@ -67,7 +67,7 @@ class ConfirmNotTipDialogFragment private constructor(val params: DialogConfig) 
     }
 
     class Builder(val context: Context, val supportManager: FragmentManager) {
-        val params: DialogConfig = DialogConfig()
+        val params: BaseDialogParams = BaseDialogParams()
         private var fragment: ConfirmNotTipDialogFragment? = null
         private fun resolveString(@StringRes resId: Int): String {
             return context.resources.getString(resId)
