@@ -130,6 +130,11 @@ abstract class BaseFragment : Fragment() {
         this.startActivityForResult(tIntent, -1)
     }
 
+    // The list screens call the two launches above openActivity.
+    fun openActivity(clazz: Class<out Activity>) = launchActivity(clazz)
+
+    fun openActivity(clazz: Class<out Activity>, bundle: Bundle) = launchActivity(clazz, bundle)
+
     fun launchActivity(clazz: Class<out Activity>, requestCode: Int) {
         this.startActivityForResult(Intent(this.activity, clazz), requestCode)
     }

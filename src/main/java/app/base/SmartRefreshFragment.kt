@@ -142,6 +142,20 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
         }
     }
 
+    // The names the list screens call these by.
+    fun setData(list: List<T>, refresh: Boolean) = refresh(list, refresh)
+
+    fun emptyWithDefaults() = empty()
+
+    fun postError(errorTip: String?) = error(errorTip)
+
+    fun finishLoadMore() = finishMore()
+
+    fun decrementIndex() = setIndex()
+
+    val list: ArrayList<T>
+        @JvmName("listOf") get() = getList()
+
     open fun autoDelayRefresh(){
         smartRefreshLayout?.autoRefresh(3)
     }

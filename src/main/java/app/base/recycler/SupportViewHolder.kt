@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class SupportViewHolder<E, S>(itemView: View, support: S) : RecyclerView.ViewHolder(itemView) {
-    private val support: S
+    val support: S
     val boundSupport: S
         get() = support
 
