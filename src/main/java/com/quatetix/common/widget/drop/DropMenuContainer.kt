@@ -1,0 +1,53 @@
+package com.quatetix.common.widget.drop
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.SparseArray
+import android.view.View
+import android.widget.FrameLayout
+import app.category.PositionListener
+
+/**
+ * Holds the drop-down menus of a filter bar, one per tab position. select opens one (the others
+ * close); closing it hides the container and tells the position listener which menu closed.
+ */
+class DropMenuContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs) {
+
+    private val menus = SparseArray<View>()
+
+    private var positionListener: PositionListener? = null
+
+    var currentPosition: Int = -1
+        private set
+
+    fun setPositionListener(listener: PositionListener) {
+        positionListener = listener
+    }
+
+    fun addMenu(position: Int, menu: View) {
+        menus.put(position, menu)
+        menu.visibility = View.GONE
+        addView(menu)
+    }
+
+    fun select(position: Int) {
+        for (i in 0 until menus.size()) {
+            menus.valueAt(i).visibility = if (menus.keyAt(i) == position) View.VISIBLE else View.GONE
+        }
+        currentPosition = position
+        visibility = View.VISIBLE
+    }
+
+    fun closeMenu(position: Int) {
+        menus[position]?.visibility = View.GONE
+        visibility = View.GONE
+        positionListener?.onPositionSelected(position)
+    }
+
+    fun close() = closeMenu(currentPosition)
+
+    fun hide() = close()
+
+    fun commit() = close()
+}
