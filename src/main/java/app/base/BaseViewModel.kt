@@ -24,14 +24,14 @@ open class BaseViewModel : ViewModel() {
     //通知空白
     private val empty = MutableLiveData<Boolean>()
 
-    private val state = MutableLiveData<Boolean>()
+    protected val state = MutableLiveData<Boolean>()
 
-    private val codeState = MutableLiveData<Boolean>()
+    protected val codeState = MutableLiveData<Boolean>()
 
     private val intValue = MutableLiveData<Int>()
 
     // 统一管理订阅，在 onCleared 时释放
-    private val compositeDisposable: CompositeDisposable by lazy {
+    protected val compositeDisposable: CompositeDisposable by lazy {
         CompositeDisposable()
     }
 
@@ -86,6 +86,11 @@ open class BaseViewModel : ViewModel() {
                 ToastHelper.showShort(apiThrowable.localizedMessage)
             }
         }
+
+    // The names the view models call the two observers above by
+    fun createLoadingObserver() = onRequestCodeNextState()
+
+    fun createStateObserver() = onRequestNextState()
 
     fun postEmpty() {
         // Only ever set to true here, so observers never get a reset to false from this class.

@@ -20,5 +20,8 @@ interface TokenDao {
     @Query("select * FROM user_token ")
     fun getToken(): TokenEntity
 
+    // The name the login's token saver uses for insertToken
+    @Insert(onConflict = 1)
+    fun insert(user: TokenEntity)
 
 }

@@ -107,4 +107,9 @@ public final class TokenDaoImpl implements TokenDao {
       _statement.release();
     }
   }
+
+  @Override
+  public void insert(TokenEntity data) {
+    insertToken(data);
+  }
 }
