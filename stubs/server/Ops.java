@@ -398,7 +398,7 @@ final class Ops {
     }
 
     static JsonElement login(StubServer s, StubServer.Call c) {
-        String type = firstValue(c.body, "type"), account = firstValue(c.body, "accountInfo", "account", "mobile");
+        String type = firstValue(c.body, "loginType", "type"), account = firstValue(c.body, "accountInfo", "account", "mobile");
         JsonObject m;
         if ("7".equals(type)) {
             String no = s.loginCodes.get(firstValue(c.body, "loginCode"));
