@@ -202,8 +202,8 @@ class LoginViewModel : BaseViewModel() {
     private fun systemLogin(req: LoginReq) {
         val service = ApiCreate.createIicService(MemberApi::class.java)
         service.login(req)
-                .compose(RxSchedulers.applySchedulers())
                 .map(LoginTokenSaver) // 保存登录用户产生的 token 到本地数据库
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ResponseDataObserver<LoginEntity>(compositeDisposable) {
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
