@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.api.BaseConfig
 import app.util.PreferenceUtil
+import com.quatetix.common.entity.po.TokenEntity
 import com.quatetix.common.room.AppDataBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,10 +34,13 @@ class AppStartTest {
 
         // the database opens with the tables its DAOs read and write (off the main thread, as
         // Room wants)
-        val deleted = Executors.newSingleThreadExecutor().submit(Callable {
-            AppDataBase.instance.tokenDao().deleteToken() + AppDataBase.instance.useDao().deleteAllUsers()
+        val token = Executors.newSingleThreadExecutor().submit(Callable {
+            val dao = AppDataBase.instance.tokenDao()
+            dao.deleteToken()
+            dao.insertToken(TokenEntity("M0001", "token-M0001"))
+            dao.getToken()
         }).get()
-        assertEquals(0, deleted)
+        assertEquals("token-M0001", token.token)
 
         // the address lists fill from assets/province.json and "LOCATION" goes out after that
         var located = false
