@@ -1,6 +1,6 @@
 package com.quatetix.common.entity.req
 
-data class AccountRecordReq(
+data class AccountRecordReq @JvmOverloads constructor(
     val accountUserNo: String? = null,
     val accountType: String? = null,
     val channelId: String? = null,

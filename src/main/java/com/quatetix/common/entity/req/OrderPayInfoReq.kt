@@ -4,11 +4,11 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-data class OrderPayInfoReq(
+data class OrderPayInfoReq @JvmOverloads constructor(
     val storeCode: String? = null,
     val payType: String? = null,
     val orderParams: OrderPayInfoParams? = null,
-    val context: String? = null,
+    val context: Map<String, String>? = null,
     val hsNo: String? = null,
     val action: String? = null,
     val parms: OrderPayInfoParams? = null,

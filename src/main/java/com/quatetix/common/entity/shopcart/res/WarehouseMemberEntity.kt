@@ -20,6 +20,7 @@ data class WarehouseMemberEntity(
     val runStatus: Int? = null,
     val remainCount: Int? = null,
     val receiveTotalNum: Int? = null,
+    val warehouseId: String? = null,
     val balance: Double? = null,
     val accountPrice: Double? = null,
     val discount: Double? = null,
