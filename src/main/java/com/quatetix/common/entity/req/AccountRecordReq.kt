@@ -5,7 +5,7 @@ data class AccountRecordReq @JvmOverloads constructor(
     val accountType: String? = null,
     val channelId: String? = null,
     val accountTypes: List<Int>? = null,
-    val recordType: Int? = null,
+    val recordType: Any? = null,
     val endTime: String? = null,
     val startTime: String? = null,
     val pageNo: Int? = null,

@@ -1,6 +1,6 @@
 package com.quatetix.common.entity.req
 
 data class ReadNewsReq(
-    val messageType: Int? = null,
+    val messageType: String? = null,
     val id: String? = null
 )

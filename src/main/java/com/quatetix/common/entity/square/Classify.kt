@@ -1,6 +1,8 @@
 package com.quatetix.common.entity.square
 
 data class Classify(
-    var isSelected: Boolean = false,
-    val name: String = ""
-)
+    val name: String = "",
+    override val classifyId: String? = null,
+    override val classifyName: String? = null,
+    override var isSelected: Boolean = false
+) : ClassifyInterface

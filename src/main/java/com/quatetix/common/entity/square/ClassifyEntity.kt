@@ -1,5 +1,5 @@
 package com.quatetix.common.entity.square
 
 data class ClassifyEntity(
-    val list: List<ClassifyInterface> = emptyList()
+    val list: List<Classify> = emptyList()
 )

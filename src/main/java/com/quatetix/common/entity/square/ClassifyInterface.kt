@@ -1,7 +1,7 @@
 package com.quatetix.common.entity.square
 
-data class ClassifyInterface(
-    val classifyId: String? = null,
-    val classifyName: String? = null,
-    var isSelected: Boolean = false
-)
+interface ClassifyInterface {
+    val classifyId: String?
+    val classifyName: String?
+    var isSelected: Boolean
+}

@@ -15,6 +15,6 @@ data class AddHealthAddressReq(
     var city: String? = null,
     var region: String? = null,
     var isDefault: Int? = null,
-    var storeId: String? = null,
+    var sort: Int? = null,
     var remark: String? = null
 )

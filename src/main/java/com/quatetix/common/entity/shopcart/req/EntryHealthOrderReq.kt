@@ -5,7 +5,7 @@ data class EntryHealthOrderReq(
     val warehouseId: String? = null,
     val orderInfos: String? = null,
     val storeName: String? = null,
-    val total: String? = null,
-    val isBargain: Boolean? = null,
+    val total: Double? = null,
+    val isBargain: String? = null,
     val id: String? = null
 )

@@ -6,5 +6,6 @@ data class AgentOrderDetailRes(
     val queryTime: String? = null,
     val totalBuy: Double? = null,
     val totalOrderMoney: Double? = null,
-    val monthList: List<AgentOrderRecored>? = null
+    val monthList: List<String?>? = null,
+    val list: List<AgentOrderRecored>? = null
 )

@@ -6,5 +6,6 @@ data class BusDepMemberDetailRes(
     val queryTime: String? = null,
     val totalOrderMoney: Double? = null,
     val totalSale: Double? = null,
-    val monthList: List<BusDepMemberRecored>? = null
+    val monthList: List<String?>? = null,
+    val list: List<BusDepMemberRecored>? = null
 )

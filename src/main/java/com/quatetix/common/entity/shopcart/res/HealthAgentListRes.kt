@@ -1,5 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class HealthAgentListRes(
-    val list: List<AgentInfo>? = null
+    val list: List<AgentTotalOrder>? = null
 )

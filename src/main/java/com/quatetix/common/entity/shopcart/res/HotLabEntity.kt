@@ -1,5 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class HotLabEntity(
-    val name: String? = null
+    val name: String = ""
 )

@@ -36,7 +36,7 @@ data class MaterialSettingReq(
     var recommenderNo: String? = null,
     var regionId: String? = null,
     var regionName: String? = null,
-    var registerCapital: String? = null,
+    var registerCapital: Double? = null,
     var remark: String? = null,
     var serviceTime: Int? = null,
     var socialCreditCode: String? = null,
