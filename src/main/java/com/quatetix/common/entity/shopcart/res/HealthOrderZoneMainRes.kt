@@ -1,8 +1,8 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class HealthOrderZoneMainRes(
-    val orderHealthHotRecommendApiDTO: ActiveEntity? = null,
-    val orderHealthNewShelvesApiDTO: ActiveEntity? = null,
+    val orderHealthHotRecommendApiDTO: HealthActivePositionInfoEntity? = null,
+    val orderHealthNewShelvesApiDTO: HealthActivePositionInfoEntity? = null,
     val sortListApiDTOList: List<SortListApiDTO>? = null,
     val list: List<ProductEntity>? = null
 )
