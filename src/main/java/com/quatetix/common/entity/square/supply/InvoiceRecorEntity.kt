@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.square.supply
 
-class InvoiceRecorEntity
+data class InvoiceRecorEntity(
+    val orderCode: String? = null
+)

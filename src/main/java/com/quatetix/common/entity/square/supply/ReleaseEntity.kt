@@ -1,5 +1,7 @@
 package com.quatetix.common.entity.square.supply
 
 data class ReleaseEntity(
-    val id: String? = null
+    val id: String? = null,
+    val productId: String? = null,
+    val sourceId: String? = null
 )
