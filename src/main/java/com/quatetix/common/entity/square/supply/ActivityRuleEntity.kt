@@ -1,7 +1,0 @@
-package com.quatetix.common.entity.square.supply
-
-data class ActivityRuleEntity(
-    val isSelected: Boolean = false,
-    val title: String = "",
-    val id: String? = null
-)
