@@ -16,5 +16,11 @@ data class SelfAddressEntity(
     val regionName: String? = null,
     val shopName: String? = null,
     val updateTime: Long? = null,
-    var isChecked: Boolean = false
-)
+    @get:JvmName("isCheckedValue") @set:JvmName("setCheckedValue") var isChecked: Boolean = false
+) {
+    fun isChecked() = isChecked
+
+    fun setChecked(checked: Boolean) {
+        isChecked = checked
+    }
+}

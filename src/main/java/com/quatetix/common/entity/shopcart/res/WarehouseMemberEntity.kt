@@ -24,5 +24,9 @@ data class WarehouseMemberEntity(
     val balance: Double? = null,
     val accountPrice: Double? = null,
     val discount: Double? = null,
-    var isChecked: Boolean = false
-) : Parcelable
+    @set:JvmName("setCheckedValue") var isChecked: Boolean = false
+) : Parcelable {
+    fun setChecked(checked: Boolean) {
+        isChecked = checked
+    }
+}
