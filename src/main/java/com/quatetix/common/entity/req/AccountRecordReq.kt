@@ -1,11 +1,11 @@
 package com.quatetix.common.entity.req
 
-data class AccountRecordReq(
+data class AccountRecordReq @JvmOverloads constructor(
     val accountUserNo: String? = null,
     val accountType: String? = null,
     val channelId: String? = null,
     val accountTypes: List<Int>? = null,
-    val recordType: Int? = null,
+    val recordType: Any? = null,
     val endTime: String? = null,
     val startTime: String? = null,
     val pageNo: Int? = null,

@@ -20,8 +20,13 @@ data class WarehouseMemberEntity(
     val runStatus: Int? = null,
     val remainCount: Int? = null,
     val receiveTotalNum: Int? = null,
+    val warehouseId: String? = null,
     val balance: Double? = null,
     val accountPrice: Double? = null,
     val discount: Double? = null,
-    var isChecked: Boolean = false
-) : Parcelable
+    @set:JvmName("setCheckedValue") var isChecked: Boolean = false
+) : Parcelable {
+    fun setChecked(checked: Boolean) {
+        isChecked = checked
+    }
+}
