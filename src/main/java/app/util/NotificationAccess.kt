@@ -30,6 +30,9 @@ class NotificationAccess {
         }
     }
 
+    // The name MainActivity calls it by
+    fun openNotificationSettings(context: Context) = gotoSet(context)
+
     /**
      * 跳转到通知管理
      */
