@@ -1,3 +1,3 @@
 package com.quatetix.common.entity.shopcart.req
 
-class CartChangeGroupCheckStateReq
+data class CartChangeGroupCheckStateReq(val groupItemCode: List<String>, val productPickStatus: Int)

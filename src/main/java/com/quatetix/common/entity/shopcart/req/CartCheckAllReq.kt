@@ -1,3 +1,3 @@
 package com.quatetix.common.entity.shopcart.req
 
-class CartCheckAllReq
+data class CartCheckAllReq(val productPickStatus: Int, val cartType: Int)

@@ -1,3 +1,3 @@
 package com.quatetix.common.entity.shopcart.req
 
-class CartDeleteReq
+data class CartDeleteReq(val groupItemCode: List<String>)

@@ -1,3 +1,3 @@
 package com.quatetix.common.entity.shopcart.req
 
-class CartListReq
+data class CartListReq(val cartType: Int)

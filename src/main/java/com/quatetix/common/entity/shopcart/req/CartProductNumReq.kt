@@ -1,3 +1,3 @@
 package com.quatetix.common.entity.shopcart.req
 
-class CartProductNumReq
+data class CartProductNumReq(val groupItemCode: String, val productNum: Int)
