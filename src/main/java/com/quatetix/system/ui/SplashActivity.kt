@@ -95,7 +95,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 			}, 3500)
 		})
 
-        mViewModel.requireCompositeDisposable().observe(this, Observer {
+        mViewModel.loginFail.observe(this, Observer {
 			mHandler.postDelayed({
 				//需要登录
 				onLoginFail()

@@ -27,6 +27,10 @@ import com.quatetix.system.ui.cart.po.MerchantEntity
 class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     interface ShopCartMerchantVisitable : Visitable {
         fun entity(): CartGroupEntity?
+
+        // CartMerchantAdapter's names: the diff matches rows by id, the view type is type
+        fun id(): String = entity()?.groupCode ?: getName2()
+        fun type(): Int = viewType()
     }
 
     companion object {
@@ -158,7 +162,7 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
      * Its view type is layoutRes, which routes it to ShopCartMerchantViewHolder.
      */
     class ShopCartMerchant(var group: CartGroupEntity, var cartType: Int) : ShopCartMerchantVisitable {
-        override val viewType: Int get() = layoutRes
+        override fun viewType(): Int = layoutRes
         /**
          * A null groupCode gives an empty name.
          */
@@ -168,7 +172,7 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     }
 
     open class Loading : ShopCartMerchantVisitable {
-        override val viewType: Int get() = ViewType.instance.loadingType
+        override fun viewType(): Int = ViewType.instance.loadingType
         override fun entity(): CartGroupEntity? {
             return null
         }
@@ -187,7 +191,7 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     ) : ShopCartMerchantVisitable {
 
         override fun getMessage() = errorMessage
-        override val viewType: Int get() = ViewType.instance.errorType
+        override fun viewType(): Int = ViewType.instance.errorType
         override fun entity(): CartGroupEntity? {
             return null
         }
@@ -199,7 +203,7 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     }
 
     open class Empty : ShopCartMerchantVisitable {
-        override val viewType: Int get() = ViewType.instance.emptyType
+        override fun viewType(): Int = ViewType.instance.emptyType
         override fun entity(): CartGroupEntity? {
             return null
         }
