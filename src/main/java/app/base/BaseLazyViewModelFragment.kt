@@ -17,7 +17,7 @@ abstract class BaseLazyViewModelFragment<VM : BaseViewModel> : BaseFragment() {
     /**
      * 创建VM
      */
-    private fun initViewModel() {
+    fun initViewModel() {
         val backListVMClass = resolveViewModelClass()
         // Activity scope: fragments of one activity asking for the same class share a single
         // instance.

@@ -19,6 +19,11 @@ class HomeViewModel : BaseViewModel() {
     private var mCurrentCity=MutableLiveData<String>()
     private var mStopAnimal=MutableLiveData<String>()
 
+    // The tabs' names: the failures posted by postError, the located city, the banners' pause/resume
+    val reloadState: MutableLiveData<String> get() = subscribeError()
+    val locationCity: MutableLiveData<String> get() = mCurrentCity
+    val stopBanner: MutableLiveData<String> get() = mStopAnimal
+
     fun postLocationCity(city:String) {
         mCurrentCity.value=city
     }

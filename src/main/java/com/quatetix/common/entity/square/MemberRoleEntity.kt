@@ -1,5 +1,7 @@
 package com.quatetix.common.entity.square
 
+import com.quatetix.common.entity.MemberRoleApiEntity
+
 data class MemberRoleEntity(
-    val memberRoleApiDTOList: List<Any>? = null
+    val memberRoleApiDTOList: List<MemberRoleApiEntity>? = null
 )
