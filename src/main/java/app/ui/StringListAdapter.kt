@@ -1,7 +1,7 @@
 package app.ui
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.base.recycler.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 
 class StringListAdapter(data: MutableList<String>?) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_test, data) {
 

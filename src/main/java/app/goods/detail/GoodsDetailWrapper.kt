@@ -64,10 +64,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 1
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_INTRODUCTION
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "introduction"
 
         /**
@@ -89,10 +89,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 1
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_DISCOUNTS
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "discount"
 
         override fun getMessage(): Nothing? {
@@ -111,10 +111,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 1
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_DISCOUNTS_SUBSIDY
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "subsidy"
 
         override fun getMessage(): Nothing? {
@@ -133,10 +133,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 1
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_SUBSIDY
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "subsidy_one"
 
         override fun getMessage(): Nothing? {
@@ -155,10 +155,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 1
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_DISCOUNTS_SUBSIDY_FOUR
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "subsidy_four"
 
         override fun getMessage(): Nothing? {
@@ -177,10 +177,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 1
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_CERTIFICATE
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "certificate"
 
         override fun getMessage(): Nothing? {
@@ -202,10 +202,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 2
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_SELECT
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "select"
 
         override fun getMessage(): Nothing? {
@@ -228,10 +228,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 3
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_EVALUATION
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "comment"
 
         override fun getMessage(): Nothing? {
@@ -253,10 +253,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 4
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_SUPPLY
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "supply"
 
         override fun getMessage(): Nothing? {
@@ -278,10 +278,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 5
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_DETAIL
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "detail"
 
         override fun getMessage(): Nothing? {
@@ -301,10 +301,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 5
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_WEB
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "web"
 
         override fun getMessage(): Nothing? {
@@ -325,10 +325,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 6 + index
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_IMAGE
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "web"
 
         override fun getMessage(): Nothing? {
@@ -345,10 +345,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 0
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = ViewType.instance.loadingType
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "Loading"
 
         /**
@@ -368,10 +368,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 0
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = ViewType.instance.errorType
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "Error"
 
         override fun getMessage(): String? {
@@ -388,10 +388,10 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             return 0
         }
 
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = ViewType.instance.emptyType
 
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "Empty"
 
         override fun getMessage(): String {

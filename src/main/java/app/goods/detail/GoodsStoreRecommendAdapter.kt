@@ -12,7 +12,7 @@ import com.quatetix.system.R
 /**
  * Starts with an empty mutable list.
  */
-class GoodsStoreRecommendAdapter(var support: Support) :BaseListAdapter3<BusinessProductEntity, GoodsStoreRecommendViewHolder>(mutableListOf()) {
+class GoodsStoreRecommendAdapter(var support: Support) :BaseListAdapter3<BusinessProductEntity, GoodsStoreRecommendViewHolder>(arrayListOf()) {
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): GoodsStoreRecommendViewHolder {
         // Passes attachToRoot as false because RecyclerView adds the item view itself.
         val itemView = LayoutInflater.from(parent.context)

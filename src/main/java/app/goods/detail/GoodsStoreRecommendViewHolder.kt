@@ -1,11 +1,13 @@
 package app.goods.detail
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.recycler.ImageViewHolder
 import app.base.recycler.Support
+import app.util.DensityUtils
 import app.util.SpannedText
 import com.quatetix.common.entity.home.BusinessProductEntity
 import com.quatetix.system.R
@@ -50,3 +52,6 @@ class GoodsStoreRecommendViewHolder(support: Support, itemView: View) : ImageVie
         }
     }
 }
+
+// The row's corner radius in px
+private fun Float.dp2px(context: Context) = DensityUtils.dp2px(context, this)

@@ -12,7 +12,6 @@ class GoodsSpecificationDetailViewHolder(
     attributeType: Int
 ) :
     ImageViewHolder<ProductSkuPropertyValueEntity>(mSupport, itemView) {
-    var support: Support = mSupport
     var attributeType = attributeType
     /**
      * Style is chosen from isCheck first, then enable; with a null flag the view keeps whatever

@@ -17,7 +17,7 @@ class HomeAdapter(var support: Support) : RecyclerView.Adapter<AbsWrapper.BaseVi
      * Items are kept ordered by position(), and the callback passes every change on to this
      * adapter's notify methods, so callers never notify by hand.
      */
-    private var list = SortedList(HomeWrapper.HomeVisitable::class.java, object : SortedListAdapterCallback<HomeWrapper.HomeVisitable>(this) {
+    var list = SortedList(HomeWrapper.HomeVisitable::class.java, object : SortedListAdapterCallback<HomeWrapper.HomeVisitable>(this) {
         override fun compare(o1: HomeWrapper.HomeVisitable?, o2: HomeWrapper.HomeVisitable?): Int {
             // Null items are not expected; `!!` throws if SortedList ever passes one.
             return o1!!.position().compareTo(o2!!.position())
@@ -26,7 +26,7 @@ class HomeAdapter(var support: Support) : RecyclerView.Adapter<AbsWrapper.BaseVi
         override fun areItemsTheSame(o1: HomeWrapper.HomeVisitable?, o2: HomeWrapper.HomeVisitable?): Boolean {
             // An item with the same position() and name2 as an existing one replaces it instead of
             // being added again.
-            return o1!!.name2 == o2!!.name2
+            return o1!!.name2() == o2!!.name2()
         }
 
         // Contents are never treated as equal, so items are always rebound
@@ -56,6 +56,11 @@ class HomeAdapter(var support: Support) : RecyclerView.Adapter<AbsWrapper.BaseVi
         list.add(loading())
     }
 
+    // NewHomeFragment's names for load() and errorVisitable()
+    fun showLoading() = load()
+
+    fun setLoadFail(errorTip: String) = errorVisitable(errorTip)
+
     fun list(): SortedList<HomeWrapper.HomeVisitable> {
         return list
     }
@@ -65,11 +70,11 @@ class HomeAdapter(var support: Support) : RecyclerView.Adapter<AbsWrapper.BaseVi
     }
 
     override fun getItemViewType(position: Int): Int {
-        return list[position].viewType
+        return list[position].viewType()
     }
 
-    override fun loading(): HomeWrapper.Loading {
-        return HomeWrapper.Loading()
+    override fun loading(): HomeWrapper.LoadingVisitable {
+        return HomeWrapper.LoadingVisitable()
     }
 
 
@@ -97,13 +102,13 @@ class HomeAdapter(var support: Support) : RecyclerView.Adapter<AbsWrapper.BaseVi
         list.addAll(visitable)
     }
 
-    override fun empty(): HomeWrapper.Empty {
-        return HomeWrapper.Empty()
+    override fun empty(): HomeWrapper.EmptyVisitable {
+        return HomeWrapper.EmptyVisitable()
     }
 
 
-    override fun error(errorTip: String?): HomeWrapper.Error {
-        return HomeWrapper.Error(errorTip)
+    override fun error(errorTip: String?): HomeWrapper.ErrorVisitable {
+        return HomeWrapper.ErrorVisitable(errorTip)
     }
 
     override fun onBindViewHolder(holder: AbsWrapper.BaseViewHolder, position: Int) {

@@ -43,6 +43,9 @@ class HomeData {
     //商品列表整体tab的标题
     val tabTitles: ArrayList<String> = arrayListOf("本地推荐", "供应端推荐", "系统热销", "发现新品")
 
+    // NewHomeFragment's name for the tab titles
+    val recommendTitles: ArrayList<String> get() = tabTitles
+
     //首页分类标签第几页
     var pageNumber: Int = 1
 }

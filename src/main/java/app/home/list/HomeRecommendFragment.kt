@@ -46,6 +46,9 @@ class HomeRecommendFragment : BaseLazyViewModelFragment<HomeViewModel>(), ItemEv
     override fun bindLiveData() {
     }
 
+    override fun requestData() {
+    }
+
     override fun setLayoutId(): Int = R.layout.fragment_home_recommend
 
     override fun initConfigure(view: View) {
@@ -211,7 +214,7 @@ class HomeRecommendFragment : BaseLazyViewModelFragment<HomeViewModel>(), ItemEv
         homeParamsHelper.pageCount = spanHeight
     }
 
-    override val viewModelClass: Class<HomeViewModel>
+    override fun getViewModelClass() = viewModelClassOf; private val viewModelClassOf: Class<HomeViewModel>
         get() = HomeViewModel::class.java
 
     private fun requestProduct() {
@@ -228,7 +231,7 @@ class HomeRecommendFragment : BaseLazyViewModelFragment<HomeViewModel>(), ItemEv
             homeParamsHelper.hasMore = true
             println("----------->req : $req")
             ApiCreate.createIicService(HomeApi::class.java).getHomeProductPage(req)
-                .compose(RxSchedulers.ApiSchedulers()).subscribe(HomeProductCallback(requireCompositeDisposable(), this))
+                .compose(RxSchedulers.ApiSchedulers()).subscribe(HomeProductCallback(compositeDisposable(), this))
         }
     }
 

@@ -12,7 +12,7 @@ import com.quatetix.system.R
 /**
  * 首页代金券适配器
  */
-class HomeVoucherAdapter(var support: Support) : BaseListAdapter3<ProductListApiEntity, HomeVoucherViewHolder>(mutableListOf()) {
+class HomeVoucherAdapter(var support: Support) : BaseListAdapter3<ProductListApiEntity, HomeVoucherViewHolder>(arrayListOf()) {
     /**
      * Inflates item_home_voucher with attachToRoot false, because RecyclerView attaches item views
      * itself.

@@ -54,11 +54,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
          * The view type is the layout resource id itself. Factory switches on the same value, so
          * every LAYOUT_ constant must stay distinct.
          */
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_BANNER
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "banner"
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 0
     }
@@ -67,11 +67,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 五个主要分类
      * */
     class ClassificationVisitable(var categories: List<HomeCategoryEntity>) : HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_CLASSIFICATION
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "ClassificationVisitable"
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 1
     }
@@ -80,11 +80,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 滚动系统公文
      * */
     class SystemNoticeVisitable(var paramsHelper: HomeData) : HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_SYSTEM_NOTICE
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "systemNotice"
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 2
     }
@@ -93,11 +93,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 系统的一些主营分类跳转
      * */
     class SystemVisitable(var paramsHelper: HomeData) : HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_SYSTEM
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "systemVisitable"
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 3
     }
@@ -106,11 +106,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 权益凭证兑换专区
      * */
     class CertificateVisitable(var paramsHelper: HomeData) : HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_CERTIFICATE_ZONE
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "CertificateVisitable"
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 4
     }
@@ -119,11 +119,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 促销活动
      * */
     class PromotionActivityVisitable(var paramsHelper: HomeData) : HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_PROMOTION
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "promotionActivityVisitable"
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 5
     }
@@ -132,11 +132,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 积分兑换专区
      * */
     class VoucherExchangeZoneVisitable(var paramsHelper: HomeData) : HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_VOUCHER_EXCHANGE_ZONE
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "voucherExchangeZoneVisitable"
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 6
     }
@@ -145,11 +145,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 尊享专区
      * */
     class SeniorZoneVisitable(var paramsHelper: HomeData) : HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_SENIOR_ZONE
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "seniorZoneVisitable"
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 7
     }
@@ -158,14 +158,14 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 产品推荐
      * */
     class RecommendVisitable(var product: HomeProductEntity) : HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_GOODS_LIST
         /**
          * Unlike the other sections, the name is per product and not a fixed string.
          */
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = product.productId
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
         override fun position():Int = 8
     }
@@ -174,11 +174,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 加载
      * */
     open class LoadingVisitable: HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_LOADING
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "Loading"
-        override val message:String
+        override fun message() = messageOf; private val messageOf: String
             get() = ""
         override fun position():Int = 0
     }
@@ -186,14 +186,15 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
     /**
      * 错误
      * */
-    open class ErrorVisitable(override val message:String?): HomeVisitable {
+    open class ErrorVisitable(private val errorMessage:String?): HomeVisitable {
+        override fun message() = errorMessage
         /**
          * This view type is not one of the LAYOUT_ constants, so Factory passes it to the base
          * factory.
          */
-        override val viewType: Int
-            get() = ViewType.instance.viewType
-        override val name: String
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
+            get() = ViewType.instance.errorType
+        override fun name() = nameOf; private val nameOf: String
             get() = "Error"
 
         override fun position():Int = 0
@@ -203,11 +204,11 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * 空
      * */
     open class EmptyVisitable: HomeVisitable {
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = LAYOUT_EMPTY
-        override val name: String
+        override fun name() = nameOf; private val nameOf: String
             get() = "Empty"
-        override val message:String
+        override fun message() = messageOf; private val messageOf: String
             get() = ""
 
         override fun position():Int = 0

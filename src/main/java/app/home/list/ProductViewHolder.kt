@@ -60,7 +60,7 @@ class ProductViewHolder : ImageViewHolder<ProductEntity> {
         // The market price is drawn struck through next to the sale price.
         val str = "￥" + bean.marketPrice
         SpannedText.create(itemView.context, str)
-            .strikethrough()
+            .setStrikethrough()
             .into(marketPriceText)
     }
 }

@@ -29,9 +29,9 @@ class ClassificationWrapper : AbsWrapper<ProductCategorySubEntity>() {
         // Uses the entity's string form followed by ".id"
         override fun uid(): String = "$entity.id"
 
-        override val message: Nothing? = null
+        override fun message(): Nothing? = null
 
-        override val viewType: Int = typeLayout
+        override fun viewType(): Int = typeLayout
 
         override fun entity(): ProductCategorySubEntity {
             return entity
@@ -45,9 +45,9 @@ class ClassificationWrapper : AbsWrapper<ProductCategorySubEntity>() {
          */
         override fun uid(): String = "advance"
 
-        override val message: Nothing? = null
+        override fun message(): Nothing? = null
 
-        override val viewType: Int = advanceLayout
+        override fun viewType(): Int = advanceLayout
 
         override fun entity(): Nothing? {
             return null
@@ -56,19 +56,20 @@ class ClassificationWrapper : AbsWrapper<ProductCategorySubEntity>() {
     }
 
     open class Loading : ClassificationVisitable {
-        override val viewType: Int = ViewType.loadingType
+        override fun viewType(): Int = ViewType.loadingType
 
         override fun uid(): String = "Loading"
 
-        override val message: String = ""
+        override fun message(): String = ""
 
         override fun entity(): Nothing? {
             return null
         }
     }
 
-    open class Error(override var message: String?) : ClassificationVisitable {
-        override val viewType: Int = ViewType.errorType
+    open class Error(var errorMessage: String?) : ClassificationVisitable {
+        override fun message() = errorMessage
+        override fun viewType(): Int = ViewType.errorType
 
         override fun uid(): String = "Error"
 
@@ -78,11 +79,11 @@ class ClassificationWrapper : AbsWrapper<ProductCategorySubEntity>() {
     }
 
     open class Empty : ClassificationVisitable {
-        override val viewType: Int = ViewType.emptyType
+        override fun viewType(): Int = ViewType.emptyType
 
         override fun uid(): String = "Empty"
 
-        override val message: String = ""
+        override fun message(): String = ""
 
         override fun entity(): Nothing? {
             return null

@@ -14,9 +14,9 @@ class SystemInformationWrapper : AbsWrapper<ArticleEntity>() {
         fun entity() : ArticleEntity?
     }
     open class Empty : SystemInformationVisitable {
-        override val message: String
+        override fun message() = messageOf; private val messageOf: String
             get() = ""
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = app.base.recycler.ViewType.instance.emptyType
         /**
          * Placeholders use fixed uids, so the diff treats two lists that both hold the same
@@ -28,17 +28,18 @@ class SystemInformationWrapper : AbsWrapper<ArticleEntity>() {
     }
 
     open class Loading : SystemInformationVisitable {
-        override val message: String
+        override fun message() = messageOf; private val messageOf: String
             get() = ""
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = app.base.recycler.ViewType.instance.loadingType
         override fun uid(): String = "Loading"
 
         override fun entity(): Nothing? { return null }
     }
 
-    open class Error(override var message: String?) : SystemInformationVisitable {
-        override val viewType: Int
+    open class Error(var errorMessage: String?) : SystemInformationVisitable {
+        override fun message() = errorMessage
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = app.base.recycler.ViewType.instance.errorType
         override fun uid(): String = "Error"
 
@@ -46,9 +47,9 @@ class SystemInformationWrapper : AbsWrapper<ArticleEntity>() {
     }
 
     class SystemInformationListVisitable(val entity : ArticleEntity) : SystemInformationVisitable {
-        override val message: Nothing?
+        override fun message() = messageOf; private val messageOf: Nothing?
             get() = null
-        override val viewType: Int
+        override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = layout
         /**
          * The article id is the uid for both identity and content checks in the adapter's diff.

@@ -28,7 +28,7 @@ public class t : JsonAdapter.Factory {
   @Nullable
   override fun create(
     type: Type,
-    annotations: Set<Annotation>,
+    annotations: MutableSet<out Annotation>,
     moshi: Moshi,
   ): JsonAdapter<*>? = a.create(type, annotations, moshi)
 }

@@ -34,7 +34,7 @@ class CartService : IntentService("CartService")
             // request, and any other value is ignored.
             val type = intent.getIntExtra("TYPE", 0)
             val params = intent.getParcelableExtra<LocalCartReq>("PARAMS")
-            if (type == CollectCartAction.CART_ADD.getCode())
+            if (type == CollectCartAction.CART_ADD.code)
                 add(params)
         }
     }

@@ -31,7 +31,7 @@ class CollectService : IntentService("CollectService")
             // TYPE falls back to 0 when absent. Any value other than the COLLECT_ADD code,
             // including a missing one, takes the remove path.
             val type = intent.getIntExtra("TYPE", 0)
-            if (type == CollectCartAction.COLLECT_ADD.getCode())
+            if (type == CollectCartAction.COLLECT_ADD.code)
             {
                 // PARAMS has a different type per branch: CollectionPropertyReq parcelables for
                 // add, plain id strings for remove. The sender must match the TYPE it sets.

@@ -279,7 +279,7 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
         }
 
         override fun onBind(context: Context?, position: Int, data: String) {
-            support.getImageLoad().load(img, data)
+            support.imageLoad.load(img, data)
         }
     }
 

@@ -50,6 +50,7 @@ import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
 import com.quatetix.common.room.server.UserService
 import com.quatetix.common.ui.CommonResumeLazyLifecycleFragment
+import app.home3.HomeViewModel
 import app.util.PreferenceUtil
 import com.quatetix.common.view.dialog.tip.TipDialogBuilder
 import com.quatetix.common.widget.view.AutoHeightViewPager
@@ -64,16 +65,16 @@ import com.quatetix.system.ui.system.classification.ClassificationActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.system.ui.system.goods.ProductListActivity
 import app.home.list.HomeAdapter
-import com.quatetix.system.ui.system.home.HomeParamsHelper
-import com.quatetix.system.ui.system.home.HomeRecommendFragment2
-import com.quatetix.system.ui.system.home.HomeWrapper.BannerVisitable
-import com.quatetix.system.ui.system.home.HomeWrapper.CertificateVisitable
-import com.quatetix.system.ui.system.home.HomeWrapper.ClassificationVisitable
-import com.quatetix.system.ui.system.home.HomeWrapper.PromotionActivityVisitable
-import com.quatetix.system.ui.system.home.HomeWrapper.SeniorZoneVisitable
-import com.quatetix.system.ui.system.home.HomeWrapper.SystemNoticeVisitable
-import com.quatetix.system.ui.system.home.HomeWrapper.SystemVisitable
-import com.quatetix.system.ui.system.home.HomeWrapper.VoucherExchangeZoneVisitable
+import app.home.list.HomeData as HomeParamsHelper
+import app.home.list.HomeRecommendFragment as HomeRecommendFragment2
+import app.home.list.HomeWrapper.BannerVisitable
+import app.home.list.HomeWrapper.CertificateVisitable
+import app.home.list.HomeWrapper.ClassificationVisitable
+import app.home.list.HomeWrapper.PromotionActivityVisitable
+import app.home.list.HomeWrapper.SeniorZoneVisitable
+import app.home.list.HomeWrapper.SystemNoticeVisitable
+import app.home.list.HomeWrapper.SystemVisitable
+import app.home.list.HomeWrapper.VoucherExchangeZoneVisitable
 import com.quatetix.system.ui.system.home.SecondTypeActivity
 import com.quatetix.system.ui.system.information.SystemInformationActivity
 import com.quatetix.system.ui.system.information.SystemInformationDetail
@@ -570,6 +571,7 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
                         // "LOGIN_IM" must match the IntentFilter registered in initConfigure.
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).autoRefresh()
                     }
+                    else -> Unit
                 }
             }
         }

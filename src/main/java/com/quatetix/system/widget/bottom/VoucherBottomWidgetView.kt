@@ -2,6 +2,7 @@ package com.quatetix.system.widget.bottom
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import app.bottom.widget.BaseBottomWidgetView
 import app.system.AppResIds
 import com.quatetix.system.R
 
@@ -10,11 +11,11 @@ import com.quatetix.system.R
  */
 class VoucherBottomWidgetView(var type: Int) : BaseBottomWidgetView() {
 
-    override fun bindItemId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.voucher_bottom
     }
 
-    override fun onItemClick(view: View) {
+    override fun bindItemId(view: View) {
         when (type) {
             0 -> {
                 view.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_immediate_payment).text = "立即换购"
