@@ -75,6 +75,13 @@ class HomeViewModel : BaseViewModel() {
             })
     }
 
+    // The notice screens' names for homeArticle, articleDetail and the failures
+    fun fetchArticle(req: ArticleReq) = homeArticle(req)
+
+    fun fetchArticleDetail(req: ArticleDetailReq) = articleDetail(req)
+
+    val errorLiveData: MutableLiveData<String> get() = subscribeError()
+
     fun articleDetail(req: ArticleDetailReq): MutableLiveData<ArticleDetailEntity> {
         articleD(req)
         return mArticleDetail

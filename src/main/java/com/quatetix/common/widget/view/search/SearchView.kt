@@ -44,6 +44,11 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
     }
 
+    // The city screen calls it once the bar is found; the input is set up at construction
+    fun initSearch() {
+        visibility = View.VISIBLE
+    }
+
     fun setOnSearchListener(listener: SearchListener) {
         this.listener = listener
     }
