@@ -243,7 +243,7 @@ class HomeRecommendFragment : BaseLazyViewModelFragment<HomeViewModel>(), ItemEv
         bundle.putString("MEMBER_NO", BaseConfig.storeName)
         bundle.putString("CITY_ID", BaseConfig.city)
         bundle.putString("PROVINCE_ID", BaseConfig.imageHost)
-        startActivity(GoodsDetailActivity::class.java, bundle)
+        openActivity(GoodsDetailActivity::class.java, bundle)
     }
 
     companion object {

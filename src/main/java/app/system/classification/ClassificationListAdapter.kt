@@ -19,7 +19,7 @@ class ClassificationListAdapter(var support: Support) : AbsBaseAdapter<Classific
     private val factory: Factory = Factory()
 
     override fun getItemViewType(position: Int): Int {
-        return this.mList[position].viewType
+        return this.mList[position].viewType()
 
     }
 

@@ -31,7 +31,7 @@ class SystemInformationAdapter (var support: Support) : AbsBaseAdapter<SystemInf
      * matches.
      */
     override fun getItemViewType(position: Int): Int {
-        return mList[position].viewType
+        return mList[position].viewType()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -17,7 +17,7 @@ import com.quatetix.system.R
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import app.common.toolbar.normal.NormalNavigationBar
-import app.core.common.ui.viewmodel.CentreNewsViewModel
+import com.quatetix.common.ui.viewmodel.CentreNewsViewModel
 import kotlinx.android.synthetic.main.activity_web.*
 
 @Route(path = "/system/WebActivity")

@@ -25,8 +25,9 @@ import app.common.helper.KeyboardHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import app.net.observer.NoOpObserver
 import app.system.AppResIds
-import com.quatetix.core.widget.view.search.SearchListener
+import com.quatetix.common.widget.view.search.SearchListener
 import app.util.PreferenceUtil
+import app.ui.city.CityViewModel
 import com.github.promeg.pinyinhelper.Pinyin
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,7 +68,7 @@ class CityActivity : BaseActivity() {
                 viewModel.setCurrentCity(newText)
             }
 
-            override fun onSearch(query: String) {
+            override fun onSearch(query: String?) {
                 viewModel.setCurrentCity(query)
                 findViewById<SearchView>(AppResIds.ViewId.searchView).clearSearchFocus()
                 // false hides the soft keyboard.

@@ -12,6 +12,8 @@ import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.home3.HomeViewModel
 import app.system.classification.SystemInformationWrapper.SystemInformationVisitable
+import app.system.classification.SystemInformationWrapper
+import app.system.classification.SystemInformationAdapter
 
 class SystemInformationFragment : SmartRefreshFragment<SystemInformationVisitable, HomeViewModel>(0, true) {
 
