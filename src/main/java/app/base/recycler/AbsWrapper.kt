@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.base.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.util.ScreenUtils
 import java.util.Locale
 
@@ -20,7 +21,15 @@ open class AbsWrapper<R> {
      * EmptyViewHolder.
      */
     abstract class AbsFactory : ViewHolderFactory<BaseViewHolder, Support> {
-        override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
+        // The factories override one of createViewHolder / create / createHolder (the callers'
+        // forms) and call the same form on super; each default hands on to the next form.
+        override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder =
+            create(viewType, itemView, support)
+
+        open fun create(viewType: Int, itemView: View, support: Support): BaseViewHolder =
+            createHolder(viewType, itemView, support)
+
+        open fun createHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
             return when (viewType) {
                 ViewType.getLoadingType() -> LoadingViewHolder(itemView, support)
                 ViewType.getErrorType() -> ErrorViewHolder(itemView, support)
@@ -65,6 +74,33 @@ open class AbsWrapper<R> {
         }
 
         @JvmName("setText2On") fun TextView.setText2(s: String?) = setText2(this, s)
+
+        // The holders' other forms of the setters and loaders above
+        fun setText(view: TextView, s: String?) = setText2(view, s)
+
+        fun TextView.showText(s: String?) = setText2(this, s)
+
+        var TextView.text2: String?
+            @JvmName("getText2On") get() = text.toString()
+            @JvmName("setText2Prop") set(value) = setText2(this, value)
+
+        fun setFormatText(view: TextView, format: String, s: String?) = setFormattedText(view, format, s)
+
+        @JvmName("setFormattedTextOn") fun TextView.setFormattedText(format: String, s: String?) = setFormattedText(this, format, s)
+
+        fun setTextColor(view: TextView, @ColorRes i: Int) = setTextColorRes(view, i)
+
+        @JvmName("setTextColorResOn") fun TextView.setTextColorRes(@ColorRes i: Int) = setTextColorRes(this, i)
+
+        @JvmName("loadCircleImageOn") fun ImageView.loadCircleImage(s: String?) = loadCircleImage(this, s)
+
+        @JvmName("loadRoundCornersImageOn") fun ImageView.loadRoundCornersImage(s: String?, radius: Int) = loadRoundCornersImage(this, s, radius)
+
+        fun Support.getCallBack(): ListCallback = callBack
+
+        fun Support.callBack(): ListCallback = callBack
+
+        fun Support.getImageLoad(): SimpleImageLoad<String> = imageLoad
 
         /**
          * A null view is skipped.

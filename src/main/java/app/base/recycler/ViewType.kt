@@ -46,3 +46,7 @@ object ViewType {
         return LOADING
     }
 }
+
+// The form the wrappers import (app.base.recycler.ViewTypeConstants.loadingType)
+val ViewTypeConstants: ViewType
+    get() = ViewType

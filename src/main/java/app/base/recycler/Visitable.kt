@@ -6,11 +6,13 @@ interface Visitable {
      * Implementers override one getter form of each; the defaults answer with the others.
      */
     fun getViewType(): Int = viewType()
-    fun viewType(): Int = getViewType()
+    fun viewType(): Int = type()
+    fun type(): Int = getViewType()
     fun getMessage(): String? = message()
     fun message(): String? = getMessage()
     fun getName2(): String = name2()
     fun name2(): String = getName()
     fun getName(): String = name()
-    fun name(): String = getName2()
+    fun name(): String = getKey()
+    fun getKey(): String = getName2()
 }
