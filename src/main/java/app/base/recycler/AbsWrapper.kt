@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.base.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.util.ScreenUtils
 import java.util.Locale
 
@@ -131,6 +132,16 @@ open class AbsWrapper<R> {
         fun ImageView.loadImage2(s: String?) = loadImage(this, s)
 
         fun ImageView.loadIcon(@DrawableRes i: Int) = setImage(this, i)
+
+        fun setFormatText(view: TextView, format: String, s: String?) = setFormattedText(view, format, s)
+
+        @JvmName("loadCircleImageOn") fun ImageView.loadCircleImage(s: String?) = loadCircleImage(this, s)
+
+        @JvmName("loadRoundCornersImageOn") fun ImageView.loadRoundCornersImage(s: String?, radius: Int) = loadRoundCornersImage(this, s, radius)
+
+        fun Support.callBack(): ListCallback = callBack
+
+        fun Support.getImageLoad(): SimpleImageLoad<String> = imageLoad
 
         /**
          * A null view is skipped.
