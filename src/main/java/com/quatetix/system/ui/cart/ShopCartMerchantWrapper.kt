@@ -28,9 +28,8 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     interface ShopCartMerchantVisitable : Visitable {
         fun entity(): CartGroupEntity?
 
-        // CartMerchantAdapter's names: the diff matches rows by id, the view type is type
+        // CartMerchantAdapter matches rows by id
         fun id(): String = entity()?.groupCode ?: getName2()
-        fun type(): Int = viewType()
     }
 
     companion object {
