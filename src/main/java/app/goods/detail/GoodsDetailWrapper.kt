@@ -1,5 +1,7 @@
 package app.goods.detail
 
+import app.goods.detail.CommentAdapter as EvaluateAdapter
+import app.goods.detail.PictureSupport as GoodSupport
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -946,7 +948,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             // Both grids use GoodsStoreRecommendAdapter, so their view types match and the
             // correlation grid can reuse item views from the store grid's pool instead of
             // inflating its own.
-            itemView.findViewById<RecyclerView>(R.id.rv_correlation_recommend).recycledViewPool = itemView.findViewById<RecyclerView>(R.id.rv_atv_store_recommend).recycledViewPool
+            itemView.findViewById<RecyclerView>(R.id.rv_correlation_recommend).setRecycledViewPool(itemView.findViewById<RecyclerView>(R.id.rv_atv_store_recommend).recycledViewPool)
         }
 
         private lateinit var html: String
@@ -1030,8 +1032,8 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             // The listener reads mPic when clicked, so it always reports the picture from the
             // latest bind.
             itemView.findViewById<AppCompatImageView>(R.id.web_image).setOnClickListener {
-                pictureSupport.getPictureCallback().onItemResult(
-                        mPic
+                pictureSupport.pictureCallback.onItemResult(
+                        mPic, arrayOf(mPic)
                 )
             }
         }
@@ -1157,7 +1159,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
     /**
      * Maps each layout id to its holder; any other view type goes to the base factory.
      */
-    class Factory : AbsWrapper.Factory() {
+    class Factory : AbsWrapper.AbsFactory() {
 
         override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
             // Each id must match exactly one visitable's viewType, or that section falls through

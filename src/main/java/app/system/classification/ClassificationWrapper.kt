@@ -7,8 +7,8 @@ import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
 import app.base.recycler.ViewType
 import app.base.recycler.Visitable
-import classification.ClassificationSupport
-import classification.ClassificationTypeDetailAdapter
+import classification.ClassificationHeadSupport as ClassificationSupport
+import classification.ClassificationContentAdapter as ClassificationTypeDetailAdapter
 import com.quatetix.common.entity.home.ProductCategoryEntity
 import com.quatetix.common.entity.home.ProductCategorySubEntity
 import com.quatetix.common.entity.home.SubSortEntity
@@ -157,7 +157,7 @@ class ClassificationWrapper : AbsWrapper<ProductCategorySubEntity>() {
         override fun bind(data: Visitable) {
             val t = data as SystemInformationAdvanceVisitable
 
-            itemView.iv_advance.loadImage(t.entity.adImage, R.drawable.ic_default_aurora, R.drawable.ic_default_aurora)
+            loadImage(itemView.iv_advance, t.entity.adImage, R.drawable.ic_default_aurora, R.drawable.ic_default_aurora)
         }
     }
 
