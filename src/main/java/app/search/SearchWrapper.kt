@@ -1,5 +1,6 @@
 package app.search
 
+import app.search.ProductSkuAdapter as StoreProductAdapter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Paint
@@ -226,7 +227,7 @@ class SearchWrapper : AbsWrapper<SearchProductEntity>() {
       }
       // The text is bound even while the view is GONE, so it is ready if a later bind makes it
       // visible.
-      itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_rights_certificate_integral).bindText("可获得权益凭证积分：%s 个", integral.formatPrice())
+      itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_rights_certificate_integral).bindText("可获得权益凭证积分：%s 个", formatPrice(integral))
       itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_sale_price).bindText("￥ %s", scope.salePrice.toString())
       itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_market_price).bindText("￥ %s", scope.marketPrice.toString())
       //给划线价格文字中心一条划线
@@ -257,7 +258,7 @@ class SearchWrapper : AbsWrapper<SearchProductEntity>() {
       } else {
         itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_rights_certificate_integral).visibility = View.GONE
       }
-      itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_rights_certificate_integral).bindText("可获得权益凭证积分：%s 个", integral.formatPrice())
+      itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_rights_certificate_integral).bindText("可获得权益凭证积分：%s 个", formatPrice(integral))
       itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_sale_price).bindText("￥%s ", scope.salePrice.toString())
       itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_market_price).bindText("￥%s ", scope.marketPrice.toString())
       //给划线价格文字中心一条划线

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
+import app.home.list.SecondTypeAdapter as TypeAdapter
 import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
 import app.system.AppResIds
@@ -59,7 +60,7 @@ class TypePageFragment : BaseFragment() {
                 .setColor(Color.TRANSPARENT)
                 .setDividerWidth(
                     DensityUtils.dpToPx(
-                        activity,
+                        requireActivity(),
                         2
                     )
                 )
