@@ -72,6 +72,10 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.recycler.ItemPictureCallback
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
+import app.goods.detail.GoodsDetailAdapter
+import app.goods.detail.GoodsDetailViewModel
+import app.goods.detail.GoodsDetailWrapper
+import app.goods.detail.PictureSupport
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.util.MD5Utils
 import app.util.PreferenceUtil
@@ -113,7 +117,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
     private var isExpanded = false
 
     //商品详情适配器
-    private lateinit var mGoodsDetailAdapter: GoodsDetailAdapter
+    internal lateinit var mGoodsDetailAdapter: GoodsDetailAdapter
 
     private var mWebView: BridgeWebView? = null
 
@@ -135,7 +139,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
 
     private var isNoBindAidl = true
 
-    private var goodHelper: GoodsDetailParamsHelper = GoodsDetailParamsHelper()
+    internal var goodHelper: GoodsDetailParamsHelper = GoodsDetailParamsHelper()
 
     /**
      * 加载活动时间信息
