@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.AbsWrapper
+import app.base.recycler.AbsBaseAdapter
 import app.base.recycler.BaseListAdapter
 import app.base.recycler.CommonWrapper
 import app.base.recycler.CommonWrapperAdapter
@@ -16,24 +17,24 @@ import app.base.recycler.Support
  */
 abstract class BasePagedFragment<VM : BaseViewModel>(
     val factory: AbsWrapper.AbsFactory = CommonWrapper.CommonFactory(), startPageNum: Int = 1
-    , val pagingEnabled: Boolean = false
+    , val enableLoadMore: Boolean = false
 
-) : SmartRefreshFragment<CommonWrapper.CommonVisitable, VM>(startPageNum, pagingEnabled) {
+) : SmartRefreshFragment<CommonWrapper.CommonVisitable, VM>(startPageNum, enableLoadMore = enableLoadMore) {
 
     // 视图是否已创建
     var viewCreated = false
 
     var firstLoad = true
 
-    override fun createAdapter(support: Support): BaseListAdapter<CommonWrapper.CommonVisitable, AbsWrapper.BaseViewHolder> {
-        return CommonWrapperAdapter(support, factory);
+    override fun setAdapter(support: Support): AbsBaseAdapter<CommonWrapper.CommonVisitable, AbsWrapper.BaseViewHolder> {
+        return CommonVisitableAdapter(support, factory);
     }
 
-    override fun createLayoutManager(): LinearLayoutManager {
+    override fun initLayoutManager(): LinearLayoutManager {
         return LinearLayoutManager(activity)
     }
 
-    override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration? {
+    override fun onItemDecoration(context: Context): RecyclerView.ItemDecoration? {
         return null
     }
 
@@ -48,12 +49,23 @@ abstract class BasePagedFragment<VM : BaseViewModel>(
         }
     }
 
+    // The page the list is at, and the screens' hook for their listeners
+    val pageIndex: Int
+        get() = getIndex()
+
+    override fun injectListener() = getShowDialog()
+
+    private fun refresh() = finishMore()
+
+    open fun getShowDialog() {
+    }
+
     /**
      * 按页码加载数据
      */
     abstract fun loadPage(startPageNum: Int);
 
-    override fun createStateObserver() {
+    override fun bindLiveData() {
         // onFirstLoad runs at most once per fragment instance. Unlike viewCreated, firstLoad is
         // never reset when the view is destroyed.
         if (firstLoad) {
@@ -82,7 +94,7 @@ abstract class BasePagedFragment<VM : BaseViewModel>(
     protected open fun onViewReady() {
     }
 
-    override fun requestData(startPageNum: Int) {
+    override fun requestList(startPageNum: Int) {
         // The page number comes from the base class, starting at startPageNum (1 by default).
         loadPage(startPageNum);
     }

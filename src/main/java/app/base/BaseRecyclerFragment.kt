@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.AbsWrapper
+import app.base.recycler.AbsBaseAdapter
 import app.base.recycler.BaseListAdapter
 import app.base.recycler.CommonWrapper
 import app.base.recycler.CommonWrapperAdapter
@@ -20,10 +21,10 @@ abstract class BaseRecyclerFragment<VM : BaseViewModel>(
         return LinearLayoutManager(activity)
     }
 
-    override fun createAdapter(support: Support): BaseListAdapter<CommonWrapper.CommonVisitable, AbsWrapper.BaseViewHolder> {
+    override fun createAdapter(support: Support): AbsBaseAdapter<CommonWrapper.CommonVisitable, AbsWrapper.BaseViewHolder> {
         // A new adapter is built on each call, but every one shares the factory passed to the
         // constructor. By default that factory is a new CommonFactory per fragment.
-        return CommonWrapperAdapter(support, factory)
+        return CommonVisitableAdapter(support, factory)
     }
 
     /**

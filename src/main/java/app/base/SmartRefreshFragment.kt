@@ -149,6 +149,8 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
 
     fun emptyWithDefaults() = empty()
 
+    open fun replaceData(list: List<T>, refresh: Boolean) = setData(list, refresh)
+
     fun postError(errorTip: String?) = error(errorTip)
 
     fun finishLoadMore() = finishMore()

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.AbsWrapper.BaseViewHolder
 import app.base.recycler.Support
 import app.base.recycler.VisitableProvider
+import app.media.MediaWrapper.*
 
 /**
  * View types double as layout resource ids: onCreateViewHolder inflates viewType directly, so
@@ -20,6 +21,10 @@ class LoadMoreAdapter(
 
 
     var items: ArrayList<MediaVisitable> = ArrayList()
+
+    // The upload screens read the items by this name.
+    val dataList: ArrayList<MediaVisitable>
+        get() = items
     private val holderFactory = Factory()
 
     // 1: position uses itemType, 2: loading row, 0: the item's own view type
@@ -31,14 +36,14 @@ class LoadMoreAdapter(
             return if (items.isNotEmpty()) {
                 if (position == itemCount - 1) {
                     if (items.size >= 1) {
-                        return if (items[items.size - 1].getMediaType() == 2) {
+                        return if (items[items.size - 1].mediaType == 2) {
                             0
                         } else 2
                     }
                     2
                 } else if (position == itemCount - 2) {
                     if (items.size >= 1) {
-                        if (items[items.size - 1].getMediaType() != 2) {
+                        if (items[items.size - 1].mediaType != 2) {
                             val result = if (items.size == pageSize) 0 else 1
                             return result
                         }
@@ -79,7 +84,7 @@ class LoadMoreAdapter(
             }
             2 -> {
                 if (items.size >= 1) {
-                    if (items[items.size - 1].getMediaType() == 2) {
+                    if (items[items.size - 1].mediaType == 2) {
                         if (position > 0) {
                             // When the last item has media type 2, rows are offset by one and take
                             // the previous item's view type.
@@ -91,7 +96,7 @@ class LoadMoreAdapter(
             }
             else -> {
                 if (items.size >= 1) {
-                    if (items[items.size - 1].getMediaType() == 2) {
+                    if (items[items.size - 1].mediaType == 2) {
                         if (position > 0 && position < pageSize) {
                             return items[position - 1].getViewType()
                         }
@@ -122,7 +127,7 @@ class LoadMoreAdapter(
                 items.size
             } else {
                 if (items.size >= 1) {
-                    if (items[items.size - 1].getMediaType() == 2 || items.size == pageSize) {
+                    if (items[items.size - 1].mediaType == 2 || items.size == pageSize) {
                          items.size + 1
                     } else {
                         items.size + 2
@@ -157,7 +162,7 @@ class LoadMoreAdapter(
             && getItemViewType(position) != MediaWrapper.loadingType()
         ) {
             if (items.size >= 1) {
-                if (items[items.size - 1].getMediaType() == 2) {
+                if (items[items.size - 1].mediaType == 2) {
                     // Positions past the list end bind the previous item.
                     try {
                         holder.bind(items[position])

@@ -27,7 +27,7 @@ open class MediaViewModel : BaseViewModel(){
      */
     private var singleMediaIndex = MutableLiveData<SingleMediaEntity>()
     private var singleMedia = MutableLiveData<String>()
-    private var multiMedia = MutableLiveData<MultiMediaEntity>()
+    var multiMedia = MutableLiveData<MultiMediaEntity>()
 
     fun subscribeIndexSingleUpload(): MutableLiveData<SingleMediaEntity> {
         return singleMediaIndex
@@ -156,6 +156,9 @@ open class MediaViewModel : BaseViewModel(){
     /**
      * Publishes a result to the same observers as postMultiUpload without uploading anything.
      */
+    // The upload screens' name for postMultiUpload
+    fun multiUpload(index: Int = 0, list: ArrayList<LocalMedia>) = postMultiUpload(index, list)
+
     fun postMultiMedia(t: MultiMediaEntity){
         multiMedia.postValue(t)
     }

@@ -30,6 +30,15 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         val layoutShowPic = R.layout.item_media_show_pic
         val layoutShowAudio = R.layout.item_media_show_audio
         val layoutShowVideo = R.layout.item_media_show_vdeio
+
+        // The default "add" row of the upload screens, and the placeholder row types the adapter
+        // skips when binding (this list has no header or footer rows).
+        val iAdd = layoutAdd
+        fun loadingType() = ViewType.getLoadingType()
+        fun emptyType() = ViewType.getEmptyType()
+        fun errorType() = ViewType.getErrorType()
+        fun headerType() = -1
+        fun footerType() = -2
     }
 
     /**
@@ -42,6 +51,14 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         val mediaType: Int
         val compressPath: String
         val path: String
+
+        // The items give their view type, name and message as these properties.
+        val itemType: Int
+        val itemName: String
+        val itemMessage: String?
+        override fun getViewType(): Int = itemType
+        override fun getName2(): String = itemName
+        override fun getMessage(): String? = itemMessage
     }
 
     /**
@@ -57,11 +74,11 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
             get() = media.path
         override val compressPath: String
             get() = media.compressPath
-        override val viewType: Int
+        override val itemType: Int
             get() = layoutPic
-        override val name2: String
+        override val itemName: String
             get() = "MediaPicVisitable"
-        override val message: Nothing?
+        override val itemMessage: Nothing?
             get() = null
     }
 
@@ -74,11 +91,11 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
             get() = media.path
         override val compressPath: String
             get() = media.compressPath
-        override val viewType: Int
+        override val itemType: Int
             get() = layoutAudio
-        override val name2: String
+        override val itemName: String
             get() = "MediaAudioVisitable"
-        override val message: Nothing?
+        override val itemMessage: Nothing?
             get() = null
     }
 
@@ -98,11 +115,11 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
                 true-> ""
                 else-> media.compressPath
             }
-        override val viewType: Int
+        override val itemType: Int
             get() = layoutVideo
-        override val name2: String
+        override val itemName: String
             get() = "MediaVideoVisitable"
-        override val message: Nothing?
+        override val itemMessage: Nothing?
             get() = null
     }
 
@@ -119,11 +136,11 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
             get() = media.path
         override val compressPath: String
             get() = media.compressPath
-        override val viewType: Int
+        override val itemType: Int
             get() = layoutShowPic
-        override val name2: String
+        override val itemName: String
             get() = "MediaGalleryPicVisitable"
-        override val message: Nothing?
+        override val itemMessage: Nothing?
             get() = null
     }
 
@@ -136,11 +153,11 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
             get() = media.path
         override val compressPath: String
             get() = media.compressPath
-        override val viewType: Int
+        override val itemType: Int
             get() = layoutShowAudio
-        override val name2: String
+        override val itemName: String
             get() = "MediaGalleryAudioVisitable"
-        override val message: Nothing?
+        override val itemMessage: Nothing?
             get() = null
     }
 
@@ -159,11 +176,11 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
                 true-> ""
                 else-> media.compressPath
             }
-        override val viewType: Int
+        override val itemType: Int
             get() = layoutShowVideo
-        override val name2: String
+        override val itemName: String
             get() = "MediaGalleryVideoVisitable"
-        override val message: Nothing?
+        override val itemMessage: Nothing?
             get() = null
     }
 
@@ -182,18 +199,18 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
             get() ="Loading"
         override val position: Int
             get() = 0
-        override val viewType: Int
+        override val itemType: Int
             get() = ViewType.loadingType
-        override val name2: String
+        override val itemName: String
             get() = "Loading"
-        override val message: String
+        override val itemMessage: String
             get() = ""
     }
 
     /**
      * Same placeholder shape as Loading, but the message is taken from the caller and may be null.
      */
-    open class  Error( override val message:String?) : MediaVisitable {
+    open class  Error( override val itemMessage: String?) : MediaVisitable {
         override val compressPath: String
             get() = "Error"
         override val mediaType: Int
@@ -204,9 +221,9 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
             get() ="Error"
         override val position: Int
             get() = 0
-        override val viewType: Int
+        override val itemType: Int
             get() = ViewType.errorType
-        override val name2: String
+        override val itemName: String
             get() = "Error"
 
     }
@@ -227,11 +244,11 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
             get() ="Empty"
         override val position: Int
             get() = 0
-        override val viewType: Int
+        override val itemType: Int
             get() = ViewType.emptyType
-        override val name2: String
+        override val itemName: String
             get() = "Empty"
-        override val message: String
+        override val itemMessage: String
             get() = ""
     }
 

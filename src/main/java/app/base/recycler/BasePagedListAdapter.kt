@@ -1,5 +1,6 @@
 package app.base.recycler
 
+import app.base.recycler.BaseListAdapter2.OnItemClickListener
 import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil

@@ -3,6 +3,13 @@ package app.base.recycler
 open class CommonWrapper : AbsWrapper<CommonWrapper.CommonVisitable?>() {
     open class CommonFactory : AbsFactory()
 
+    companion object {
+        // The placeholder rows' layouts, which are also their view types
+        val layoutLoading = ViewType.LOADING
+        val layoutError = ViewType.ERROR
+        val layoutEmpty = ViewType.EMPTY
+    }
+
     // The names SupportListAdapter gives the three rows.
     class LoadingVisitable : Loading()
     class EmptyVisitable : Empty()

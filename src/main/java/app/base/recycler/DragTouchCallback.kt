@@ -155,7 +155,7 @@ class DragTouchCallback(private val adapter: LoadMoreAdapter, private val suppor
         dragging = false
     }
 
-    companion object SelectedMediaHolder {
+    companion object {
         /**
          * Shared by every instance, and must match adapter.items index for index.
          */

@@ -118,13 +118,13 @@ abstract class MediaActivity<VM : MediaViewModel>(
                         // entries lets the picker add 6 more.
                         PickerHelper().showMatisse(
                             this@MediaActivity, maxNum = maxNum - mMediaSupport.netUrl.size,
-                            mimeType = mimeType, selectedList = selectedMedia
+                            mimeType = mimeType, hasChoose = selectedMedia
                         )
                     }
                     R.id.iv_add_media_video -> {
                         PickerHelper().showVideo(
                             this@MediaActivity,
-                            selectedList = selectedVideo
+                            hasChoose = selectedVideo
                         )
                     }
                     R.id.iv_pic_delete, R.id.iv_delete_audio, R.id.iv_delete_video -> {
@@ -168,7 +168,6 @@ abstract class MediaActivity<VM : MediaViewModel>(
             override fun reload() {}
         })
         mUploadAdapter = MediaAdapter(mMediaSupport, maxNum, defaultAddItemView, isSupportVideo)
-        RcItemTouchCallback.Companion
         callback = RcItemTouchCallback(mUploadAdapter, supportMoveDelete)
         mhelper = MediaParamsHelper()
         mViewModel.error.observe(this, {

@@ -31,7 +31,7 @@ import cn.jmessage.support.google.gson.Gson;
 import com.quatetix.common.widget.view.CompatToolbar;
 
 import app.common.R2;
-import app.common.helper.ActivityHelper;
+import com.quatetix.common.helper.ActivityHelper;
 import app.base.permission.PermissionHelper;
 import app.util.PreferenceUtil;
 
@@ -77,7 +77,7 @@ public class AppBaseActivity extends BaseActivity {
         // Calls the super version on purpose. The override below would add the view into
         // baseLayout, which is still null at this point.
         super.setContentView(R2.layout.activity_base_action_bar);
-        ActivityHelper.Manager.getInstance().addActivity(this);
+        ActivityHelper.getInstance().register(this);
         // Empty string when no member number is stored.
         memberNo = PreferenceUtil.INSTANCE.getString(this, "MEMBER_NO", "");
         gson = new Gson();
@@ -223,7 +223,7 @@ public class AppBaseActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityHelper.Manager.getInstance().removeActivity(this);
+        ActivityHelper.getInstance().unregister(this);
         if (null != unbinder) {
             unbinder.unbind();
         }

@@ -1,0 +1,14 @@
+package app.chat.config.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts of the chat module.
+ */
+public final class ToastUtils {
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
