@@ -26,13 +26,15 @@ abstract class BaseDialogFragment<T>(cancelable: Boolean = false,
     var bottomAnim: Boolean = onAnimation
     var isFullScreen: Boolean = handleBackPress
 
-    private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
+    protected val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
     var itemCallBack: ((T) -> Unit)? = null
 
     fun bindItemListener(callBack: ((T) -> Unit)) {
         itemCallBack = callBack
     }
+
+    fun bindItemCallBack(callBack: ((T) -> Unit)) = bindItemListener(callBack)
 
     /**
      * Reading this before setOnClickListener throws UninitializedPropertyAccessException.

@@ -37,6 +37,8 @@ class ShareDialogFragment(var shareId: String = "", var type: Int = 2, var path:
 
     companion object {
         var TAG = "ShareDialogFragment"
+
+        fun tag() = TAG
     }
     override fun setLayoutId(): Int = R.layout.dialog_share
 
@@ -53,7 +55,7 @@ class ShareDialogFragment(var shareId: String = "", var type: Int = 2, var path:
             }
             val shareViewModel = ViewModelProviders.of(requireActivity()).get(ShareViewModel::class.java)
             shareViewModel
-                .share(
+                .shareSystem(
                     ShareReq(
                         shareId = shareId,
                         type = type,
@@ -111,6 +113,9 @@ class ShareDialogFragment(var shareId: String = "", var type: Int = 2, var path:
      */
     override fun bindSource(view: View, list: ArrayList<String>) {
     }
+
+    // The screens open it by this name.
+    fun show(supportManager: FragmentManager) = safeShow(supportManager)
 
     fun safeShow(supportManager: FragmentManager) {
         // Flushing pending transactions first lets isAdded see a show() that is still queued, so

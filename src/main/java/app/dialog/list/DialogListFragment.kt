@@ -38,11 +38,11 @@ class DialogListFragment(params: DialogListParams<String>) : BaseDialogFragment<
                     // Needs mCurrentPosition within mAdapter.items, including a preselected
                     // position passed through the builder.
                     val target1 = mAdapter.items[mCurrentPosition].entity()
-                    target1?.checked = false
+                    target1?.isCheck = false
                     mAdapter.notifyItemChanged(mCurrentPosition)
                 }
                 val target2 = mAdapter.items[position].entity()
-                target2?.checked = true
+                target2?.isCheck = true
                 mAdapter.notifyItemChanged(position)
                 mCurrentPosition = position
 

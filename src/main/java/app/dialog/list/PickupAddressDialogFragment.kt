@@ -47,8 +47,8 @@ class PickupAddressDialogFragment(var businessId: String) :
         // new row are redrawn so that only the new one shows as selected.
         if (mCurrentPosition != position) {
             val item = mAdapter.items[position] as DialogListWrapper.ItemStore
-            mHelper.item = item.entity
-            mPickupSupport.setSingleState(item.entity.id, true)
+            mHelper.item = item.storeEntity
+            mPickupSupport.setSingleState(item.storeEntity.id, true)
             mAdapter.notifyItemChanged(mCurrentPosition)
             mAdapter.notifyItemChanged(position)
             mCurrentPosition = position

@@ -86,8 +86,8 @@ class RefundCauseDialogFragment() :
             val item = mAdapter.items[position] as DialogListWrapper.ItemRefundCause
             // Selection is keyed by the cause text. cause keeps that text so it can be reported on
             // close.
-            mSupport.setSingleState(item.content3, true)
-            cause = item.content3
+            mSupport.setSingleState(item.entity, true)
+            cause = item.entity
             mAdapter.notifyItemChanged(mCurrentPosition)
             mAdapter.notifyItemChanged(position)
             mCurrentPosition = position

@@ -86,10 +86,10 @@ public class ImplantOrderDetailAdapter extends BaseQuickAdapter<ImplantationOrde
             // unparsable product info leaves the list null
         }
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(x));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setNestedScrollingEnabled(false);
         // The divider is 1 dp, converted to pixels for the current density.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, DensityUtils.dp2px(x, 1), ContextCompat.getColor(x, ShopcartResources.ColorRes.whitegrey)));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, DensityUtils.dp2px(mContext, 1), ContextCompat.getColor(mContext, ShopcartResources.ColorRes.whitegrey)));
 
         // Order types other than 3, 4 and 5 set no adapter and leave the nested list's current
         // adapter in place.

@@ -66,10 +66,10 @@ public class ImplantOrderWithDetailAdapter
             ProductSpecAdapter mProductSpecAdapter =
                     new ProductSpecAdapter(0,ShopcartResources.LayoutRes.item_implant_record_detail,mList);
 
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(x));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setAdapter(mProductSpecAdapter);
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(x, 1, 2, ContextCompat.getColor(x, ShopcartResources.ColorRes.whitegrey)));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, 2, ContextCompat.getColor(mContext, ShopcartResources.ColorRes.whitegrey)));
         }catch (Exception e) {
             e.printStackTrace();
         }

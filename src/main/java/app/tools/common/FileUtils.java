@@ -1,23 +1,12 @@
 package app.tools.common;
 
-import java.io.File;
-
 /**
- * File helpers of the update check.
+ * The update check's name for the file helpers joined in com.quatetix.common.utils.FileUtils.
  */
 public final class FileUtils {
 
     /** Deletes what the directory holds (files and folders), keeping the directory. */
     public static void clearDirectory(String path) {
-        File[] files = new File(path).listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                clearDirectory(file.getAbsolutePath());
-            }
-            file.delete();
-        }
+        com.quatetix.common.utils.FileUtils.clearDirectory(path);
     }
 }

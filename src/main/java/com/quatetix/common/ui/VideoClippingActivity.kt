@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.VideoView
 import androidx.core.content.ContextCompat
 import com.quatetix.common.R
-import app.net.observer.LoggingObserver
+import app.net.observer.OnNextFlowable as LoggingObserver
 import app.util.ToastHelper
 import com.quatetix.common.utils.FileCommonUtils
 import app.common.toolbar.normal.NormalNavigationBar
@@ -121,7 +121,7 @@ class VideoClippingActivity : BaseActivity() {
         localMedia.mimeType = intent.getStringExtra("mimeType")
         // Uses androidQToPath when it is present, otherwise the plain path.
         srcFilePath = if (localMedia.androidQToPath.isNullOrEmpty()) localMedia.path else localMedia.androidQToPath
-        destFilePath = FileCommonUtils(this).getVideoPath() + File.separator + FileCommonUtils.getTs() + ("app_video_cut.mp4")
+        destFilePath = FileCommonUtils(this).getVideoPath() + File.separator + FileCommonUtils.generateUuid() + ("app_video_cut.mp4")
         println("------------->destFilePath  " + destFilePath)
         mShortVideoTrimmer = PLShortVideoTrimmer(this, srcFilePath, destFilePath)
         mMediaFile = PLMediaFile(srcFilePath)
@@ -236,7 +236,7 @@ class VideoClippingActivity : BaseActivity() {
                 .observeOn(Schedulers.io())
                 .subscribe(object : LoggingObserver<String>(compositeDisposable) {
 
-                    override fun onSuccess(path: String) {
+                    override fun onNext(path: String) {
                         println("---------onSaveVideoSuccess----->" + path)
                         // The cropped file replaces both path and cutPath, so the caller sees only
                         // the new file.
@@ -288,7 +288,7 @@ class VideoClippingActivity : BaseActivity() {
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<PLVideoFrame>(compositeDisposable) {
 
-            override fun onSuccess(value: PLVideoFrame) {
+            override fun onNext(value: PLVideoFrame) {
                 var itemView = LayoutInflater.from(this@VideoClippingActivity).inflate(R.layout.frame_item, null)
                 val layoutParams = LinearLayout.LayoutParams(perWidth, perWidth)
                 val rotation = value.getRotation()
@@ -331,7 +331,7 @@ class VideoClippingActivity : BaseActivity() {
         val params = handler_right!!.layoutParams as RelativeLayout.LayoutParams
         // leftMargin only places the handle when it is aligned to the parent's left, so the
         // right-edge rule is dropped first.
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.FALSE)
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0)
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
 
         // Holds the right handle after the left handle, with its centre no further than the end of
@@ -394,7 +394,7 @@ class VideoClippingActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<Long>(compositeDisposable) {
 
-                    override fun onSuccess(t: Long?) {
+                    override fun onNext(t: Long?) {
                         if (preview!!.currentPosition >= mSelectedEndMs) {
                             preview?.seekTo(mSelectedBeginMs.toInt())
                         }

@@ -5,7 +5,8 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * 文件辅助类: 删除目录, 保存图片
+ * 文件辅助类: 删除文件与目录, 清空目录, 保存图片 (app.file.FileUtils and app.tools.common.FileUtils
+ * are its other names)
  */
 object FileUtils {
 
@@ -15,6 +16,30 @@ object FileUtils {
     fun deleteDir(dir: File?): Boolean {
         if (dir == null || !dir.exists()) return true
         return dir.deleteRecursively()
+    }
+
+    /**
+     * Deletes the file at the path; a missing path or file is left alone.
+     */
+    @JvmStatic
+    fun deleteFile(path: String?): Boolean {
+        if (path.isNullOrEmpty()) {
+            return false
+        }
+        val file = File(path)
+        return file.isFile && file.delete()
+    }
+
+    /** Deletes what the directory holds (files and folders), keeping the directory. */
+    @JvmStatic
+    fun clearDirectory(path: String) {
+        val files = File(path).listFiles() ?: return
+        for (file in files) {
+            if (file.isDirectory) {
+                clearDirectory(file.absolutePath)
+            }
+            file.delete()
+        }
     }
 
     /**

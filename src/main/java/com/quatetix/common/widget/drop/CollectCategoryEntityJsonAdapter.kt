@@ -1,10 +1,10 @@
 package com.quatetix.common.widget.drop
 
-import json.reflect.JsonAdapter
-import json.reflect.JsonDataException
-import json.reflect.JsonReader
-import json.reflect.JsonWriter
-import json.reflect.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class CollectCategoryEntityJsonAdapter(
   moshi: Moshi
