@@ -14,7 +14,8 @@ interface Visitable {
     fun name2(): String = getName()
     fun getName(): String = name()
     fun name(): String = getKey()
-    fun getKey(): String = getName2()
+    fun getKey(): String = key()
+    fun key(): String = getName2()
 
     // The key the list adapters compare items by; by default the name.
     fun uid(): String = getName2()
