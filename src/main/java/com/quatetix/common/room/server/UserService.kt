@@ -1,5 +1,6 @@
 package com.quatetix.common.room.server
 
+import app.net.observer.LoggingObserver
 import com.quatetix.common.entity.LoginEntity
 import com.quatetix.common.entity.po.UserEntity
 import com.quatetix.common.room.AppDataBase
@@ -49,6 +50,11 @@ class UserService : AbsServer<LoginEntity>(TAG) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscribe)
+    }
+
+    // A LoggingObserver is both forms: the Flowable one is taken
+    fun queryUser(number: String, subscribe: LoggingObserver<List<LoginEntity>>) {
+        queryUser(number, subscribe as FlowableSubscriber<List<LoginEntity>>)
     }
 
     // The callers that pass an Observer (of a List or a MutableList, the same list at run time)
