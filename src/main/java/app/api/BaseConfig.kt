@@ -242,7 +242,14 @@ class BaseConfig {
 
         var avatar = ""
 
-        var token = ""
+        //  The login screens write the token (the ST the requests send) as token and serverCode
+        var token: String
+            get() = mobile
+            set(value) { mobile = value }
+
+        var serverCode: String
+            get() = mobile
+            set(value) { mobile = value }
 
         var accountExtraIdentify = ""
 

@@ -11,6 +11,10 @@ interface TokenDao {
     @Query("DELETE FROM user_token")
     fun deleteToken(): Int
 
+    // The name the login screen clears the table by
+    @Query("DELETE FROM user_token")
+    fun deleteAll(): Int
+
     @Insert(onConflict = 1)
     fun insertToken(user: TokenEntity)
 

@@ -79,6 +79,11 @@ public final class TokenDaoImpl implements TokenDao {
   }
 
   @Override
+  public int deleteAll() {
+    return deleteToken();
+  }
+
+  @Override
   public TokenEntity getToken() {
     // There is no LIMIT. Only the first row the cursor returns is used, and an empty table gives
     // null.

@@ -111,4 +111,7 @@ abstract class AppDataBase : RoomDatabase() {
     val searchHistoryDao: SearchHistoryDao get() = searchHistoryDao()
 
     val tokenDao: TokenDao get() = tokenDao()
+
+    // The login screen clears the user table and the table of the server codes (the tokens)
+    fun serviceDao(): TokenDao = tokenDao()
 }

@@ -98,6 +98,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable
 
+    // The login screens' names for it: lifecycleProvider() and getCompositeDisposable()
+    fun lifecycleProvider(): CompositeDisposable = compositeDisposable
+
+    @JvmName("compositeDisposableOf")
+    fun getCompositeDisposable(): CompositeDisposable = compositeDisposable
+
     fun getColorCompat(res: Int) = ContextCompat.getColor(this, res)
 
     fun getDrawableCompat(res: Int) = ContextCompat.getDrawable(this, res)

@@ -18,5 +18,7 @@ data class ConfimOrderReq(
     val sourceType: Int? = null,
     val detailList: List<ConfimProduct>? = null,
     val addtionalInfo: Map<String, String>? = null,
-    val orderProducts: List<ConfimProduct>? = null
+    val orderProducts: List<ConfimProduct>? = null,
+    // The login screen stamps the member who signed in
+    var memberNo: String? = null
 ) : Parcelable

@@ -7,5 +7,7 @@ import kotlinx.android.parcel.Parcelize
 data class LocalCartReq(
     val remark: String? = null,
     val quantity: Int? = null,
-    val shipment: CartShipmentApiReq? = null
+    val shipment: CartShipmentApiReq? = null,
+    // The login screen stamps the member who signed in
+    var memberNo: String? = null
 ) : Parcelable
