@@ -8,7 +8,6 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.core.centre.R
-import app.login.LoginViewModel
 import app.base.util.lockClick
 import app.base.util.startCountdown
 import app.common.helper.EditTextWatcher
@@ -31,6 +30,8 @@ class ForgetPwdActivity : BaseLifecycleActivity<LoginViewModel>() {
     override fun setContentId(): Int = R.layout.activity_forget_pwd
 
     override fun providerVMClass(): Class<LoginViewModel> = LoginViewModel::class.java
+
+    override fun bindData() {}
 
     override fun initConfig() {
         StatusBarUtils.setTranslucent(this, 0, null)

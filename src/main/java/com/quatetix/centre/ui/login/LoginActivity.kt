@@ -140,7 +140,7 @@ class LoginActivity : BaseLifecycleActivity<LoginViewModel>() {
 
     @SuppressLint("CheckResult")
     override fun injectListener() {
-        UpdateManager.getInstance().register(this)
+        UpdateManager.getInstance().registerNetworkReceiver(this)
 
         val focusWatcher = EditTextWatcher()
         focusWatcher.bindFocus(aet_account) {
@@ -376,12 +376,12 @@ class LoginActivity : BaseLifecycleActivity<LoginViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        UpdateManager.getInstance().resume(this)
+        UpdateManager.getInstance().fetchVersionInfo(this)
     }
 
     override fun onStop() {
         super.onStop()
-        UpdateManager.getInstance().stop(this)
+        UpdateManager.getInstance().unregisterNetworkReceiver(this)
     }
 
     override fun onDestroy() {
