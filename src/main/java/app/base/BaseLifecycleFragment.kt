@@ -11,6 +11,9 @@ abstract class BaseLifecycleFragment<VM : BaseViewModel> : BaseFragment() {
 
     lateinit var mViewModel: VM
 
+    val viewModel: VM
+        get() = mViewModel
+
     abstract fun providerVMClass(): Class<VM>
 
     fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable()

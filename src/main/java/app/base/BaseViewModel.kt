@@ -13,22 +13,22 @@ import io.reactivex.disposables.Disposable
 open class BaseViewModel : ViewModel() {
 
     //通知转圈圈
-    private val showDialog = MutableLiveData<Boolean>()
+    val showDialog = MutableLiveData<Boolean>()
 
     //通知重新加载数据
     private val reLoad = MutableLiveData<Boolean>()
 
     //通知错误
-    private val error = MutableLiveData<String>()
+    val error = MutableLiveData<String>()
 
     //通知空白
-    private val empty = MutableLiveData<Boolean>()
+    val empty = MutableLiveData<Boolean>()
 
     protected val state = MutableLiveData<Boolean>()
 
     protected val codeState = MutableLiveData<Boolean>()
 
-    private val intValue = MutableLiveData<Int>()
+    val intValue = MutableLiveData<Int>()
 
     // 统一管理订阅，在 onCleared 时释放
     protected val compositeDisposable: CompositeDisposable by lazy {
@@ -37,11 +37,15 @@ open class BaseViewModel : ViewModel() {
 
     protected fun compositeDisposable(): CompositeDisposable = compositeDisposable
 
-    // The view models also name it compositeDisposable3 and requireCompositeDisposable().
+    // The view models also name it compositeDisposable3 and getCompositeDisposable().
     val compositeDisposable3: CompositeDisposable
         get() = compositeDisposable
 
-    fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable
+    @JvmName("compositeDisposableOf")
+    fun getCompositeDisposable(): CompositeDisposable = compositeDisposable
+
+    @JvmName("stateOf")
+    fun getState(): MutableLiveData<Boolean> = state
 
     /**
      * Same as onRequestNextState except the result goes to codeState instead of state. The dialog

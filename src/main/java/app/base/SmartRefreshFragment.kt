@@ -23,11 +23,13 @@ import java.util.concurrent.TimeUnit
  */
 
 abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
-  private var page:Int = 1,
-  private var isSingleLoad:Boolean = false,
+  @get:JvmName("page") @set:JvmName("page") protected var page:Int = 1,
+  @get:JvmName("singleLoad") @set:JvmName("singleLoad") protected var isSingleLoad:Boolean = false,
   private var isRequest:Boolean = true,
   private var isVisibleRequest:Boolean = true,
-  private var size:Int = 10) : BaseLifecycleFragment<VM>() {
+  @get:JvmName("size") @set:JvmName("size") protected var size:Int = 10,
+  // Set by the screens that name it; else the layout's own setting stays.
+  private val enableLoadMore: Boolean? = null) : BaseLifecycleFragment<VM>() {
 
     override fun setLayoutId(): Int = R.layout.layout_smart_refresh
 
@@ -44,7 +46,7 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     private var isViewCreated = false
     private var isUIVisible = false
 
-    private var index:Int = page
+    @get:JvmName("index") protected var index:Int = page
     fun getIndex():Int = index
 
     fun setRequest(isRequest:Boolean){
@@ -155,6 +157,15 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
 
     val list: ArrayList<T>
         @JvmName("listOf") get() = getList()
+
+    val list2: ArrayList<T>
+        get() = getList()
+
+    val adapter: AbsBaseAdapter<T, AbsWrapper.BaseViewHolder>
+        get() = mAdapter
+
+    // The screens call a pull-to-refresh by this name (after a filter change, a delete ...).
+    fun resolveViewModelClass() = autoRefresh()
 
     open fun autoDelayRefresh(){
         smartRefreshLayout?.autoRefresh(3)
@@ -323,6 +334,7 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
             this.adapter = mAdapter
         }
 
+        enableLoadMore?.let { smartRefreshLayout?.setEnableLoadMore(it) }
         smartRefreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is raised before the request, so a failed load-more leaves it

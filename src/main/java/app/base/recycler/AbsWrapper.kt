@@ -20,7 +20,34 @@ open class AbsWrapper<R> {
      * EmptyViewHolder.
      */
     abstract class AbsFactory : ViewHolderFactory<BaseViewHolder, Support> {
-        override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
+        /**
+         * The wrappers override one of createViewHolder, create and createHolder, and the adapters
+         * call any of them: each one not overridden hands on to the one that is, else (also for a
+         * super call from the overriding one) answers with the shared holders below.
+         */
+        private val overridden: String by lazy {
+            listOf("createViewHolder", "create", "createHolder").firstOrNull {
+                javaClass.getMethod(it, Int::class.javaPrimitiveType, View::class.java, Support::class.java)
+                    .declaringClass != AbsFactory::class.java
+            } ?: ""
+        }
+
+        open fun create(viewType: Int, itemView: View, support: Support): BaseViewHolder =
+            if (overridden == "create") sharedHolder(viewType, itemView, support)
+            else createViewHolder(viewType, itemView, support)
+
+        open fun createHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder =
+            if (overridden == "createHolder") sharedHolder(viewType, itemView, support)
+            else createViewHolder(viewType, itemView, support)
+
+        override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder =
+            when (overridden) {
+                "create" -> create(viewType, itemView, support)
+                "createHolder" -> createHolder(viewType, itemView, support)
+                else -> sharedHolder(viewType, itemView, support)
+            }
+
+        private fun sharedHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
             return when (viewType) {
                 ViewType.getLoadingType() -> LoadingViewHolder(itemView, support)
                 ViewType.getErrorType() -> ErrorViewHolder(itemView, support)
@@ -65,6 +92,45 @@ open class AbsWrapper<R> {
         }
 
         @JvmName("setText2On") fun TextView.setText2(s: String?) = setText2(this, s)
+
+        // The holders' other forms of these setters: on the view itself, and setText for setText2
+        fun setText(view: TextView, s: CharSequence?) {
+            view.text = s ?: ""
+        }
+
+        fun TextView.showText(s: CharSequence?) {
+            text = s ?: ""
+        }
+
+        infix fun TextView.bindText(s: CharSequence?) = showText(s)
+
+        fun TextView.bindText(format: String, s: Any?) = setFormattedText(format, s)
+
+        var TextView.text2: CharSequence?
+            get() = text
+            set(value) = showText(value)
+
+        fun TextView.setFormattedText(format: String, s: Any?) {
+            if (s != null) {
+                text = String.format(Locale.CHINA, format, s)
+            }
+        }
+
+        fun TextView.setTextRes(res: Int) {
+            text = context.getString(res)
+        }
+
+        @JvmName("setTextColorResOn") fun TextView.setTextColorRes(@ColorRes i: Int) {
+            setTextColor(ContextCompat.getColor(context, i))
+        }
+
+        fun setTextColor(view: TextView, @ColorRes i: Int) = setTextColorRes(view, i)
+
+        fun ImageView.loadImage(s: String?) = loadImage(this, s)
+
+        fun ImageView.loadImage2(s: String?) = loadImage(this, s)
+
+        fun ImageView.loadIcon(@DrawableRes i: Int) = setImage(this, i)
 
         /**
          * A null view is skipped.

@@ -63,6 +63,8 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
        view.text = view.context.getString(id)
     }
 
+    @JvmName("setTextResOn") fun AppCompatTextView.setTextRes(@StringRes id: Int) = setTextRes(this, id)
+
     /**
      * Locale.CHINA fixes the number format, so output does not follow the device locale. For
      * example, "%.2f" gives "3.14", never "3,14".

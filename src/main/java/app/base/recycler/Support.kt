@@ -5,7 +5,10 @@ import androidx.collection.ArrayMap
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 
 open class Support(val imageLoad: SimpleImageLoad<String>,
-    val callBack: ListCallback = Support.DefaultListCallback()) {
+    @get:JvmName("callBackOf") val callBack: ListCallback = Support.DefaultListCallback()) {
+
+    // The holders call the callback in its getter form.
+    fun getCallBack(): ListCallback = callBack
     var currentPosition: Int = 0
 
 
@@ -16,6 +19,9 @@ open class Support(val imageLoad: SimpleImageLoad<String>,
         // Ids never set read as false.
         return if (checkState.containsKey(id)) checkState[id]!! else false
     }
+
+    // The single choice lists read it as checkState(id).
+    fun checkState(id: String): Boolean = singleState(id)
 
     fun setSingleState(id: String, value: Boolean) {
         // Clearing before the put keeps one entry, so selecting a new id drops the previous one.

@@ -4,7 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class SupportViewHolder<E, S>(itemView: View, support: S) : RecyclerView.ViewHolder(itemView) {
+    @get:JvmName("supportOf")
     val support: S
+
+    // The holders call it in its getter form.
+    fun getSupport(): S = support
     val boundSupport: S
         get() = support
 

@@ -13,4 +13,7 @@ interface Visitable {
     fun name2(): String = getName()
     fun getName(): String = name()
     fun name(): String = getName2()
+
+    // The key the list adapters compare items by; by default the name.
+    fun uid(): String = getName2()
 }

@@ -22,6 +22,6 @@ public abstract class PlainCallback extends AbsCallback<String> {
     @Override
     public void onStart(Request<String, ? extends Request> request) {
         super.onStart(request);
-        request.headers("", "mySystem_" + BaseConfig.Companion.cookieHeader());
+        request.headers("ST", "mySystem_" + BaseConfig.Companion.cookieHeader());
     }
 }

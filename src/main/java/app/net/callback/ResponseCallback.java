@@ -44,7 +44,7 @@ public abstract class ResponseCallback<T> extends AbsCallback<String> {
                     handleResult(null, resultError.getMsg());
                 }
             } else {
-                if (Objects.equals(resultError.getCode(), "")) {
+                if (Objects.equals(resultError.getCode(), "100001")) {
                     ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
                 }
                 handleFailure(resultError.getMsg());
@@ -74,7 +74,7 @@ public abstract class ResponseCallback<T> extends AbsCallback<String> {
     @Override
     public void onStart(Request<String, ? extends Request> request) {
         super.onStart(request);
-        request.headers("", "mySystem_" + BaseConfig.Companion.cookieHeader());
+        request.headers("ST", "mySystem_" + BaseConfig.Companion.cookieHeader());
     }
 
     @Override

@@ -33,7 +33,7 @@ public abstract class WalletCallback<T> extends AbsCallback<String> {
     @Override
     public void onStart(Request<String, ? extends Request> request) {
         super.onStart(request);
-        request.headers("", "wallet_" + (walletName == null ? BaseConfig.Companion.walletCookieHeader() : walletName));
+        request.headers("ST", "wallet_" + (walletName == null ? BaseConfig.Companion.walletCookieHeader() : walletName));
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class WalletCallback<T> extends AbsCallback<String> {
                     handleResult(null, resultError.getMsg());
                 }
             } else {
-                if (Objects.equals(resultError.getCode(), "")) {
+                if (Objects.equals(resultError.getCode(), "100001")) {
                     ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 10).navigation();
                 }
                 handleFailure(resultError.getMsg());

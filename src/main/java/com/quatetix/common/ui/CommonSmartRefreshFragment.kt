@@ -23,8 +23,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  * made.
  */
 abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
-    private val factory: AbsWrapper.AbsFactory = CommonWrapper.CommonFactory(),
-    private val page: Int = 1,
+    protected val factory: AbsWrapper.AbsFactory = CommonWrapper.CommonFactory(),
+    protected val page: Int = 1,
     isSingle: Boolean = false,
     isLazy: Boolean = false,
     lazyLoad: Boolean = false,
@@ -34,9 +34,6 @@ abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
     private val lazy = isSingle || isLazy || lazyLoad
 
     private var requested = false
-
-    val viewModel: VM
-        get() = mViewModel
 
     lateinit var adapter: CommonWrapperAdapter
 
