@@ -13,18 +13,18 @@ import com.quatetix.common.entity.OrderProduct
 class CentreOrderShopAdapter(
         val support: Support,
         var isDetail: Boolean = false
-) : SimpleBaseAdapter<OrderProduct, CentreTypeItemViewHolder>(arrayListOf()) {
+) : SimpleBaseAdapter<OrderProduct, OrderProductHolder>(arrayListOf()) {
 
     private var mOrderStatue = 0
     private var mFormStore = false
     private var mZoneCode = "Z0001"
 
-    override fun initViewHolder(parent: ViewGroup, viewType: Int): CentreTypeItemViewHolder {
+    override fun initViewHolder(parent: ViewGroup, viewType: Int): OrderProductHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_order_shop, parent,
                 false)
         // Status, zone code, detail and store flags are copied into each holder when it is
         // created, so later setter calls do not reach holders that already exist.
-        return CentreTypeItemViewHolder(support, itemView, mOrderStatue, mZoneCode, isDetail, mFormStore)
+        return OrderProductHolder(support, itemView, mOrderStatue, mZoneCode, isDetail, mFormStore)
     }
 
     override fun onBindItemClickListener(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: OrderProduct) {
@@ -71,4 +71,16 @@ class CentreOrderShopAdapter(
     fun setZoneCode(zoneCode: String) {
         mZoneCode = zoneCode
     }
+
+    // The detail holders' names for statue, isDetail and setZoneCode
+    fun setOrderStatus(orderStatus: Int) = statue(orderStatus)
+
+    @JvmName("detailSet")
+    fun setDetail(detail: Boolean) {
+        isDetail = detail
+    }
+
+    var zoneCode: String
+        get() = mZoneCode
+        @JvmName("zoneCodeSet") set(value) = setZoneCode(value)
 }

@@ -3,7 +3,7 @@ package app.centre.order
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
 import app.api2.AuroraApi
-import app.centre.order.detail.OrderDetailViewModel
+import com.quatetix.centre.ui.order.detail.OrderDetailViewModel
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
@@ -43,6 +43,9 @@ class CentreOrderViewModel : OrderDetailViewModel() {
                     }
                 })
     }
+
+    // The search screen's name for postSearch
+    override fun loadCreditDetail(id: String?) = postSearch(id)
 
     fun postSearch(history: String?) {
         mSearch.setValue(history)

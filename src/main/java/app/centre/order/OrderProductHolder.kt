@@ -14,7 +14,7 @@ import java.text.DecimalFormat
  * Binds one product row of an order. The constructor orderStatus is read only in after-sale mode.
  * Otherwise each product's own orderStatus decides.
  */
-internal class OrderProductHolder(support: Support,
+class OrderProductHolder(support: Support,
                                   itemView: View,
                                   var orderStatus: Int,
                                   var zoneCode: String,

@@ -9,7 +9,7 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 /**
  * 订单里面的商品列表adapter
  */
-internal class OrderProductListAdapter(imageLoad: SimpleImageLoad<String?>,
+internal class OrderProductListAdapter(imageLoad: SimpleImageLoad<String>,
                                        callBack: ItemEventListener,
                                        childCallback: ResultListener<OrderProduct>
 ) : Support(imageLoad, callBack) {

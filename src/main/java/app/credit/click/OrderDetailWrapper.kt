@@ -34,14 +34,25 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
      */
     interface OrderDetailVisitable : Visitable {
         fun position(): Int
+
+        // The items give their view type, name and message under these names.
+        val layoutType: Int
+        val itemName: String
+        val itemMessage: Any?
+
+        override fun viewType(): Int = layoutType
+
+        override fun name(): String = itemName
+
+        override fun message(): String? = itemMessage?.toString()
     }
 
     class OrderCustomerVisitable(var entity: OrderDetailEntity) : OrderDetailVisitable {
-        override val viewType: Int
+        override val layoutType: Int
             get() = getOrderCustomerLayout()
-        override val name: String
+        override val itemName: String
             get() = "OrderCustomerVisitable"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -50,13 +61,13 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
     }
 
     class OrderCustomer2Visitable(var entity: CreditOrderDetailEntity) : OrderDetailVisitable {
-        override val viewType: Int
+        override val layoutType: Int
             get() = getOrderCustomer2Layout()
 
-        override val name: String
+        override val itemName: String
             get() = "OrderCustomerVisitable2"
 
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -68,11 +79,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
      * Always reports position 1. The customer items report 0.
      */
     class OrderCustomerInfoVisitable(var entity: CreditOrderDetailEntity) : OrderDetailVisitable {
-        override val viewType: Int
+        override val layoutType: Int
             get() = getOrderCustomerInfoLayout()
-        override val name: String
+        override val itemName: String
             get() = "OrderCustomerInfoVisitable"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -84,11 +95,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
      * Reports index + 1, so the discount at index 0 reports 1 and index 2 reports 3.
      */
     class OrderPayInfoBasicVisitable(var index: Int, var selectedIndex: Int, var discount: DiscountInfEntity) : OrderDetailVisitable {
-        override val viewType: Int
+        override val layoutType: Int
             get() = getPayOrderInfoBasicLayout()
-        override val name: String
+        override val itemName: String
             get() = "PayInfoBasic"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -100,11 +111,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
      * Same index + 1 rule as OrderPayInfoBasicVisitable, for example index 1 reports 2.
      */
     class OrderPayInfoVisitable(var index: Int, var discount: DiscountInfEntity) : OrderDetailVisitable {
-        override val viewType: Int
+        override val layoutType: Int
             get() = getPayOrderInfoLayout()
-        override val name: String
+        override val itemName: String
             get() = "PayInfo"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -117,11 +128,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
      */
     class StoreInfoVisitable(var entity: OrderDetailEntity, var index: Int) : OrderDetailVisitable {
 
-        override val viewType: Int
+        override val layoutType: Int
             get() = getStoreInfoLayout()
-        override val name: String
+        override val itemName: String
             get() = "StoreInfo"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -131,11 +142,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
     class SureInfoVisitable(var entity: OrderDetailEntity, var index: Int) : OrderDetailVisitable {
 
-        override val viewType: Int
+        override val layoutType: Int
             get() = getSureInfoLayout()
-        override val name: String
+        override val itemName: String
             get() = "SureInfo"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -145,11 +156,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
     class EvaluateInfoVisitable(var entity: OrderDetailEntity, var index: Int) : OrderDetailVisitable {
 
-        override val viewType: Int
+        override val layoutType: Int
             get() = getEvaluateInfoLayout()
-        override val name: String
+        override val itemName: String
             get() = "EvaluateInfo"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -159,11 +170,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
     class SendInfoVisitable(var entity: OrderDetailEntity, var index: Int) : OrderDetailVisitable {
 
-        override val viewType: Int
+        override val layoutType: Int
             get() = getSendInfoLayout()
-        override val name: String
+        override val itemName: String
             get() = "SendInfo"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -172,11 +183,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
     }
 
     class PayInfoVisitable(var entity: OrderDetailEntity, var index: Int) : OrderDetailVisitable {
-        override val viewType: Int
+        override val layoutType: Int
             get() = getPayInfoLayout()
-        override val name: String
+        override val itemName: String
             get() = "PayInfo"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -189,11 +200,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
      */
     class StoreShopVisitable(var entity: OrderDetailEntity) : OrderDetailVisitable {
 
-        override val viewType: Int
+        override val layoutType: Int
             get() = getStoreShopLayout()
-        override val name: String
+        override val itemName: String
             get() = "StoreShop"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -203,11 +214,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
     class SureShopVisitable(var entity: OrderDetailEntity, var selected: Boolean) : OrderDetailVisitable {
 
-        override val viewType: Int
+        override val layoutType: Int
             get() = getSureShopLayout()
-        override val name: String
+        override val itemName: String
             get() = "SureShop"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -217,11 +228,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
     class SendShopVisitable(var entity: OrderDetailEntity, var selected: Boolean) : OrderDetailVisitable {
 
-        override val viewType: Int
+        override val layoutType: Int
             get() = getSendShopLayout()
-        override val name: String
+        override val itemName: String
             get() = "SendShop"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -230,11 +241,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
     }
 
     class PayShopVisitable(var entity: OrderDetailEntity) : OrderDetailVisitable {
-        override val viewType: Int
+        override val layoutType: Int
             get() = getPayShopLayout()
-        override val name: String
+        override val itemName: String
             get() = "PayShop"
-        override val message: Any?
+        override val itemMessage: Any?
             get() = null
 
         override fun position(): Int {
@@ -248,28 +259,28 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
      */
     open class Loading : OrderDetailVisitable {
 
-        override val viewType: Int
+        override val layoutType: Int
             get() = ViewType.ViewTypeConstants.loadingType
 
-        override val name: String
+        override val itemName: String
             get() = "Loading"
 
         override fun position(): Int {
             return 0
         }
 
-        override val message: Any
+        override val itemMessage: Any
             get() = ""
     }
 
     /**
      * The message comes from the constructor and may be null. Loading and Empty always return "".
      */
-    open class Error(override val message: String?) : OrderDetailVisitable {
-        override val viewType: Int
+    open class Error(override val itemMessage: String?) : OrderDetailVisitable {
+        override val layoutType: Int
             get() = ViewType.ViewTypeConstants.errorType
 
-        override val name: String
+        override val itemName: String
             get() = "Error"
 
         override fun position(): Int {
@@ -278,17 +289,17 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
     }
 
     open class Empty : OrderDetailVisitable {
-        override val viewType: Int
+        override val layoutType: Int
             get() = ViewType.ViewTypeConstants.emptyType
 
-        override val name: String
+        override val itemName: String
             get() = "Empty"
 
         override fun position(): Int {
             return 0
         }
 
-        override val message: Any
+        override val itemMessage: Any
             get() = ""
     }
 
@@ -308,7 +319,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter
 
-            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct>() {
+            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct> {
                 override fun onClick(position: Int, data: OrderProduct) {
                     // A click on any inner product reports the outer row's adapterPosition, not
                     // the product's own position. adapterPosition is RecyclerView.NO_POSITION (-1)
@@ -438,7 +449,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter
 
-            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct>() {
+            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct> {
                 override fun onClick(position: Int, data: OrderProduct) {
                     support.callBack.itemClick(itemView, adapterPosition)
                 }
@@ -525,7 +536,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter
 
-            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct>() {
+            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct> {
                 override fun onClick(position: Int, data: OrderProduct) {
                     support.callBack.itemClick(itemView, adapterPosition)
                 }
@@ -671,7 +682,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter
 
-            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct>() {
+            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct> {
                 override fun onClick(position: Int, data: OrderProduct) {
                     support.callBack.itemClick(itemView, adapterPosition)
                 }
@@ -753,7 +764,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
             // Passes this row's orderCode to the outer adapter on every bind, after all the text
             // fields have been filled.
-            rv_adapter.setSelectedId(entity.orderCode)
+            rv_adapter.selectedId = entity.orderCode
         }
     }
 
@@ -770,7 +781,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter
 
-            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct>() {
+            adapter.setOnItemClickListener(object : ItemClickListener<OrderProduct> {
                 override fun onClick(position: Int, data: OrderProduct) {
                     support.callBack.itemClick(itemView, adapterPosition)
                 }

@@ -12,6 +12,8 @@ import com.quatetix.centre.R
 import com.quatetix.common.ui.BaseActivity
 import app.util.PreferenceUtil
 import app.common.toolbar.normal.NormalNavigationBar
+import app.centre.order.OrderStatusTabs
+import app.centre.order.OrderTabPagerAdapter
 
 import kotlinx.android.synthetic.main.activity_centre_order.*
 

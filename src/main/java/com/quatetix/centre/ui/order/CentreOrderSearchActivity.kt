@@ -4,6 +4,7 @@ import android.graphics.Color
 
 import com.quatetix.centre.R
 import app.base.util.applyToolBar
+import app.centre.order.CentreOrderViewModel
 import app.common.helper.KeyboardHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
 import com.quatetix.common.view.search.listener.SearchListener

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.centre.R
-import app.centre.order.CentreOrderWrapper.CentreOrderVisitable
-import app.centre.order.CentreOrderWrapper.CentreOrderWaitEvaluate
+import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderVisitable
+import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderWaitEvaluate
 import com.quatetix.centre.ui.order.detail.OrderStoreToDetailActivity
 import com.quatetix.centre.ui.order.detail.OrderWaitEvaluateDetailActivity
 import app.api.ApiCreate
@@ -29,15 +29,17 @@ import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
 import app.api2.AuroraApi
 import app.base.SmartRefreshFragment
+import app.centre.order.CentreOrderViewModel
+import app.centre.order.OrderProductListAdapter
 
 /**
  * Orders awaiting review. Pull-to-refresh is off, so the list only reloads through reload() or the
  * REFRESH_ORDER broadcast.
  */
-class CentreOrderWaitEvaluateFragment : SmartRefreshFragment<CentreOrderVisitable, CentreOrderViewModel>(enableRefresh = false), ListCallback, ItemCallback<OrderProduct> {
+class CentreOrderWaitEvaluateFragment : SmartRefreshFragment<CentreOrderVisitable, CentreOrderViewModel>(), ListCallback, ItemCallback<OrderProduct> {
     init {
         // Pages count from 1, matching pageNo in the request and the first-page check in onData.
-        setStartIndex(1)
+        setPage(1)
     }
 
     override fun injectListener() {
@@ -56,7 +58,7 @@ class CentreOrderWaitEvaluateFragment : SmartRefreshFragment<CentreOrderVisitabl
                         OrdersReq(orderStatus = listOf(4), evaluateStatus = listOf(1), pageNo = index)
                 )
                 .compose(RxSchedulers.io_main())
-                .subscribe(object : ResponseDataObserver<OrderListEntity>(observerOwner()) {
+                .subscribe(object : ResponseDataObserver<OrderListEntity>(requireCompositeDisposable()) {
                     override fun onData(t: OrderListEntity) {
                         val orderList = t.orders
                         // For a later page, a null or empty list just ends load-more; for page 1
@@ -123,7 +125,7 @@ class CentreOrderWaitEvaluateFragment : SmartRefreshFragment<CentreOrderVisitabl
 
     override fun initLayoutManager(): LinearLayoutManager = LinearLayoutManager(requireContext())
 
-    override fun onItemDecoration(context: Context): Void? = null
+    override fun onItemDecoration(context: Context): Nothing? = null
 
     /**
      * Review for a single product: same route as the evaluate button, but with a one-item list.

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quatetix.centre.R
-import app.centre.order.CentreOrderWrapper.CentreOrderVisitable
+import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderVisitable
 import com.quatetix.centre.ui.order.detail.OrderStoreToDetailActivity
 import com.quatetix.centre.ui.order.detail.OrderWaitSendDetailActivity
 import com.quatetix.centre.ui.order.refundservice.SelectServiceTypeActivity
@@ -27,18 +27,20 @@ import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
 import app.api2.AuroraApi as ApiService
 import app.base.SmartRefreshFragment
+import app.centre.order.CentreOrderViewModel
+import app.centre.order.OrderProductListAdapter
 
 /**
  * Lists orders with status 2 and order type 1, and reloads when a local "REFRESH_ORDER" broadcast
  * arrives.
  */
 class CentreOrderWaitSendFragment :
-    SmartRefreshFragment<CentreOrderVisitable, CentreOrderViewModel>(showDialog = false), ListCallback, ItemCallback<OrderProduct> {
+    SmartRefreshFragment<CentreOrderVisitable, CentreOrderViewModel>(), ListCallback, ItemCallback<OrderProduct> {
 
     init {
         // Paging starts at 1, and requestList treats index 1 as a full refresh rather than a
         // load-more.
-        nowPage = 1
+        setPage(1)
     }
 
     private val receiver = object : BroadcastReceiver() {
@@ -49,7 +51,7 @@ class CentreOrderWaitSendFragment :
                     // Only the fragment the user can see reloads on the broadcast. Hidden
                     // instances ignore it.
                     if (userVisibleHint) {
-                        onViewStateChanged()
+                        autoRefresh()
                     }
                 }
             }
@@ -67,7 +69,7 @@ class CentreOrderWaitSendFragment :
     override fun reload() {
         // Clears the adapter first so the refreshed first page does not mix with stale rows.
         adapter.reload()
-        onViewStateChanged()
+        autoRefresh()
     }
 
     override fun initLayoutManager(): LinearLayoutManager = LinearLayoutManager(requireContext())

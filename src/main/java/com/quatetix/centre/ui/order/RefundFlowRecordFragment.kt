@@ -37,7 +37,7 @@ class RefundFlowRecordFragment :
         // Each new return code triggers a new load through onViewStateChanged.
         viewModel.returnCodeData.observe(this, Observer {
             returnCode = it
-            onViewStateChanged()
+            autoRefresh()
         })
     }
 
