@@ -38,7 +38,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Created on first use; callers reach it through compositeDisposable().
      */
-    private val compositeDisposable by lazy(CompositeDisposableInitializer)
+    protected val compositeDisposable by lazy(CompositeDisposableInitializer)
 
     /**
      * One dialog instance per fragment, created on first use; dismissDialog and isLoading will

@@ -66,6 +66,14 @@ open class AbsWrapper<R> {
 
         @JvmName("setText2On") fun TextView.setText2(s: String?) = setText2(this, s)
 
+        // The wrappers also call it setText.
+        fun setText(view: TextView, s: String?) = setText2(view, s)
+
+        @JvmName("loadCircleImageOn") fun ImageView.loadCircleImage(s: String?) = loadCircleImage(this, s)
+
+        @JvmName("loadRoundCornersImageOn") fun ImageView.loadRoundCornersImage(s: String?, radius: Int) =
+            loadRoundCornersImage(this, s, radius)
+
         /**
          * A null view is skipped.
          */

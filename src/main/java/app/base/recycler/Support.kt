@@ -4,8 +4,13 @@ import android.view.View
 import androidx.collection.ArrayMap
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 
-open class Support(val imageLoad: SimpleImageLoad<String>,
-    val callBack: ListCallback = Support.DefaultListCallback()) {
+open class Support(@get:JvmName("imageLoadOf") val imageLoad: SimpleImageLoad<String>,
+    @get:JvmName("callBackOf") val callBack: ListCallback = Support.DefaultListCallback()) {
+    // The holders also call these as getImageLoad() and getCallBack().
+    fun getImageLoad(): SimpleImageLoad<String> = imageLoad
+
+    fun getCallBack(): ListCallback = callBack
+
     var currentPosition: Int = 0
 
 

@@ -174,6 +174,20 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
 
     open fun onReload(){}
 
+    // The names the list screens call these by.
+    fun updateList(list: List<T>, refresh: Boolean) = refresh(list, refresh)
+
+    fun finishWithNoMore() = noMore()
+
+    fun rollbackIndex() = setIndex()
+
+    fun showError(errorTip: String?) = error(errorTip)
+
+    fun resolveViewModelClass() = autoRefresh()
+
+    val list: ArrayList<T>
+        @JvmName("listOf") get() = getList()
+
 
     fun enableLoadMoreWhenContentNotFull(canLoadMore:Boolean){
         view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.setEnableLoadMoreWhenContentNotFull(canLoadMore)
