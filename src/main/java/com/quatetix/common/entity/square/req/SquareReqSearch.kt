@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.square.req
 
-class SquareReqSearch
+data class SquareReqSearch(
+    val title: String? = null,
+    val pageNo: Int? = null
+)

@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.square.req
 
-class SquareReqType
+data class SquareReqType(
+    val typeInfo: Int? = null,
+    val pageNo: Int? = null
+)
