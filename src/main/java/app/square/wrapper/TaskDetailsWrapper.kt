@@ -103,19 +103,19 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
          */
         override fun position(): Int = 1
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = topLayout
         /**
          * This name is shared with TaskDetails, so the name alone does not tell the two items
          * apart; viewType does.
          */
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskDetails"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
-    class TaskTopHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskTopHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 // adapterPosition is read when the click happens, not when the holder is bound, so
@@ -180,15 +180,15 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskExplain(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 2
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = explainLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskExplain"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
-    class TaskExplainHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskExplainHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 support.callBack.itemClick(itemView, adapterPosition)
@@ -227,15 +227,15 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TeskGet(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 3
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = teskGetLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TeskGet"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
-    class TeskGetHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TeskGetHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 support.callBack.itemClick(itemView, adapterPosition)
@@ -263,15 +263,15 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskContactWay(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 4
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = contactWayLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskContactWay"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
-    class TaskContactWayHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskContactWayHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             // Only the contact button is clickable here, not the whole row. The callback receives
             // that button as its view, so the handler can tell this click apart from whole-row
@@ -298,15 +298,15 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskDetails(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 5
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = detailsLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskDetails"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
-    class TaskDetailsHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskDetailsHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 support.callBack.itemClick(itemView, adapterPosition)
@@ -322,15 +322,15 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskGoodsConn(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 6
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = goodsConnLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskGoodsConn"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
-    class TaskGoodsConnHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskGoodsConnHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             // Clicks are bound to the goods frame only, and that frame is passed to the callback
             // as the clicked view.
@@ -357,15 +357,15 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskInfo(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 7
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = infoLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskInfo"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
-    class TaskInfoHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskInfoHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 support.callBack.itemClick(itemView, adapterPosition)
@@ -410,12 +410,12 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     open class Loading : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = ViewType.instance.loadingType
 
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "Loading"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -426,22 +426,22 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     open class Error(private val error: String?) : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = ViewType.instance.errorType
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "Error"
-        override val message: String?
+        override fun getMessage() = messageText; private val messageText: String?
             get() = error
     }
 
     open class Empty : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = ViewType.instance.emptyType
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "Empty"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
