@@ -155,7 +155,7 @@ class TaskDetailsActivity : BaseActivity() {
                                                     if (it) {
                                                         val dialogFragment: BaseDialogFragment<String> = ShareDialogFragment(detail.id
                                                                 ?: "", 5)
-                                                        dialogFragment.show(supportFragmentManager, ShareDialogFragment.tag())
+                                                        dialogFragment.show(supportFragmentManager, ShareDialogFragment.TAG)
                                                     }
                                                 }
                                             }

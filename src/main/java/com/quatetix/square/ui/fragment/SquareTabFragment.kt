@@ -126,7 +126,7 @@ class SquareTabFragment : LazyResumeSmartRefreshFragment<SquareListWrapper.ListV
                         if (t.list.isNullOrEmpty()) {
                             finishWithNoMore()
                         } else {
-                            updateList(t.list!!.map { SquareListWrapper.SquareListItem(it) }, false)
+                            updateList(t.list!!.map { SquareListWrapper.squareList(it) }, false)
                         }
                     } else {
                         val list = t.list
@@ -135,7 +135,7 @@ class SquareTabFragment : LazyResumeSmartRefreshFragment<SquareListWrapper.ListV
                         if (list.isNullOrEmpty()) {
                             setIndex()
                         } else {
-                            updateList(t.list!!.map { SquareListWrapper.SquareListItem(it) }, true)
+                            updateList(t.list!!.map { SquareListWrapper.squareList(it) }, true)
                         }
                     }
                 }
