@@ -50,6 +50,17 @@ abstract class BaseFragment : Fragment() {
         return this.compositeDisposable
     }
 
+    // The screens also call it in its getter form.
+    @JvmName("compositeDisposableOf")
+    fun getCompositeDisposable(): CompositeDisposable = compositeDisposable
+
+    // The screens' names for loadingDialog and dismissDialog
+    fun showLoading(cancelable: Boolean = true) = loadingDialog(cancelable)
+
+    fun hideLoading() = dismissDialog()
+
+    fun dismissLoading() = dismissDialog()
+
     fun dismissDialog() {
         if (this.lottieDialogFragment.isAdded) {
             this.lottieDialogFragment.dismiss()
