@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper
 
 import android.text.TextUtils
@@ -10,6 +12,7 @@ import androidx.core.content.ContextCompat
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import app.util.DateUtils
@@ -31,7 +34,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
      * entity() is null only for the Loading, Error and Empty items. Section holders skip binding
      * when it is null.
      */
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun entity(): TaskDetailsEntity?
         fun position(): Int
     }
@@ -103,15 +106,15 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
          */
         override fun position(): Int = 1
         override fun entity(): TaskDetailsEntity? = entity
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = topLayout
         /**
          * This name is shared with TaskDetails, so the name alone does not tell the two items
          * apart; viewType does.
          */
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "TaskDetails"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 
@@ -180,11 +183,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskExplain(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 2
         override fun entity(): TaskDetailsEntity? = entity
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = explainLayout
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "TaskExplain"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 
@@ -227,11 +230,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TeskGet(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 3
         override fun entity(): TaskDetailsEntity? = entity
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = teskGetLayout
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "TeskGet"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 
@@ -263,11 +266,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskContactWay(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 4
         override fun entity(): TaskDetailsEntity? = entity
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = contactWayLayout
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "TaskContactWay"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 
@@ -298,11 +301,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskDetails(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 5
         override fun entity(): TaskDetailsEntity? = entity
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = detailsLayout
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "TaskDetails"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 
@@ -322,11 +325,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskGoodsConn(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 6
         override fun entity(): TaskDetailsEntity? = entity
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = goodsConnLayout
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "TaskGoodsConn"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 
@@ -357,11 +360,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskInfo(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 7
         override fun entity(): TaskDetailsEntity? = entity
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = infoLayout
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "TaskInfo"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 
@@ -410,12 +413,12 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     open class Loading : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = ViewType.instance.loadingType
 
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "Loading"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 
@@ -426,22 +429,22 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     open class Error(private val error: String?) : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = ViewType.instance.errorType
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "Error"
-        override fun getMessage() = messageText; private val messageText: String?
+        override val message: String?
             get() = error
     }
 
     open class Empty : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
+        override val viewType: Int
             get() = ViewType.instance.emptyType
-        override fun getName2() = nameText; private val nameText: String
+        override val name: String
             get() = "Empty"
-        override fun getMessage() = messageText; private val messageText: String
+        override val message: String
             get() = ""
     }
 

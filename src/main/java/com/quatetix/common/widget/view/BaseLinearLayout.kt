@@ -20,14 +20,14 @@ abstract class BaseLinearLayout<T> @JvmOverloads constructor(context: Context, a
     private var commit: Boolean = true //是否提交
     private var complicate: Boolean = false //是否处理复杂数据
     private var notnull: Boolean = false //是否需检验
-    private var alertMsg: String? = null //提示语
-    private var indicate: String? = null
+    @get:JvmName("alertMsgOf") @set:JvmName("alertMsgSet") var alertMsg: String? = null //提示语
+    @get:JvmName("indicateOf") @set:JvmName("indicateSet") var indicate: String? = null
     private var color: Int = 0
     private var size: Int = 0
     private var padding: Int = 0
-    private var value: String = ""
-    private var paramName: String = ""
-    private var complicateParam: HashMap<String, String>? = null //复杂数据
+    private var valueText: String = ""
+    @get:JvmName("paramNameOf") @set:JvmName("paramNameSet") var paramName: String = ""
+    @get:JvmName("complicateParamOf") @set:JvmName("complicateParamSet") var complicateParam: HashMap<String, String>? = null //复杂数据
 
     abstract fun getContent(): T
 
@@ -93,11 +93,11 @@ abstract class BaseLinearLayout<T> @JvmOverloads constructor(context: Context, a
     }
 
     open fun getValue(): String {
-        return value
+        return valueText
     }
 
     fun setValue(value: String) {
-        this.value = value
+        this.valueText = value
     }
 
     fun getParamName(): String {
@@ -115,6 +115,29 @@ abstract class BaseLinearLayout<T> @JvmOverloads constructor(context: Context, a
     fun setComplicateParam(complicateParam: HashMap<String, String>) {
         this.complicateParam = complicateParam
     }
+
+    // The screens also use these in the property form.
+    var value: String
+        @JvmName("valueOf") get() = getValue()
+        @JvmName("valueSet") set(v) = setValue(v)
+
+    var content: T
+        @JvmName("contentOf") get() = getContent()
+        @JvmName("contentSet") set(v) = setContent(v)
+
+    var isCommit: Boolean
+        @JvmName("isCommitOf") get() = isCommit()
+        @JvmName("isCommitSet") set(v) = setCommit(v)
+
+    var isComplicate: Boolean
+        @JvmName("isComplicateOf") get() = isComplicate()
+        @JvmName("isComplicateSet") set(v) = setComplicate(v)
+
+    val isNotnull: Boolean
+        @JvmName("isNotnullOf") get() = isNotnull()
+
+    val isEmpty: Boolean
+        @JvmName("isEmptyOf") get() = isEmpty()
 
     /**
      * 切换为编辑模式
