@@ -113,7 +113,7 @@ class AccountLogActivity : BaseActivity() {
     override fun bindData() {
         // Page order matters. Tab titles from the string array are bound by position, so page 0 is
         // firstAccountTypeEnum and page 1 is secondAccountTypeEnum.
-        val listFragment = mutableListOf<Fragment>()
+        val listFragment = arrayListOf<Fragment>()
         listFragment.add(
             AccountLogFragment.newInstance(
                 firstAccountTypeEnum.values,
@@ -187,7 +187,7 @@ class AccountLogActivity : BaseActivity() {
     }
 
     private fun fillData(entity: AccountBalanceEntity) {
-        for (item in entity.accountList) {
+        for (item in entity.accountList!!) {
             // A null totalAmount shows up as the string "null" and is formatted as 0.0. The split
             // below needs a "." in amount. For "1234.50", "￥" and "1234" come first, then
             // setRelativeSize(1.6f), then ".50".

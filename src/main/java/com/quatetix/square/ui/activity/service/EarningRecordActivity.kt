@@ -31,7 +31,7 @@ class EarningRecordActivity : BaseActivity() {
     }
 
     override fun bindData() {
-        val fragments: MutableList<Fragment> = ArrayList()
+        val fragments: ArrayList<Fragment> = ArrayList()
         fragments.add(IncomeLogFragment.newInstance())
         fragments.add(GrantRecordFragment.newInstance())
 

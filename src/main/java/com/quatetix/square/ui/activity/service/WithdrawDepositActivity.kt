@@ -169,7 +169,7 @@ class WithdrawDepositActivity : BaseActivity(), View.OnClickListener {
         ApiCreate.createIicService(MemberApi::class.java)
                 .checkSetPayPassword(MemberReq())
                 .compose(ApiSchedulers.transformer())
-                .doOnSubscribe { showLoading(false) }
+                .doOnSubscribe { loadingDialog(false) }
                 .subscribe(object :
                         ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
                     override fun onData(t: ResponseSuccessEntity) {
@@ -207,7 +207,7 @@ class WithdrawDepositActivity : BaseActivity(), View.OnClickListener {
         mTotalAmount = if (item.totalAmount.toString() == "null") "0.00" else DataUtils.formatTwoDecimals(item.totalAmount!!)
 
         SpannedText.create(this, "账户余额：")
-                .append("$mTotalAmount元")
+                .append("${mTotalAmount}元")
                 .setTextColor(ContextCompat.getColor(this, R.color.money_integral))
                 .into(account_balance_tv)
     }

@@ -79,7 +79,7 @@ class AccountLogActivity : BaseActivity(), View.OnClickListener {
 
         val request = AccountBalanceReq(accountTypeReqList)
         ApiCreate.createIicService(SupplyAccountApi::class.java)
-            .queryAccountBalance(request)
+            .getAccount(request)
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .doOnSubscribe {
                 loadingDialog()
@@ -103,7 +103,7 @@ class AccountLogActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun fillData(entity : AccountBalanceEntity) {
-        for (item in entity.accountList) {
+        for (item in entity.accountList!!) {
             val formatTwoDecimals = FormUtils.formatTwoDecimals(
                 if (item.totalAmount.toString() != "null") {
                     item.totalAmount!!

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import com.quatetix.common.picengine.glide.SimpleImageLoad
-import com.quatetix.common.recycler.BaseItemClickListener
+import app.base.recycler.ItemEventListener as BaseItemClickListener
 import app.base.recycler.Support
 import com.quatetix.common.ui.BaseActivity
 import app.ui.decoration.DividerDecoration
@@ -42,8 +42,8 @@ class NoSettlementActivity : BaseActivity(), OnRefreshLoadMoreListener,
     override fun bindData() {
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         val divider = DividerDecoration()
-        divider.color = ContextCompat.getColor(this, R.color.main_bg)
-        divider.dividerWidth = 30
+        divider.setColor(ContextCompat.getColor(this, R.color.main_bg))
+        divider.setDividerWidth(30)
         mRecyclerView.itemAnimator = DefaultItemAnimator()
         mRecyclerView.addItemDecoration(divider)
         mAdapter = NoSettlementAdapter(
