@@ -84,6 +84,8 @@ open class AbsWrapper<R> {
             @JvmName("getText2On") get() = text.toString()
             @JvmName("setText2Prop") set(value) = setText2(this, value)
 
+        fun setFormattedText(view: TextView, format: String, d: Double) = setFormattedDouble(view, format, d)
+
         fun setFormatText(view: TextView, format: String, s: String?) = setFormattedText(view, format, s)
 
         @JvmName("setFormattedTextOn") fun TextView.setFormattedText(format: String, s: String?) = setFormattedText(this, format, s)

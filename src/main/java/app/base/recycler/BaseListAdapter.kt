@@ -7,7 +7,14 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseListAdapter<E, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>(), ListLoader<E> {
+    @get:JvmName("itemList")
     val items = ArrayList<E>()
+
+    // The subclasses' other names for the list
+    val mList: ArrayList<E>
+        get() = items
+
+    fun getItems(): ArrayList<E> = items
     /**
      * Both are built during base construction, before subclass properties are set, so the create
      * overrides must not read subclass state.

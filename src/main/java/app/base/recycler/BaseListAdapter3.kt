@@ -27,6 +27,10 @@ abstract class BaseListAdapter3<T, VH : ImageViewHolder<T>>(mList: ArrayList<T>)
         notifyDataSetChanged()
     }
 
+    // The subclasses' nullable form of getList()
+    val list: ArrayList<T>?
+        @JvmName("listOrNull") get() = items
+
     fun getList(): ArrayList<T> {
         return items
     }
@@ -68,7 +72,11 @@ abstract class BaseListAdapter3<T, VH : ImageViewHolder<T>>(mList: ArrayList<T>)
     open fun bindItemView(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) =
         onBindItem(holder, itemView, position, bean)
 
-    open fun onBindItem(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
+    open fun onBindItem(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) =
+        bindItem(holder, itemView, position, bean)
+
+    // and some bindItem
+    open fun bindItem(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
     }
 
 }

@@ -18,7 +18,11 @@ import java.util.Locale
  */
 abstract class ImageViewHolder<T>(val support: Support, itemView: View): RecyclerView.ViewHolder(itemView) {
 
-    abstract fun bind(item: T)
+    // Holders override bind or bindBean
+    open fun bind(item: T) = bindBean(item)
+
+    open fun bindBean(bean: T) {
+    }
 
     /**
      * Placeholder and error both default to the same drawable, so a failed load looks like one
@@ -39,6 +43,9 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
     fun loadRoundCornersImage(view: ImageView, url: String?, radius: Int, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
         support.imageLoad.loadRoundedCorners(view, url, radius, placeholder, error)
     }
+
+    // Without a radius: the view (a RoundedImageView) rounds the corners itself
+    fun loadRoundCornersImage(view: ImageView, url: String?) = loadImage(view, url)
 
     fun getColor(@ColorRes id: Int) = ContextCompat.getColor(itemView.context, id)
 

@@ -22,13 +22,19 @@ object ViewType {
         get() = this
 
     val emptyType: Int
-        @JvmName("emptyType") get() = EMPTY
+        @JvmName("emptyTypeValue") get() = EMPTY
+
+    fun emptyType(): Int = EMPTY
 
     val errorType: Int
-        @JvmName("errorType") get() = ERROR
+        @JvmName("errorTypeValue") get() = ERROR
+
+    fun errorType(): Int = ERROR
 
     val loadingType: Int
-        @JvmName("loadingType") get() = LOADING
+        @JvmName("loadingTypeValue") get() = LOADING
+
+    fun loadingType(): Int = LOADING
 
     fun getEmptyType(): Int {
         return EMPTY

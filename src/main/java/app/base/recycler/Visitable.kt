@@ -14,5 +14,6 @@ interface Visitable {
     fun name2(): String = getName()
     fun getName(): String = name()
     fun name(): String = getKey()
-    fun getKey(): String = getName2()
+    fun getKey(): String = uid()
+    fun uid(): String = getName2()
 }

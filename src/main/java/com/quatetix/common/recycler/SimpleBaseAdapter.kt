@@ -39,7 +39,10 @@ abstract class SimpleBaseAdapter<T, VH : ImageViewHolder<T>>(var list: MutableLi
         onBindItemClickListener(holder, holder.itemView, position, list[position])
     }
 
-    abstract fun initViewHolder(parent: ViewGroup, viewType: Int): VH
+    // Adapters override initViewHolder or createItemViewHolder
+    open fun initViewHolder(parent: ViewGroup, viewType: Int): VH = createItemViewHolder(parent, viewType)
+
+    open fun createItemViewHolder(parent: ViewGroup, viewType: Int): VH = initViewHolder(parent, viewType)
 
     open fun onBindItemClickListener(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
     }
