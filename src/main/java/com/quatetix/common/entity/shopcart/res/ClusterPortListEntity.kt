@@ -7,7 +7,7 @@ data class ClusterPortListEntity(
     val portUserRealName: String? = null,
     val portJoinDate: String? = null,
     val joinTime: String? = null,
-    val portMemberNum: Int? = null,
-    val productNumber: Int? = null,
+    val portMemberNum: String? = null,
+    val productNumber: String? = null,
     val type: Int? = null
 )

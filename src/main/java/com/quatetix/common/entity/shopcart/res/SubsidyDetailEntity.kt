@@ -4,6 +4,6 @@ data class SubsidyDetailEntity(
     val id: String? = null,
     val inviteesCode: String? = null,
     val recommendeeNo: String? = null,
-    val money: Double? = null,
+    val money: String? = null,
     val status: Int? = null
 )

@@ -3,11 +3,11 @@ package com.quatetix.common.entity.square.supply
 data class EvaluateEntity(
     val content: String? = null,
     val createTime: String = "",
-    val evaluate: String = "",
+    val evaluate: Int? = null,
     val headImage: String = "",
     val id: String? = null,
     val images: String? = null,
-    val isReply: Boolean = false,
+    val isReply: Int? = null,
     val nickname: String = "",
     val productName: String = "",
     val replyContent: String? = null,

@@ -1,3 +1,10 @@
 package com.quatetix.common.entity.square.supply
 
-class FreightListEntity
+data class FreightListEntity(
+    val id: String? = null,
+    val name: String? = null,
+    val isDefault: Int? = null,
+    val status: Int? = null,
+    val logisticsCompany: String? = null,
+    val shippingCondition: Double? = null
+)

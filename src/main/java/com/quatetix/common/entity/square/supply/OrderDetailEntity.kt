@@ -15,5 +15,10 @@ data class OrderDetailEntity(
     val shipmentPhone: String = "",
     val shipmentReceiver: String = "",
     val shipmentType: Int = 0,
-    val shopName: String = ""
+    val shopName: String = "",
+    val orderItems: List<OrderItemsEntity>? = null,
+    val orderCode: String? = null,
+    val createTime: String? = null,
+    val payTime: String? = null,
+    val shipmentTime: String? = null
 )

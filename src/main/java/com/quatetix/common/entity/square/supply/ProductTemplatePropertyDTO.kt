@@ -11,5 +11,8 @@ data class ProductTemplatePropertyDTO(
     val id: String? = null,
     var productStock: Int? = null,
     val propertyValues: String? = null,
-    var salePrice: Double? = null
+    var salePrice: Double? = null,
+    val marketPrice: Double? = null,
+    val unit: String? = null,
+    val weight: Double? = null
 ) : Parcelable
