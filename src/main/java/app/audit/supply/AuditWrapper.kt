@@ -133,7 +133,7 @@ class AuditWrapper: AbsWrapper<AuditWrapper.AuditVisitable>() {
             val atvVoucherScore = itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_voucher_score)
             val returnVoucherScore = entity.integral
             setFormattedText(atvVoucherScore, "赠送权益凭证积分：%s个", returnVoucherScore)
-            val supplyName: String = entity.name
+            val supplyName: String? = entity.name
             val atvSupplyName: AppCompatTextView = itemView.findViewById(AppResIds.ViewId.atv_supply_name)
             setFormattedText(atvSupplyName, "供应端名称：%s", supplyName)
             val atvReleaseTime: AppCompatTextView = itemView.findViewById(AppResIds.ViewId.atv_release_time)

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper
 
 import android.view.View
@@ -6,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.ResourceIds
 import com.quatetix.common.entity.square.supply.AddressEntity
@@ -48,7 +51,7 @@ class AddressWrapper : AbsWrapper<AddressEntity>() {
         }
     }
 
-    interface AddressVisitable: Visitable {
+    interface AddressVisitable: PropertyVisitable {
         fun entity(): AddressEntity?
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper
 
 import android.view.View
@@ -7,6 +9,7 @@ import app.api.BaseConfig
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.util.PreferenceUtil
 import app.util.SpannedText
@@ -43,7 +46,7 @@ class AgentSubsidyWrapper : AbsWrapper<AgentSubsidyBean>() {
             setText(itemView.findViewById<TextView>(ResourceIds.IdRes.tv_sell_price), "￥" + DecimalFormat("0.00").format(item.entity()?.marketPrice))
             // A null stock counts as 0.0, so a product without stock data shows the sold-out
             // overlay.
-            if ((item.entity()?.availableStock ?: 0.0) <= 0) {
+            if ((item.entity()?.availableStock ?: 0) <= 0) {
                 itemView.findViewById<TextView>(ResourceIds.IdRes.tv_no_product).visibility = View.VISIBLE
                 SpannedText.create(itemView.context, "已售罄")
                     .append("\n补货中 敬请期待")
@@ -80,7 +83,7 @@ class AgentSubsidyWrapper : AbsWrapper<AgentSubsidyBean>() {
 
     }
 
-    interface ListVisitable: Visitable {
+    interface ListVisitable: PropertyVisitable {
         fun entity(): ProductEntity?
     }
 

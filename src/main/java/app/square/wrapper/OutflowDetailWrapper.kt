@@ -1,9 +1,12 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper
 
 import android.view.View
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import app.square.entity.service.EarningBean
@@ -108,7 +111,7 @@ class OutflowDetailWrapper : AbsWrapper<EarningBean>() {
             get() = ""
     }
 
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun entity(): AccountRecordEntity?
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper
 
 import android.view.View
@@ -5,6 +7,7 @@ import androidx.core.content.ContextCompat
 import app.base.recycler.AbsWrapper
 import app.base.recycler.CommonWrapper
 import app.base.recycler.Support
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import com.quatetix.common.entity.square.supply.ActivityRuleEntity
@@ -60,7 +63,7 @@ class SelectRuleWrapper : CommonWrapper(){
         val layoutId: Int = R.layout.classify_item
     }
 
-    class SelectRuleVisitable(var entity: ActivityRuleEntity) : CommonWrapper.CommonVisitable() {
+    class SelectRuleVisitable(var entity: ActivityRuleEntity) : CommonWrapper.CommonVisitable(), PropertyVisitable {
 
         override val viewType: Int
             get() = layoutId

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper
 
 import android.text.TextUtils
@@ -10,6 +12,7 @@ import androidx.core.content.ContextCompat
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import app.util.DateUtils
@@ -31,7 +34,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
      * entity() is null only for the Loading, Error and Empty items. Section holders skip binding
      * when it is null.
      */
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun entity(): TaskDetailsEntity?
         fun position(): Int
     }
@@ -115,7 +118,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             get() = ""
     }
 
-    class TaskTopHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskTopHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 // adapterPosition is read when the click happens, not when the holder is bound, so
@@ -188,7 +191,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             get() = ""
     }
 
-    class TaskExplainHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskExplainHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 support.callBack.itemClick(itemView, adapterPosition)
@@ -235,7 +238,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             get() = ""
     }
 
-    class TeskGetHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TeskGetHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 support.callBack.itemClick(itemView, adapterPosition)
@@ -271,7 +274,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             get() = ""
     }
 
-    class TaskContactWayHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskContactWayHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             // Only the contact button is clickable here, not the whole row. The callback receives
             // that button as its view, so the handler can tell this click apart from whole-row
@@ -306,7 +309,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             get() = ""
     }
 
-    class TaskDetailsHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskDetailsHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 support.callBack.itemClick(itemView, adapterPosition)
@@ -330,7 +333,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             get() = ""
     }
 
-    class TaskGoodsConnHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskGoodsConnHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             // Clicks are bound to the goods frame only, and that frame is passed to the callback
             // as the clicked view.
@@ -365,7 +368,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             get() = ""
     }
 
-    class TaskInfoHolder(itemView: View, private val support: Support) : BaseViewHolder(itemView, support){
+    class TaskInfoHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support){
         init {
             itemView.setOnClickListener {
                 support.callBack.itemClick(itemView, adapterPosition)

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper2
 
 import android.view.View
@@ -6,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.ResourceIds
 import app.square.ResourceIds.Color2
@@ -20,7 +23,7 @@ class AccountLogWrapper : AbsWrapper<AccountRecordEntity>() {
         val layoutId = ResourceIds.LayoutRes.account_log_item
     }
 
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun entity(): AccountRecordEntity?
     }
 

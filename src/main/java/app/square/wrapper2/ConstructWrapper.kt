@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper2
 
 import android.view.View
@@ -7,6 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.ResourceIds
 import app.square.ResourceIds.DrawableRes
@@ -22,7 +25,7 @@ class ConstructWrapper : AbsWrapper<ConstructBean>() {
         val layoutId = ResourceIds.LayoutRes.server_supply_item
     }
 
-    interface ListVisitable: Visitable
+    interface ListVisitable: PropertyVisitable
     interface ClusterVisitable: ListVisitable {
         fun entity(): ClusterPortListEntity?
     }

@@ -18,7 +18,7 @@ class AddressManageAdapter  constructor(
      * and layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return mList[position].getType()
+        return mList[position].getViewType()
     }
 
     override fun apply(list: ArrayList<AddressManageWrapper.ListVisitable>) {

@@ -43,7 +43,7 @@ class InfoTreatyManageAdapter(private var support: Support, private var type: In
             override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
                 // Rows are matched by name only, so a renamed row counts as a removal plus an
                 // insertion.
-                return mList[oldPosition].name == temp[newPosition].name
+                return mList[oldPosition].name() == temp[newPosition].name()
             }
 
             // matched items are always rebound

@@ -45,7 +45,7 @@ class InvoiceListAdapter(
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 // Rows are matched by name only, so a renamed invoice counts as a removal plus an
                 // insertion.
-                return mList[oldItemPosition].name == list[newItemPosition].name
+                return mList[oldItemPosition].name() == list[newItemPosition].name()
             }
 
             // matched items are always rebound

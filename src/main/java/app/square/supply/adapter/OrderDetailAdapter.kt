@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.base.recycler.AbsWrapper
-import app.base.recycler.ISortAdapter
+import com.quatetix.common.recycler.ISortAdapter
 import app.base.recycler.Support
 import app.square.wrapper.supply.OrderDetailWrapper
 
@@ -31,7 +31,7 @@ class OrderDetailAdapter(
             ): Boolean {
                 // Items are matched by name. An added item that compares equal and has the same
                 // name replaces the existing row instead of adding a second one.
-                return o1!!.name == o2!!.name
+                return o1!!.name() == o2!!.name()
             }
 
             // Contents are never treated as unchanged, so items are always rebound.

@@ -15,6 +15,7 @@ import app.util.SpannedText
 import app.util.FormUtils
 import app.square.ResourceIds
 import com.quatetix.common.entity.square.supply.OrderItemsEntity
+import app.square.supply.adapter.OrderDetailItemAdapter.OrderDetailItemViewHolder
 import java.util.ArrayList
 
 /**

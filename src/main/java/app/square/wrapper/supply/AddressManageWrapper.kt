@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.view.View
@@ -11,13 +13,14 @@ import com.quatetix.common.entity.square.supply.AddressListEntity
 
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.base.recycler.ViewType
 import com.quatetix.square.R
 
 class AddressManageWrapper : AbsWrapper<AddressListEntity>() {
 
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun entity(): AddressListEntity?
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.view.View
@@ -10,13 +12,14 @@ import com.quatetix.common.entity.square.supply.AddressEntity
 
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.base.recycler.ViewType
 import com.quatetix.square.R
 
 class AgreeReturnAddressWrapper : AbsWrapper<AddressEntity>() {
 
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun entity(): AddressEntity?
     }
 

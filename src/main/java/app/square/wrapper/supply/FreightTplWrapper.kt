@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.text.Editable
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.ResourceIds
 import app.square.supply.adapter.GeneralFreightAdapter
@@ -42,7 +45,7 @@ class FreightTplWrapper : AbsWrapper<FreightTplWrapper.ListVisitable>() {
         val addFreightTplLayout = ResourceIds.LayoutRes.add_freight_tpl_item
     }
 
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun position(): Int
     }
 

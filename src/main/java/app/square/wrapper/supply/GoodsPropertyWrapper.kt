@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.text.Editable
@@ -13,6 +15,7 @@ import app.base.recycler.AbsWrapper.AbsFactory
 import app.base.recycler.AbsWrapper.BaseViewHolder
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import app.util.DensityUtils
@@ -26,7 +29,7 @@ class GoodsPropertyWrapper : AbsWrapper<GoodsPropertyWrapper.GoodsPropertyVisita
     /**
      * State rows (Empty, Error, Loading) report 0 and content rows report 1.
      */
-    interface GoodsPropertyVisitable : Visitable {
+    interface GoodsPropertyVisitable : PropertyVisitable {
         fun position(): Int
     }
 

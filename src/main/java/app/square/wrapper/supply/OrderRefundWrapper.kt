@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.view.View
@@ -9,6 +11,7 @@ import androidx.core.content.ContextCompat
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import app.util.FormUtils
@@ -766,7 +769,7 @@ class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {
         }
     }
 
-    interface ListVisitable : Visitable
+    interface ListVisitable : PropertyVisitable
 
     /**
      * Every value here needs a matching branch in Factory; a view type with no branch falls

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.app.Activity
@@ -26,6 +28,7 @@ import com.quatetix.square.widget.NestedExpandaleListView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import app.square.adapter.GroupedListAdapter
@@ -35,7 +38,7 @@ import java.util.Arrays
 class SupplyHomeWrapper :
     AbsWrapper<SupplyHomeWrapper.ListVisitable>() {
 
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun position(): Int
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.text.TextUtils
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.util.FormUtils
 import app.util.SpannedText
@@ -34,7 +37,7 @@ class TaskSupplyDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() 
      * Each section reports a fixed slot number. Content sections use 1 to 7 in display order, and
      * the loading, error and empty states all use 0.
      */
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun position(): Int
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.text.Editable
@@ -8,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.ResourceIds
 import app.util.FormUtils
@@ -23,7 +26,7 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
 
     }
 
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun entity(): ProductTemplatePropertyDTO?
     }
 

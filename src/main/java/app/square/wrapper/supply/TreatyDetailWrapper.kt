@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.view.View
@@ -5,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.ResourceIds
 import com.quatetix.common.entity.square.supply.AccountRecordEntity
@@ -20,7 +23,7 @@ class TreatyDetailWrapper : AbsWrapper<AccountRecordEntity>() {
 
     }
 
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
 
         /**
          * 获取数据源

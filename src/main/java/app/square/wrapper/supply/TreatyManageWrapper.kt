@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper.supply
 
 import android.view.View
@@ -10,6 +12,7 @@ import androidx.core.content.ContextCompat
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import com.quatetix.square.R
 import app.util.FormUtils
@@ -183,7 +186,7 @@ class TreatyManageWrapper : AbsWrapper<TreatyAuditSaveEntity>() {
     /**
      * 带合约实体的 Visitable
      */
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         val entity: TreatyAuditSaveEntity?
     }
 
