@@ -21,15 +21,34 @@ open class AbsWrapper<R> {
      * EmptyViewHolder.
      */
     abstract class AbsFactory : ViewHolderFactory<BaseViewHolder, Support> {
-        // The factories override one of createViewHolder / create / createHolder (the callers'
-        // forms) and call the same form on super; each default hands on to the next form.
-        override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder =
-            create(viewType, itemView, support)
+        /**
+         * The wrappers override one of createViewHolder, create and createHolder, and the adapters
+         * call any of them: each one not overridden hands on to the one that is, else (also for a
+         * super call from the overriding one) answers with the shared holders below.
+         */
+        private val overridden: String by lazy {
+            listOf("createViewHolder", "create", "createHolder").firstOrNull {
+                javaClass.getMethod(it, Int::class.javaPrimitiveType, View::class.java, Support::class.java)
+                    .declaringClass != AbsFactory::class.java
+            } ?: ""
+        }
 
         open fun create(viewType: Int, itemView: View, support: Support): BaseViewHolder =
-            createHolder(viewType, itemView, support)
+            if (overridden == "create") sharedHolder(viewType, itemView, support)
+            else createViewHolder(viewType, itemView, support)
 
-        open fun createHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
+        open fun createHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder =
+            if (overridden == "createHolder") sharedHolder(viewType, itemView, support)
+            else createViewHolder(viewType, itemView, support)
+
+        override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder =
+            when (overridden) {
+                "create" -> create(viewType, itemView, support)
+                "createHolder" -> createHolder(viewType, itemView, support)
+                else -> sharedHolder(viewType, itemView, support)
+            }
+
+        private fun sharedHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
             return when (viewType) {
                 ViewType.getLoadingType() -> LoadingViewHolder(itemView, support)
                 ViewType.getErrorType() -> ErrorViewHolder(itemView, support)
@@ -75,30 +94,52 @@ open class AbsWrapper<R> {
 
         @JvmName("setText2On") fun TextView.setText2(s: String?) = setText2(this, s)
 
-        // The holders' other forms of the setters and loaders above
-        fun setText(view: TextView, s: String?) = setText2(view, s)
+        // The holders' other forms of these setters: on the view itself, and setText for setText2
+        fun setText(view: TextView, s: CharSequence?) {
+            view.text = s ?: ""
+        }
 
-        fun TextView.showText(s: String?) = setText2(this, s)
+        fun TextView.showText(s: CharSequence?) {
+            text = s ?: ""
+        }
 
-        var TextView.text2: String?
-            @JvmName("getText2On") get() = text.toString()
-            @JvmName("setText2Prop") set(value) = setText2(this, value)
+        infix fun TextView.bindText(s: CharSequence?) = showText(s)
 
         fun setFormattedText(view: TextView, format: String, d: Double) = setFormattedDouble(view, format, d)
 
-        fun setFormatText(view: TextView, format: String, s: String?) = setFormattedText(view, format, s)
+        fun TextView.bindText(format: String, s: Any?) = setFormattedText(format, s)
 
-        @JvmName("setFormattedTextOn") fun TextView.setFormattedText(format: String, s: String?) = setFormattedText(this, format, s)
+        var TextView.text2: CharSequence?
+            get() = text
+            set(value) = showText(value)
+
+        fun TextView.setFormattedText(format: String, s: Any?) {
+            if (s != null) {
+                text = String.format(Locale.CHINA, format, s)
+            }
+        }
+
+        fun TextView.setTextRes(res: Int) {
+            text = context.getString(res)
+        }
+
+        @JvmName("setTextColorResOn") fun TextView.setTextColorRes(@ColorRes i: Int) {
+            setTextColor(ContextCompat.getColor(context, i))
+        }
 
         fun setTextColor(view: TextView, @ColorRes i: Int) = setTextColorRes(view, i)
 
-        @JvmName("setTextColorResOn") fun TextView.setTextColorRes(@ColorRes i: Int) = setTextColorRes(this, i)
+        fun ImageView.loadImage(s: String?) = loadImage(this, s)
+
+        fun ImageView.loadImage2(s: String?) = loadImage(this, s)
+
+        fun ImageView.loadIcon(@DrawableRes i: Int) = setImage(this, i)
+
+        fun setFormatText(view: TextView, format: String, s: String?) = setFormattedText(view, format, s)
 
         @JvmName("loadCircleImageOn") fun ImageView.loadCircleImage(s: String?) = loadCircleImage(this, s)
 
         @JvmName("loadRoundCornersImageOn") fun ImageView.loadRoundCornersImage(s: String?, radius: Int) = loadRoundCornersImage(this, s, radius)
-
-        fun Support.getCallBack(): ListCallback = callBack
 
         fun Support.callBack(): ListCallback = callBack
 
