@@ -16,10 +16,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.square.ResourceIds
-import app.square.widget.dialog.callback.DialogListener
-import app.square.widget.dialog.callback.InputListener
-import app.square.widget.dialog.callback.PayDialogListener
-import app.square.widget.dialog.callback.SendPasDialog
+import app.square.widget.dialog.callback.OnDialogButtonListener as DialogListener
+import app.square.widget.dialog.callback.OnInputConfirmListener as InputListener
+import app.square.widget.dialog.callback.OnPayPasswordListener as PayDialogListener
+import app.square.widget.dialog.callback.OnTextInputListener as SendPasDialog
 import app.ui.decor.SpaceItemDecoration
 import app.util.ToastHelper
 import androidx.recyclerview.widget.DefaultItemAnimator

@@ -1,5 +1,3 @@
-@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
-
 package app.square.wrapper
 
 import android.text.TextUtils
@@ -12,7 +10,6 @@ import androidx.core.content.ContextCompat
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
-import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import app.util.DateUtils
@@ -34,7 +31,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
      * entity() is null only for the Loading, Error and Empty items. Section holders skip binding
      * when it is null.
      */
-    interface ListVisitable : PropertyVisitable {
+    interface ListVisitable : Visitable {
         fun entity(): TaskDetailsEntity?
         fun position(): Int
     }
@@ -106,15 +103,15 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
          */
         override fun position(): Int = 1
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = topLayout
         /**
          * This name is shared with TaskDetails, so the name alone does not tell the two items
          * apart; viewType does.
          */
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskDetails"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -183,11 +180,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskExplain(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 2
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = explainLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskExplain"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -230,11 +227,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TeskGet(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 3
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = teskGetLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TeskGet"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -266,11 +263,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskContactWay(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 4
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = contactWayLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskContactWay"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -301,11 +298,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskDetails(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 5
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = detailsLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskDetails"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -325,11 +322,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskGoodsConn(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 6
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = goodsConnLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskGoodsConn"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -360,11 +357,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     class TaskInfo(private val entity: TaskDetailsEntity) : ListVisitable{
         override fun position(): Int = 7
         override fun entity(): TaskDetailsEntity? = entity
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = infoLayout
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "TaskInfo"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -413,12 +410,12 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     open class Loading : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = ViewType.instance.loadingType
 
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "Loading"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 
@@ -429,22 +426,22 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
     open class Error(private val error: String?) : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = ViewType.instance.errorType
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "Error"
-        override val message: String?
+        override fun getMessage() = messageText; private val messageText: String?
             get() = error
     }
 
     open class Empty : ListVisitable {
         override fun position(): Int = 0
         override fun entity(): TaskDetailsEntity? = null
-        override val viewType: Int
+        override fun getViewType() = viewTypeRes; private val viewTypeRes: Int
             get() = ViewType.instance.emptyType
-        override val name: String
+        override fun getName2() = nameText; private val nameText: String
             get() = "Empty"
-        override val message: String
+        override fun getMessage() = messageText; private val messageText: String
             get() = ""
     }
 

@@ -8,5 +8,5 @@ data class SquareListEntity(
     val rewardNum: Double? = null,
     val nowDate: String? = null,
     val startTime: String? = null,
-    val type: Int? = null
+    val type: Int = 0
 )
