@@ -163,7 +163,16 @@ final class Ops {
                 return create(s, c);
             case "payInfo": {
                 JsonObject p = new JsonObject();
-                p.add("payInfos", toArray(mine(s, c, "account")));
+                // One cash group: the caller's accounts and the amount of the orders named.
+                JsonObject group = new JsonObject();
+                double amount = 0;
+                for (JsonObject o : ordersNamed(s, c)) amount += StubServer.num(o.get("payTotalAmount"));
+                group.addProperty("coinType", 1);
+                group.addProperty("payAmount", money(amount));
+                group.add("accounts", toArray(mine(s, c, "account")));
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                p.add("payInfos", groups);
                 JsonObject m = c.member();
                 p.addProperty("payPasswordStatus", m != null && m.has("payPassword") ? 1 : 0);
                 return p;
@@ -606,6 +615,13 @@ final class Ops {
         }
         JsonObject batch = new JsonObject();
         batch.addProperty("orderBatchCode", s.code("OB"));
+        // The confirm screen reads an order's lines as orderItems and the batch total as totalPayAmount.
+        double batchTotal = 0;
+        for (JsonObject o : orders.values()) {
+            o.add("orderItems", o.get("orderProducts"));
+            batchTotal += StubServer.num(o.get("payTotalAmount"));
+        }
+        batch.addProperty("totalPayAmount", money(batchTotal));
         batch.add("orders", toArray(new ArrayList<JsonObject>(orders.values())));
         if (address != null) batch.add("orderAddress", address);
         batch.addProperty("orderAddressStatus", address == null ? 0 : 1);

@@ -23,5 +23,5 @@ data class AddressEntity(
     val regionId: String,
     val regionName: String,
     val updateTime: Long,
-    val isSelect: Boolean?
+    var isSelect: Boolean?
 ) : Parcelable

@@ -1,5 +1,5 @@
 package com.quatetix.common.entity.req
 
 data class PayReqParams(
-    val payPassword: String? = null
+    var payPassword: String? = null
 )

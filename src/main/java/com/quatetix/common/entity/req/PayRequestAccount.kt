@@ -4,5 +4,5 @@ data class PayRequestAccount(
     val payOrder: Int? = null,
     val accountType: Int? = null,
     val accountExtraIdentify: String? = null,
-    val reqParams: PayReqParams? = null
+    val accountReqParams: PayReqParams? = null
 )

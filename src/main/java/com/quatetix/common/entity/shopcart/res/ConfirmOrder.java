@@ -55,6 +55,7 @@ public class ConfirmOrder {
         private String prefix;
         private String value;
         private String inputValue;
+        private String suffix;
         private Params params;
 
         public Integer getType() {
@@ -81,6 +82,10 @@ public class ConfirmOrder {
             this.inputValue = inputValue;
         }
 
+        public String getSuffix() {
+            return suffix;
+        }
+
         public Params getParams() {
             return params;
         }
@@ -89,6 +94,7 @@ public class ConfirmOrder {
     public static class Params {
         private String businessId;
         private String httpUrl;
+        private Integer canSetTemplate;
 
         public String getBusinessId() {
             return businessId;
@@ -96,6 +102,10 @@ public class ConfirmOrder {
 
         public String getHttpUrl() {
             return httpUrl;
+        }
+
+        public Integer getCanSetTemplate() {
+            return canSetTemplate;
         }
     }
 }

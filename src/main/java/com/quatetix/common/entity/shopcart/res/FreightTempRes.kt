@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
-class FreightTempRes
+data class FreightTempRes(
+    val list: List<OrderExpressEntity>? = null
+)

@@ -1,5 +1,6 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class HotLabEntity(
-    val name: String = ""
+    val name: String = "",
+    val id: String? = null
 )

@@ -1,6 +1,6 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class OrderPayInfoEntity(
-    val payInfos: List<PayInfoAccountEntity>? = null,
+    val payInfos: List<PayInfoApiDTO>? = null,
     val payPasswordStatus: Int? = null
 )

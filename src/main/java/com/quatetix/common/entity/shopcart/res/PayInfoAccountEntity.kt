@@ -7,5 +7,7 @@ data class PayInfoAccountEntity(
     val showTotalAmount: Int? = null,
     val totalAmount: Double? = null,
     val coinType: Int? = null,
-    var isChecked: Boolean = false
+    var isChecked: Boolean = false,
+    val needPayPwd: Int? = null,
+    val accountExtraIdentify: String? = null
 )

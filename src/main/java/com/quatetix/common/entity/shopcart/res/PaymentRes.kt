@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
-class PaymentRes
+data class PaymentRes(
+    val orderBatchCode: String? = null
+)
