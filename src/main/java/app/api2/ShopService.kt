@@ -320,19 +320,19 @@ interface ShopService {
      * The payload type is nullable, so callers must null-check before reading the member details.
      */
     @POST("report/base/getGroupMemberDetails.do")
-    fun getGroupMemberDetails(@Body req: BusDepMemberDetailReq): Observable<ResponseEntity<BusDepMemberDetailRes?>>
+    fun getGroupMemberDetails(@Body req: BusDepMemberDetailReq): Observable<ResponseEntity<BusDepMemberDetailRes>>
 
     /**
      * The payload is nullable here as well, and must be checked before the list is read.
      */
     @POST("report/base/getGroupMemberSums.do")
-    fun getGroupMemberSums(@Body req: BusDepMemberListReq): Observable<ResponseEntity<BusDepMemberListRes?>>
+    fun getGroupMemberSums(@Body req: BusDepMemberListReq): Observable<ResponseEntity<BusDepMemberListRes>>
 
     /**
      * The totals arrive as a nullable payload; callers must null-check before reading them.
      */
     @POST("report/base/getGroupSumSale.do")
-    fun getGroupSumSale(@Body req: BusDepTotalReq): Observable<ResponseEntity<BusDepTotalEntity?>>
+    fun getGroupSumSale(@Body req: BusDepTotalReq): Observable<ResponseEntity<BusDepTotalEntity>>
 
     /**
      * 勾选购物车
@@ -404,7 +404,7 @@ interface ShopService {
      * 获取能量月度列表
      */
     @POST("report/energy/getEnergyMonthList.do")
-    fun getEnergyMonthList(@Body req: EnergyMonthReq): Observable<ResponseEntity<EnergyMonthRes?>>
+    fun getEnergyMonthList(@Body req: EnergyMonthReq): Observable<ResponseEntity<EnergyMonthRes>>
 
     /**
      * This path is separate from getEnergyMonthList, with its own request and response types. The
@@ -455,13 +455,13 @@ interface ShopService {
      * 获取服务商下级代理商列表
      */
     @POST("report/base/getMemberByReferrerList.do")
-    fun getMemberByReferrerList(@Body req: HealthAgentListReq): Observable<ResponseEntity<HealthAgentListRes?>>
+    fun getMemberByReferrerList(@Body req: HealthAgentListReq): Observable<ResponseEntity<HealthAgentListRes>>
 
     /**
      * The payload is nullable, so callers must check it before reading the order detail.
      */
     @POST("report/base/queryAgentOrder.do")
-    fun queryAgentOrder(@Body req: HealthAgentOrderReq): Observable<ResponseEntity<AgentOrderDetailRes?>>
+    fun queryAgentOrder(@Body req: HealthAgentOrderReq): Observable<ResponseEntity<AgentOrderDetailRes>>
 
     /**
      * This call shares HealthMemberIncomesReq with getMemberIncomes, but the two paths decode to
@@ -496,7 +496,7 @@ interface ShopService {
      * 获取健康专区首页
      */
     @POST("zone/health/getIndexHealth.do")
-    fun getIndexHealth(@Body req: HealthZoneReq): Observable<ResponseEntity<HealthZoneRes?>>
+    fun getIndexHealth(@Body req: HealthZoneReq): Observable<ResponseEntity<HealthZoneRes>>
 
     /**
      * The payload is typed Any?, so only the response envelope is usable, and reading fields from
@@ -662,7 +662,7 @@ interface ShopService {
      * queryReceiveMonthList and others. The payload is nullable here.
      */
     @POST("warehouse/implant/queryMemberCardInfo.do")
-    fun queryMemberCardInfo(@Body req: AuroraCodeReq): Observable<ResponseEntity<WarehouseMemberEntity?>>
+    fun queryMemberCardInfo(@Body req: AuroraCodeReq): Observable<ResponseEntity<WarehouseMemberEntity>>
 
     /**
      * EntryHealthOrderReq also feeds insertMemberCardOrder, insertBulkCardOrder and
@@ -703,7 +703,7 @@ interface ShopService {
      * complaint.
      */
     @POST("warehouse/implant/queryImplantOrderInfo.do")
-    fun queryImplantOrderInfo(@Body req: OrderIdReq): Observable<ResponseEntity<ImplantOrderInfoEntity?>>
+    fun queryImplantOrderInfo(@Body req: OrderIdReq): Observable<ResponseEntity<ImplantOrderInfoEntity>>
 
     /**
      * The payload is nullable, and the request type is shared with the other port lists.
@@ -779,7 +779,7 @@ interface ShopService {
      * See queryImplantOrderInfo, which has the same request and result type on a different path.
      */
     @POST("warehouse/implant/orderDetail.do")
-    fun getOrderDetail(@Body req: OrderIdReq): Observable<ResponseEntity<ImplantOrderInfoEntity?>>
+    fun getOrderDetail(@Body req: OrderIdReq): Observable<ResponseEntity<ImplantOrderInfoEntity>>
 
     /**
      * This path sits under product/business rather than cluster like the other two port lists. The

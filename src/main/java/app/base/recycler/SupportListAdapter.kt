@@ -31,7 +31,7 @@ class SupportListAdapter(var support: Support, var factory: AbsFactory) : BaseLi
         return factory.createViewHolder(viewType, view, support)
     }
 
-    override fun replaceItems(tmp: ArrayList<CommonWrapper.CommonVisitable>) {
+    public override fun replaceItems(tmp: ArrayList<CommonWrapper.CommonVisitable>) {
         items.clear()
         items.addAll(tmp)
         // Full refresh, so no per-item animations.
