@@ -57,7 +57,7 @@ class SeniorGetGiftWrapper : CommonWrapper() {
                 support.callBack.itemClick(itemView.findViewById<AppCompatCheckBox>(R.id.cb_ischeck), layoutPosition)
             }
             // Corners are rounded by 4 dp, converted to pixels for the current screen.
-            itemView.findViewById<ImageView>(R.id.iv_product_picture).loadRoundCornersImage(data.entity.thumbnailApp, DensityUtils.dp2px(itemView.context, 4))
+            loadRoundCornersImage(itemView.findViewById<ImageView>(R.id.iv_product_picture), data.entity.thumbnailApp, DensityUtils.dp2px(itemView.context, 4))
         }
     }
 

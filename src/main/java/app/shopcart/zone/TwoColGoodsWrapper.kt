@@ -50,15 +50,15 @@ class TwoColGoodsWrapper : CommonWrapper() {
          */
         override fun getViewType(): Int = goodsCardLayout
         override fun getMessage(): String? = ""
-        override val name2: String
-            get() = product.id ?: ""
+        override fun getName2(): String
+            = product.id ?: ""
     }
 
     class ProductListVisitable(var product: ProductEntity, var label: String?) : CommonWrapper.CommonVisitable() {
         override fun getViewType(): Int = goodsListLayout
         override fun getMessage(): String? = ""
-        override val name2: String
-            get() = product.id ?: ""
+        override fun getName2(): String
+            = product.id ?: ""
     }
 
     class ProductHolder(itemView: View, support: Support) :

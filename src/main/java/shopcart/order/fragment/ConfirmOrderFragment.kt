@@ -45,7 +45,7 @@ import app.health.entity.InvoiceUIEntity
 import com.quatetix.shopcart.ui.order.activity.SelectAddressActivity
 import com.quatetix.shopcart.ui.order.activity.SelectExpressActivity
 import shopcart.order.express.viewmodel.ConfirmOrderViewModel
-import com.quatetix.shopcart.ui.order.wrapper.ConfirmOrderWrapper
+import com.quatetix.shopcart.ui.order.wrapper.ConfimOrderWrapper as ConfirmOrderWrapper
 import com.quatetix.common.utils.ValidateUtils
 import java.util.ArrayList
 
@@ -112,7 +112,7 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
 
     override fun autoRefresh() {
         // A refresh always reloads from the first page index.
-        requestData(1)
+        requestListSafe(1)
     }
 
     /**
@@ -165,10 +165,7 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
     private var invoiceUIEntity: InvoiceUIEntity? = null
 
     override fun bindLiveData() {
-        observeLoadingState()
-        observeErrorState()
-
-        viewModel.confirmOrderState.observe(this, Observer {
+        viewModel.confirmOrderData.observe(this, Observer {
             LogUtil.log("请求成功")
             dismissLoading()
             confirmOrderInfo = it
@@ -362,19 +359,19 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
             ZoneCodeEnum.ENERGY_TREASURE.zoneCode -> {//能量宝
                 if(energyReq != null) {
                     loadingDialog()
-                    viewModel.loadEnergyConfirmOrder(energyReq!!)
+                    viewModel.getEnergyConfirmOrderData(energyReq!!)
                 } else postError("请求参数为空")
             }
             ZoneCodeEnum.CREDIT_AREA_RECEIVING_GIFTS.zoneCode -> {//领取礼品
                 if(giftReq != null) {
                     loadingDialog()
-                    viewModel.loadGiftConfirmOrder(giftReq!!)
+                    viewModel.getGiftConfirmOrderData(giftReq!!)
                 } else postError("请求参数为空")
             }
             else -> {
                 if(confirmOrderReq != null) {
                     loadingDialog()
-                    viewModel.loadConfirmOrder(confirmOrderReq!!)
+                    viewModel.getConfirmOrderData(confirmOrderReq!!)
                 } else postError("请求参数为空")
             }
         }
@@ -463,7 +460,7 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
                                         ,weight = clickedOrder?.freightWeight ?: ""
                                 )
                         )
-                        openActivity(SelectExpressActivity::class.java, params, selectExpressReq)
+                        launchActivity(SelectExpressActivity::class.java, params, selectExpressReq)
                     }
                     3 -> {//跳转选择自提点dialog
                         collectRemarks()
@@ -485,7 +482,7 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
             // Remarks are saved first, just as for the express and pickup picks.
             view.id == R.id.bt_choice_address || view.id == R.id.rl_address_layout -> {//选择收货地址
                 collectRemarks()
-                openActivity(SelectAddressActivity::class.java, selectAddressReq)
+                launchActivity(SelectAddressActivity::class.java, selectAddressReq)
             }
             view.id == R.id.tv_choice_invoice_title -> {//选择发票抬头
                 loadingDialog()

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.BaseConfig
-import app.base.image.ImageLoader
 import app.base.recycler.AbsWrapper
 import app.base.recycler.CommonWrapper
 import app.base.recycler.ItemClickListener
@@ -19,7 +18,7 @@ import app.ui.permission.ShopcartResources
 import app.health.adapter.HealthProductListAdapter
 import app.health.adapter.HealthSecondTypeAdapter
 import app.health.adapter.HealthThirdTypeAdapter
-import app.shopcart.health.support.HealthPreferSupport
+import app.shopcart.health.adapter.SortProductAdapter as HealthPreferSupport
 import com.quatetix.common.entity.shopcart.res.ActiveEntity
 import com.quatetix.common.entity.shopcart.res.BannerEntity
 import com.quatetix.common.entity.shopcart.res.ProductEntity
@@ -293,7 +292,7 @@ class HealthPrefeWrapper: CommonWrapper(){
          * this holder. Otherwise the lateinit access throws.
          */
         override fun onBind(context: Context?, position: Int, data: BannerEntity) {
-            ImageLoader.load(support.imageLoad, img, data.imageUrl)
+            support.imageLoad.load(img, data.imageUrl)
         }
 
         /**

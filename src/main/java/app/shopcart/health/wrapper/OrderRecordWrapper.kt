@@ -295,7 +295,7 @@ class OrderRecordWrapper : CommonWrapper() {
             // one used for bulk records.
             itemView.findViewById<RecyclerView>(ShopcartResources.IdRes.rv_implant_order).addItemDecoration(
                     DividerItemDecoration(this.itemView.context, LinearLayout.VERTICAL,
-                            DisplayUtil.dp2px(itemView.context,1),
+                            DisplayUtil.dp2px(itemView.context,1f),
                             ContextCompat.getColor(itemView.context,ShopcartResources.ColorRes.whitegrey)))
 
             itemView.findViewById<RecyclerView>(ShopcartResources.IdRes.rv_implant_order).adapter  = SelfImplantDetailAdapter(item)

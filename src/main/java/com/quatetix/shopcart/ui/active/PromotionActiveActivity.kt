@@ -43,14 +43,14 @@ class PromotionActiveActivity : BaseActivity() {
         val shopService = ApiCreate.createIicService(ShopService::class.java)
         val activePositionListReq = ActivePositionListReq()
         shopService.getActivePositionList(activePositionListReq).compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<ActivePositionRes>() {
-                override fun onData(response: ActivePositionRes) {
+            .subscribe(object : ResponseDataObserver<ActivePositionRes?>() {
+                override fun onData(response: ActivePositionRes?) {
                     // Stays 0 when no entry matches positionTag, or the list is null or empty, so
                     // the first tab is shown.
                     var index = 0
                     // A null list adds no tabs, and the adapter below gets empty lists. With
                     // duplicate tags, the last matching index wins.
-                    response.list?.forEachIndexed { i, entity ->
+                    response?.list?.forEachIndexed { i, entity ->
                         fragments.add(TwoColGoodsFragment.newInstance(null, null, null, entity.positionTag, null))
                         titles.add(entity.name ?: "")
                         if (positionTag == entity.positionTag) {

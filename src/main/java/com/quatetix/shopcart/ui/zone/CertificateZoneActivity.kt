@@ -1,5 +1,6 @@
 package com.quatetix.shopcart.ui.zone
 
+import app.shopcart.zone.TwoColGoodsFragment
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -77,7 +78,7 @@ class CertificateZoneActivity : BaseActivity(), ListCallback {
                 .getProductSortList(SubjectReq(zoneCode))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ResponseListDataObserver<ProductSortEntity>(compositeDisposable2) {
-                    override fun onSuccess(it: MutableList<ProductSortEntity>) {
+                    override fun onSuccess(it: List<ProductSortEntity>) {
 
                         // The same list is handed to both the drop menu and the tag row, so both
                         // show the same categories. addAll appends, so each successful call adds

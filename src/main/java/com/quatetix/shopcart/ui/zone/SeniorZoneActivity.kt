@@ -91,7 +91,7 @@ class SeniorZoneActivity : BaseActivity(), ListCallback {
                 .getProductSortList(SubjectReq(zoneCode))
                 .compose(RxSchedulers.ApiSchedulers())
                 .subscribe(object : ResponseListDataObserver<ProductSortEntity>(compositeDisposable) {
-                    override fun onSuccess(t: MutableList<ProductSortEntity>) {
+                    override fun onSuccess(t: List<ProductSortEntity>) {
 
                         // Puts an all-categories entry at index 0, checked by default, ahead of
                         // the server list.

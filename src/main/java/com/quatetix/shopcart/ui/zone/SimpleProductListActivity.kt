@@ -1,5 +1,6 @@
 package com.quatetix.shopcart.ui.zone
 
+import app.shopcart.zone.TwoColGoodsFragment
 import android.graphics.Color
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat

@@ -1,5 +1,7 @@
 package com.quatetix.shopcart.ui.zone
 
+import app.shopcart.zone.TwoColGoodsFragment
+import app.shopcart.zone.VoucherViewModel
 import android.content.Context
 import android.graphics.Color
 import android.view.KeyEvent
@@ -19,7 +21,7 @@ import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
 import app.category.MenuEntity
 import app.filter.entity.FilterEntity
-import com.quatetix.common.widget.dialog.menu.FilterMenuDialogFragment
+import app.filter.entity.FilterMenuDialogFragment
 import com.quatetix.shopcart.R
 import app.health.adapter.HealthSecondTypeAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -58,7 +60,7 @@ class VoucherActivity : BaseActivity() {
 
     override fun bindData() {
         mViewModel.getHotLabList() // 获取分类
-        mViewModel.requireCompositeDisposable()
+        mViewModel.hotLabData
             .observe(this, Observer { data ->
                 initSelection(data)
             })

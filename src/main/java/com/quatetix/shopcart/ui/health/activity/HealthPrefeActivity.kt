@@ -30,7 +30,7 @@ import app.util.ToastHelper
 import app.filter.entity.CategoryMenuDialogFragment
 import app.category.MenuEntity
 import com.quatetix.shopcart.R
-import com.quatetix.shopcart.ui.health.fragment.HealthRecommendFragment
+import app.health.fragment.HealthRecommendFragment
 import app.shopcart.health.viewmodel.HealthViewModel
 
 import com.jaeger.library.StatusBarUtil
@@ -97,8 +97,8 @@ class HealthPrefeActivity : BaseLifecycleActivity<HealthViewModel>(), SearchKeyC
         if (zoneCode != ZoneCodeEnum.DEPARTMENT_HEALTH_PREFERENCE.zoneCode) {
             ApiCreate.createIicService(ShopService::class.java).getThreeProductSortList(SubjectReq(zoneCode = zoneCode))
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseListDataObserver<MutableList<SortListApiDTO>>(compositeDisposable2) {
-                    override fun onSuccess(t: MutableList<SortListApiDTO>) {
+                .subscribe(object : ResponseListDataObserver<SortListApiDTO>(compositeDisposable2) {
+                    override fun onSuccess(t: List<SortListApiDTO>) {
                         // Whichever source delivers first builds the tabs. Every later delivery is
                         // ignored, so the tabs are never duplicated.
                         if (isFirst) {

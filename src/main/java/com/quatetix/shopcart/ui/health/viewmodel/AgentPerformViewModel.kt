@@ -26,7 +26,7 @@ class AgentPerformViewModel: BaseViewModel() {
         // Passing compositeDisposable registers this subscription with the view model's disposable
         // set.
         mCartService.queryAgentOrder(req)
-            .compose(RxSchedulers.ApiSchedulers.transformer<AgentOrderDetailRes>())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<AgentOrderDetailRes>(compositeDisposable) {
 
                 // setValue must run on the main thread, so results have to arrive there through

@@ -46,7 +46,7 @@ class BusDepManageViewModel : BaseViewModel() {
      */
     fun getBusDepTotal(req: BusDepTotalReq) {
         mCartService.getGroupSumSale(req)
-            .compose(RxSchedulers.ApiSchedulers.transformer<BusDepTotalEntity>())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<BusDepTotalEntity>() {
 
                 override fun onData(t: BusDepTotalEntity) {
@@ -61,7 +61,7 @@ class BusDepManageViewModel : BaseViewModel() {
 
     fun getAccountInfo(req: AccountReq) {
         ApiCreate.createIicService(AccountApi::class.java).getAccount(req)
-            .compose(RxSchedulers.ApiSchedulers.transformer<AccountListEntity>())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<AccountListEntity>() {
                 // A null or empty list returns early. notFreeMoney keeps its previous value and
                 // nothing is reported.
@@ -81,7 +81,7 @@ class BusDepManageViewModel : BaseViewModel() {
 
     fun getGroupIncomes(req: GroupIncomesReq) {
         mCartService.getGroupIncomes(req)
-            .compose(RxSchedulers.ApiSchedulers.transformer<BusDepIncomesLogRes>())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<BusDepIncomesLogRes>() {
                 override fun onData(t: BusDepIncomesLogRes) {
                     incomesData.value = t
@@ -95,7 +95,7 @@ class BusDepManageViewModel : BaseViewModel() {
 
     fun getGroupTakes(req: AccountRecordReq) {
         ApiCreate.createIicService(AccountApi::class.java).getAccountRecordPage(req)
-            .compose(RxSchedulers.ApiSchedulers.transformer<AccountRecordListEntity>())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<AccountRecordListEntity>() {
                 override fun onData(t: AccountRecordListEntity) {
                     takesData.value = t

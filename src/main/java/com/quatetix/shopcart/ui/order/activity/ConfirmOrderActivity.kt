@@ -61,16 +61,16 @@ class ConfirmOrderActivity : BaseActivity() {
     override fun bindData() {
         // There are two lines: the cash amount and the balance or points deduction. Both use two
         // decimals, so 12.5 shows as "¥12.50".
-        viewModel.confirmOrderData().observe(this, Observer<ConfirmOrderEntity> { response ->
+        viewModel.confirmOrderData.observe(this, Observer<ConfirmOrderEntity> { response ->
             SpannedText
                     .create(this, "现金：")
-                    .color(Color.parseColor(getString(R.color.bright_gray)))
+                    .setTextColor(Color.parseColor(getString(R.color.bright_gray)))
                     .append("¥" + DecimalFormat("0.00").format(response.totalPayAmount))
-                    .color(Color.parseColor(getString(R.color.red)))
+                    .setTextColor(Color.parseColor(getString(R.color.red)))
                     .append("\n余额|积分抵扣：")
-                    .color(Color.parseColor(getString(R.color.bright_gray)))
+                    .setTextColor(Color.parseColor(getString(R.color.bright_gray)))
                     .append("¥" + DecimalFormat("0.00").format(response.ticketPayTotalAmount))
-                    .color(Color.parseColor(getString(R.color.red)))
+                    .setTextColor(Color.parseColor(getString(R.color.red)))
                     .into(findViewById<TextView>(R.id.tv_total_price))
         })
     }
@@ -177,7 +177,7 @@ class ConfirmOrderActivity : BaseActivity() {
     override fun injectListener() {
         findViewById<TextView>(R.id.tv_pay).setOnClickListener {
             // The fragment owns the order data, so payment is submitted from there.
-            fragment.submitPayment()
+            fragment.doPayment()
         }
 
 

@@ -71,9 +71,9 @@ class OrderPayActivity : BaseActivity() {
 
             payResData.observe(this@OrderPayActivity, PayResObserver(this@OrderPayActivity))
 
-            requireCompositeDisposable().observe(this@OrderPayActivity, Observer<String> { t ->
+            payFailInfo.observe(this@OrderPayActivity, Observer<String> { t ->
                 dismissDialog()
-                if (req?.reqParams?.payOrderType == "CONSUME") {
+                if (req?.orderParams?.orderType == "CONSUME") {
                     gotoOrderList(false, PayResUIEntity(false, t, "", "", 0.0, "", zoneCode), t)
                 } else {
                     ToastHelper.showShort(t)
@@ -89,7 +89,7 @@ class OrderPayActivity : BaseActivity() {
             activity.mOrderPayRes = t
 
             val coin = t.respAccounts.firstOrNull { it.coinType == 1 }
-            coin?.run {
+            coin?.apply {
                 when (accountRespType) {
                     // 支付宝支付
                     101 -> {
@@ -315,7 +315,7 @@ class OrderPayActivity : BaseActivity() {
                 }
             }
 
-            payReq = DoOrderPayReq(BaseConfig.storeName, req?.reqType ?: "", req?.reqParams, accountRequests)
+            payReq = DoOrderPayReq(BaseConfig.storeName, req?.payType ?: "", req?.orderParams, accountRequests)
 
             if (canPay()) {
                 // 是否要弹窗输入支付密码

@@ -31,7 +31,7 @@ class SelectAddressFragment :
         override fun onReceive(context: Context?, intent: Intent?) {
             intent?.let {
                 when (it.action) {
-                    "REFRESH_ADDRESS" -> requestData(1)
+                    "REFRESH_ADDRESS" -> autoRefresh()
                 }
             }
         }
@@ -44,11 +44,11 @@ class SelectAddressFragment :
     override fun onItemClick(view: View, position: Int) {
         if (view.id == R.id.rb_check) {
             adapter.list.forEach { l ->
-                (l as SelectddressWrapper.SelectAddressVisitable).address.select =
+                (l as SelectddressWrapper.SelectAddressVisitable).address.isSelect =
                     false
             }
             val v = adapter.list[position] as SelectddressWrapper.SelectAddressVisitable
-            v.address.select = true
+            v.address.isSelect = true
             adapter.notifyDataSetChanged()
             activity?.setResult(
                 Activity.RESULT_OK,
@@ -57,11 +57,11 @@ class SelectAddressFragment :
             activity?.finish()
         } else {
             adapter.list.forEach { l ->
-                (l as SelectddressWrapper.SelectAddressVisitable).address.select =
+                (l as SelectddressWrapper.SelectAddressVisitable).address.isSelect =
                     false
             }
             val v = adapter.list[position] as SelectddressWrapper.SelectAddressVisitable
-            v.address.select = true
+            v.address.isSelect = true
             adapter.notifyDataSetChanged()
             activity?.setResult(
                 Activity.RESULT_OK,
@@ -87,7 +87,7 @@ class SelectAddressFragment :
             // non-empty one calls replaceData with false.
             if (index == 1) {
                 if (it.isNullOrEmpty()) {
-                    emptyWithDefaults()
+                    replaceData(emptyList(), true)
                 } else {
                     val list = ArrayList<CommonWrapper.CommonVisitable>(it.size)
                     it.forEach { e ->
@@ -98,7 +98,7 @@ class SelectAddressFragment :
                 }
             } else {
                 if (it.isNullOrEmpty()) {
-                    finishLoadMore()
+                    replaceData(emptyList(), false)
                 } else {
                     val list = ArrayList<CommonWrapper.CommonVisitable>(it.size)
                     it.forEach { e ->

@@ -440,7 +440,7 @@ class ConfimOrderWrapper : CommonWrapper() {
     class CommonProductHolder(item: View, support: Support) : BaseViewHolder(item, support) {
         override fun bind(data: Visitable) {
             val mData = data as CommonProductVisitable
-            setImageResource2(
+            loadRoundCornersImage(
                 itemView.findViewById<ImageView>(R.id.iv_product),
                 mData.product.getProductSkuImg(),
                 DensityUtils.dp2px(itemView.context, 4)
@@ -554,7 +554,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                 }
             } else {
                 itemView.findViewById<ImageView>(R.id.iv_arrow_right).visibility = View.GONE
-                itemView.clickWithLock({})
+                itemView.clickWithLock {}
             }
         }
     }
@@ -637,7 +637,7 @@ class ConfimOrderWrapper : CommonWrapper() {
     class HealthProductHolder(item: View, support: Support) : BaseViewHolder(item, support) {
         override fun bind(data: Visitable) {
             val mData = data as HealthProductVisitable
-            setImageResource2(
+            loadRoundCornersImage(
                 itemView.findViewById<CustomShapeImageView>(R.id.iv_good),
                 mData.product.getProductSkuImg(),
                 DensityUtils.dp2px(itemView.context, 4)
@@ -716,7 +716,7 @@ class ConfimOrderWrapper : CommonWrapper() {
 
         override fun bind(data: Visitable) {
             val mData = data as CertificateProductVisitable
-            setImageResource2(
+            loadRoundCornersImage(
                 itemView.findViewById<CustomShapeImageView>(R.id.iv_good_certificate),
                 mData.product.getProductSkuImg(),
                 DensityUtils.dp2px(itemView.context, 4)

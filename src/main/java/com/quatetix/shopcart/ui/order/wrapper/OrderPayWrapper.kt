@@ -135,7 +135,7 @@ class OrderPayWrapper : CommonWrapper() {
             itemView.iv_icon_cash.maxWidth = ScreenUtils.screenWidth(itemView.context)
             itemView.rb_check_cash.isChecked = item.accountInfo.isChecked
             // This works like VoucherHolder, but the icon is loaded with isCircle = false.
-            loadImage(itemView.iv_icon_cash, item.accountInfo.accountImgUrl, isCircle = false, diskCacheStrategy = DiskCacheStrategy.NONE)
+            loadImage(itemView.iv_icon_cash, item.accountInfo.accountImgUrl, circle = false, diskCacheStrategy = DiskCacheStrategy.NONE)
             if (item.accountInfo.showTotalAmount == 0) {
                 itemView.tv_name_cash.setText2(item.accountInfo.accountName)
             } else {
