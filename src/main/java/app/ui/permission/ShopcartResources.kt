@@ -240,6 +240,13 @@ object ShopcartResources {
         const val tv_weight_price = R.id.tv_weight_price
         const val v_top_up = R.id.v_top_up
         const val vp_active = R.id.vp_active
+        const val atv_all_money = R.id.atv_all_money
+        const val atv_all_money_left = R.id.atv_all_money_left
+        const val atv_all_money_right = R.id.atv_all_money_right
+        const val atv_lab = R.id.atv_lab
+        const val atv_pay_time = R.id.atv_pay_time
+        const val recyclerView_item = R.id.recyclerView_item
+        const val tv_detail = R.id.tv_detail
     }
 
     object LayoutRes {

@@ -16,5 +16,11 @@ data class AddHealthAddressReq(
     var region: String? = null,
     var isDefault: Int? = null,
     var sort: Int? = null,
-    var remark: String? = null
+    var remark: String? = null,
+    var provinceId: String? = null,
+    var provinceName: String? = null,
+    var cityId: String? = null,
+    var cityName: String? = null,
+    var regionId: String? = null,
+    var regionName: String? = null
 )

@@ -17,5 +17,11 @@ data class OrderProductPropertyEntity(
     val propertyNameAndValue: String? = null,
     val productSkuPropertyList: List<ProductSkuProperty>? = null,
     val productSkuPropertyValueIdsList: List<ProductSkuPropertyValueIds>? = null,
-    val title: String? = null
-)
+    val title: String? = null,
+    val productId: String? = null,
+    val sourceSkuId: String? = null
+) {
+    // The ordering screens read the changed flag by this name.
+    val isChange: Boolean
+        get() = change
+}
