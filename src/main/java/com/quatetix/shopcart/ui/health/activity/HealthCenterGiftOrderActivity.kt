@@ -79,9 +79,9 @@ class HealthCenterGiftOrderActivity : BaseActivity(), MutPropertyCallBack {
         }
         SpannedText.create(this, "商品总价：")
                 .append("￥${DecimalFormat("0.00").format(price)}")
-                .color(ContextCompat.getColor(this, R.color.bright_red))
+                .setTextColor(ContextCompat.getColor(this, R.color.bright_red))
                 .append("\n已选${buyNum}件")
-                .color(ContextCompat.getColor(this, R.color.bright_gray))
+                .setTextColor(ContextCompat.getColor(this, R.color.bright_gray))
                 .into(findViewById(R.id.tv_price))
     }
 

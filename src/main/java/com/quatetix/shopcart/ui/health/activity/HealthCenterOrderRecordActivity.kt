@@ -132,7 +132,7 @@ class HealthCenterOrderRecordActivity: BaseLifecycleActivity<BaseViewModel>() {
                         memberNO,1,1,
                         1, BaseConfig.shopId)
                     )
-                    .compose(RxSchedulers.apiSchedulers)
+                    .compose(RxSchedulers.apiSchedulers())
                     .subscribe(object: ResponseEntityObserver<WarehouseMemberListRes>(compositeDisposable) {
                         override fun onData(res: WarehouseMemberListRes?) {
                             if (res != null) {

@@ -127,7 +127,7 @@ class SetHouseContactActivity : BaseActivity() {
             }
             val disposableRepositories = this.compositeDisposable2
 
-            request.subscribe(object : ResponseEntityObserver<Any?>(disposableRepositories) {
+            request.subscribe(object : ResponseEntityObserver<Any>(disposableRepositories) {
                 override fun onFailure(apiThrowable: ApiException) {
                     ToastHelper.showShort(apiThrowable.message)
                 }

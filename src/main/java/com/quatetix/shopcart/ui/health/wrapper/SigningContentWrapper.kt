@@ -60,7 +60,7 @@ class SigningContentWrapper : CommonWrapper() {
                     .addView(visitable.mWebView)
             // The store name is appended directly to the treaty URL, with no separator or encoding
             // added.
-            val treatyUrl = ApiUrls2.TREATY_DETAIL_URL + BaseConfig.STORENAME
+            val treatyUrl = ApiUrls2.TREATY_DETAIL_URL + BaseConfig.storeName
             visitable.mWebView.loadUrl(treatyUrl)
         }
     }
