@@ -97,7 +97,7 @@ class SeniorZoneActivity : BaseActivity(), ListCallback {
                         // the server list.
                         sortData.add(ProductSortEntity(name = "全部", checked = true))
                         sortData.addAll(t)
-                        searchView?.setCategoryData(sortData)
+                        searchView?.loadMyData(sortData)
                         initSortTab()
                     }
 
@@ -135,7 +135,7 @@ class SeniorZoneActivity : BaseActivity(), ListCallback {
                 for ((index, data) in sortData.withIndex()) {
                     data.checked = (index == tab.position)
                 }
-                searchView?.setCategoryData(sortData)
+                searchView?.loadMyData(sortData)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -316,7 +316,7 @@ class SeniorZoneActivity : BaseActivity(), ListCallback {
         initTopTabAndPage()
         getProductSort()
         searchView = SeniorZoneSearchView(this)
-        searchView?.initView()
+        searchView?.initConfig()
         menu_search.addMenuView(0, searchView!!)
     }
 

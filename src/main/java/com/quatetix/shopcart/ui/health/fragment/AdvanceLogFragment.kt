@@ -11,7 +11,7 @@ import app.net.observer.RxSchedulers
 import app.api2.ShopService
 import app.base.BaseViewModel
 import com.quatetix.common.ui.CommonSmartRefreshFragment
-import com.quatetix.common.util.UserHelper
+import app.api.BaseConfig
 import app.shopcart.health.wrapper.AdvanceLogWrapper
 import app.shopcart.health.wrapper.AdvanceLogWrapper.AdvanceLogVisitable
 
@@ -20,7 +20,7 @@ class AdvanceLogFragment : CommonSmartRefreshFragment<BaseViewModel>(AdvanceLogW
     @SuppressLint("CheckResult", "LogNotTimber")
     override fun requestListSafe(index: Int) {
         // The page index is forwarded as given; every other argument is fixed for each request.
-        val request =HealthAccountListReq(UserHelper.getUserId(), null, index, null, "1900-01-01 01:01:01", 10, null)
+        val request =HealthAccountListReq(BaseConfig.getCurrentUserId(), null, index, null, "1900-01-01 01:01:01", 10, null)
         ApiCreate.createIicService(ShopService::class.java).getHealthAccountList(request)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ResponseDataObserver<HealthAccountRes>(compositeDisposable) {
