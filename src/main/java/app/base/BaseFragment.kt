@@ -38,7 +38,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Created on first use; callers reach it through compositeDisposable().
      */
-    private val compositeDisposable by lazy(CompositeDisposableInitializer)
+    protected val compositeDisposable by lazy(CompositeDisposableInitializer)
 
     /**
      * One dialog instance per fragment, created on first use; dismissDialog and isLoading will
@@ -49,6 +49,17 @@ abstract class BaseFragment : Fragment() {
     protected fun compositeDisposable(): CompositeDisposable {
         return this.compositeDisposable
     }
+
+    // The screens also call it in its getter form.
+    @JvmName("compositeDisposableOf")
+    fun getCompositeDisposable(): CompositeDisposable = compositeDisposable
+
+    // The screens' names for loadingDialog and dismissDialog
+    fun showLoading(cancelable: Boolean = true) = loadingDialog(cancelable)
+
+    fun hideLoading() = dismissDialog()
+
+    fun dismissLoading() = dismissDialog()
 
     fun dismissDialog() {
         if (this.lottieDialogFragment.isAdded) {

@@ -22,7 +22,7 @@ interface ContractDao {
      * There is no ORDER BY, so rows come back in no guaranteed order.
      */
     @Query("SELECT * FROM wallet_contract WHERE account_id = :accountId")
-    fun getContractsByAccountId(accountId: String): Flowable<List<ContractEntity>>
+    fun getContractsByAccountId(accountId: String): Flowable<MutableList<ContractEntity>>
 
     /**
      * If several rows share this account and these numbers, which row is returned is undefined.
@@ -47,5 +47,5 @@ interface ContractDao {
     fun getContract(accountId: String, numbers: String): Flowable<ContractEntity>
 
     @Query("SELECT * FROM wallet_contract WHERE account_id = :accountId")
-    fun queryByAccountId(accountId: String): Flowable<List<ContractEntity>>
+    fun queryByAccountId(accountId: String): Flowable<MutableList<ContractEntity>>
 }

@@ -15,20 +15,20 @@ interface WalletDao {
      * NOCASE affects only text ids. Numeric ids keep their numeric order.
      */
     @Query("SELECT * FROM wallet ORDER BY id COLLATE NOCASE ASC")
-    fun getAllWallets(): Flowable<List<WalletEntity>>
+    fun getAllWallets(): Flowable<MutableList<WalletEntity>>
 
     @Query("select * FROM wallet WHERE accountId = :accountId")
-    fun getWalletsByAccountId(accountId: String): Flowable<List<WalletEntity>>
+    fun getWalletsByAccountId(accountId: String): Flowable<MutableList<WalletEntity>>
 
 
     @Query("select * FROM wallet WHERE memberNo = :memberNo")
-    fun getWalletsByMemberNo(memberNo: String): Flowable<List<WalletEntity>>
+    fun getWalletsByMemberNo(memberNo: String): Flowable<MutableList<WalletEntity>>
 
     /**
      * LIMIT 1 means the list is empty or has one wallet, even if several share the address.
      */
     @Query("select * FROM wallet WHERE address = :address LIMIT 1")
-    fun getWalletsByAddress(address: String): Flowable<List<WalletEntity>>
+    fun getWalletsByAddress(address: String): Flowable<MutableList<WalletEntity>>
 
     @Insert(onConflict = 1)
     fun insertWallet(wallet: WalletEntity)
@@ -50,10 +50,10 @@ interface WalletDao {
 
     // The names the callers use for the queries above
     @get:Query("SELECT * FROM wallet ORDER BY id COLLATE NOCASE ASC")
-    val all: Flowable<List<WalletEntity>>
+    val all: Flowable<MutableList<WalletEntity>>
 
     @Query("select * FROM wallet WHERE accountId = :accountId")
-    fun queryByAccountId(accountId: String): Flowable<List<WalletEntity>>
+    fun queryByAccountId(accountId: String): Flowable<MutableList<WalletEntity>>
 
     @Insert(onConflict = 1)
     fun insert(wallet: WalletEntity)

@@ -42,4 +42,7 @@ class ShareViewModel : BaseViewModel() {
         requestShare(req)
         return entity!!
     }
+
+    // ShareDialogFragment calls it share.
+    fun share(req: ShareReq) = shareSystem(req)
 }

@@ -29,7 +29,7 @@ public abstract class CompatListAdapter<T> extends RecyclerView.Adapter<Recycler
     // 存储数据列表
     public List<T> items = new ArrayList<>();
     // item点击监听器
-    public CompatOnItemClickListener<T> listener;
+    public CompatOnItemClickListener<T> itemClickListener;
     // footer ViewHolder
     public CompatViewHolder footerHolder;
     // 父容器
@@ -48,7 +48,11 @@ public abstract class CompatListAdapter<T> extends RecyclerView.Adapter<Recycler
      * @param listener 点击监听器
      */
     public void setOnItemClickListener(CompatOnItemClickListener<T> listener) {
-        this.listener = listener;
+        this.itemClickListener = listener;
+    }
+
+    public CompatOnItemClickListener<T> getOnItemClickListener() {
+        return itemClickListener;
     }
 
     /**
@@ -88,6 +92,10 @@ public abstract class CompatListAdapter<T> extends RecyclerView.Adapter<Recycler
      * 获取当前数据列表
      */
     public List<T> getItems() {
+        return items;
+    }
+
+    public List<T> getDataList() {
         return items;
     }
 

@@ -18,6 +18,9 @@ abstract class SimpleBaseAdapter<T, VH : ImageViewHolder<T>>(var list: MutableLi
     val mList: MutableList<T>
         get() = list
 
+    val items: MutableList<T>
+        get() = list
+
     @JvmName("list")
     fun getList(): MutableList<T> = list
 

@@ -157,6 +157,11 @@ abstract class BaseActivity : AppCompatActivity() {
         if (lottieDialogFragment.isAdded) lottieDialogFragment.dismiss()
     }
 
+    // The names other callers use for the loading dialog
+    fun showLoading(cancelable: Boolean = true) = loadingDialog(cancelable)
+
+    fun hideLoading() = dismissDialog()
+
     fun loadingDialog(cancelable: Boolean = true) {
         val lottieDialogFragment = lottieDialogFragment
         lottieDialogFragment.setCancelable(cancelable)

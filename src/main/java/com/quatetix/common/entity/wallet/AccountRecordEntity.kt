@@ -6,5 +6,7 @@ data class AccountRecordEntity(
     val operationAmount: Double?,
     val relatedAddress: String?,
     val remark: String?,
-    val sourceDesc: String?
+    val sourceDesc: String?,
+    val operationType: Int? = null,
+    val txStatus: Int? = null
 )
