@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quatetix.common.entity.shopcart.res.ProductEntity
-import com.quatetix.common.picengine.glide.load
 
 import app.base.recycler.ImageViewHolder
 import com.quatetix.common.recycler.SimpleBaseAdapter

@@ -17,7 +17,7 @@ import com.quatetix.common.recycler.SimpleBaseAdapter
 import com.quatetix.common.recycler.SimpleBaseViewHolder
 import app.base.recycler.Support
 import com.quatetix.shopcart.R
-import app.base.util.onClick
+import app.base.util.onLockClick as onClick
 import app.util.ToastHelper
 
 /**

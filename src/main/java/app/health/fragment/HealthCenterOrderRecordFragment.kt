@@ -31,8 +31,9 @@ import com.quatetix.shopcart.R
 import com.quatetix.shopcart.ui.health.activity.BulkEntryOrderActivity
 import com.quatetix.shopcart.ui.health.activity.EntryMemberCardOrderActivity
 import com.quatetix.shopcart.ui.health.activity.ImplantOrderDetailActivity
-import com.quatetix.shopcart.ui.health.wrapper.HealthCenterOrderRecordWrapper
+import app.shopcart.health.wrapper.OrderRecordWrapper as HealthCenterOrderRecordWrapper
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Types
 
 /**
@@ -105,7 +106,7 @@ class HealthCenterOrderRecordFragment(
                     // productInfo is parsed as a JSON array of EntryOrderDetailEntity. A JSON null
                     // yields null, which leaves data empty. Malformed JSON makes fromJson throw
                     // inside the click handler.
-                    val entries = Moshi.Builder().build().adapter<List<EntryOrderDetailEntity>>(listOfEntryType).fromJson(entity.productInfo)
+                    val entries = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(listOfEntryType).fromJson(entity.productInfo)
                     if (entries != null) {
                         data.addAll(entries)
                     }
@@ -121,7 +122,7 @@ class HealthCenterOrderRecordFragment(
                     val data = ArrayList<EntryOrderDetailEntity>()
                     val listOfEntryType = Types
                             .newParameterizedType(List::class.java, EntryOrderDetailEntity::class.java)
-                    val entries = Moshi.Builder().build().adapter<List<EntryOrderDetailEntity>>(listOfEntryType).fromJson(entity.productInfo)
+                    val entries = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(listOfEntryType).fromJson(entity.productInfo)
                     if (entries != null) {
                         data.addAll(entries)
                     }
@@ -180,7 +181,7 @@ class HealthCenterOrderRecordFragment(
                 val data = ArrayList<EntryOrderDetailEntity>()
                 val listOfEntryType = Types
                         .newParameterizedType(List::class.java, EntryOrderDetailEntity::class.java)
-                val jsonString = Moshi.Builder().build().adapter<List<EntryOrderDetailEntity>>(listOfEntryType).fromJson(entity.productInfo)
+                val jsonString = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(listOfEntryType).fromJson(entity.productInfo)
                 if (jsonString != null) {
                     data.addAll(jsonString)
                 }

@@ -31,7 +31,7 @@ import app.net.observer.ResponseEntityObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.shopcart.ShopcartR
 import com.quatetix.shopcart.ui.health.viewmodel.HealthCenterPersonManageViewModel
-import com.quatetix.shopcart.ui.health.wrapper.HealthCenterPersonManageWrapper
+import app.shopcart.health.wrapper.HealthCenterPersonManageWrapper
 
 /**
  * One fragment serves eight list modes chosen by type (0 to 7). Each mode picks its own endpoint,

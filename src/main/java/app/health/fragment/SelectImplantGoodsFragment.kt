@@ -12,7 +12,7 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseEntityObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.shopcart.ui.health.viewmodel.SelectImplantViewModel
-import com.quatetix.shopcart.ui.health.wrapper.SelectImplantGoodsWrapper
+import app.shopcart.health.wrapper.SelectImplantGoodsWrapper
 import com.quatetix.common.decoration.CommonItemDecoration
 import com.quatetix.common.entity.shopcart.req.SelfProductListReq
 import com.quatetix.common.entity.shopcart.res.ProductRes

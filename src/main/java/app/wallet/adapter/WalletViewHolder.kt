@@ -20,7 +20,7 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
 
     private class BalanceCallback(compositeDisposable: CompositeDisposable,
                                   private val holder: WalletViewHolder,
-                                  private val walletEntity: WalletEntity) : LoggingObserver(compositeDisposable) {
+                                  private val walletEntity: WalletEntity) : LoggingObserver<Any>(compositeDisposable) {
 
         /**
          * Unchecked cast: a result that is not a List<ContractEntity> fails here.
@@ -33,7 +33,7 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
          * Sums only contracts with code "00000" or "00001". A null list gives 0.00.
          */
         private fun updateBalance(result: List<ContractEntity>?) {
-            dismissLoading()
+            dispose()
             var balance = 0.0
             if (result != null) {
                 for (contract in result) {
@@ -55,9 +55,9 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
 
     private class HeadImageCallback(compositeDisposable: CompositeDisposable,
                                     private val holder: WalletViewHolder,
-                                    private val walletEntity: WalletEntity) : LoggingObserver(compositeDisposable) {
+                                    private val walletEntity: WalletEntity) : LoggingObserver<List<LoginEntity>?>(compositeDisposable) {
 
-        override fun onNext(o: Any) {
+        override fun onNext(o: List<LoginEntity>?) {
             showHeadImage(o as List<LoginEntity>)
         }
 
@@ -66,7 +66,7 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
          * was.
          */
         private fun showHeadImage(result: List<LoginEntity>?) {
-            dismissLoading()
+            dispose()
             if (result != null && result.isNotEmpty())
                 holder.loadImage(holder.itemView.findViewById(IdRes.iv_image),
                         result[0].headImage, DrawableRes.icon_head_ka, DrawableRes.icon_head_ka)
@@ -76,8 +76,8 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
     override fun bindTo(bean: WalletEntity) {
 
         // Each bind starts a balance lookup and a user lookup. Both results land on this holder.
-        AppDataBase.getDatabase().contractDao.queryByAccountId(bean.accountId)
-                .subscribeOn(Schedulers.io())
+        AppDataBase.getDatabase().contractDao.queryByAccountId(bean.accountId ?: "")
+                .toObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BalanceCallback(compositeDisposable, this, bean))
 

@@ -25,7 +25,7 @@ class KeystoreCodeFragment : BaseFragment() {
 
     override fun initConfigure(view: View) {
         val keystore = if (arguments != null) arguments?.getString("keystore") ?: "" else ""
-        val bitmap = QRCodeEncoder.syncEncodeQRCode(keystore, DensityUtils.dp2px(context, 250))
+        val bitmap = QRCodeEncoder.syncEncodeQRCode(keystore, DensityUtils.dp2px(requireContext(), 250))
         requireView().findViewById<ImageView>(R.id.iv_code).setImageBitmap(bitmap)
 
     }

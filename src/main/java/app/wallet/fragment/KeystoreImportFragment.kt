@@ -112,7 +112,7 @@ class KeystoreImportFragment : BaseFragment() {
                 .compose(RxSchedulers.transformer())
                 .doOnSubscribe { loadingDialog() }
                 .doFinally { dismissLoading() }
-                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(disposables) {
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(getCompositeDisposable()) {
                     override fun onData (data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity")
                             .withString("TITLE", "什么是Keystore")
@@ -130,7 +130,7 @@ class KeystoreImportFragment : BaseFragment() {
                 .compose(RxSchedulers.transformer())
                 .doOnSubscribe { loadingDialog() }
                 .doFinally { dismissLoading() }
-                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(disposables) {
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(getCompositeDisposable()) {
                     override fun onData (data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity")
                             .withString("TITLE", "隐私协议")
@@ -165,10 +165,10 @@ class KeystoreImportFragment : BaseFragment() {
                             override fun handleResult (wallet: WalletEntity?, message: String?) {
                                 wallet?.let { wallet ->
                                     wallet.backUp = true
-                                    AppDataBase.getInstance().walletDao.queryByAccountId(wallet.accountId)
-                                        .subscribeOn(Schedulers.io())
+                                    AppDataBase.getInstance().walletDao.queryByAccountId(wallet.accountId ?: "")
+                                        .toObservable().subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(object : LoggingObserver<List<WalletEntity>?>(disposables) {
+                                        .subscribe(object : LoggingObserver<List<WalletEntity>?>(getCompositeDisposable()) {
                                             override fun onNext (walletDtoList: List<WalletEntity>?) {
                                                 if (!walletDtoList.isNullOrEmpty()) {
                                                     wallet.id = walletDtoList[0].id
@@ -179,7 +179,7 @@ class KeystoreImportFragment : BaseFragment() {
                                                     it.onNext(0)
                                                     it.onComplete() }
                                                     .compose(RxSchedulers.transformer())
-                                                    .subscribe(object : SilentErrorObserver<Int>(disposables) {
+                                                    .subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                                         override fun onNext (value: Int) {
                                                             dismissLoading()
                                                             EventBus.getDefault().post("Wallet")

@@ -184,10 +184,10 @@ class PrivateKeyImportFragment : BaseFragment() {
                                 if (walletEntity != null) {
                                     walletEntity.backUp = true
 
-                                    AppDataBase.getInstance().walletDao.queryByAccountId(walletEntity.accountId)
-                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    AppDataBase.getInstance().walletDao.queryByAccountId(walletEntity.accountId ?: "")
+                                        .toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
-                                            override fun onResult(walletEntitys: List<WalletEntity>?) {
+                                            override fun onNext(walletEntitys: List<WalletEntity>?) {
                                                 dispose()
 
                                                 if (walletEntitys != null && !walletEntitys.isEmpty()) {
@@ -205,7 +205,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                                     }
                                                 }).compose(RxSchedulers.ApiSchedulers.applySchedulers())
                                                     .subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
-                                                        override fun onSuccess(integer: Int) {
+                                                        override fun onNext(integer: Int) {
                                                             hideLoading()
                                                             // 发送钱包事件
                                                             EventBus.getDefault().post("Wallet")

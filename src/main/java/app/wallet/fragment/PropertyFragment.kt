@@ -30,9 +30,9 @@ import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.wallet.BalanceListRes
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.widget.view.RelativeSizeTextView
-import com.quatetix.wallet.activity.ContractRecoredActivity
-import com.quatetix.wallet.activity.EquityUnitsTransferActivity
-import com.quatetix.wallet.activity.WalletMoreActivity
+import com.quatetix.wallet.activity.independent.ContractRecoredActivity
+import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
+import com.quatetix.wallet.activity.independent.WalletMoreActivity
 import com.quatetix.wallet.activity.WalletReceiveActivity
 import com.lzy.okgo.OkGo
 import io.reactivex.Observable
@@ -56,7 +56,7 @@ class PropertyFragment : BaseFragment() {
     private var unActiveContract: ContractEntity? = null //未激活的权益
     private var contributeContract: ContractEntity? = null //个人贡献值
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return WalletResources.LayoutRes.fragment_property
     }
 
@@ -118,7 +118,7 @@ class PropertyFragment : BaseFragment() {
             LinearLayoutManager(activity)
         context?.let {
             view!!.findViewById<RecyclerView>(WalletResources.IdRes.rv_account).addItemDecoration(
-                DividerDecoration().setDividerWidth(DensityUtils.dp2px(activity, 1))
+                DividerDecoration().setDividerWidth(DensityUtils.dp2px(it, 1))
                     .setColor(ContextCompat.getColor(it, WalletResources.ColorRes.divider_color))
             )
         }
@@ -171,11 +171,11 @@ class PropertyFragment : BaseFragment() {
                         ""
                     )
                 )
-                .subscribeOn(Schedulers.io())
+                .toObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : LoggingObserver<List<WalletEntity>>(lifecycle()) {
+                .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
                     override fun onNext(walletList: List<WalletEntity>?) {
-                        cancel()
+                        dispose()
                         // With no wallet for this member the screen has nothing to show, so the
                         // hosting activity is closed.
                         if (walletList.isNullOrEmpty()) {
@@ -197,7 +197,7 @@ class PropertyFragment : BaseFragment() {
     }
 
 
-    override fun initContract() {
+    fun initContract() {
 
     }
 
@@ -207,16 +207,16 @@ class PropertyFragment : BaseFragment() {
      * them, stores them and reads them back. After that the list is shown and network balances are
      * requested.
      */
-    private fun bindLiveData() {
+    override fun bindLiveData() {
         walletEntity?.apply {
             AppDataBase.getInstance()
                 .contractDao
-                .getContractsByAccountId(accountId)
-                .subscribeOn(Schedulers.io())
+                .getContractsByAccountId(accountId ?: "")
+                .toObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : LoggingObserver<List<ContractEntity>>(lifecycle()) {
+                .subscribe(object : LoggingObserver<List<ContractEntity>>(getCompositeDisposable()) {
                     override fun onNext(contractEntities: List<ContractEntity>?) {
-                        cancel()
+                        dispose()
 
                         // A wallet with no stored contracts gets three zero-balance rows. Their
                         // numbers codes are 00000 for available, 00001 for pending and 00002 for
@@ -259,18 +259,18 @@ class PropertyFragment : BaseFragment() {
                                 AppDataBase.getInstance().contractDao.insertContracts(contracts)
                                 emitter.onNext(0)
                                 emitter.onComplete()
-                            }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(lifecycle()){
+                            }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()){
                                 override fun onNext(t: Int) {
                                     // The list is read back after the insert so that it holds the
                                     // stored rows rather than the unsaved seed objects.
                                     AppDataBase.getInstance()
                                         .contractDao
-                                        .getContractsByAccountId(accountId)
-                                        .subscribeOn(Schedulers.io())
+                                        .getContractsByAccountId(accountId ?: "")
+                                        .toObservable().subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(object : LoggingObserver<List<ContractEntity>>(lifecycle()) {
+                                        .subscribe(object : LoggingObserver<List<ContractEntity>>(getCompositeDisposable()) {
                                             override fun onNext(contractEntities: List<ContractEntity>?) {
-                                                cancel()
+                                                dispose()
                                                 if (!contractEntities.isNullOrEmpty()) {
                                                     contractDatas.clear()
                                                     contractDatas.addAll(contractEntities)
@@ -362,7 +362,7 @@ class PropertyFragment : BaseFragment() {
                                 AppDataBase.getInstance().walletDao.insertWallet(this@apply)
                                 emitter.onNext(0)
                                 emitter.onComplete()
-                            }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(lifecycle()) {
+                            }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                 override fun onNext(t: Int) {
 
                                 }
@@ -374,7 +374,7 @@ class PropertyFragment : BaseFragment() {
                                     AppDataBase.getInstance().contractDao.updateContract(contract)
                                     emitter.onNext(0)
                                     emitter.onComplete()
-                                }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(lifecycle()) {
+                                }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                     override fun onNext(t: Int) {
                                         adapter.notifyDataSetChanged()
                                     }
@@ -404,7 +404,7 @@ class PropertyFragment : BaseFragment() {
             var mapWithNo = mutableMapOf<String, String>()
             // The pending balance request is signed with its numbers code as well as the address.
             mapWithNo["numbers"] = "00001"
-            mapWithNo["address"] = address
+            mapWithNo["address"] = address ?: ""
             val signWithNo = MD5Utils.encrypt16(RequestSigner.sign(context, mapWithNo))
             mapWithNo["sign"] = signWithNo
             OkGo
@@ -432,7 +432,7 @@ class PropertyFragment : BaseFragment() {
                                     AppDataBase.getInstance().contractDao.updateContract(contract)
                                     emitter.onNext(0)
                                     emitter.onComplete()
-                                }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(lifecycle()) {
+                                }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                     override fun onNext(t: Int) {
                                         adapter.notifyDataSetChanged()
                                     }
@@ -458,7 +458,7 @@ class PropertyFragment : BaseFragment() {
             // The contribution value does not change resultCount or totalMoney, so it never
             // appears in the total.
             mapWithContribute["numbers"] = "00002"
-            mapWithContribute["address"] = address
+            mapWithContribute["address"] = address ?: ""
             val signContribute = MD5Utils.encrypt16(RequestSigner.sign(context, mapWithContribute))
             mapWithContribute["sign"] = signContribute
             OkGo
@@ -484,7 +484,7 @@ class PropertyFragment : BaseFragment() {
                                     AppDataBase.getInstance().contractDao.updateContract(contract)
                                     emitter.onNext(0)
                                     emitter.onComplete()
-                                }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(lifecycle()) {
+                                }).compose(RxSchedulers.ApiSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                     override fun onNext(t: Int) {
                                         adapter.notifyDataSetChanged()
                                     }

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class HelpWordImportFragment : BaseFragment() {
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return LayoutRes.fragment_help_word_import
     }
 
@@ -114,10 +114,10 @@ class HelpWordImportFragment : BaseFragment() {
                 )
                 .compose(RxSchedulers.ApiSchedulers.transformer())
                 .doOnSubscribe {
-                    toggleLoading()
+                    showLoading()
                 }.doFinally {
                     dismissLoading()
-                }.subscribe(object : ResponseDataObserver<ArticleDetailEntity>(requestDisposable) {
+                }.subscribe(object : ResponseDataObserver<ArticleDetailEntity>(getCompositeDisposable()) {
                     override fun onData(data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity").withString("TITLE", "什么是助记词").withString("WEB_RICH_TEXT", data.content).navigation()
                     }
@@ -138,10 +138,10 @@ class HelpWordImportFragment : BaseFragment() {
                 )
                 .compose(RxSchedulers.ApiSchedulers.transformer())
                 .doOnSubscribe {
-                    toggleLoading()
+                    showLoading()
                 }.doFinally {
                     dismissLoading()
-                }.subscribe(object : ResponseDataObserver<ArticleDetailEntity>(requestDisposable) {
+                }.subscribe(object : ResponseDataObserver<ArticleDetailEntity>(getCompositeDisposable()) {
                     override fun onData(data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity").withString("TITLE", "隐私协议").withString("WEB_RICH_TEXT", data.content).navigation()
                     }
@@ -178,7 +178,7 @@ class HelpWordImportFragment : BaseFragment() {
                 params["model"] = Build.MODEL
                 params["brand"] = Build.BRAND
                 params["systemVersion"] = PreferenceUtil.getString3(context, "VERSION_NAME", "")
-                fragment.toggleLoading(flag = false)
+                fragment.showLoading(false)
                 OkGo.post<WalletEntity>(ApiUrls2.IMPORT_WALLET_URL)
                     .upJson(JSONObject(params as Map<String, String>))
                     .tag(fragment.javaClass.simpleName)
@@ -198,11 +198,11 @@ class HelpWordImportFragment : BaseFragment() {
                 BaseConfig.setEmail(email)
                 if (data != null) {
                     data.backUp = true
-                    AppDataBase.getInstance().walletDao.queryByAccountId(data.accountId)
-                        .subscribeOn(Schedulers.io())
+                    AppDataBase.getInstance().walletDao.queryByAccountId(data.accountId ?: "")
+                        .toObservable().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : LoggingObserver<List<WalletEntity>>(
-                            clickListener.fragment.requestDisposable) {
+                            clickListener.fragment.getCompositeDisposable()) {
                             override fun onNext(t: List<WalletEntity>?) {
                                 if (t != null) {
                                     if (t.isNotEmpty()) {
@@ -220,7 +220,7 @@ class HelpWordImportFragment : BaseFragment() {
                                         emitter.onComplete()
                                     }).compose(RxSchedulers.ApiSchedulers.transformer())
                                     .subscribe(object : SilentErrorObserver<Int>(
-                                        clickListener.fragment.requestDisposable) {
+                                        clickListener.fragment.getCompositeDisposable()) {
                                         override fun onNext(t: Int) {
                                             clickListener.fragment.dismissLoading()
                                             EventBus.getDefault()

@@ -109,7 +109,7 @@ class KeystoreImportFragment : BaseFragment() {
                 )
                 .compose(RxSchedulers.transformer())
                 .doOnSubscribe { loadingDialog() }.doFinally { dismissLoading() }
-                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable) {
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(getCompositeDisposable()) {
                     override fun onData(t: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity")
                             .withString("TITLE", "什么是Keystore")
@@ -131,7 +131,7 @@ class KeystoreImportFragment : BaseFragment() {
                 )
                 .compose(RxSchedulers.transformer())
                 .doOnSubscribe { loadingDialog() }.doFinally { dismissLoading() }
-                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable) {
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(getCompositeDisposable()) {
                     override fun onData(t: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity")
                             .withString("TITLE", "隐私协议")
@@ -256,10 +256,10 @@ class KeystoreImportFragment : BaseFragment() {
                     data.backUp = true
                     // 查询本地同账户的钱包，沿用其id
                     AppDataBase.getInstance().walletDao
-                        .queryByAccountId(data.accountId)
-                        .subscribeOn(Schedulers.io())
+                        .queryByAccountId(data.accountId ?: "")
+                        .toObservable().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : LoggingObserver<List<WalletEntity>>(clickListener.fragment.compositeDisposable) {
+                        .subscribe(object : LoggingObserver<List<WalletEntity>>(clickListener.fragment.getCompositeDisposable()) {
                             override fun onNext(walletEntities: List<WalletEntity>?) {
                                 if (walletEntities != null && walletEntities.isNotEmpty()) {
                                     // A local wallet with the same accountId lends its id, so
@@ -269,7 +269,7 @@ class KeystoreImportFragment : BaseFragment() {
                                 }
                                 // The password is read from the field when the response arrives,
                                 // not when the request was sent.
-                                data.setPassWord(clickListener.fragment.et_password.text.toString())
+                                data.passWord = clickListener.fragment.et_password.text.toString()
                                 // This emits 0 only after updateWallet returns, so the navigation
                                 // below always follows the database write.
                                 Observable.create(ObservableOnSubscribe<Int> { e ->
@@ -277,7 +277,7 @@ class KeystoreImportFragment : BaseFragment() {
                                     e.onNext(0)
                                     e.onComplete()
                                 }).compose(RxSchedulers.transformer())
-                                    .subscribe(object : SilentErrorObserver<Int>(clickListener.fragment.compositeDisposable) {
+                                    .subscribe(object : SilentErrorObserver<Int>(clickListener.fragment.getCompositeDisposable()) {
                                         // The loading dialog opened in onClick closes here on
                                         // success. The "Wallet" event is posted before the main
                                         // screen starts and the host activity finishes.

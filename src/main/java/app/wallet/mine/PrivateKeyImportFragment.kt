@@ -93,9 +93,9 @@ class PrivateKeyImportFragment : BaseFragment() {
         }
         tv_what.setLockedClick {
             ApiCreate.createIicService(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "什么是私钥"))
-                .compose(RxSchedulers.applySchedulers()).doOnSubscribe { setLoading() }
+                .compose(RxSchedulers.applySchedulers()).doOnSubscribe { showLoading() }
                 .doFinally { dismissLoading() }
-                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(getCompositeDisposable()) {
                     override fun onData(data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity").withString("TITLE", "什么是私钥")
                             .withString("WEB_RICH_TEXT", data.content).navigation()
@@ -108,9 +108,9 @@ class PrivateKeyImportFragment : BaseFragment() {
         }
         tv_protocol.setLockedClick {
             ApiCreate.createIicService(ShopService::class.java).getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "钱包隐私协议"))
-                .compose(RxSchedulers.applySchedulers()).doOnSubscribe { setLoading() }
+                .compose(RxSchedulers.applySchedulers()).doOnSubscribe { showLoading() }
                 .doFinally { dismissLoading() }
-                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(disposable) {
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(getCompositeDisposable()) {
                     override fun onData(data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity").withString("TITLE", "隐私协议")
                             .withString("WEB_RICH_TEXT", data.content).navigation()
@@ -178,7 +178,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                 params["brand"] = Build.BRAND
                 params["systemVersion"] = PreferenceUtil.getString3(this, "VERSION_NAME", "")
 
-                fragment.setLoading(false)
+                fragment.showLoading(false)
                 OkGo.post<String>(ApiUrls2.IMPORT_WALLET_URL)
                     .upJson(JSONObject(params))
                     .tag(fragment.javaClass.simpleName)
@@ -201,11 +201,11 @@ class PrivateKeyImportFragment : BaseFragment() {
 
                     AppDataBase.getInstance()
                         .walletDao()
-                        .getWallet(walletEntity.accountId)
-                        .subscribeOn(Schedulers.io())
+                        .queryByAccountId(walletEntity.accountId ?: "")
+                        .toObservable().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            object : LoggingObserver<List<WalletEntity>>(listener.fragment.disposable) {
+                            object : LoggingObserver<List<WalletEntity>>(listener.fragment.getCompositeDisposable()) {
                                 override fun onNext(wallet: List<WalletEntity>?) {
                                     dispose()
                                     if (!wallet.isNullOrEmpty()) {
@@ -220,7 +220,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                         it.onNext(0)
                                         it.onComplete()
                                     }).compose(RxSchedulers.applySchedulers())
-                                        .subscribe(object : SilentErrorObserver<Int>(listener.fragment.disposable) {
+                                        .subscribe(object : SilentErrorObserver<Int>(listener.fragment.getCompositeDisposable()) {
                                             override fun onNext(value: Int) {
                                                 listener.fragment.dismissLoading()
                                                 EventBus.getDefault().post("Wallet")

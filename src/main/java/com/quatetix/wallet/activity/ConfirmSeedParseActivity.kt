@@ -18,8 +18,8 @@ import com.quatetix.common.ui.BaseActivity
 import app.util.ToastHelper
 import com.quatetix.common.widget.view.FlowLayoutManager
 import com.quatetix.wallet.R
-import com.quatetix.wallet.adapter.AllKeyWordListAdapter
-import com.quatetix.wallet.adapter.ConfimKeyWordAdapter
+import app.wallet.adapter.SelectableKeyWordAdapter as AllKeyWordListAdapter
+import app.wallet.adapter.KeyWordAdapter as ConfimKeyWordAdapter
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -127,11 +127,11 @@ class ConfirmSeedParseActivity : BaseActivity() {
         fromManage = intent.getBooleanExtra("fromManage", false)
 
         AppDataBase.getInstance().walletDao.getWalletsByAccountId(accountId)
-                .subscribeOn(Schedulers.io())
+                .toObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable) {
                     override fun onNext(list: List<WalletEntity>?) {
-                        unlockScreenOrientation()
+                        dispose()
                         if (list != null && list.isNotEmpty()) {
                             walletEntity = list[0]
                         }

@@ -27,7 +27,7 @@ import app.util.MD5Utils
 import app.util.RequestSigner
 import app.util.ToastHelper
 import com.quatetix.wallet.R
-import com.quatetix.wallet.adapter.ContractRecoredAdapter
+import app.wallet.adapter.ContractRecordAdapter as ContractRecoredAdapter
 import com.quatetix.wallet.adapter.TradingAdapter
 import com.jaeger.library.StatusBarUtil
 import com.lzy.okgo.OkGo
@@ -256,7 +256,7 @@ class ContractRecoredActivity : BaseActivity() {
             override fun onNext(entity: ContractEntity?) {
                 // Called for every emitted row, so the loading state is hidden even when no cached
                 // row exists.
-                hideLoading()
+                cancel()
                 // With no cached row nothing is written. The database is only updated for rows
                 // that already exist.
                 if (entity != null) {
@@ -268,7 +268,7 @@ class ContractRecoredActivity : BaseActivity() {
                     )
                     // The write runs off the main thread. The emitted value is ignored by the
                     // observer and only marks that the insert returned.
-                    dbObserable.subscribeOn(RxSchedulers.ApiSchedulers.io())
+                    dbObserable.subscribeOn(RxSchedulers.ApiSchedulers.get())
                         .subscribe( QypzBalanceInsertObserver(
                             callback.activity.compositeDisposable, this, entity
                         ))
@@ -336,7 +336,7 @@ class ContractRecoredActivity : BaseActivity() {
             compositeDisposable: CompositeDisposable
         ) : OnNextFlowable<ContractEntity>(compositeDisposable) {
             override fun onNext(entity: ContractEntity?) {
-                hideLoading()
+                cancel()
                 if (entity != null) {
                     entity.balance = stringMoney
                     val dbObserable = Observable.create<Int>(
@@ -344,7 +344,7 @@ class ContractRecoredActivity : BaseActivity() {
                             entity
                         )
                     )
-                    dbObserable.subscribeOn(RxSchedulers.ApiSchedulers.io())
+                    dbObserable.subscribeOn(RxSchedulers.ApiSchedulers.get())
                         .subscribe( BalanceInsertObserver(
                             callback.activity.compositeDisposable,
                             this,
@@ -417,7 +417,7 @@ class ContractRecoredActivity : BaseActivity() {
             compositeDisposable: CompositeDisposable
         ) : OnNextFlowable<ContractEntity>(compositeDisposable) {
             override fun onNext(entity: ContractEntity?) {
-                hideLoading()
+                cancel()
                 if (entity != null) {
                     entity.balance = stringMoney
                     val dbObserable = Observable.create<Int>(
@@ -425,7 +425,7 @@ class ContractRecoredActivity : BaseActivity() {
                             entity
                         )
                     )
-                    dbObserable.subscribeOn(RxSchedulers.ApiSchedulers.io())
+                    dbObserable.subscribeOn(RxSchedulers.ApiSchedulers.get())
                         .subscribe( ContributBalanceInsertObserver(
                             callback.activity.compositeDisposable, this, entity
                         ))

@@ -102,7 +102,7 @@ class CreatWalletActivity : BaseActivity() {
                 .doOnSubscribe { loadingDialog() }
                 .doFinally { this.dismissDialog() }
                 .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(this.compositeDisposable) {
-                    override fun success(articleDetailEntity: ArticleDetailEntity) {
+                    override fun onData(articleDetailEntity: ArticleDetailEntity) {
                         //富文本
                         ARouter.getInstance()
                             .build("/system/WebActivity")
@@ -111,7 +111,7 @@ class CreatWalletActivity : BaseActivity() {
                             .navigation()
                     }
 
-                    override fun failure(apiThrowable: ApiException) {
+                    override fun onFailure(apiThrowable: ApiException) {
                         ToastHelper.showShort(apiThrowable.message)
                     }
                 })
@@ -170,7 +170,7 @@ class CreatWalletActivity : BaseActivity() {
         override fun onSuccess(t: WalletEntity?, msg: String?) {
             if (t != null) {
                 val dao = AppDataBase.getInstance().walletDao()
-                val observable = dao.queryByAccountId(t.accountId)
+                val observable = dao.queryByAccountId(t.accountId ?: "")
                 observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SaveWalletSubscriber(t, activity.compositeDisposable, this))
@@ -189,11 +189,11 @@ class CreatWalletActivity : BaseActivity() {
         ) : OnNextFlowable<List<WalletEntity>>(disposable) {
 
             override fun onNext(wallets: List<WalletEntity>?) {
-                efficacy()
+                cancel()
                 if (wallets != null && !wallets.isEmpty()) {
                     wallet.id = wallets[0].id
                 }
-                wallet.isBackUp = false
+                wallet.backUp = false
                 wallet.passWord = callback.activity.findViewById<EditText>(R.id.et_password).text.toString()
                 Observable.create<Int> { emitter ->
                     val dao = AppDataBase.getInstance().walletDao()
@@ -201,7 +201,7 @@ class CreatWalletActivity : BaseActivity() {
                     emitter.onNext(1)
                     emitter.onComplete()
                 }.compose(RxSchedulers.ApiSchedulers.io2main()).subscribe(Consumer { integer: Int? ->
-                    efficacy()
+                    cancel()
                     callback.activity.dismissDialog()
                     val preferenceUtil = PreferenceUtil
                     preferenceUtil.putString2(callback.activity, "ACCOUNT_ID", wallet.accountId)

@@ -61,7 +61,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
         et_address.setText(toAddress ?: "")
 
         NormalNavigationBar.Builder(this, ll_root)
-            .setTitle("$title转账")
+            .setTitle("${title}转账")
             .setTranslucent(true)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
             .setTextColor(Color.WHITE)
@@ -71,7 +71,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
 
         AppDataBase.getInstance().walletDao
             .getWalletsByMemberNo(PreferenceUtil.getString3(this, "MEMBER_NO", ""))
-            .subscribeOn(Schedulers.io())
+            .toObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable()) {
                 override fun onNext(list: List<WalletEntity>?) {
@@ -143,7 +143,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
         }
         AppDataBase.getInstance().contractDao
             .getContractByAccountAndNumbers(walletEntity?.accountId ?: "", numbers ?: "")
-            .subscribeOn(Schedulers.io())
+            .toObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<ContractEntity>(compositeDisposable()) {
                 override fun onNext(entity: ContractEntity?) {

@@ -53,7 +53,7 @@ class WalletDetailActivity : BaseActivity() {
 
     override fun initConfig() {
         NormalNavigationBar.Builder(this, ll_root)
-                .setTitle(R.string.account_detail).setShowLeft(true).setLeftIcon(R.drawable.ic_chevron_left_white).setTitleColor(-1).setBackgroundColor(ContextCompat.getColor(this, R.color.dark_blue)).setStatusBarColor(R.color.dark_blue).build()
+                .setTitle(R.string.account_detail).setShowBackButton(true).setNavigationIcon(R.drawable.ic_chevron_left_white).setTitleColor(-1).setBackgroundRes(R.color.dark_blue).build()
         val intent = intent
         walletName = intent.getStringExtra("walletName")
         accountId = intent.getStringExtra("accountId")
@@ -62,7 +62,7 @@ class WalletDetailActivity : BaseActivity() {
         val walletDao = AppDataBase.getInstance().walletDao
         // Only the first wallet for accountId is used. A null or empty list leaves walletEntity
         // null and the views untouched. A missing accountId is queried as "".
-        walletDao.getWalletsByAccountId(accountId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
+        walletDao.getWalletsByAccountId(accountId ?: "").toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
             override fun onNext(walletEntities: List<WalletEntity>?) {
                 hideLoading()
                 if (walletEntities != null && walletEntities.isNotEmpty()) {
@@ -180,7 +180,7 @@ class WalletDetailActivity : BaseActivity() {
      * @param view
      */
     private fun showInputPopup(view: View) {
-        val confirmPopup = PasswordPopup(this, WindowUtils.getMetrics(this))
+        val confirmPopup = PasswordPopup(this, resources.displayMetrics)
         confirmPopup.showAtLocation(view, Gravity.CENTER, 0, 0)
         WindowUtils.setWindowAlpha(this, 0.5f)
         confirmPopup.setOnDismissListener { WindowUtils.setWindowAlpha(this@WalletDetailActivity, 1f) }
@@ -225,8 +225,8 @@ class WalletDetailActivity : BaseActivity() {
     // for accountId. It serves all three export types and removal.
     private fun exportPrivateKey(pass: String) {
         if (walletEntity != null) {
-            val params = HashMap<String, Any?>()
-            params["address"] = walletEntity!!.address
+            val params = HashMap<String, String>()
+            params["address"] = walletEntity!!.address ?: ""
             params["password"] = pass
             params["type"] = type?:""
             // 参数签名

@@ -103,7 +103,7 @@ class WalletReceiveActivity : BaseActivity() {
         address = intent.getStringExtra("address")
         AppDataBase.getInstance().walletDao()
             .getWalletsByAddress(address ?: "")
-            .subscribeOn(Schedulers.io())
+            .toObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable) {
                 override fun onNext(t: List<WalletEntity>) {
@@ -206,7 +206,7 @@ class WalletReceiveActivity : BaseActivity() {
             // If that save failed, mFile is still null and no share dialog opens.
             if (mFile != null) {
                 val shareDialogFragment = ShareDialogFragment(path = mFile!!.getPath())
-                shareDialogFragment.show(supportFragmentManager)
+                shareDialogFragment.show(supportFragmentManager, ShareDialogFragment.TAG)
             }
             return true
         }

@@ -41,7 +41,7 @@ class BackupsActivity : BaseActivity() {
         dm.defaultDisplay.getMetrics(metrics)
         val passwordPopup = PasswordPopup(this, metrics)
         passwordPopup.showAtLocation(
-            findViewById(R.id.ll_root),
+            findViewById<android.view.View>(R.id.ll_root),
             Gravity.CENTER,
             0,
             0
@@ -85,10 +85,10 @@ class BackupsActivity : BaseActivity() {
             .setBackgroundRes(R.color.dark_blue).build()
         accountId = intent.getStringExtra("accountId")
         AppDataBase.getInstance().walletDao.getWalletsByAccountId(accountId ?: "")
-            .subscribeOn(Schedulers.io())
+            .toObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity?>>(compositeDisposable2) {
-                override fun onWalletLoaded(walletEntity: List<WalletEntity?>?) {
+                override fun onNext(walletEntity: List<WalletEntity?>?) {
                     showPopup()
                     if (walletEntity != null && !walletEntity.isEmpty()) {
                         this@BackupsActivity.walletEntity = walletEntity[0]
@@ -105,7 +105,7 @@ class BackupsActivity : BaseActivity() {
         tv_backups_course.onLockedClick {
             ApiCreate.createIicService(ShopService::class.java)
                 .getArticleDetail(ArticleDetailReq("wallet", "wallet_treaty", "钱包备份教程"))
-                .compose(RxSchedulers.ApiSchedulers.transformer<ArticleDetailEntity>())
+                .compose(RxSchedulers.ApiSchedulers.transformer())
                 .doOnSubscribe { loadingDialog() }
                 .doFinally { dismissDialog() }
                 .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable2) {

@@ -21,8 +21,8 @@ import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.common.widget.view.FlowLayoutManager
 import com.quatetix.wallet.R
-import com.quatetix.wallet.adapter.AllKeyWordListAdapter
-import com.quatetix.wallet.adapter.ConfimKeyWordAdapter
+import app.wallet.adapter.SelectableKeyWordAdapter as AllKeyWordListAdapter
+import app.wallet.adapter.KeyWordAdapter as ConfimKeyWordAdapter
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -127,11 +127,11 @@ class ConfirmSeedParseActivity : BaseActivity() {
         AppDataBase.getInstance()
                 .walletDao
                 .getWalletsByAccountId(accountId)
-                .subscribeOn(Schedulers.io())
+                .toObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable) {
                     override fun onNext(walletEntities: List<WalletEntity>?) {
-                        onFinished()
+                        dispose()
                         if (walletEntities != null && walletEntities.isNotEmpty()) {
                             walletEntity = walletEntities[0]
                         }

@@ -31,7 +31,7 @@ import com.quatetix.common.ui.BaseActivity
 import app.util.ToastHelper
 import com.quatetix.wallet.R
 import com.quatetix.wallet.activity.WalletReceiveActivity
-import com.quatetix.wallet.adapter.IndepContractRecordAdapter
+import app.wallet.adapter.AccountRecordAdapter as IndepContractRecordAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -46,6 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.text.DecimalFormat
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.lzy.okgo.OkGo
 
 /**
@@ -261,7 +262,7 @@ class ContractRecoredActivity : BaseActivity() {
         val accountRecordReq =
             AccountRecordReq(address ?: "", accountType ?: -1, pageSize = pageSize, pageNo = pageNo)
         val body: String =
-            Moshi.Builder().build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
         // Every request is tagged with the class simple name, and onDestroy passes the same tag.
         OkGo.post<String>(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountRecordRes>() {
@@ -300,7 +301,7 @@ class ContractRecoredActivity : BaseActivity() {
         // of the reply. The other two balance methods send the same request.
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
-            Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
@@ -356,7 +357,7 @@ class ContractRecoredActivity : BaseActivity() {
         val accountInfo3 = AccountTypeEntity(null, AccountTypeEnum.VALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values, 1, null)
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
-            Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
@@ -399,7 +400,7 @@ class ContractRecoredActivity : BaseActivity() {
         val accountInfo3 = AccountTypeEntity(null, AccountTypeEnum.VALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values, 1, null)
         val accountInfoReq = AccountInfoReq(address ?: "", listOf(accountInfo1, accountInfo2, accountInfo3))
         val body: String =
-            Moshi.Builder().build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
@@ -443,7 +444,7 @@ class ContractRecoredActivity : BaseActivity() {
         val accountRecordReq =
             AccountRecordReq(address ?: "", accountType ?: -1, pageSize = pageSize, pageNo = pageNo)
         val body: String =
-            Moshi.Builder().build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AccountRecordReq::class.java).toJson(accountRecordReq)
         OkGo.post<String>(ApiUrls2.GET_WALLET_ACCOUNT_RECORD_PAGE_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountRecordRes>() {
                 override fun onSuccess(t: AccountRecordRes?, message: String?) {

@@ -142,7 +142,7 @@ class CreatWalletActivity : BaseActivity() {
 
                 BaseConfig.email = it.serverCode ?: ""
                 val callback = this
-                AppDataBase.getInstance().walletDao().queryByAccountId(it.accountId)
+                AppDataBase.getInstance().walletDao().queryByAccountId(it.accountId ?: "")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(WalletSaveSubscriber(it, activity.compositeDisposable, callback))

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import app.api.ApiUrls2
 import app.net.callback.ResponseCallback
 import app.net.callback.WalletCallback
-import app.core.common.ext.setClickListener
+import app.base.util.onLockClick as setClickListener
 import app.net.observer.LoggingObserver
 import app.util.MD5Utils
 import app.util.PreferenceUtil
@@ -81,7 +81,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
      * while the popup is open and restored when it is dismissed, whichever way it is closed.
      */
     private fun showInputPopup(view: View) {
-        val passwordPopup = PasswordPopup(this, WindowUtils.getScreenWidth(this))
+        val passwordPopup = PasswordPopup(this, resources.displayMetrics)
         passwordPopup.showAtLocation(view, Gravity.CENTER, 0, 0)
         WindowUtils.setWindowAlpha(this, 0.5F)
         passwordPopup.setOnDismissListener {
@@ -127,7 +127,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
         // A missing wallet or account number is queried as "", so the lookup does not throw.
         AppDataBase.getInstance().contractDao.getContractByAccountAndNumbers(walletEntity?.accountId
                 ?: "", numbers
-                ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<ContractEntity?>(compositeDisposable2) {
+                ?: "").toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<ContractEntity?>(compositeDisposable2) {
             override fun onNext(contractEntity: ContractEntity?) {
                 // Disposes after the first result, so only that result updates the balance and
                 // label.
@@ -249,7 +249,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
                 .setBackgroundRes(WalletResources.ColorRes.dark_blue)
                 .build()
         AppDataBase.getInstance().walletDao.getWalletsByAccountId(accountId
-                ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable2) {
+                ?: "").toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable2) {
             override fun onNext(walletEntityList: List<WalletEntity>?) {
                 dispose()
                 // With no wallet for this account there is nothing to transfer from, so the screen

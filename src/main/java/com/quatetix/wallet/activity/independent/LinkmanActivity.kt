@@ -22,6 +22,7 @@ import com.quatetix.common.entity.wallet.LinkmanBean
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.ui.BaseActivity
 import com.quatetix.wallet.adapter.LinkmanAdapter
+import com.quatetix.wallet.activity.NewLinkmanActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -92,9 +93,9 @@ class LinkmanActivity : BaseActivity() {
         val map = HashMap<String, String>()
         map["id"] = bean.id
         loadingDialog()
-        HttpUtils.f(ApiUrls2.DELETE_WALLET_CONTRACT_URL)
-            .a(JSONObject(map))
-            .a(LinkmanActivity::class.java.simpleName)
+        HttpUtils.post(ApiUrls2.DELETE_WALLET_CONTRACT_URL)
+            .upJson(JSONObject(map))
+            .tag(LinkmanActivity::class.java.simpleName)
             .execute(object : WalletCallback<Any>() {
                 override fun handleResult(res: Any?, s: String?) {
                     dismissDialog()
@@ -120,9 +121,9 @@ class LinkmanActivity : BaseActivity() {
         map["pageNo"] = pageNo.toString()
         map["pageSize"] = pageSize.toString()
         loadingDialog()
-        HttpUtils.f(ApiUrls2.QUERY_WALLET_CONTRACT_URL)
-            .a(JSONObject(map))
-            .a(LinkmanActivity::class.java.simpleName)
+        HttpUtils.post(ApiUrls2.QUERY_WALLET_CONTRACT_URL)
+            .upJson(JSONObject(map))
+            .tag(LinkmanActivity::class.java.simpleName)
             .execute(object : WalletCallback<LinkManListRes>() {
                 override fun handleResult(res: LinkManListRes?, s: String?) {
                     dismissDialog()
@@ -180,7 +181,7 @@ class LinkmanActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Uses the same tag string that every request from this screen was given.
-        HttpUtils.k().a(LinkmanActivity::class.java.simpleName)
+        HttpUtils.getInstance().cancel(LinkmanActivity::class.java.simpleName)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -201,8 +202,8 @@ class LinkmanActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        AppDataBase.getInstance().getWalletDao().getAll()
-            .subscribeOn(Schedulers.io())
+        AppDataBase.getInstance().getWalletDao().all
+            .toObservable().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
                 override fun onNext(t: List<WalletEntity>?) {

@@ -87,7 +87,7 @@ class WalletChangePasswordActivity : BaseActivity() {
                 // The tag must match the one cancelled in onDestroy. On success the server message
                 // is shown and the screen closes. On failure only the message is shown, so the
                 // fields stay filled for another try.
-                HttpUtils.post(ApiUrls2.MODIFY_WALLET_PWD_URL).json(JSONObject(map)).tag(javaClass.simpleName).execute(object : WalletCallback<Any> {
+                HttpUtils.post(ApiUrls2.MODIFY_WALLET_PWD_URL).upJson(JSONObject(map)).tag(javaClass.simpleName).execute(object : WalletCallback<Any>() {
                     override fun handleResult(t: Any?, msg: String?) {
                         dismissDialog()
                         ToastHelper.showShort(msg)

@@ -67,7 +67,7 @@ class WalletDetailActivity : BaseActivity() {
             override fun onConfirm(res: String?) {
                 // The keyboard is hidden before the result is handled, whether or not the password
                 // is accepted.
-                setSoftInputVisible(false)
+                showKeyboard(false)
                 // A null or empty password is rejected here, so exportPrivateKey always receives
                 // non-empty text.
                 if(TextUtils.isEmpty(res)) ToastHelper.showShort("密码不能为空")
@@ -82,13 +82,13 @@ class WalletDetailActivity : BaseActivity() {
     }
 
     private fun showInputPopup(view: View) {
-        val inputPopup = PasswordPopup(this, WindowUtils.getDisplayMetrics(this))
+        val inputPopup = PasswordPopup(this, resources.displayMetrics)
         inputPopup.showAtLocation(view, Gravity.CENTER, 0, 0)
         WindowUtils.setBackgroundAlpha(this, 0.5f)
         inputPopup.setOnDismissListener { WindowUtils.setBackgroundAlpha(this@WalletDetailActivity, 1f) }
         inputPopup.setListener(object : PasswordPopup.ConfirmListener {
             override fun onConfirm(res: String?) {
-                setSoftInputVisible(false)
+                showKeyboard(false)
                 if(TextUtils.isEmpty(res)) ToastHelper.showShort("密码不能为空")
                 else {
                     exportPrivateKey(res!!)
@@ -174,7 +174,7 @@ class WalletDetailActivity : BaseActivity() {
         money = intent.getStringExtra("money")
         val walletDao = AppDataBase.getInstance().getWalletDao()
         walletDao.getWalletsByAccountId(accountId ?:"")
-                .subscribeOn(Schedulers.io())
+                .toObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: LoggingObserver<MutableList<WalletEntity>>( compositeDisposable2 ) {
                     override fun onNext(list: MutableList<WalletEntity>?) {

@@ -6,7 +6,7 @@ import app.net.observer.LoggingObserver
 import app.util.PreferenceUtil
 import app.util.ToastHelper
 import app.wallet.WalletResources
-import app.wallet.mine.PropertyFragment
+import app.wallet.fragment.PropertyFragment
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.ui.BaseActivity
@@ -60,13 +60,13 @@ class WalletMainActivity : BaseActivity() {
                 // because onNext starts an activity. The subscription is tracked in
                 // compositeDisposable2.
                 AppDataBase.getInstance().walletDao().all
-                        .subscribeOn(Schedulers.io())
+                        .toObservable().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable2) {
                             override fun onNext(walletEntityList: List<WalletEntity>?) {
                                 // Runs before any branch, so orientation is released even when the
                                 // activity then finishes.
-                                unlockScreenOrientation()
+                                dispose()
                                 if (!walletEntityList.isNullOrEmpty()) {
                                     // Pick the wallet of the current account, or none
                                     walletEntity = null
