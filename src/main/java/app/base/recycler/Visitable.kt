@@ -13,7 +13,8 @@ interface Visitable {
     fun getName2(): String = name2()
     fun name2(): String = getName()
     fun getName(): String = name()
-    fun name(): String = key()
+    fun name(): String = getKey()
+    fun getKey(): String = key()
     fun key(): String = getName2()
 
     // The key the list adapters compare items by; by default the name.

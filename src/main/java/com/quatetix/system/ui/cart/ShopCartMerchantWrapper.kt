@@ -27,6 +27,9 @@ import com.quatetix.system.ui.cart.po.MerchantEntity
 class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     interface ShopCartMerchantVisitable : Visitable {
         fun entity(): CartGroupEntity?
+
+        // CartMerchantAdapter matches rows by id
+        fun id(): String = entity()?.groupCode ?: getName2()
     }
 
     companion object {
@@ -158,7 +161,7 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
      * Its view type is layoutRes, which routes it to ShopCartMerchantViewHolder.
      */
     class ShopCartMerchant(var group: CartGroupEntity, var cartType: Int) : ShopCartMerchantVisitable {
-        override val viewType: Int get() = layoutRes
+        override fun viewType(): Int = layoutRes
         /**
          * A null groupCode gives an empty name.
          */
@@ -168,7 +171,7 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     }
 
     open class Loading : ShopCartMerchantVisitable {
-        override val viewType: Int get() = ViewType.instance.loadingType
+        override fun viewType(): Int = ViewType.instance.loadingType
         override fun entity(): CartGroupEntity? {
             return null
         }
@@ -187,7 +190,7 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     ) : ShopCartMerchantVisitable {
 
         override fun getMessage() = errorMessage
-        override val viewType: Int get() = ViewType.instance.errorType
+        override fun viewType(): Int = ViewType.instance.errorType
         override fun entity(): CartGroupEntity? {
             return null
         }
@@ -199,7 +202,7 @@ class ShopCartMerchantWrapper : AbsWrapper<MerchantEntity>() {
     }
 
     open class Empty : ShopCartMerchantVisitable {
-        override val viewType: Int get() = ViewType.instance.emptyType
+        override fun viewType(): Int = ViewType.instance.emptyType
         override fun entity(): CartGroupEntity? {
             return null
         }
