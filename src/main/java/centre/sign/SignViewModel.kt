@@ -33,6 +33,11 @@ class SignViewModel:BaseViewModel() {
         return state
     }
 
+    // SignActivity's names: sign(MemberReq) reads the history, addSign signs today
+    fun sign(req: MemberReq): MutableLiveData<SignEntity> = signHistory(req)
+
+    fun addSign(req: AddSignReq): MutableLiveData<Boolean> = sign(req)
+
     private fun history(req: MemberReq){
         ApiCreate.create(MemberApi::class.java)
             .getMemberSignDetail(req)
