@@ -24,7 +24,7 @@ class HotLineDialogFragment(var serviceHotLine: String,var complainHotLine:Strin
         // a BaseActivity, which supplies callPhone.
         val baseActivity = requireActivity() as BaseActivity
         val serverHotLine = view.findViewById<LinearLayout>(R.id.ll_server_hot)
-        serverHotLine.clickWithLock(compositeDisposable) {
+        serverHotLine.clickWithLock(compositeDisposable()) {
             baseActivity.callPhone(serviceHotLine)
             dismissDialog()
         }
@@ -35,7 +35,7 @@ class HotLineDialogFragment(var serviceHotLine: String,var complainHotLine:Strin
         }
 
         val complaint = view.findViewById<LinearLayout>(R.id.ll_complaint)
-        complaint.clickWithLock(compositeDisposable){
+        complaint.clickWithLock(compositeDisposable()){
             baseActivity.callPhone(complainHotLine)
             dismissDialog()
         }

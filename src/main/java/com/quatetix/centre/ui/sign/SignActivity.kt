@@ -3,11 +3,11 @@ package com.quatetix.centre.ui.sign
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.centre.R
-import com.quatetix.centre.widget.SignDialogFragment
+import app.centre.dialog.SignDialogFragment
 import com.quatetix.common.entity.SignEntity
 import com.quatetix.common.entity.req.AddSignReq
 import com.quatetix.common.entity.req.MemberReq
-import com.quatetix.common.image.ImageLoadHelper.loadCircle
+import centre.sign.SignViewModel
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.util.ToastHelper
 import com.quatetix.common.ui.BaseLifecycleActivity
@@ -83,7 +83,7 @@ class SignActivity : BaseLifecycleActivity<SignViewModel>(),
         applyToolBar(this)
         val avatar = intent.getStringExtra("PARAMS")
 
-        SimpleImageLoad(this).loadCircle(
+        SimpleImageLoad<String>(this).loadCircle(
             iv_head, avatar, R.drawable.ic_default_head,
             R.drawable.ic_default_head
         )

@@ -13,6 +13,7 @@ import com.quatetix.common.entity.IdentityPassEntity
 import com.quatetix.common.entity.req.MemberReq
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.Support
+import app.centre.identity.IdentityPassAdapter
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.common.viewmodel.collect.UserViewModel
 import app.common.toolbar.normal.NormalNavigationBar
