@@ -18,6 +18,9 @@ abstract class SimpleBaseAdapter<T, VH : ImageViewHolder<T>>(var list: MutableLi
     val mList: MutableList<T>
         get() = list
 
+    val items: MutableList<T>
+        get() = list
+
     @JvmName("list")
     fun getList(): MutableList<T> = list
 
@@ -39,7 +42,10 @@ abstract class SimpleBaseAdapter<T, VH : ImageViewHolder<T>>(var list: MutableLi
         onBindItemClickListener(holder, holder.itemView, position, list[position])
     }
 
-    abstract fun initViewHolder(parent: ViewGroup, viewType: Int): VH
+    // Adapters override initViewHolder or createItemViewHolder
+    open fun initViewHolder(parent: ViewGroup, viewType: Int): VH = createItemViewHolder(parent, viewType)
+
+    open fun createItemViewHolder(parent: ViewGroup, viewType: Int): VH = initViewHolder(parent, viewType)
 
     open fun onBindItemClickListener(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
     }
