@@ -76,7 +76,11 @@ abstract class BaseListAdapter3<T, VH : ImageViewHolder<T>>(mList: ArrayList<T>)
         bindItem(holder, itemView, position, bean)
 
     // and some bindItem
-    open fun bindItem(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
+    open fun bindItem(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) =
+        onBindViewHolder(holder, itemView, position, bean)
+
+    // and some onBindViewHolder
+    open fun onBindViewHolder(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
     }
 
 }

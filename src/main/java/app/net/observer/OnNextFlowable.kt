@@ -14,6 +14,12 @@ abstract class OnNextFlowable<T>(disposable: CompositeDisposable? = null) : Disp
         disposable?.add(this)
     }
 
+    // The wallet subscribers' name for ending it once they have the rows (a Room table emits
+    // again on every change)
+    fun hideLoading() {
+        dispose()
+    }
+
     override fun onError(t: Throwable) {
     }
 

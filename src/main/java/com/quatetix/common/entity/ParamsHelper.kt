@@ -5,4 +5,10 @@ package com.quatetix.common.entity
  */
 open class ParamsHelper<T>{
     var resource: T?=null
+
+    // The params helpers set it in this form
+    @JvmName("setResourceTo")
+    fun setResource(value: T?) {
+        resource = value
+    }
 }
