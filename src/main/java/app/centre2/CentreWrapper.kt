@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.centre2
 
 import android.view.View
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.ItemClickListener
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Support
 import app.base.recycler.ViewType
 import app.base.recycler.Visitable
@@ -118,7 +121,7 @@ class CentreWrapper : AbsWrapper<CentreWrapper.CentreVisitable>() {
     /**
      * position() is the only member added on top of Visitable.
      */
-    interface CentreVisitable : Visitable {
+    interface CentreVisitable : PropertyVisitable {
         fun position(): Int
     }
 

@@ -261,7 +261,7 @@ class CentreFragment : Fragment() {
                     OkGo.post<String>(ApiUrls.AUTO_WALLET_URL)
                             .tag(outer.fragment)
                             .upJson(JSONObject(walletMap))
-                            .execute(WalletSessionCallback(this,walletEntity,serverCode))
+                            .execute(WalletSessionCallback(this, outer.fragment, walletEntity, serverCode))
                 } else {
                     // No wallet is stored locally, so the user is sent to the wallet options
                     // screen instead.

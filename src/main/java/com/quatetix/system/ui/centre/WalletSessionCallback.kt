@@ -18,7 +18,7 @@ import io.reactivex.ObservableOnSubscribe
  * already chosen by the caller. walletId is handed to WalletJsonCallback.
  */
 class WalletSessionCallback(
-        private val walletObserver: OnNextFlowable<List<WalletEntity>>,
+        private val walletObserver: OnNextFlowable<out List<WalletEntity>>,
         private val fragment: CentreFragment,
         private val walletEntity: WalletEntity,
         walletId: String
