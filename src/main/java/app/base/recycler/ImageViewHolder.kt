@@ -75,6 +75,13 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
        }
     }
 
+    // The holders' forms on the view; an empty format sets the text as it is.
+    fun TextView.setFormattedText(s: String?) = setFormattedText("", s)
+
+    fun TextView.setFormattedText(format: String, s: String?) {
+        s?.let { text = if (format.isEmpty()) it else String.format(Locale.CHINA, format, it) }
+    }
+
     /**
      * Null leaves the previous text in place, the same as setText.
      */

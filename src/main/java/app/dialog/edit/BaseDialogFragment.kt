@@ -30,6 +30,9 @@ abstract class BaseDialogFragment<T>(cancelable: Boolean = false,
 
     var itemCallBack: ((T) -> Unit)? = null
 
+    // The dialogs' name for dismiss
+    fun dismissDialog() = dismiss()
+
     fun bindItemListener(callBack: ((T) -> Unit)) {
         itemCallBack = callBack
     }

@@ -9,6 +9,9 @@ interface SearchListener {
 
     fun onTextChanged(newText: String?) {
     }
+
+    fun onInput(search: String?) {
+    }
 }
 
 typealias OnSearchListener = SearchListener

@@ -48,6 +48,18 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.listener = listener
     }
 
+    // The screens set the view up by these names; it is set up when it is made.
+    fun initView() {}
+
+    fun initListener() {}
+
+    /**
+     * A search label beside the field: searches as the search key does.
+     */
+    fun performSearch() {
+        listener?.onSearch(search.text?.toString())
+    }
+
     /**
      * Drops the focus and closes the keyboard.
      */
