@@ -10,7 +10,7 @@ import app.config.AppResources
 import com.quatetix.common.entity.OrderProduct
 
 class OrderProductAdapter(val support: Support) : BaseListAdapter3<OrderProduct, OrderProductViewHolder>(
-    mutableListOf()
+    arrayListOf()
 ) {
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): OrderProductViewHolder = LayoutInflater.from(parent.context).inflate(
         AppResources.LayoutIds.item_credit_order_shop,

@@ -11,12 +11,11 @@ import com.quatetix.common.decoration.CommonMarginItemDecoration
 import com.quatetix.common.entity.OrderProduct
 
 class ApplyRefundProductFragment : SmartRefreshFragment<RefundWrapper.RefundVisitable, OrderRefundViewModel>(
-    spanCount = 1, enableLoadMore = true
+    enableLoadMore = true
 ) {
 
     init {
         // Set in the constructor, so the mode is in place before any view is created.
-        setChoiceMode(1)
     }
 
     override fun bindLiveData() {
@@ -27,7 +26,7 @@ class ApplyRefundProductFragment : SmartRefreshFragment<RefundWrapper.RefundVisi
             for (index in 0 until size) {
                 val item = list2[index]
                 if (item is RefundWrapper.RefundBatchVisitable) {
-                    smartSupport.setMultiState(item.product.productSkuId, it)
+                    mSmartSupport.setMultiState(item.product.productSkuId, it)
                 }
             }
             adapter.notifyDataSetChanged()
@@ -80,7 +79,7 @@ class ApplyRefundProductFragment : SmartRefreshFragment<RefundWrapper.RefundVisi
 
     override fun onItemClick(view: View, position: Int) {
         // Updates this row, then resends the whole list so the view model sees the change.
-        notifyItem(position)
+        partialRefresh(position)
         viewModel.setProducts(list2)
     }
 

@@ -21,7 +21,7 @@ import com.quatetix.common.entity.req.UpdateOrdersReturnReq
  * Holds the refund screen state. Each fetch* call sends a fresh request and returns the same
  * LiveData every time, so results arrive on that shared instance.
  */
-class RefundViewModel : MediaViewModel() {
+open class RefundViewModel : MediaViewModel() {
     private var entity = MutableLiveData<OrderReturnEntity>()
     private var entityApply = MutableLiveData<ApplyReturnEntity>()
     private var entityUpdate = MutableLiveData<UpdateOrderReturnEntity>()

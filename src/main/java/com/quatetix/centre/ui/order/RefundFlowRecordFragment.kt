@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.centre.order.CentreOrderWrapper.CentreOrderVisitable
+import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderVisitable
 import com.quatetix.centre.ui.order.detail.OrderDetailViewModel
 import app.api.ApiCreate
 import com.quatetix.common.entity.OrderReturnProcessEntity

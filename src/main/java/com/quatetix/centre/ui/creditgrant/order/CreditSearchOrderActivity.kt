@@ -84,7 +84,7 @@ class CreditSearchOrderActivity : BaseActivity() {
             activity.orderFragment.postSearch(search)
         }
 
-        override fun onSearch(search: String) {
+        override fun onSearch(search: String?) {
 
             searchView.hideSearch()
             keyboardHelper.setKeyboardVisible(activity, false)

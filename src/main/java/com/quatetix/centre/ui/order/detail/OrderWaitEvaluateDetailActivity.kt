@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.centre.R
+import app.credit.click.OrderDetailWrapper
 import app.centre.order.OrderProductListAdapter
 import com.quatetix.centre.ui.order.refundservice.SelectServiceTypeActivity
 import com.quatetix.centre.ui.order.refundservice.SelectServiceTypeListActivity
@@ -69,7 +70,7 @@ class OrderWaitEvaluateDetailActivity : BaseLifecycleActivity<OrderDetailViewMod
             .observe(this, Observer<OrderDetailEntity> {
                 mHelper.items.clear()
                 mHelper.endDate = it.phone
-                mHelper.startDate = it.orderStatus
+                mHelper.startDate = it.orderStatus.toString()
                 var refunding = true
                 it.orderProducts.forEach { product ->
                     product.businessId = it.businessId

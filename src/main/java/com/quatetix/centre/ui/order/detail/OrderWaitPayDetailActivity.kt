@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.centre.R
+import app.credit.click.OrderDetailWrapper
 import app.centre.order.OrderProductListAdapter
 import com.quatetix.centre.widget.dialog.ContactServiceDialogBuilder
 import app.api.BaseConfig

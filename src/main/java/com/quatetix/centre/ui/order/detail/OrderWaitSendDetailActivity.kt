@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.centre.R
+import app.credit.click.OrderDetailWrapper
 import app.centre.dialog.ContactServiceDialog
 import app.centre.order.OrderProductListAdapter
 import app.credit.click.OrderDetailWrapper.OrderDetailVisitable

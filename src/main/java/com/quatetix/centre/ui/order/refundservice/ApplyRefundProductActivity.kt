@@ -85,7 +85,7 @@ class ApplyRefundProductActivity : BaseLifecycleActivity<OrderRefundViewModel>()
               // Only batch items count. With none, isAllMultiChecked stays true, so the checkbox
               // is checked while commit stays disabled.
               if(data is RefundWrapper.RefundBatchVisitable){
-                  if (!mFragment.support.checkMultiState(data.product.productSkuId)) {
+                  if (!mFragment.mSmartSupport.state(data.product.productSkuId)) {
                       isAllMultiChecked = false
                   }else{
                       findViewById<AppCompatButton>(AppResources.ViewIds.acb_commit).isEnabled = true

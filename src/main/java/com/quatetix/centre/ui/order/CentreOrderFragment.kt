@@ -1,0 +1,75 @@
+package com.quatetix.centre.ui.order
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.api.ApiCreate
+import app.api2.AuroraApi
+import app.base.SmartRefreshFragment
+import app.base.recycler.Support
+import app.centre.order.CentreOrderViewModel
+import app.net.observer.ApiException
+import app.net.observer.ResponseDataObserver
+import app.net.observer.RxSchedulers
+import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderVisitable
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quatetix.common.entity.OrderListEntity
+import com.quatetix.common.entity.req.OrdersReq
+
+/**
+ * The tabs of CentreOrderActivity that the tree lacks (all, wait pay, wait confirm, after-sale):
+ * one page of orders of the tab's statuses a request, in the way of CentreOrderWaitSendFragment;
+ * a row of a waiting order opens its detail screen.
+ */
+abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
+    SmartRefreshFragment<CentreOrderVisitable, CentreOrderViewModel>() {
+
+    override fun initLayoutManager(): LinearLayoutManager = LinearLayoutManager(requireContext())
+
+    override fun onItemDecoration(context: Context): Nothing? = null
+
+    override fun setAdapter(support: Support): CentreOrderAdapter = CentreOrderAdapter(support)
+
+    override fun providerVMClass(): Class<CentreOrderViewModel> = CentreOrderViewModel::class.java
+
+    override fun injectListener() {}
+
+    override fun bindLiveData() {}
+
+    override fun requestList(index: Int) {
+        ApiCreate.createIicService(AuroraApi::class.java)
+            .getOrderList(OrdersReq(orderStatus = statuses, orderTypes = listOf(1), pageNo = index))
+            .compose(RxSchedulers.ApiSchedulers.transformer())
+            .subscribe(object : ResponseDataObserver<OrderListEntity>(requireCompositeDisposable()) {
+                override fun onData(t: OrderListEntity) {
+                    val orders = t.orders
+                    when {
+                        !orders.isNullOrEmpty() -> setData(orders.map { CentreOrderWrapper.CentreOrder(it) }, index == 1)
+                        index == 1 -> emptyWithDefaults()
+                        else -> finishLoadMore()
+                    }
+                }
+
+                override fun onFailure(apiThrowable: ApiException) {
+                    postError(apiThrowable.message)
+                    decrementIndex()
+                }
+            })
+    }
+
+    override fun onItemClick(view: View, position: Int) {
+        val order = list[position].entity() ?: return
+        when (order.orderStatus) {
+            1 -> ARouter.getInstance().build("/centre/OrderWaitPayDetailActivity").withString("ID", order.orderCode).navigation()
+            2 -> ARouter.getInstance().build("/centre/OrderWaitSendDetailActivity").withString("ID", order.orderCode).navigation()
+        }
+    }
+}
+
+class CentreOrderFragment : CentreOrderStatusFragment(null)
+
+class CentreOrderWaitPayFragment : CentreOrderStatusFragment(listOf(1))
+
+class CentreOrderWaitSureFragment : CentreOrderStatusFragment(listOf(3))
+
+class CentreOrderSaleServiceFragment : CentreOrderStatusFragment(listOf(5))
