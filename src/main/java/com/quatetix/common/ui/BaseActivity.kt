@@ -98,6 +98,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable
 
+    // The login screens' names for it: lifecycleProvider() and getCompositeDisposable()
+    fun lifecycleProvider(): CompositeDisposable = compositeDisposable
+
+    @JvmName("compositeDisposableOf")
+    fun getCompositeDisposable(): CompositeDisposable = compositeDisposable
+
     fun getColorCompat(res: Int) = ContextCompat.getColor(this, res)
 
     fun getDrawableCompat(res: Int) = ContextCompat.getDrawable(this, res)
@@ -156,6 +162,11 @@ abstract class BaseActivity : AppCompatActivity() {
     fun dismissDialog() {
         if (lottieDialogFragment.isAdded) lottieDialogFragment.dismiss()
     }
+
+    // The names other callers use for the loading dialog
+    fun showLoading(cancelable: Boolean = true) = loadingDialog(cancelable)
+
+    fun hideLoading() = dismissDialog()
 
     fun loadingDialog(cancelable: Boolean = true) {
         val lottieDialogFragment = lottieDialogFragment
