@@ -155,6 +155,11 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
 
     fun decrementIndex() = setIndex()
 
+    // The list screens start their first load with postReload(true).
+    fun postReload(reload: Boolean) {
+        if (reload) autoRefresh()
+    }
+
     val list: ArrayList<T>
         @JvmName("listOf") get() = getList()
 

@@ -338,6 +338,14 @@ class PickerHelper {
         }
     }
 
+    // The screens' other names for the arguments.
+    fun showMatisse(activity: BaseActivity, maxSelectNum: Int, chooseMode: Int = PictureMimeType.ofAll(),
+                    selectionMedia: List<LocalMedia>? = ArrayList(), requestCode: Int = 188) =
+        showMatisse(activity, maxNum = maxSelectNum, mimeType = chooseMode, hasChoose = selectionMedia, requestCode = requestCode)
+
+    fun showMatisse(activity: BaseActivity, maxSelectNum: Int, mimeType: Int, requestCode: Int) =
+        showMatisse(activity, maxNum = maxSelectNum, mimeType = mimeType, requestCode = requestCode)
+
     /**
      * 视频选择器
      */

@@ -5,7 +5,7 @@ data class InvoiceWithdrawDetailsEntity(
     val createTime: String? = null,
     val processDesc: String = "",
     val processType: Int = 0,
-    val serviceCharge: String? = null,
+    val serviceCharge: Double? = null,
     val withdrawAmount: Double? = null,
     val withdrawCode: String? = null
 )
