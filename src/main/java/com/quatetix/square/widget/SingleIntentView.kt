@@ -123,6 +123,16 @@ class SingleIntentView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     companion object {
 
+        // The screens call these create (a hint, or an icon or text as content) and FACTORY.create.
+        val FACTORY: Companion
+            get() = this
+
+        fun create(context: Context, indicate: String, paramName: String, hint: String, listener: View.OnClickListener, position: Int) =
+            createWithHint(context, indicate, paramName, hint, listener, position)
+
+        fun create(context: Context, indicate: String, paramName: String, content: Any, listener: View.OnClickListener, position: Int) =
+            createWithContent(context, indicate, paramName, content, listener, position)
+
         fun createWithContent(
             context: Context, indicate: String, paramName: String, content: Any,
             listener: View.OnClickListener, position: Int

@@ -137,6 +137,13 @@ class SingleLineInputView @JvmOverloads constructor(
 
     companion object {
 
+        // The screens call these create.
+        fun create(context: Context, indicate: String, paramName: String, content: String) =
+            createWithContent(context, indicate, paramName, content)
+
+        fun create(context: Context, indicate: String, paramName: String, hint: String, digitalOnly: Boolean) =
+            createWithHint(context, indicate, paramName, hint, digitalOnly)
+
         fun createWithContent(
             context: Context,
             indicate: String,

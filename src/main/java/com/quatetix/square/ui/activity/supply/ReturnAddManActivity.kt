@@ -7,6 +7,7 @@ import com.quatetix.common.ui.BaseLifecycleActivity
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R
 import app.supply.address.AddressViewModel
+import com.quatetix.centre.ui.address.AddAddressActivity
 
 class ReturnAddManActivity : BaseLifecycleActivity<AddressViewModel>() {
     override fun setContentId(): Int {

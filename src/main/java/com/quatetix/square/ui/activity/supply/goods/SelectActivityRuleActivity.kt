@@ -21,7 +21,7 @@ import app.ui.decoration.DividerDecoration
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R
 import app.supply.api.ContractSquareApi
-import com.quatetix.square.wrapper.SelectRuleWrapper
+import app.square.wrapper.SelectRuleWrapper
 import kotlinx.android.synthetic.main.activity_select_activity_rule.*
 
 /**
@@ -39,7 +39,7 @@ class SelectActivityRuleActivity : BaseActivity(), ListCallback {
     override fun bindData() {
         adapter = CommonWrapperAdapter(
             support = Support(SimpleImageLoad<String>(this), this),
-            wp1 = SelectRuleWrapper.Factory()
+            factory = SelectRuleWrapper.Factory()
         )
         val decoration = DividerDecoration().apply {
             setColor(ContextCompat.getColor(this@SelectActivityRuleActivity, R.color.floral_white))
@@ -51,10 +51,10 @@ class SelectActivityRuleActivity : BaseActivity(), ListCallback {
 
         val contractService = ApiCreate.createIicService(ContractSquareApi::class.java)
         contractService.getProductActivityRuleList(ProductActivityRuleReq())
-            .schedulerHttp(RxSchedulers.ApiSchedulers)
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseListDataObserver<ActivityRuleEntity>() {
 
-                override fun onSuccess(t: MutableList<ActivityRuleEntity>) {
+                override fun onSuccess(t: List<ActivityRuleEntity>) {
                     val dataList = ArrayList<SelectRuleWrapper.SelectRuleVisitable>()
 
                     // Marks the row whose id equals the id passed in by the caller, so the

@@ -93,7 +93,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
                 .into(findViewById(R.id.details_info))
 
         SpannedText.create(this, "申请金额：")
-                .append("$formatTwoDecimals元")
+                .append("${formatTwoDecimals}元")
                 .setTextColor(ContextCompat.getColor(this, R.color.color_333333))
                 .into(findViewById(R.id.applied_amount))
 

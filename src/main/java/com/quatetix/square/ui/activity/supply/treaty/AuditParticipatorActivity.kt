@@ -100,7 +100,7 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                         dismissDialog()
                     }
 
-                    override fun onSuccess(t: AuditDetailsEntity) {
+                    override fun onData(t: AuditDetailsEntity) {
                         mAuditDetailsEntity = t
                         fullAuditData(t)
                     }
@@ -171,7 +171,7 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                                                 dismissDialog()
                                             }
 
-                                            override fun onSuccess(t: SimpleEntity) {
+                                            override fun onData(t: SimpleEntity) {
                                                 // A false value leaves the screen and the dialog as
                                                 // they are, with no message.
                                                 if (t.value) {
@@ -214,7 +214,7 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
                                         dismissDialog()
                                     }
 
-                                    override fun onSuccess(t: SimpleEntity) {
+                                    override fun onData(t: SimpleEntity) {
                                         if (t.value) {
                                             setResult(Activity.RESULT_OK, intent)
                                             finish()

@@ -92,9 +92,9 @@ class PassedIdentityAuditActivity: BaseActivity() {
     private fun supplyInfo() {
         // The request body carries only the id from BaseConfig.
         val mapJson = mutableMapOf<String, Any>()
-        mapJson["id"] = BaseConfig.id
+        mapJson["id"] = BaseConfig.businessId
         ApiCreate.instance.createApi(SupplyApi::class.java)
-                .getSupplyProveInfo(DataUtils.getRequestBody(mapJson))
+                .getIdentityCheckInfo(DataUtils.getRequestBody(mapJson))
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
                 .doOnSubscribe { loadingDialog() }
                 .doFinally{ dismissDialog() }

@@ -26,7 +26,7 @@ import com.quatetix.common.ui.BaseActivity
 import com.quatetix.common.widget.view.BridgeWebView
 
 import app.api.ApiCreate
-import app.api.AppConfig
+import app.api.BaseConfig as AppConfig
 import app.api.SupplyApi
 import app.api2.AuroraApi as MemberApi
 import app.api2.ShopService
@@ -228,7 +228,7 @@ class TreatyRefundActivity : BaseActivity() {
     private fun isSettingPayPass() {
         ApiCreate.createIicService(MemberApi::class.java).checkSetPayPassword(MemberReq())
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .doOnSubscribe { showLoadingDialog(false) }
+            .doOnSubscribe { loadingDialog(false) }
             .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable2) {
                 override fun onData(t: ResponseSuccessEntity) {
                     dismissDialog()

@@ -39,7 +39,7 @@ class TreatyServiceActivity: BaseActivity(), View.OnClickListener {
     override fun bindData() {
         SpannedText.create(this, "同意协议")
             .append("《“我的系统”平台合作协议》")
-            .setColor(ContextCompat.getColor(this, ResourceIds.Color2.light_blue))
+            .setTextColor(ContextCompat.getColor(this, ResourceIds.Color2.light_blue))
             .into(findViewById<AppCompatTextView>(ResourceIds.IdRes.protocol_tv))
     }
 

@@ -19,7 +19,7 @@ import app.util.DateUtils
 import app.square.adapter.VoucherExpendAdapter
 import app.square.wrapper.VoucherExpendWrapper
 
-class VoucherExpendFragment: SmartRefreshFragment<VoucherExpendWrapper.ListVisitable, BaseViewModel>(1,true){
+internal class VoucherExpendFragment: SmartRefreshFragment<VoucherExpendWrapper.ListVisitable, BaseViewModel>(1,true){
 
     override fun requestList(index: Int) {
         // Fetches ZONE_HEALTH_COUPON records, passing the current time and a fixed 1990 timestamp
@@ -36,8 +36,8 @@ class VoucherExpendFragment: SmartRefreshFragment<VoucherExpendWrapper.ListVisit
         ApiCreate.createIicService(AuroraApi::class.java)
             .getAccountRecordPage(req)
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object  :ResponseDataObserver<AccountRecordListEntity>(isShowLoading) {
-                override fun onSuccess(t: AccountRecordListEntity) {
+            .subscribe(object  :ResponseDataObserver<AccountRecordListEntity>(compositeDisposable) {
+                override fun onData(t: AccountRecordListEntity) {
                     val list = t.accountRecordList
                     // Index 1 is treated as the first page. Its results replace the list (setData
                     // true), while any other index appends (setData false).
@@ -69,7 +69,7 @@ class VoucherExpendFragment: SmartRefreshFragment<VoucherExpendWrapper.ListVisit
                 }
                 // The message may be null. Any error is handed to postError on the fragment, not
                 // the observer.
-                override fun onError(apiThrowable: ApiException) {
+                override fun onFailure(apiThrowable: ApiException) {
                     this@VoucherExpendFragment.postError(apiThrowable.message)
                 }
 
