@@ -541,7 +541,7 @@ interface ShopService {
      * Each of them decodes to its own nullable type.
      */
     @POST("cluster/getClusterPortList.do")
-    fun getClusterPortList(@Body req: PortListReq): Observable<ResponseEntity<ClusterPortListRes?>>
+    fun getClusterPortList(@Body req: PortListReq): Observable<ResponseEntity<ClusterPortListRes>>
 
     /**
      * 领取高级会员产品列表
@@ -709,7 +709,7 @@ interface ShopService {
      * The payload is nullable, and the request type is shared with the other port lists.
      */
     @POST("cluster/getConsumerPortList.do")
-    fun getConsumerPortList(@Body req: PortListReq): Observable<ResponseEntity<ConsumerPortRes?>>
+    fun getConsumerPortList(@Body req: PortListReq): Observable<ResponseEntity<ConsumerPortRes>>
 
     /**
      * 查询会员卡列表
@@ -786,7 +786,7 @@ interface ShopService {
      * payload is nullable.
      */
     @POST("product/business/getBusinessPortList.do")
-    fun getBusinessPortList(@Body req: PortListReq): Observable<ResponseEntity<BusinessPortListRes?>>
+    fun getBusinessPortList(@Body req: PortListReq): Observable<ResponseEntity<BusinessPortListRes>>
 
     /**
      * 获取安置会员列表

@@ -9,5 +9,6 @@ data class InvoiceEntity(
     val transferTime: String? = null,
     val withdrawAmount: Double? = null,
     val serviceCharge: Double? = null,
+    val withdrawCode: String? = null,
     var isSelect: Boolean = false
 ) : Parcelable
