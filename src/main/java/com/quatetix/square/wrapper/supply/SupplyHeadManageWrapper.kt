@@ -1,9 +1,12 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package com.quatetix.square.wrapper.supply
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.recycler.AbsWrapper
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Support
 import app.base.recycler.ViewType
 import app.base.recycler.Visitable
@@ -15,7 +18,7 @@ import com.quatetix.common.entity.square.supply.WidthDrawEntity
 class SupplyHeadManageWrapper : AbsWrapper<SupplyHeadManageWrapper.ListVisitable>() {
 
 
-    interface ListVisitable : Visitable
+    interface ListVisitable : PropertyVisitable
 
 
 
@@ -139,7 +142,7 @@ class SupplyHeadManageWrapper : AbsWrapper<SupplyHeadManageWrapper.ListVisitable
             }
 
             // The icon file name is built from payType, e.g. payType 2 gives accountType_2.png.
-            itemView.findViewById<AppCompatImageView>(R.id.pay_logo).load("http://203.0.113.1:8888/image/accountIcon/accountType_"+entity.payType+".png")
+            itemView.findViewById<AppCompatImageView>(R.id.pay_logo).loadImage("http://203.0.113.1:8888/image/accountIcon/accountType_"+entity.payType+".png")
 
             itemView.findViewById<AppCompatTextView>(R.id.recharge_order_num).setText("订单号："+(entity.rechargeCode?:""))
             itemView.findViewById<AppCompatTextView>(R.id.recharge_money).setText( if(entity.rechargeAmount != null)

@@ -150,10 +150,10 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     }
 
                     override fun onData(t: BusinessPortListRes) {
-                        val businessList: MutableList<ConstructWrapper.Business2> = ArrayList()
+                        val businessList: MutableList<ConstructWrapper.Business> = ArrayList()
                         // A null businessClusterDTOList gives an empty batch, not an error.
                         t.businessClusterDTOList?.forEach {
-                            businessList.add(ConstructWrapper.Business2(it))
+                            businessList.add(ConstructWrapper.Business(it))
                         }
                         // The second argument is true only for page 1, which marks the batch as
                         // the first page.

@@ -82,7 +82,7 @@ class OutflowDetailActivity : BaseActivity(),
         // the start time stays fixed.
         val accountRecordReq = AccountRecordReq(recordType = "14", queryType = 1, endTime = DateUtils.instance.getNowDateTime(), startTime = "1990-01-01 10:10:10", pageNo = pageNo, pageSize = pageSize)
         ApiCreate.createIicService(ApiService::class.java)
-            .queryAccountRecords(accountRecordReq)
+            .getAccountRecordPage(accountRecordReq)
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .subscribe(object : ResponseDataObserver<AccountRecordListEntity>(compositeDisposable2) {
                 override fun onData(t: AccountRecordListEntity) {

@@ -23,7 +23,7 @@ import com.quatetix.square.R
 import com.quatetix.square.adapter.supply.ExpressCompanyAdapter
 import app.supply.api.FreightApi
 import app.square.wrapper.supply.ExpressCompanyWrapper
-import app.square.wrapper.supply.ListVisitable
+import app.square.wrapper.supply.ExpressCompanyWrapper.ListVisitable
 
 /**
  * Lets the user pick a logistics company and returns its id and name as extras on the intent this
@@ -109,7 +109,7 @@ class ExpressCompanyActivity : BaseActivity() {
                         mCompanyEntity = t.list as ArrayList<CompanyEntity>
                         val listVisitables = ArrayList<ListVisitable>()
                         t.list.forEach {
-                            val listVisitable = ExpressCompanyWrapper(it, header)
+                            val listVisitable = ExpressCompanyWrapper.ExpressCompany(it, header)
                             listVisitables.add(listVisitable)
                         }
                         mAdapter.setData(listVisitables)

@@ -78,6 +78,6 @@ class OpenInvoiceDetails : BaseActivity() {
         // A new list is built from the same array on every call, including reloads.
         val list = ArrayList<InvoiceListWrapper.ListVisitable>()
         for (entity in array) list.add(InvoiceListWrapper.OpenInvoice(entity))
-        mAdapter.replaceItems(list)
+        mAdapter.apply(list)
     }
 }
