@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
+import androidx.recyclerview.widget.SortedListAdapterCallback
 import app.base.recycler.AbsWrapper
 import com.quatetix.common.recycler.ISortAdapter
 import app.base.recycler.Support
@@ -15,7 +16,7 @@ class OrderDetailAdapter(
     private val factory: OrderDetailWrapper.Factory = OrderDetailWrapper.Factory()
     var list = SortedList(
         OrderDetailWrapper.ListVisitable::class.java,
-        object : SortedList.Callback<OrderDetailWrapper.ListVisitable>() {
+        object : SortedListAdapterCallback<OrderDetailWrapper.ListVisitable>(this) {
             override fun compare(
                 o1: OrderDetailWrapper.ListVisitable?,
                 o2: OrderDetailWrapper.ListVisitable?

@@ -64,7 +64,7 @@ class TreatyManageAdapter(private var support: Support, var type: Int) : AbsBase
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 // Only the verify status is compared, so changes to other fields of a matched row
                 // do not trigger a rebind.
-                return mList[oldItemPosition].entity()?.getVerifyStatus() == temp[newItemPosition].entity()?.getVerifyStatus()
+                return mList[oldItemPosition].entity?.verifyStatus == temp[newItemPosition].entity?.verifyStatus
             }
         })
         diff.dispatchUpdatesTo(this)

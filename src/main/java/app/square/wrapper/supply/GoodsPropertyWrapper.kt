@@ -49,10 +49,10 @@ class GoodsPropertyWrapper : AbsWrapper<GoodsPropertyWrapper.GoodsPropertyVisita
     }
 
     open class Error : GoodsPropertyVisitable {
-        private val message: String?
+        private val errorMessage: String?
 
         constructor(message: String?) {
-            this.message = message
+            this.errorMessage = message
         }
 
         override val viewType: Int
@@ -61,7 +61,7 @@ class GoodsPropertyWrapper : AbsWrapper<GoodsPropertyWrapper.GoodsPropertyVisita
             get() = "Error"
 
         override fun getMessage(): String? {
-            return message
+            return errorMessage
         }
 
         override fun position(): Int {

@@ -26,7 +26,7 @@ class InfoTreatyManageWrapper : AbsWrapper<ContractDealDTOEntity>() {
         val layoutId = ResourceIds.LayoutRes.info_treaty_manage_item
     }
 
-    interface InfoTreatyManage: Visitable{
+    interface ListVisitable: Visitable{
         fun entity(): ContractDealDTOEntity?
     }
 
@@ -79,7 +79,7 @@ class InfoTreatyManageWrapper : AbsWrapper<ContractDealDTOEntity>() {
         override fun bind(data: Visitable) {
             // The cast assumes only ListVisitable items reach this holder, which holds because the
             // factory builds it only for layoutId. A null entity leaves the row unbound.
-            val entity = (data as ListVisitable).entity()
+            val entity = (data as InfoTreatyManage).entity()
             if (entity != null) {
                 mContent = itemView.context
                 val swipeViewLayout = itemView.findViewById<SwipeViewLayout>(ResourceIds.IdRes.swipe_view_layout)
@@ -268,7 +268,7 @@ class InfoTreatyManageWrapper : AbsWrapper<ContractDealDTOEntity>() {
         }
     }
 
-    class ListVisitable(private val entity: ContractDealDTOEntity) : InfoTreatyManage {
+    class InfoTreatyManage(private val entity: ContractDealDTOEntity) : ListVisitable {
         override fun getViewType(): Int = layoutId
         /**
          * The name joins the id and both counts, so it changes when either count changes; e.g. id
@@ -282,21 +282,21 @@ class InfoTreatyManageWrapper : AbsWrapper<ContractDealDTOEntity>() {
     /**
      * The placeholder items below return a null entity, which bind treats as nothing to draw.
      */
-    class Loading : InfoTreatyManage{
+    class Loading : ListVisitable{
         override fun getViewType(): Int = ViewType.getLoadingType()
         override fun getName2(): String = "Loading"
         override fun getMessage(): String = ""
         override fun entity(): ContractDealDTOEntity? = null
     }
 
-    class Error(private val message: String?) : InfoTreatyManage{
+    class Error(private val message: String?) : ListVisitable{
         override fun getViewType(): Int = ViewType.getErrorType()
         override fun getMessage(): String? = message
         override fun getName2(): String = "Error"
         override fun entity(): ContractDealDTOEntity? = null
     }
 
-    class Empty: InfoTreatyManage{
+    class Empty: ListVisitable{
         override fun getViewType(): Int = ViewType.getEmptyType()
         override fun getName2(): String = "Empty"
         override fun getMessage(): String = ""
