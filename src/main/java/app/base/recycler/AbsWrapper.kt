@@ -105,7 +105,7 @@ open class AbsWrapper<R> {
 
         infix fun TextView.bindText(s: CharSequence?) = showText(s)
 
-        fun setFormattedText(view: TextView, format: String, d: Double) = setFormattedDouble(view, format, d)
+        fun setFormattedText(view: TextView, format: String, d: Double?) = setFormattedDouble(view, format, d)
 
         fun TextView.bindText(format: String, s: Any?) = setFormattedText(format, s)
 

@@ -7,5 +7,10 @@ data class RechargerEntity(
     val rechargeAmount: Double?,
     val rechargeBatchno: String?,
     val rechargeCode: String?,
-    val status: Int?
+    val status: Int?,
+    val payAccountName: String? = null,
+    val memberNo: String? = null,
+    val accountName: String? = null,
+    val accountCode: String? = null,
+    val receiveTime: String? = null
 )

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 /**
  * Stands for the row layout that slides open to show the row's actions (modify, delete, add
- * stock), written from its callers in the treaty list holders: g() opens it, f(), close() and
+ * stock), written from its callers in the treaty list holders: g() and open() open it, f(), close() and
  * closeImmediately() close it, and the SwipeState set on it hears each change.
  */
 class SwipeViewLayout @JvmOverloads constructor(
@@ -43,6 +43,8 @@ class SwipeViewLayout @JvmOverloads constructor(
             swipeState?.closeState()
         }
     }
+
+    fun open() = g()
 
     fun close() = f()
 

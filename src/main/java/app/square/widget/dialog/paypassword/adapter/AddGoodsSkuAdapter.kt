@@ -28,6 +28,10 @@ class AddGoodsSkuAdapter : BaseListAdapter3<ProductProperty,AddGoodsSkuAdapter.A
      * Keyed by adapter position; each list holds at most the one checked value of its group.
      */
     var mapList = TreeMap<Int, ArrayList<ProductPropertyValue>>()
+    // The sku dialogs' name for mapList
+    val mMapList: TreeMap<Int, ArrayList<ProductPropertyValue>>
+        get() = mapList
+
     var groupNameList = ArrayList<String>()
     var groupIdList = ArrayList<String>()
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): AddGoodsSkuViewHolder = AddGoodsSkuViewHolder(LayoutInflater.from(parent.context).inflate(LayoutRes.type_setting_item,parent,false))
