@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quatetix.square.R
-import com.quatetix.square.widget.dialog.listener.AddSkuProductListener
+import app.square.widget.dialog.callback.OnGroupConfirmListener as AddSkuProductListener
 import app.square.widget.dialog.paypassword.adapter.AddGoodsSkuAdapter
 import app.dialog.edit.BaseDialogFragment
 import app.util.ToastHelper

@@ -13,7 +13,7 @@ import com.quatetix.common.entity.square.req.ProductSkuPropertyValueDTO
 import app.util.ToastHelper
 import app.dialog.edit.BaseDialogFragment
 import com.quatetix.square.R
-import com.quatetix.square.widget.dialog.listener.NewAddSkuProductListener
+import app.square.widget.dialog.callback.OnSkuSelectListener as NewAddSkuProductListener
 import app.square.widget.dialog.paypassword.adapter.AddGoodsSkuAdapter
 
 class NewAddGoodsSkuDialog(productPropertyList: ArrayList<ProductProperty>, mProductSkuPropertyDTOList: ArrayList<ProductSkuPropertyDTO>, mProductSkuDTOList :ArrayList<ProductSkuDTO>, listener: NewAddSkuProductListener):
@@ -44,7 +44,7 @@ class NewAddGoodsSkuDialog(productPropertyList: ArrayList<ProductProperty>, mPro
 
     override fun bindListener(view: View) {
         view.findViewById<AppCompatButton>(R.id.cancel).setOnClickListener {
-            closeDialog()
+            dismiss()
         }
         view.findViewById<AppCompatButton>(R.id.add).setOnClickListener {
             // With no property groups, the tap does nothing and shows no message.
@@ -54,7 +54,7 @@ class NewAddGoodsSkuDialog(productPropertyList: ArrayList<ProductProperty>, mPro
             val sbPropertyValueIds = StringBuffer()
             val sbPropertyValueNames = StringBuffer()
 
-            for (i in mAdapter.mMapList.indices) {
+            for (i in mAdapter.mMapList.keys) {
                 val productPropertyValueList = mAdapter.mMapList[i]
                 if (productPropertyValueList == null || productPropertyValueList.size <= 0) {
                     ToastHelper.showShort("请选择" + mAdapter.groupNameList.get(i) + "中的属性")
@@ -82,7 +82,7 @@ class NewAddGoodsSkuDialog(productPropertyList: ArrayList<ProductProperty>, mPro
             }
 
             // 获取当前已添加的属性关联的属性
-            for(i in mAdapter.mMapList.indices){
+            for(i in mAdapter.mMapList.keys){
                 for(tempData in mAdapter.mMapList.get(i)!!){
                     var existValue = false;
                     // Indexes the existing property list by the adapter's group position, so both

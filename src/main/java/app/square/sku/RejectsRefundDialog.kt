@@ -25,7 +25,7 @@ import app.util.ToastHelper
 import app.dialog.edit.BaseDialogFragment
 import com.quatetix.square.R
 import app.supply.api.ReturnOrderApi
-import com.quatetix.square.widget.dialog.listener.RejectsRefundListener
+import app.square.widget.dialog.callback.OnGroupCancelListener as RejectsRefundListener
 import app.util.DensityUtils
 import com.imageloader.glide.GlideApp
 import com.luck.picture.lib.entity.LocalMedia

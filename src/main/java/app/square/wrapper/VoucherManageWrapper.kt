@@ -83,7 +83,7 @@ class VoucherManageWrapper : AbsWrapper<VoucherManageBean>() {
     /*
       * 2.错误类型
       * */
-    open class Error(var message: String?) : ListVisitable {
+    open class Error(private var message: String?) : ListVisitable {
         override fun getViewType(): Int = ViewType.ViewTypeConstants.errorType
 
         override fun message(): String? = message

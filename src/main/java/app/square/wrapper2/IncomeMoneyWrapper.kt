@@ -88,7 +88,7 @@ class IncomeMoneyWrapper : AbsWrapper<EarningBean>() {
         }
     }
 
-    open class Error(val message: String?) : IncomeMoney {
+    open class Error(private val message: String?) : IncomeMoney {
 
         override fun getViewType(): Int {
             return ViewType.instance.errorType
