@@ -50,4 +50,11 @@ class DropMenuContainer @JvmOverloads constructor(context: Context, attrs: Attri
     fun hide() = close()
 
     fun commit() = close()
+
+    // The screens' other names: addMenuView for addMenu; toggleMenu opens a menu, or closes it when open.
+    fun addMenuView(position: Int, menu: View) = addMenu(position, menu)
+
+    fun toggleMenu(position: Int) {
+        if (visibility == View.VISIBLE && currentPosition == position) closeMenu(position) else select(position)
+    }
 }
