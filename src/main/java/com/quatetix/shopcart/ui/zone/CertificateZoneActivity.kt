@@ -177,7 +177,7 @@ class CertificateZoneActivity : BaseActivity(), ListCallback {
                 it.checked = false
             }
             sortAdapter?.notifyDataSetChanged()
-            searchView?.clear()
+            searchView?.clearState()
             currentFragment?.loadGoods(null, null)
         }
         //热词item点击
@@ -217,7 +217,7 @@ class CertificateZoneActivity : BaseActivity(), ListCallback {
             sortAdapter?.notifyDataSetChanged()
 
             // The keyboard is hidden before the list reloads and the menu closes.
-            searchView?.searchView?.let {
+            searchView?.getSearchView()?.let {
                 KeyboardHelper().toggle(this, false, it)
             }
 

@@ -348,7 +348,7 @@ class SeniorZoneActivity : BaseActivity(), ListCallback {
             }
             // Closes the search layer and hides the soft keyboard after a search.
             menu_search.toggleMenu(0)
-            searchView?.searchView?.let {
+            searchView?.getSearchView()?.let {
                 KeyboardHelper().setSoftInputVisible(this, false, it)
             }
         }
