@@ -20,6 +20,11 @@ abstract class LoggingObserver<T>(private val disposable: CompositeDisposable?= 
         dispose()
     }
 
+    // The login screen's name for it
+    fun complete() {
+        dispose()
+    }
+
     override fun onComplete() {
         LogUtil.log("onComplete")
     }
