@@ -169,12 +169,20 @@ final class Ops {
                 for (JsonObject o : ordersNamed(s, c)) amount += StubServer.num(o.get("payTotalAmount"));
                 group.addProperty("coinType", 1);
                 group.addProperty("payAmount", money(amount));
-                group.add("accounts", toArray(mine(s, c, "account")));
+                JsonObject m = c.member();
+                boolean hasPayPassword = m != null && m.has("payPassword");
+                // An account asks for the pay password when the member has set one.
+                JsonArray accounts = new JsonArray();
+                for (JsonObject a : mine(s, c, "account")) {
+                    JsonObject shown = a.deepCopy();
+                    shown.addProperty("needPayPwd", hasPayPassword ? 1 : 0);
+                    accounts.add(shown);
+                }
+                group.add("accounts", accounts);
                 JsonArray groups = new JsonArray();
                 groups.add(group);
                 p.add("payInfos", groups);
-                JsonObject m = c.member();
-                p.addProperty("payPasswordStatus", m != null && m.has("payPassword") ? 1 : 0);
+                p.addProperty("payPasswordStatus", hasPayPassword ? 1 : 0);
                 return p;
             }
             case "pay":
@@ -708,7 +716,15 @@ final class Ops {
         JsonObject r = new JsonObject();
         r.add("accountType", account.get("accountType"));
         r.addProperty("payAmount", money(total));
+        // The pay screen reads the paid account as a cash one paid from a balance, and the order it paid.
+        r.addProperty("coinType", 1);
+        r.add("accountRespType", account.get("accountType"));
+        r.addProperty("payTotalAmount", money(total));
         resp.add(r);
+        JsonObject params = answer.getAsJsonObject("respParams");
+        params.addProperty("payOrderType", firstValue(c.body, "orderType", "payOrderType"));
+        params.addProperty("orderBatchNo", firstValue(c.body, "orderBatchCode"));
+        params.addProperty("orderCode", firstValue(c.body, "orderCode"));
         answer.addProperty("payStatus", 1);
         return answer;
     }
