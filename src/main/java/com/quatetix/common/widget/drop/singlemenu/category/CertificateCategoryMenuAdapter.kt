@@ -16,10 +16,6 @@ import com.quatetix.common.entity.shopcart.ProductSortEntity
 class CertificateCategoryMenuAdapter(val support: Support) :
     BaseListAdapter3<ProductSortEntity, CertificateCategoryMenuAdapter.Holder>(arrayListOf()) {
 
-    @get:JvmName("listOf")
-    val list: ArrayList<ProductSortEntity>
-        get() = items
-
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(support, LayoutInflater.from(parent.context).inflate(R.layout.item_certificate_sort, parent, false))
 
