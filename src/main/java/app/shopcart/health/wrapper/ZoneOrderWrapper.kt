@@ -188,7 +188,7 @@ class ZoneOrderWrapper : CommonWrapper() {
             }
 
             // A null stock counts as 0, so an item with unknown stock shows the sold-out overlay.
-            if ((bean.orderProduct.availableStock ?: 0.0) <= 0) {
+            if ((bean.orderProduct.availableStock ?: 0) <= 0) {
                 tvTip.visibility = View.VISIBLE
                 tvTip.text = "已售罄\n补货中\n敬请期待"
             } else {
@@ -229,8 +229,8 @@ class ZoneOrderWrapper : CommonWrapper() {
 
             // This uses the same sold-out rule as OrderProductHolder: a null or non-positive stock
             // shows the overlay.
-            val count =bean.orderProduct.availableStock ?: 0.0
-            if(count <= 0.0){
+            val count =bean.orderProduct.availableStock ?: 0
+            if(count <= 0){
                 itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_tip).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_tip).text = "已售罄\n补货中\n敬请期待"
             }else{
@@ -372,7 +372,7 @@ class ZoneOrderWrapper : CommonWrapper() {
 
         override fun getName2(): String {
             // productId is returned as is, with no null fallback like the other visitables.
-            return orderProduct.productId
+            return orderProduct.id
         }
 
         override fun getMessage(): String? {
@@ -389,7 +389,7 @@ class ZoneOrderWrapper : CommonWrapper() {
         }
 
         override fun getName2(): String {
-            return ruleEntity.ruleId
+            return ruleEntity.id
         }
 
         override fun getMessage(): String? {
