@@ -417,6 +417,7 @@ final class Ops {
         String no = StubServer.str(m.get("memberNo")), token = UUID.randomUUID().toString().replace("-", ""), loginCode = UUID.randomUUID().toString();
         s.tokens.put(token, no);
         s.loginCodes.put(loginCode, no);
+        s.lastMember = no;
         JsonObject answer = copy(m);
         answer.addProperty("serverCode", token);
         answer.addProperty("loginCode", loginCode);
@@ -456,6 +457,7 @@ final class Ops {
     static JsonElement wallet(StubServer s, StubServer.Call c, String kind) {
         Set<String> v = values(c.body);
         JsonObject w = null;
+        if (c.memberNo == null) c.memberNo = firstValue(c.body, "memberNo") != null ? firstValue(c.body, "memberNo") : s.lastMember;
         for (JsonObject x : mine(s, c, kind)) {
             for (String f : new String[]{"address", "mnemonic", "privateKey", "keystore"}) if (v.contains(StubServer.str(x.get(f)))) w = x;
             if (w == null && "auto".equals(c.arg(3))) w = x;
@@ -463,6 +465,9 @@ final class Ops {
         if (w == null) {
             w = own(c, s.insert(kind, c.body));
             if (!w.has("address")) w.addProperty("address", "0x" + UUID.randomUUID().toString().replace("-", ""));
+            // a created wallet gets the mnemonic and key the backup and export screens show
+            if (!w.has("mnemonic")) w.addProperty("mnemonic", "apple banana cherry date elder fig grape hazel iris juniper kiwi lemon");
+            if (!w.has("privateKey")) w.addProperty("privateKey", "0x" + UUID.randomUUID().toString().replace("-", ""));
             w.add("accountId", w.get("id"));
         }
         String token = UUID.randomUUID().toString().replace("-", "");

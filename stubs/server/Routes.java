@@ -383,7 +383,9 @@ final class Routes {
 
     /** Paths that need no token: the login itself and what a guest's screens read. */
     static final Set<String> OPEN = new HashSet<String>(Arrays.asList("login.do", "register.do", "getMsgNumber.do",
-            "member/basic/forgetPassword.do", "system/version/getNewAppVersion.do", "warehouse/excel.do"));
+            "member/basic/forgetPassword.do", "system/version/getNewAppVersion.do", "warehouse/excel.do",
+            // the wallet server's create and import: the wallet token comes from their answer
+            "wallet/account/createWallet.do", "wallet/token/createWallet.do", "wallet/account/importWallet.do", "wallet/token/importWallet.do"));
     static final Set<String> READS = new HashSet<String>(Arrays.asList("page", "list", "get", "one"));
 
     static final Map<String, String[]> BY_PATH = new HashMap<String, String[]>();

@@ -69,6 +69,8 @@ public final class StubServer {
     /** token (serverCode) and login code -> memberNo; mobile -> SMS code sent. */
     final Map<String, String> tokens = new HashMap<String, String>(), loginCodes = new HashMap<String, String>(),
             sentCodes = new HashMap<String, String>();
+    /** The member of the last sign-in: the wallet server's create and import carry no member token. */
+    String lastMember;
     final AtomicLong seq = new AtomicLong(1000);
     final Gson gson = new Gson();
 

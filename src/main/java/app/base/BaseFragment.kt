@@ -146,6 +146,8 @@ abstract class BaseFragment : Fragment() {
 
     fun openActivity(clazz: Class<out Activity>, bundle: Bundle) = launchActivity(clazz, bundle)
 
+    fun openActivityForResult(clazz: Class<out Activity>, bundle: Bundle, requestCode: Int) = launchActivity(clazz, bundle, requestCode)
+
     fun launchActivity(clazz: Class<out Activity>, requestCode: Int) {
         this.startActivityForResult(Intent(this.activity, clazz), requestCode)
     }

@@ -1,5 +1,6 @@
 package com.quatetix.common.ui
 
+import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +69,7 @@ abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
         view.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@CommonSmartRefreshFragment.adapter
+            onItemDecoration(context)?.let { addItemDecoration(it) }
         }
         refreshLayout()?.setEnableLoadMore(enableLoadMore)
         refreshLayout()?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
@@ -116,6 +118,25 @@ abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
         refreshLayout()?.finishRefresh()
         refreshLayout()?.finishLoadMore()
         refreshLayout()?.setNoMoreData(list.isEmpty())
+    }
+
+    // The list screens' other names: the page size they ask for, setData for replaceData, refresh
+    // from the first page, the rows shown, a divider of their own, and no live data to bind
+    protected var size: Int = 10
+
+    fun setData(list: List<Visitable>, refresh: Boolean) = replaceData(list, refresh)
+
+    fun refresh() {
+        index = page
+        requestListSafe(index)
+    }
+
+    val list2: List<Visitable>
+        get() = adapter.list
+
+    open fun onItemDecoration(context: Context): RecyclerView.ItemDecoration? = null
+
+    override fun bindLiveData() {
     }
 
     /**
