@@ -8,7 +8,7 @@ import com.quatetix.common.entity.RechargerEntity
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
-import com.quatetix.common.recycler.Visitable
+import app.base.recycler.Visitable
 
 class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
     interface BillingDetailVisitable : Visitable {

@@ -49,6 +49,9 @@ class HealthCenterPersonManageFragment :
 
     private var selectedMember: WarehouseMemberEntity? = null
 
+    // The list's name for its view model (search text, published count)
+    private val reLoad get() = viewModel
+
     constructor(type: Int) : super(
         HealthCenterPersonManageWrapper.Factory(),
         isLazy = true

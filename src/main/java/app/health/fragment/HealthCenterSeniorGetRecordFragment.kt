@@ -1,6 +1,6 @@
 package app.health.fragment
 
-import com.quatetix.common.adapter.BaseVisitable
+import app.base.recycler.Visitable
 import app.api.ApiCreate
 import app.api2.ShopService
 import com.quatetix.common.entity.shopcart.quantum.SeniorGetRecordBean
@@ -28,9 +28,9 @@ class HealthCenterSeniorGetRecordFragment(private val memberNo: String?) :
         ApiCreate.createIicService(ShopService::class.java)
             .queryReceiveMonthList(AuroraCodeReq(memberNo ?: ""))
             .compose(ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseEntityObserver<SeniorGetRecordBean>(loadingDialog()) {
+            .subscribe(object : ResponseEntityObserver<SeniorGetRecordBean>(compositeDisposable) {
                 override fun onData(bean: SeniorGetRecordBean?) {
-                    val dataList = mutableListOf<BaseVisitable<*>>()
+                    val dataList = mutableListOf<Visitable>()
                     // A null bean or month list still reaches setData as an empty list.
                     bean?.let {
                         it.monthDTOList?.forEach {

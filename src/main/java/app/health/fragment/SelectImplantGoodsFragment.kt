@@ -27,7 +27,7 @@ class SelectImplantGoodsFragment :
         ApiCreate.createIicService(ShopService::class.java).getHealthySelfProductPage(
             SelfProductListReq(viewModel.text)
         ).compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseEntityObserver<ProductRes>(requireCompositeDisposable()) {
+            .subscribe(object : ResponseEntityObserver<ProductRes>(compositeDisposable) {
                 override fun onData(res: ProductRes?) {
                     val list = ArrayList<Visitable>()
                     res?.list?.forEach {
