@@ -105,6 +105,8 @@ open class AbsWrapper<R> {
 
         infix fun TextView.bindText(s: CharSequence?) = showText(s)
 
+        fun setFormattedText(view: TextView, format: String, d: Double?) = setFormattedDouble(view, format, d)
+
         fun TextView.bindText(format: String, s: Any?) = setFormattedText(format, s)
 
         var TextView.text2: CharSequence?

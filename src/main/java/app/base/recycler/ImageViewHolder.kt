@@ -18,7 +18,11 @@ import java.util.Locale
  */
 abstract class ImageViewHolder<T>(val support: Support, itemView: View): RecyclerView.ViewHolder(itemView) {
 
-    abstract fun bind(item: T)
+    // Holders override bind or bindBean
+    open fun bind(item: T) = bindBean(item)
+
+    open fun bindBean(bean: T) {
+    }
 
     /**
      * Placeholder and error both default to the same drawable, so a failed load looks like one
@@ -39,6 +43,9 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
     fun loadRoundCornersImage(view: ImageView, url: String?, radius: Int, placeholder: Int = R.drawable.ic_default_aurora, error: Int = R.drawable.ic_default_aurora) {
         support.imageLoad.loadRoundedCorners(view, url, radius, placeholder, error)
     }
+
+    // Without a radius: the view (a RoundedImageView) rounds the corners itself
+    fun loadRoundCornersImage(view: ImageView, url: String?) = loadImage(view, url)
 
     fun getColor(@ColorRes id: Int) = ContextCompat.getColor(itemView.context, id)
 
@@ -63,6 +70,8 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
        view.text = view.context.getString(id)
     }
 
+    @JvmName("setTextResOn") fun AppCompatTextView.setTextRes(@StringRes id: Int) = setTextRes(this, id)
+
     /**
      * Locale.CHINA fixes the number format, so output does not follow the device locale. For
      * example, "%.2f" gives "3.14", never "3,14".
@@ -71,6 +80,13 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
        s?.let {
            view.text = String.format(Locale.CHINA,format,s)
        }
+    }
+
+    // The holders' forms on the view; an empty format sets the text as it is.
+    fun TextView.setFormattedText(s: String?) = setFormattedText("", s)
+
+    fun TextView.setFormattedText(format: String, s: String?) {
+        s?.let { text = if (format.isEmpty()) it else String.format(Locale.CHINA, format, it) }
     }
 
     /**

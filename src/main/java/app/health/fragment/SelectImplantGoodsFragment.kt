@@ -12,7 +12,7 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseEntityObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.shopcart.ui.health.viewmodel.SelectImplantViewModel
-import com.quatetix.shopcart.ui.health.wrapper.SelectImplantGoodsWrapper
+import app.shopcart.health.wrapper.SelectImplantGoodsWrapper
 import com.quatetix.common.decoration.CommonItemDecoration
 import com.quatetix.common.entity.shopcart.req.SelfProductListReq
 import com.quatetix.common.entity.shopcart.res.ProductRes
@@ -27,7 +27,7 @@ class SelectImplantGoodsFragment :
         ApiCreate.createIicService(ShopService::class.java).getHealthySelfProductPage(
             SelfProductListReq(viewModel.text)
         ).compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseEntityObserver<ProductRes>(requireCompositeDisposable()) {
+            .subscribe(object : ResponseEntityObserver<ProductRes>(compositeDisposable) {
                 override fun onData(res: ProductRes?) {
                     val list = ArrayList<Visitable>()
                     res?.list?.forEach {

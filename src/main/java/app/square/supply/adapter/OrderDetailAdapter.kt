@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
+import androidx.recyclerview.widget.SortedListAdapterCallback
 import app.base.recycler.AbsWrapper
-import app.base.recycler.ISortAdapter
+import com.quatetix.common.recycler.ISortAdapter
 import app.base.recycler.Support
 import app.square.wrapper.supply.OrderDetailWrapper
 
@@ -15,7 +16,7 @@ class OrderDetailAdapter(
     private val factory: OrderDetailWrapper.Factory = OrderDetailWrapper.Factory()
     var list = SortedList(
         OrderDetailWrapper.ListVisitable::class.java,
-        object : SortedList.Callback<OrderDetailWrapper.ListVisitable>() {
+        object : SortedListAdapterCallback<OrderDetailWrapper.ListVisitable>(this) {
             override fun compare(
                 o1: OrderDetailWrapper.ListVisitable?,
                 o2: OrderDetailWrapper.ListVisitable?
@@ -31,7 +32,7 @@ class OrderDetailAdapter(
             ): Boolean {
                 // Items are matched by name. An added item that compares equal and has the same
                 // name replaces the existing row instead of adding a second one.
-                return o1!!.name == o2!!.name
+                return o1!!.name() == o2!!.name()
             }
 
             // Contents are never treated as unchanged, so items are always rebound.
