@@ -80,7 +80,7 @@ class AddGoodsSkuDialog constructor( //商品属性名称列表
                 }
                 // Group i of the selection must line up with entry i of
                 // mProductSkuPropertyDTOList; each chosen value is added once to that group.
-                for (i in mapList.indices) {
+                for (i in mapList.keys) {
                     val productPropertyValuesList = mapList[i]!!
                     for (productPropertyValue2 in productPropertyValuesList) {
                         val productSkuPropertyValueDTOList = mProductSkuPropertyDTOList[i].productSkuPropertyValueDTOList
