@@ -163,9 +163,26 @@ final class Ops {
                 return create(s, c);
             case "payInfo": {
                 JsonObject p = new JsonObject();
-                p.add("payInfos", toArray(mine(s, c, "account")));
+                // One cash group: the caller's accounts and the amount of the orders named.
+                JsonObject group = new JsonObject();
+                double amount = 0;
+                for (JsonObject o : ordersNamed(s, c)) amount += StubServer.num(o.get("payTotalAmount"));
+                group.addProperty("coinType", 1);
+                group.addProperty("payAmount", money(amount));
                 JsonObject m = c.member();
-                p.addProperty("payPasswordStatus", m != null && m.has("payPassword") ? 1 : 0);
+                boolean hasPayPassword = m != null && m.has("payPassword");
+                // An account asks for the pay password when the member has set one.
+                JsonArray accounts = new JsonArray();
+                for (JsonObject a : mine(s, c, "account")) {
+                    JsonObject shown = a.deepCopy();
+                    shown.addProperty("needPayPwd", hasPayPassword ? 1 : 0);
+                    accounts.add(shown);
+                }
+                group.add("accounts", accounts);
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                p.add("payInfos", groups);
+                p.addProperty("payPasswordStatus", hasPayPassword ? 1 : 0);
                 return p;
             }
             case "pay":
@@ -417,6 +434,7 @@ final class Ops {
         String no = StubServer.str(m.get("memberNo")), token = UUID.randomUUID().toString().replace("-", ""), loginCode = UUID.randomUUID().toString();
         s.tokens.put(token, no);
         s.loginCodes.put(loginCode, no);
+        s.lastMember = no;
         JsonObject answer = copy(m);
         answer.addProperty("serverCode", token);
         answer.addProperty("loginCode", loginCode);
@@ -456,6 +474,7 @@ final class Ops {
     static JsonElement wallet(StubServer s, StubServer.Call c, String kind) {
         Set<String> v = values(c.body);
         JsonObject w = null;
+        if (c.memberNo == null) c.memberNo = firstValue(c.body, "memberNo") != null ? firstValue(c.body, "memberNo") : s.lastMember;
         for (JsonObject x : mine(s, c, kind)) {
             for (String f : new String[]{"address", "mnemonic", "privateKey", "keystore"}) if (v.contains(StubServer.str(x.get(f)))) w = x;
             if (w == null && "auto".equals(c.arg(3))) w = x;
@@ -463,6 +482,9 @@ final class Ops {
         if (w == null) {
             w = own(c, s.insert(kind, c.body));
             if (!w.has("address")) w.addProperty("address", "0x" + UUID.randomUUID().toString().replace("-", ""));
+            // a created wallet gets the mnemonic and key the backup and export screens show
+            if (!w.has("mnemonic")) w.addProperty("mnemonic", "apple banana cherry date elder fig grape hazel iris juniper kiwi lemon");
+            if (!w.has("privateKey")) w.addProperty("privateKey", "0x" + UUID.randomUUID().toString().replace("-", ""));
             w.add("accountId", w.get("id"));
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -606,6 +628,13 @@ final class Ops {
         }
         JsonObject batch = new JsonObject();
         batch.addProperty("orderBatchCode", s.code("OB"));
+        // The confirm screen reads an order's lines as orderItems and the batch total as totalPayAmount.
+        double batchTotal = 0;
+        for (JsonObject o : orders.values()) {
+            o.add("orderItems", o.get("orderProducts"));
+            batchTotal += StubServer.num(o.get("payTotalAmount"));
+        }
+        batch.addProperty("totalPayAmount", money(batchTotal));
         batch.add("orders", toArray(new ArrayList<JsonObject>(orders.values())));
         if (address != null) batch.add("orderAddress", address);
         batch.addProperty("orderAddressStatus", address == null ? 0 : 1);
@@ -692,7 +721,15 @@ final class Ops {
         JsonObject r = new JsonObject();
         r.add("accountType", account.get("accountType"));
         r.addProperty("payAmount", money(total));
+        // The pay screen reads the paid account as a cash one paid from a balance, and the order it paid.
+        r.addProperty("coinType", 1);
+        r.add("accountRespType", account.get("accountType"));
+        r.addProperty("payTotalAmount", money(total));
         resp.add(r);
+        JsonObject params = answer.getAsJsonObject("respParams");
+        params.addProperty("payOrderType", firstValue(c.body, "orderType", "payOrderType"));
+        params.addProperty("orderBatchNo", firstValue(c.body, "orderBatchCode"));
+        params.addProperty("orderCode", firstValue(c.body, "orderCode"));
         answer.addProperty("payStatus", 1);
         return answer;
     }

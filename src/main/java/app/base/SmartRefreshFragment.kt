@@ -149,11 +149,18 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
 
     fun emptyWithDefaults() = empty()
 
+    open fun replaceData(list: List<T>, refresh: Boolean) = setData(list, refresh)
+
     fun postError(errorTip: String?) = error(errorTip)
 
     fun finishLoadMore() = finishMore()
 
     fun decrementIndex() = setIndex()
+
+    // The list screens start their first load with postReload(true).
+    fun postReload(reload: Boolean) {
+        if (reload) autoRefresh()
+    }
 
     val list: ArrayList<T>
         @JvmName("listOf") get() = getList()

@@ -70,6 +70,8 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
        view.text = view.context.getString(id)
     }
 
+    @JvmName("setTextResOn") fun AppCompatTextView.setTextRes(@StringRes id: Int) = setTextRes(this, id)
+
     /**
      * Locale.CHINA fixes the number format, so output does not follow the device locale. For
      * example, "%.2f" gives "3.14", never "3,14".
@@ -78,6 +80,13 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
        s?.let {
            view.text = String.format(Locale.CHINA,format,s)
        }
+    }
+
+    // The holders' forms on the view; an empty format sets the text as it is.
+    fun TextView.setFormattedText(s: String?) = setFormattedText("", s)
+
+    fun TextView.setFormattedText(format: String, s: String?) {
+        s?.let { text = if (format.isEmpty()) it else String.format(Locale.CHINA, format, it) }
     }
 
     /**

@@ -31,7 +31,7 @@ import app.net.observer.ResponseEntityObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.shopcart.ShopcartR
 import com.quatetix.shopcart.ui.health.viewmodel.HealthCenterPersonManageViewModel
-import com.quatetix.shopcart.ui.health.wrapper.HealthCenterPersonManageWrapper
+import app.shopcart.health.wrapper.HealthCenterPersonManageWrapper
 
 /**
  * One fragment serves eight list modes chosen by type (0 to 7). Each mode picks its own endpoint,
@@ -48,6 +48,9 @@ class HealthCenterPersonManageFragment :
     val type: Int
 
     private var selectedMember: WarehouseMemberEntity? = null
+
+    // The list's name for its view model (search text, published count)
+    private val reLoad get() = viewModel
 
     constructor(type: Int) : super(
         HealthCenterPersonManageWrapper.Factory(),

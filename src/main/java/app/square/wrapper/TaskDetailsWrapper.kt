@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.square.wrapper
 
 import android.text.TextUtils
@@ -10,6 +12,7 @@ import androidx.core.content.ContextCompat
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.ViewType
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Visitable
 import app.square.R
 import app.util.DateUtils
@@ -31,7 +34,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
      * entity() is null only for the Loading, Error and Empty items. Section holders skip binding
      * when it is null.
      */
-    interface ListVisitable : Visitable {
+    interface ListVisitable : PropertyVisitable {
         fun entity(): TaskDetailsEntity?
         fun position(): Int
     }

@@ -44,8 +44,25 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
     }
 
+    // The city screen calls it once the bar is found; the input is set up at construction
+    fun initSearch() {
+        visibility = View.VISIBLE
+    }
+
     fun setOnSearchListener(listener: SearchListener) {
         this.listener = listener
+    }
+
+    // The screens set the view up by these names; it is set up when it is made.
+    fun initView() {}
+
+    fun initListener() {}
+
+    /**
+     * A search label beside the field: searches as the search key does.
+     */
+    fun performSearch() {
+        listener?.onSearch(search.text?.toString())
     }
 
     /**
