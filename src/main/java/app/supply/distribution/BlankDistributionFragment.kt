@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 /**
  * loadPage requests nothing and injectListener() is empty, so this class supplies no rows itself.
  */
-class BlankDistributionFragment : BasePagedFragment<BaseViewModel>(injectListener = true) {
+class BlankDistributionFragment : BasePagedFragment<BaseViewModel>() {
 
 
     override fun injectListener() {

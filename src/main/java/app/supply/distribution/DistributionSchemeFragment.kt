@@ -44,7 +44,7 @@ class DistributionSchemeFragment : BasePagedFragment<BaseViewModel>(Distribution
                     for (entity in t) {
                         list.add(DistributionSchemeWrapper.DistributionSchemeVisitable(entity))
                     }
-                    setData(list, page == firstPage)
+                    setData(list, page == this@DistributionSchemeFragment.page)
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
