@@ -13,6 +13,12 @@ abstract class SilentErrorObserver<T>(private val disposable: CompositeDisposabl
         disposable?.add(d)
     }
 
+    // The address form names its handler onResult
+    override fun onNext(t: T) = onResult(t)
+
+    open fun onResult(t: T) {
+    }
+
     override fun onComplete() {
 
     }

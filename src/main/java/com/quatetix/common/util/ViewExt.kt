@@ -6,3 +6,6 @@ import android.view.View
 fun View.show() {
     visibility = View.VISIBLE
 }
+
+// The screens' short form of a click listener
+fun View.clicks(onClick: (View) -> Unit) = setOnClickListener(onClick)
