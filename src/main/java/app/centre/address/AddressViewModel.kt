@@ -20,6 +20,11 @@ class AddressViewModel : BaseViewModel() {
     private var mList = MutableLiveData<List<AddressEntity?>?>()
     private var entity = MutableLiveData<AddressEntity?>()
     private var back = MutableLiveData<Boolean>()
+    // The address screens' names for the loading dialog's state
+    fun loadingState(): MutableLiveData<Boolean> = showDialog
+
+    val loading: MutableLiveData<Boolean> get() = showDialog
+
     fun subscribeBack(): MutableLiveData<Boolean> {
         return back
     }

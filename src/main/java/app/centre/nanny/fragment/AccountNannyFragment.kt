@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.api.BaseConfig
 import app.base.BasePagedFragment
-import app.base.emptyWithDefaults
 import app.centre.nanny.viewmodel.AccountNannyViewModel
 import app.centre.nanny.wrapper.AccountNannyWrapper
 import app.centre.nanny.wrapper.AccountNannyWrapper.AccountNannyVisitable

@@ -1,6 +1,7 @@
 package com.quatetix.centre.ui.address
 
 import android.app.Activity
+import app.centre.address.AddressViewModel
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,7 @@
 package com.quatetix.centre.ui.address
 
 import android.widget.LinearLayout
+import app.centre.address.AddressViewModel
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -1,6 +1,7 @@
 package com.quatetix.centre.ui.address
 
 import android.content.Intent
+import app.centre.address.AddressViewModel
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
