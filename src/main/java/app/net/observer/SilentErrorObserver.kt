@@ -13,10 +13,12 @@ abstract class SilentErrorObserver<T>(private val disposable: CompositeDisposabl
         disposable?.add(d)
     }
 
-    // The address form names its handler onResult
+    // The address form names its handler onResult, the phone binding onSuccess
     override fun onNext(t: T) = onResult(t)
 
-    open fun onResult(t: T) {
+    open fun onResult(t: T) = onSuccess(t)
+
+    open fun onSuccess(t: T) {
     }
 
     override fun onComplete() {

@@ -24,3 +24,6 @@ fun countDown(button: TextView, composite: CompositeDisposable?) {
         })
     composite?.add(d)
 }
+
+// The phone-binding screen's name for it
+fun startCountdown(button: TextView, composite: CompositeDisposable?) = countDown(button, composite)
