@@ -13,6 +13,7 @@ import com.quatetix.common.entity.LoginEntity
 import com.quatetix.common.entity.req.CodeReq
 import com.quatetix.common.entity.req.ForgetPswReq
 import com.quatetix.common.entity.req.LoginReq
+import com.quatetix.common.entity.req.UpdateMobileReq
 import io.reactivex.disposables.Disposable
 
 /**
@@ -66,6 +67,14 @@ class LoginViewModel : BaseViewModel() {
             .compose(RxSchedulers.applySchedulers())
             .subscribe(onRequestCodeNextState())
         return subscribeCodeState()
+    }
+
+    /** Binds the member to a new phone number (checked by its SMS code and the login password). */
+    fun updateBindingMobile(req: UpdateMobileReq): MutableLiveData<Boolean> {
+        ApiCreate.createIicService(AuroraApi::class.java).updateBindingMobile(req)
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(onRequestNextState())
+        return subscribeState()
     }
 
     fun forgetPsw(forgetPswReq: ForgetPswReq): MutableLiveData<ForgetPswEntity> {

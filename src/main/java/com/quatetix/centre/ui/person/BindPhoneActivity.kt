@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
 import com.quatetix.centre.R
-import app.login.LoginViewModel
+import com.quatetix.centre.ui.login.LoginViewModel
 import com.quatetix.common.entity.req.UpdateMobileReq
 import com.quatetix.common.ext.lockWhileBusy
 import com.quatetix.common.ext.startCountdown
