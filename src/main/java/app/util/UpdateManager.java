@@ -474,7 +474,7 @@ public class UpdateManager {
 
     public void dismissDialog() {
         if ((dialog != null) && (dialog.isAdded() || dialog.isVisible())) {
-            dialog.hide();
+            dialog.dismiss();
             dialog = null;
         }
     }

@@ -20,7 +20,7 @@ import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import app.common.R2;
 import app.common.adapter.TextAdapter;
 
-import lib.util.toast.ToastUtils;
+import app.util.ToastHelper;
 
 import java.util.List;
 import java.util.Locale;
@@ -137,7 +137,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             if (NetworkUtils.isAvailable(getContext())){
                 setDownloading(true);
             }else{
-                ToastUtils.getInstance().show(getContext(),"网络断开连接!");
+                ToastHelper.getInstance().show(getContext(),"网络断开连接!");
                 dismiss();
                 NetworkUtils.openWirelessSettings(getContext());
             }
