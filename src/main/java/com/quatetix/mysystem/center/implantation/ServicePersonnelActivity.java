@@ -24,7 +24,6 @@ import app.net.callback.ResponseCallback;
 import app.util.PasswordUtils;
 import app.core.main.R;
 import app.net.http.HttpUtils;
-import app.net.http.request.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,7 +135,7 @@ public class ServicePersonnelActivity extends AppBaseActivity {
         map.put("auroraCode", getText(mEtServiceNumber));
         map.put("realName", getText(mEtServiceName));
         map.put("memberMobile", getText(mEtServicePhone));
-        ((HttpRequest) HttpUtils.post(requestPath)
+        (HttpUtils.post(requestPath)
                 .upJson(gson.toJson(map))).execute(new ResponseCallback<Object>() {
             @Override
             public void handleResult(Object response, String message) {
@@ -260,7 +259,7 @@ public class ServicePersonnelActivity extends AppBaseActivity {
         map.put("warehouseId", BaseConfig.Companion.getShopId());
         map.put("warehouseAuroraCode", memberNo);
         map.put("delAuroraCode", getText(mEtServiceNumber));
-        ((HttpRequest) HttpUtils.post(ApiUrls2.DELETE_WAREHOUSE_SERVICE_URL)
+        (HttpUtils.post(ApiUrls2.DELETE_WAREHOUSE_SERVICE_URL)
                 .upJson(gson.toJson(map))).execute(new ResponseCallback<Object>() {
             @Override
             public void handleResult(Object response, String message) {

@@ -45,7 +45,7 @@ import app.net.observer.ResponseDataObserver;
 import app.net.observer.RxSchedulers;
 import app.ui.decoration.DividerItemDecoration;
 import app.ui.permission.ShopcartResources;
-import app.core.common.util.DisplayUtils;
+import app.util.ScreenUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -417,7 +417,7 @@ public class OrderProcessFragment extends BaseFragment {
             mRvBulkOrder.setAdapter(bulkAdapter);
 
             // Divider only on the bulk list. dpToPx keeps it 1 dp thick on any screen density.
-            mRvBulkOrder.addItemDecoration(new DividerItemDecoration(host, 1, DisplayUtils.dpToPx(host, 1), ContextCompat.getColor(host, ShopcartResources.ColorRes.whitegrey)));
+            mRvBulkOrder.addItemDecoration(new DividerItemDecoration(host, 1, ScreenUtils.dp2px(host, 1), ContextCompat.getColor(host, ShopcartResources.ColorRes.whitegrey)));
 
             // State 2 relabels all three buttons to "确认提货". State 1 keeps the text from the
             // layout.
