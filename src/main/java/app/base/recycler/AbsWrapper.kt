@@ -171,6 +171,16 @@ open class AbsWrapper<R> {
             }
         }
 
+        // The award holders' forms on the view; an empty format sets the value as it is.
+        fun TextView.setFormattedText(s: String?) = setFormattedText("%s", s)
+
+        @JvmName("setFormattedDoubleOn")
+        fun TextView.setFormattedDouble(format: String, d: Double?) {
+            if (d != null) {
+                text = if (format.isEmpty()) d.toString() else String.format(Locale.CHINA, format, d)
+            }
+        }
+
         /**
          * Uses the device default locale, unlike the setters above; 3.456 gives "3.46".
          */
