@@ -12,7 +12,7 @@ import com.quatetix.system.R
  * Starts with an empty list. Each item is the image source string handed to the holder.
  */
 class AuditDetailImageAdapter(val support: Support)
-    : BaseListAdapter3<String, AuditDetailImageHolder>(mutableListOf()) {
+    : BaseListAdapter3<String, AuditDetailImageHolder>(arrayListOf()) {
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): AuditDetailImageHolder {
         val itemView =
@@ -22,7 +22,7 @@ class AuditDetailImageAdapter(val support: Support)
     }
 
     // Binding is done by the holder itself
-    override fun onBindItemView(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: String) {
+    override fun onBindItem(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: String) {
     }
 
 }

@@ -58,7 +58,7 @@ class AuditDetailViewModel : BaseViewModel() {
 
                 override fun onFailure(apiThrowable: ApiException) {
                     // Falls back to message when localizedMessage is null.
-                    postError(message = apiThrowable.localizedMessage ?: apiThrowable.message)
+                    postError(msg = apiThrowable.localizedMessage ?: apiThrowable.message)
                 }
             })
     }
@@ -84,7 +84,7 @@ class AuditDetailViewModel : BaseViewModel() {
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
-                    postError(message = apiThrowable.localizedMessage ?: apiThrowable.message)
+                    postError(msg = apiThrowable.localizedMessage ?: apiThrowable.message)
                 }
             })
     }
@@ -169,7 +169,7 @@ class AuditDetailViewModel : BaseViewModel() {
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
-                    postError(message = apiThrowable.localizedMessage ?: apiThrowable.message)
+                    postError(msg = apiThrowable.localizedMessage ?: apiThrowable.message)
                 }
             })
     }

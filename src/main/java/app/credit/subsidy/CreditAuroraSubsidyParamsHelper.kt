@@ -5,7 +5,7 @@ import com.quatetix.common.entity.ParamsHelper
 class CreditAuroraSubsidyParamsHelper : ParamsHelper<ArrayList<String>>() {
 
     init {
-        setResource(listOf("领取奖励商品，需支付邮费25元", "亲，您2018年9月份可以申请补贴 1 单", "周末大放送"))
+        resource = arrayListOf("领取奖励商品，需支付邮费25元", "亲，您2018年9月份可以申请补贴 1 单", "周末大放送")
     }
 
     companion object {

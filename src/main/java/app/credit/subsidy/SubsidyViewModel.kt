@@ -24,7 +24,7 @@ class SubsidyViewModel : BaseViewModel() {
     private fun requestAccount(req: AccountReq) {
         ApiCreate.createIicService(AuroraApi::class.java)
             .getAccount(req)
-            .compose(RxSchedulers.ApiSchedulers.transformer<AccountListEntity>())
+            .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
                 override fun onData(t: AccountListEntity) {
                     accountLiveData?.value = t

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.quatetix.centre.ui.order.CentreOrderAdapter
-import app.centre.order.CentreOrderWrapper.CentreOrderVisitable
+import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderVisitable
 import app.base.recycler.Support
 import app.base.BaseViewModel
 import app.base.SmartRefreshFragment
