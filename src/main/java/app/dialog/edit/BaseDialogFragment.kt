@@ -26,7 +26,7 @@ abstract class BaseDialogFragment<T>(cancelable: Boolean = false,
     var bottomAnim: Boolean = onAnimation
     var isFullScreen: Boolean = handleBackPress
 
-    private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
+    protected val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
     var itemCallBack: ((T) -> Unit)? = null
 
@@ -36,6 +36,8 @@ abstract class BaseDialogFragment<T>(cancelable: Boolean = false,
     fun bindItemListener(callBack: ((T) -> Unit)) {
         itemCallBack = callBack
     }
+
+    fun bindItemCallBack(callBack: ((T) -> Unit)) = bindItemListener(callBack)
 
     /**
      * Reading this before setOnClickListener throws UninitializedPropertyAccessException.
