@@ -20,7 +20,7 @@ import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
 import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
-import com.quatetix.base.widget.dialog.edit.TipDialogBuilder
+import com.quatetix.common.view.dialog.tip.TipDialogBuilder
 import app.common.toolbar.gradient.GradientNavigationBar
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.service.TaskDetailsEntity
@@ -68,7 +68,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
             TaskServiceDetailsAdapter(
                 Support(
                     SimpleImageLoad<String>(this@TaskServiceDetailsActivity),
-                    object : ItemEventListener() {
+                    object : ItemEventListener {
                         override fun itemClick(view: View, position: Int) {
                             when (view.id) {
                                 R.id.contact_business -> {
