@@ -467,7 +467,7 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
                         SelfAddressChoiceDialogFragment(option?.params?.businessId ?: "").apply {
                             // The chosen pickup point is sent with the current batch and order
                             // codes. Both must already be set.
-                            onSureClick = {
+                            setOnSureClickListener {
                                 loadingDialog()
                                 viewModel.resetSelfAddress(ResetSelfAddressReq(BaseConfig.storeId ,confirmOrderInfo!!.orderBatchCode!!, clickedOrder!!.orderCode!!, it))
                             }
