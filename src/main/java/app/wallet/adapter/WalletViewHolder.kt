@@ -77,7 +77,7 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
 
         // Each bind starts a balance lookup and a user lookup. Both results land on this holder.
         AppDataBase.getDatabase().contractDao.queryByAccountId(bean.accountId ?: "")
-                .toObservable().subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BalanceCallback(compositeDisposable, this, bean))
 

@@ -194,7 +194,7 @@ class HelpWordImportFragment : BaseFragment() {
                             if (walletEntity != null) {
                                 walletEntity.backUp = true
                                 AppDataBase.getInstance().walletDao
-                                    .queryByAccountId(walletEntity.accountId ?: "").toObservable().subscribeOn(Schedulers.io())
+                                    .queryByAccountId(walletEntity.accountId ?: "").subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
 

@@ -166,7 +166,7 @@ class KeystoreImportFragment : BaseFragment() {
                                 wallet?.let { wallet ->
                                     wallet.backUp = true
                                     AppDataBase.getInstance().walletDao.queryByAccountId(wallet.accountId ?: "")
-                                        .toObservable().subscribeOn(Schedulers.io())
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : LoggingObserver<List<WalletEntity>?>(getCompositeDisposable()) {
                                             override fun onNext (walletDtoList: List<WalletEntity>?) {

@@ -96,7 +96,7 @@ class MineFragment() : BaseFragment() {
         // written on the thread where the click handlers read it.
         walletDao
             .getWalletsByMemberNo(PreferenceUtil.getString(context, "MEMBER_NO", ""))
-            .toObservable().subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(WalletObserver(compositeDisposable, this))
     }

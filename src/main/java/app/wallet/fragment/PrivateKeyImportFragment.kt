@@ -185,7 +185,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                     walletEntity.backUp = true
 
                                     AppDataBase.getInstance().walletDao.queryByAccountId(walletEntity.accountId ?: "")
-                                        .toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
                                             override fun onNext(walletEntitys: List<WalletEntity>?) {
                                                 dispose()

@@ -171,7 +171,7 @@ class PropertyFragment : BaseFragment() {
                         ""
                     )
                 )
-                .toObservable().subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
                     override fun onNext(walletList: List<WalletEntity>?) {
@@ -212,7 +212,7 @@ class PropertyFragment : BaseFragment() {
             AppDataBase.getInstance()
                 .contractDao
                 .getContractsByAccountId(accountId ?: "")
-                .toObservable().subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<List<ContractEntity>>(getCompositeDisposable()) {
                     override fun onNext(contractEntities: List<ContractEntity>?) {
@@ -266,7 +266,7 @@ class PropertyFragment : BaseFragment() {
                                     AppDataBase.getInstance()
                                         .contractDao
                                         .getContractsByAccountId(accountId ?: "")
-                                        .toObservable().subscribeOn(Schedulers.io())
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : LoggingObserver<List<ContractEntity>>(getCompositeDisposable()) {
                                             override fun onNext(contractEntities: List<ContractEntity>?) {

@@ -199,7 +199,7 @@ class HelpWordImportFragment : BaseFragment() {
                 if (data != null) {
                     data.backUp = true
                     AppDataBase.getInstance().walletDao.queryByAccountId(data.accountId ?: "")
-                        .toObservable().subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : LoggingObserver<List<WalletEntity>>(
                             clickListener.fragment.getCompositeDisposable()) {

@@ -257,7 +257,7 @@ class KeystoreImportFragment : BaseFragment() {
                     // 查询本地同账户的钱包，沿用其id
                     AppDataBase.getInstance().walletDao
                         .queryByAccountId(data.accountId ?: "")
-                        .toObservable().subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : LoggingObserver<List<WalletEntity>>(clickListener.fragment.getCompositeDisposable()) {
                             override fun onNext(walletEntities: List<WalletEntity>?) {

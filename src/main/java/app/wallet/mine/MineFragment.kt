@@ -34,7 +34,7 @@ class MineFragment : BaseFragment() {
         if (context != null) {
             // The query runs on the io scheduler and delivers on the main thread, where the click
             // listeners read walletEntity.
-            AppDataBase.getInstance().getWalletDao().getAllWallets().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(WalletListSubscriber(getCompositeDisposable()))
+            AppDataBase.getInstance().getWalletDao().getAllWallets().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(WalletListSubscriber(getCompositeDisposable()))
         }
     }
 

@@ -202,7 +202,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                     AppDataBase.getInstance()
                         .walletDao()
                         .queryByAccountId(walletEntity.accountId ?: "")
-                        .toObservable().subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             object : LoggingObserver<List<WalletEntity>>(listener.fragment.getCompositeDisposable()) {

@@ -49,7 +49,7 @@ class BackupsActivity : BaseActivity() {
         accountId = intent.getStringExtra("accountId")
         AppDataBase.getInstance().getWalletDao()
             .getWalletsByAccountId(accountId ?: "")
-            .toObservable().subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
                 override fun onNext(t: List<WalletEntity>?) {

@@ -71,7 +71,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
 
         AppDataBase.getInstance().walletDao
             .getWalletsByMemberNo(PreferenceUtil.getString3(this, "MEMBER_NO", ""))
-            .toObservable().subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable()) {
                 override fun onNext(list: List<WalletEntity>?) {
@@ -143,7 +143,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
         }
         AppDataBase.getInstance().contractDao
             .getContractByAccountAndNumbers(walletEntity?.accountId ?: "", numbers ?: "")
-            .toObservable().subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<ContractEntity>(compositeDisposable()) {
                 override fun onNext(entity: ContractEntity?) {

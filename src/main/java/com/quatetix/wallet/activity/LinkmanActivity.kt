@@ -135,7 +135,7 @@ class LinkmanActivity : BaseActivity() {
         // An empty member number is queried if none is stored, which ends in finish() when no
         // wallet matches.
         AppDataBase.getInstance().walletDao().getWalletsByMemberNo(PreferenceUtil.getString(this, "MEMBER_NO", ""))
-            .toObservable().subscribeOn(Schedulers.io()) //指定生产事件所在的线程
+            .subscribeOn(Schedulers.io()) //指定生产事件所在的线程
             .observeOn(AndroidSchedulers.mainThread()) //指定响应消费事件所在的线程
             .subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable) {
                 /**

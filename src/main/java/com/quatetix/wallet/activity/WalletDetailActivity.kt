@@ -62,7 +62,7 @@ class WalletDetailActivity : BaseActivity() {
         val walletDao = AppDataBase.getInstance().walletDao
         // Only the first wallet for accountId is used. A null or empty list leaves walletEntity
         // null and the views untouched. A missing accountId is queried as "".
-        walletDao.getWalletsByAccountId(accountId ?: "").toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
+        walletDao.getWalletsByAccountId(accountId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
             override fun onNext(walletEntities: List<WalletEntity>?) {
                 hideLoading()
                 if (walletEntities != null && walletEntities.isNotEmpty()) {

@@ -45,7 +45,7 @@ class WalletMainActivity : BaseActivity() {
         if (message == "DELETE_WALLET") {
             AppDataBase.getInstance().walletDao
                 .getWalletsByMemberNo(PreferenceUtil.getString(this, "MEMBER_NO", ""))
-                .toObservable().subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable2) {
                         override fun onNext(entities: MutableList<WalletEntity>?) {
@@ -72,7 +72,7 @@ class WalletMainActivity : BaseActivity() {
                 // stored one at this moment.
                 AppDataBase.getInstance().walletDao
                     .getWalletsByMemberNo(PreferenceUtil.getString(this, "MEMBER_NO", ""))
-                    .toObservable().subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable2) {
                             override fun onNext(entities: MutableList<WalletEntity>?) {

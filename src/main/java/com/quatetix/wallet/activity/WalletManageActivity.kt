@@ -64,7 +64,7 @@ class WalletManageActivity : BaseActivity() {
         super.onResume()
         AppDataBase.getInstance().walletDao
             .getWalletsByAccountId(PreferenceUtil.getString(this, "ACCOUNT_ID", ""))
-            .toObservable().subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable2) {
                 override fun onNext(data: MutableList<WalletEntity>?) {

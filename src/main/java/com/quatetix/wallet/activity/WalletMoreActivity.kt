@@ -36,7 +36,7 @@ class WalletMoreActivity : BaseActivity(){
         if (message == "DELETE_WALLET") {
             AppDataBase.getInstance().walletDao
                 .getWalletsByMemberNo(PreferenceUtil.getString(this, "MEMBER_NO", ""))
-                .toObservable().subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable2) {
                     override fun onNext(entities: MutableList<WalletEntity>?) {

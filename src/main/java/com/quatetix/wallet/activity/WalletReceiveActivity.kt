@@ -103,7 +103,7 @@ class WalletReceiveActivity : BaseActivity() {
         address = intent.getStringExtra("address")
         AppDataBase.getInstance().walletDao()
             .getWalletsByAddress(address ?: "")
-            .toObservable().subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable) {
                 override fun onNext(t: List<WalletEntity>) {

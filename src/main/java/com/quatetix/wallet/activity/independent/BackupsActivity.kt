@@ -85,7 +85,7 @@ class BackupsActivity : BaseActivity() {
             .setBackgroundRes(R.color.dark_blue).build()
         accountId = intent.getStringExtra("accountId")
         AppDataBase.getInstance().walletDao.getWalletsByAccountId(accountId ?: "")
-            .toObservable().subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity?>>(compositeDisposable2) {
                 override fun onNext(walletEntity: List<WalletEntity?>?) {

@@ -127,7 +127,7 @@ class ConfirmSeedParseActivity : BaseActivity() {
         AppDataBase.getInstance()
                 .walletDao
                 .getWalletsByAccountId(accountId)
-                .toObservable().subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable) {
                     override fun onNext(walletEntities: List<WalletEntity>?) {

@@ -203,7 +203,7 @@ class LinkmanActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         AppDataBase.getInstance().getWalletDao().all
-            .toObservable().subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
                 override fun onNext(t: List<WalletEntity>?) {

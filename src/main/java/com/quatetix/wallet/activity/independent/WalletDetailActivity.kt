@@ -174,7 +174,7 @@ class WalletDetailActivity : BaseActivity() {
         money = intent.getStringExtra("money")
         val walletDao = AppDataBase.getInstance().getWalletDao()
         walletDao.getWalletsByAccountId(accountId ?:"")
-                .toObservable().subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: LoggingObserver<MutableList<WalletEntity>>( compositeDisposable2 ) {
                     override fun onNext(list: MutableList<WalletEntity>?) {

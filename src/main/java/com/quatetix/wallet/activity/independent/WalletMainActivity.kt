@@ -60,7 +60,7 @@ class WalletMainActivity : BaseActivity() {
                 // because onNext starts an activity. The subscription is tracked in
                 // compositeDisposable2.
                 AppDataBase.getInstance().walletDao().all
-                        .toObservable().subscribeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable2) {
                             override fun onNext(walletEntityList: List<WalletEntity>?) {
