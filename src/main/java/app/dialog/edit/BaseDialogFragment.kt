@@ -26,13 +26,18 @@ abstract class BaseDialogFragment<T>(cancelable: Boolean = false,
     var bottomAnim: Boolean = onAnimation
     var isFullScreen: Boolean = handleBackPress
 
-    private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
+    protected val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
     var itemCallBack: ((T) -> Unit)? = null
+
+    // The dialogs' name for dismiss
+    fun dismissDialog() = dismiss()
 
     fun bindItemListener(callBack: ((T) -> Unit)) {
         itemCallBack = callBack
     }
+
+    fun bindItemCallBack(callBack: ((T) -> Unit)) = bindItemListener(callBack)
 
     /**
      * Reading this before setOnClickListener throws UninitializedPropertyAccessException.
