@@ -41,8 +41,8 @@ class LoginViewModel : BaseViewModel() {
 
     fun login(req: LoginReq) {
         ApiCreate.createIicService(AuroraApi::class.java).login(req)
+            .map(app.login.LoginViewModel.LoginTokenSaver) // the token row is written off the main thread
             .compose(RxSchedulers.applySchedulers())
-            .map(app.login.LoginViewModel.LoginTokenSaver)
             .subscribe(object : ResponseDataObserver<LoginEntity>(compositeDisposable()) {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)

@@ -11,6 +11,7 @@ import com.quatetix.common.decoration.CommonMarginItemDecoration
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
+import centre.agreement.AgreementAdapter
 import com.quatetix.common.ui.BaseActivity
 import app.common.toolbar.normal.NormalNavigationBar
 import com.alibaba.android.arouter.launcher.ARouter
