@@ -1,6 +1,7 @@
 package com.quatetix.centre.ui.invoice
 
 import android.graphics.Color
+import app.invoice.InvoiceViewModel
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
