@@ -105,7 +105,7 @@ open class AbsWrapper<R> {
 
         infix fun TextView.bindText(s: CharSequence?) = showText(s)
 
-        fun setFormattedText(view: TextView, format: String, d: Double) = setFormattedDouble(view, format, d)
+        fun setFormattedText(view: TextView, format: String, d: Double?) = setFormattedDouble(view, format, d)
 
         fun TextView.bindText(format: String, s: Any?) = setFormattedText(format, s)
 
@@ -168,6 +168,16 @@ open class AbsWrapper<R> {
         fun setFormattedDouble(view: TextView, format: String, d: Double?) {
             if (d != null) {
                 view.text = String.format(Locale.CHINA, format, d)
+            }
+        }
+
+        // The award holders' forms on the view; an empty format sets the value as it is.
+        fun TextView.setFormattedText(s: String?) = setFormattedText("%s", s)
+
+        @JvmName("setFormattedDoubleOn")
+        fun TextView.setFormattedDouble(format: String, d: Double?) {
+            if (d != null) {
+                text = if (format.isEmpty()) d.toString() else String.format(Locale.CHINA, format, d)
             }
         }
 

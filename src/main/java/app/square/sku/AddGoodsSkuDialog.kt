@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quatetix.square.R
-import com.quatetix.square.widget.dialog.listener.AddSkuProductListener
+import app.square.widget.dialog.callback.OnGroupConfirmListener as AddSkuProductListener
 import app.square.widget.dialog.paypassword.adapter.AddGoodsSkuAdapter
 import app.dialog.edit.BaseDialogFragment
 import app.util.ToastHelper
@@ -80,7 +80,7 @@ class AddGoodsSkuDialog constructor( //商品属性名称列表
                 }
                 // Group i of the selection must line up with entry i of
                 // mProductSkuPropertyDTOList; each chosen value is added once to that group.
-                for (i in mapList.indices) {
+                for (i in mapList.keys) {
                     val productPropertyValuesList = mapList[i]!!
                     for (productPropertyValue2 in productPropertyValuesList) {
                         val productSkuPropertyValueDTOList = mProductSkuPropertyDTOList[i].productSkuPropertyValueDTOList
