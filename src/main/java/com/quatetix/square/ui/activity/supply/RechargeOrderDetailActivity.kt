@@ -88,7 +88,7 @@ class RechargeOrderDetailActivity : BaseActivity(), ListCallback {
                     list.add(RechargeDetailWrapper.RechargeVisitable(t))
                     // Replaces the whole list with exactly one item, so a repeated load never
                     // stacks duplicate detail entries.
-                    mAdapter.replaceItems(list)
+                    mAdapter.apply(list)
                 }
             })
     }
@@ -111,7 +111,7 @@ class RechargeOrderDetailActivity : BaseActivity(), ListCallback {
                 override fun onData(t: WidthdrawOrderDetailEntity) {
                     val list = ArrayList<RechargeDetailWrapper.ListVisitable>()
                     list.add(RechargeDetailWrapper.RefundVisitable(t))
-                    mAdapter.replaceItems(list)
+                    mAdapter.apply(list)
                 }
             })
     }
@@ -130,7 +130,7 @@ class RechargeOrderDetailActivity : BaseActivity(), ListCallback {
                 override fun onData(t: WidthdrawOrderDetailEntity) {
                     val list = ArrayList<RechargeDetailWrapper.ListVisitable>()
                     list.add(RechargeDetailWrapper.WithdrawVisitable(t))
-                    mAdapter.replaceItems(list)
+                    mAdapter.apply(list)
                 }
             })
     }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.common.adapter.BehaviorFragmentPagerAdapter
 import app.common.toolbar.normal.NormalNavigationBar
-import app.evaluate.ui.TreatyManageFragment
+import app.evaluate.ui.InfoTreatyManageFragment as TreatyManageFragment
 import com.quatetix.common.ui.BaseActivity
 import com.quatetix.square.R
 import kotlinx.android.synthetic.main.activity_info_treaty_manage.*
