@@ -1,5 +1,8 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.shopcart.health.wrapper
 
+import app.base.recycler.PropertyVisitable
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.Button
@@ -47,7 +50,7 @@ class BusDepartManageLogWrapper : CommonWrapper() {
      */
     class DateVisitable(var begin: String, var end: String,
                         var dateType: Int// 1：近1天 2：今天 3：本周 4：上一月 5：自定义
-    ) : CommonWrapper.CommonVisitable() {
+    ) : CommonWrapper.CommonVisitable(), PropertyVisitable {
 
         override val viewType: Int
             get() = layoutDate
@@ -155,7 +158,7 @@ class BusDepartManageLogWrapper : CommonWrapper() {
         }
     }
 
-    class TotalIncomeVisitable(val total: String?) : CommonWrapper.CommonVisitable() {
+    class TotalIncomeVisitable(val total: String?) : CommonWrapper.CommonVisitable(), PropertyVisitable {
 
         override val viewType: Int
             get() = layoutTotalIncome
@@ -184,7 +187,7 @@ class BusDepartManageLogWrapper : CommonWrapper() {
 
     }
 
-    class LogVisitable(var entity: BusDepIncomesEntity) : CommonWrapper.CommonVisitable() {
+    class LogVisitable(var entity: BusDepIncomesEntity) : CommonWrapper.CommonVisitable(), PropertyVisitable {
 
         override val viewType: Int
             get() = layoutLog
@@ -215,7 +218,7 @@ class BusDepartManageLogWrapper : CommonWrapper() {
 
     }
 
-    class TakesLogVisitable(var entity: BusDepTakesEntity) : CommonWrapper.CommonVisitable() {
+    class TakesLogVisitable(var entity: BusDepTakesEntity) : CommonWrapper.CommonVisitable(), PropertyVisitable {
 
         override val viewType: Int
             get() = layoutTakesLog

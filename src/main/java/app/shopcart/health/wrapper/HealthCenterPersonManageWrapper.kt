@@ -1,5 +1,8 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.shopcart.health.wrapper
 
+import app.base.recycler.PropertyVisitable
 import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
@@ -75,7 +78,7 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
     }
 
     //大会员卡
-    class BulkMemberVisitable(var entity: WarehouseMemberEntity) : CommonVisitable() {
+    class BulkMemberVisitable(var entity: WarehouseMemberEntity) : CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = bulkMemberType
 
@@ -91,7 +94,7 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
 
     //植入会员
     class ImplantCardMemberVisitable(var entity: WarehouseMemberEntity, var hasServiceIcon: Boolean) :
-            CommonVisitable() {
+            CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = implantationType
 
@@ -103,7 +106,7 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
     }
 
     //选择服务人员
-    class ServerPersonVisitable(var entity: WarehouseMemberEntity, var editable: Boolean) : CommonVisitable() {
+    class ServerPersonVisitable(var entity: WarehouseMemberEntity, var editable: Boolean) : CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = serviceSelectType
 
@@ -115,7 +118,7 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
     }
 
     //建设人
-    class RegionalVisitable(var entity: WarehouseMemberEntity) : CommonVisitable() {
+    class RegionalVisitable(var entity: WarehouseMemberEntity) : CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = regionalType
 
@@ -128,7 +131,7 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
 
     // 植入赠送
     class GiftMemberVisitable(var entity: WarehouseMemberEntity, var hasServiceIcon: Boolean) :
-            CommonVisitable() {
+            CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = implantCardMemberType
 
@@ -139,7 +142,7 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
     }
 
     class SeniorFeedbackVisitable(var entity: WarehouseMemberEntity) :
-            CommonVisitable() {
+            CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = seniorFeedbackType
 
