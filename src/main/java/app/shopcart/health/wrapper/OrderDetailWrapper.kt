@@ -1,5 +1,8 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.shopcart.health.wrapper
 
+import app.base.recycler.PropertyVisitable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -129,12 +132,12 @@ class OrderDetailWrapper : CommonWrapper() {
             // The paid amount is split at its first "."; for "12.50" the "12" is drawn at 1.4x
             // size and ".50" at normal size. The amount's text must contain a "." for the split to
             // work.
-            SpannedText.from(itemView.context, "￥")
+            SpannedText.create(itemView.context, "￥")
                     .append(payTotalAmount.substring(0, payTotalAmount.indexOf(".")))
                     .setRelativeSize(1.4f)
                     .append(payTotalAmount.substring(payTotalAmount.indexOf("."), payTotalAmount.length))
                     .setRelativeSize(1f)
-                    .applyTo(itemView.findViewById<AppCompatTextView>(atv_store_order_real_total_price))
+                    .into(itemView.findViewById<AppCompatTextView>(atv_store_order_real_total_price))
             val recyclerView = itemView.findViewById<RecyclerView>(recyclerView_store_item)
             recyclerView.adapter = adapter
             val productEntity = arrayListOf<CommonVisitable>()
@@ -183,7 +186,7 @@ class OrderDetailWrapper : CommonWrapper() {
     }
 
 
-    class AddressVisitable(var addressEntity: AddressEntity) : CommonVisitable() {
+    class AddressVisitable(var addressEntity: AddressEntity) : CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = addressLayout
         override val name2: String
@@ -192,7 +195,7 @@ class OrderDetailWrapper : CommonWrapper() {
             get() = ""
     }
 
-    class OrderProductVisitable(var orderDetailEntity: OrderDetailEntity) : CommonVisitable() {
+    class OrderProductVisitable(var orderDetailEntity: OrderDetailEntity) : CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = orderProductInfoLayout
         override val name2: String
@@ -201,7 +204,7 @@ class OrderDetailWrapper : CommonWrapper() {
             get() = ""
     }
 
-    class ProductVisitable(var productEntity: OrderProduct) : CommonVisitable() {
+    class ProductVisitable(var productEntity: OrderProduct) : CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = orderProductLayout
         override val name2: String
@@ -210,7 +213,7 @@ class OrderDetailWrapper : CommonWrapper() {
             get() = ""
     }
 
-    class OrderInfoVisitable(var orderDetailEntity: OrderDetailEntity) : CommonVisitable() {
+    class OrderInfoVisitable(var orderDetailEntity: OrderDetailEntity) : CommonVisitable(), PropertyVisitable {
         override val viewType: Int
             get() = orderInfoLayout
         override val name2: String
