@@ -458,7 +458,8 @@ final class Ops {
     /** Sets the member's password (login or pay) or mobile from the request's new value; "code" routes check the SMS code first. */
     static JsonElement password(StubServer s, StubServer.Call c, String field) {
         if ("code".equals(c.arg(3))) checkCode(s, c);
-        JsonObject m = c.member() != null ? c.member() : memberByAccount(s, firstValue(c.body, PHONE));
+        // a route open without a token (the forgotten password) names its member by the phone
+        JsonObject m = c.member() != null && !Routes.OPEN.contains(c.route[0]) ? c.member() : memberByAccount(s, firstValue(c.body, PHONE));
         if (m == null) throw fail("账号不存在");
         String newValue = field.equals("mobile") ? firstValue(c.body, PHONE)
                 : firstValue(c.body, "newPassword", "newPwd", "newPayPassword", "payPassword", "password", "pwd", "surePwd");
