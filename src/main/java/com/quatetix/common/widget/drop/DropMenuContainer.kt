@@ -6,6 +6,7 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.FrameLayout
 import app.category.PositionListener
+import app.category.Refreshable
 
 /**
  * Holds the drop-down menus of a filter bar, one per tab position. select opens one (the others
@@ -56,5 +57,20 @@ class DropMenuContainer @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun toggleMenu(position: Int) {
         if (visibility == View.VISIBLE && currentPosition == position) closeMenu(position) else select(position)
+    }
+
+    // The goods list's names: setMenuView for addMenu; switchMenu toggles a menu and tells the
+    // refresh listener that the menus changed.
+    private var refreshable: Refreshable? = null
+
+    fun setMenuView(position: Int, menu: View) = addMenu(position, menu)
+
+    fun setOnRefreshListener(listener: Refreshable) {
+        refreshable = listener
+    }
+
+    fun switchMenu(position: Int) {
+        toggleMenu(position)
+        refreshable?.onRefresh()
     }
 }

@@ -33,7 +33,7 @@ class SimpleMenuView : FrameLayout, IMenuContent {
     fun clearSelect() {
         // Throws if the list is empty or initAdapter has not run. Afterwards position 0 is treated
         // as current.
-        mAdapter.list[mCurrentPosition].selected = false
+        mAdapter.list!![mCurrentPosition].selected = false
         mAdapter.notifyItemChanged(mCurrentPosition)
         mCurrentPosition = 0
     }
@@ -52,9 +52,9 @@ class SimpleMenuView : FrameLayout, IMenuContent {
                 // Deselect the old item before selecting the new one, so clicking the current item
                 // leaves it selected. Position 0 is the assumed start, so the list must not be
                 // empty.
-                mAdapter.list[mCurrentPosition].selected = false
+                mAdapter.list!![mCurrentPosition].selected = false
                 mAdapter.notifyItemChanged(mCurrentPosition)
-                mAdapter.list[position].selected = true
+                mAdapter.list!![position].selected = true
                 mAdapter.notifyItemChanged(position)
                 mCurrentPosition = position
                 // Unlike the grid menu, this runs on every click, including a repeat click on the
@@ -71,6 +71,8 @@ class SimpleMenuView : FrameLayout, IMenuContent {
     override fun loadData(temp: ArrayList<MenuEntity>) {
         mAdapter.setData(temp)
     }
+
+    fun setItems(temp: ArrayList<MenuEntity>) = loadData(temp)
 
     override fun clearState() {
         clearSelect()

@@ -1,0 +1,66 @@
+package com.quatetix.common.widget.drop.tab
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.base.recycler.ItemActionListener
+
+/**
+ * The tab bar above a DropMenuContainer: one tab a MediaItem (title, icon for selected and not),
+ * a tap reports the tab's position and item to the listener.
+ */
+class MenuTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+
+    private var tabCount = 0
+    private var listener: ItemActionListener? = null
+    private val items = ArrayList<MediaItem>()
+
+    init {
+        orientation = HORIZONTAL
+    }
+
+    fun setup(count: Int, listener: ItemActionListener) {
+        tabCount = count
+        this.listener = listener
+    }
+
+    fun setData(list: List<MediaItem>) {
+        items.clear()
+        items.addAll(list.take(if (tabCount > 0) tabCount else list.size))
+        removeAllViews()
+        items.forEachIndexed { position, item ->
+            addView(TextView(context).apply {
+                gravity = Gravity.CENTER
+                setPadding(0, 24, 0, 24)
+                setOnClickListener { listener?.onItemAction(position, items[position]) }
+            }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            show(position)
+        }
+    }
+
+    fun setTabSelected(position: Int, selected: Boolean) {
+        items.getOrNull(position)?.selected = selected
+        show(position)
+    }
+
+    fun setTabTitle(position: Int, title: String) {
+        val item = items.getOrNull(position) ?: return
+        items[position] = item.copy(title = title)
+        show(position)
+    }
+
+    fun resetTab(position: Int) = setTabSelected(position, false)
+
+    private fun show(position: Int) {
+        val item = items.getOrNull(position) ?: return
+        val tab = getChildAt(position) as? TextView ?: return
+        tab.text = item.title
+        tab.setTextColor(if (item.selected) 0xFFE60012.toInt() else 0xFF333333.toInt())
+        val icon = if (item.selected) item.selectedIcon else item.unselectedIcon
+        tab.setCompoundDrawablesWithIntrinsicBounds(null, null, icon?.let { ContextCompat.getDrawable(context, it) }, null)
+    }
+}
