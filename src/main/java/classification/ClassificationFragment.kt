@@ -20,7 +20,7 @@ import com.quatetix.common.recycler.ItemCallback
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
 import app.system.classification.ClassificationListAdapter
-import com.quatetix.system.ui.system.information.ClassificationWrapper
+import app.system.classification.ClassificationWrapper
 
 class ClassificationFragment :
     SmartRefreshFragment<ClassificationWrapper.ClassificationVisitable, ClassificationViewModel>(1, true),
@@ -42,13 +42,13 @@ class ClassificationFragment :
     override fun bindLiveData() {
         // Any loading signal reloads the adapter; the posted value itself is ignored.
         mViewModel.subscribeLoading().observe(this, Observer { adapter.reload() })
-        mViewModel.getError().observe(this, Observer { postError(it) })
-        mViewModel.getEmpty().observe(this, Observer { emptyWithDefaults() })
+        mViewModel.error.observe(this, Observer { postError(it) })
+        mViewModel.empty.observe(this, Observer { emptyWithDefaults() })
     }
 
     override fun requestList(index: Int) {
         // Children can't take focus, so no row grabs focus when the data is set.
-        recycler().descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        recycler()!!.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         // The cast throws if the fragment was not built through newInstance, since the arguments
         // or "PARAMS" would then be null.
         val entity = arguments?.getParcelable<ProductCategoryEntity>("PARAMS") as ProductCategoryEntity

@@ -11,6 +11,7 @@ import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.SmartRefreshFragment
+import com.quatetix.system.ui.system.home.SecondTypeWrapper
 import com.quatetix.system.ui.system.home.SecondTypeWrapper.AdVisitable
 import com.quatetix.system.ui.system.home.SecondTypeWrapper.BannerVisitable
 import com.quatetix.system.ui.system.home.SecondTypeWrapper.ProductListVisitable
@@ -105,7 +106,7 @@ class SecondTypeFragment : SmartRefreshFragment<SecondTypeWrapper.SecondTypeVisi
                     datas.add(productVisitable!!)
                     adapter.addItems(datas, false)
                 }
-                refresh()
+                onlyFinishRefresh()
             } else {
                 it?.apply {
                     // Later pages replace the products of the single product row, which is the
@@ -120,7 +121,7 @@ class SecondTypeFragment : SmartRefreshFragment<SecondTypeWrapper.SecondTypeVisi
 
         mViewModel.error.observe(this, Observer {
             // Both are called because the failed request may be the first page or a later one.
-            refresh()
+            onlyFinishRefresh()
             finishRefresh()
             postError(it)
         })
