@@ -4,7 +4,7 @@ import com.quatetix.common.entity.home.ProductDetailCountEntity
 import com.quatetix.common.entity.po.MenuDialogEntity
 import com.quatetix.system.R
 
-class ProductDetailState {
+open class ProductDetailState {
     var haveSubmit: Boolean = false
     var haveSubmitAction: Boolean = false
     var tags: List<String>? = null
