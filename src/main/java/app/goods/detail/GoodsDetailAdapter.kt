@@ -112,6 +112,11 @@ class GoodsDetailAdapter constructor(support: Support) : RecyclerView.Adapter<Ab
         this.list.addAll(visitable)
     }
 
+    // One item again: the sorted list puts it in the place of the item it equals
+    fun updateContent(visitable: GoodsDetailVisitable) {
+        this.list.add(visitable)
+    }
+
     override fun getEmpty(): Empty {
         return Empty()
     }

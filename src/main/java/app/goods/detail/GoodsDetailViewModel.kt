@@ -24,6 +24,11 @@ class GoodsDetailViewModel : BaseViewModel() {
 
     private val freightTemplate = MutableLiveData<TemplateEntity>()
 
+    // A list item of the screen that changed
+    private val content = MutableLiveData<GoodsDetailWrapper.GoodsDetailVisitable>()
+
+    fun contentData(): MutableLiveData<GoodsDetailWrapper.GoodsDetailVisitable> = content
+
     private fun requestProductDetail(req: ProductDetailReq) {
         ApiCreate.createIicService(HomeApi::class.java)
             .getProductDetail(req)

@@ -12,7 +12,7 @@ class FreightTemplateObserver(
     private val intent: Intent
 ) : ResponseDataObserver<TemplateEntity>() {
 
-    override fun onSuccess(template: TemplateEntity) {
+    override fun onData(template: TemplateEntity) {
         // Address text is the province, city and region, each followed by a space.
         activity.goodHelper.setAddressText(address.provinceName + " " + address.cityName + " " + address.regionName + " ")
 

@@ -60,7 +60,7 @@ import com.quatetix.common.entity.shopcart.req.CartShipmentAddress
 import com.quatetix.common.entity.shopcart.res.CartNumEntity
 import com.quatetix.common.entity.shopcart.res.OrderProductPropertyEntity
 import com.quatetix.common.entity.shopcart.res.ShopCartEntity
-import app.base.util.ToolbarKt
+import app.base.util.applyToolBar
 import com.quatetix.common.helper.LocationManager
 import app.base.log.AppBarState
 import app.base.log.AppBarStateListener
@@ -72,6 +72,7 @@ import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.recycler.ItemPictureCallback
 import com.quatetix.common.recycler.ListCallback
 import app.base.recycler.Support
+import app.goods.detail.BannerHolder
 import app.goods.detail.GoodsDetailAdapter
 import app.goods.detail.GoodsDetailViewModel
 import app.goods.detail.GoodsDetailWrapper
@@ -97,6 +98,7 @@ import com.luck.picture.lib.entity.LocalMedia
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -149,7 +151,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
     ) {
         goodHelper.setActivityStarted(true)
         goodHelper.setActivityExpired(false)
-        Single.create(CurrentTimeSource())
+        Observable.create(CurrentTimeSource)
             .compose(RxSchedulers.ApiSchedulers())
             .subscribe(
                 LimitTimeObserver(
@@ -316,7 +318,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
             }
             isNoBindAidl = true
 
-            when (productDetailEntity?.isShelf()) {
+            when (productDetailEntity?.isShelf) {
                 0 -> {
                     ToastHelper.showShort("该商品已下架！")
                     return@setCallBack
@@ -334,7 +336,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                             .navigation(this@GoodsDetailActivity)
                         return@setCallBack
                     }
-                    showLoading(false)
+                    loadingDialog(false)
                     //重新登录极光后打开与供应商的会话
                     JMessageClient.logout()
                     JMessageClient.login(
@@ -523,7 +525,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<Long>(this@GoodsDetailActivity.compositeDisposable) {
-                override fun onResult(value: Long) {
+                override fun onNext(value: Long) {
                     if (!isExpanded) {
                         appbarLayout.setExpanded(true, true)
                     }
@@ -560,10 +562,10 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(object : LoggingObserver<LocationEntity>(this@GoodsDetailActivity.compositeDisposable) {
-                                        override fun onResult(entity: LocationEntity) {
+                                        override fun onNext(entity: LocationEntity) {
                                             println("--------stopLocation------------>$entity")
                                             ApiCreate.getService(HomeApi::class.java)
-                                                .queryFreightTemplate(
+                                                .getFreight(
                                                     TemplateReq(
                                                         entity.cityId,
                                                         entity.provinceId,
@@ -631,7 +633,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                 productId = goodHelper.getProductSkuId()!!
             )
         }
-        mViewModel.loadProductDetail(productDetailReq)
+        mViewModel.fetchProductDetail(productDetailReq)
             .observe(this@GoodsDetailActivity, Observer { productDetail ->
                 productDetailEntity = productDetail
                 invalidateOptionsMenu()
@@ -642,7 +644,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                 }
 
                 //轮播图数据
-                banner_goods_detail.setPages(carouselList, ImageHolderFactory(mSupport))
+                banner_goods_detail.setPages(carouselList, BannerHolder(mSupport))
                     .start()
                     .setBannerStyle(2)
                 //产品id
@@ -670,11 +672,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                         goodHelper.setHideMenu(false)
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
+                            arrayListOf(
                                 GoodsDetailWrapper.CertificateVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -693,11 +695,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                         limitTime(productDetail)
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
+                            arrayListOf(
                                 GoodsDetailWrapper.IntroductionVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -715,11 +717,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                         limitTime(productDetail)
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
+                            arrayListOf(
                                 GoodsDetailWrapper.IntroductionVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -736,11 +738,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                     "Z0010" -> {
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
+                            arrayListOf(
                                 GoodsDetailWrapper.DiscountVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -757,11 +759,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                     "Z0004" -> {
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
+                            arrayListOf(
                                 GoodsDetailWrapper.SubsidyVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -777,11 +779,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                     "Z0006" -> {
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
+                            arrayListOf(
                                 GoodsDetailWrapper.SubsidyVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -807,11 +809,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                     -> {
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
-                                GoodsDetailWrapper.SubsidyOneVisitable(productDetail),
+                            arrayListOf(
+                                GoodsDetailWrapper.SubsidyVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -829,11 +831,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                         limitTime(productDetail)
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
+                            arrayListOf(
                                 GoodsDetailWrapper.DiscountSubsidyFourVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -849,11 +851,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                     else -> {
                         mGoodsDetailAdapter.loadList(
                             true,
-                            listOf(
+                            arrayListOf(
                                 GoodsDetailWrapper.IntroductionVisitable(productDetail),
                                 GoodsDetailWrapper.SelectVisitable(
-                                    viewState = goodHelper,
-                                    productDetailEntity = productDetail
+                                    helpParamsHelper = goodHelper,
+                                    entity = productDetail
                                 ),
                                 GoodsDetailWrapper.EvaluationVisitable(
                                     productDetail.productDetailCountDTO,
@@ -870,7 +872,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                 }
 
                 //设置收藏状态
-                goodHelper.setCollected(productDetail.isCollection() != 0)
+                goodHelper.setCollected(productDetail.isCollection != 0)
 
                 //绑定 购物车， 规格
                 goodHelper.getProductId()?.let { productId ->
@@ -886,7 +888,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
 
                 //绑定底部业务态,是否收藏
                 layoutFactory?.bind(this@GoodsDetailActivity, productDetail.subject, fl_bottom)
-                productDetail.isCollection()?.let {
+                productDetail.isCollection?.let {
                     layoutFactory?.setCollectState(it)
                 }
                 //动画事件
@@ -927,7 +929,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
             }
             else -> {
                 ApiCreate.getService(ShopService::class.java)
-                    .addCart(req)
+                    .addLocalCartProduct(req)
                     .doOnSubscribe {
                         runOnUiThread {
                             loadingDialog()
@@ -978,7 +980,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
         mViewModel.contentData().observe(this@GoodsDetailActivity, Observer { data ->
             mGoodsDetailAdapter.updateContent(data)
         })
-        mViewModel.errorMessage().observe(this@GoodsDetailActivity, Observer { data ->
+        mViewModel.subscribeError().observe(this@GoodsDetailActivity, Observer { data ->
             ToastHelper.showShort(data)
             dismissDialog()
         })
@@ -994,7 +996,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
 
     @SuppressLint("CheckResult")
     override fun initConfig() {
-        ToolbarKt.initToolbar(this)
+        applyToolBar()
 
         LocalBroadcastManager.getInstance(applicationContext)
             .registerReceiver(receiver, IntentFilter().apply {
@@ -1118,10 +1120,10 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
             }
             //店铺推荐
             R.id.rv_atv_store_recommend -> {
-                (mGoodsDetailAdapter.getDataSource().itemAt(4) as GoodsDetailWrapper.GoodsDetailVisitable)
+                (mGoodsDetailAdapter.getSortedList().get(4) as GoodsDetailWrapper.GoodsDetailVisitable)
                     .takeIf { it is GoodsDetailWrapper.DetailVisitable }
                     ?.run {
-                        (this as GoodsDetailWrapper.DetailVisitable).getBusinessProducts()?.get(position)
+                        (this as GoodsDetailWrapper.DetailVisitable).businessList?.get(position)
                             ?.let { goodDetail ->
                                 bundle.putString("ID", goodDetail.productId)
                                 bundle.putString(
@@ -1137,10 +1139,10 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
             }
             //相关推荐
             R.id.rv_correlation_recommend -> {
-                (mGoodsDetailAdapter.getDataSource().itemAt(4) as GoodsDetailWrapper.GoodsDetailVisitable)
+                (mGoodsDetailAdapter.getSortedList().get(4) as GoodsDetailWrapper.GoodsDetailVisitable)
                     .takeIf { it is GoodsDetailWrapper.DetailVisitable }
                     ?.run {
-                        (this as GoodsDetailWrapper.DetailVisitable).getRelatedProducts()?.get(position)
+                        (this as GoodsDetailWrapper.DetailVisitable).relatedList?.get(position)
                             ?.let { goodDetail ->
                                 bundle.putString("ID", goodDetail.productId)
                                 bundle.putString(
@@ -1205,7 +1207,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
 
                 loadingDialog()
                 ApiCreate.getService(HomeApi::class.java)
-                    .queryFreightTemplate(
+                    .getFreight(
                         TemplateReq(
                             address.cityId,
                             address.provinceId,
@@ -1242,7 +1244,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
     override fun onDestroy() {
         //销毁webview
         mWebView?.let {
-            it.releaseBridge()
+            it.release()
             if (it.parent != null) {
                 val parent = it.parent as ViewGroup
                 parent.removeView(mWebView)
@@ -1321,7 +1323,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
 
         super.onStop()
         banner_goods_detail.releaseBanner()
-        mLocation?.destroyLocation()
+        mLocation?.destroy()
     }
 
     override fun providerVMClass(): Class<GoodsDetailViewModel> =
@@ -1368,11 +1370,11 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                 carouselApp = entity.carouselApp,
                 content = entity.content,
                 id = entity.id,
-                shelf = entity.isShelf(),
-                shipping = entity.isShipping(),
+                isShelf = entity.isShelf,
+                isShipping = entity.isShipping,
                 marketPrice = entity.marketPrice,
                 productId = productId,
-                localPictureUrl = localPictureUrl?.get(0) ?: "",
+                thumbnailApp = localPictureUrl?.get(0) ?: "",
                 productName = entity.productName,
                 productSkuId = entity.productSkuId,
                 productSkuPropertyList = entity.productSkuPropertyList,
