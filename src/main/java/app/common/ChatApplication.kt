@@ -42,6 +42,11 @@ abstract class ChatApplication : Application() {
         var pendingMsgIds: ArrayList<String>? = null
 
         val convTitle = "conv_title"
+
+        // The keys of the chat screen: title, target user and its app key
+        const val CHARNAME = "conv_title"
+        const val CHAT_TYPE_GROUP = "targetId"
+        const val CHAT_TYPE_ROOM = "targetAppKey"
         var groupSilenceMap: MutableMap<Long, Boolean> = HashMap()
         var userSilenceMap: MutableMap<Long, Boolean> = HashMap()
         var msgList: List<Message> = ArrayList()

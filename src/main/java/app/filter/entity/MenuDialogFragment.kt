@@ -51,7 +51,9 @@ class MenuDialogFragment: BaseDialogFragment<MenuDialogEntity>, ItemEventListene
         dismissDialog()
     }
 
-    override val layoutId: Int get() = R.layout.layout_menu
+    override fun getLayoutId(): Int = R.layout.layout_menu
+
+    fun show(manager: FragmentManager) = show(manager, TAG)
 
     /**
      * Uses adapter, which is only assigned in bindSource; calling this first throws on the

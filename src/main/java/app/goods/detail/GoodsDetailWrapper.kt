@@ -269,7 +269,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
     /**
      * 商品详情
      */
-    class DetailVisitable(var helpParamsHelper: ProductDetailState, var businessList: MutableList<BusinessProductEntity>?,
+    class DetailVisitable(var helpParamsHelper: ProductDetailState, var businessList: List<BusinessProductEntity>?,
                           var relatedList: List<RelatedRecommendProductEntity>?,
                           var webView: BridgeWebView?) : GoodsDetailVisitable {
 
