@@ -20,7 +20,7 @@ class DialogListAdapter constructor(
     /**
      * Each visitable supplies its own view type, which the factory uses to pick the holder.
      */
-    override fun getItemViewType(position: Int) = (mList[position]).viewType
+    override fun getItemViewType(position: Int) = (mList[position]).viewType()
 
     override fun listError(errorTip: String?) = DialogListWrapper.Error(errorTip)
 
@@ -47,7 +47,7 @@ class DialogListAdapter constructor(
 
             // Rows are matched by name, so equal names across lists are treated as the same item.
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                mList[oldItemPosition].name == temp[newItemPosition].name
+                mList[oldItemPosition].name() == temp[newItemPosition].name()
 
             // Contents are never treated as equal, so matched items are always rebound
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = false

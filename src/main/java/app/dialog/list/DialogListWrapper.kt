@@ -223,7 +223,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                         .setRelativeSize(0.5F)
                         .append(DecimalFormat("0.00").format(entity.salePrice)).into(itemView.atv_goods_price)
 
-                (boundSupport as SpecificationSupport).isExpanded = false
+                (boundSupport as SpecificationSupport).expanded = false
 
                 // Shows the product-level stock until a SKU match below replaces it with the SKU's
                 // own stock.
@@ -270,7 +270,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                                     // for the buy count, so both sides must use the same key.
                                     PreferenceUtil.putString2(itemView.context, "PRODUCT_STOCK", item.availableStock.toString())
 
-                                    (boundSupport as SpecificationSupport).isExpanded = true
+                                    (boundSupport as SpecificationSupport).expanded = true
 
                                     itemView.atv_inventory.text = String.format(Locale.CHINA, "库存%s%s", item.availableStock.toString(), entity.unit.toString())
                                 }
@@ -306,7 +306,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                 support.callBack.itemClick(it, specSupport.selectedIndex)
             }
             itemView.aiv_plus.setOnClickListener { view ->
-                if (!specSupport.isExpanded) {
+                if (!specSupport.expanded) {
                     ToastHelper.showShort( "请先选择规格")
                     return@setOnClickListener
                 }
@@ -521,7 +521,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                 itemView.atv_title.text = it.title
 
                 // A checked entry shows its title in red together with the tick.
-                if (it.isCheckedValue()) {
+                if (it.isCheck) {
                     itemView.atv_title.setTextColorRes(R.color.light_red)
                     itemView.iv_correct.visibility = View.VISIBLE
                 } else {
@@ -537,7 +537,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
         override fun bind(data: Visitable) {
             (data as ItemSimple).entity()?.let {
                 itemView.atv_simple_title.text = it.title
-                if (it.isCheckedValue()) {
+                if (it.isCheck) {
                     itemView.atv_simple_title.setTextColorRes(R.color.light_red)
                 } else {
                     itemView.atv_simple_title.setTextColorRes(R.color.color_999999)

@@ -29,4 +29,10 @@ class ListDataHolder<T>(var count: Int = -1) {
     var quantity: Int = 1
     var items: ArrayList<DialogListVisitable>? = null
 
+    // The specification dialog's selection: pickup point id, delivery row and the matched SKU
+    var id: String? = null
+    var deliveryIndex: Int = 0
+    var sourceSkuId: String? = null
+    var productSkuId: String? = null
+
 }

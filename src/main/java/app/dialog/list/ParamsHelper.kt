@@ -1,0 +1,7 @@
+package app.dialog.list
+
+/**
+ * Stand-in for ParamsHelper (missing): the selection state of a list dialog, the ListDataHolder
+ * that the specification dialog hands to its rows.
+ */
+typealias ParamsHelper<T> = ListDataHolder<T>
