@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.api.ApiConfig
+import app.api.BaseConfig
 import app.api.ApiCreate
 import app.api2.ConfigApi as CommonApi
 import app.base.recycler.ItemEventListener
@@ -76,7 +76,7 @@ class SpecificationDialogFragment2(
         // Reset before the request so state from a previous load does not carry into the new data.
         specificationSupport.clearSingleState()
         ApiCreate.createIicService(CommonApi::class.java).getCartProductProperty(PropertyReq(productId))
-            .subscribeOn(ApiSchedulers.io())
+            .compose(ApiSchedulers())
             .subscribe(object : ResponseDataObserver<PropertyEntity>(compositeDisposable()) {
                 override fun onData(t: PropertyEntity) {
                     //绑定数据
@@ -90,7 +90,7 @@ class SpecificationDialogFragment2(
                             skuSelection.id = it2.id
                             skuSelection.checked = true
                             skuSelection.pickupEntity = it2
-                            skuSelection.count = t.productStock
+                            skuSelection.count = t.productStock?.toIntOrNull() ?: 0
                             skuSelection.deliveryIndex = 0
                             //默认选中最后一个
                             adapter.notifyItemChanged(adapter.itemCount - 1)
@@ -101,7 +101,7 @@ class SpecificationDialogFragment2(
                 override fun onFailure(apiThrowable: ApiException) {
                     // On failure the error text is shown through the adapter label instead of any
                     // rows.
-                    adapter.label = apiThrowable.localizedMessage
+                    adapter.addItem(apiThrowable.localizedMessage)
                 }
             })
     }
@@ -151,7 +151,7 @@ class SpecificationDialogFragment2(
         // Nothing happens unless a SKU id has been set.
         skuSelection.productSkuId?.let { it ->
 
-            val cartNo = ApiConfig.cartNo
+            val cartNo = BaseConfig.storeName
             val quantity = skuSelection.quantity
             val shipment = ConfimShipment(
                 skuSelection.sortOrder!!,
@@ -241,7 +241,7 @@ class SpecificationDialogFragment2(
                 // scrolls to the last row.
                 skuSelection.sortOrder = 2
                 this.view?.findViewById<RecyclerView>(R.id.rv_specification)?.smoothToPosition(adapter.itemCount-1)
-                pickupDialog?.setPickupCallback(this@SpecificationDialogFragment2.supportFragmentManager)
+                pickupDialog?.safeShow(this@SpecificationDialogFragment2.supportFragmentManager)
             }
             R.id.atv_logistics -> {
                 // Logistics drops any picked address and unchecks, so the pickup check in
@@ -271,6 +271,18 @@ class SpecificationDialogFragment2(
         cartCallback = callback
     }
 
+    // The detail screen's names for the cart callback and the display
+    fun setOnAddCartListener(callback: (LocalCartReq) -> Unit) = onPickResult(callback)
+
+    fun show(supportManager: FragmentManager) = safeShow(supportManager)
+
+    // Freight of a newly chosen address: this dialog computes none, so the callback is only kept
+    private var addressCallback: ((Double?) -> Unit)? = null
+
+    fun setOnAddressListener(callback: (Double?) -> Unit) {
+        addressCallback = callback
+    }
+
     /**
      * 状态改变
      */
@@ -294,7 +306,7 @@ class SpecificationDialogFragment2(
                     typeBean.checkedSkuData = null
                     // The tap toggles. The first tap records the value in all three maps and as
                     // checkedSkuData. A second tap clears the maps and leaves checkedSkuData null.
-                    when (bean.isCheck) {
+                    when (bean.isCheck ?: false) {
                         false -> {
                             skuSelection.nameMapC[typePosition] = bean.value
                             skuSelection.nameMapA[typePosition] = bean.value
@@ -351,7 +363,7 @@ class SpecificationDialogFragment2(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<Unit>(compositeDisposable()) {
-                override fun onData(t: Unit) {
+                override fun onNext(t: Unit) {
                     // Rows are product info at 0 and one attribute row per property. Size + 1
                     // refreshes exactly those rows and leaves the trailing property row unchanged.
                     adapter.notifyItemRangeChanged(0, specificationSupport.properties.size + 1)
@@ -367,7 +379,7 @@ class SpecificationDialogFragment2(
         // shipmentType.
         skuSelection.item = propertyEntity
         businessId = propertyEntity.businessId
-        if (skuSelection.sortOrder==null || skuSelection.sortOrder!=2) skuSelection.sortOrder = propertyEntity.shipmentType
+        if (skuSelection.sortOrder==null || skuSelection.sortOrder!=2) skuSelection.sortOrder = propertyEntity.shipmentType ?: 1
         println("------------------->shipmentType" + propertyEntity.shipmentType)
         // Row layout: product info, then attributes, then ItemProperty last. The pickup code
         // relies on itemCount - 1 being the ItemProperty row.
@@ -402,7 +414,7 @@ class SpecificationDialogFragment2(
                 )
                 // Set inside the asynchronous callback, so it runs after the pickup block below
                 // has already been wired.
-                adapter.setData(list, true)
+                adapter.addItems(list, true)
             }
         }
         //地址选择回显
@@ -412,7 +424,7 @@ class SpecificationDialogFragment2(
                 skuSelection.id = it.id
                 skuSelection.checked = true
                 skuSelection.pickupEntity = it
-                skuSelection.count = propertyEntity.productStock
+                skuSelection.count = propertyEntity.productStock?.toIntOrNull() ?: 0
                 skuSelection.deliveryIndex = 0
                 //默认选中最后一个
                 adapter.notifyItemChanged(adapter.itemCount - 1)
@@ -453,7 +465,7 @@ class SpecificationDialogFragment2(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<ProductSkuPropertyEntity>(compositeDisposable()) {
-                override fun onData(t: ProductSkuPropertyEntity) {
+                override fun onNext(t: ProductSkuPropertyEntity) {
                     result.add(t)
                 }
 
@@ -472,9 +484,9 @@ class SpecificationDialogFragment2(
     override fun bindSource(root: View, viewArray: ArrayList<String>) {
 
         specificationSupport = SpecificationSupport(
-            simpleImageLoad = SimpleImageLoad<String>(this),
-            lifecycle = this,
-            selectCallback = createSelectCallback()
+            imageLoad = SimpleImageLoad<String>(this),
+            callBack = this,
+            propertyCallback = createSelectCallback()
         )
 
         adapter = DialogListAdapter(specificationSupport)

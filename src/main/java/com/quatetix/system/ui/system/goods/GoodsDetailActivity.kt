@@ -229,7 +229,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
             MultiSpecDialogFragment(multSpecShowEntity, fragmentManager)
         fragmentManager = supportFragmentManager
         multiSpecDialogFragment.show(fragmentManager)
-        multiSpecDialogFragment.setPropertyCallback { selected ->
+        multiSpecDialogFragment.propertyCallBack { selected ->
             if (type != 0) {
                 //立即购买
                 val list = mutableListOf<ConfimProduct>()
