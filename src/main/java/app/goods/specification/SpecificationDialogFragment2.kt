@@ -383,7 +383,7 @@ class SpecificationDialogFragment2(
         println("------------------->shipmentType" + propertyEntity.shipmentType)
         // Row layout: product info, then attributes, then ItemProperty last. The pickup code
         // relies on itemCount - 1 being the ItemProperty row.
-        val list: ArrayList<Any> = arrayListOf()
+        val list: ArrayList<DialogListWrapper.DialogListVisitable> = arrayListOf()
         //容器
         list.add(DialogListWrapper.ItemProductInfo(propertyEntity, skuSelection))
         //SKU数据容器
