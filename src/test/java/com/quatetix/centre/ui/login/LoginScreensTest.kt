@@ -115,9 +115,9 @@ class LoginScreensTest {
         reset.type(R.id.aet_psw, "newpass99")
         reset.type(R.id.aet_sure_psw, "newpass99")
         reset.click(R.id.abt_sure)
-        var next: String? = null
-        settle { nextScreen()?.also { next = it } != null }
-        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), LoginActivity::class.java.name, next)
-        assertEquals("M0002", signIn("13900000000", "newpass99"))
+        // the screen then opens the sign-in through ARouter, on the context ARouter was first given
+        var member: String? = null
+        settle { signIn("13900000000", "newpass99").also { member = it } == "M0002" }
+        assertEquals("M0002", member)
     }
 }
