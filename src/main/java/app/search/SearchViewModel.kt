@@ -31,6 +31,11 @@ class SearchViewModel:BaseViewModel() {
          })
    }
 
+   // SearchActivity's names: the posted search and the hot words.
+   val search: MutableLiveData<ProductSearchEntity> get() = mSearch
+
+   val hotList: MutableLiveData<List<HotEntity>> get() = hotSearch()
+
    fun postSupplySearch(history: String?){
       mSupplySearch.value = history
    }

@@ -5,6 +5,6 @@ import app.category.model.MediaItem
 /**
  * Reports an action on a MediaItem together with its list position.
  */
-interface ItemActionListener {
+fun interface ItemActionListener {
     fun onItemAction(position: Int, item: MediaItem)
 }

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import com.quatetix.common.entity.po.SearchHistoryEntity
 import io.reactivex.Flowable
+import io.reactivex.Observable
 
 @Dao
 interface SearchHistoryDao {
@@ -26,6 +27,14 @@ interface SearchHistoryDao {
      */
     @Query("SELECT * FROM search_history ORDER BY date DESC")
     fun getSearchHistory(): Flowable<List<SearchHistoryEntity>>
+
+    // SearchActivity's forms: the history as an Observable, delete all, delete one by id.
+    val all: Observable<List<SearchHistoryEntity>>
+        get() = getSearchHistory().toObservable()
+
+    fun deleteAll(): Int = deleteAllSearchHistory()
+
+    fun deleteById(id: Int?): Int = deleteSearchHistory(id)
 
     @Query("SELECT COUNT(*) FROM search_history")
     fun getSearchHistoryCount(): Flowable<Int>

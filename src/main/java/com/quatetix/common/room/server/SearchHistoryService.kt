@@ -1,5 +1,7 @@
 package com.quatetix.common.room.server
 
+import android.app.IntentService
+import android.content.Context
 import com.quatetix.common.entity.po.SearchHistoryEntity
 import com.quatetix.common.room.AppDataBase
 
@@ -8,6 +10,10 @@ class SearchHistoryService : AbsServer<SearchHistoryEntity>(SERVICE_NAME) {
     companion object {
         const val SERVICE_NAME = "SearchHistoryService"
     }
+
+    // SearchActivity's form of sendService: daoType 0 inserts params.
+    fun sendDaoType(packageContext: Context, clazz: Class<out IntentService>, daoType: Int, params: SearchHistoryEntity) =
+        sendService(packageContext, clazz, daoType, params)
 
     override fun insertDb(params: SearchHistoryEntity) {
         AppDataBase.instance.searchHistoryDao().insertSearchHistory(params)

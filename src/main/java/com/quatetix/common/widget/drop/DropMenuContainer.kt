@@ -69,6 +69,8 @@ class DropMenuContainer @JvmOverloads constructor(context: Context, attrs: Attri
         refreshable = listener
     }
 
+    fun setRefreshable(listener: Refreshable) = setOnRefreshListener(listener)
+
     fun switchMenu(position: Int) {
         toggleMenu(position)
         refreshable?.onRefresh()

@@ -7,4 +7,6 @@ data class MediaItem(
     @DrawableRes val selectedIcon: Int?,
     @DrawableRes val unselectedIcon: Int?,
     var selected: Boolean = false
-)
+) {
+    val isSelected: Boolean get() = selected
+}

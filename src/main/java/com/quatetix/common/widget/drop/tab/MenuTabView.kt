@@ -42,6 +42,21 @@ class MenuTabView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
+    // SearchActivity's names: init for setup, setTabs for setData, select to highlight a tab,
+    // reset to put the tabs back as setTabs gave them.
+    private var initial: List<MediaItem> = emptyList()
+
+    fun init(count: Int, listener: ItemActionListener) = setup(count, listener)
+
+    fun setTabs(list: List<MediaItem>) {
+        initial = list.map { it.copy() }
+        setData(list)
+    }
+
+    fun select(position: Int) = setTabSelected(position, true)
+
+    fun reset() = setData(initial.map { it.copy() })
+
     fun setTabSelected(position: Int, selected: Boolean) {
         items.getOrNull(position)?.selected = selected
         show(position)

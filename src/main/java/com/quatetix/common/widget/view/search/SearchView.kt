@@ -58,6 +58,13 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun initListener() {}
 
+    fun setupViews() = initView()
+
+    // The text watcher is set at construction.
+    fun initTextWatcher() {}
+
+    fun show() = showSearch()
+
     /**
      * A search label beside the field: searches as the search key does.
      */
