@@ -33,6 +33,8 @@ import app.net.observer.SilentErrorObserver
 import app.util.DateUtils
 import app.util.ToastHelper
 import com.quatetix.system.R
+import app.search.GoodsFragment
+import app.search.SearchViewModel
 import com.quatetix.system.ui.system.FragmentPagerAdapter
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
@@ -66,7 +68,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                 .setColor(R.color.transparent)
                 .build()
         mTitles = resources.getStringArray(R.array.goods_supply_tab)
-        val loader = SimpleImageLoad<Any>(this)
+        val loader = SimpleImageLoad<String>(this)
         val supports = Support(loader)
         mHotSearchAdapter = SearchHotAdapter(supports)
         mHistorySearchAdapter = SearchHistoryAdapter(supports)
@@ -187,7 +189,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
 
     override fun bindData() {
         mViewModel.search.observe(this, Observer { searchResult ->
-            ToastHelper.showShort(searchResult)
+            ToastHelper.showShort(searchResult?.productName)
             dismissDialog()
         })
         // The loading dialog is dismissed by a search result or by a non-empty hot list. An empty
@@ -291,7 +293,8 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                     searchView.clearSearchFocus()
                 }
 
-                override fun onSearch(search: String) {
+                override fun onSearch(key: String?) {
+                    val search = key ?: ""
                     searchView.clearSearchFocus()
                     // Returns without recording when the term matches an existing history entry
                     // or, once at least one entry exists, when it is blank. An empty list skips
@@ -312,7 +315,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                     when (historySearchList.size) {
                         0 -> {
                             //如果集合为空,则直接插入
-                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(0, search, DateUtils.nowDateTime()))
+                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(0, search, DateUtils.nowDateTime))
                         }
 
                         10 -> {
@@ -327,12 +330,12 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                                         override fun onNext(deleteResult: Int) {
                                             // The id is computed when the delete result arrives,
                                             // from historySearchList as it stands then.
-                                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(historySearchList.size + 1, search, DateUtils.nowDateTime()))
+                                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(historySearchList.size + 1, search, DateUtils.nowDateTime))
                                         }
                                     })
                         }
                         else -> {
-                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(historySearchList.size + 1, search, DateUtils.nowDateTime()))
+                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(historySearchList.size + 1, search, DateUtils.nowDateTime))
                         }
                     }
                 }
