@@ -157,6 +157,8 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
 
     fun decrementIndex() = setIndex()
 
+    fun setStartPage(page: Int) = setPage(page)
+
     // The list screens start their first load with postReload(true).
     fun postReload(reload: Boolean) {
         if (reload) autoRefresh()

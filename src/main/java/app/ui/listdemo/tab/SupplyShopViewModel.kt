@@ -21,7 +21,11 @@ import io.reactivex.disposables.Disposable
 class SupplyShopViewModel : BaseViewModel() {
     private var entity: MutableLiveData<ShopEntity> = MutableLiveData()
 
+    fun loadingState(): MutableLiveData<Boolean> = showDialog
+
     val search: MutableLiveData<String> = MutableLiveData()
+
+    fun getSharedData(): MutableLiveData<String> = search
     fun postSearch(value: String? = null) {
         search.setValue(value)
     }

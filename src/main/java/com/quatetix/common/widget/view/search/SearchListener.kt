@@ -12,6 +12,9 @@ interface SearchListener {
 
     fun onInput(search: String?) {
     }
+
+    fun onSearchClick(search: String) {
+    }
 }
 
 typealias OnSearchListener = SearchListener
