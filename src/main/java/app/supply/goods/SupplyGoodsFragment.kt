@@ -66,7 +66,7 @@ class SupplyGoodsFragment : SmartRefreshFragment<SupplyShopWrapper.SupplyShopVis
         val data = Bundle()
         // The cast assumes the clicked row is a goods row; any other visitable type at that
         // position throws ClassCastException.
-        val goodsDetailEntity = adapter.data[position] as SupplyShopWrapper.GoodsListVisitable
+        val goodsDetailEntity = adapter.items[position] as SupplyShopWrapper.GoodsListVisitable
         data.putString("ID", goodsDetailEntity.entity.productId)
         data.putString("MEMBER_NO", BaseConfig.storeName)
         data.putString("CITY_ID", BaseConfig.city)
@@ -95,7 +95,7 @@ class SupplyGoodsFragment : SmartRefreshFragment<SupplyShopWrapper.SupplyShopVis
                     null
                 )
             ).compose(RxSchedulers.ApiSchedulers.getTransformer())
-            .subscribe(object : ResponseDataObserver<ShopListEntity>(loadingState) {
+            .subscribe(object : ResponseDataObserver<ShopListEntity>(compositeDisposable) {
                 override fun onData(t: ShopListEntity) {
                     val data = t.list
                     // Pages after the first append (setData false); an empty or null page ends

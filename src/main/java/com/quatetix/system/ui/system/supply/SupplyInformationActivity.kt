@@ -31,6 +31,7 @@ import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.system.R
 import app.ui.listdemo.tab.SupplyShopViewModel
+import app.supply.goods.SupplyShopState
 import app.supply.goods.SupplyInformationWrapper.SupplyBasisVisitable
 import app.supply.goods.SupplyInformationWrapper.SupplyInformationVisitable
 import com.luck.picture.lib.entity.LocalMedia
@@ -44,7 +45,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
 
     private lateinit var mSupplyInformationAdapter: SupplyInformationAdapter
     private lateinit var mSupport: Support
-    private lateinit var mParamsHelper: SupplyInformationParamsHelper
+    private lateinit var mParamsHelper: SupplyShopState
 
     override fun setContentId(): Int {
         return R.layout.supply_shop_information
@@ -66,7 +67,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
             layoutManager = LinearLayoutManager(context)
             adapter = mSupplyInformationAdapter
         }
-        mParamsHelper = SupplyInformationParamsHelper()
+        mParamsHelper = SupplyShopState()
         // Registered on the application context, so it must be unregistered in onDestroy. Only the
         // REFRESH_COLLECT action reaches the receiver.
         LocalBroadcastManager.getInstance(applicationContext)

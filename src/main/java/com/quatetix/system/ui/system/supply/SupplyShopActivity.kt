@@ -33,6 +33,8 @@ import app.enums.CollectCartAction
 import com.quatetix.common.picengine.ImageLoadHelper.Companion.loadCircle
 import com.quatetix.common.widget.view.search.SearchListener
 import app.ui.listdemo.tab.SupplyShopViewModel
+import app.supply.goods.SupplyGoodsFragment
+import app.supply.goods.SupplyShopState
 import app.util.PreferenceUtil
 import app.util.ToastHelper
 
@@ -67,7 +69,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
     /**
      * 状态管理类
      */
-    private lateinit var mParamsHelper: SupplyInformationParamsHelper
+    private lateinit var mParamsHelper: SupplyShopState
 
     override fun setContentId() = R.layout.supply_shop_activity
 
@@ -75,7 +77,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
 
     override fun initConfig() {
         applyToolBar(this)
-        mParamsHelper = SupplyInformationParamsHelper()
+        mParamsHelper = SupplyShopState()
         // The receiver is registered on the process-wide LocalBroadcastManager and must be removed
         // in onDestroy.
         LocalBroadcastManager.getInstance(applicationContext).apply {
@@ -94,7 +96,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
         val remark = intent.getStringExtra("ID")
         supportFragmentManager.beginTransaction().apply {
             setTransition(4097)
-            replace(R.id.fl_content, GoodsListFragment.newInstance(remark))
+            replace(R.id.fl_content, SupplyGoodsFragment.newInstance(remark))
         }.commit()
 
         /**
@@ -125,7 +127,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
         val keyboardHelper = KeyboardHelper()
         // Both search paths hide the search view, close the keyboard and post the query.
         searchView.initView()
-        searchView.setOnSearchListener(object : SearchListener() {
+        searchView.setOnSearchListener(object : SearchListener {
             override fun onSearch(value: String?) {
                 searchView.hideSearch()
                 keyboardHelper.setKeyboardVisible(this@SupplyShopActivity, false)
@@ -164,10 +166,10 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
             // count mirrors the shop's isCollection: 0 means not collected, so add; any other
             // value cancels. Both calls use collection type 2.
             if (mParamsHelper.count == 0) {
-                service.collect(
+                service.addCollect(
                     this,
                     action = CollectCartAction.COLLECT_ADD,
-                    entities = listOf(
+                    entities = arrayListOf(
                         CollectionPropertyReq(
                             mParamsHelper.hint ?: "",
                             mParamsHelper.provinceId!!,
@@ -179,7 +181,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
                 service.cancelCollect(
                     this,
                     action = CollectCartAction.COLLECT_CANCLE,
-                    entities = listOf(mParamsHelper.provinceId!!),
+                    entities = arrayListOf(mParamsHelper.provinceId!!),
                     collectionType = 2
                 )
             }
@@ -343,7 +345,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
                     // shop info having arrived.
                     shareDialogFragment = ShareDialogFragment(it.id ?: "", 1)
                     //图片
-                    SimpleImageLoad(this@SupplyShopActivity).loadCircle(
+                    SimpleImageLoad<String>(this@SupplyShopActivity).loadCircle(
                         aiv_supply_picture,
                         it.logo,
                         R.drawable.ic_default_aurora, R.drawable.ic_default_aurora,
