@@ -27,8 +27,8 @@ abstract class BaseListAdapter3<T, VH : ImageViewHolder<T>>(mList: ArrayList<T>)
         notifyDataSetChanged()
     }
 
-    // The subclasses' nullable form of getList()
-    val list: ArrayList<T>?
+    // The subclasses' form of getList()
+    val list: ArrayList<T>
         @JvmName("listOrNull") get() = items
 
     fun getList(): ArrayList<T> {
