@@ -58,7 +58,7 @@ class CertificateSearchView : FrameLayout, IMenuContent {
         // Throws if the view came from XML, because only the FragmentActivity constructor sets
         // mContext.
         mContext!!.let {
-            val simpleImageLoad = SimpleImageLoad(it)
+            val simpleImageLoad = SimpleImageLoad<String>(it)
             val support = Support(simpleImageLoad)
             mAdapter = CertificateCategoryMenuAdapter(support)
             val rv = findViewById<RecyclerView>(R.id.rv_hot_tag)

@@ -46,7 +46,7 @@ class SeniorZoneSearchView : FrameLayout, IMenuContent {
      * the attribute constructors leaves it null, and the !! here throws.
      */
     fun initConfig() {
-        val imageLoader = SimpleImageLoad<ImageView>(mContext!!)
+        val imageLoader = SimpleImageLoad<String>(mContext!!)
 
         mAdapter = SeniorZoneCategoryMenuAdapter(Support(imageLoader))
         findViewById<RecyclerView>(R.id.rv_hot_tag).apply {
