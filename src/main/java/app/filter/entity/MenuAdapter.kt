@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.recycler.BaseListAdapter
+import app.base.recycler.BaseListAdapter3
 import app.base.recycler.Support
 import app.common.R2
 import com.quatetix.common.entity.po.MenuDialogEntity
@@ -12,7 +12,7 @@ import com.quatetix.common.entity.po.MenuDialogEntity
 /**
  * Starts with an empty list; rows are inflated from item_menu.
  */
-class MenuAdapter(var support: Support) : BaseListAdapter<MenuDialogEntity, MenuItemHolder>(ArrayList()) {
+class MenuAdapter(var support: Support) : BaseListAdapter3<MenuDialogEntity, MenuItemHolder>(ArrayList()) {
 
     /**
      * attachToRoot is false because RecyclerView attaches item views itself.

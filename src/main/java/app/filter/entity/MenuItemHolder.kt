@@ -15,8 +15,8 @@ class MenuItemHolder(support: Support, view: View) : ImageViewHolder<MenuDialogE
      * setText3.
      */
     override fun bind(bean: MenuDialogEntity) {
-        this.loadCircleImage(this.itemView.findViewById(R.id.iv_icon) as ImageView, bean.icon)
-        this.setText3(this.itemView.findViewById(R.id.atv_title) as AppCompatTextView, bean.title)
+        this.loadImageRes(this.itemView.findViewById(R.id.iv_icon) as ImageView, bean.icon)
+        this.setTextRes(this.itemView.findViewById(R.id.atv_title) as AppCompatTextView, bean.title)
     }
 
 }
