@@ -74,6 +74,9 @@ class SimpleMenuView : FrameLayout, IMenuContent {
 
     fun setItems(temp: ArrayList<MenuEntity>) = loadData(temp)
 
+    // SearchActivity's name: a sort chosen elsewhere drops this list's selection.
+    fun submit() = clearSelect()
+
     override fun clearState() {
         clearSelect()
     }
