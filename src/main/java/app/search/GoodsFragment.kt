@@ -17,10 +17,11 @@ import app.base.recycler.Support
 import app.net.observer.ApiException
 import app.net.observer.RxSchedulers
 import app.net.observer.ResponseDataObserver
-import app.search.SearchWrapper.HorizontalProductItem
-import app.search.SearchWrapper.SearchItem
-import app.search.SearchWrapper.VerticalProductItem
+import app.search.SearchWrapper.SearchProductHVisitable as HorizontalProductItem
+import app.search.SearchWrapper.SearchVisitable as SearchItem
+import app.search.SearchWrapper.SearchProductVVisitable as VerticalProductItem
 import com.alibaba.android.arouter.launcher.ARouter
+import kotlinx.android.synthetic.main.layout_smart_refresh.*
 
 /**
  * 商品
@@ -100,20 +101,20 @@ class GoodsFragment : SmartRefreshFragment<SearchItem, SearchViewModel>(1, true,
                 orientationV = value.orientationV
                 // All filters and orientationV are copied before refresh, so the next requestData
                 // and its mapping use them.
-                refresh()
+                autoRefresh()
             }
         })
     }
 
 
-    override fun getShowDialog() {
+    override fun injectListener() {
 
     }
 
     /**
      * 分页请求数据源
      */
-    override fun requestData(index: Int) {
+    override fun requestList(index: Int) {
 
         // pageNum comes from index, so page 1 asks for the first page of results.
         val mFilter =
@@ -202,18 +203,18 @@ class GoodsFragment : SmartRefreshFragment<SearchItem, SearchViewModel>(1, true,
             })
     }
 
-    override fun resolveViewModelClass(): Class<SearchViewModel> {
+    override fun providerVMClass(): Class<SearchViewModel> {
         return SearchViewModel::class.java
     }
 
 
-    override fun createLayoutManager(): LinearLayoutManager {
+    override fun initLayoutManager(): LinearLayoutManager {
         return LinearLayoutManager(requireContext())
     }
 
-    override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration? = null
+    override fun onItemDecoration(context: Context): RecyclerView.ItemDecoration? = null
 
-    override fun buildAdapter(support: Support) = SearchAdapter(support)
+    override fun setAdapter(support: Support) = SearchAdapter(support)
 
     override fun onItemClick(view: View, position: Int) {
         // The cast expects every adapter item to be a SearchItem. A null entity makes the click do
