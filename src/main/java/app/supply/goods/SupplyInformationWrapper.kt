@@ -18,6 +18,7 @@ import app.base.recycler.Visitable
 import com.quatetix.common.widget.view.GridItemDecoration
 import com.quatetix.system.R
 import com.quatetix.system.ui.centre.audit.detail.SupplyPictureAdapter
+import app.supply.goods.SupplyInformationWrapper.SupplyInformationVisitable
 import com.moos.library.HorizontalProgressView
 
 @Suppress("JoinDeclarationAndAssignment", "PrivatePropertyName")

@@ -32,6 +32,7 @@ import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.system.R
 import app.ui.listdemo.tab.SupplyShopViewModel
 import app.supply.goods.SupplyShopState
+import app.supply.goods.SupplyInformationWrapper
 import app.supply.goods.SupplyInformationWrapper.SupplyBasisVisitable
 import app.supply.goods.SupplyInformationWrapper.SupplyInformationVisitable
 import com.luck.picture.lib.entity.LocalMedia
@@ -89,7 +90,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
         } else {
             // count selects add or cancel in itemClick: 0 adds and any other value cancels.
             // isCollection() must be non-null here.
-            mParamsHelper.count = params.isCollection()!!
+            mParamsHelper.count = params.isCollection!!
             // The order fixes the positions the handlers read: header at 0, score at 1, basis at
             // 2.
             mSupplyInformationAdapter.setData(true, arrayListOf(
@@ -165,7 +166,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                         val selectList = arrayListOf<LocalMedia>()
                         // getLicense() is a comma-separated list and must be non-null. Each piece
                         // becomes one image entry, so "a.png,b.png" gives two entries.
-                        it.getLicense()!!.split(",").forEach {
+                        it.license!!.split(",").forEach {
                             selectList.add(LocalMedia(it, 0, 1, "image/png"))
                         }
                         PictureSelector.create(this)
@@ -191,7 +192,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                                 LocalBroadcastManager.getInstance(applicationContext)
                                     .sendBroadcast(Intent("REFRESH_COLLECT_BACK"))
                                 (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()?.apply {
-                                    this.setCollection(0)
+                                    this.isCollection = 0
                                 }
                                 // Keeping count equal to the entity's collection flag makes the
                                 // next click pick the opposite call.
@@ -202,11 +203,12 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                                 LocalBroadcastManager.getInstance(applicationContext)
                                     .sendBroadcast(Intent("REFRESH_COLLECT_BACK"))
                                 (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()?.apply {
-                                    this.setCollection(1)
+                                    this.isCollection = 1
                                 }
                                 mParamsHelper.count = 1
                                 mSupplyInformationAdapter.notifyItemChanged(0)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -219,7 +221,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
             ?.let {
                 // A null or nonzero isNotice counts as followed and leads to removal. Only 0 adds
                 // a follow.
-                if (it.isNotice() == null || it.isNotice()!!.toInt() != 0) {
+                if (it.isNotice == null || it.isNotice!!.toInt() != 0) {
                     mViewModel.removeFollow(RemoveFollowReq(shopId = mParamsHelper.provinceId!!))
                         .observe(this, Observer { result ->
                             if (result) {
@@ -230,13 +232,13 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                                         // again, and getNoticeCount() must be non-null here. For
                                         // example, 10 becomes 9 after a removal and 11 after an
                                         // add.
-                                        this.setNoticeCount(
-                                            (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()!!.getNoticeCount()!! - 1
+                                        this.noticeCount = (
+                                            (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()!!.noticeCount!! - 1
                                         )
                                     }
                                 (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()
                                     ?.apply {
-                                        this.setNotice(0)
+                                        this.isNotice = 0
                                     }
                                 // Row 0 is redrawn only after both the count and the flag are set,
                                 // so the header shows both new values together.
@@ -256,13 +258,13 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                                     ToastHelper.showShort("添加关注成功")
                                     (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()
                                         ?.apply {
-                                            this.setNoticeCount(
-                                                (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()!!.getNoticeCount()!! + 1
+                                            this.noticeCount = (
+                                                (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()!!.noticeCount!! + 1
                                             )
                                         }
                                     (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()
                                         ?.apply {
-                                            this.setNotice(1)
+                                            this.isNotice = 1
                                         }
                                     mSupplyInformationAdapter.notifyItemChanged(0)
                                     LocalBroadcastManager.getInstance(applicationContext)
