@@ -429,7 +429,7 @@ interface ShopService {
      * 领取补贴
      */
     @POST("zone/health/receiveReplenish.do")
-    fun receiveReplenish(@Body req: GetSubsidyReq): Observable<ResponseEntity<Any?>>
+    fun receiveReplenish(@Body req: GetSubsidyReq): Observable<ResponseEntity<Any>>
 
     /**
      * 赠送体验券
@@ -608,7 +608,7 @@ interface ShopService {
      * 获取商户补贴明细
      */
     @POST("warehouse/repay/listSubsidiesMoneyWithReceive.do")
-    fun listSubsidiesMoneyWithReceive(@Body req: SubsidyMothDetailReq): Observable<ResponseEntity<SubsidyMonthDetailRes?>>
+    fun listSubsidiesMoneyWithReceive(@Body req: SubsidyMothDetailReq): Observable<ResponseEntity<SubsidyMonthDetailRes>>
 
     /**
      * 获取文章详情
@@ -676,7 +676,7 @@ interface ShopService {
      * 余账户领取补贴
      */
     @POST("warehouse/repay/receiveSubsidiesMoney.do")
-    fun receiveSubsidiesMoney(@Body req: GetSubsidyReq): Observable<ResponseEntity<Any?>>
+    fun receiveSubsidiesMoney(@Body req: GetSubsidyReq): Observable<ResponseEntity<Any>>
 
     /**
      * This is the counterpart of getGroupTakes on the same GroupIncomesReq, and it decodes to
@@ -742,7 +742,7 @@ interface ShopService {
      * apart if they are swapped.
      */
     @POST("report/subsidy/getSubsidyMonthPageList.do")
-    fun getSubsidyMonthPageList(@Body req: SubsidyMothDetailReq): Observable<ResponseEntity<SubsidyMonthDetailRes?>>
+    fun getSubsidyMonthPageList(@Body req: SubsidyMothDetailReq): Observable<ResponseEntity<SubsidyMonthDetailRes>>
 
     /**
      * 查询仓库会员列表

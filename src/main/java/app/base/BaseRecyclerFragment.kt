@@ -9,6 +9,7 @@ import app.base.recycler.BaseListAdapter
 import app.base.recycler.CommonWrapper
 import app.base.recycler.CommonWrapperAdapter
 import app.base.recycler.Support
+import app.base.recycler.Visitable
 
 /**
  * 内部默认配置一个LinearLayoutManager布局的RecyclerView的fragment
@@ -31,4 +32,12 @@ abstract class BaseRecyclerFragment<VM : BaseViewModel>(
      * Returning null adds no item decoration.
      */
     override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration? = null
+
+    // The record lists' names for setData, postError and the request container.
+    @Suppress("UNCHECKED_CAST")
+    fun updateList(list: List<Visitable>, refresh: Boolean) = setData(list as List<CommonWrapper.CommonVisitable>, refresh)
+
+    fun showError(message: String?) = postError(message)
+
+    fun observerHost() = compositeDisposable()
 }

@@ -29,7 +29,8 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
   private var isVisibleRequest:Boolean = true,
   @get:JvmName("size") @set:JvmName("size") protected var size:Int = 10,
   // Set by the screens that name it; else the layout's own setting stays.
-  private val enableLoadMore: Boolean? = null) : BaseLifecycleFragment<VM>() {
+  private val enableLoadMore: Boolean? = null,
+  private val enableRefresh: Boolean? = null) : BaseLifecycleFragment<VM>() {
 
     override fun setLayoutId(): Int = R.layout.layout_smart_refresh
 
@@ -44,7 +45,9 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     lateinit var mSmartSupport: Support
 
     private var isViewCreated = false
-    private var isUIVisible = false
+    // A fragment shown outside a pager gets no visible hint, and is visible; a pager hides the
+    // pages it does not show before their views are made.
+    private var isUIVisible = true
 
     @get:JvmName("index") protected var index:Int = page
     fun getIndex():Int = index
@@ -158,6 +161,14 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     fun decrementIndex() = setIndex()
 
     fun setStartPage(page: Int) = setPage(page)
+
+    // The credit and subsidy lists' names: an emptied list, and load-more switched off.
+    fun clearData() = refresh(emptyList(), true)
+
+    fun disableLoadMore() = smartRefreshLayout?.setEnableLoadMore(false)
+
+    val dataList: ArrayList<T>
+        get() = getList()
 
     // The list screens start their first load with postReload(true).
     fun postReload(reload: Boolean) {
@@ -344,6 +355,7 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
         }
 
         enableLoadMore?.let { smartRefreshLayout?.setEnableLoadMore(it) }
+        enableRefresh?.let { smartRefreshLayout?.setEnableRefresh(it) }
         smartRefreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is raised before the request, so a failed load-more leaves it

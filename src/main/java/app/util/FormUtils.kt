@@ -299,3 +299,9 @@ object FormUtils {
         return true
     }
 }
+
+/**
+ * A card number in groups of four for reading, "6222020200112233" as "6222 0202 0011 2233"; a null
+ * number shows as "".
+ */
+fun String?.formatGroups(): String = this.orEmpty().chunked(4).joinToString(" ")

@@ -66,7 +66,7 @@ class AuditDetailViewModel : BaseViewModel() {
     /**
      * 获取详情
      */
-    fun productDetail(req: CheckProductDetailReq): MutableLiveData<CheckProductEntity> {
+    fun loadProductDetail(req: CheckProductDetailReq): MutableLiveData<CheckProductEntity> {
         this.product(req)
         return entity
     }
@@ -92,7 +92,7 @@ class AuditDetailViewModel : BaseViewModel() {
     /**
      * 获取详情
      */
-    fun supplyDetail(req: AuditSupplyDetailReq): MutableLiveData<AuditSupplyDetailEntity> {
+    fun loadSupplyDetail(req: AuditSupplyDetailReq): MutableLiveData<AuditSupplyDetailEntity> {
         this.supply(req)
         return supplyEntity
     }
@@ -177,7 +177,7 @@ class AuditDetailViewModel : BaseViewModel() {
     /**
      * 获取需求分类
      */
-    fun checkCategory(isShop: Boolean, req: SortReq): MutableLiveData<SupplySortListEntity> {
+    fun loadCategory(isShop: Boolean, req: SortReq): MutableLiveData<SupplySortListEntity> {
         this.category(isShop, req)
         return category
     }

@@ -159,10 +159,10 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
         var mAdapter: AuditDetailImageAdapter = AuditDetailImageAdapter(support)
         private val gridItemDecoration =
             GridItemDecoration.Builder(itemView.context)
-                .c(R.dimen.spacing_12)
-                .d(R.dimen.spacing_8)
-                .b(R.color.transparent)
-                .a()
+                .setHorizontalSpan(R.dimen.spacing_12)
+                .setVerticalSpan(R.dimen.spacing_8)
+                .setColorResource(R.color.transparent)
+                .build()
 
         init {
             // The grid uses three columns.
@@ -174,7 +174,7 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
                 itemView.rv_business_qualification.addItemDecoration(gridItemDecoration)
             }
             //设置item的点击事件
-            mAdapter.SetOnItemClickListener(
+            mAdapter.setOnItemClickListener(
                 object : ItemClickListener<String> {
                     override fun onClick(position: Int, data: String) {
                         // This reports the nested grid as the clicked view, and the position is

@@ -21,7 +21,9 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
     // Holders override bind or bindBean
     open fun bind(item: T) = bindBean(item)
 
-    open fun bindBean(bean: T) {
+    open fun bindBean(bean: T) = bindTo(bean)
+
+    open fun bindTo(bean: T) {
     }
 
     /**

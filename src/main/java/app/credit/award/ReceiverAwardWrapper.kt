@@ -89,7 +89,7 @@ class ReceiverAwardWrapper : AbsWrapper<CreditGiftEntity>() {
                 titleTextView.setFormattedText(productSkuName)
 
                 val moneyTextView = itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_award_money)
-                moneyTextView.setFormattedDouble("",productSkuPrice)
+                moneyTextView.setFormattedDouble("",productSkuPrice?.toDoubleOrNull())
 
                 val tipTextView = itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_award_tip)
                 tipTextView.setFormattedText("\u606d\u559c\u60a8\uff01\u60a8\u73b0\u5728\u53ef\u4ee5\u4eab\u53d7\u7cfb\u7edf\u514d\u8d39\u8d60\u9001\u7684$productSkuName ${giftProductNum.toInt()}")
@@ -112,7 +112,7 @@ class ReceiverAwardWrapper : AbsWrapper<CreditGiftEntity>() {
                 titleTextView.setFormattedText(productSkuName)
 
                 val moneyTextView = itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.iv_invalid_award_money)
-                moneyTextView.setFormattedDouble("",productSkuPrice)
+                moneyTextView.setFormattedDouble("",productSkuPrice?.toDoubleOrNull())
 
             }
 

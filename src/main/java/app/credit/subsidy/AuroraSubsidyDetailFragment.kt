@@ -22,6 +22,8 @@ import app.base.recycler.Support
 import app.base.BaseViewModel
 import com.quatetix.common.ui.LogisticsActivity
 import app.base.SmartRefreshFragment
+import com.quatetix.centre.ui.creditgrant.subsidy.AuroraSubsidyDetailActivity
+import com.quatetix.centre.ui.creditgrant.subsidy.CreditSubsidyAdapter
 
 /**
  * Lists the products of one credit order, whose order code arrives in the "PARAMS" argument.
@@ -132,7 +134,7 @@ class AuroraSubsidyDetailFragment :
     override fun onItemClick(view: View, position: Int) {
 
         // Only AuroraSubsidyDetailVisitable items are ever added, so the cast holds.
-        val sales = adapter.data[position] as CreditSubsidyWrapper.AuroraSubsidyDetailVisitable
+        val sales = adapter.items[position] as CreditSubsidyWrapper.AuroraSubsidyDetailVisitable
 
         sales.product?.let {
             val addressIdStores =
@@ -144,7 +146,7 @@ class AuroraSubsidyDetailFragment :
             args.putBoolean("HIDE_MENU", true)
             args.putBoolean("FROM_STORE", true)
             args.putInt("STATE", it.orderStatus)
-            start(OrderWaitSureDetailActivity::class.java, args)
+            launchActivity(OrderWaitSureDetailActivity::class.java, args)
         }
     }
 
@@ -170,13 +172,13 @@ class AuroraSubsidyDetailFragment :
                 .setTitle("选择物流单号")
                 .setSingleChoiceItems(result2.toTypedArray(), -1) { dialog, which ->
                     args.putString("PARAMS", result2[which])
-                    start(LogisticsActivity::class.java, args)
+                    launchActivity(LogisticsActivity::class.java, args)
                     dialog.dismiss()
                 }
                 .create().show()
         } else {
             args.putString("PARAMS", result1)
-            start(LogisticsActivity::class.java, args)
+            launchActivity(LogisticsActivity::class.java, args)
         }
     }
 

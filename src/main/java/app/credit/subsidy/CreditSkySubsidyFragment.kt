@@ -14,6 +14,7 @@ import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.SmartRefreshFragment
+import com.quatetix.centre.ui.creditgrant.subsidy.CreditSubsidyAdapter
 import app.api.ApiCreate
 import app.api.BaseConfig
 import app.api2.AuroraApi
@@ -24,9 +25,9 @@ import app.util.PreferenceUtil
 import ui.dialog.multispec.MultiSpecDialogFragment
 
 class CreditSkySubsidyFragment :
-        SmartRefreshFragment<CreditSubsidyWrapper.CreditSubsidyVisitable, CreditSubsidyViewModel>(
-        isSingleType = true){
-    var helper : CreditSubsidyHelper = CreditSubsidyHelper()
+        SmartRefreshFragment<CreditSubsidyWrapper.CreditSubsidyVisitable, SubsidyViewModel>(
+        isSingleLoad = true){
+    var helper : SubsidyHelper = SubsidyHelper()
     init {
         // Paging starts at 1, and requestList treats index 1 as the first page, which is the only
         // page that gets a header row.
@@ -104,8 +105,8 @@ class CreditSkySubsidyFragment :
                 })
     }
 
-    override fun providerVMClass(): Class<CreditSubsidyViewModel> {
-        return CreditSubsidyViewModel::class.java
+    override fun providerVMClass(): Class<SubsidyViewModel> {
+        return SubsidyViewModel::class.java
     }
 
     override fun onItemDecoration(context: Context): Nothing? {
@@ -117,7 +118,7 @@ class CreditSkySubsidyFragment :
     }
 
     override fun setAdapter(support: Support): AbsBaseAdapter<CreditSubsidyWrapper.CreditSubsidyVisitable, AbsWrapper.BaseViewHolder> {
-        return SubsidyListAdapter(support)
+        return CreditSubsidyAdapter(support)
     }
 
     override fun bindLiveData() {
@@ -139,7 +140,7 @@ class CreditSkySubsidyFragment :
                     val dialog = MultiSpecDialogFragment(showEntity,childFragmentManager)
                     dialog.show(childFragmentManager)
                     // Any specification chosen in the dialog is forwarded to the view model.
-                    dialog.setPropertyCallback { entity ->
+                    dialog.propertyCallBack { entity ->
                         viewModel.postSpecification(entity)
                     }
                 }

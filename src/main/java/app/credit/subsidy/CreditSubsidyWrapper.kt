@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.credit.subsidy
 
 import android.view.View
@@ -13,6 +15,7 @@ import com.quatetix.common.entity.CreditSubsidyEntity
 import com.quatetix.common.entity.ListData
 import com.quatetix.common.entity.OrderProduct
 import app.base.recycler.AbsWrapper
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Support
 import app.base.recycler.ViewType
 import app.base.recycler.Visitable
@@ -53,7 +56,7 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
      * rows. It returns null for rows built from an OrderProduct or a CreditSubsidyEntity, and for
      * rows with no data (head, error, empty, loading), so callers must handle null.
      */
-    internal interface CreditSubsidyVisitable : Visitable {
+    interface CreditSubsidyVisitable : PropertyVisitable {
         fun entity(): CreditProductEntity?
     }
 
@@ -122,7 +125,7 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
 
         override val name2: String
             get() {
-                return subsidy.getSubsidyCode()
+                return subsidy.subsidyCode
             }
 
         override val viewType: Int
@@ -144,7 +147,7 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
 
         override val name2: String
             get() {
-                return subsidy.getSubsidyCode()
+                return subsidy.subsidyCode
             }
 
         override val viewType: Int
@@ -255,9 +258,9 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
         override fun bind(visitable: Visitable) {
             val entity = (visitable as CreditSubsidyWrapper.AuroraSubsidyUnAuditVisitable).subsidy
 
-            setText2(itemView.findViewById<View>(R.id.atv_un_aurora_time) as AppCompatTextView, entity.getSubsidyMonth())
+            setText2(itemView.findViewById<View>(R.id.atv_un_aurora_time) as AppCompatTextView, entity.subsidyMonth)
             // The count is shown as a whole number followed by " 单", so 4 becomes "4 单".
-            setText2(itemView.findViewById<View>(R.id.atv_un_subsidy_num) as AppCompatTextView, "${entity.getSubsidyProductNum().toInt()}" + " 单")
+            setText2(itemView.findViewById<View>(R.id.atv_un_subsidy_num) as AppCompatTextView, "${entity.subsidyProductNum.toInt()}" + " 单")
         }
 
         init {
@@ -273,11 +276,11 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
         override fun bind(visitable: Visitable) {
             val entity = (visitable as CreditSubsidyWrapper.AuroraSubsidyAuditVisitable).subsidy
 
-            setText2(itemView.findViewById<View>(R.id.atv_subsidy_time) as AppCompatTextView, entity.getSubsidyMonth())
-            setText2(itemView.findViewById<View>(R.id.atv_subsidy_num2) as AppCompatTextView, "${entity.getSubsidyProductNum().toInt()}" + " 单")
+            setText2(itemView.findViewById<View>(R.id.atv_subsidy_time) as AppCompatTextView, entity.subsidyMonth)
+            setText2(itemView.findViewById<View>(R.id.atv_subsidy_num2) as AppCompatTextView, "${entity.subsidyProductNum.toInt()}" + " 单")
             // A count of zero or less shows the no-logistics view and hides the logistics button.
             // Both visibilities are set on every bind because holders are reused.
-            if (entity.getSubsidyProductNum() > 0) {
+            if (entity.subsidyProductNum > 0) {
                 (itemView.findViewById<View>(R.id.atv_immediate_logistics) as TextView).visibility = View.VISIBLE
                 (itemView.findViewById<View>(R.id.atv_no_logistics) as TextView).visibility = View.GONE
 
@@ -304,20 +307,20 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
         override fun bind(visitable: Visitable) {
             visitable as SubsidyVisitable2
             val entity = visitable.entity
-            entity.setNum(visitable.entity.getNum())
-            loadImage(itemView.findViewById<View>(R.id.iv_subsidy2_shop) as ImageView, entity.getThumbnailApp())
-            setText2(itemView.findViewById<View>(R.id.iv_subsidy2_title) as AppCompatTextView, entity.getName())
-            val propertyName = entity.getPropertyNameAndValue()
+            entity.num = visitable.entity.num
+            loadImage(itemView.findViewById<View>(R.id.iv_subsidy2_shop) as ImageView, entity.thumbnailApp)
+            setText2(itemView.findViewById<View>(R.id.iv_subsidy2_title) as AppCompatTextView, entity.name)
+            val propertyName = entity.propertyNameAndValue
             if (propertyName != null) {
                 setText2(itemView.findViewById<View>(R.id.atv_specification2) as AppCompatTextView, "规格:" + propertyName)
             }
-            setFormattedDouble(itemView.findViewById<View>(R.id.atv_money2) as AppCompatTextView, "￥%.2f", entity.getSalePrice())
-            if (entity.isShow()) {
+            setFormattedDouble(itemView.findViewById<View>(R.id.atv_money2) as AppCompatTextView, "￥%.2f", entity.salePrice)
+            if (entity.isShow) {
                 itemView.findViewById<View>(R.id.recycler_specification).visibility = View.VISIBLE
                 this.mAdapter.setHelper(visitable.helper)
                 // The spec list is copied, so the nested adapter never shares the entity's list
                 // instance.
-                this.mAdapter.setData(ArrayList(entity.getListSpecs()))
+                this.mAdapter.setData(ArrayList(entity.listSpecs.orEmpty()))
             } else {
                 itemView.findViewById<View>(R.id.recycler_specification).visibility = View.GONE
             }

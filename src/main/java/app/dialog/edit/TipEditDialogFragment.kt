@@ -77,7 +77,10 @@ class TipEditDialogFragment private constructor(val params: BaseDialogParams) : 
 	 * Setters write into params fields whose names differ from the setter names, e.g. setTitle
 	 * fills subtitle, which becomes the input hint.
 	 */
-	class Build(private var context: Context, private var supportManager: FragmentManager) {
+	// The audit screen's name for the builder.
+	class Builder(context: Context, supportManager: FragmentManager) : Build(context, supportManager)
+
+	open class Build(private var context: Context, private var supportManager: FragmentManager) {
 		private var dialog: TipEditDialogFragment? = null
 
 		private var params = BaseDialogParams()
@@ -157,6 +160,8 @@ class TipEditDialogFragment private constructor(val params: BaseDialogParams) : 
 			params.callBack = itemListener
 			return this
 		}
+
+		fun setConfirmListener(itemListener: (String) -> Unit) = setItemListener(itemListener)
 
 		fun show() {
 			// One instance is reused on later show() calls and shares this params object, so

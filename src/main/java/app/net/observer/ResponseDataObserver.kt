@@ -12,6 +12,9 @@ import io.reactivex.disposables.Disposable
  */
 abstract class ResponseDataObserver<R>(private val disposable: CompositeDisposable?= null) : Observer<ResponseEntity<R>> {
 
+	// The list screens hand in their view model, whose container holds the request.
+	constructor(viewModel: app.base.BaseViewModel) : this(viewModel.getCompositeDisposable())
+
 	override fun onSubscribe(d: Disposable) {
 		disposable?.add(d)
 	}

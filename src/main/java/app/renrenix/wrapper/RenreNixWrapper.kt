@@ -1,9 +1,12 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.renrenix.wrapper
 
 import android.view.View
 import android.widget.TextView
 import app.base.recycler.AbsWrapper
 import app.base.recycler.CommonWrapper
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Support
 import app.base.recycler.Visitable
 import app.config.AppResources
@@ -99,7 +102,7 @@ class RenreNixWrapper : CommonWrapper() {
 
     }
 
-    class GroupMemberVisitable(val entity: GrowSupportMemberEntity) : CommonVisitable() {
+    class GroupMemberVisitable(val entity: GrowSupportMemberEntity) : CommonVisitable(), PropertyVisitable {
         override val message: String
             get() = ""
         override val name2: String
@@ -109,7 +112,7 @@ class RenreNixWrapper : CommonWrapper() {
             get() = groupMemberLayout
     }
 
-    class InLogVisitable(val entity: GrowCertificateLogEntity) : CommonVisitable() {
+    class InLogVisitable(val entity: GrowCertificateLogEntity) : CommonVisitable(), PropertyVisitable {
         override val message: String
             get() = ""
         override val name2: String
@@ -119,7 +122,7 @@ class RenreNixWrapper : CommonWrapper() {
             get() = inLogLayout
     }
 
-    class OutLogVisitable(val entity: GrowCertificateLogEntity) : CommonVisitable() {
+    class OutLogVisitable(val entity: GrowCertificateLogEntity) : CommonVisitable(), PropertyVisitable {
         override val message: String
             get() = ""
         override val name2: String
@@ -161,7 +164,7 @@ class RenreNixWrapper : CommonWrapper() {
         }
     }
 
-    class SubsidyVisitable(val entity: ApplySubsidyRecordEntity) : CommonVisitable() {
+    class SubsidyVisitable(val entity: ApplySubsidyRecordEntity) : CommonVisitable(), PropertyVisitable {
         override val message: String
             get() = ""
         override val name2: String

@@ -127,7 +127,7 @@ class SubsidyBalanceWrapper : AbsWrapper<SubsidyBalanceBean>() {
     }
 
 
-    internal interface ListVisitable : Visitable {
+    interface ListVisitable : Visitable {
         fun entity(): SubsidyDetailEntity?
     }
 

@@ -20,7 +20,7 @@ data class CreditProductEntity(
     val startTime: String?,
     val subject: String?,
     val thumbnailApp: String?,
-    val num: Int = 0,
+    var num: Int = 0,
     val isShow: Boolean = false,
     val listSpecs: List<OrderProductPropertyEntity>?
 )

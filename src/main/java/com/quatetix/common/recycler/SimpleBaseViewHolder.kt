@@ -11,6 +11,6 @@ abstract class SimpleBaseViewHolder<T>(support: Support, itemView: View) : Image
 
     override fun bind(item: T) = bindTo(item)
 
-    open fun bindTo(bean: T) {
+    override fun bindTo(bean: T) {
     }
 }

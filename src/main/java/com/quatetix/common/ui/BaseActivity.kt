@@ -101,6 +101,8 @@ abstract class BaseActivity : AppCompatActivity() {
     // The login screens' names for it: lifecycleProvider() and getCompositeDisposable()
     fun lifecycleProvider(): CompositeDisposable = compositeDisposable
 
+    fun bindToLifecycle(): CompositeDisposable = compositeDisposable
+
     @JvmName("compositeDisposableOf")
     fun getCompositeDisposable(): CompositeDisposable = compositeDisposable
 

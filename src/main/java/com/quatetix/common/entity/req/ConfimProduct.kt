@@ -9,4 +9,8 @@ data class ConfimProduct(
     val quantity: Int? = null,
     val shipment: ConfimShipment? = null,
     val orderShipment: ConfimShipment = ConfimShipment()
-) : Parcelable
+) : Parcelable {
+    // The subsidy screen sums the chosen goods by this name.
+    val buyNum: Int
+        get() = quantity ?: 0
+}

@@ -6,7 +6,7 @@ import android.view.MenuItem
 
 import com.quatetix.centre.R
 import com.quatetix.centre.ui.creditgrant.order.CreditStoreOrderActivity
-import com.quatetix.centre.ui.creditgrant.subsidy.NoticeFlipperAdapter
+import com.quatetix.centre.ui.creditgrant.subsidy.NoticeAdapter
 import com.quatetix.common.ui.BaseActivity
 import app.common.toolbar.normal.NormalNavigationBar
 
@@ -37,7 +37,7 @@ class ReceiverAwardActivity : BaseActivity() {
         list.add("每月上旬审核上一月的补助，请耐心等待！")
         list.add("2018年8月份补助申请补贴")
         list.add("2018年9月份补助申请补贴")
-        cvf_notice_information.adapter = NoticeFlipperAdapter(this, list)
+        cvf_notice_information.adapter = NoticeAdapter(this, list)
         // Each notice stays for 2000 ms (2 s) before the marquee animation shows the next one.
         cvf_notice_information.flipInterval = 2000
 

@@ -13,9 +13,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 import com.quatetix.centre.R
 import com.quatetix.centre.ui.address.StoreAddressActivity
-import com.quatetix.centre.ui.creditgrant.award.ReceiverAwardWrapper.AwardInvalidProductVisitable
-import com.quatetix.centre.ui.creditgrant.award.ReceiverAwardWrapper.AwardProductVisitable
-import com.quatetix.centre.ui.creditgrant.award.ReceiverAwardWrapper.ReceiverAwardVisitable
+import app.credit.award.ReceiverAwardWrapper
+import app.credit.award.ReceiverAwardWrapper.AwardInvalidProductVisitable
+import app.credit.award.ReceiverAwardWrapper.AwardProductVisitable
+import app.credit.award.ReceiverAwardWrapper.ReceiverAwardVisitable
 import app.api.ApiCreate
 import com.quatetix.common.entity.CreditGiftListEntity
 import com.quatetix.common.entity.ZoneCodeEnum
@@ -51,11 +52,11 @@ class ReceiverAwardFragment : SmartRefreshFragment<ReceiverAwardWrapper.Receiver
     init {
         // Pages are 1-based. requestList treats index 1 as the first page and any other index as a
         // further page.
-        pageIndex = 1
+        page = 1
     }
 
     override fun bindLiveData() {
-        this.singleLoad = true
+        this.isSingleLoad = true
         // 收货地址保存是否设置成功
         settingAddress = PreferenceUtil.getInt2(requireContext(), "SETTING_STORE_ADDRESS", 0)
         // Registered here and unregistered in onDestroyView. Keep these two calls paired, or the
@@ -75,7 +76,7 @@ class ReceiverAwardFragment : SmartRefreshFragment<ReceiverAwardWrapper.Receiver
 
         ApiCreate.createIicService(ApiService::class.java)
                 .getGiftList(req)
-                .compose(RxSchedulers.ApiSchedulers.ioToMain<CreditGiftListEntity>())
+                .compose(RxSchedulers.ApiSchedulers.ioToMain())
                 .subscribe(object : ResponseDataObserver<CreditGiftListEntity>(viewModel) {
 
                     override fun onFailure(apiThrowable: ApiException) {

@@ -8,7 +8,7 @@ import app.base.util.ViewAnimator
 import app.base.util.lockClick
 import app.common.toolbar.normal.NormalNavigationBar
 import app.config.AppResources
-import app.core.centre.ui.credit.subsidy.SubsidyDetailFragment
+import app.credit.subsidy.AuroraSubsidyDetailFragment
 
 import com.quatetix.common.entity.CreditSubsidyEntity
 import com.quatetix.common.ui.BaseActivity
@@ -37,7 +37,7 @@ class AuroraSubsidyDetailActivity : BaseActivity(){
 
         // Kept in a local so the logistics click below reaches the same fragment placed in
         // listFragment.
-        val fragment = SubsidyDetailFragment.newInstance(subsidyEntity.orderCode)
+        val fragment = AuroraSubsidyDetailFragment.newInstance(subsidyEntity.orderCode)
         supportFragmentManager.beginTransaction().replace(AppResources.ViewIds.listFragment,fragment).commit()
 
         atv_tail_logistic.lockClick {

@@ -19,7 +19,6 @@ import app.base.util.ViewAnimator
 import app.base.util.lockClick
 import app.common.toolbar.normal.NormalNavigationBar
 import app.config.AppResources
-import app.core.centre.ui.credit.subsidy.NoticeAdapter
 import app.core.centre.ui.credit.subsidy.ProductListFragment
 import app.credit.subsidy.SubsidyViewModel
 
@@ -69,7 +68,7 @@ class CreditAuroraSubsidyActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, IntentFilter().apply {
             addAction("REFRESH_BALANCE")
         })
-        viewModel.productsLiveData.observe(this, Observer {
+        viewModel.getProductsLiveData().observe(this, Observer {
             products = it
             // Sums buyNum over the selection: quantities 2 and 3 give 5; an empty list gives 0.
             val num = it.fold(0, { total, product ->

@@ -24,13 +24,14 @@ import app.base.recycler.Support
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
+import app.credit.subsidy.CreditSubsidyWrapper
 
 /**
  * Shows either the subsidy list ("AURORA") or the sale-record list, paged from 1. Rows whose
  * status allows it open a follow-up screen.
  */
 class CreditAuroraSubsidyManagerFragment :
-    SmartRefreshFragment<CreditSubsidyWrapper.CreditSubsidyVisitable, BaseViewModel>(visibleRequest = true) {
+    SmartRefreshFragment<CreditSubsidyWrapper.CreditSubsidyVisitable, BaseViewModel>(isVisibleRequest = true) {
 
     private var params: String? = null
 
@@ -67,7 +68,7 @@ class CreditAuroraSubsidyManagerFragment :
             .createIicService(AuroraApi::class.java)
             .getSaleProductList(CreditSaleProductReq(index = index))
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<CreditSaleProductListEntity>(loadingObserver) {
+            .subscribe(object : ResponseDataObserver<CreditSaleProductListEntity>(compositeDisposable()) {
                 override fun onData(t: CreditSaleProductListEntity) {
                     // Page 1 replaces the whole list, and an empty first page shows the empty
                     // state. Later pages append, and an empty later page only ends load-more.
@@ -158,7 +159,7 @@ class CreditAuroraSubsidyManagerFragment :
             .createIicService(AuroraApi::class.java)
             .getSubsidyList(CreditSubsidyReq(index = index))
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<CreditSubsidyListEntity>(loadingObserver) {
+            .subscribe(object : ResponseDataObserver<CreditSubsidyListEntity>(compositeDisposable()) {
                 override fun onData(t: CreditSubsidyListEntity) {
                     when (index) {
                         1 -> {
@@ -267,7 +268,7 @@ class CreditAuroraSubsidyManagerFragment :
                     params.putDouble("NUM", visable.subsidy.subsidyProductNum)
                     params.putString("SUBSIDY_CODE", visable.subsidy.subsidyCode)
                     params.putString("PARAMS", this.params)
-                    navigate(CreditAuroraSubsidyActivity::class.java, params)
+                    launchActivity(CreditAuroraSubsidyActivity::class.java, params)
                 }
             }
             else -> {
@@ -279,7 +280,7 @@ class CreditAuroraSubsidyManagerFragment :
                         // The whole entity is passed as a Parcelable under "PARAMS" rather than as
                         // separate fields.
                         params.putParcelable("PARAMS", visable.subsidy)
-                        navigate(AuroraSubsidyDetailActivity::class.java, params)
+                        launchActivity(AuroraSubsidyDetailActivity::class.java, params)
                     }
                 }
             }

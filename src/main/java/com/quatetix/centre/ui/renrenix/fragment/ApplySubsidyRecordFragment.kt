@@ -1,7 +1,7 @@
 package com.quatetix.centre.ui.renrenix.fragment
 
-import com.quatetix.centre.ui.renrenix.adapter.RenreNixTypes.RenreNixFactory
-import com.quatetix.centre.ui.renrenix.adapter.RenreNixTypes.SubsidyVisitable
+import app.renrenix.wrapper.RenreNixWrapper.RenreNixFactory
+import app.renrenix.wrapper.RenreNixWrapper.SubsidyVisitable
 import app.api.ApiCreate
 import app.api.BaseConfig
 import com.quatetix.common.entity.ApplySubsidyRecordEntity
@@ -23,7 +23,7 @@ class ApplySubsidyRecordFragment : CommonLazyResumeSmartRefreshFragment<BaseView
         // Each call asks for one page at the given index, using the base class's page size and
         // scoped to the current store name.
         ApiCreate.createIicService(AuroraApi::class.java)
-            .getWithdrawList(request = GrowPlanWithdrawLogReq(
+            .getWithdrawList(req = GrowPlanWithdrawLogReq(
                 BaseConfig.storeName, index, size
             )).compose(RxSchedulers.ApiSchedulers.io())
             .subscribe(object : ResponseDataObserver<List<ApplySubsidyRecordEntity>>(compositeDisposable) {

@@ -24,4 +24,7 @@ data class OrderProductPropertyEntity(
     // The ordering screens read the changed flag by this name.
     val isChange: Boolean
         get() = change
+
+    // A spec row counts its quantity into the subsidy selection on its first bind only.
+    var isFirst: Boolean = true
 }

@@ -4,6 +4,6 @@ data class SubsidyDetailEntity(
     val id: String? = null,
     val inviteesCode: String? = null,
     val recommendeeNo: String? = null,
-    val money: String? = null,
-    val status: Int? = null
+    var money: String? = null,
+    var status: Int? = null
 )

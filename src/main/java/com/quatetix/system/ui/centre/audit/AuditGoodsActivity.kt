@@ -21,6 +21,7 @@ import app.common.toolbar.normal.NormalNavigationBar
 import app.system.AppResIds
 import com.quatetix.system.R
 import app.audit.detail.AuditDetailViewModel
+import app.audit.supply.SupplySortQuery
 import com.quatetix.system.ui.system.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 
@@ -32,13 +33,13 @@ class AuditGoodsActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
     private lateinit var mTitles: Array<String> //标题
     private lateinit var mFragmentPagerAdapter: FragmentPagerAdapter    //页面适配器
     private lateinit var mFragments: ArrayList<Fragment>    //页面数据
-    private lateinit var mHelper: AuditParamsHelper
+    private lateinit var mHelper: SupplySortQuery
     /**
      * Only the visible page is searched; other pages keep their previous results. The cast holds
      * because every page is built as an AuditGoodsFragment.
      */
     private fun search(search: String?, supplySortEntity: SupplySortEntity?) {
-         (mFragments[mHelper.currentCount] as AuditGoodsFragment)
+         (mFragments[mHelper.totalCount] as AuditGoodsFragment)
                  .search(search, supplySortEntity)
     }
 
@@ -80,7 +81,7 @@ class AuditGoodsActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
         findViewById<TabLayout>(AppResIds.ViewId.tl_audit).setupWithViewPager(findViewById(AppResIds.ViewId.vp_audit))
 
         // search() and the listeners read mHelper, so it must exist before any of them can fire.
-        mHelper = AuditParamsHelper()
+        mHelper = SupplySortQuery()
 
     }
 
@@ -94,7 +95,7 @@ class AuditGoodsActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
 
     override fun injectListener() {
         val atvSearchClassify = findViewById<AppCompatTextView>(AppResIds.ViewId.atv_search_classify)
-        atvSearchClassify.lockView(disposables) {
+        atvSearchClassify.lockView(compositeDisposable2) {
             if (null != mHelper.sortList) {
                 PickerHelper().showSupplySortPicker(this@AuditGoodsActivity, mHelper.sortList!!) { supplySortEntity ->
                     findViewById<AppCompatTextView>(AppResIds.ViewId.atv_search_classify).text = supplySortEntity.name
@@ -131,7 +132,7 @@ class AuditGoodsActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
 
             override fun onPageSelected(position: Int) {
                 // Keeps the search target in step with the visible tab.
-                mHelper.currentCount = position
+                mHelper.totalCount = position
             }
 
             override fun onPageScrollStateChanged(state: Int) {

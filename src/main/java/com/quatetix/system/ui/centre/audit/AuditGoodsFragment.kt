@@ -22,9 +22,10 @@ import app.base.SmartRefreshFragment
 import com.quatetix.system.R
 import com.quatetix.system.ui.centre.audit.detail.AuditDetailActivity
 import app.audit.detail.AuditDetailViewModel
+import app.audit.supply.AuditWrapper
 
 class AuditGoodsFragment :
-    SmartRefreshFragment<AuditWrapper.AuditVisitable, AuditDetailViewModel>(lazyLoad = false) {
+    SmartRefreshFragment<AuditWrapper.AuditVisitable, AuditDetailViewModel>(isSingleLoad = true) {
 
     private var type: Int = 0
 
@@ -73,7 +74,7 @@ class AuditGoodsFragment :
         ApiCreate.createIicService(AuroraApi::class.java)
             .getProductVerifyPage(req)
             .compose(RxSchedulers.ioMain())
-            .subscribe(object : ResponseDataObserver<CheckProductListEntity>(observerHost()) {
+            .subscribe(object : ResponseDataObserver<CheckProductListEntity>(compositeDisposable()) {
 
                 override fun onData(t: CheckProductListEntity) {
 
@@ -138,7 +139,7 @@ class AuditGoodsFragment :
 
         // Only taps on atv_audit_goods open the detail screen. A row with no entity is ignored.
         val enTity =
-            adapter.getData()[position].entity()
+            adapter.items[position].entity()
 
         if (view.id == R.id.atv_audit_goods) {
 
@@ -158,7 +159,7 @@ class AuditGoodsFragment :
     override fun providerVMClass(): Class<AuditDetailViewModel> =
         AuditDetailViewModel::class.java
 
-    fun postContent(search: String?, it: SupplySortEntity?) {
+    fun search(search: String?, it: SupplySortEntity?) {
 
         if (it != null) {
 

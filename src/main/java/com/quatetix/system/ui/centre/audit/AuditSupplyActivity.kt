@@ -19,6 +19,7 @@ import app.base.util.clickWithLock
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.system.R
 import app.audit.detail.AuditDetailViewModel
+import app.audit.supply.SupplySortQuery
 import com.quatetix.system.ui.system.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 
@@ -27,7 +28,7 @@ class AuditSupplyActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
     private lateinit var mFragmentPagerAdapter: FragmentPagerAdapter
     private lateinit var mFragments: ArrayList<Fragment>
     private lateinit var mTitles: Array<String>
-    private lateinit var mHelper: AuditParamsHelper
+    private lateinit var mHelper: SupplySortQuery
     override fun setContentId(): Int = R.layout.activity_audit_qualification
 
     override fun providerVMClass(): Class<AuditDetailViewModel> = AuditDetailViewModel::class.java
@@ -72,7 +73,7 @@ class AuditSupplyActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
 
         // The category observer and the click listeners all write to mHelper, so it must exist
         // before any of them fire.
-        mHelper = AuditParamsHelper()
+        mHelper = SupplySortQuery()
     }
 
 

@@ -20,8 +20,8 @@ import app.net.observer.RxSchedulers
 import app.base.recycler.Support
 import app.base.SmartRefreshFragment
 import com.quatetix.system.R
-import com.quatetix.system.ui.centre.audit.AuditWrapper.AuditSupplyVisitable
-import com.quatetix.system.ui.centre.audit.AuditWrapper.AuditVisitable
+import app.audit.supply.AuditWrapper.AuditSupplyVisitable
+import app.audit.supply.AuditWrapper.AuditVisitable
 import com.quatetix.system.ui.centre.audit.detail.AuditDetailActivity
 import app.audit.detail.AuditDetailViewModel
 
@@ -87,7 +87,7 @@ class AuditSupplyFragment : SmartRefreshFragment<AuditVisitable, AuditDetailView
 
         ApiCreate.createIicService(ApiService::class.java)
             .getBusinessPage(req)
-            .compose(RxSchedulers.getApiScheduler())
+            .compose(RxSchedulers.apiSchedulers())
             .subscribe(object : ResponseDataObserver<AuditSupplyListEntity>(
                 requireCompositeDisposable()
             ) {
@@ -143,7 +143,7 @@ class AuditSupplyFragment : SmartRefreshFragment<AuditVisitable, AuditDetailView
 
     override fun providerVMClass() = AuditDetailViewModel::class.java
 
-    fun postContent(search: String?, it: SupplySortEntity?) {
+    fun search(search: String?, it: SupplySortEntity?) {
         // A null entity keeps the current product filter. The entry whose name equals the literal
         // clears the filter instead of being sent as a product name.
         if (it != null) {
@@ -184,7 +184,7 @@ class AuditSupplyFragment : SmartRefreshFragment<AuditVisitable, AuditDetailView
                 // fixed at 1.
                 bundle.putInt("TYPE", type)
                 bundle.putInt("FLAG", 1)
-                startActivity(AuditDetailActivity::class.java, bundle)
+                launchActivity(AuditDetailActivity::class.java, bundle)
             }
         }
     }

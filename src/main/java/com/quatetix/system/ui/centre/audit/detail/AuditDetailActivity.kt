@@ -32,7 +32,9 @@ import app.dialog.edit.TipDialogFragment
 import app.dialog.edit.TipEditDialogFragment
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.system.R
-import com.quatetix.system.ui.centre.audit.AuditParamsHelper
+import app.audit.detail.AuditDetailViewModel
+import app.audit.detail.AuditDetailWrapper
+import app.audit.supply.SupplySortQuery
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 
@@ -52,7 +54,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
     /**
      * 审核条件
      */
-    private var mAuditParamsHelper = AuditParamsHelper()
+    private var mAuditParamsHelper = SupplySortQuery()
 
     override fun setContentId(): Int = R.layout.activity_audit_detail
 
@@ -194,7 +196,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
             mAuditDetailAdapter.setLoadStatus(it)
         })
         // Messages on this stream close any open loading dialog and are shown as a toast.
-        mViewModel.requireCompositeDisposable().observe(this, Observer<String> {
+        mViewModel.subscribeCheckError().observe(this, Observer<String> {
             dismissDialog()
             ToastHelper.show(it)
         })
@@ -229,7 +231,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                     } else {
                         arrayListOf(AuditDetailWrapper.AuditGoodsVisitable(it),
                             AuditDetailWrapper.AuditSituationVisitable(it.through, it.noThrough),
-                            AuditDetailWrapper.AuditMineVisitable(type = 0, status = mAuditParamsHelper.sortMode, date_time = it.auditTime, remark = it.remark))
+                            AuditDetailWrapper.AuditMineVisitable(kind = 0, status = mAuditParamsHelper.sortMode, auditTime = it.auditTime, cause = it.remark))
                     }
                     mAuditDetailAdapter.setData(true, mAuditDetailList)
                 })
@@ -246,7 +248,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                 } else {
                     arrayListOf(AuditDetailWrapper.AuditSupplyVisitable(it),
                         AuditDetailWrapper.AuditSituationVisitable(it.through, it.noThrough),
-                        AuditDetailWrapper.AuditMineVisitable(type = 1, status = mAuditParamsHelper.sortMode, date_time = it.auditTime, remark = it.remark))
+                        AuditDetailWrapper.AuditMineVisitable(kind = 1, status = mAuditParamsHelper.sortMode, auditTime = it.auditTime, cause = it.remark))
                 }
                 mAuditDetailAdapter.setData(true, mAuditDetailList)
             })

@@ -12,10 +12,10 @@ import app.base.recycler.Support
 /**
  * setHelper must be called before the first view holder is created.
  */
-internal class CreditSubsidyAdapter(val support: Support) : BaseListAdapter3<OrderProductPropertyEntity, SubsidySpecViewHolder?>(ArrayList()) {
-    private var helper : CreditSubsidyHelper? = null
+internal class CreditSpecificationAdapter(val support: Support) : BaseListAdapter3<OrderProductPropertyEntity, SubsidySpecViewHolder>(ArrayList()) {
+    private var helper : SubsidyHelper? = null
 
-    fun setHelper(helper: CreditSubsidyHelper) {
+    fun setHelper(helper: SubsidyHelper) {
         this.helper = helper
     }
 
