@@ -1,38 +1,52 @@
 package com.quatetix.system.ui
 
-import android.os.Looper
+import android.app.AlertDialog
 import android.view.View
+import app.Journey
 import app.TestBackend
-import app.util.PreferenceUtil
+import com.quatetix.centre.ui.login.LoginActivity
 import com.quatetix.system.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
-/** The start: on the first run the splash asks for the privacy consent, then signs in with the stored login code and opens MainActivity. */
+/** The start: privacy consent, silent sign-in, the main shell with its tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
 
     @Test
-    fun consentThenSilentSignInOpensTheMainShell() {
+    fun consentThenSilentSignInOpensTheShellWithTheHomeGoods() {
+        val main = Journey.shell()
+        assertTrue(Journey.until { "有机燕麦片" in Journey.texts(main) })
+        assertEquals("M0001", app.util.PreferenceUtil.getString3(main, "MEMBER_NO", ""))
+    }
+
+    @Test
+    fun aGuestIsSentToSignInByTheMemberTab() {
+        val main = Journey.shell(loginCode = null)
+        Journey.tab(main, 3)
+        val login = Journey.next(main, LoginActivity::class.java)
+        assertTrue(login.findViewById<View>(R.id.aet_account).isShown)
+    }
+
+    @Test
+    fun declinedPrivacyIsAskedAgainAndNothingStarts() {
         TestBackend.start()
-        val app = RuntimeEnvironment.getApplication()
-        PreferenceUtil.putString2(app, "LOGIN_CODE", "login-M0001")
+        val app = Journey.app
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        var next: String? = null
-        val deadline = System.currentTimeMillis() + 15_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.tv_privacy_policy_sure)?.performClick()
-            next = shadowOf(splash).nextStartedActivity?.component?.className
-        }
-        assertEquals(MainActivity::class.java.name, next)
-        assertEquals("M0001", PreferenceUtil.getString3(app, "MEMBER_NO", ""))
+        Journey.until { shadowOf(app).latestPopupWindow?.isShowing == true }
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_privacy_policy_no).performClick()
+        val refusal = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(refusal.isShowing)
+        refusal.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        Journey.idle(4000)
+        assertTrue(shadowOf(app).latestPopupWindow.isShowing)
+        assertNull(shadowOf(splash).nextStartedActivity)
     }
 }
