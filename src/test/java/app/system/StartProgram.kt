@@ -44,14 +44,26 @@ class StartProgram {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             var activity = start(launch) ?: return
             show(activity)
-            for (step in 0 until 3) {
-                // the splash waits on its requests and a 3.5 s timer before it goes on
-                for (i in 0 until 50) {
+            while (activity !is com.quatetix.system.ui.MainActivity) {
+                // the splash waits on its requests, the privacy popup and a 3.5 s timer before it goes on
+                var next: Intent? = null
+                for (i in 0 until 100) {
+                    if (next != null) break
+                    Thread.sleep(100)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.let { popup ->
+                        println("== the privacy popup")
+                        texts(popup, "  ")
+                        println("== accepted")
+                        popup.findViewById<View>(com.quatetix.system.R.id.tv_privacy_policy_sure).performClick()
+                    }
+                    next = shadowOf(activity).nextStartedActivity
+                }
+                activity = start(next ?: break) ?: break
+                for (i in 0 until 30) {
                     Thread.sleep(100)
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 }
-                val next = shadowOf(activity).nextStartedActivity ?: break
-                activity = start(next) ?: break
                 show(activity)
             }
             screenshot(activity, File("target/screenshot.png"))

@@ -309,7 +309,7 @@ class SeniorZoneActivity : BaseActivity(), ListCallback {
                 .setTitleRes(ShopcartResources.StringRes.get_the_gift)
                 .setNavigationIcon(ShopcartResources.DrawableRes.ic_chevron_left_white)
                 .setTextColor(Color.WHITE)
-                .setTitle(ContextCompat.getColor(this, ShopcartResources.ColorRes.colorPrimary))
+                .setTitleColor(ContextCompat.getColor(this, ShopcartResources.ColorRes.colorPrimary))
                 .setBackgroundRes(ShopcartResources.ColorRes.colorPrimary)
                 .build()
 
