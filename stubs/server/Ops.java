@@ -84,6 +84,26 @@ final class Ops {
                 }
                 return value(new JsonObject());
             }
+            case "wrapped": {
+                // The record that "get" finds by the key field, answered under a field of its own.
+                String field = c.arg(3);
+                c.route = new String[]{c.arg(0), "get", kind, c.arg(4)};
+                JsonObject answer = new JsonObject();
+                answer.add(field, run(s, c));
+                return answer;
+            }
+            case "verdict": {
+                // An audit's verdict: the record that the body names under the key field takes the
+                // body's status as its audit state (1 passed, 2 rejected), with the remark and time;
+                // a goods verdict is then asked for by the auditor's number (its id) and source.
+                for (JsonObject r : keyed(s, c, kind, c.arg(3))) {
+                    r.add(c.arg(4), c.body.get("status"));
+                    if (kind.equals("verify") && c.memberNo != null) r.addProperty("id", c.memberNo);
+                    if (c.body.has("remark")) r.add("remark", c.body.get("remark"));
+                    r.addProperty("auditTime", StubServer.now());
+                }
+                return value(new JsonObject());
+            }
             case "del":
                 removeAll(s.kind(kind), keyed(s, c, kind, c.arg(3)));
                 return value(new JsonObject());
@@ -247,12 +267,16 @@ final class Ops {
         return r;
     }
 
-    /** Applies the route's field=value arguments from index i: "@code" makes a new code, "@now" the time. */
+    /** Applies the route's field=value arguments from index i: "@code" makes a new code, "@now" the time,
+     * "$name" copies the body's field name. */
     static JsonObject assign(StubServer s, StubServer.Call c, JsonObject r, int i) {
         for (; c.arg(i) != null; i++) {
             String[] kv = c.arg(i).split("=", 2);
             if (kv[1].equals("@code")) {
                 if (!r.has(kv[0])) r.addProperty(kv[0], s.code(kv[0].substring(0, 2).toUpperCase()));
+            } else if (kv[1].startsWith("$")) {
+                // "$name": the value the body sent under the name given
+                if (c.body.has(kv[1].substring(1))) r.add(kv[0], c.body.get(kv[1].substring(1)).deepCopy());
             } else if (kv[1].equals("@now")) {
                 r.addProperty(kv[0], StubServer.now());
             } else if (kv[1].matches("-?\\d+(\\.\\d+)?")) {
@@ -334,7 +358,8 @@ final class Ops {
 
     /** Kinds whose lists show only the caller's own records. */
     static final Set<String> OWNED = new java.util.HashSet<String>(java.util.Arrays.asList("address", "cart", "order", "invoice", "account",
-            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "memberSignDay", "orderInvoice"));
+            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "memberSignDay", "orderInvoice",
+            "growth", "growthWithdraw"));
 
     static boolean matches(JsonObject r, JsonObject body) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {

@@ -21,6 +21,7 @@ import app.net.observer.RxSchedulers
 import app.util.PhoneUtils
 import app.util.ToastHelper
 import app.util.formatGroups
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.entity.GrowPlanWithdrawReq
 import com.quatetix.common.entity.GrowSupWithdrawInfoEntity
 import com.quatetix.common.entity.home.ArticleDetailEntity
@@ -29,6 +30,8 @@ import com.quatetix.common.entity.shopcart.req.AuroraCodeReq
 import com.quatetix.common.ui.BaseActivity
 import kotlinx.android.synthetic.main.activity_apply_subsidy.*
 
+// Opened from the member centre's role menu (growth-support sales subsidy).
+@Route(path = "/centre/ApplySubsidyActivity")
 class ApplySubsidyActivity : BaseActivity() {
 
 

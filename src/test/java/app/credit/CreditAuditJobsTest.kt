@@ -1,0 +1,175 @@
+package app.credit
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import app.Journey
+import com.quatetix.centre.ui.manager.service.ServiceClientManagerActivity
+import com.quatetix.centre.ui.manager.supply.SupplyClientManagerActivity
+import com.quatetix.centre.ui.optimization.OptimizationManagerActivity
+import com.quatetix.centre.ui.renrenix.ApplySubsidyActivity
+import com.quatetix.centre.ui.renrenix.ApplySubsidyRecordActivity
+import com.quatetix.common.room.server.AbsServer
+import com.quatetix.common.room.server.UserService
+import com.quatetix.system.R
+import java.util.concurrent.Executors
+import com.quatetix.system.ui.MainActivity
+import com.quatetix.system.ui.centre.CentreFragment
+import com.quatetix.system.ui.centre.audit.AuditGoodsActivity
+import com.quatetix.system.ui.centre.audit.AuditGoodsFragment
+import com.quatetix.system.ui.centre.audit.detail.AuditDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/** The credit member's jobs: goods audits, the growth-support sales subsidy, the client manager screens. */
+// A tall screen, so that the member centre lays out its menu grids too.
+@Config(qualifiers = "w360dp-h2400dp")
+@RunWith(RobolectricTestRunner::class)
+class CreditAuditJobsTest {
+
+    /** The member centre of the credit member (M0018, whose role menus open the credit screens). */
+    private fun centre(): Pair<MainActivity, View> {
+        // ARouter keeps the first test's application and starts its screens there: hand it this one
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, Journey.app)
+        val main = Journey.shell("login-M0018")
+        storeTheSignedInMember()
+        Journey.tab(main, 3)
+        val centre = main.supportFragmentManager.fragments.filterIsInstance<CentreFragment>().single().requireView()
+        assertTrue(Journey.until { "审核商品" in Journey.texts(centre) && "申请销售补贴" in Journey.texts(centre) })
+        return main to centre
+    }
+
+    /** The sign-in hands the member to UserService, which stores it for the member centre (off the main thread, as Room wants). */
+    private fun storeTheSignedInMember() {
+        val intent = shadowOf(Journey.app).nextStartedService ?: return
+        val service = Robolectric.buildIntentService(UserService::class.java, intent).create().get()
+        val handle = AbsServer::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java).apply { isAccessible = true }
+        Executors.newSingleThreadExecutor().submit { handle.invoke(service, intent) }.get()
+    }
+
+    /** Clicks the shown text's nearest view that has a click listener. */
+    private fun click(root: View, text: String) {
+        var view: View? = find(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        Journey.idle(300)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** The list row that shows [text]. */
+    private fun row(root: View, text: String): View {
+        var view = find(root, text)!!
+        while ((view.parent as View).id != R.id.recyclerView) view = view.parent as View
+        return view
+    }
+
+    private fun confirmDialog(activity: FragmentActivity, reason: String? = null) {
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
+        if (reason != null) dialog.findViewById<EditText>(R.id.aet_content).setText(reason)
+        dialog.findViewById<View>(R.id.atv_destroy).performClick()
+    }
+
+    private fun pages(audit: AuditGoodsActivity) =
+        audit.supportFragmentManager.fragments.filterIsInstance<AuditGoodsFragment>().sortedBy { it.requireArguments().getInt("TYPE") }
+
+    @Test
+    fun anAuditorApprovesOneGoodsAndRejectsAnotherAndTheListsShowBoth() {
+        val (main, centre) = centre()
+        click(centre, "审核商品")
+        val audit = Journey.next(main, AuditGoodsActivity::class.java)
+        assertTrue(Journey.until { pages(audit).size == 3 && "高山绿茶" in Journey.texts(pages(audit)[0].requireView()) })
+
+        // approve the honey from the 全部 page
+        row(pages(audit)[0].requireView(), "野生蜂蜜").findViewById<View>(R.id.atv_audit_goods).performClick()
+        val approve = Journey.next(audit, AuditDetailActivity::class.java)
+        assertTrue(Journey.until { "野生蜂蜜" in Journey.texts(approve) })
+        click(approve.window.decorView, "审核通过")
+        confirmDialog(approve)
+        assertTrue(Journey.until { approve.isFinishing })
+        assertEquals("审核通过", ShadowToast.getTextOfLatestToast())
+
+        // reject the tea with a reason
+        Journey.until { find(pages(audit)[0].requireView(), "高山绿茶") != null }
+        row(pages(audit)[0].requireView(), "高山绿茶").findViewById<View>(R.id.atv_audit_goods).performClick()
+        val reject = Journey.next(audit, AuditDetailActivity::class.java)
+        assertTrue(Journey.until { "高山绿茶" in Journey.texts(reject) })
+        click(reject.window.decorView, "审核不通过")
+        confirmDialog(reject, "资质证书已过期")
+        assertTrue(Journey.until { reject.isFinishing })
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast())
+
+        // the passed page lists the honey only, the rejected page the tea only
+        audit.findViewById<ViewPager>(R.id.vp_audit).currentItem = 1
+        Journey.idle(500)
+        val (_, passed, rejected) = pages(audit).map { it.requireView() }
+        assertTrue(Journey.until { "野生蜂蜜" in Journey.texts(passed) && "高山绿茶" !in Journey.texts(passed) })
+        audit.findViewById<ViewPager>(R.id.vp_audit).currentItem = 2
+        assertTrue(Journey.until { "高山绿茶" in Journey.texts(rejected) && "野生蜂蜜" !in Journey.texts(rejected) })
+
+        // the rejected goods' detail shows this auditor's verdict and reason, with no audit buttons
+        row(rejected, "高山绿茶").findViewById<View>(R.id.atv_audit_goods).performClick()
+        val verdict = Journey.next(audit, AuditDetailActivity::class.java)
+        assertTrue(Journey.until { "资质证书已过期" in Journey.texts(verdict) })
+        assertTrue("审核未通过" in Journey.texts(verdict))
+        assertFalse(verdict.findViewById<View>(R.id.cl_bottom).isShown)
+    }
+
+    @Test
+    fun theSalesSubsidyIsAppliedToTheBankCardAndRecorded() {
+        val (main, centre) = centre()
+        click(centre, "申请销售补贴")
+        val apply = Journey.next(main, ApplySubsidyActivity::class.java)
+        // the lesser of balance 500 and quota 300 may be applied for
+        assertTrue(Journey.until { "300.00" in Journey.texts(apply) })
+        assertTrue("6222 0202 0011 2233" in Journey.texts(apply))
+        assertTrue("持卡人　赵六" in Journey.texts(apply))
+
+        val money = apply.findViewById<EditText>(R.id.money_et)
+        money.setText("300.01")
+        apply.findViewById<View>(R.id.affirm_withdraw_deposit).performClick()
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast())
+        assertFalse(apply.isFinishing)
+
+        money.setText("120")
+        Thread.sleep(1100) // the button takes one click a second
+        apply.findViewById<View>(R.id.affirm_withdraw_deposit).performClick()
+        assertTrue(Journey.until { apply.isFinishing })
+        assertEquals("申请补贴成功", ShadowToast.getTextOfLatestToast())
+
+        shadowOf(apply).clickMenuItem(R.id.menu_apply_record)
+        val records = Journey.next(apply, ApplySubsidyRecordActivity::class.java)
+        assertTrue(Journey.until { "120.00" in Journey.texts(records) })
+    }
+
+    @Test
+    fun theClientAndOptimisationManagersOpenFromTheRoleMenus() {
+        val (main, centre) = centre()
+        for ((menu, screen) in listOf(
+            "服务端客户管理" to ServiceClientManagerActivity::class.java,
+            "供应端客户管理" to SupplyClientManagerActivity::class.java,
+            "优化管理" to OptimizationManagerActivity::class.java)) {
+            click(centre, menu)
+            val opened: Activity = Journey.next(main, screen)
+            assertFalse(opened.isFinishing)
+        }
+    }
+}
