@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.centre.R
 import com.quatetix.centre.ui.creditgrant.order.CreditStoreOrderActivity
 import com.quatetix.centre.ui.creditgrant.subsidy.NoticeAdapter
@@ -12,6 +13,8 @@ import app.common.toolbar.normal.NormalNavigationBar
 
 import kotlinx.android.synthetic.main.activity_receiver_award.*
 
+// Opened from the member centre's role menu (credit award gifts).
+@Route(path = "/centre/ReceiverAwardActivity")
 class ReceiverAwardActivity : BaseActivity() {
 
     // Layout for this screen; the views referenced in initConfig come from it.
