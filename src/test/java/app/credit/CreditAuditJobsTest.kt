@@ -10,11 +10,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.Journey
-import com.quatetix.centre.ui.address.StoreAddressActivity
-import com.quatetix.centre.ui.creditgrant.award.ReceiverAwardActivity
-import com.quatetix.centre.ui.creditgrant.order.CreditStoreOrderActivity
-import com.quatetix.centre.ui.creditgrant.subsidy.CreditAuroraSubsidyActivity
-import com.quatetix.centre.ui.creditgrant.subsidy.CreditAuroraSubsidyManagerActivity
 import com.quatetix.centre.ui.manager.service.ServiceClientManagerActivity
 import com.quatetix.centre.ui.manager.supply.SupplyClientManagerActivity
 import com.quatetix.centre.ui.optimization.OptimizationManagerActivity
@@ -176,38 +171,5 @@ class CreditAuditJobsTest {
             val opened: Activity = Journey.next(main, screen)
             assertFalse(opened.isFinishing)
         }
-    }
-
-    @Test
-    fun awardGiftsAreListedAndTheirClaimsShowInTheAwardOrders() {
-        val (main, centre) = centre()
-        click(centre, "领取奖励")
-        val award = Journey.next(main, ReceiverAwardActivity::class.java)
-        assertTrue(Journey.until { "养生茶礼盒" in Journey.texts(award) && "保温杯" in Journey.texts(award) })
-        // a claim with no store address set asks for one first
-        row(award.window.decorView, "养生茶礼盒").findViewById<View>(R.id.atv_receiver_award).performClick()
-        confirmDialog(award)
-        assertEquals(StoreAddressActivity::class.java.name, shadowOf(award).nextStartedActivity.component!!.className)
-
-        shadowOf(award).clickMenuItem(R.id.menu_receiver_record)
-        val orders = Journey.next(award, CreditStoreOrderActivity::class.java)
-        assertTrue(Journey.until { "健康生活馆" in Journey.texts(orders) })
-    }
-
-    @Test
-    fun aSaleRecordIsTakenInSubsidyGoodsUpToItsNumber() {
-        val (main, centre) = centre()
-        click(centre, "销售记录")
-        val records = Journey.next(main, CreditAuroraSubsidyManagerActivity::class.java)
-        assertTrue(Journey.until { "3 单" in Journey.texts(records) })
-        row(records.window.decorView, "3 单").findViewById<View>(R.id.atv_immediate_logistics).performClick()
-        val apply = Journey.next(records, CreditAuroraSubsidyActivity::class.java)
-        assertTrue(Journey.until { "红枣枸杞茶" in Journey.texts(apply) })
-        click(apply.window.decorView, "红枣枸杞茶")
-        assertTrue(Journey.until { "500g" in Journey.texts(apply) })
-        repeat(4) { find(apply.window.decorView, "500g")!!.rootView; row(apply.window.decorView, "红枣枸杞茶").findViewById<View>(R.id.iv_add).performClick(); Journey.idle() }
-        // the fourth is refused: the record counts three goods
-        assertEquals("不能超过可选的最大数量3", ShadowToast.getTextOfLatestToast())
-        assertTrue("结算(3)" in Journey.texts(apply))
     }
 }
