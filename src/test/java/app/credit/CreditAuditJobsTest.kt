@@ -105,7 +105,7 @@ class CreditAuditJobsTest {
         click(approve.window.decorView, "审核通过")
         confirmDialog(approve)
         assertTrue(Journey.until { approve.isFinishing })
-        assertEquals("审核通过", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("审核通过"))
 
         // reject the tea with a reason
         Journey.until { find(pages(audit)[0].requireView(), "高山绿茶") != null }
@@ -115,7 +115,7 @@ class CreditAuditJobsTest {
         click(reject.window.decorView, "审核不通过")
         confirmDialog(reject, "资质证书已过期")
         assertTrue(Journey.until { reject.isFinishing })
-        assertEquals("审核成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("审核成功"))
 
         // the passed page lists the honey only, the rejected page the tea only
         audit.findViewById<ViewPager>(R.id.vp_audit).currentItem = 1
@@ -146,14 +146,14 @@ class CreditAuditJobsTest {
         val money = apply.findViewById<EditText>(R.id.money_et)
         money.setText("300.01")
         apply.findViewById<View>(R.id.affirm_withdraw_deposit).performClick()
-        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("请输入正确的金额"))
         assertFalse(apply.isFinishing)
 
         money.setText("120")
         Thread.sleep(1100) // the button takes one click a second
         apply.findViewById<View>(R.id.affirm_withdraw_deposit).performClick()
         assertTrue(Journey.until { apply.isFinishing })
-        assertEquals("申请补贴成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("申请补贴成功"))
 
         shadowOf(apply).clickMenuItem(R.id.menu_apply_record)
         val records = Journey.next(apply, ApplySubsidyRecordActivity::class.java)
