@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.Journey
 import com.quatetix.centre.ui.manager.service.ServiceClientManagerActivity
@@ -32,12 +33,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The credit member's jobs: goods audits, the growth-support sales subsidy, the client manager screens. */
-// A tall screen, so that the member centre lays out its menu grids too.
-@Config(qualifiers = "w360dp-h2400dp")
 @RunWith(RobolectricTestRunner::class)
 class CreditAuditJobsTest {
 
@@ -49,7 +47,8 @@ class CreditAuditJobsTest {
         storeTheSignedInMember()
         Journey.tab(main, 3)
         val centre = main.supportFragmentManager.fragments.filterIsInstance<CentreFragment>().single().requireView()
-        assertTrue(Journey.until { "审核商品" in Journey.texts(centre) && "申请销售补贴" in Journey.texts(centre) })
+        // the rows end with the role menus once the stored member is read
+        assertTrue(Journey.until { (centre.findViewById<RecyclerView>(R.id.rv_centre).adapter?.itemCount ?: 0) >= 5 })
         return main to centre
     }
 
@@ -63,10 +62,22 @@ class CreditAuditJobsTest {
 
     /** Clicks the shown text's nearest view that has a click listener. */
     private fun click(root: View, text: String) {
+        shows(root, text)
         var view: View? = find(root, text)
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         Journey.idle(300)
+    }
+
+    /** Whether [root] shows [text], its list scrolled row by row until it does. */
+    private fun shows(root: View, text: String): Boolean {
+        val list: RecyclerView? = root.findViewById<RecyclerView?>(R.id.rv_centre) ?: root.findViewById<RecyclerView?>(R.id.recyclerView)
+        for (position in 0 until (list?.adapter?.itemCount ?: 0)) {
+            if (find(root, text) != null) break
+            list!!.scrollToPosition(position)
+            Journey.idle()
+        }
+        return find(root, text) != null
     }
 
     private fun find(view: View, text: String): View? = when {
@@ -96,9 +107,10 @@ class CreditAuditJobsTest {
         val (main, centre) = centre()
         click(centre, "审核商品")
         val audit = Journey.next(main, AuditGoodsActivity::class.java)
-        assertTrue(Journey.until { pages(audit).size == 3 && "高山绿茶" in Journey.texts(pages(audit)[0].requireView()) })
+        assertTrue(Journey.until { pages(audit).size == 3 && shows(pages(audit)[0].requireView(), "高山绿茶") })
 
         // approve the honey from the 全部 page
+        shows(pages(audit)[0].requireView(), "野生蜂蜜")
         row(pages(audit)[0].requireView(), "野生蜂蜜").findViewById<View>(R.id.atv_audit_goods).performClick()
         val approve = Journey.next(audit, AuditDetailActivity::class.java)
         assertTrue(Journey.until { "野生蜂蜜" in Journey.texts(approve) })
@@ -108,7 +120,7 @@ class CreditAuditJobsTest {
         assertTrue(ShadowToast.showedToast("审核通过"))
 
         // reject the tea with a reason
-        Journey.until { find(pages(audit)[0].requireView(), "高山绿茶") != null }
+        Journey.until { shows(pages(audit)[0].requireView(), "高山绿茶") }
         row(pages(audit)[0].requireView(), "高山绿茶").findViewById<View>(R.id.atv_audit_goods).performClick()
         val reject = Journey.next(audit, AuditDetailActivity::class.java)
         assertTrue(Journey.until { "高山绿茶" in Journey.texts(reject) })
@@ -121,9 +133,9 @@ class CreditAuditJobsTest {
         audit.findViewById<ViewPager>(R.id.vp_audit).currentItem = 1
         Journey.idle(500)
         val (_, passed, rejected) = pages(audit).map { it.requireView() }
-        assertTrue(Journey.until { "野生蜂蜜" in Journey.texts(passed) && "高山绿茶" !in Journey.texts(passed) })
+        assertTrue(Journey.until { shows(passed, "野生蜂蜜") && !shows(passed, "高山绿茶") })
         audit.findViewById<ViewPager>(R.id.vp_audit).currentItem = 2
-        assertTrue(Journey.until { "高山绿茶" in Journey.texts(rejected) && "野生蜂蜜" !in Journey.texts(rejected) })
+        assertTrue(Journey.until { shows(rejected, "高山绿茶") && !shows(rejected, "野生蜂蜜") })
 
         // the rejected goods' detail shows this auditor's verdict and reason, with no audit buttons
         row(rejected, "高山绿茶").findViewById<View>(R.id.atv_audit_goods).performClick()
