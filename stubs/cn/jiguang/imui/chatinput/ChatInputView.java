@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import java.io.File;
+
 import cn.jiguang.imui.chatinput.listener.OnMenuClickListener;
 import cn.jiguang.imui.chatinput.listener.RecordVoiceListener;
 import cn.jiguang.imui.chatinput.menu.MenuManager;
@@ -22,6 +24,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
     private final MenuManager menuManager;
     private OnMenuClickListener menuClickListener;
     private RecordVoiceListener recordVoiceListener;
+    private File recordVoiceFile;
 
     public ChatInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,6 +53,11 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
     public void setRecordVoiceListener(RecordVoiceListener listener) {
         recordVoiceListener = listener;
+    }
+
+    /** Where the next recording goes (kept for a recorder; there is none here). */
+    public void setRecordVoiceFile(String path, String fileName) {
+        recordVoiceFile = new File(path, fileName + ".m4a");
     }
 
     /** VISIBLE while a menu panel is open, else GONE. */

@@ -2,15 +2,15 @@ package app.chat.ui;
 
 import cn.jpush.im.api.BasicCallback;
 
-import com.quatetix.jchatlib.activity.ChatActivity;
+import com.quatetix.jchatlib.activity.LibChatActivity;
 
 /**
  * Holds the activity but ignores every result.
  */
 public class ChatActivityCallback extends BasicCallback {
-    public final ChatActivity activity;
+    public final LibChatActivity activity;
 
-    public ChatActivityCallback(ChatActivity activity) {
+    public ChatActivityCallback(LibChatActivity activity) {
         this.activity = activity;
     }
 

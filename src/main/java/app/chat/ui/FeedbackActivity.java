@@ -27,7 +27,7 @@ import app.common.ChatApplication;
 import app.chat.config.R2;
 import app.lib.chat.utils.LoadingDialogs;
 import app.lib.chat.utils.ActivityUtils;
-import app.lib.chat.utils.ToastUtils;
+import app.chat.config.util.ToastUtils;
 import app.lib.chat.utils.imagepicker.ImagePicker;
 import app.lib.chat.utils.imagepicker.ImageGridAdapter;
 import app.lib.chat.utils.imagepicker.ImageSourceDialog;

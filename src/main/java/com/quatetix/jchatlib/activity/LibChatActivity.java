@@ -61,7 +61,7 @@ import com.quatetix.jchatlib.holder.VoiceViewHolder;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.chat.config.R2;
-import app.lib.chat.util.ToastUtils;
+import app.chat.config.util.ToastUtils;
 import app.common.helper.GlideImageEngine;
 import app.common.helper.PickerHelper;
 import app.util.DensityUtils;
