@@ -1,0 +1,83 @@
+package com.quatetix.jchatlib
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.Journey
+import cn.jpush.im.android.api.JMessageClient
+import cn.jpush.im.android.api.content.TextContent
+import cn.jpush.im.android.api.model.ImServer
+import com.quatetix.jchatlib.activity.LibChatActivity
+import com.quatetix.system.R
+import com.quatetix.system.ui.system.goods.GoodsDetailActivity
+import com.quatetix.system.ui.system.supply.SupplyShopActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J33 and J66: the goods detail's customer service, and sharing the goods' shop. */
+@RunWith(RobolectricTestRunner::class)
+class ShopChatShareTest {
+
+    @Test
+    fun aMessageToTheShopShowsInTheChatAndItsConversation() {
+        val detail = goodsDetail()
+        detail.findViewById<View>(R.id.atv_customer_service).performClick()
+        val chat = Journey.next(detail, LibChatActivity::class.java)
+
+        val input = find(chat.chatView.chatInputView) { it is EditText } as EditText
+        input.setText("这款燕麦还有货吗")
+        find(chat.chatView.chatInputView) { it.tag == "send" }!!.performClick()
+        assertTrue(Journey.until { "这款燕麦还有货吗" in Journey.texts(chat) })
+        val conversation = JMessageClient.getSingleConversation("B001", null)
+        assertEquals("这款燕麦还有货吗", (conversation.latestMessage.content as TextContent).text)
+
+        // the shop's answer arrives as an IM event and shows below
+        ImServer.receive("B001", TextContent("有货，今天发出"))
+        assertTrue(Journey.until { "有货，今天发出" in Journey.texts(chat) })
+    }
+
+    @Test
+    fun aShopSharedToWeChatAnswersThroughTheSharesListener() {
+        val detail = goodsDetail()
+        detail.findViewById<View>(R.id.atv_shop).performClick()
+        val shop = Journey.next(detail, SupplyShopActivity::class.java)
+        assertTrue(Journey.until { "健康生活馆" in Journey.texts(shop) })
+        shadowOf(Journey.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shop.findViewById<View>(R.id.aiv_supply_share).performClick()
+        Journey.idle(1000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.atv_we_chat).performClick()
+        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "分享成功" })
+    }
+
+    /** The shell's home tab, then the first goods' detail. */
+    private fun goodsDetail(): GoodsDetailActivity {
+        val main = Journey.shell()
+        // ARouter keeps the context it was first given for the whole test run; each test has its own application
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, Journey.app)
+        assertTrue(Journey.until { "有机燕麦片" in Journey.texts(main) })
+        var goods = find(main.window.decorView) { it is TextView && it.text.toString() == "有机燕麦片" && it.isShown }
+        while (goods != null && !goods.hasOnClickListeners()) goods = goods.parent as? View
+        goods!!.performClick()
+        val detail = Journey.next(main, GoodsDetailActivity::class.java)
+        Journey.until { "有机燕麦片" in Journey.texts(detail) }
+        // the permission request the shell left with the application is not the next step's screen
+        while (shadowOf(Journey.app).nextStartedActivity != null) continue
+        return detail
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), match) }.firstOrNull()
+        else -> null
+    }
+}
