@@ -1,0 +1,55 @@
+package app.util
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.Journey
+import app.TestBackend
+import app.dialog.edit.UpdateDialog
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.quatetix.system.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J65: the app's own version check when the shell resumes, with a forced update. */
+@RunWith(RobolectricTestRunner::class)
+class UpgradeJobTest {
+
+    @Test
+    fun aForcedNewVersionShowsTheUpdateDialogWithoutIgnoreAndDownloads() {
+        val version = versions()[0].asJsonObject
+        val before = version.deepCopy()
+        version.addProperty("appVersion", "2")
+        version.addProperty("isForcedUpdate", "Y")
+        version.addProperty("versionContent", "修复")
+        try {
+            val main = Journey.shell()
+            val dialog = UpdateDialog.getInstance()
+            assertTrue(Journey.until { dialog.isAdded && dialog.view != null })
+            val view = dialog.requireView()
+            assertEquals("发现新版本:2", view.findViewById<TextView>(R.id.atv_version).text.toString())
+            assertEquals(View.GONE, view.findViewById<View>(R.id.atv_ignore).visibility)
+            // a forced update is checked again on every return to the shell
+            assertEquals("Y", PreferenceUtil.getString3(main, "IS_FORCE_UPDATE", "N"))
+
+            view.findViewById<View>(R.id.atv_update).performClick()
+            assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_root).visibility)
+            assertEquals(View.GONE, view.findViewById<View>(R.id.atv_cancel).visibility)
+            // the download is no installable package of this app, so it is dropped and the dialog closes
+            assertTrue(Journey.until { !dialog.isAdded })
+        } finally {
+            version.entrySet().clear()
+            before.entrySet().forEach { version.add(it.key, it.value) }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun versions(): JsonArray {
+        val store = TestBackend.start().javaClass.getDeclaredField("store").apply { isAccessible = true }
+        return (store.get(TestBackend.server) as Map<String, JsonArray>).getValue("version")
+    }
+}
