@@ -72,6 +72,8 @@ public final class StubServer {
     /** The member of the last sign-in: the wallet server's create and import carry no member token. */
     String lastMember;
     final AtomicLong seq = new AtomicLong(1000);
+    /** How many times each path was asked. */
+    public final Map<String, Integer> asked = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
     final Gson gson = new Gson();
 
     private StubServer(String dataFile, int port) throws IOException {
@@ -102,6 +104,7 @@ public final class StubServer {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 try {
+                    asked.merge(ex.getRequestURI().getPath(), 1, Integer::sum);
                     serve(ex);
                 } catch (RuntimeException e) {
                     e.printStackTrace();

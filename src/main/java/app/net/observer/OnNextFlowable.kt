@@ -5,8 +5,8 @@ import io.reactivex.subscribers.DisposableSubscriber
 
 /**
  * A subscriber of the database's Flowables: it joins the owner's CompositeDisposable, so the
- * owner's clear() ends it; subclasses take onNext, errors and completion are ignored unless
- * overridden.
+ * owner's clear() ends it; subclasses take onNext, errors are ignored unless overridden, and
+ * onComplete ends it (the login screens call it from onNext once they have the stored user).
  */
 abstract class OnNextFlowable<T>(disposable: CompositeDisposable? = null) : DisposableSubscriber<T>() {
 
@@ -24,5 +24,6 @@ abstract class OnNextFlowable<T>(disposable: CompositeDisposable? = null) : Disp
     }
 
     override fun onComplete() {
+        dispose()
     }
 }

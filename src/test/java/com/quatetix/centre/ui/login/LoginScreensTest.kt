@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import app.Journey
 import app.TestBackend
 import app.util.MD5Utils
 import app.util.PreferenceUtil
@@ -71,8 +72,13 @@ class LoginScreensTest {
     }
 
     @Test
-    fun smsSignInRefusesAWrongCodeAndTakesTheSentOne() {
-        val sms = open<SmsLoginActivity>(Intent().putExtra("INTERCEPTOR", 6))
+    fun smsSignInFromTheShellRefusesAWrongCodeTakesTheSentOneAndTheHomeTabLoadsOnce() {
+        val main = Journey.shell(loginCode = null)
+        settle { "有机燕麦片" in Journey.texts(main) }
+        Journey.tab(main, 3)
+        val login = Journey.next(main, LoginActivity::class.java)
+        login.click(R.id.atv_sms_login)
+        val sms = Journey.next(login, SmsLoginActivity::class.java)
         sms.type(R.id.aet_phone, "13800000000")
         sms.click(R.id.abt_code)
         settle { ShadowToast.getTextOfLatestToast() != null }
@@ -82,9 +88,14 @@ class LoginScreensTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         sms.type(R.id.aet_code, "123456")
         Thread.sleep(1100) // the button takes one click a second
+        val homePages = { TestBackend.server.asked.filterKeys { it.endsWith("product/basic/getProductPage.do") }.values.sum() }
+        val before = homePages()
         sms.click(R.id.abt_login)
         settle { sms.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(sms).resultCode)
+        Journey.idle(3000)
+        repeat(20) { Journey.idle(100) }
+        assertEquals(1, homePages() - before)
     }
 
     @Test
