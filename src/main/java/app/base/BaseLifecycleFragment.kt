@@ -25,7 +25,11 @@ abstract class BaseLifecycleFragment<VM : BaseViewModel> : BaseFragment() {
      * The view model is assigned before super.onCreate, as in BaseLifecycleActivity.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        mViewModel = ViewModelProviders.of(this).get(providerVMClass())
+        // A fragment placed in its activity's layout, or hosted by a screen of the same view-model
+        // class, shares the activity's view model: the screen posts to it and the fragment observes.
+        val host = activity as? com.quatetix.common.ui.BaseLifecycleActivity<*>
+        val shared = isInLayout || host != null && host.providerVMClass() == providerVMClass()
+        mViewModel = (if (shared) ViewModelProviders.of(requireActivity()) else ViewModelProviders.of(this)).get(providerVMClass())
         super.onCreate(savedInstanceState)
     }
 }

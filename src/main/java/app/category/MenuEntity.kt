@@ -15,4 +15,9 @@ data class MenuEntity (val id : Int,
     var selected: Boolean
         get() = isSelected
         @JvmName("selectedFlag") set(value) { isSelected = value }
+
+    @JvmName("setSelectedTo")
+    fun setSelected(value: Boolean) {
+        isSelected = value
+    }
 }

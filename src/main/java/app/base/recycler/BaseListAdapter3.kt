@@ -15,6 +15,7 @@ abstract class BaseListAdapter3<T, VH : ImageViewHolder<T>>(mList: ArrayList<T>)
      * Holds the list passed in, not a copy, so outside changes to it show here.
      */
     var items: ArrayList<T> = mList
+    val mList: ArrayList<T> get() = items
     fun loadMoreData(list: ArrayList<T>) {
         val startIndex = items.size
         items.addAll(list)

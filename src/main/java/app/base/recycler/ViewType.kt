@@ -11,6 +11,11 @@ object ViewType {
     val ERROR_EXACT = R.layout.item_error_exact
     val LOADING = R.layout.item_load
 
+    // The city list's names
+    val EMPTY_TYPE = EMPTY
+    val ERROR_TYPE = ERROR
+    val LOADING_TYPE = LOADING
+
     // The callers' other forms: ViewType.instance / getInstance() / ViewTypeConstants, and the
     // types as properties
     val instance: ViewType

@@ -589,6 +589,11 @@ class CollectWrapper : AbsWrapper<CollectEntity>() {
 
         var checked: Boolean = check
 
+        // The list screens' name for it
+        var isChecked: Boolean
+            get() = checked
+            @JvmName("setIsChecked") set(value) { checked = value }
+
         override fun entity(): CollectEntity? = collectEntity
 
         override fun getItemKey(): String = collectEntity.id
@@ -631,6 +636,11 @@ class CollectWrapper : AbsWrapper<CollectEntity>() {
         var editMode: Boolean = mode
 
         var checked: Boolean = check
+
+        // The list screens' name for it
+        var isChecked: Boolean
+            get() = checked
+            @JvmName("setIsChecked") set(value) { checked = value }
 
         override fun getItemKey(): String = collectEntity.id
 

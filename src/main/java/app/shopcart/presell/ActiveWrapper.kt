@@ -76,72 +76,72 @@ class ActiveWrapper : CommonWrapper() {
 
     class ForYouRecProductVisitable : CommonWrapper.CommonVisitable() {
 
-        override val viewType: Int
-            get() = getForYouRecProductLayoutId()
+        override fun getViewType(): Int
+            = getForYouRecProductLayoutId()
 
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return ""
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
     }
 
     class ForYouRecTitleVisitable : CommonWrapper.CommonVisitable() {
-        override val viewType: Int
-            get() = getForYouRecTitleLayoutId()
+        override fun getViewType(): Int
+            = getForYouRecTitleLayoutId()
 
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return ""
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
     }
 
-    class MembetHotProductVisitable : CommonWrapper.CommonVisitable() {
-        override val viewType: Int
-            get() = getMemberHotProductLayoutId()
+    class MemberHotProductVisitable : CommonWrapper.CommonVisitable() {
+        override fun getViewType(): Int
+            = getMemberHotProductLayoutId()
 
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return ""
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
     }
 
     class MemberHotTitleVisitable : CommonWrapper.CommonVisitable() {
 
-        override val viewType: Int
-            get() = getMemberHotTitleLayoutId()
+        override fun getViewType(): Int
+            = getMemberHotTitleLayoutId()
 
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return ""
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
     }
 
     class BannerVisitable : CommonWrapper.CommonVisitable() {
-        override val viewType: Int
-            get() = getPreSellCountDownLayoutId()
+        override fun getViewType(): Int
+            = getPreSellCountDownLayoutId()
 
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return ""
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
     }
@@ -150,15 +150,15 @@ class ActiveWrapper : CommonWrapper() {
      * Placeholder rows use the shared ViewType ids, so CommonFactory binds them.
      */
     open class Empty : PreSellVisitable() {
-        override val name2: String
-            get() = "Empty"
-        override val message: String
-            get() = ""
+        override fun getName2(): String
+            = "Empty"
+        override fun getMessage(): String
+            = ""
 
         override fun getViewType2(): Int = -1
 
-        override val viewType: Int
-            get() {
+        override fun getViewType(): Int
+            {
                 return ViewType.getEmptyType()
             }
     }
@@ -166,42 +166,43 @@ class ActiveWrapper : CommonWrapper() {
     /**
      * message is nullable here, unlike the other visitables.
      */
-    open class Error(override val message: String?) : PreSellVisitable() {
-        override val name2: String
-            get() = "Error"
+    open class Error(private val mMessage: String?) : PreSellVisitable() {
+        override fun getMessage(): String? = mMessage
+        override fun getName2(): String
+            = "Error"
 
         override fun getViewType2(): Int = -1
 
-        override val viewType: Int
-            get() {
+        override fun getViewType(): Int
+            {
                 return ViewType.getErrorType()
             }
     }
 
     open class Loading : PreSellVisitable() {
-        override val name2: String
-            get() = "Loading"
+        override fun getName2(): String
+            = "Loading"
 
-        override val message: String
-            get() = ""
+        override fun getMessage(): String
+            = ""
 
         override fun getViewType2(): Int = -1
 
-        override val viewType: Int
-            get() {
+        override fun getViewType(): Int
+            {
                 return ViewType.getLoadingType()
             }
     }
 
     class PreSellTopVisitable(var products: List<ProductEntity>) : PreSellVisitable() {
-        override val viewType: Int
-            get() = getPreSellTopLayoutId()
-        override val name2: String
-            get() {
+        override fun getViewType(): Int
+            = getPreSellTopLayoutId()
+        override fun getName2(): String
+            {
                 return "0"
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
 
@@ -274,14 +275,14 @@ class ActiveWrapper : CommonWrapper() {
      * owns it controls how long they run.
      */
     class CountDownVisitable(var products: List<ProductEntity>, var compositeDisposable: CompositeDisposable) : PreSellVisitable() {
-        override val viewType: Int
-            get() = getPreSellCountDownLayoutId2()
-        override val name2: String
-            get() {
+        override fun getViewType(): Int
+            = getPreSellCountDownLayoutId2()
+        override fun getName2(): String
+            {
                 return "1"
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
 
@@ -418,7 +419,7 @@ class ActiveWrapper : CommonWrapper() {
                     // The three panels set 0.16, 0.5 and 0.83 in left-to-right order. The params
                     // are assigned back so the view picks up the change.
                     val linearLayout = itemView.iv_arrow.layoutParams as ConstraintLayout.LayoutParams
-                    linearLayout.z = 0.16f
+                    linearLayout.horizontalBias = 0.16f
                     itemView.iv_arrow.layoutParams = linearLayout
                 }
             }
@@ -454,7 +455,7 @@ class ActiveWrapper : CommonWrapper() {
                     itemView.tv_price.bindText("¥"+DecimalFormat("0.00").format(productEntity.salePrice))
 
                     val linearLayout = itemView.iv_arrow.layoutParams as ConstraintLayout.LayoutParams
-                    linearLayout.z = 0.5f
+                    linearLayout.horizontalBias = 0.5f
                     itemView.iv_arrow.layoutParams = linearLayout
                 }
             }
@@ -489,7 +490,7 @@ class ActiveWrapper : CommonWrapper() {
                     itemView.tv_price.bindText("¥"+DecimalFormat("0.00").format(productEntity.salePrice))
 
                     val linearLayout = itemView.iv_arrow.layoutParams as ConstraintLayout.LayoutParams
-                    linearLayout.z = 0.83f
+                    linearLayout.horizontalBias = 0.83f
                     itemView.iv_arrow.layoutParams = linearLayout
                 }
             }
@@ -497,14 +498,14 @@ class ActiveWrapper : CommonWrapper() {
     }
 
     class FiltVisitable(var products: List<ProductEntity>) : PreSellVisitable() {
-        override val viewType: Int
-            get() = getPreSellHotRecLayoutId()
-        override val name2: String
-            get() {
+        override fun getViewType(): Int
+            = getPreSellHotRecLayoutId()
+        override fun getName2(): String
+            {
                 return "2"
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
 
@@ -545,12 +546,12 @@ class ActiveWrapper : CommonWrapper() {
      * name2 is the product id, or "3" when the id is null.
      */
     class HotProductVisitable(var product: ProductEntity) : PreSellVisitable() {
-        override val name2: String
-            get() {
+        override fun getName2(): String
+            {
                 return product.productId ?: "3"
             }
-        override val message: String
-            get() {
+        override fun getMessage(): String
+            {
                 return ""
             }
 
@@ -558,8 +559,8 @@ class ActiveWrapper : CommonWrapper() {
             return 3
         }
 
-        override val viewType: Int
-            get() = getHotProductLayoutId()
+        override fun getViewType(): Int
+            = getHotProductLayoutId()
     }
 
     class HoTProductHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {

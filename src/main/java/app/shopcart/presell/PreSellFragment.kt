@@ -29,7 +29,7 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
 
     private val moreProduct = arrayListOf<ProductEntity>()
     override fun injectListener() {
-        viewModel.loadNewBookingProducts()
+        viewModel.getNewBookingProduct()
         requireView().findViewById<ImageView>(ShopcartResources.IdRes.toolbar_left).setOnClickListener {
             activity?.finish()
         }
@@ -96,7 +96,7 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
     private fun onItemClick(view: View, position: Int) {
         when (view.id) {
             ShopcartResources.IdRes.tv_more_pre_sell -> {
-                startActivity(PreSellMoreActivity::class.java)
+                launchActivity(PreSellMoreActivity::class.java)
             }
             ShopcartResources.IdRes.iv_top_back -> {
                 //返回
@@ -104,7 +104,7 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
             }
             ShopcartResources.IdRes.iv_right -> {
                 //更多
-                startActivity(PreSellMoreActivity::class.java)
+                launchActivity(PreSellMoreActivity::class.java)
             }
         }
     }
@@ -116,7 +116,7 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
         // Only page 1 starts the full chain from the first section. Later pages are requested
         // directly from onLoadMore.
         if (page == 1) {
-            viewModel.loadNewBookingProducts()
+            viewModel.getNewBookingProduct()
         }
 
 
@@ -127,17 +127,17 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
         //预售开启
         viewModel.newBookingProductData.observe(this, {
             adapter.loadList(true, ActiveWrapper.PreSellTopVisitable(it))
-            viewModel.compose()
+            viewModel.getCountDownProduct()
         })
         // The hot list is requested whether or not countdown data arrived, so the filter section
         // still loads when there is no countdown.
         viewModel.countDownProductData.observe(this, {//订阅到数据
             if (it == null || it.isEmpty()) {
-                viewModel.loadHotPreSellProducts(null, pageNo, pageSize)
+                viewModel.getHotPreSellProduct(null, pageNo, pageSize)
                 return@observe
             }
             adapter.loadList(false, ActiveWrapper.CountDownVisitable(it, requireCompositeDisposable()))
-            viewModel.loadHotPreSellProducts(null, pageNo, pageSize)
+            viewModel.getHotPreSellProduct(null, pageNo, pageSize)
 
         })
         //正在抢
@@ -175,7 +175,7 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
             requireView().findViewById<SmartRefreshLayout>(ShopcartResources.IdRes.smartRefreshLayout).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(ShopcartResources.IdRes.smartRefreshLayout).finishLoadMore()
         })
-        viewModel.hotPreSellProductMsg.observe(this, {
+        viewModel.hotProductMsg.observe(this, {
             adapter.showError(it)
             requireView().findViewById<SmartRefreshLayout>(ShopcartResources.IdRes.smartRefreshLayout).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(ShopcartResources.IdRes.smartRefreshLayout).finishLoadMore()
@@ -186,7 +186,7 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
     }
 
     override fun initConfigure(view: View) {
-        StatusBarUtils.init(activity)
+        StatusBarUtils.init(requireActivity())
         adapter = PreSellActiveAdapter(Support(SimpleImageLoad<String>(this), object : ItemEventListener {
             override fun itemClick(view: View, position: Int) {
                 onItemClick(view, position)
@@ -207,7 +207,7 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 //加载更多
                 pageNo = pageNo.plus(1)
-                viewModel.loadHotPreSellProducts(null, pageNo, pageSize)
+                viewModel.getHotPreSellProduct(null, pageNo, pageSize)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {

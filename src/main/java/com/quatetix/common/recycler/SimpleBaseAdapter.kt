@@ -47,6 +47,10 @@ abstract class SimpleBaseAdapter<T, VH : ImageViewHolder<T>>(var list: MutableLi
 
     open fun createItemViewHolder(parent: ViewGroup, viewType: Int): VH = initViewHolder(parent, viewType)
 
-    open fun onBindItemClickListener(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
+    open fun onBindItemClickListener(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) =
+        bindItemView(holder, itemView, position, bean)
+
+    // The other adapters' name for it
+    open fun bindItemView(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: T) {
     }
 }

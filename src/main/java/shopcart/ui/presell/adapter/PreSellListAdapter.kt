@@ -10,7 +10,7 @@ import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.base.recycler.VisitableProvider
 import app.shopcart.presell.ActiveWrapper
-import app.shopcart.presell.ActiveWrapper.ActiveVisitable
+import app.shopcart.presell.ActiveWrapper.PreSellVisitable as ActiveVisitable
 
 class PreSellListAdapter constructor(var support: Support) : RecyclerView.Adapter<AbsWrapper.BaseViewHolder>(),
     VisitableProvider {
@@ -22,11 +22,11 @@ class PreSellListAdapter constructor(var support: Support) : RecyclerView.Adapte
     private var list =
         SortedList(ActiveVisitable::class.java, object : SortedListAdapterCallback<ActiveVisitable>(this) {
             override fun compare(item1: ActiveVisitable?, item2: ActiveVisitable?): Int {
-                return item1!!.sortOrder.compareTo(item2!!.sortOrder)
+                return item1!!.getViewType2().compareTo(item2!!.getViewType2())
             }
 
             override fun areItemsTheSame(item1: ActiveVisitable?, item2: ActiveVisitable?): Boolean {
-                return item1!!.name == item2!!.name
+                return item1!!.getName2() == item2!!.getName2()
             }
 
             // Always false, so every replacement counts as a change and the row rebinds.
@@ -55,7 +55,7 @@ class PreSellListAdapter constructor(var support: Support) : RecyclerView.Adapte
 
     override fun getItemCount(): Int = list.size()
 
-    override fun getItemViewType(position: Int): Int = list[position].viewType
+    override fun getItemViewType(position: Int): Int = list[position].getViewType()
 
     fun list(): SortedList<ActiveVisitable> = list
 
@@ -69,9 +69,11 @@ class PreSellListAdapter constructor(var support: Support) : RecyclerView.Adapte
         list.add(visitable)
     }
 
+    fun loadList(isReset: Boolean = false, visitable: ActiveVisitable) = load(isReset, visitable)
+
     fun loadList(
         isReset: Boolean = false,
-        visitable: ArrayList<ActiveVisitable>
+        visitable: ArrayList<out ActiveVisitable>
     ) {
         if (isReset) list.clear()
         list.addAll(visitable)

@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.centre.R
+import app.centre.collect.CollectAdapter
 import app.centre.collect.CollectWrapper.CollectInvalidEditVisitable
 import app.centre.collect.CollectWrapper.CollectInvalidVisitable
 import app.centre.collect.CollectWrapper.CollectNormalEditVisitable
@@ -103,14 +104,14 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
         setSingleLoad(true)
         // Rebuilds the rows from the cached mListAll without a network call, using the current
         // page index.
-        viewModel.edit.observe(this, Observer {
+        viewModel.getEdit().observe(this, Observer {
             isAllCheck = it
             isResetLoad = true
             updateDate(it, isEdit, index, mListAll)
         })
         // Sets every edit row, normal or invalid, to the posted value, then redraws the whole
         // list.
-        viewModel.cancelAllCheck.observe(this, Observer {
+        viewModel.getCancelAllCheck().observe(this, Observer {
             isEdit = it
             adapter.items.forEach { visitable ->
                 if (visitable is CollectNormalEditVisitable) {
@@ -126,13 +127,13 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
         // Resets to page 1 before deleting. Checked entities are kept in mHelper.items so the
         // receiver can remove them from mListAll afterwards. A null sourceId is sent as an empty
         // string.
-        viewModel.deleteState.observe(this, Observer {
+        viewModel.getDeleteState().observe(this, Observer {
             setPage(1)
             val idList = arrayListOf<String>()
             loadingDialog()
             mHelper.items.clear()
             adapter.items.forEachIndexed { index, visitable ->
-                visitable.entity?.let {
+                visitable.entity()?.let {
                     if (visitable is CollectNormalEditVisitable) {
                         if (visitable.isChecked) {
                             idList += (it.sourceId ?: "")
@@ -150,14 +151,14 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
             collectService.cancelCollect(activity as BaseActivity, CollectCartAction.COLLECT_CANCLE, idList, 1)
 
         })
-        viewModel.filter.observe(this, Observer {
+        viewModel.subscribeFilter().observe(this, Observer {
             mHelper.orderId = it.title
             mHelper.sourceId = it.productTypeId
             resolveViewModelClass()
         })
         // Reloads only when the status actually changes, so posting the same value does not repeat
         // the request.
-        viewModel.search.observe(this, Observer {
+        viewModel.subscribeSearch().observe(this, Observer {
             if (mHelper.statusId != it) {
                 mHelper.statusId = it
                 resolveViewModelClass()
@@ -278,7 +279,7 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
                     .compose(RxSchedulers.transformer())
                     .subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
                         override fun onNext(change: Boolean) {
-                            viewModel.postCancelAllCheck(change)
+                            viewModel.isCancelAllCheck(change)
                         }
                     })
 
@@ -286,7 +287,7 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
             R.id.atv_find_resemble -> {
                 // Opens the similar-items screen with the entity passed as the "PARAMS"
                 // parcelable. Rows without an entity do nothing.
-                val collectEntity = (adapter.items[position] as CollectVisitable).entity
+                val collectEntity = (adapter.items[position] as CollectVisitable).entity()
                 collectEntity?.let {
                     val bundle = Bundle()
                     bundle.putParcelable("PARAMS", it)
@@ -294,7 +295,7 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
                 }
 
             }
-            else -> (adapter.items[position] as CollectVisitable).entity?.let {
+            else -> (adapter.items[position] as CollectVisitable).entity()?.let {
                 ARouter.getInstance().build("/system/GoodsDetailActivity")
                     .withString("ID", it.productId)
                     .withString("MEMBER_NO", BaseConfig.storeName)

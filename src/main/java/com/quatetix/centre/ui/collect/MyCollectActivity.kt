@@ -42,7 +42,7 @@ class MyCollectActivity : BaseLifecycleActivity<CollectViewModel>() {
     override fun bindData() {
         // Keeps statusOpen in step with the view model, so the next tap on iv_all_check toggles
         // from the current state.
-        mViewModel.cancelAllCheck.observe(this, Observer {
+        mViewModel.getCancelAllCheck().observe(this, Observer {
             paramsHelper.statusOpen = it
             if (it) {
                 iv_all_check.setImageResource(R.drawable.ic_red_checked)
@@ -216,7 +216,7 @@ class MyCollectActivity : BaseLifecycleActivity<CollectViewModel>() {
             mViewModel.postAllCheck(paramsHelper.statusOpen)
         }
         atv_collect_delete.setOnClickListener {
-            mViewModel.postDeleteState(1)
+            mViewModel.postDelete(1)
         }
 
         iv_back.setOnClickListener {

@@ -5,6 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import app.api.ApiCreate
+import app.centre.collect.CollectAdapter
+import app.centre.collect.CollectWrapper
 import app.api.BaseConfig
 import app.api2.HomeApi
 import com.quatetix.common.decoration.CommonItemDecoration
@@ -34,7 +36,7 @@ class SimilarityFragment :
         isSingleLoad = true
         // mSortId must be set before resolveViewModelClass runs, because requestList does nothing
         // while it is null.
-        mViewModel.removeError.observe(this) {
+        mViewModel.subscribeRemoveError().observe(this) {
             mSortId = it
             resolveViewModelClass()
         }
@@ -47,7 +49,7 @@ class SimilarityFragment :
             pageIndex = index
         )
         ApiCreate.createIicService(HomeApi::class.java)
-            .getRecommendList(req)
+            .getHomeProductPage(req)
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .subscribe(object : ResponseDataObserver<HomeProductEntityList>(compositeDisposable()) {
 

@@ -4,6 +4,6 @@ data class CollectReq(
     val req: Int? = null,
     val rank: String? = null,
     val brand_id: String? = null,
-    val type: Int? = null,
+    val type: String? = null,
     val page: Int? = null
 )

@@ -52,6 +52,11 @@ class DropMenuContainer @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun commit() = close()
 
+    // The collect screen's names: setMenuCount opens or closes the menu at that position, reset closes.
+    fun setMenuCount(position: Int) = toggleMenu(position)
+
+    fun reset() = close()
+
     // The screens' other names: addMenuView for addMenu; toggleMenu opens a menu, or closes it when open.
     fun addMenuView(position: Int, menu: View) = addMenu(position, menu)
 

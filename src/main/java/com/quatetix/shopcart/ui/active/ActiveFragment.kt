@@ -12,6 +12,7 @@ import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
 import app.base.BaseFragment
 import com.quatetix.shopcart.R
+import app.shopcart.presell.ActiveWrapper
 import app.shopcart.presell.ActiveWrapper.BannerVisitable
 import app.shopcart.presell.ActiveWrapper.ForYouRecProductVisitable
 import app.shopcart.presell.ActiveWrapper.ForYouRecTitleVisitable
@@ -101,7 +102,7 @@ class ActiveFragment: BaseFragment() {
         for (i in 1..10) {
             data.add(ForYouRecProductVisitable())
         }
-        adapter.data = data
+        adapter.setData(data)
     }
 
     private fun onItemClick() {

@@ -21,6 +21,7 @@ import app.net.observer.RxSchedulers
 import app.base.SmartRefreshFragment
 import app.util.PreferenceUtil
 import com.quatetix.system.R
+import app.ui.city.CityViewModel
 import app.ui.city.CityWrapper.City
 import app.ui.city.CityWrapper.CityCurrent
 import app.ui.city.CityWrapper.CityHead
@@ -135,33 +136,33 @@ class CityFragment : SmartRefreshFragment<CityVisitable, CityViewModel>(0, true)
 
                     override fun onError(e: Throwable) {
                         postError(e.message)
-                        finishRefreshWithCheck()
+                        finishRefresh()
                     }
 
                 })
     }
 
     override fun bindLiveData() {
-        disableLoadMore()
+        noLoadMore()
         viewModel.city.observe(this, object : Observer<String> {
             override fun onChanged(t: String) {
                 mCurrentCity = t
                 // Overwrites slot 0 in place, expecting the current-city row that requestList puts
                 // there.
-                adapter.data[0] = CityCurrent(mCurrentCity)
-                notifyItem(0)
+                adapter.mList[0] = CityCurrent(mCurrentCity)
+                partialRefresh(0)
             }
 
         })
 
-        viewModel.requireCompositeDisposable().observe(this, object : Observer<String> {
+        viewModel.keyword.observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
-                adapter.data.forEachIndexed { index, model ->
+                adapter.mList.forEachIndexed { index, model ->
                     if (model is CityHead) {
                         // Scrolls to every header whose zm equals the emitted value, not just the
                         // first one.
                         if (model.entity()?.zm == t) {
-                            scrollToPosition(index)
+                            smoothTo(index)
                         }
                     }
                 }
@@ -213,7 +214,7 @@ class CityFragment : SmartRefreshFragment<CityVisitable, CityViewModel>(0, true)
 
                     override fun onError(e: Throwable) {
                         postError(e.message)
-                        finishRefreshWithCheck()
+                        finishRefresh()
                     }
                 })
     }
@@ -273,7 +274,7 @@ class CityFragment : SmartRefreshFragment<CityVisitable, CityViewModel>(0, true)
                         }
                     })
         }else{
-           val entity = (adapter.data[position] as CityVisitable).entity()
+           val entity = (adapter.mList[position] as CityVisitable).entity()
             // Rows without an entity do nothing when clicked.
             if (entity != null) {
                 // Same lookup as the location row, but keyed by the clicked entity's name.

@@ -19,7 +19,8 @@ data class ProductEntity(
     val endTime: String? = null,
     val rules: String? = null,
     val parsingActivityRuleDTO: ParsingActivityRuleDTO? = null,
-    val productStock: Int? = null,
-    val totalStock: Int? = null,
+    val productStock: Double? = null,
+    val totalStock: Double? = null,
+    val activityRuleContentDTO: ActivityRuleContentDTO? = null,
     val deductionAmount: Double? = null
 )

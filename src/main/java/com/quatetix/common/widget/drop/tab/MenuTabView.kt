@@ -70,6 +70,21 @@ class MenuTabView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun resetTab(position: Int) = setTabSelected(position, false)
 
+    // The collect screen's names: count of tabs, setItems for setData, addTab puts a title on a
+    // tab (a new one past the end), updateTab marks a tab by its menu's visibility.
+    val count: Int
+        get() = items.size
+
+    fun setItems(list: List<MediaItem>) = setData(list)
+
+    fun addTab(position: Int, title: String, selected: Boolean) {
+        if (position >= items.size) setData(items + MediaItem(title, null, null))
+        setTabTitle(position, title)
+        setTabSelected(position, selected)
+    }
+
+    fun updateTab(position: Int, menuVisibility: Int) = setTabSelected(position, menuVisibility == VISIBLE)
+
     private fun show(position: Int) {
         val item = items.getOrNull(position) ?: return
         val tab = getChildAt(position) as? TextView ?: return

@@ -8,6 +8,11 @@ interface SearchListener {
     }
 
     fun onTextChanged(newText: String?) {
+        onTextChange(newText ?: "")
+    }
+
+    // The collect screen's name for it
+    fun onTextChange(text: String) {
     }
 
     fun onInput(search: String?) {

@@ -49,6 +49,8 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         visibility = View.VISIBLE
     }
 
+    fun initialize() = initSearch()
+
     fun setOnSearchListener(listener: SearchListener) {
         this.listener = listener
     }

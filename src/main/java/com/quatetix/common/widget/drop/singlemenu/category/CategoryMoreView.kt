@@ -72,7 +72,7 @@ class CategoryMoreView : FrameLayout, IMenuContent {
     override fun onDetachedFromWindow() {
         // Sent before super. The QUIT value travels on the same stream as item ids, so create()
         // subscribers receive it as well.
-        subject.onNext(ExitOption.QUIT.values)
+        subject.onNext(ExitOption.QUIT.code)
         super.onDetachedFromWindow()
     }
 
@@ -82,7 +82,7 @@ class CategoryMoreView : FrameLayout, IMenuContent {
 
     // Transformer bound to the QUIT event emitted when the view is detached
     fun <T> bindToDestroy(): QuitTransformer<T> {
-        val observable = subject.filter { quitEvent -> quitEvent == ExitOption.QUIT.values }
+        val observable = subject.filter { quitEvent -> quitEvent == ExitOption.QUIT.code }
         return QuitTransformer(observable)
     }
 

@@ -45,6 +45,15 @@ class CollectCategoryMenuView : FrameLayout, IMenuContent {
         mAdapter.setData(temp)
     }
 
+    // The collect screen's names: setting the listener sets the list up, setItems fills it.
+    var onItemSelectListener: OnResultCallback? = null
+        set(value) {
+            field = value
+            value?.let { initAdapter(it) }
+        }
+
+    fun setItems(temp: ArrayList<CollectCategoryEntity>) = convertData(temp)
+
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.layout_menu_collect, this)
     }
