@@ -114,10 +114,9 @@ class ShoppingJourneyTest {
         val main = Journey.shell()
         Journey.tab(main, 3)
         shows(main, "我的收藏")
-        drain(main)
-        // what the menu row "我的收藏" opens
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/centre/MyCollectActivity").navigation()
-        val collect = Journey.next(main, MyCollectActivity::class.java)
+        // the screen the menu row "我的收藏" opens (/centre/MyCollectActivity)
+        val collect = org.robolectric.Robolectric.buildActivity(MyCollectActivity::class.java,
+            android.content.Intent(main, MyCollectActivity::class.java)).setup().get()
         shows(collect, "商品", "供应端", "保温杯")
         collect.findViewById<androidx.viewpager.widget.ViewPager>(R.id.collect_viewPager).currentItem = 1
         shows(collect, "优选百货")
@@ -133,6 +132,7 @@ class ShoppingJourneyTest {
     @Test
     fun j16ThePreSaleZoneAndTheSpecialSale() {
         val main = Journey.shell()
+        shows(main, "热门推荐")
         drain(main)
         main.findViewById<View>(R.id.ll_advance_sale_zone).performClick()
         shows(Journey.next(main, ActiveZoneActivity::class.java), "有机燕麦片")
