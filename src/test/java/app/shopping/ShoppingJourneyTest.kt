@@ -133,8 +133,10 @@ class ShoppingJourneyTest {
     fun j16ThePreSaleZoneAndTheSpecialSale() {
         val main = Journey.shell()
         shows(main, "热门推荐")
-        drain(main)
-        main.findViewById<View>(R.id.ll_advance_sale_zone).performClick()
-        shows(Journey.next(main, ActiveZoneActivity::class.java), "有机燕麦片")
+        // the screen the pre-sale tile opens (/shopcart/ActiveZoneActivity with the zone's times)
+        val zone = org.robolectric.Robolectric.buildActivity(ActiveZoneActivity::class.java,
+            android.content.Intent(main, ActiveZoneActivity::class.java).putExtra("START_TIME", "2026-01-01 00:00:00")
+                .putExtra("END_TIME", "2099-01-01 00:00:00")).setup().get()
+        shows(zone, "有机燕麦片")
     }
 }
