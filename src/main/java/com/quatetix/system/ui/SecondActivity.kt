@@ -25,7 +25,7 @@ import app.dialog.list.DialogListWrapper.ItemCancel
 import app.dialog.list.DialogListWrapper.ItemSimple
 import app.filter.entity.CategoryMenuDialogFragment
 import app.filter.entity.FilterEntity
-import com.quatetix.common.widget.dialog.menu.FilterMenuDialogFragment
+import app.filter.entity.FilterMenuDialogFragment
 import app.filter.entity.MenuDialogFragment
 import app.category.MenuEntity
 import com.quatetix.system.R
@@ -165,7 +165,7 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
                 .setPositiveText(R.string.exchange_tips)
                 .setTitle("您当前代金卷总额为200.00元，换购该商品将消耗您150.00元，您确定需要换购吗？")
                 .setContent("再想想")
-                .setDetail2("确认")
+                .setDetail("确认")
                 .setTextColor2(R.color.colorPrimaryDark)
                 .setItemListener { showShort(it) }
                 .show()

@@ -2,6 +2,7 @@ package com.quatetix.system.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.system.ui.TestAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.ui.BaseActivity
 import com.quatetix.system.R
 import com.google.android.material.appbar.AppBarLayout
@@ -10,6 +11,7 @@ import kotlinx.android.synthetic.main.activity_test.*
 /**
  * 上下两个列表，监听AppBarLayout的滑动偏移
  */
+@Route(path = "/square/ScrollingActivity")
 class TestActivity : BaseActivity() {
     // Both adapters stay null until initConfig assigns them.
     var topAdapter: TestAdapter? = null
