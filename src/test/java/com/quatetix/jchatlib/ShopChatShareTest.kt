@@ -9,6 +9,7 @@ import app.Journey
 import cn.jpush.im.android.api.JMessageClient
 import cn.jpush.im.android.api.content.TextContent
 import cn.jpush.im.android.api.model.ImServer
+import com.quatetix.centre.ui.login.LoginActivity
 import com.quatetix.jchatlib.activity.LibChatActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
@@ -45,6 +46,20 @@ class ShopChatShareTest {
     }
 
     @Test
+    fun aMessageSentAfterTheImSessionIsLostGoesToSignInAndIsNotShown() {
+        val detail = goodsDetail()
+        detail.findViewById<View>(R.id.atv_customer_service).performClick()
+        val chat = Journey.next(detail, LibChatActivity::class.java)
+        JMessageClient.logout()
+        (find(chat.chatView.chatInputView) { it is EditText } as EditText).setText("还在吗")
+        find(chat.chatView.chatInputView) { it.tag == "send" }!!.performClick()
+        Journey.idle()
+        assertEquals("登录超时", ShadowToast.getTextOfLatestToast())
+        assertEquals(LoginActivity::class.java.name, shadowOf(Journey.app).nextStartedActivity.component!!.className)
+        assertTrue("还在吗" !in Journey.texts(chat.chatView.messageListView))
+    }
+
+    @Test
     fun aShopSharedToWeChatAnswersThroughTheSharesListener() {
         val detail = goodsDetail()
         detail.findViewById<View>(R.id.atv_shop).performClick()
@@ -61,18 +76,30 @@ class ShopChatShareTest {
     /** The shell's home tab, then the first goods' detail. */
     private fun goodsDetail(): GoodsDetailActivity {
         val main = Journey.shell()
-        // ARouter keeps the context it was first given for the whole test run; each test has its own application
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, Journey.app)
+        freshRouter()
         assertTrue(Journey.until { "有机燕麦片" in Journey.texts(main) })
         var goods = find(main.window.decorView) { it is TextView && it.text.toString() == "有机燕麦片" && it.isShown }
         while (goods != null && !goods.hasOnClickListeners()) goods = goods.parent as? View
         goods!!.performClick()
         val detail = Journey.next(main, GoodsDetailActivity::class.java)
-        Journey.until { "有机燕麦片" in Journey.texts(detail) }
+        assertTrue(Journey.until { "有机燕麦片" in Journey.texts(detail) })
+        Journey.idle(1000) // the bottom bar takes its clicks once the detail has settled
         // the permission request the shell left with the application is not the next step's screen
         while (shadowOf(Journey.app).nextStartedActivity != null) continue
         return detail
+    }
+
+    /**
+     * ARouter's state outlives each test's application: the context it was first given, and the
+     * login interceptor's last request time, on a clock that each test starts again.
+     */
+    private fun freshRouter() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, Journey.app)
+        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
+        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
+            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
+        }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? = when {
