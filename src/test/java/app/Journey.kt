@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -48,10 +49,13 @@ object Journey {
      * [loginCode] (null: a guest), then MainActivity built with the intent that the splash started.
      */
     fun shell(loginCode: String? = "login-M0001"): MainActivity {
+        // the screens of an earlier journey in this JVM end first, so that they no longer answer the app's broadcasts
+        built.forEach { runCatching { it.pause().stop().destroy() } }
+        built.clear()
         TestBackend.start()
         if (loginCode != null) PreferenceUtil.putString2(app, "LOGIN_CODE", loginCode)
         pending = null
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val splash = build(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         until(20) {
             shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
                 ?.findViewById<View>(R.id.tv_privacy_policy_sure)?.performClick()
@@ -81,8 +85,13 @@ object Journey {
         pending = null
         assertNotNull("${from.javaClass.simpleName} started no screen", intent)
         assertEquals(cls.name, intent!!.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idle(300) }
+        return build(cls, intent).also { idle(300) }
     }
+
+    private val built = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> build(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent).also { built.add(it) }.setup().get()
 
     /** The texts that [view] and its visible children show, in order. */
     fun texts(view: View): List<String> = when {
