@@ -14,6 +14,7 @@ import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -102,4 +103,30 @@ object Journey {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    private fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Clicks the view that shows [text], or the nearest parent that takes clicks. */
+    fun click(activity: Activity, text: String) {
+        assertTrue("$text not shown: ${texts(activity)}", until { find(activity.window.decorView, text) != null })
+        var v: View? = find(activity.window.decorView, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        idle(300)
+    }
+
+    /** Asserts that [activity] comes to show all [expected] texts. */
+    fun shows(activity: Activity, vararg expected: String) =
+        assertTrue("${expected.toList()} not all in ${texts(activity)}", until { texts(activity).containsAll(expected.toList()) })
+
+    /** Drops the screens already started (the shell's permission request) before a click starts one. */
+    fun drain(from: Activity) {
+        pending = null
+        while (shadowOf(app).nextStartedActivity != null || shadowOf(from).nextStartedActivity != null) Unit
+    }
 }
