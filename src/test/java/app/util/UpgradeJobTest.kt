@@ -9,15 +9,41 @@ import app.dialog.edit.UpdateDialog
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.quatetix.system.R
+import com.quatetix.system.ui.update.UpgradeActivity
+import com.tencent.bugly.beta.Beta
+import com.tencent.bugly.beta.UpgradeInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J65: the app's own version check when the shell resumes, with a forced update. */
+/** J65: the upgrade host's strategy screen, and the app's own version check with a forced update. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeJobTest {
+
+    @Test
+    fun aPublishedStrategyOpensTheUpgradeScreenWhichDownloadsAndInstalls() {
+        Beta.publish(UpgradeInfo().apply {
+            versionCode = 2; versionName = "1.1.0"; newFeature = "修复已知问题;优化体验"; upgradeType = 1
+            apkUrl = TestBackend.start().baseUrl + "files/share.png"
+        })
+        try {
+            val main = Journey.shell()
+            Journey.drain(main)
+            // the shell asks the upgrade host; the application opens the screen for its strategy
+            val upgrade = Journey.next(main, UpgradeActivity::class.java)
+            Journey.shows(upgrade, "发现新版本:1.1.0", "修复已知问题", "优化体验", "开始下载")
+            Journey.click(upgrade, "开始下载")
+            Journey.shows(upgrade, "安装")
+            Journey.click(upgrade, "安装")
+            val install = shadowOf(Journey.app).nextStartedActivity
+            assertEquals("application/vnd.android.package-archive", install.type)
+        } finally {
+            Beta.publish(null)
+        }
+    }
 
     @Test
     fun aForcedNewVersionShowsTheUpdateDialogWithoutIgnoreAndDownloads() {
