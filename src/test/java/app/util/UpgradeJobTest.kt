@@ -14,6 +14,7 @@ import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.UpgradeInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +23,10 @@ import org.robolectric.Shadows.shadowOf
 /** J65: the upgrade host's strategy screen, and the app's own version check with a forced update. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeJobTest {
+
+    /** The shell's own answers (the location permission's) come within this test, not the next one. */
+    @After
+    fun settle() = Journey.idle(1000)
 
     @Test
     fun aPublishedStrategyOpensTheUpgradeScreenWhichDownloadsAndInstalls() {

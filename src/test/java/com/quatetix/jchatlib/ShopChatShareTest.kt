@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import app.Journey
 import cn.jpush.im.android.api.JMessageClient
 import cn.jpush.im.android.api.content.TextContent
@@ -16,6 +15,7 @@ import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.system.ui.system.supply.SupplyShopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowToast
 /** J33 and J66: the goods detail's customer service, and sharing the goods' shop. */
 @RunWith(RobolectricTestRunner::class)
 class ShopChatShareTest {
+
+    @After
+    fun leaveTheRouterAsFound() = freshRouter()
 
     @Test
     fun aMessageToTheShopShowsInTheChatAndItsConversation() {
@@ -77,15 +80,11 @@ class ShopChatShareTest {
     private fun goodsDetail(): GoodsDetailActivity {
         val main = Journey.shell()
         freshRouter()
-        assertTrue(Journey.until { "有机燕麦片" in Journey.texts(main) })
-        var goods = find(main.window.decorView) { it is TextView && it.text.toString() == "有机燕麦片" && it.isShown }
-        while (goods != null && !goods.hasOnClickListeners()) goods = goods.parent as? View
-        goods!!.performClick()
+        Journey.click(main, "有机燕麦片")
         val detail = Journey.next(main, GoodsDetailActivity::class.java)
-        assertTrue(Journey.until { "有机燕麦片" in Journey.texts(detail) })
+        Journey.shows(detail, "有机燕麦片")
         Journey.idle(1000) // the bottom bar takes its clicks once the detail has settled
-        // the permission request the shell left with the application is not the next step's screen
-        while (shadowOf(Journey.app).nextStartedActivity != null) continue
+        Journey.drain(detail)
         return detail
     }
 
