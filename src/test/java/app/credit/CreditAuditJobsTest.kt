@@ -18,12 +18,16 @@ import com.quatetix.centre.ui.renrenix.ApplySubsidyActivity
 import com.quatetix.centre.ui.renrenix.ApplySubsidyRecordActivity
 import com.quatetix.common.room.server.AbsServer
 import com.quatetix.common.room.server.UserService
+import com.quatetix.square.ui.activity.subsidy.AgentSubsidyActivity
+import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.system.R
 import java.util.concurrent.Executors
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.centre.CentreFragment
 import com.quatetix.system.ui.centre.audit.AuditGoodsActivity
 import com.quatetix.system.ui.centre.audit.AuditGoodsFragment
+import com.quatetix.system.ui.centre.audit.AuditSupplyActivity
+import com.quatetix.system.ui.centre.audit.AuditSupplyFragment
 import com.quatetix.system.ui.centre.audit.detail.AuditDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The credit member's jobs: goods audits, the growth-support sales subsidy, the client manager screens. */
+/** The credit member's jobs: goods audits, the growth-support sales subsidy, the agents' subsidy zone, the client manager screens. */
 @RunWith(RobolectricTestRunner::class)
 class CreditAuditJobsTest {
 
@@ -71,13 +75,20 @@ class CreditAuditJobsTest {
 
     /** Whether [root] shows [text], its list scrolled row by row until it does. */
     private fun shows(root: View, text: String): Boolean {
-        val list: RecyclerView? = root.findViewById<RecyclerView?>(R.id.rv_centre) ?: root.findViewById<RecyclerView?>(R.id.recyclerView)
+        val list = list(root)
         for (position in 0 until (list?.adapter?.itemCount ?: 0)) {
             if (find(root, text) != null) break
             list!!.scrollToPosition(position)
             Journey.idle()
         }
         return find(root, text) != null
+    }
+
+    /** The first list in [view]'s tree (a screen's outer list comes before the lists in its rows). */
+    private fun list(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { list(view.getChildAt(it)) }.firstOrNull()
+        else -> null
     }
 
     private fun find(view: View, text: String): View? = when {
@@ -140,9 +151,27 @@ class CreditAuditJobsTest {
         // the rejected goods' detail shows this auditor's verdict and reason, with no audit buttons
         row(rejected, "高山绿茶").findViewById<View>(R.id.atv_audit_goods).performClick()
         val verdict = Journey.next(audit, AuditDetailActivity::class.java)
-        assertTrue(Journey.until { "资质证书已过期" in Journey.texts(verdict) })
-        assertTrue("审核未通过" in Journey.texts(verdict))
+        assertTrue(Journey.until { shows(verdict.window.decorView, "资质证书已过期") })
+        assertTrue(shows(verdict.window.decorView, "审核未通过"))
         assertFalse(verdict.findViewById<View>(R.id.cl_bottom).isShown)
+    }
+
+    @Test
+    fun anAuditorApprovesASupplierWhoThenStandsAmongThePassed() {
+        val (main, centre) = centre()
+        click(centre, "审核供应端")
+        val audit = Journey.next(main, AuditSupplyActivity::class.java)
+        val pages = { audit.supportFragmentManager.fragments.filterIsInstance<AuditSupplyFragment>().sortedBy { it.requireArguments().getInt("TYPE") }.map { it.requireView() } }
+        assertTrue(Journey.until { pages().size == 3 && shows(pages()[0], "健康生活馆") })
+        row(pages()[0], "健康生活馆").findViewById<View>(R.id.abtn_audit_supply).performClick()
+        val approve = Journey.next(audit, AuditDetailActivity::class.java)
+        assertTrue(Journey.until { shows(approve.window.decorView, "健康生活馆") })
+        click(approve.window.decorView, "审核通过")
+        confirmDialog(approve)
+        assertTrue(Journey.until { approve.isFinishing })
+
+        audit.findViewById<ViewPager>(R.id.vp_audit).currentItem = 1
+        assertTrue(Journey.until { shows(pages()[1], "健康生活馆") && !shows(pages()[1], "优选百货") })
     }
 
     @Test
@@ -183,5 +212,21 @@ class CreditAuditJobsTest {
             val opened: Activity = Journey.next(main, screen)
             assertFalse(opened.isFinishing)
         }
+    }
+
+    @Test
+    fun theAgentSubsidyZoneListsItsGoodsAndOpensOne() {
+        val (main, centre) = centre()
+        click(centre, "代理商补贴")
+        val zone = Journey.next(main, AgentSubsidyActivity::class.java)
+        val list = zone.window.decorView
+        assertTrue(Journey.until { shows(list, "灵芝孢子粉") })
+        // none in stock: the row shows the sold-out overlay over the price
+        assertTrue("已售罄\n补货中 敬请期待" in Journey.texts(row(list, "灵芝孢子粉")))
+        assertTrue("￥128.00" in Journey.texts(row(list, "灵芝孢子粉")))
+        click(list, "灵芝孢子粉")
+        val goods = Journey.next(zone, GoodsDetailActivity::class.java)
+        assertEquals("P004", goods.intent.getStringExtra("ID"))
+        assertTrue(Journey.until { "灵芝孢子粉" in Journey.texts(goods) })
     }
 }

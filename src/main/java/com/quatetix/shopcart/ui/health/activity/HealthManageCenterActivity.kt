@@ -368,7 +368,9 @@ class HealthManageCenterActivity : BaseActivity(), ListCallback {
                         }
                         R.drawable.ic_semi_finished_product_subsidy -> {
                             //  半成品额度
-                            ARouter.getInstance().build("/square/ui/activity/subsidy/HalfOrderGiveLimitActivity")
+                            ARouter.getInstance().build("/shopcart/HealthCenterGiftOrderActivity")
+                                .withString("TITLE", "半成品订货等额赠送额度")
+                                .withString("ZONE_CODE", ZoneCodeEnum.HALF_ORDER_GIVE_LIMIT.zoneCode)
                                 .navigation()
                         }
                     }
