@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.Journey
+import app.TestBackend
 import com.quatetix.centre.ui.manager.service.ServiceClientManagerActivity
 import com.quatetix.centre.ui.manager.supply.SupplyClientManagerActivity
 import com.quatetix.centre.ui.optimization.OptimizationManagerActivity
@@ -43,11 +44,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class CreditAuditJobsTest {
 
-    /** The member centre of the credit member (M0018, whose role menus open the credit screens). */
-    private fun centre(): Pair<MainActivity, View> {
+    /** The member centre of the credit member (M0018, whose role menus open the credit screens), or of another. */
+    private fun centre(loginCode: String = "login-M0018"): Pair<MainActivity, View> {
         // ARouter keeps the first test's application and starts its screens there: hand it this one
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, Journey.app)
-        val main = Journey.shell("login-M0018")
+        val main = Journey.shell(loginCode)
         storeTheSignedInMember()
         Journey.tab(main, 3)
         val centre = main.supportFragmentManager.fragments.filterIsInstance<CentreFragment>().single().requireView()
@@ -199,6 +200,23 @@ class CreditAuditJobsTest {
         shadowOf(apply).clickMenuItem(R.id.menu_apply_record)
         val records = Journey.next(apply, ApplySubsidyRecordActivity::class.java)
         assertTrue(Journey.until { "120.00" in Journey.texts(records) })
+    }
+
+    @Test
+    fun aMemberOutsideTheGrowthPlanIsToldSoAndCannotApply() {
+        val (main, centre) = centre("login-M0019")
+        click(centre, "申请销售补贴")
+        val apply = Journey.next(main, ApplySubsidyActivity::class.java)
+        // no bank card and quota on record: the server's refusal is shown in a dialog
+        assertTrue(Journey.until { apply.supportFragmentManager.fragments.any { it is DialogFragment && "记录不存在" in Journey.texts(it.requireView()) } })
+        val applications = { TestBackend.server.asked.filterKeys { it.endsWith("applyWithdraw.do") }.values.sum() }
+        val before = applications()
+        apply.findViewById<EditText>(R.id.money_et).setText("10")
+        apply.findViewById<View>(R.id.affirm_withdraw_deposit).performClick()
+        Journey.idle()
+        assertTrue(ShadowToast.showedToast("暂未获取到信息"))
+        assertFalse(apply.isFinishing)
+        assertEquals(before, applications())
     }
 
     @Test
