@@ -53,6 +53,7 @@ object Journey {
         // the screens of an earlier journey in this JVM end first, so that they no longer answer the app's broadcasts
         built.forEach { runCatching { it.pause().stop().destroy() } }
         built.clear()
+        freshRouter()
         TestBackend.start()
         if (loginCode != null) PreferenceUtil.putString2(app, "LOGIN_CODE", loginCode)
         pending = null
@@ -62,7 +63,7 @@ object Journey {
                 ?.findViewById<View>(R.id.tv_privacy_policy_sure)?.performClick()
             peek(splash) != null
         }
-        return next(splash, MainActivity::class.java).also { idle(500) }
+        return next(splash, MainActivity::class.java).also { idle(500); drain(it) }
     }
 
     /** Clicks a bottom tab of the shell (0 home, 1 cart, 2 square, 3 member centre), returns its fragment. */
@@ -128,5 +129,19 @@ object Journey {
     fun drain(from: Activity) {
         pending = null
         while (shadowOf(app).nextStartedActivity != null || shadowOf(from).nextStartedActivity != null) Unit
+    }
+
+    /**
+     * ARouter is set up once per JVM and keeps the first test's Application as its context, and the
+     * login interceptor keeps its last path against a clock that each test starts again: both are
+     * put back for this test's Application.
+     */
+    private fun freshRouter() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
+        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
+            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
+        }
     }
 }

@@ -15,7 +15,6 @@ import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.system.ui.system.supply.SupplyShopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,9 +25,6 @@ import org.robolectric.shadows.ShadowToast
 /** J33 and J66: the goods detail's customer service, and sharing the goods' shop. */
 @RunWith(RobolectricTestRunner::class)
 class ShopChatShareTest {
-
-    @After
-    fun leaveTheRouterAsFound() = freshRouter()
 
     @Test
     fun aMessageToTheShopShowsInTheChatAndItsConversation() {
@@ -79,26 +75,12 @@ class ShopChatShareTest {
     /** The shell's home tab, then the first goods' detail. */
     private fun goodsDetail(): GoodsDetailActivity {
         val main = Journey.shell()
-        freshRouter()
         Journey.click(main, "有机燕麦片")
         val detail = Journey.next(main, GoodsDetailActivity::class.java)
         Journey.shows(detail, "有机燕麦片")
         Journey.idle(1000) // the bottom bar takes its clicks once the detail has settled
         Journey.drain(detail)
         return detail
-    }
-
-    /**
-     * ARouter's state outlives each test's application: the context it was first given, and the
-     * login interceptor's last request time, on a clock that each test starts again.
-     */
-    private fun freshRouter() {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, Journey.app)
-        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
-        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
-            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
-        }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? = when {
