@@ -9,7 +9,11 @@ open class Support(val imageLoad: SimpleImageLoad<String>,
 
     // The holders call the callback in its getter form.
     fun getCallBack(): ListCallback = callBack
-    var currentPosition: Int = 0
+    @JvmField var currentPosition: Int = 0
+
+    fun setCurrentPosition(position: Int) {
+        currentPosition = position
+    }
 
 
     // Holds at most one selected id at a time

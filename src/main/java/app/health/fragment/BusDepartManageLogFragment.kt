@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.quatetix.common.adapter.BaseVisitable
+import app.base.recycler.Visitable
 import com.quatetix.common.entity.AccountTypeEnum
 import com.quatetix.common.entity.req.AccountRecordReq
 import com.quatetix.common.entity.shopcart.req.GroupIncomesReq
@@ -64,7 +64,7 @@ class BusDepartManageLogFragment :
         // LiveData nobody observes.
         if (position == 0) {
             viewModel.incomesData.observe(this, {
-                val dataList = mutableListOf<BaseVisitable<*>>()
+                val dataList = mutableListOf<Visitable>()
                 //选择日期界面
                 if (dateUI == null) {
                     // Built once and then only updated, so the date row keeps the same object
@@ -97,7 +97,7 @@ class BusDepartManageLogFragment :
             })
         } else {
             viewModel.takesData.observe(this, {
-                val dataList = mutableListOf<BaseVisitable<*>>()
+                val dataList = mutableListOf<Visitable>()
                 //查询数据
                 it.accountRecordList?.let {
                     it.forEach { info ->
@@ -119,7 +119,7 @@ class BusDepartManageLogFragment :
     override fun requestListSafe(index: Int) {
         if (position == 0) {
             //商家详情收益
-            viewModel.loadGroupIncomes(
+            viewModel.getGroupIncomes(
                 GroupIncomesReq(
                     groupId ?: "",
                     beginTime ?: DateUtils.formatDateTime(DateUtils.todayStart),
@@ -128,7 +128,7 @@ class BusDepartManageLogFragment :
                 )
             )
         } else {
-            viewModel.loadTakes(
+            viewModel.getGroupTakes(
                 AccountRecordReq(
                     "10000000001",
                     AccountTypeEnum.HEALTH_GROUP_SETTLEMENT_ACCOUNT.values.toString(), groupId,

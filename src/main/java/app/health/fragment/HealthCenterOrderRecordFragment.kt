@@ -22,7 +22,7 @@ import com.quatetix.common.entity.shopcart.res.WarehouseRecordListRes
 import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper.BaseViewHolder
 import app.base.recycler.CommonWrapper.CommonVisitable
-import app.base.recycler.CommonWrapperAdapter
+import app.base.CommonVisitableAdapter
 import app.base.recycler.Support
 import app.base.BaseViewModel
 import com.quatetix.common.ui.LazyResumeSmartRefreshFragment
@@ -62,7 +62,7 @@ class HealthCenterOrderRecordFragment(
     }
 
     override fun setAdapter(support: Support): AbsBaseAdapter<CommonVisitable, BaseViewHolder> {
-        return CommonWrapperAdapter(support, HealthCenterOrderRecordWrapper.Factory())
+        return CommonVisitableAdapter(support, HealthCenterOrderRecordWrapper.Factory())
     }
 
     override fun injectListener() {
@@ -137,30 +137,30 @@ class HealthCenterOrderRecordFragment(
                     val entity = (adapter.items[position] as HealthCenterOrderRecordWrapper.HealthGiftRecordVisitable).entity
                     // activity!! throws if the fragment is no longer attached when delete is
                     // tapped.
-                    TipDialogFragment(activity!!, childFragmentManager)
+                    TipDialogFragment.Builder(activity!!, childFragmentManager)
                             .setTitle(R.string.system_tips)
-                            .setContent(R.string.is_sure_delete)
-                            .setCancelText(R.string.cancel)
-                            .setConfirmText(R.string.sure)
-                            .setOnConfirmListener { deleteOrder(entity.orderId) }
+                            .setPositiveText(R.string.is_sure_delete)
+                            .setContent(R.string.cancel)
+                            .setDetail2(R.string.sure)
+                            .setItemListener { deleteOrder(entity.orderId) }
                             .show()
                 } else if (type == 1) {
                     val entity = (adapter.items[position] as HealthCenterOrderRecordWrapper.CardConsumeRecordVisitable).entity
-                    TipDialogFragment(activity!!, childFragmentManager)
+                    TipDialogFragment.Builder(activity!!, childFragmentManager)
                             .setTitle(R.string.system_tips)
-                            .setContent(R.string.is_sure_delete)
-                            .setCancelText(R.string.cancel)
-                            .setConfirmText(R.string.sure)
-                            .setOnConfirmListener { deleteOrder(entity.orderId) }
+                            .setPositiveText(R.string.is_sure_delete)
+                            .setContent(R.string.cancel)
+                            .setDetail2(R.string.sure)
+                            .setItemListener { deleteOrder(entity.orderId) }
                             .show()
                 } else if (type == 2) {
                     val entity = (adapter.items[position] as HealthCenterOrderRecordWrapper.BulkRecordVisitable).entity
-                    TipDialogFragment(activity!!, childFragmentManager)
+                    TipDialogFragment.Builder(activity!!, childFragmentManager)
                             .setTitle(R.string.system_tips)
-                            .setContent(R.string.is_sure_delete)
-                            .setCancelText(R.string.cancel)
-                            .setConfirmText(R.string.sure)
-                            .setOnConfirmListener { deleteOrder(entity.orderId) }
+                            .setPositiveText(R.string.is_sure_delete)
+                            .setContent(R.string.cancel)
+                            .setDetail2(R.string.sure)
+                            .setItemListener { deleteOrder(entity.orderId) }
                             .show()
                 }
 
@@ -199,7 +199,7 @@ class HealthCenterOrderRecordFragment(
         if (type == 0) {
             ApiCreate.createIicService(ShopService::class.java)
                     .queryMemberEntryOrderList(QueryWarehouseRecordReq(memberNO, state, index, size))
-                    .compose(ApiSchedulers.applySchedulers<WarehouseRecordListRes>())
+                    .compose(ApiSchedulers.applySchedulers())
                     .subscribe(object : ResponseEntityObserver<WarehouseRecordListRes>(compositeDisposable) {
                         override fun onData(res: WarehouseRecordListRes?) {
                             val list = ArrayList<CommonVisitable>()
@@ -225,7 +225,7 @@ class HealthCenterOrderRecordFragment(
         } else if (type == 1) {
             ApiCreate.createIicService(ShopService::class.java)
                     .queryMemberCardEntryOrderList(QueryWarehouseRecordReq(memberNO, state, index, size))
-                    .compose(ApiSchedulers.applySchedulers<WarehouseRecordListRes>())
+                    .compose(ApiSchedulers.applySchedulers())
                     .subscribe(object : ResponseEntityObserver<WarehouseRecordListRes>(compositeDisposable) {
                         override fun onData(res: WarehouseRecordListRes?) {
                             val list = ArrayList<CommonVisitable>()
@@ -246,7 +246,7 @@ class HealthCenterOrderRecordFragment(
         } else if (type == 2) {
             ApiCreate.createIicService(ShopService::class.java)
                     .queryBulkCardConsumeList(QueryWarehouseRecordReq(memberNO, state, index, size))
-                    .compose(ApiSchedulers.applySchedulers<WarehouseRecordListRes>())
+                    .compose(ApiSchedulers.applySchedulers())
                     .subscribe(object : ResponseEntityObserver<WarehouseRecordListRes>(compositeDisposable) {
                         override fun onData(res: WarehouseRecordListRes?) {
                             val list = ArrayList<CommonVisitable>()
@@ -267,7 +267,7 @@ class HealthCenterOrderRecordFragment(
         } else if (type == 3) {
             ApiCreate.createIicService(ShopService::class.java)
                     .queryHalfImplantOrderList(QueryWarehouseRecordReq(memberNO, null, index, size, shopId = BaseConfig.getShopId(), state = state))
-                    .compose(ApiSchedulers.applySchedulers<WarehouseRecordListRes>())
+                    .compose(ApiSchedulers.applySchedulers())
                     .subscribe(object : ResponseEntityObserver<WarehouseRecordListRes>(compositeDisposable) {
                         override fun onData(res: WarehouseRecordListRes?) {
                             val list = ArrayList<CommonVisitable>()

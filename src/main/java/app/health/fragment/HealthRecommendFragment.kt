@@ -3,6 +3,7 @@ package app.health.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import app.api.ApiCreate
 import app.api2.ShopService
 import com.quatetix.common.ui.CommonSmartRefreshFragment
@@ -10,7 +11,7 @@ import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.CommonWrapper
 import app.base.recycler.Support
-import app.base.recycler.SupportListAdapter
+import app.base.recycler.CommonWrapperAdapter
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
@@ -138,7 +139,7 @@ class HealthRecommendFragment :
                     }
 
                     //推荐商品
-                    state.loadHomeProductPage(
+                    state.getHomeProductPage(
                         SearchProductReq(
                             "Z0011",
                             searchKey,
@@ -151,7 +152,7 @@ class HealthRecommendFragment :
                     )
                 }
             })
-            state.homeProduct.observe(this, object : Observer<ProductRes> {
+            state.mainMoreProduct.observe(this, object : Observer<ProductRes> {
                 override fun onChanged(res: ProductRes) {
                     // State 1 is a refresh: the zone observer has just cleared and rebuilt the
                     // banner and activity rows, so the product row is appended after them as a new
@@ -283,11 +284,11 @@ class HealthRecommendFragment :
             if (index == 1) {
                 // Page 1 reloads the zone data rather than products. The zone observer then
                 // requests product page 1, so the header rows and the products refresh together.
-                state.loadHealthZoneData()
+                state.getMainTypeData()
             } else {
                 // Pages after the first use zoneCode and an empty keyword, while page 1 is
                 // requested with a fixed zone code and the current searchKey.
-                state.loadHomeProductPage(
+                state.getHomeProductPage(
                     SearchProductReq(
                         zoneCode,
                         "",
@@ -303,15 +304,15 @@ class HealthRecommendFragment :
 
         if (type == 1) {
             //全部商品
-            state.loadAllProductPage(SearchProductReq(zoneCode, searchKey, null, null, null,index, 10))
+            state.getAllProductPage(SearchProductReq(zoneCode, searchKey, null, null, null,index, 10))
         }
 
         if (type == 2) {
             // Type 2 lists products of the selected sortId within zoneCode, with an empty keyword.
             ApiCreate.createIicService(ShopService::class.java)
                 .getProductPageBySortId(GetProductPageBySortIdReq(sortId, zoneCode, "", index, 10))
-                .observeOn(RxSchedulers.ApiSchedulers.io())
-                .subscribe(object : ResponseDataObserver<ProductRes>(lifecycle) {
+                .compose(RxSchedulers.ApiSchedulers.io())
+                .subscribe(object : ResponseDataObserver<ProductRes>(requireCompositeDisposable()) {
                     override fun onData(res: ProductRes) {
                         if (getPullRefreshState() == 1) {
                             val list = ArrayList<ProductEntity>()
@@ -358,8 +359,8 @@ class HealthRecommendFragment :
             // Type 3 searches by keyword, restricted to the selected sortId and zoneCode.
             ApiCreate.createIicService(ShopService::class.java)
                 .searchProductPage(SearchProductReq(null, searchKey, null, null, null,index, 10, sortId, zoneCode))
-                .observeOn(RxSchedulers.ApiSchedulers.io())
-                .subscribe(object : ResponseDataObserver<ProductRes>(lifecycle) {
+                .compose(RxSchedulers.ApiSchedulers.io())
+                .subscribe(object : ResponseDataObserver<ProductRes>(requireCompositeDisposable()) {
                     override fun onData(res: ProductRes) {
                         if (getPullRefreshState() == 1) {
                             val list = ArrayList<ProductEntity>()
@@ -399,8 +400,8 @@ class HealthRecommendFragment :
         }
     }
 
-    override fun setAdapter(support: Support): AbsBaseAdapter<CommonWrapper.CommonVisitable, AbsWrapper.BaseViewHolder> =
-        SupportListAdapter(SortProductAdapter(support.imageLoad, support.callBack).apply {
+    override fun setAdapter(support: Support): CommonWrapperAdapter =
+        CommonWrapperAdapter(SortProductAdapter(support.imageLoad, support.callBack).apply {
             // Category taps in the adapter go to onTypeClick with their level, index and item.
             sortListener = this@HealthRecommendFragment.onTypeClick
         }, factory)
@@ -461,6 +462,13 @@ class HealthRecommendFragment :
         searchKey = name
         searchProduct()
     }
+
+    // The zone's view model, shared with the screen (which builds its tabs from the zone's
+    // categories); a search asks for the first page again
+    private val state: HealthViewModel
+        get() = ViewModelProviders.of(requireActivity()).get(HealthViewModel::class.java)
+
+    private fun searchProduct() = refresh()
 
     override fun onDestroyView() {
         super.onDestroyView()

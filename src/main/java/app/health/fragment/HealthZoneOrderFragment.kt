@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProviders
 import app.api.ApiCreate
 import app.api2.ShopService
 import app.dialog.edit.TipCloseDialogFragment
@@ -28,6 +29,7 @@ import app.base.recycler.AbsWrapper.BaseViewHolder
 import app.base.recycler.CommonWrapper.CommonVisitable
 import app.base.recycler.CommonWrapperAdapter
 import app.base.recycler.Support
+import app.base.recycler.Visitable
 import com.quatetix.common.ui.CommonSmartRefreshFragment
 import com.quatetix.common.ui.callback.MutPropertyCallBack
 import com.quatetix.common.ui.callback.SearchKeyCallBack
@@ -36,7 +38,7 @@ import com.quatetix.shopcart.ui.health.activity.HealthZoneOrderActivity
 import app.shopcart.health.adapter.SortProductAdapter
 import com.quatetix.shopcart.ui.health.viewmodel.HealthZoneOrderViewModel
 import app.shopcart.health.wrapper.HealthPrefeWrapper
-import com.quatetix.shopcart.ui.health.wrapper.HealthZoneOrderWrapper
+import app.shopcart.health.wrapper.ZoneOrderWrapper as HealthZoneOrderWrapper
 import ui.dialog.multispec.MultiSpecDialogFragment
 
 /**
@@ -69,7 +71,7 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
     var productName: String? = null
 
     private var initTypeFlag = true
-    var visitable: ArrayList<CommonVisitable> = arrayListOf()
+    var visitable: ArrayList<Visitable> = arrayListOf()
     var isFirstPop = true
 
     companion object {
@@ -99,6 +101,15 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
                 putString("zoneCode", zoneCode)
             }
         }
+
+        // The screens' names for the three above
+        fun newInstance(zoneCode: String, isSingle: Boolean) = newInstanceForZone(zoneCode, isSingle)
+
+        fun newInstance(dto: SortListApiDTO?, isSingle: Boolean) = newInstanceForSort(dto, isSingle)
+
+        fun newInstanceWithPositionTag(positionTag: String, isSingle: Boolean) = newInstanceForPosition(positionTag, isSingle)
+
+        fun newInstanceWithZoneCode(zoneCode: String, isSingle: Boolean) = newInstanceForZone(zoneCode, isSingle)
     }
 
     override fun providerVMClass() = HealthZoneOrderViewModel::class.java
@@ -107,6 +118,8 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
         super.onCreate(savedInstanceState)
         // A missing "type" argument falls back to 0, the home listing.
         type = arguments?.getInt("type") ?: 0
+        // The screen's view model: the categories and the chosen specs go to the screen
+        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
         sort = arguments?.getParcelable("data")
         positionTag = arguments?.getString("positionTag")
         zoneCode = arguments?.getString("zoneCode")
@@ -119,11 +132,11 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun setAdapter(support: Support): AbsBaseAdapter<CommonVisitable, BaseViewHolder> {
+    override fun setAdapter(support: Support): CommonWrapperAdapter {
         //内部注册事件回传回来处理
         val adapter = SortProductAdapter(support.imageLoad, support.callBack)
-        adapter.setSortListener(onTypeClick)
-        adapter.setProductFilter(proptyClick)
+        adapter.sortListener = onTypeClick
+        adapter.productFilter = proptyClick
         return CommonWrapperAdapter(adapter, factory)
     }
 
@@ -138,7 +151,7 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
                 bundle.putInt("PARAMS", 2)
                 bundle.putString("TITLE", item.activeInfo.name)
                 bundle.putString("POSITION_TAG", item.activeInfo.positionTag)
-                startActivity(HealthZoneOrderActivity::class.java,bundle)
+                openActivity(HealthZoneOrderActivity::class.java,bundle)
             }
         }
     }
@@ -206,7 +219,7 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
             ?: "", item.productName ?: item.name ?: "", item.salePrice
             ?: 0.0, item.parsingActivityRuleDTO?.buyLeastAmount ?: 1, item.productId, list),childFragmentManager)
         dialog.show(childFragmentManager)
-        dialog.setPropertyCallback {
+        dialog.propertyCallBack {
             viewModel.propertyList.value = it
         }
         true
@@ -493,6 +506,8 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
         productName = keyWord
         reloadProducts()
     }
+
+    private fun reloadProducts() = refresh()
 
 
 

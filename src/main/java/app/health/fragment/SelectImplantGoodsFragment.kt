@@ -1,5 +1,7 @@
 package app.health.fragment
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProviders
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -45,6 +47,14 @@ class SelectImplantGoodsFragment :
 
     override fun injectListener() {
     }
+
+    // The screen's view model holds the typed name; a search asks for the first page again
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
+    }
+
+    fun search() = refresh()
 
     override fun providerVMClass() = SelectImplantViewModel::class.java
 

@@ -20,6 +20,8 @@ abstract class OnNextFlowable<T>(disposable: CompositeDisposable? = null) : Disp
         dispose()
     }
 
+    fun cancelSubscription() = dispose()
+
     override fun onError(t: Throwable) {
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Stands for the missing list divider of the cart's product rows: a [size]-pixel line of [color]
  * after every row but the last, below it ([orientation] VERTICAL) or to its right.
  */
-class DividerDecoration2(context: Context, private val orientation: Int, private val size: Int, color: Int) :
+class DividerDecoration2(context: Context, private val orientation: Int, private val size: Int = 1, color: Int = 0xFFE5E5E5.toInt()) :
     RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply { this.color = color }

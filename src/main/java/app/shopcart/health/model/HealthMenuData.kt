@@ -1,7 +1,7 @@
 package app.shopcart.health.model
 
 import com.quatetix.common.entity.shopcart.res.HealthMenuEntity
-import app.base.recycler.CommonWrapper
+import app.base.recycler.Visitable
 import app.ui.permission.ShopcartResources
 
 class HealthMenuData {
@@ -32,5 +32,5 @@ class HealthMenuData {
      */
     var healthMenus = ArrayList<HealthMenuEntity>()
 
-    var groups = ArrayList<CommonWrapper.Item>()
+    var groups = ArrayList<Visitable>()
 }

@@ -78,7 +78,7 @@ class HealthViewModel:BaseViewModel() {
                     // setValue notifies observers at once, so typeData observers run before
                     // mainData is updated.
                     typeData.value = t.sortListApiDTOList
-                    mainData.value = t
+                    healthZoneData.value = t
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {

@@ -52,6 +52,15 @@ class BusDepartManageLogWrapper : CommonWrapper() {
                         var dateType: Int// 1：近1天 2：今天 3：本周 4：上一月 5：自定义
     ) : CommonWrapper.CommonVisitable(), PropertyVisitable {
 
+        // The log list's names for the two dates
+        var beginDate: String
+            get() = begin
+            set(value) { begin = value }
+        var endDate: String
+            get() = end
+            set(value) { end = value }
+
+
         override val viewType: Int
             get() = layoutDate
 

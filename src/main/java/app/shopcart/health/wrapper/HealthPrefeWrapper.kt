@@ -270,13 +270,13 @@ class HealthPrefeWrapper: CommonWrapper(){
         }
     }
 
-    class SecondTypeVisitable(var  types: ArrayList<SortListApiDTO>) : CommonVisitable(){
+    class SecondTypeVisitable(var  types: MutableList<SortListApiDTO>) : CommonVisitable(){
         override fun getViewType(): Int = secondTypeLayout
         override fun getName2(): String = "second_type"
         override fun getMessage(): String = ""
     }
 
-    class ThirdTypeVisitable(var  types: ArrayList<SortListApiDTO>) : CommonVisitable(){
+    class ThirdTypeVisitable(var  types: MutableList<SortListApiDTO>) : CommonVisitable(){
         override fun getViewType(): Int = thirdTypeLayout
         override fun getName2(): String = "third_type"
         override fun getMessage(): String = ""

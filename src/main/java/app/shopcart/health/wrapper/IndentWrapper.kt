@@ -23,7 +23,7 @@ import app.health.adapter.ProductAdapter
  * 健康购物车店铺分组：分组勾选、自提地址、优惠标签和商品列表
  *  */
 class IndentWrapper : CommonWrapper() {
-    class IndentProductHolder(itemView: View, support: Support<*>) :
+    class IndentProductHolder(itemView: View, support: Support) :
         BaseViewHolder(itemView, support) {
         private var checkBox: CheckBox
         private var productList: RecyclerView
@@ -33,7 +33,7 @@ class IndentWrapper : CommonWrapper() {
             this.productList = itemView.findViewById(R.id.rv_product)
         }
 
-        override fun bind(data: Visitable<*>) {
+        override fun bind(data: Visitable) {
             if (data is IndentProductVisitable) {
                 val entity = data.entity
                 val support = boundSupport
@@ -168,7 +168,7 @@ class IndentWrapper : CommonWrapper() {
     }
 
     class Factory : CommonFactory() {
-        override fun createViewHolder(viewType: Int, itemView: View, support: Support<*>): BaseViewHolder {
+        override fun createViewHolder(viewType: Int, itemView: View, support: Support): BaseViewHolder {
             // Only item_indent gets this holder; other view types go to the parent factory.
             if (viewType == R.layout.item_indent) {
                 return IndentProductHolder(itemView, support)

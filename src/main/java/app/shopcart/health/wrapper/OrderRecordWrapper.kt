@@ -25,6 +25,7 @@ import com.quatetix.common.entity.shopcart.EntryOrderDetailEntity
 import com.quatetix.common.entity.shopcart.quantum.HalfImplantRecoredBean
 import com.quatetix.common.entity.shopcart.res.ConsumeDTOListBean
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Types
 import java.text.DecimalFormat
 
@@ -120,7 +121,7 @@ class OrderRecordWrapper : CommonWrapper() {
             // productInfo holds a JSON array of EntryOrderDetailEntity. If it parses to null, the
             // nested list stays empty.
             val type = Types.newParameterizedType(List::class.java, EntryOrderDetailEntity::class.java)
-            val json = Moshi.Builder().build().adapter<List<EntryOrderDetailEntity>>(type)
+            val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)
             json.fromJson(tData.entity.productInfo)?.forEach {
                 datas.add(ImplantOrderDetailVisitable(it))
             }
@@ -270,7 +271,7 @@ class OrderRecordWrapper : CommonWrapper() {
              * 订单详情
              */
             val type = Types.newParameterizedType(MutableList::class.java, EntryOrderDetailEntity::class.java)
-            val adapter3 = Moshi.Builder().build().adapter<MutableList<EntryOrderDetailEntity>>(type)
+            val adapter3 = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<MutableList<EntryOrderDetailEntity>>(type)
             // A productInfo that is malformed or not a JSON list becomes null instead of failing
             // the bind. SelfImplantDetailAdapter then receives that null.
             val item : MutableList<EntryOrderDetailEntity>? = try {

@@ -313,6 +313,9 @@ class ZoneOrderWrapper : CommonWrapper() {
 
     class ActiveVisitable(var active: HealthActivePositionInfoEntity) :
         CommonVisitable() {
+        // The zone list's name for it
+        val activeInfo get() = active
+
         override fun getViewType(): Int {
             return activeLayout
         }

@@ -55,7 +55,7 @@ abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
 
     override fun initConfigure(view: View) {
         index = page
-        adapter = CommonWrapperAdapter(Support(SimpleImageLoad<String>(this), object : ItemEventListener {
+        adapter = setAdapter(Support(SimpleImageLoad<String>(this), object : ItemEventListener {
             override fun itemClick(view: View, position: Int) {
                 onItemClick(view, position)
             }
@@ -65,7 +65,7 @@ abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
                 index = page
                 requestListSafe(index)
             }
-        }), factory)
+        }))
         view.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@CommonSmartRefreshFragment.adapter
@@ -129,6 +129,26 @@ abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
     fun refresh() {
         index = page
         requestListSafe(index)
+    }
+
+    // A list of its own on the rows' Support (the zone list's, with its sort and spec callbacks),
+    // the page it asks for, and the end of a refresh
+    open fun setAdapter(support: Support): CommonWrapperAdapter = CommonWrapperAdapter(support, factory)
+
+    val pageNo: Int
+        get() = index
+
+    fun finishRefresh() {
+        refreshLayout()?.finishRefresh()
+    }
+
+    // The recommend list's names: 1 while the first page is asked for, else 2 (more)
+    fun getPullRefreshState(): Int = if (index == page) 1 else 2
+
+    fun setPullRefreshComplete() = finishRefresh()
+
+    fun loadMoreComplete() {
+        refreshLayout()?.finishLoadMore()
     }
 
     val list2: List<Visitable>

@@ -34,6 +34,10 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
     lateinit var mAdapter: AbsBaseAdapter<T, AbsWrapper.BaseViewHolder>
     lateinit var mSmartSupport: Support
 
+    // The list screens' names for the two
+    val adapter get() = mAdapter
+    val smartSupport get() = mSmartSupport
+
     fun recycler() = view?.findViewById<RecyclerView>(R.id.recyclerView)
 
     private var index: Int = page

@@ -227,7 +227,7 @@ class AgentOrderActivity : BaseActivity(), MutPropertyCallBack {
                     }
                 }
                 val pickerHelper = PickerHelper()
-                pickerHelper.showSinglePicker(this, "地区选择", nameList) { _, i ->
+                pickerHelper.showSimpleSinglePickerView(this, "地区选择", nameList) { _, i ->
                     ToastHelper.showShort(idList[i])
                     // `fragment` is assigned only in the self-operated branch of initConfig. The
                     // filtrate item comes from menu_product_filtrate, which is inflated only for

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.recycler.ItemClickListener
 import app.base.recycler.Support
-import app.health.fragment.AgentPerformFragment
+import com.quatetix.shopcart.ui.health.fragment.AgentPerforFragment as AgentPerformFragment
 import app.ui.decoration.DividerDecoration2
 import app.util.DateUtils
 import com.statusbar.util.StatusBarUtils
@@ -67,7 +67,7 @@ class AgentPerforActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_month_choice).text = data
                 // The chosen month string is written to the view model's errorMessage; this is the
                 // only value the activity passes on when a month is picked.
-                viewModel.errorMessage.value = data
+                viewModel.queryTime.value = data
             }
         })
 

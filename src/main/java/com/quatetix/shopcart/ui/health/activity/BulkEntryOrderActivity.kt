@@ -29,6 +29,7 @@ import app.net.observer.RxSchedulers
 import app.util.ToastHelper
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Types
 
 import kotlinx.android.synthetic.main.activity_proprietary_entry_order.*
@@ -123,7 +124,7 @@ class BulkEntryOrderActivity:BaseActivity(), ListCallback {
             }
             // The whole row list is sent to the server as one JSON string in orderInfos, not as
             // separate fields.
-            val jsonAdapter = Moshi.Builder().build().adapter<List<EntryOrderDetailEntity>>(Types.newParameterizedType(MutableList::class.java, EntryOrderDetailEntity::class.java))
+            val jsonAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(Types.newParameterizedType(MutableList::class.java, EntryOrderDetailEntity::class.java))
             val json2 = jsonAdapter.toJson(entries)
             if (editMode){
                 // Edit mode updates the existing record by entryId; the insert path below sends no

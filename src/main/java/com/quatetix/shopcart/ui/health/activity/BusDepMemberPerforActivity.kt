@@ -16,8 +16,8 @@ import app.ui.decoration.DividerDecoration2
 import com.quatetix.common.widget.view.CustomPopWindow
 import com.quatetix.shopcart.R
 import app.health.adapter.ChoiceMonthAdapter
-import app.health.fragment.BusDepMemberPerformFragment
-import com.quatetix.shopcart.ui.health.viewmodel.BusDepMemberPerformViewModel
+import com.quatetix.shopcart.ui.health.fragment.BusDepMemberPerforFragment as BusDepMemberPerformFragment
+import app.shopcart.health.viewmodel.BusDepMemberPerformViewModel
 import com.statusbar.util.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_bus_dep_performance.*
 
@@ -49,7 +49,7 @@ class BusDepMemberPerforActivity : BaseActivity() {
         // response's queryTime.
         tv_month_choice.text = DateUtils.currentYear.toString() + "-" + month
         viewModel.run {
-            requireCompositeDisposable().observe(this@BusDepMemberPerforActivity, Observer<BusDepMemberDetailRes> {
+            busDepMemberDetail.observe(this@BusDepMemberPerforActivity, Observer<BusDepMemberDetailRes> {
                 tv_month_choice.text = it.queryTime
                 tv_month_money.text = "￥${it.totalOrderMoney}"
                 tv_name.text = it.memberName
@@ -95,7 +95,7 @@ class BusDepMemberPerforActivity : BaseActivity() {
                 // month string.
                 monthsPop?.dissmiss()
                 tv_month_choice.text = data
-                viewModel.errorInfo.setValue(data)
+                viewModel.queryTime.setValue(data)
             }
         })
         tv_month_choice.setOnClickListener {

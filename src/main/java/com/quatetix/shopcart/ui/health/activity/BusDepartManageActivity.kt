@@ -29,8 +29,8 @@ class BusDepartManageActivity : BaseActivity() {
     override fun bindData() {
         // A missing GROUP_ID becomes an empty id here, while the account request below gets
         // groupId as is, possibly null.
-        viewModel.loadBusDepTotal(BusDepTotalReq(groupId ?: ""))
-        viewModel.loadAccountInfo(
+        viewModel.getBusDepTotal(BusDepTotalReq(groupId ?: ""))
+        viewModel.getAccountInfo(
             AccountReq(
                 "10000000001",
                 listOf(
@@ -68,12 +68,12 @@ class BusDepartManageActivity : BaseActivity() {
             )
         }
         viewModel.run {
-            getTotalData().observe(this@BusDepartManageActivity, Observer {
+            totalData.observe(this@BusDepartManageActivity, Observer {
                 // The "0.00" pattern always prints two decimals, e.g. 3 becomes "3.00" and 12.5
                 // becomes "12.50".
-                tv_total_money.text = '¥' + DecimalFormat("0.00").format(it.totalSale?.toDouble())
+                tv_total_money.text = "¥" + DecimalFormat("0.00").format(it.totalSale?.toDouble())
             })
-            getAccountData().observe(this@BusDepartManageActivity, Observer {
+            notFreeMoney.observe(this@BusDepartManageActivity, Observer {
                 tv_not_release.text = "\u00A5" + DecimalFormat("0.00").format(it.totalAmount)
             })
         }

@@ -81,7 +81,7 @@ class EntryMemberCardOrderActivity : BaseActivity(), ListCallback {
     var choicePosition = 0
 
     override fun bindData() {
-        ApiCreate.create(ShopService::class.java).categoryList
+        ApiCreate.create(ShopService::class.java).getCategoryList()
             .compose(RxSchedulers.applySchedulers())
             .subscribe(object : ResponseDataObserver<ImplantationPropertyRes>(compositeDisposable) {
                 @SuppressLint("SetTextI18n")

@@ -66,7 +66,7 @@ class FinancialVerificationActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_export_subsidiary).setLockedClickListener {
             // The export sends fixed parameters, including a fixed begin and end time.
             ApiCreate.createMineService(ShopService::class.java)
-                .exportSubsidiary(hashMapOf<String, String> (
+                .downloadWarehouseExcel(hashMapOf<String, String> (
                     "appVersion" to "157",
                     "appSystem" to "ANDROID",
                     "clientType" to "ANDROID",

@@ -296,7 +296,7 @@ class HealthCenterPersonManageActivity : BaseLifecycleActivity<HealthCenterPerso
                 5 -> {
                     // Type 5 is a picker. It returns the selected member to the caller with
                     // RESULT_OK instead of opening an add page.
-                    val intent = Intent().putExtra("PARAMS", fragment.getSelectedMember())
+                    val intent = Intent().putExtra("PARAMS", fragment.getCheckedServerPerson())
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }

@@ -30,7 +30,7 @@ import app.util.ToastHelper
 import app.filter.entity.CategoryMenuDialogFragment
 import app.category.MenuEntity
 import com.quatetix.shopcart.R
-import com.quatetix.shopcart.ui.health.fragment.HealthZoneOrderFragment
+import app.health.fragment.HealthZoneOrderFragment
 import com.quatetix.shopcart.ui.health.viewmodel.HealthZoneOrderViewModel
 import com.statusbar.util.StatusBarUtils
 import kotlinx.android.synthetic.main.activity_health_order_main.*
@@ -184,20 +184,20 @@ class HealthOrderMainActivity : BaseActivity(), SearchKeyCallBack, MutPropertyCa
                 applicationContext,
                 30
             )
-            dialogCategory.safeShowWithTop(supportFragmentManager, top)
+            dialogCategory.safeShow(supportFragmentManager, top)
         }
 
         val keyboardHelper = KeyboardHelper()
         aiv_search.setOnClickListener {
             keyboardHelper.toggleKeyboard(this, false)
-            currentFragment?.doSearch(searchKey = aet_search.text.toString())
+            currentFragment?.doSearch(aet_search.text.toString())
         }
         // Handles both the IME send action and a hardware Enter. event can be null for IME
         // actions, hence the ?. call. Returning true consumes the action.
         aet_search.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                 keyboardHelper.toggleKeyboard(this, false)
-                currentFragment?.doSearch(searchKey = aet_search.text.toString())
+                currentFragment?.doSearch(aet_search.text.toString())
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false

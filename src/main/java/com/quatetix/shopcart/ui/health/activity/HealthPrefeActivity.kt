@@ -193,7 +193,7 @@ class HealthPrefeActivity : BaseLifecycleActivity<HealthViewModel>(), SearchKeyC
 
 
         findViewById<ImageView>(R.id.iv_more).setOnClickListener {
-            dialogCategory.safeShowWithTop(
+            dialogCategory.safeShow(
                 supportFragmentManager,
                 findViewById<ImageView>(R.id.iv_more).y.toInt() + findViewById<ImageView>(
                     R.id.iv_more

@@ -39,7 +39,7 @@ import app.dialog.edit.ContactServiceDialogFragment
 import app.dialog.edit.ShareDialogFragment
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.shopcart.R
-import com.quatetix.shopcart.ui.health.params.HealthManageParamsHelper
+import app.shopcart.health.model.HealthMenuData as HealthManageParamsHelper
 import com.quatetix.shopcart.ui.health.viewmodel.HealthManageViewModel
 import app.shopcart.health.wrapper.HealthPrefeManageWrapper
 import app.widget.TipDialog
@@ -71,6 +71,7 @@ class HealthPrefeManageActivity : BaseLifecycleActivity<HealthManageViewModel>()
                             bindData()
                         }, 1500)
                     }
+                    else -> {}
                 }
             }
         }
@@ -89,7 +90,7 @@ class HealthPrefeManageActivity : BaseLifecycleActivity<HealthManageViewModel>()
     override fun initConfig() {
         NormalNavigationBar.Builder(this, ll_root)
             .setTitleRes(R.string.health_optimization_manage)
-            .setShowNavigation(true)
+            .setShowBackButton(true)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
             .setTextColor(Color.WHITE)
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
@@ -235,10 +236,10 @@ class HealthPrefeManageActivity : BaseLifecycleActivity<HealthManageViewModel>()
                                         this,
                                         supportFragmentManager
                                     ).build()
-                                phoneDig.setPhoneCallback {
+                                phoneDig.bindItemCallBack {
                                     callPhone(it)
                                 }
-                                phoneDig.setDismissCallback {
+                                phoneDig.dismissCallback = {
                                     finish()
                                 }
                             }

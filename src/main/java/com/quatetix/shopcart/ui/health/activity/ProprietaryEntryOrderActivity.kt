@@ -74,7 +74,7 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
         // The property list is fetched once per bind, and every picker in itemClick depends on its
         // result.
         ApiCreate.createIicService(ShopService::class.java)
-                .getPropertyList()
+                .getCategoryList()
                 .compose(ApiSchedulers.apiThread())
                 .doOnSubscribe { loadingDialog() }
                 .doAfterTerminate { dismissDialog() }
@@ -270,7 +270,7 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
                         data[choicePosition].productTexture = propertyDate?.materialList?.get(position)?.intervalRange
                         // Only the exact string "Y" counts as a bargain; null or any other value
                         // gives false.
-                        data[choicePosition].textureBargain = propertyDate?.materialList?.get(position)?.isBargain == "Y"
+                        data[choicePosition].isTextureBargain = propertyDate?.materialList?.get(position)?.isBargain == "Y"
                         adapter.notifyItemChanged(choicePosition)
                     }
 
@@ -302,7 +302,7 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
 
                         // The position indexes lengthList, the list this dialog was built from.
                         data[choicePosition].productLength = propertyDate?.lengthList?.get(position)?.intervalRange
-                        data[choicePosition].lengthBargain = propertyDate?.lengthList?.get(position)?.isBargain == "Y"
+                        data[choicePosition].isLengthBargain = propertyDate?.lengthList?.get(position)?.isBargain == "Y"
                         adapter.notifyItemChanged(choicePosition)
                     }
 
@@ -334,7 +334,7 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
 
                         // The position indexes weightList, the list this dialog was built from.
                         data[choicePosition].productWeight = propertyDate?.weightList?.get(position)?.intervalRange
-                        data[choicePosition].weightBargain = propertyDate?.weightList?.get(position)?.isBargain == "Y"
+                        data[choicePosition].isWeightBargain = propertyDate?.weightList?.get(position)?.isBargain == "Y"
                         adapter.notifyItemChanged(choicePosition)
                     }
 
@@ -366,7 +366,7 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
 
                         // The position indexes frequencyList, the list this dialog was built from.
                         data[choicePosition].productFrequency = propertyDate?.frequencyList?.get(position)?.intervalRange
-                        data[choicePosition].frequencyBargain = propertyDate?.frequencyList?.get(position)?.isBargain == "Y"
+                        data[choicePosition].isFrequencyBargain = propertyDate?.frequencyList?.get(position)?.isBargain == "Y"
                         adapter.notifyItemChanged(choicePosition)
                     }
 

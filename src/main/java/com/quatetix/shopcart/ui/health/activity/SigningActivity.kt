@@ -100,7 +100,7 @@ class SigningActivity : BaseLifecycleActivity<SigningViewModel>() {
         // Runs once the signature image has uploaded, so the form fields are read at that moment,
         // not at click time. memberNo is always the store code, even when params carries a
         // memberNo.
-        mViewModel.uploadedSignImage().observe(this, Observer {
+        mViewModel.subscribeSingleUpload().observe(this, Observer {
             val detailAddress = findViewById<EditText>(R.id.et_detail_address)
             req.address = detailAddress.text.toString()
             val idCard = findViewById<EditText>(R.id.et_idcard)
@@ -120,13 +120,13 @@ class SigningActivity : BaseLifecycleActivity<SigningViewModel>() {
             }
         })
 
-        mViewModel.errorMessage().observe(this, Observer {
+        mViewModel.subscribeError().observe(this, Observer {
             ToastHelper.showShort(it)
             // Closing the dialog here lets the user retry after a failure.
             dismissDialog()
         })
 
-        mViewModel.signResult().observe(this, Observer {
+        mViewModel.subscribeState().observe(this, Observer {
             dismissDialog()
             if (it) {
                 ToastHelper.showShort("签署协议成功")

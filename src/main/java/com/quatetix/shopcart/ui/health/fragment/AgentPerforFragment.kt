@@ -1,6 +1,8 @@
 package com.quatetix.shopcart.ui.health.fragment
 
+import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.Observer
 import com.quatetix.common.entity.shopcart.req.HealthAgentOrderReq
 import com.quatetix.common.ui.CommonSmartRefreshFragment
@@ -15,7 +17,7 @@ class AgentPerforFragment(val memberNo: String?) :
     override fun bindLiveData() {
 
         // A null list still reaches setData, as an empty page.
-        viewModel.requireCompositeDisposable().observe(this, Observer { it ->
+        viewModel.agentOrderData.observe(this, Observer { it ->
             val visitables: MutableList<Visitable> = ArrayList()
             it.list?.forEach {
                 visitables.add(MemberPerforWrapper.AgentPerforVisitable(it))
@@ -24,8 +26,8 @@ class AgentPerforFragment(val memberNo: String?) :
             // added by load-more.
             setData(visitables, index == 1)
         })
-        viewModel.errorMessage.observe(this, Observer {
-            onErrorMessageChanged()
+        viewModel.queryTime.observe(this, Observer {
+            refresh()
         })
         viewModel.error.observe(this, Observer {
             postError(it)
@@ -35,14 +37,20 @@ class AgentPerforFragment(val memberNo: String?) :
     override fun requestListSafe(index: Int) {
         // Each request asks for 10 rows at the given index; memberNo may be null and is passed on
         // unchanged.
-        viewModel.loadData(
+        viewModel.getAgentOrder(
             HealthAgentOrderReq(
                 memberNo = memberNo,
                 index = index,
                 pageSize = 10,
-                token = viewModel.errorMessage.value
+                token = viewModel.queryTime.value
             )
         )
+    }
+
+    // The screen's view model: the month picked there, the totals shown there
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
     }
 
     override fun providerVMClass(): Class<AgentPerformViewModel> = AgentPerformViewModel::class.java

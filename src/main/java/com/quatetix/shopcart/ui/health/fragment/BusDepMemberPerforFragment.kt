@@ -1,12 +1,14 @@
 package com.quatetix.shopcart.ui.health.fragment
 
+import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.Observer
 import com.quatetix.common.entity.shopcart.req.BusDepMemberDetailReq
 import com.quatetix.common.ui.CommonSmartRefreshFragment
 import app.base.recycler.Visitable
 import app.shopcart.health.wrapper.MemberPerforWrapper
-import com.quatetix.shopcart.ui.health.viewmodel.BusDepMemberPerformViewModel
+import app.shopcart.health.viewmodel.BusDepMemberPerformViewModel
 import java.util.ArrayList
 
 class BusDepMemberPerforFragment(val memberNo: String?, val groupId: String) :
@@ -16,7 +18,7 @@ class BusDepMemberPerforFragment(val memberNo: String?, val groupId: String) :
 
         // Each result becomes business-department member rows; a null list still calls setData,
         // with an empty list.
-        viewModel.requireCompositeDisposable().observe(this, Observer {
+        viewModel.busDepMemberDetail.observe(this, Observer {
             val visitables: MutableList<Visitable> = ArrayList()
             it.list?.forEach {
 
@@ -27,8 +29,8 @@ class BusDepMemberPerforFragment(val memberNo: String?, val groupId: String) :
             setData(visitables, index == 1)
 
         })
-        viewModel.errorInfo.observe(this, Observer {
-            onErrorMessageChanged()
+        viewModel.queryTime.observe(this, Observer {
+            refresh()
         })
         viewModel.error.observe(this, Observer {
             postError(it)
@@ -38,15 +40,21 @@ class BusDepMemberPerforFragment(val memberNo: String?, val groupId: String) :
     override fun requestListSafe(index: Int) {
         // groupId is never null here while memberNo may be; each page asks for 10 rows at the
         // given index.
-        viewModel.loadData(
+        viewModel.getBusDepDetails(
             BusDepMemberDetailReq(
                 groupId = groupId,
                 memberNo = memberNo,
                 index = index,
                 pageSize = 10,
-                token = viewModel.errorInfo.value
+                token = viewModel.queryTime.value
             )
         )
+    }
+
+    // The screen's view model: the month picked there, the totals shown there
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
     }
 
     override fun providerVMClass(): Class<BusDepMemberPerformViewModel> =

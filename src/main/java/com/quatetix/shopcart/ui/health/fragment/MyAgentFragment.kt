@@ -7,9 +7,9 @@ import com.quatetix.common.entity.shopcart.req.HealthAgentListReq
 import com.quatetix.common.entity.shopcart.res.HealthAgentListRes
 import com.quatetix.common.ui.CommonSmartRefreshFragment
 import com.quatetix.shopcart.ui.health.activity.AgentPerforActivity
-import com.quatetix.shopcart.ui.health.viewmodel.MyAgentViewModel
-import com.quatetix.shopcart.ui.health.wrapper.MyAgentWrapper
-import com.quatetix.shopcart.ui.health.wrapper.MyAgentWrapper.MyAgentVisitable
+import app.shopcart.health.viewmodel.MyAgentViewModel
+import app.shopcart.health.wrapper.MyAgentWrapper
+import app.shopcart.health.wrapper.MyAgentWrapper.MyAgentVisitable
 
 class MyAgentFragment:CommonSmartRefreshFragment<MyAgentViewModel>(MyAgentWrapper.Factory(),enableLoadMore = true){
 
@@ -18,7 +18,7 @@ class MyAgentFragment:CommonSmartRefreshFragment<MyAgentViewModel>(MyAgentWrappe
     override fun requestListSafe(index: Int) {
        // The page index is forwarded as given, and the second argument is fixed at 10.
        val request= HealthAgentListReq(index, 10)
-       viewModel.loadAgentList(request)
+       viewModel.getMyAgentList(request)
     }
 
     override fun providerVMClass()= MyAgentViewModel::class.java
@@ -31,15 +31,15 @@ class MyAgentFragment:CommonSmartRefreshFragment<MyAgentViewModel>(MyAgentWrappe
     override fun onItemClick(view: View, position: Int) {
         // The cast holds only while every adapter item is a MyAgentVisitable. Adding any other
         // item type here throws ClassCastException.
-        val model=adapter.data[position] as MyAgentVisitable
+        val model=adapter.list[position] as MyAgentVisitable
         val args=Bundle()
         // AgentPerforActivity must read the agent number back under this same "MEMBER_NO" key.
-        args.putString("MEMBER_NO",model.agentTotal.agentNo)
+        args.putString("MEMBER_NO",model.listEntity.agentNo)
         openActivity(AgentPerforActivity::class.java,args)
     }
 
-    override fun bindLiveDataOnce() {
-        viewModel.agentListData.observe(this,object:Observer<HealthAgentListRes>{
+    override fun bindLiveData() {
+        viewModel.agentList.observe(this,object:Observer<HealthAgentListRes>{
             override fun onChanged(t: HealthAgentListRes) {
                 val sumList = t.list
                 val data = mutableListOf<MyAgentVisitable>()

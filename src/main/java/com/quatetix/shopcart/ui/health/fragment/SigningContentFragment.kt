@@ -7,7 +7,10 @@ import app.base.BaseViewModel
 import com.quatetix.common.ui.CommonSmartRefreshFragment
 import com.quatetix.common.widget.view.BridgeWebView
 import com.quatetix.shopcart.R
-import app.shopcart.health.wrapper.SigningWrapper
+import com.quatetix.shopcart.ui.health.wrapper.SigningContentWrapper as SigningWrapper
+import app.base.recycler.Visitable
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProviders
 import java.lang.ref.WeakReference
 
 class SigningContentFragment : CommonSmartRefreshFragment<BaseViewModel>(SigningWrapper.Factory(), 0, enableLoadMore = true) {
@@ -18,8 +21,8 @@ class SigningContentFragment : CommonSmartRefreshFragment<BaseViewModel>(Signing
         activityRef=WeakReference(activity)
         // A new BridgeWebView is created on every refresh, and only the latest one is kept in
         // webView.
-        webView=BridgeWebView(activityRef?.get())
-        val data= mutableListOf<Any>()
+        webView=BridgeWebView(activityRef?.get()!!)
+        val data= mutableListOf<Visitable>()
         data.add(SigningWrapper.ContentVisitable(webView!!,""))
         data.add(SigningWrapper.AgreeVisitable())
         replaceData(data,true)
@@ -42,6 +45,21 @@ class SigningContentFragment : CommonSmartRefreshFragment<BaseViewModel>(Signing
     override fun bindLiveData() {
         initWebView()
         bindWebView()
+    }
+
+    // The screen's view model hears the agree click
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
+    }
+
+    // The agreement page runs its own scripts; its image taps open nothing here
+    private fun initWebView() {
+        webView?.settings?.javaScriptEnabled = true
+    }
+
+    private fun bindWebView() {
+        webView?.setBridgeHandler { _, _ -> }
     }
 
     override fun onDestroy() {

@@ -21,9 +21,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 
 /**
- * The constructor is private, so instances come only from Build.
+ * The constructor is private, so instances come only from Builder.
  */
-class TipDialogFragment private constructor(
+class TipDialog private constructor(
     val params: BaseDialogParams
 ) : BaseDialogFragment<String>(false, true, ArrayList()) {
     companion object {
@@ -31,7 +31,7 @@ class TipDialogFragment private constructor(
     }
 
     /**
-     * Field mapping from Build: atv_content shows subtitle (setTitle), atv_no_destroy shows
+     * Field mapping from Builder: atv_content shows subtitle (setTitle), atv_no_destroy shows
      * cancelText (setContent), and atv_destroy shows hint (setTip).
      */
     override fun bindSource(view: View, list: ArrayList<String>) {
@@ -44,7 +44,7 @@ class TipDialogFragment private constructor(
 
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).setTextColor(params.textColor)
 
-        // isVisible holds the value passed to Build.setCancelable.
+        // isVisible holds the value passed to Builder.setCancelable.
         getDialog()?.setCancelable(params.isVisible)
         // isCancelable comes from setHideCancel. When it is true, the cancel button is hidden.
         if (params.isCancelable) {
@@ -98,7 +98,7 @@ class TipDialogFragment private constructor(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clears the caller's listener, which lives in the params shared with Build.
+        // Clears the caller's listener, which lives in the params shared with Builder.
         params.callBack = null
     }
 
@@ -121,100 +121,100 @@ class TipDialogFragment private constructor(
         }
     }
 
-    class Build(
+    class Builder(
         context: Context,
         private val supportManager: FragmentManager
     ) {
         private var mContext = context
         private val params = BaseDialogParams()
-        private var dialog: TipDialogFragment? = null
+        private var dialog: TipDialog? = null
 
-        infix fun setTitle(txt: String): Build {
+        infix fun setTitle(txt: String): Builder {
             params.subtitle = txt
             return this
         }
 
-        infix fun setContent(txt: String): Build {
+        infix fun setContent(txt: String): Builder {
             params.cancelText = txt
             return this
         }
 
-        fun setContentRes(@StringRes int: Int): Build {
+        fun setContentRes(@StringRes int: Int): Builder {
             params.cancelText = getString(int)
             return this
         }
 
-        infix fun setTip(txt: String): Build {
+        infix fun setTip(txt: String): Builder {
             params.hint = txt
             return this
         }
 
-        infix fun setCancelText(txt: String): Build {
+        infix fun setCancelText(txt: String): Builder {
             params.message = txt
             return this
         }
 
-        infix fun setConfirmText(txt: String): Build {
+        infix fun setConfirmText(txt: String): Builder {
             params.confirmText = txt
             return this
         }
 
-        fun setCancelRes(@StringRes int: Int): Build {
+        fun setCancelRes(@StringRes int: Int): Builder {
             params.message = getString(int)
             return this
         }
 
-        fun setConfirmRes(@StringRes int: Int): Build {
+        fun setConfirmRes(@StringRes int: Int): Builder {
             params.confirmText = getString(int)
             return this
         }
 
-        fun setTitleRes(@StringRes int: Int): Build {
+        fun setTitleRes(@StringRes int: Int): Builder {
             params.subtitle = getString(int)
             return this
         }
 
-        fun setContentColor(@ColorInt int: Int): Build {
+        fun setContentColor(@ColorInt int: Int): Builder {
             params.textColor = int
             return this
         }
 
-        fun setTipColor(@ColorInt int: Int): Build {
+        fun setTipColor(@ColorInt int: Int): Builder {
             params.buttonColor = int
             return this
         }
 
-        fun setTipRes(@StringRes int: Int): Build {
+        fun setTipRes(@StringRes int: Int): Builder {
             params.hint = getString(int)
             return this
         }
 
-        fun setCancelable(boolean: Boolean): Build {
+        fun setCancelable(boolean: Boolean): Builder {
             params.isVisible = boolean
             return this
         }
 
-        fun setHideCancel(boolean: Boolean): Build {
+        fun setHideCancel(boolean: Boolean): Builder {
             params.isCancelable = boolean
             return this
         }
 
-        fun setHideConfirm(boolean: Boolean): Build {
+        fun setHideConfirm(boolean: Boolean): Builder {
             params.isDismissOnTouch = boolean
             return this
         }
 
-        fun setItemListener(itemListener: (String) -> Unit): Build {
+        fun setItemListener(itemListener: (String) -> Unit): Builder {
             params.callBack = itemListener
             return this
         }
 
         /**
-         * Repeated calls on one Build reuse the same fragment and the same params.
+         * Repeated calls on one Builder reuse the same fragment and the same params.
          */
         fun show() {
             if (dialog == null) {
-                dialog = TipDialogFragment(params)
+                dialog = TipDialog(params)
             }
             dialog?.safeShow(supportManager)
         }
@@ -227,7 +227,7 @@ class TipDialogFragment private constructor(
         // Adds the fragment only when it is not already added, so repeated show() calls add it at
         // most once.
         if (!isAdded) {
-            show(supportManager, TipDialogFragment.tag)
+            show(supportManager, TipDialog.tag)
         }
     }
 }
