@@ -407,17 +407,16 @@ interface ShopService {
     fun getEnergyMonthList(@Body req: EnergyMonthReq): Observable<ResponseEntity<EnergyMonthRes>>
 
     /**
-     * This path is separate from getEnergyMonthList, with its own request and response types. The
-     * payload may be null.
+     * This path is separate from getEnergyMonthList, with its own request and response types.
      */
     @POST("report/energy/getEnergyMonthPageList.do")
-    fun getEnergyMonthPageList(@Body req: EnergyMothDetailReq): Observable<ResponseEntity<EnergyMonthDetailRes?>>
+    fun getEnergyMonthPageList(@Body req: EnergyMothDetailReq): Observable<ResponseEntity<EnergyMonthDetailRes>>
 
     /**
      * 填写安置
      */
     @POST("warehouse/implant/insertMemberCardOrder.do")
-    fun insertMemberCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
+    fun insertMemberCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any>>
 
     /**
      * 领取能量赠品
@@ -503,7 +502,7 @@ interface ShopService {
      * the data needs a cast.
      */
     @POST("warehouse/implant/insertAccountImplantOrder.do")
-    fun insertAccountImplantOrder(@Body req: ImplantSelfOrderReq): Observable<ResponseEntity<Any?>>
+    fun insertAccountImplantOrder(@Body req: ImplantSelfOrderReq): Observable<ResponseEntity<Any>>
 
     /**
      * 获取文章信息
@@ -522,13 +521,13 @@ interface ShopService {
      * deleteMemberOrder. Any change to OrderIdReq reaches all of these order operations.
      */
     @POST("warehouse/implant/delBulkCardOrder.do")
-    fun delBulkCardOrder(@Body req: OrderIdReq): Observable<ResponseEntity<Any?>>
+    fun delBulkCardOrder(@Body req: OrderIdReq): Observable<ResponseEntity<Any>>
 
     /**
      * 余款审核申请
      */
     @POST("warehouse/repay/applyImplantHalfOrder.do")
-    fun applyImplantHalfOrder(@Body req: OrderNoReq): Observable<ResponseEntity<Any?>>
+    fun applyImplantHalfOrder(@Body req: OrderNoReq): Observable<ResponseEntity<Any>>
 
     /**
      * 获取个人中心菜单列表
@@ -551,10 +550,10 @@ interface ShopService {
 
     /**
      * This call takes QueryWarehouseIdReq rather than the QueryWarehouseRecordReq used by the
-     * other record lists. The payload may be null.
+     * other record lists.
      */
     @POST("warehouse/implant/queryAccountImplantOrderList.do")
-    fun queryAccountImplantOrderList(@Body req: QueryWarehouseIdReq): Observable<ResponseEntity<ConsumptionRecordEntity?>>
+    fun queryAccountImplantOrderList(@Body req: QueryWarehouseIdReq): Observable<ResponseEntity<ConsumptionRecordEntity>>
 
     /**
      * 查询批量卡会员列表
@@ -566,7 +565,7 @@ interface ShopService {
      * 查询消费记录
      */
     @POST("warehouse/implant/queryBulkCardConsumeList.do")
-    fun queryBulkCardConsumeList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes?>>
+    fun queryBulkCardConsumeList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes>>
 
     /**
      * 购买其它商品单
@@ -670,7 +669,7 @@ interface ShopService {
      * card and member card, so calling the wrong method still compiles.
      */
     @POST("warehouse/implant/updateBulkCardOrder.do")
-    fun updateBulkCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
+    fun updateBulkCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any>>
 
     /**
      * 余账户领取补贴
@@ -721,7 +720,7 @@ interface ShopService {
      * 查询余款安置订单列表
      */
     @POST("warehouse/repay/queryHalfImplantOrderList.do")
-    fun queryHalfImplantOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes?>>
+    fun queryHalfImplantOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes>>
 
     /**
      * This call takes the same SignatureReq as addSignContract. Only the path decides whether the
@@ -767,7 +766,7 @@ interface ShopService {
      * This is the bulk-card insert; see updateBulkCardOrder for the shared request type.
      */
     @POST("warehouse/implant/insertBulkCardOrder.do")
-    fun insertBulkCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
+    fun insertBulkCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any>>
 
     /**
      * The payload is typed Any?, so only the response envelope is usable.
@@ -795,11 +794,10 @@ interface ShopService {
     fun listEntryMember(@Body req: QueryWarehouseMemberListReq): Observable<ResponseEntity<WarehouseMemberListRes>>
 
     /**
-     * The payload is nullable here, whereas queryCardConsumeList, which takes the same
-     * QueryWarehouseRecordReq, declares a non-null one.
+     * Takes the same QueryWarehouseRecordReq as queryCardConsumeList.
      */
     @POST("warehouse/implant/queryMemberEntryOrderList.do")
-    fun queryMemberEntryOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes?>>
+    fun queryMemberEntryOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes>>
 
     /**
      * 是否显示领取产品的提示
@@ -812,7 +810,7 @@ interface ShopService {
      * request type.
      */
     @POST("warehouse/implant/updateMemberCardOrder.do")
-    fun updateMemberCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
+    fun updateMemberCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any>>
 
     /**
      * 获取公排端口信息
@@ -836,19 +834,19 @@ interface ShopService {
      * 会员卡安置记录
      */
     @POST("warehouse/implant/queryMemberCardEntryOrderList.do")
-    fun queryMemberCardEntryOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes?>>
+    fun queryMemberCardEntryOrderList(@Body req: QueryWarehouseRecordReq): Observable<ResponseEntity<WarehouseRecordListRes>>
 
     /**
      * 获取可领取月份
      */
     @POST("warehouse/repay/queryReceiveMonthList.do")
-    fun queryReceiveMonthList(@Body req: AuroraCodeReq): Observable<ResponseEntity<SeniorGetRecordBean?>>
+    fun queryReceiveMonthList(@Body req: AuroraCodeReq): Observable<ResponseEntity<SeniorGetRecordBean>>
 
     /**
-     * The payload is nullable, so callers must null-check before reading the contract.
+     * The member's signed contract.
      */
     @POST("member/sign/getSignContract.do")
-    fun getSignContract(@Body req: MemberNoReq): Observable<ResponseEntity<SignContractEntity?>>
+    fun getSignContract(@Body req: MemberNoReq): Observable<ResponseEntity<SignContractEntity>>
 
     /**
      * 删除会员安置订单

@@ -93,7 +93,7 @@ class TipDialog private constructor(
             }
         }
 
-        onViewBound(view)
+        playInRightAnimation(view)
     }
 
     override fun onDestroyView() {

@@ -55,41 +55,41 @@ class TipCloseDialogFragment private constructor(val params: BaseDialogParams) :
     }
 
 
-    class Build(val context: Context, val supportManager: FragmentManager) {
+    class Builder(val context: Context, val supportManager: FragmentManager) {
 
         var fragment: TipCloseDialogFragment? = null
 
         var params = BaseDialogParams()
 
-        fun setTitle(txt: String): Build {
+        fun setTitle(txt: String): Builder {
             params.title = txt
             return this
         }
 
-        fun setContent(txt: String): Build {
+        fun setContent(txt: String): Builder {
             params.subtitle = txt
             return this
         }
 
-        fun setTitle(@StringRes id: Int): Build {
+        fun setTitle(@StringRes id: Int): Builder {
             params.title = context.resources.getString(id)
             return this
         }
 
-        fun setContent(@StringRes id: Int): Build {
+        fun setContent(@StringRes id: Int): Builder {
             params.subtitle = context.resources.getString(id)
             return this
         }
 
 
-        fun setItemListener(itemListener: (String) -> Unit): Build {
+        fun setItemListener(itemListener: (String) -> Unit): Builder {
             params.callBack = itemListener
             return this
         }
 
         fun show() {
 
-            // One fragment per Build shares this params object, so setters called later change the
+            // One fragment per Builder shares this params object, so setters called later change the
             // text the next time the view is bound.
             if (fragment == null)
                 fragment = TipCloseDialogFragment(params)

@@ -527,6 +527,7 @@ class HealthCenterPersonManageFragment :
                                     }
                                     return
                                 }
+                                else -> {}
                             }
                         }
                     }

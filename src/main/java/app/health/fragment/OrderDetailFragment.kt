@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.quatetix.common.ui.CommonSmartRefreshFragment
 import app.base.recycler.Visitable
 import app.common.helper.ClipHelper
-import com.quatetix.shopcart.ui.health.viewmodel.OrderDetailViewModel
+import app.shopcart.health.viewmodel.OrderDetailViewModel
 import app.shopcart.health.wrapper.OrderDetailWrapper
 import com.quatetix.shopcart.R
 import app.util.ToastHelper

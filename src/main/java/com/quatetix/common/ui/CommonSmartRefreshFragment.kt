@@ -147,6 +147,10 @@ abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
 
     fun setPullRefreshComplete() = finishRefresh()
 
+    fun disableLoadMore() {
+        refreshLayout()?.setEnableLoadMore(false)
+    }
+
     fun loadMoreComplete() {
         refreshLayout()?.finishLoadMore()
     }

@@ -76,7 +76,7 @@ public class AddConsumptionRecordActivity extends AppBaseActivity {
         warehouseId = intent.getStringExtra("WAREHOUSE_ID");
         // Falls back to the shop id from BaseConfig when the caller passes no warehouse.
         if (warehouseId == null) {
-            warehouseId = BaseConfig.companion.getShopId();
+            warehouseId = BaseConfig.Companion.getShopId();
         }
         // Edit mode hides the member row, prefills the fields and locks the time. A missing
         // ProductNumber shows as 1.
@@ -102,7 +102,7 @@ public class AddConsumptionRecordActivity extends AppBaseActivity {
             memberName = isEmpty(memberName) ? "" : memberName;
             TextView toptip = (TextView) findViewById(R.id.tv_top_tip);
             SpannedText.create(this, "会员：" + memberName + "在" + time + "前的剩余消费件数为")
-                    .append("" + residueNumber).color(ContextCompat.getColor(this, R.color.red))
+                    .append("" + residueNumber).setTextColor(ContextCompat.getColor(this, R.color.red))
                     .append("件！").into(toptip);
 
             // Only add mode installs this limit check, so edit mode accepts any count.

@@ -458,7 +458,7 @@ public class AddMemberActivity extends AppBaseActivity {
         levelPopup.setAnimationStyle(R.style.BottomPopupWindow);
         // 设置外部不可触摸
         levelPopup.setOutsideTouchable(false);
-        hideSoftInput();
+        setKeyboardVisible(false);
         levelPopup.showAtLocation(mBtnAdd, Gravity.BOTTOM, 0, 0);
     }
 
@@ -980,7 +980,7 @@ public class AddMemberActivity extends AppBaseActivity {
                     public void onClick(View v) {
                         // Reads the item at the current layout position, so the click reports the
                         // row as it is now shown.
-                        listener.onClick(getLayoutPosition(), getItems().get(getLayoutPosition()));
+                        LevelAdapter.this.listener.onClick(getLayoutPosition(), getItems().get(getLayoutPosition()));
                     }
                 });
             }

@@ -139,8 +139,8 @@ public class FinancialVerificationActivity extends AppBaseActivity {
     private void initDateFields() {
         Calendar calS = Calendar.getInstance();
         Calendar calE = Calendar.getInstance();
-        mTvStartingTime.setText(dateFormat.format(DateUtils.Companion.getYesterdayStartMillis()));
-        mTvDeadline.setText(dateFormat.format(DateUtils.Companion.getYesterdayEndMillis()));
+        mTvStartingTime.setText(dateFormat.format(DateUtils.INSTANCE.getYesterdayStartMillis()));
+        mTvDeadline.setText(dateFormat.format(DateUtils.INSTANCE.getYesterdayEndMillis()));
         calS.set(2018, 10, 1);
         calE.set(2099, 12, 31);
     }

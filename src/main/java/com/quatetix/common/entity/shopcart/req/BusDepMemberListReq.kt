@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.req
 
-class BusDepMemberListReq
+data class BusDepMemberListReq(
+    val groupId: String? = null
+)

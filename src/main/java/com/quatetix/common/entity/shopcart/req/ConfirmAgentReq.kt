@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.req
 
-class ConfirmAgentReq
+data class ConfirmAgentReq(
+    val bandCode: String? = null
+)

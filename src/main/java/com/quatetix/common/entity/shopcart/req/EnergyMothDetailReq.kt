@@ -1,3 +1,7 @@
 package com.quatetix.common.entity.shopcart.req
 
-class EnergyMothDetailReq
+data class EnergyMothDetailReq(
+    val dateMonth: String? = null,
+    val pageIndex: Int? = null,
+    val pageSize: Int? = null
+)

@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.req
 
-class ParentIdReq
+data class ParentIdReq(
+    val parentId: String? = null
+)

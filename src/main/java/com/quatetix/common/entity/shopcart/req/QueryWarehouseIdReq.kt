@@ -1,3 +1,7 @@
 package com.quatetix.common.entity.shopcart.req
 
-class QueryWarehouseIdReq
+data class QueryWarehouseIdReq(
+    val warehouseId: String? = null,
+    val pageIndex: Int? = null,
+    val pageSize: Int? = null
+)

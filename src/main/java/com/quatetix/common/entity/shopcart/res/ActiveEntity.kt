@@ -4,5 +4,5 @@ data class ActiveEntity(
     val title: String? = null,
     val subTitle: String? = null,
     val mainImageUrl: String? = null,
-    val products: List<ProductEntity>? = null
+    val products: MutableList<ProductEntity> = mutableListOf()
 )

@@ -2,5 +2,5 @@ package com.quatetix.common.entity.shopcart.res
 
 data class AgentInfo(
     val agentName: String? = null,
-    val isRebuy: Boolean = false
+    val isRebuy: Int = 0
 )

@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.shopcart.res
 
-class BusDepIncomesLogRes
+data class BusDepIncomesLogRes(
+    val totalIncomeMoney: String? = null,
+    val list: List<BusDepIncomesEntity>? = null
+)

@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
-class BusDepMemberListRes
+data class BusDepMemberListRes(
+    val list: List<BusDepMemberListEntity>? = null
+)

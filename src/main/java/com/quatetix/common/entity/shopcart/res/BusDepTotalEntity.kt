@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
-class BusDepTotalEntity
+data class BusDepTotalEntity(
+    val totalSale: String? = null
+)

@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
-class EnergyMonthDetailRes
+data class EnergyMonthDetailRes(
+    val list: List<EnergyDetailEntity>? = null
+)

@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.shopcart.res
 
-class HealthManageIncomesRes
+data class HealthManageIncomesRes(
+    val totalSale: String? = null,
+    val list: List<IncomeApiDTO>? = null
+)

@@ -1,5 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
 data class HealthMenuRes(
-    val list: List<HealthMenuEntity>? = null
+    val menuDTOList: List<HealthMenuEntity>? = null
 )

@@ -11,5 +11,6 @@ data class HealthUserDTO(
     val bandCode: String? = null,
     val groupId: String? = null,
     val finshTime: String? = null,
-    val firstTotal: Double? = null
+    val firstTotal: Double? = null,
+    val agentStatus: Int? = null
 )

@@ -8,5 +8,9 @@ data class ShipmentAddress(
     val address: String? = null,
     val shipmentReceiver: String? = null,
     val shipmentPhone: String? = null,
-    val shipmentAddress: String? = null
+    val shipmentAddress: String? = null,
+    val addressId: String? = null,
+    val provinceId: String? = null,
+    val cityId: String? = null,
+    val regionId: String? = null
 )

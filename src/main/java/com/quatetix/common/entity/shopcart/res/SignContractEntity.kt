@@ -14,5 +14,8 @@ data class SignContractEntity(
     val provinceName: String? = null,
     val cityName: String? = null,
     val regionName: String? = null,
-    val address: String? = null
+    val address: String? = null,
+    val provinceId: String? = null,
+    val cityId: String? = null,
+    val regionId: String? = null
 ) : Parcelable

@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.shopcart.res
 
-class ZoneInfoEntity
+data class ZoneInfoEntity(
+    val image: String? = null
+)

@@ -53,7 +53,7 @@ class GetEnergyActivity : BaseActivity() {
     }
 
     override fun bindData() {
-        ApiCreate.create(ShopService::class.java).getEnergyMonthList(EnergyMonthReq(BaseConfig.getUserToken()))
+        ApiCreate.create(ShopService::class.java).getEnergyMonthList(EnergyMonthReq(BaseConfig.token))
             .compose(RxSchedulers.ioToMain())
             .subscribe(object : ResponseDataObserver<EnergyMonthRes>(compositeDisposable2) {
                 override fun onData(t: EnergyMonthRes) {
@@ -125,7 +125,7 @@ class GetEnergyActivity : BaseActivity() {
             ARouter.getInstance()
                 .build("/shopcart/OrderRecoredActivity")
                 .withString("TITLE", "领取记录")
-                .withString("ZONE_CODE", ZoneCodeEnum.ENERGY_TREASURE.getZoneCode())
+                .withString("ZONE_CODE", ZoneCodeEnum.ENERGY_TREASURE.zoneCode)
                 .navigation()
             true
         } else {
