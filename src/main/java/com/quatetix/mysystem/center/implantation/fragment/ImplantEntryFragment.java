@@ -90,7 +90,7 @@ public class ImplantEntryFragment extends BaseFragment {
                 requestUrl = ApiUrls2.QUERY_MEMBER_CARD_LIST_URL;
                 cardMembers = new ArrayList<>();
                 cardAdapter = new WarehouseMemberBalanceAdapter(1, R.layout.item_implant_card_member, cardMembers);
-                mRvCommon.setLayoutManager(new LinearLayoutManager(mActivity));
+                mRvCommon.setLayoutManager(new LinearLayoutManager(host));
                 mRvCommon.setNestedScrollingEnabled(false);
                 mRvCommon.setAdapter(cardAdapter);
                 // Clicks index cardMembers by position, which is the same list the card adapter
@@ -116,7 +116,7 @@ public class ImplantEntryFragment extends BaseFragment {
                 requestUrl = ApiUrls2.QUERY_WAREHOUSE_MEMBER_LIST_URL;
                 warehouseMembers = new ArrayList<>();
                 memberAdapter = new WarehouseMemberListAdapter(1, R.layout.item_implantation_member, warehouseMembers);
-                mRvCommon.setLayoutManager(new LinearLayoutManager(mActivity));
+                mRvCommon.setLayoutManager(new LinearLayoutManager(host));
                 mRvCommon.setNestedScrollingEnabled(false);
                 mRvCommon.setAdapter(memberAdapter);
                 memberAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {

@@ -232,7 +232,7 @@ public class OrderProcessFragment extends BaseFragment {
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
                 .doOnSubscribe(mDisposable -> showProgress())
                 .doFinally(this::hideProgress)
-                .subscribe(new ResponseDataObserver<CreateCashOrderRes>(getHostContext()) {
+                .subscribe(new ResponseDataObserver<CreateCashOrderRes>(getDisposables()) {
                     @Override
                     public void onFailure(@NotNull ApiException e) {
                         showShortToast(e.getMessage());
