@@ -127,6 +127,7 @@ public class AppBaseActivity extends BaseActivity {
         baseLayout = (LinearLayout) findViewById(R2.id.abc_base_layout);
         titleFrame = (FrameLayout) findViewById(R2.id.framelayout_title);
         action_bar = (CompatToolbar) findViewById(R2.id.action_bar);
+        setSupportActionBar(action_bar);
         action_bar_right_title = (TextView) findViewById(R2.id.action_bar_right_title);
         action_bar_left_title = (TextView) findViewById(R2.id.action_bar_left_title);
         toolbar_left_back = (ImageView) findViewById(R2.id.action_iv_back);

@@ -1,0 +1,77 @@
+package app.implant
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.Journey
+import com.quatetix.mysystem.center.implantation.AddConsumptionRecordActivity
+import com.quatetix.mysystem.center.implantation.HealthEntryCenterActivity
+import com.quatetix.mysystem.center.implantation.HealthOperationsCenterActivity
+import com.quatetix.mysystem.center.implantation.ImplantOrderActivity
+import com.quatetix.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The implantation centre (J50): entry centre, member cards, a consumption record, the implant orders. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
+class ImplantationJourneyTest {
+
+    private fun shows(activity: Activity, vararg texts: String) =
+        assertTrue("${texts.toList()} not all in ${Journey.texts(activity)}", Journey.until { Journey.texts(activity).containsAll(texts.toList()) })
+
+    private fun complete(record: AddConsumptionRecordActivity): String {
+        record.findViewById<View>(R.id.tv_complete_entry).performClick()
+        Journey.idle(300)
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun j50EntryCentreAddsAConsumptionRecordThatTheImplantOrdersList() {
+        val main = Journey.shell()
+        // Nothing in the code opens the entry centre: it opens from an intent (README).
+        val entry = open(Intent(main, HealthEntryCenterActivity::class.java), HealthEntryCenterActivity::class.java)
+        shows(entry, "健康录入中心", "会员卡会员", "家庭健康礼包会员", "孙七", "金卡", "￥300.00")
+
+        entry.findViewById<ViewPager>(R.id.ahvp_pager).currentItem = 1
+        shows(entry, "赵六", "家庭健康礼包")
+        // Drop what the shell and the list started so far (the permission request).
+        while (shadowOf(entry).nextStartedActivity != null || shadowOf(Journey.app).nextStartedActivity != null) Unit
+        val page = entry.supportFragmentManager.fragments[1].view!!
+        page.findViewById<View>(R.id.tv_operation).performClick()
+
+        val record = Journey.next(entry, AddConsumptionRecordActivity::class.java)
+        shows(record, "新增会员消费记录", "会员：赵六在null前的剩余消费件数为5件！")
+        assertEquals("请选择完成时间", complete(record))
+        record.findViewById<View>(R.id.tv_choose_time).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.atv_sure).performClick()
+        assertTrue(record.findViewById<TextView>(R.id.tv_choose_time).text.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
+        record.findViewById<EditText>(R.id.et_goods_number).setText("9")
+        assertEquals("录入产品件数不能大于剩余消费机会件数", ShadowToast.getTextOfLatestToast())
+        record.findViewById<EditText>(R.id.et_goods_number).setText("2")
+        assertEquals("请输入产品备注", complete(record))
+        record.findViewById<EditText>(R.id.et_goods_note).setText("颈椎理疗")
+        assertEquals("录入成功", complete(record))
+        assertTrue(record.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(record).resultCode)
+
+        val operations = open(Intent(main, HealthOperationsCenterActivity::class.java), HealthOperationsCenterActivity::class.java)
+        shows(operations, "健康操作中心", "0个待植入订单")
+        operations.findViewById<View>(R.id.rl_family_order_implant).performClick()
+        val orders = Journey.next(operations, ImplantOrderActivity::class.java)
+        shows(orders, "家庭健康礼包订单植入", "待处理订单", "颈椎理疗", "2")
+    }
+
+    private fun <T : Activity> open(intent: Intent, cls: Class<T>): T =
+        org.robolectric.Robolectric.buildActivity(cls, intent).setup().get().also { Journey.idle(500) }
+}
