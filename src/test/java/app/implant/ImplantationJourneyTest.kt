@@ -43,17 +43,18 @@ class ImplantationJourneyTest {
         val entry = open(Intent(main, HealthEntryCenterActivity::class.java), HealthEntryCenterActivity::class.java)
         shows(entry, "健康录入中心", "会员卡会员", "家庭健康礼包会员", "孙七", "金卡", "￥300.00")
 
-        entry.findViewById<ViewPager>(R.id.ahvp_pager).currentItem = 1
-        shows(entry, "赵六", "家庭健康礼包")
+        entry.findViewById<ViewPager>(R.id.ahvp_pager).setCurrentItem(1, false)
+        val page = entry.supportFragmentManager.fragments[1].view!!
+        assertTrue(Journey.until { Journey.texts(page).containsAll(listOf("赵六", "13500000000", "M0001")) })
         // Drop what the shell and the list started so far (the permission request).
         while (shadowOf(entry).nextStartedActivity != null || shadowOf(Journey.app).nextStartedActivity != null) Unit
-        val page = entry.supportFragmentManager.fragments[1].view!!
         page.findViewById<View>(R.id.tv_operation).performClick()
 
         val record = Journey.next(entry, AddConsumptionRecordActivity::class.java)
         shows(record, "新增会员消费记录", "会员：赵六在null前的剩余消费件数为5件！")
         assertEquals("请选择完成时间", complete(record))
         record.findViewById<View>(R.id.tv_choose_time).performClick()
+        Journey.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.atv_sure).performClick()
         assertTrue(record.findViewById<TextView>(R.id.tv_choose_time).text.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
         record.findViewById<EditText>(R.id.et_goods_number).setText("9")
