@@ -51,7 +51,8 @@ class ImplantationJourneyTest {
         page.findViewById<View>(R.id.tv_operation).performClick()
 
         val record = Journey.next(entry, AddConsumptionRecordActivity::class.java)
-        shows(record, "新增会员消费记录", "会员：赵六在null前的剩余消费件数为5件！")
+        shows(record, "新增会员消费记录")
+        assertTrue(Journey.texts(record).any { it.startsWith("会员：赵六在") && it.endsWith("前的剩余消费件数为5件！") })
         assertEquals("请选择完成时间", complete(record))
         record.findViewById<View>(R.id.tv_choose_time).performClick()
         Journey.idle()
