@@ -45,6 +45,8 @@ class ShoppingJourneyTest {
         main.findViewById<View>(R.id.tv_select_city).performClick()
         val city = Journey.next(main, CityActivity::class.java)
         Journey.shows(city, "南京市", "苏州市")
+        // the App parses the bundled provinces 3 s after its start; a city picked before finds no ids
+        assertTrue(Journey.until { app.api.BaseConfig.addressList.isNotEmpty() })
         Journey.click(city, "杭州市")
         assertTrue(Journey.until { city.isFinishing })
         assertEquals("杭州市", shadowOf(city).resultIntent.getStringExtra("City"))
