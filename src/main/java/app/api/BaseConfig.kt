@@ -195,8 +195,10 @@ class BaseConfig {
         var emptyText = ""
             private set
 
-        //  城市名
-        var province = ""
+        //  The supplier screens read the business id (businessId, BUSINESS_ID) under this name
+        var province: String
+            get() = businessId
+            set(value) { businessId = value }
 
         //  城区代码
         var district = ""

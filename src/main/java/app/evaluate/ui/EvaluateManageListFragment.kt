@@ -42,7 +42,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class EvaluateManageListFragment :
-    SmartRefreshFragment<EvaluateManageWrapper.ListVisitable, BaseViewModel>(swipeLoadMoreEnabled = true) {
+    SmartRefreshFragment<EvaluateManageWrapper.EvaluateManage, BaseViewModel>(enableLoadMore = true) {
 
     companion object {
         fun newInstance(type: Int, searchContent: String): EvaluateManageListFragment {
@@ -172,7 +172,7 @@ class EvaluateManageListFragment :
         val api = ApiCreate.createIicService(EvaluationApi::class.java)
         api.getCommentPage(DataUtils.getRequestBody(params))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<EvaluateManageEntity>(lifecycleHost()) {
+            .subscribe(object : ResponseDataObserver<EvaluateManageEntity>(compositeDisposable()) {
                 override fun onData(entity: EvaluateManageEntity) {
                     val results = entity.commentDTOList
                     // An empty later page only ends load-more. An empty first page shows the empty
@@ -182,7 +182,7 @@ class EvaluateManageListFragment :
                             finishLoadMore()
                         } else {
                             val data = results.map {
-                                EvaluateManageWrapper.EvaluateManage(it)
+                                EvaluateManageWrapper.ListVisitable(it)
                             }
                             setData(data, false)
                         }
@@ -191,7 +191,7 @@ class EvaluateManageListFragment :
                             emptyWithDefaults()
                         } else {
                             val data = results.map {
-                                EvaluateManageWrapper.EvaluateManage(it)
+                                EvaluateManageWrapper.ListVisitable(it)
                             }
                             setData(data, true)
                         }
@@ -238,7 +238,7 @@ class EvaluateManageListFragment :
     private fun replyComment(index: Int, content: String) {
         // Assumes the list has not shrunk since the popup opened, or the index may point at
         // another item.
-        val item = getList()[index] as EvaluateManageWrapper.ListVisitable
+        val item = getList()[index] as EvaluateManageWrapper.EvaluateManage
         val evaluateEntity = item.entity()!!
         val params = mutableMapOf<String, Any>()
         params["commentId"] = evaluateEntity.id!!
@@ -254,7 +254,7 @@ class EvaluateManageListFragment :
         }.doFinally {
             hideLoading()
         }.compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<SimpleEntity>(lifecycleHost()) {
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable()) {
                 override fun onData(entity: SimpleEntity) {
                     if (entity.value) {
                         // The replied item is dropped from this list only when the server reports

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
 import app.base.BaseViewModel
-import app.base.CommonResumeLazyLifecycleFragment
+import app.base.BaseLazyViewModelFragment as CommonResumeLazyLifecycleFragment
 import app.square.R
 import kotlinx.android.synthetic.main.fragment_treaty_manage.*
 
@@ -55,7 +55,10 @@ class InfoTreatyManageFragment: CommonResumeLazyLifecycleFragment<BaseViewModel>
 
     }
 
-    override fun initData() {
+    override fun requestData() {
+    }
+
+    override fun loadData() {
 
         type = arguments?.getInt("TYPE") ?: 0
 
@@ -69,7 +72,7 @@ class InfoTreatyManageFragment: CommonResumeLazyLifecycleFragment<BaseViewModel>
         super.onDestroyView()
     }
 
-    override fun providerVMClass(): Class<BaseViewModel> {
+    override fun getViewModelClass(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 

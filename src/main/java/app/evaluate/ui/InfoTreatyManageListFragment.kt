@@ -29,7 +29,7 @@ import app.supply.api.ContractDealApi2
 import com.quatetix.square.ui.activity.supply.TaskSupplyDetailsActivity
 import com.quatetix.square.ui.activity.supply.treaty.InfoTreatyActivity
 import app.square.util.UIUtils
-import com.quatetix.square.widget.dialog.listener.DialogListener
+import app.square.widget.dialog.callback.OnDialogButtonListener as DialogListener
 import app.square.widget.dialog.callback.OnTextInputListener
 import app.square.wrapper.supply.InfoTreatyManageWrapper
 
@@ -53,7 +53,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
     }
 
     override fun requestList(index: Int) {
-        val map: MutableMap<String, Any?> = mutableMapOf()
+        val map: MutableMap<String, Any> = mutableMapOf()
         map["businessId"] = BaseConfig.businessId
         map["status"] = tabType
         map["title"] = searchContent
@@ -70,7 +70,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                     if (index == 1) {
                         if (contractDealDTOEntities.isNullOrEmpty()) {
                             //空
-                            postEmpty()
+                            emptyWithDefaults()
                         } else {
                             val list = ArrayList<InfoTreatyManageWrapper.ListVisitable>(contractDealDTOEntities.size)
                             contractDealDTOEntities.forEach {
@@ -171,12 +171,12 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                                 getString(R.string.think_twice),
                                 getString(R.string.confirm),
                                 object : DialogListener {
-                                    override fun cancel(v: View, dialog: AlertDialog) {
+                                    override fun onPositiveClick(v: View, dialog: AlertDialog) {
                                         dialog.dismiss()
                                     }
 
-                                    override fun succeed(v: View, dialog: AlertDialog) { //删除
-                                        val map: MutableMap<String, Any?> = mutableMapOf()
+                                    override fun onNegativeClick(v: View, dialog: AlertDialog) { //删除
+                                        val map: MutableMap<String, Any> = mutableMapOf()
                                         map["id"] = list2[position].entity()!!.id
                                         ApiCreate.createIicService(ContractDealApi2::class.java)
                                             .deleteContractDeal(DataUtils.getRequestBody(map))
@@ -319,7 +319,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *提交审核、重新审核
      *********************************/
     private fun submitAudit(flag: Int, position: Int) {
-        val map: MutableMap<String, Any?> = mutableMapOf()
+        val map: MutableMap<String, Any> = mutableMapOf()
         map["id"] = list2[position].entity()!!.id
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .verifyContractDeal(DataUtils.getRequestBody(map))

@@ -50,7 +50,7 @@ class InvoiceFragment : BaseFragment(), View.OnClickListener {
 
     override fun initConfigure(view: View) {
         total_layout.visibility = View.GONE
-        mAdapter = InvoiceListAdapter(Support(support = object : ItemEventListener {
+        mAdapter = InvoiceListAdapter(Support(callBack = object : ItemEventListener {
             override fun itemClick(view: View, position: Int) {
                 if (view.id == R.id.invoice_item_cb) {
                     selectSingle(position)
@@ -198,14 +198,14 @@ class InvoiceFragment : BaseFragment(), View.OnClickListener {
      * 获取申请发票列表
      */
     private fun getInvoiceApply() {
-        val map = LinkedHashMap<String, Any?>()
+        val map = LinkedHashMap<String, Any>()
         map.put("memberNo", BaseConfig.instance().storeName)
         map.put("accountType", AccountTypeEnum.BUSINESS_SETTLEMENT_ACCOUNT.values)
         map.put("accountExtraIdentify", BaseConfig.instance().province)
         ApiCreate.createIicService(InvoiceApi::class.java)
-            .getInvoiceApplyList(FormUtils.instance.toRequestBody(map))
+            .getInvoiceWithdrawList(FormUtils.instance.toRequestBody(map))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<InvoiceListEntity>(loadingDialog) {
+            .subscribe(object : ResponseDataObserver<InvoiceListEntity>(compositeDisposable()) {
                 override fun onData(entity: InvoiceListEntity) {
                     val list = ArrayList<InvoiceListWrapper.ListVisitable>()
 
@@ -219,7 +219,7 @@ class InvoiceFragment : BaseFragment(), View.OnClickListener {
                         entity.withdrawDTOList?.forEach {
                             list.add(InvoiceListWrapper.InvoiceList(it))
                         }
-                        mAdapter.replaceItems(list)
+                        mAdapter.addItems(list, true)
 
                     }else{
                         invoice_amount.visibility=View.GONE

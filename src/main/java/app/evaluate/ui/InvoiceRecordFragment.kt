@@ -39,20 +39,20 @@ class InvoiceRecordFragment : BaseFragment() {
 
     lateinit var adapter: InvoiceRecordAdapter
 
-    override fun initPresenter() {
+    override fun requestData() {
 
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_invoice_record
+    override fun setLayoutId(): Int = R.layout.fragment_invoice_record
 
-    override fun initLiveData() {
+    override fun bindLiveData() {
 
 
     }
 
 
 
-    override fun initView(view: View) {
+    override fun initConfigure(view: View) {
         initRecyclerView()
     }
 
@@ -104,7 +104,7 @@ class InvoiceRecordFragment : BaseFragment() {
                 put("pageSize", 10)
             }))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<InvoiceRecorListEntity>(observerHost()) {
+            .subscribe(object : ResponseDataObserver<InvoiceRecorListEntity>(compositeDisposable()) {
                 override fun onData(entity: InvoiceRecorListEntity) {
                     // Only the gesture that started this request is finished: refresh for page 1,
                     // load-more for later pages.
@@ -138,7 +138,7 @@ class InvoiceRecordFragment : BaseFragment() {
             })
     }
 
-    override fun bindListeners() {
+    override fun injectListener() {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshLoadMoreListener (object :OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is advanced before the request is made.

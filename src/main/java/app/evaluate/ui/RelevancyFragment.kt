@@ -28,23 +28,23 @@ import com.quatetix.common.entity.square.supply.RelevancyListEntity
 class RelevancyFragment : SmartRefreshFragment<RelevancyWrapper.ListVisitable, BaseViewModel>(1,true) {
 
 
-    override fun getState(): Class<BaseViewModel> {
+    override fun providerVMClass(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 
 
-    override fun createLayoutManager(): LinearLayoutManager {
+    override fun initLayoutManager(): LinearLayoutManager {
         return   LinearLayoutManager(requireContext())
     }
 
-    override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration? {
+    override fun onItemDecoration(context: Context): RecyclerView.ItemDecoration? {
         return DividerDecoration().apply {
                 setColor(ContextCompat.getColor(activity!!, R.color.floral_white))
                 setDividerWidth(1)
             }
     }
 
-    override fun buildAdapter(support: Support): RelevancyAdapter {
+    override fun setAdapter(support: Support): RelevancyAdapter {
         return RelevancyAdapter(support)
     }
 
@@ -73,7 +73,7 @@ class RelevancyFragment : SmartRefreshFragment<RelevancyWrapper.ListVisitable, B
     }
 
 
-    override fun requestData(page: Int) {
+    override fun requestList(page: Int) {
         // Missing search text falls back to an empty product name filter.
         val keywords = arguments?.getString("CONTENT") ?:""
         ApiCreate.createIicService(ProductApi::class.java)
@@ -85,7 +85,7 @@ class RelevancyFragment : SmartRefreshFragment<RelevancyWrapper.ListVisitable, B
                     put("pageSize", 10)
                 }))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<RelevancyListEntity>(observerHost()) {
+            .subscribe(object : ResponseDataObserver<RelevancyListEntity>(compositeDisposable()) {
                 override fun onData(t: RelevancyListEntity) {
                     val list = t.list
                     // Later pages append rows. An empty later page only finishes the load-more
@@ -113,13 +113,13 @@ class RelevancyFragment : SmartRefreshFragment<RelevancyWrapper.ListVisitable, B
             })
     }
 
-    override fun initLiveData() {
+    override fun bindLiveData() {
 
     }
 
 
 
-    override fun bindListeners() {
+    override fun injectListener() {
     }
 
     companion object {

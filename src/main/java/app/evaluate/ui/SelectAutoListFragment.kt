@@ -51,22 +51,22 @@ class SelectAutoListFragment : SmartRefreshFragment<SelectAutoListWrapper.ListVi
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .getProductSourceListByContract(DataUtils.getRequestBody(mapJson))
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<SelectAutoListEntity>(requestHost) {
-                override fun onSuccess(t: SelectAutoListEntity) {
+            .subscribe(object : ResponseDataObserver<SelectAutoListEntity>(compositeDisposable()) {
+                override fun onData(t: SelectAutoListEntity) {
                     val list = t.list
                     // The first page replaces the list or shows the empty view. Later pages
                     // append, and an empty later page stops load-more.
                     if (index == 1) {
                         if (list.isNullOrEmpty()) {
-                            showEmptyView()
+                            emptyWithDefaults()
                         } else {
-                            setListData(list.map { SelectAutoListWrapper.SelectAutoList(it) }, true)
+                            setData(list.map { SelectAutoListWrapper.SelectAutoList(it) }, true)
                         }
                     } else {
                         if (list.isNullOrEmpty()) {
-                            loadMoreEnd()
+                            finishLoadMore()
                         } else {
-                            setListData(list.map { SelectAutoListWrapper.SelectAutoList(it) }, false)
+                            setData(list.map { SelectAutoListWrapper.SelectAutoList(it) }, false)
                         }
                     }
                 }
@@ -74,8 +74,8 @@ class SelectAutoListFragment : SmartRefreshFragment<SelectAutoListWrapper.ListVi
                 // Loading is finished before the message is shown so the refresh or load-more
                 // indicator does not stay visible.
                 override fun onFailure(apiThrowable: ApiException) {
-                    finishLoading()
-                    showMessage(apiThrowable.message)
+                    onlyFinishRefresh(); onlyFinishMore()
+                    app.util.ToastHelper.showShort(apiThrowable.message)
                 }
             })
     }

@@ -24,7 +24,7 @@ import com.quatetix.square.wrapper.supply.SupplyHeadManageWrapper
 /**
  * 充值订单/提现订单/退款订单
  */
-class SupplyHeadManageFragment : SmartRefreshFragment<SupplyHeadManageWrapper.ListVisitable, BaseViewModel>(enableRefresh = true) {
+class SupplyHeadManageFragment : SmartRefreshFragment<SupplyHeadManageWrapper.ListVisitable, BaseViewModel>(enableLoadMore = true) {
 
     /**
      * This holds the tab index from the "TYPE" argument. 0 is server settlement withdrawals, 1 is
@@ -83,31 +83,31 @@ class SupplyHeadManageFragment : SmartRefreshFragment<SupplyHeadManageWrapper.Li
         ApiCreate.createIicService(WithdrawApi::class.java)
             .getWidthdrawOrderList(DataUtils.getRequestBody(mapJson))
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<WidthdrawOrderEntity>(requestHost) {
-                override fun onSuccess(t: WidthdrawOrderEntity) {
+            .subscribe(object : ResponseDataObserver<WidthdrawOrderEntity>(compositeDisposable()) {
+                override fun onData(t: WidthdrawOrderEntity) {
                     val widthDraws = t.widthDraws
                     // The first page replaces the list or shows the empty view. On later pages an
                     // empty result ends load-more, so only an empty page stops paging.
                     if (index == 1) {
                         if (widthDraws.isNullOrEmpty()) {
-                            showEmptyView()
+                            emptyWithDefaults()
                         } else {
                             // The tab type goes into each wrapper, because withdrawal and refund
                             // rows share one wrapper class.
-                            setListData(widthDraws.map { SupplyHeadManageWrapper.WithdrawRefundManage(it, type) }, true)
+                            setData(widthDraws.map { SupplyHeadManageWrapper.WithdrawRefundManage(it, type) }, true)
                         }
                     } else {
                         if (widthDraws.isNullOrEmpty()) {
-                            loadMoreEnd()
+                            finishLoadMore()
                         } else {
-                            setListData(widthDraws.map { SupplyHeadManageWrapper.WithdrawRefundManage(it, type) }, false)
+                            setData(widthDraws.map { SupplyHeadManageWrapper.WithdrawRefundManage(it, type) }, false)
                         }
                     }
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
-                    finishLoading()
-                    showMessage(apiThrowable.message)
+                    onlyFinishRefresh(); onlyFinishMore()
+                    app.util.ToastHelper.showShort(apiThrowable.message)
                 }
             })
     }
@@ -127,27 +127,27 @@ class SupplyHeadManageFragment : SmartRefreshFragment<SupplyHeadManageWrapper.Li
         ApiCreate.createIicService(WithdrawApi::class.java)
             .getRechargeOrderList(DataUtils.getRequestBody(mapJson))
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<RechargeOrderListEntity>(requestHost) {
-                override fun onSuccess(t: RechargeOrderListEntity) {
+            .subscribe(object : ResponseDataObserver<RechargeOrderListEntity>(compositeDisposable()) {
+                override fun onData(t: RechargeOrderListEntity) {
                     val recharges = t.recharges
                     if (index == 1) {
                         if (recharges.isNullOrEmpty()) {
-                            showEmptyView()
+                            emptyWithDefaults()
                         } else {
-                            setListData(recharges.map { SupplyHeadManageWrapper.RechargeManageManage(it) }, true)
+                            setData(recharges.map { SupplyHeadManageWrapper.RechargeManageManage(it) }, true)
                         }
                     } else {
                         if (recharges.isNullOrEmpty()) {
-                            loadMoreEnd()
+                            finishLoadMore()
                         } else {
-                            setListData(recharges.map { SupplyHeadManageWrapper.RechargeManageManage(it) }, false)
+                            setData(recharges.map { SupplyHeadManageWrapper.RechargeManageManage(it) }, false)
                         }
                     }
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
-                    finishLoading()
-                    showMessage(apiThrowable.message)
+                    onlyFinishRefresh(); onlyFinishMore()
+                    app.util.ToastHelper.showShort(apiThrowable.message)
                 }
             })
     }
@@ -177,21 +177,21 @@ class SupplyHeadManageFragment : SmartRefreshFragment<SupplyHeadManageWrapper.Li
                 bundle.putInt("TYPE", 2)
                 bundle.putString("CODE", (list[position] as SupplyHeadManageWrapper.WithdrawRefundManage).entity.withdrawCode)
                 bundle.putString("TITLE","提现订单详情")
-                startActivity(RechargeOrderDetailActivity::class.java,bundle)
+                launchActivity(RechargeOrderDetailActivity::class.java,bundle)
             }
             2 -> {
                 val bundle = Bundle()
                 bundle.putInt("TYPE", 1)
                 bundle.putString("CODE", (list[position] as SupplyHeadManageWrapper.RechargeManageManage).entity.rechargeCode)
                 bundle.putString("TITLE","充值订单详情")
-                startActivity(RechargeOrderDetailActivity::class.java,bundle)
+                launchActivity(RechargeOrderDetailActivity::class.java,bundle)
             }
             3 -> {
                 val bundle = Bundle()
                 bundle.putInt("TYPE", 3)
                 bundle.putString("CODE", (list[position] as SupplyHeadManageWrapper.WithdrawRefundManage).entity.withdrawCode)
                 bundle.putString("TITLE","退款订单详情")
-                startActivity(RechargeOrderDetailActivity::class.java,bundle)
+                launchActivity(RechargeOrderDetailActivity::class.java,bundle)
             }
             else -> {
 

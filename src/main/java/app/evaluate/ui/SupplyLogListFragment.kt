@@ -59,7 +59,7 @@ class SupplyLogListFragment : SmartRefreshFragment<AccountLogWrapper.ListVisitab
         ApiCreate.createIicService(SupplyAccountApi::class.java)
             .getAccountRecordPage(DataUtils.getRequestBody(mapJson))
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<TreatyDetailEntity>(getSmartSupport()) {
+            .subscribe(object : ResponseDataObserver<TreatyDetailEntity>(compositeDisposable()) {
                 override fun onData(entity: TreatyDetailEntity) {
                     val redeemEntities: List<AccountRecordEntity>? = entity.accountRecordList
                     // Page 1 replaces the whole list, and a null or empty first page shows the

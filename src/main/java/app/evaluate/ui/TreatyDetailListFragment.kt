@@ -87,7 +87,7 @@ class TreatyDetailListFragment :
     // accountType is 4 for every tab. operationType carries the tab type and pageNo the index, so
     // index 2 with pageSize 10 asks for items 11 to 20.
     map["accountType"] = 4
-    map["accountExtraIdentify"] = BaseConfig.accountExtraIdentify
+    map["accountExtraIdentify"] = BaseConfig.businessId
     map["operationType"] = tabType
     map["startTime"] = startTime
     map["endTime"] = endTime
@@ -96,7 +96,7 @@ class TreatyDetailListFragment :
     ApiCreate.createIicService(SupplyAccountApi::class.java)
       .getAccountRecordPage(DataUtils.getRequestBody(map))
       .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-      .subscribe(object : ResponseDataObserver<TreatyDetailEntity>(getRequestOwner()) {
+      .subscribe(object : ResponseDataObserver<TreatyDetailEntity>(compositeDisposable()) {
         override fun onData(accountEntity: TreatyDetailEntity) {
           val list = accountEntity.accountRecordList
           // Index 1 is the first page: an empty list shows the empty state and data replaces the
@@ -107,7 +107,7 @@ class TreatyDetailListFragment :
             } else {
               setData(
                 list.mapTo(ArrayList(list.size)) { TreatyDetailWrapper.TreatyDetail(it) },
-                isRefresh = false
+                false
               )
             }
           } else {
@@ -116,7 +116,7 @@ class TreatyDetailListFragment :
             } else {
               setData(
                 list.mapTo(ArrayList(list.size)) { TreatyDetailWrapper.TreatyDetail(it) },
-                isRefresh = true
+                true
               )
             }
           }

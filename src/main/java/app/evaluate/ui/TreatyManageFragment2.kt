@@ -62,7 +62,7 @@ class TreatyManageFragment2 : BaseLazyViewModelFragment<BaseViewModel>() {
     return
   }
   
-  override fun initData() {
+  override fun loadData() {
     // !! throws when the fragment has no arguments; a missing FLAG key gives 0.
     type = arguments?.getInt("FLAG", 0)!!
     // The first child starts with empty search text.
@@ -78,7 +78,7 @@ class TreatyManageFragment2 : BaseLazyViewModelFragment<BaseViewModel>() {
   override fun bindLiveData() {
   }
   
-  override fun providerVMClass(): Class<BaseViewModel> {
+  override fun getViewModelClass(): Class<BaseViewModel> {
     return BaseViewModel::class.java
   }
 }

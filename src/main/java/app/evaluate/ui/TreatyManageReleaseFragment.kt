@@ -37,7 +37,7 @@ import app.util.MD5Utils
 import app.util.ToastHelper
 import app.ui.decoration.DividerDecoration
 import com.quatetix.square.R
-import com.quatetix.square.adapter.supply.AddInventoryAdapter
+import app.square.supply.adapter.AddInventoryAdapter
 import com.quatetix.square.adapter.supply.TreatyManageReleaseAdapter
 import app.supply.api.ProductApi
 import app.square.util.UIUtils
@@ -46,7 +46,7 @@ import app.square.wrapper.supply.TreatyManageReleaseWrapper
 import com.bumptech.glide.Glide
 
 class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrapper.ListVisitable,
-        BaseViewModel>(enableRefresh = true) {
+        BaseViewModel>(enableLoadMore = true) {
 
     /**
      *  添加库存列表
@@ -338,7 +338,7 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
                 .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable()) {
 
                     override fun onData(entity: SimpleEntity) {
-                        reload()
+                        autoRefresh()
                         dialog.dismiss()
                         passwordDialog.dismiss()
                     }

@@ -27,7 +27,7 @@ import com.quatetix.square.R
 import app.supply.api.ReturnOrderApi
 import app.square.widget.dialog.callback.OnGroupCancelListener as RejectsRefundListener
 import app.util.DensityUtils
-import com.imageloader.glide.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.luck.picture.lib.entity.LocalMedia
 import com.nex3z.flowlayout.FlowLayout
 import com.luck.picture.lib.config.PictureMimeType
@@ -62,8 +62,8 @@ class RejectsRefundDialog(
         mLocalMediaList.clear()
         mLocalMediaList.addAll(list)
         val layoutParams = RelativeLayout.LayoutParams(
-            DensityUtils.dp2px(activity, 65F),
-            DensityUtils.dp2px(activity, 70F)
+            DensityUtils.dp2px(requireActivity(), 65F),
+            DensityUtils.dp2px(requireActivity(), 70F)
         )
 
         // Below the limit of 4, the images are followed by an add tile: 3 images give 4 tiles,
@@ -106,8 +106,8 @@ class RejectsRefundDialog(
                 pickerHelper.showMatisse(
                     activity as BaseActivity,
                     maxSelectNum = mMaxPictureNum,
-                    imageEngine = PictureMimeType.ofImage(),
-                    selectionData = mLocalMediaList,
+                    chooseMode = PictureMimeType.ofImage(),
+                    selectionMedia = mLocalMediaList,
                     requestCode = 2
                 )
             }
@@ -147,11 +147,11 @@ class RejectsRefundDialog(
             override fun onNext(list : MutableList<LoginEntity>) {
                 if (list.isEmpty()) {
                     loginUser = null
-                    onFinish()
+                    finishRequest()
                     return
                 }
                 loginUser = list[0]
-                onFinish()
+                finishRequest()
             }
         })
 
@@ -162,8 +162,8 @@ class RejectsRefundDialog(
         mFlowLayout.removeAllViews()
 
         val layoutParams = RelativeLayout.LayoutParams(
-            DensityUtils.dp2px(activity, 70F),
-            DensityUtils.dp2px(activity, 70F)
+            DensityUtils.dp2px(requireActivity(), 70F),
+            DensityUtils.dp2px(requireActivity(), 70F)
         )
 
         // No images exist yet, so only the add tile is shown at first.
@@ -173,8 +173,8 @@ class RejectsRefundDialog(
             pickerHelper.showMatisse(
                 activity as BaseActivity,
                 maxSelectNum = mMaxPictureNum,
-                imageEngine = PictureMimeType.ofImage(),
-                selectionData = mLocalMediaList,
+                chooseMode = PictureMimeType.ofImage(),
+                selectionMedia = mLocalMediaList,
                 requestCode = 2
             )
         }

@@ -20,7 +20,7 @@ import com.quatetix.common.entity.square.supply.InventoryEntity
  */
 class AddInventoryAdapter constructor(
     var support: Support,
-        listItem: ArrayList<InventoryEntity>
+        listItem: MutableList<InventoryEntity>
 ) :
         SimpleBaseAdapter<InventoryEntity, AddInventoryAdapter.AddInventoryViewHolder>(listItem) {
 

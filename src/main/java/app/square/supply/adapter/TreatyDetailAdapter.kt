@@ -3,7 +3,7 @@ package app.square.supply.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.base.recycler.AbsWrapper
-import app.base.recycler.BaseListAdapter
+import app.base.recycler.AbsBaseAdapter
 import app.base.recycler.Support
 import app.square.wrapper.supply.TreatyDetailWrapper
 
@@ -11,16 +11,16 @@ class TreatyDetailAdapter(
     private var support: Support,
     private var type: Int
 ) :
-    BaseListAdapter<TreatyDetailWrapper.ListVisitable, AbsWrapper.BaseViewHolder>() {
+    AbsBaseAdapter<TreatyDetailWrapper.ListVisitable, AbsWrapper.BaseViewHolder>() {
     /**
      * Built once, so the type given to the constructor fixes how every row is created.
      */
     private val factory = TreatyDetailWrapper.Factory(type)
-    override fun createFirstItem(): TreatyDetailWrapper.Loading = TreatyDetailWrapper.Loading()
+    override fun listLoading(): TreatyDetailWrapper.Loading = TreatyDetailWrapper.Loading()
 
-    override fun createLastItem(): TreatyDetailWrapper.Empty = TreatyDetailWrapper.Empty()
+    override fun listEmpty(): TreatyDetailWrapper.Empty = TreatyDetailWrapper.Empty()
 
-    override fun replaceItems(temp: ArrayList<TreatyDetailWrapper.ListVisitable>) {
+    override fun apply(temp: ArrayList<TreatyDetailWrapper.ListVisitable>) {
         val callback: DiffUtil.Callback = object : DiffUtil.Callback() {
             override fun getOldListSize(): Int = mList.size
 
@@ -42,7 +42,7 @@ class TreatyDetailAdapter(
     }
 
 
-    override fun createItem(s: String?): TreatyDetailWrapper.Error = TreatyDetailWrapper.Error(s)
+    override fun listError(s: String?): TreatyDetailWrapper.Error = TreatyDetailWrapper.Error(s)
 
     /**
      * The item supplies its own view type, and the same value picks both the inflated layout and

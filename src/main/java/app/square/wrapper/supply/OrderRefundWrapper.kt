@@ -305,7 +305,7 @@ class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {
                 entity?.let {
                     // Parsed on every bind, before any click, with no empty check on
                     // processParagraph. The result, null included, is captured by the listener and
-                    // passed to showShopAddress unchanged.
+                    // passed to the click listener unchanged.
                     val shopsAddressEntity =
                         Moshi.Builder().build().adapter(ShopsAddressEntity::class.java).fromJson(it.processParagraph)
 
@@ -323,7 +323,7 @@ class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {
          */
         class ShopAddressClickListener(val shopsAddressEntity: ShopsAddressEntity?, val holder: BuyerBackGoodsHolder) : View.OnClickListener {
             override fun onClick(v: View?) {
-                holder.support.callBack.showShopAddress(shopsAddressEntity)
+                app.square.wrapper.supply.ShopAddressClickListener(shopsAddressEntity, holder).onClick(v!!)
             }
         }
 
@@ -515,7 +515,7 @@ class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {
                 val entity = item.entity
                 entity?.let {
                     // Same as BuyerBackGoodsHolder: the address is parsed at bind time, and the
-                    // listener passes it, possibly null, to showShopAddress.
+                    // listener passes it, possibly null, to the click listener.
                     val shopsAddressEntity =
                             Moshi.Builder().build().adapter(ShopsAddressEntity::class.java).fromJson(it.processParagraph)
                     findViewById<AppCompatTextView>(R.id.send_back_time_wait_return).showText(it.createTime)
@@ -529,7 +529,7 @@ class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {
         }
         class ShopAddressSecondaryClickListener(val shopsAddressEntity: ShopsAddressEntity?, val holder: WaitReturnMoneyHolder) : View.OnClickListener{
             override fun onClick(v: View?) {
-                holder.support.callBack.showShopAddress(shopsAddressEntity)
+                app.square.wrapper.supply.ShopAddressSecondaryClickListener(shopsAddressEntity, holder).onClick(v!!)
             }
 
         }

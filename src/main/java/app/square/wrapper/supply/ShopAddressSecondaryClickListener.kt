@@ -2,6 +2,7 @@ package app.square.wrapper.supply
 
 import android.view.View
 import app.square.ResourceIds
+import app.square.wrapper.supply.OrderRefundWrapper.WaitReturnMoneyHolder
 import com.quatetix.common.entity.square.supply.ShopsAddressEntity
 
 /**

@@ -281,7 +281,7 @@ class SupplyHomeWrapper :
 
             // LinkedHashMap keeps insertion order, so the adapter's group index equals the index
             // in array. The click handler below relies on this when it reads array[groupPosition].
-            val childMap: MutableMap<String, ArrayList<String>> = LinkedHashMap()
+            val childMap = LinkedHashMap<String, ArrayList<String>>()
 
             // an unknown group keeps the previous group's children
             var child: List<String>? = null

@@ -15,7 +15,7 @@ import app.ui.decoration.DividerDecoration
 import com.quatetix.square.R
 import app.square.adapter.ClassifyAdapter
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.layout_classify_select.*
+import kotlinx.android.synthetic.main.layout_classify_select.view.*
 
 class NewClassifyGangedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {

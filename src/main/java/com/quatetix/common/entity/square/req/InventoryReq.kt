@@ -1,6 +1,6 @@
 package com.quatetix.common.entity.square.req
 
 data class InventoryReq(
-    val inventory: Int? = null,
+    val inventory: Double? = null,
     val productSkuId: String? = null
 )

@@ -40,5 +40,6 @@ data class MaterialSettingReq(
     var remark: String? = null,
     var serviceTime: Int? = null,
     var socialCreditCode: String? = null,
-    var type: Int? = null
+    var type: Int? = null,
+    var updateType: Int? = null
 )

@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.square.supply
 
-class AddressManageEntity
+data class AddressManageEntity(
+    val list: List<AddressListEntity> = emptyList()
+)

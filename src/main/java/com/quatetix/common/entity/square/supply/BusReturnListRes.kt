@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.square.supply
 
-class BusReturnListRes
+data class BusReturnListRes(
+    val list: List<BusReturnListEntity> = emptyList()
+)

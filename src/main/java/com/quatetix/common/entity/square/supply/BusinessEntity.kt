@@ -1,3 +1,4 @@
 package com.quatetix.common.entity.square.supply
 
-class BusinessEntity
+// The member's own supplier record, looked up by member number: the same record getBusinessById reads.
+typealias BusinessEntity = SupplyInfoEntity

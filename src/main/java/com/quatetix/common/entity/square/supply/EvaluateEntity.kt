@@ -10,6 +10,7 @@ data class EvaluateEntity(
     val isReply: Int? = null,
     val nickname: String = "",
     val productName: String = "",
+    val replyName: String? = null,
     val replyContent: String? = null,
     val salePrice: Double? = null,
     val thumbnailApp: String = "",

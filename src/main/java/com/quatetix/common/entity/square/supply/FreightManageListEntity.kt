@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.square.supply
 
-class FreightManageListEntity
+data class FreightManageListEntity(
+    val list: List<FreightListEntity> = emptyList()
+)

@@ -1,3 +1,5 @@
 package com.quatetix.common.entity.square.supply
 
-class OrderManageEntity
+data class OrderManageEntity(
+    val orders: List<OrderEntity> = emptyList()
+)

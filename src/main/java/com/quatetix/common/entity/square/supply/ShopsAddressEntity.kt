@@ -1,5 +1,8 @@
 package com.quatetix.common.entity.square.supply
 
 data class ShopsAddressEntity(
-    val user_shipment_number: String = ""
+    val user_shipment_number: String = "",
+    val shipment_receiver: String? = null,
+    val shipment_phone: String? = null,
+    val shipment_address: String? = null
 )

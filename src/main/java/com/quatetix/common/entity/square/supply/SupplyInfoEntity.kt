@@ -39,7 +39,7 @@ data class SupplyInfoEntity(
     var recommenderNo: String = "",
     var regionId: String = "",
     var regionName: String = "",
-    var registerCapital: String? = null,
+    var registerCapital: Double? = null,
     var remark: String? = null,
     var serviceTime: Int? = null,
     var socialCreditCode: String? = null,

@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.square.supply
 
-class TreatyManageEntity
+data class TreatyManageEntity(
+    val list: List<TreatyAuditSaveEntity> = emptyList(),
+    val total: Int = 0
+)

@@ -158,13 +158,13 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
     override fun initConfig() {
         NormalNavigationBar.Builder(this@AuthenticateActivity, ll_root)
             .setTitle("企业实名认证")
-            .setBackVisible(true)
-            .setTitleVisible(true)
-            .setDividerVisible(true)
-            .setLeftIcon(R.drawable.ic_left_black)
-            .setTitleColor(ContextCompat.getColor(this@AuthenticateActivity, R.color.color_333333))
-            .setBackgroundColor(ContextCompat.getColor(this@AuthenticateActivity, R.color.white))
-            .setStatusBarColor(R.color.white)
+            .setShowBackButton(true)
+            .setTitleCentered(true)
+            .setShadowVisible(true)
+            .setNavigationIcon(R.drawable.ic_left_black)
+            .setTextColor(ContextCompat.getColor(this@AuthenticateActivity, R.color.color_333333))
+            .setBackgroundRes(R.color.white)
+            .setTranslucent(true)
             .build()
     }
 

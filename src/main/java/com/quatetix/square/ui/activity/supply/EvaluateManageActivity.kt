@@ -58,7 +58,7 @@ class EvaluateManageActivity : BaseActivity(), View.OnClickListener {
 
     private fun getEvaluateGrade() {
         val params = mutableMapOf<String, Any>()
-        params["businessId"] = BaseConfig.project
+        params["businessId"] = BaseConfig.businessId
         ApiCreate.createIicService(EvaluationApi::class.java)
             .getEvaluation(DataUtils.getRequestBody(params))
             .compose(RxSchedulers.ApiSchedulers.transformer())

@@ -35,7 +35,7 @@ import com.quatetix.common.ui.MediaActivity
 import app.util.FormUtils as DataUtils
 import app.util.DateUtils
 import app.util.PhoneUtils
-import com.quatetix.common.util.SpanUtils
+import app.util.SpannedText
 import app.util.ToastHelper
 import app.media.MediaViewModel
 import app.media.MediaWrapper
@@ -64,7 +64,7 @@ import okhttp3.RequestBody
  * 供应端信息设置
  */
 @Route(path = "/square/ui/activity/supply/MaterialSettingActivity")
-class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.imageMode(), PictureMimeType.ofImage()), View.OnClickListener {
+class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iAdd, PictureMimeType.ofImage()), View.OnClickListener {
 
     /**
      * supplyType is 1 for an individual and 2 for a company, matching the selected row. It decides
@@ -102,9 +102,9 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
         isPartEdit = intent.getBooleanExtra("isPartEdit",false)
         industryNames = ArrayList()
         NormalNavigationBar.Builder(this, findViewById<LinearLayout>(R.id.ll_root))
-                .setTitle("供应端管理").setShowLeft(true).setImmersive(true).setShowLine(true)
-                .setLeftIcon(R.drawable.ic_left_black).setTitleColor(ContextCompat.getColor(this, R.color.color_333333))
-                .setBackgroundColor(ContextCompat.getColor(this,R.color.white)).setStatusBarColor(R.color.white)
+                .setTitle("供应端管理").setShowBackButton(true).setTranslucent(true).setShadowVisible(true)
+                .setNavigationIcon(R.drawable.ic_left_black).setTextColor(ContextCompat.getColor(this, R.color.color_333333))
+                .setBackgroundRes(R.color.white).setTitleCentered(true)
                 .build()
 
         materialSettingReq = MaterialSettingReq()
@@ -167,7 +167,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
     }
 
     override fun bindData() {
-        SpanUtils.with(this,"温馨提示：").setForegroundColor(ContextCompat.getColor(this, R.color.light_blue)).append("请确保输入的信息真实有效，这样可以快速的通过 审核！").into(findViewById<AppCompatTextView>(R.id.warm_prompt_tv))
+        SpannedText.create(this,"温馨提示：").setTextColor(ContextCompat.getColor(this, R.color.light_blue)).append("请确保输入的信息真实有效，这样可以快速的通过 审核！").into(findViewById<AppCompatTextView>(R.id.warm_prompt_tv))
         // The form starts as an individual with the company section hidden. fillData switches it
         // when a record of another type loads.
         findViewById<RelativeLayout>(R.id.individual_type).isSelected = true
@@ -557,7 +557,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                      PickerHelper().showMatisse(this, maxSelectNum = 1, mimeType = PictureMimeType.ofImage(), requestCode = 4)
                 }
                 R.id.create_time_layout -> {
-                    PickerHelper().showDatePicker(this) { date: Date? ->
+                    PickerHelper().showTimePicKer(this) { date: Date? ->
                         val str =  DateUtils.formatDate(date!!)
                         findViewById<AppCompatTextView>(R.id.create_time).text = str
                     }
@@ -582,13 +582,13 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
 
                 }
                 R.id.run_begin_time -> {
-                    PickerHelper().showDatePicker(this) { date: Date? ->
+                    PickerHelper().showTimePicKer(this) { date: Date? ->
                         val str = DateUtils.formatDate(date!!)
                         findViewById<AppCompatTextView>(R.id.run_begin_time).text = str
                     }
                 }
                 R.id.run_end_time -> {
-                    PickerHelper().showDatePicker(this) { date: Date? ->
+                    PickerHelper().showTimePicKer(this) { date: Date? ->
                         val str = DateUtils.formatDate(date!!)
                         findViewById<AppCompatTextView>(R.id.run_end_time).text = str
                     }
@@ -664,7 +664,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
                             if (DataUtils.isValidDigitCode(findViewById<AppCompatEditText>(R.id.credit_code_et).text.toString())){
                                 if(DataUtils.isValidPhone(managePhoneInput.content) && DataUtils.isValidPhone(servicePhoneInput.content) ) {
                                     // 企业先上传营业资质图片，上传结果回调后再提交
-                                    showProgressDialog(false)
+                                    loadingDialog(false)
                                     mediaUpload()
                                 }else {
                                     ToastHelper.showShort("输入手机号不正确")
@@ -753,7 +753,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
             .doOnTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposableValue) {
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
                 override fun onData(entity: SimpleEntity) {
 
                 if (entity.value) {
@@ -782,9 +782,9 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
         ApiCreate.createIicService(CommonApi::class.java).uploadFiles(map)
             .compose(RxSchedulers.ApiSchedulers.transformer())
             .doOnSubscribe {
-                showProgressDialog(false)
+                loadingDialog(false)
             }
-            .subscribe(object : ResponseDataObserver<List<String>>(compositeDisposableValue) {
+            .subscribe(object : ResponseDataObserver<List<String>>(compositeDisposable2) {
                 override fun onData(t: List<String>) {
                     dismissDialog()
                     when(type){
@@ -823,7 +823,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
             .doOnTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposableValue) {
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
                 // Only a true value closes the page with RESULT_OK. A false value keeps the form
                 // open with its data for another try.
                 override fun onData(entity: SimpleEntity) {
@@ -911,10 +911,10 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
      * 获取行业列表数据
      */
     private fun getIndustry() {
-        ApiCreate.createIicService(BusinessApi::class.java).industryList()
+        ApiCreate.createIicService(BusinessApi::class.java).getIndustryList()
             .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<IndustryListEntity>(
-                compositeDisposableValue
+                compositeDisposable2
             ) {
 
                 override fun onData(entity: IndustryListEntity) {
@@ -941,7 +941,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
      * 通过供应端管理的主id来获取供应端数据
      */
     private fun getSupplyDetails() {
-        // The lookup body has a single "id" key, taken from BaseConfig.getProvince().
+        // The lookup body has a single "id" key, taken from BaseConfig.getBusinessId().
         val mapJson: MutableMap<String, Any> = LinkedHashMap()
         mapJson["id"] = BaseConfig.getProvince()
         val requestBody = DataUtils.getRequestBody(mapJson)
@@ -954,7 +954,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
             .doOnTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(compositeDisposableValue) {
+            .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(compositeDisposable2) {
                 override fun onData(entity: SupplyInfoEntity) {
                     fillData(entity)
                 }
@@ -1152,7 +1152,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.im
             .doOnTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(compositeDisposableValue) {
+            .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(compositeDisposable2) {
                 override fun onData(entity: SupplyInfoEntity) {
                     BaseConfig.setSessionToken(entity.name ?: "")
                     // A missing status counts as -1. Status 5 returns RESULT_OK to the caller. Any

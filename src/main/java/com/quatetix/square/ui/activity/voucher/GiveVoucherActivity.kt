@@ -72,7 +72,7 @@ class GiveVoucherActivity : BaseActivity() {
     }
 
     override fun bindData() {
-        mAdapter = GiveVoucherAdapter(Support(SimpleImageLoad<String>(this@GiveVoucherActivity),itemEventListener = object :
+        mAdapter = GiveVoucherAdapter(Support(SimpleImageLoad<String>(this@GiveVoucherActivity),callBack = object :
             ItemEventListener {
 
             override fun reload() {
@@ -172,7 +172,7 @@ class GiveVoucherActivity : BaseActivity() {
 
 
         /** 赠送理由dialog */
-        dialogList1 = DialogListFragment.Builder(supportFragmentManager, Support(SimpleImageLoad<String>(this@GiveVoucherActivity),itemEventListener = object :
+        dialogList1 = DialogListFragment.Build(supportFragmentManager, Support(SimpleImageLoad<String>(this@GiveVoucherActivity),callBack = object :
             ItemEventListener {
             override fun reload() {
 
@@ -191,11 +191,11 @@ class GiveVoucherActivity : BaseActivity() {
                         "取消" -> {
                             // Cancelling clears the reason, so the submit check asks for a reason
                             // again.
-                            reasonUI?.setReason("")
+                            reasonUI?.reason = ""
                         }
 
                         else -> {
-                            reasonUI?.setReason(title)
+                            reasonUI?.reason = title
                         }
                     }
                     mAdapter.notifyItemChanged(3)
@@ -249,9 +249,9 @@ class GiveVoucherActivity : BaseActivity() {
             .compose(RxSchedulers.ioToMain())
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
-            .subscribe(object : ResponseDataObserver<GiveTicketRes>(compositeDisposable2) {
-                override fun onData(t: GiveTicketRes) {
-                    ToastHelper.show("赠送代金券成功，赠送金额:${t.giveAmount}")
+            .subscribe(object : ResponseDataObserver<GiveTicketRes?>(compositeDisposable2) {
+                override fun onData(t: GiveTicketRes?) {
+                    ToastHelper.show("赠送代金券成功，赠送金额:${t?.giveAmount}")
                     finish()
                 }
 

@@ -43,6 +43,8 @@ import app.util.ToastHelper
 import app.ui.decoration.DividerDecoration
 import com.quatetix.square.R
 import com.quatetix.square.adapter.supply.NewSettingPriceAdapter
+import com.quatetix.square.adapter.supply.addItem
+import com.quatetix.square.adapter.supply.removeItem
 import app.square.supply.adapter.UnitAdapter
 import app.supply.api.ProductApi
 import com.quatetix.square.ui.activity.supply.goods.SingleDetailsActivity
@@ -56,7 +58,7 @@ import app.square.wrapper.supply.NewSettingPriceWrapper
 import java.util.Date
 
 class NewSettingPriceFragment :
-    SmartRefreshFragment<NewSettingPriceWrapper.ListVisitable, NewSettingPriceViewModel>(enableRefresh = true) {
+    SmartRefreshFragment<NewSettingPriceWrapper.PriceSettingVisitable, NewSettingPriceViewModel>(enableLoadMore = true) {
 
 
     private var type: Int? = null
@@ -97,7 +99,7 @@ class NewSettingPriceFragment :
     /**
      * 商品选取的属性渲染判断集合  （都属于 NewSettingPriceWrapper 实体类）
      */
-    lateinit var allTypeVisitable: ArrayList<NewSettingPriceWrapper.ListVisitable>
+    lateinit var allTypeVisitable: ArrayList<NewSettingPriceWrapper.PriceSettingVisitable>
 
     /* 商品规格属性集合   （属于 NewSettingPriceWrapper.TopPropertyItemVisitable 实体类）*/
     lateinit var topPropertyItemVisitable: ArrayList<NewSettingPriceWrapper.TopPropertyItemVisitable>
@@ -118,6 +120,8 @@ class NewSettingPriceFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The price screen and this fragment talk through one view model (showAddSku, resultStatus)
+        mViewModel = androidx.lifecycle.ViewModelProviders.of(requireActivity()).get(providerVMClass())
         // getInt yields 0 when the key is missing, so type is null only when there are no
         // arguments. Later reads treat null as 0.
         type = arguments?.getInt("type")
@@ -150,7 +154,7 @@ class NewSettingPriceFragment :
         // This list has no further pages. requestList ignores its index and reloads units, then
         // properties.
         noLoadMore()
-        disableLoadMore()
+        noRefresh()
     }
 
     override fun initLayoutManager(): LinearLayoutManager = LinearLayoutManager(context)
@@ -225,7 +229,7 @@ class NewSettingPriceFragment :
                                 // property also drops its selections from productSkuPropertyDTO.
                                 // When there is no match, nothing else changes.
                                 val pro = productSkuPropertyDTO?.firstOrNull {
-                                    it.propertyId == topItems.property.id
+                                    it.propertyId == topItems.showProperty.id
                                 }
                                 if (pro != null)
                                     productSkuPropertyDTO?.remove(pro)
@@ -247,7 +251,7 @@ class NewSettingPriceFragment :
                                 // A name equal to an existing specification keeps the input dialog
                                 // open and sends no request. The comparison is exact, so names
                                 // differing only in case or spacing pass.
-                                if (topPropertyItemVisitable.firstOrNull { topp -> topp.property.name == content }
+                                if (topPropertyItemVisitable.firstOrNull { topp -> topp.showProperty.name == content }
                                         ?.let { true } == true) {
                                     ToastHelper.showShort("已经存在相同的规格，请重新输入")
                                     return
@@ -255,8 +259,8 @@ class NewSettingPriceFragment :
                                 dialog.dismiss()
                                 ApiCreate.createIicService(CommonApi::class.java).getId()
                                     .compose(RxSchedulers.transformer())
-                                    .doOnSubscribe { showLoadingDialog() }
-                                    .doFinally { dismissLoadingDialog() }
+                                    .doOnSubscribe { showLoading() }
+                                    .doFinally { dismissLoading() }
                                     .subscribe(object : ResponseDataObserver<IdEntity>(
                                         requireCompositeDisposable()
                                     ) {
@@ -311,7 +315,7 @@ class NewSettingPriceFragment :
                                 // holds this same list, so notifyItemChanged is enough to show the
                                 // new value.
                                 val skuPropertI =
-                                    topPropertyItemVisitable[position].property.productPropertyValueList as ArrayList<ProductPropertyValue>
+                                    topPropertyItemVisitable[position].showProperty.productPropertyValueList as ArrayList<ProductPropertyValue>
                                 // Same duplicate rule as for specification names, checked only
                                 // against the values of this one property.
                                 if (skuPropertI.firstOrNull { sked -> sked.value == content }
@@ -322,8 +326,8 @@ class NewSettingPriceFragment :
                                 dialog.dismiss()
                                 ApiCreate.createIicService(CommonApi::class.java).getId()
                                     .compose(RxSchedulers.transformer())
-                                    .doOnSubscribe { showLoadingDialog() }
-                                    .doFinally { dismissLoadingDialog() }
+                                    .doOnSubscribe { showLoading() }
+                                    .doFinally { dismissLoading() }
                                     .subscribe(object : ResponseDataObserver<IdEntity>(
                                         requireCompositeDisposable()
                                     ) {
@@ -333,7 +337,7 @@ class NewSettingPriceFragment :
                                                     Date().time,
                                                     t.id ?: "",
                                                     0,
-                                                    topPropertyItemVisitable[position].property.id,
+                                                    topPropertyItemVisitable[position].showProperty.id,
                                                     "",
                                                     content,
                                                     false
@@ -514,7 +518,7 @@ class NewSettingPriceFragment :
                     "SkuImagePath",
                     productSkuDTOList!![position - topPropertyItemVisitable.size - 3].skuThumbnailApp
                 )
-                openActivity(
+                openActivityForResult(
                     SingleDetailsActivity::class.java, bundle,
                     0
                 )
@@ -705,7 +709,7 @@ class NewSettingPriceFragment :
                         // and every later one as "##value#id". Joining one value per group then
                         // yields segments that split on "##" below. Groups without values are
                         // skipped entirely.
-                        values.add(if (index == 0) "${it!!.value}#${it.propertyValueId}" else "##${it!!.value}#${it.propertyValueId}")
+                        values.add(if (index == 0) "${it!!.propertyValue}#${it.propertyValueId}" else "##${it!!.propertyValue}#${it.propertyValueId}")
                     }
                     tmplist.add(values)
                 }
@@ -767,10 +771,10 @@ class NewSettingPriceFragment :
                 // getGoodsUnit ensures before properties load.
                 if (productSkuDTOList != null && mUnitList != null) {
                     topPropertyItemVisitable.forEach {
-                        it.setSelected(false)
+                        it.selected = false
                     }
-                    addPropertyBtnVisitable.setSelected(false)
-                    generalPropertyBtnVisitable.setSelected(false)
+                    addPropertyBtnVisitable.selected = false
+                    generalPropertyBtnVisitable.selected = false
                     adapter.notifyItemRangeChanged(0, topPropertyItemVisitable.size + 2)
                     setData(listOf(bulkSetPiceVisitable), false)
                     productSkuDTOList?.forEach { skuItem ->

@@ -25,7 +25,7 @@ import com.quatetix.square.R
 import app.square.adapter.ClassifyAdapter
 import app.supply.api.ProductApi
 import app.square.ResourceIds
-import app.square.util.PayPasswordListener
+import app.square.util.UIUtils as PayPasswordListener
 import app.square.widget.dialog.callback.OnDialogButtonListener
 import com.google.android.material.tabs.TabLayout
 import com.squareup.moshi.JsonAdapter
@@ -221,7 +221,7 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
             .subscribe(object :
-                ResponseDataObserver<ClassifyEntity>(this@ClassifyActivity.disposables()) {
+                ResponseDataObserver<ClassifyEntity>(this@ClassifyActivity.compositeDisposable2) {
                 override fun onData(entity: ClassifyEntity) {
                     if (entity.list.isNotEmpty()) {
                         if (parentId != null && parentName != null) {
@@ -298,7 +298,7 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
             .subscribe(object :
-                ResponseDataObserver<ClassifyEntity>(this@ClassifyActivity.disposables()) {
+                ResponseDataObserver<ClassifyEntity>(this@ClassifyActivity.compositeDisposable2) {
                 override fun onData(entity: ClassifyEntity) {
                     if (entity.list.isNotEmpty()) {
                         ClassifyData.clear()
@@ -366,7 +366,7 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
         } else if (v.id == R.id.empty_classify_image) {
             val cancel = getString(R.string.cancel)
             val confirm = getString(R.string.confirm)
-            PayPasswordListener.showConfirmDialog(
+            PayPasswordListener.showBlueAlertDialog(
                 this@ClassifyActivity,
                 "是否清空所有商品分类！",
                 cancel,

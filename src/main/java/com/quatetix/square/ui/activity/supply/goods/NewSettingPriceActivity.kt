@@ -83,17 +83,11 @@ class NewSettingPriceActivity : BaseActivity() {
     }
 
     override fun injectListener() {
-        clickWithLock(
-            findViewById<AppCompatButton>(R.id.add_goods_sku),
-            compositeDisposable2
-        ) {
+        findViewById<AppCompatButton>(R.id.add_goods_sku).clickWithLock(compositeDisposable2) {
             //通知添加商品
             mViewModel.requireCompositeDisposable().value = true
         }
-        clickWithLock(
-            findViewById<AppCompatButton>(R.id.confirm_btn),
-            compositeDisposable2
-        ) {
+        findViewById<AppCompatButton>(R.id.confirm_btn).clickWithLock(compositeDisposable2) {
             // Collects the rows that pass every check. Rows whose five fields are all null never
             // get here, so they count as unfilled.
             val newProductSkuList = ArrayList<ProductSkuDTO>()

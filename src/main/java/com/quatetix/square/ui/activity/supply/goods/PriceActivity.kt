@@ -605,7 +605,7 @@ class PriceActivity : BaseActivity(), View.OnClickListener {
                 val intermediateCollect = arrayListOf<String>()
                 productSkuPropertyDTO.productSkuPropertyValueDTOList!!.forEach {
                     val id =
-                        if (index == 0) "${it!!.value}#${it.propertyValueId}" else "##${it!!.value}#${it.propertyValueId}"
+                        if (index == 0) "${it!!.propertyValue}#${it.propertyValueId}" else "##${it!!.propertyValue}#${it.propertyValueId}"
                     intermediateCollect.add(id)
                 }
                 resultList.add(intermediateCollect)
@@ -625,7 +625,7 @@ class PriceActivity : BaseActivity(), View.OnClickListener {
             }
             mShowProductPropertyList.clear()
             mShowProductPropertyList.addAll(filterCollection)
-            mTopAdapter.updateEditMode(false)
+            mTopAdapter.setEditMode(false)
             add_goods_sku.visibility = View.VISIBLE
             // combination appends to mCombList, so it is cleared to avoid mixing in results from
             // an earlier generation.

@@ -19,9 +19,9 @@ import kotlinx.android.synthetic.main.activity_single_details.*
  */
 class SingleDetailsActivity :
     MediaActivity<MediaViewModel>(
-        maxSelector = 1,
-        adapterType = MediaWrapper.adapterType(),
-        glideEngine = PictureMimeType.ofImage()
+        maxNum = 1,
+        defaultAddItemView = MediaWrapper.iAdd,
+        mimeType = PictureMimeType.ofImage()
     ), View.OnClickListener {
 
     private var mPosition: Int = 0

@@ -23,7 +23,7 @@ class ContractOrderSearchActivity : BaseLifecycleActivity<ContractOrderViewModel
                          , private val activity: ContractOrderSearchActivity
                          , private val keyboardHelper: KeyboardHelper) : OnSearchListener {
 
-        override fun onSearch(queryText: String) {
+        override fun onSearch(queryText: String?) {
             searchView.clearInputFocus()
             keyboardHelper.setKeyboardVisible(activity, false)
             activity.mViewModel.postBack(queryText)
@@ -32,7 +32,7 @@ class ContractOrderSearchActivity : BaseLifecycleActivity<ContractOrderViewModel
         /**
          * text may be null here and is passed to postBack unchanged.
          */
-        override fun onSearchKey(text: String?) {
+        override fun onInput(text: String?) {
             searchView.clearInputFocus()
             keyboardHelper.setKeyboardVisible(activity, false)
             activity.mViewModel.postBack(text)
@@ -55,9 +55,9 @@ class ContractOrderSearchActivity : BaseLifecycleActivity<ContractOrderViewModel
     override fun injectListener() {
         val keyboardHelper = KeyboardHelper()
         val searchView = findViewById<SearchView>(R.id.searchView)
-        searchView.prepare()
+        searchView.initSearch()
         // Focus is requested at start so the user can type immediately.
-        searchView.focusInput()
+        searchView.showSearch()
         searchView.setOnSearchListener(SearchListener(searchView, this@ContractOrderSearchActivity, keyboardHelper))
         this@ContractOrderSearchActivity.findViewById<AppCompatTextView>(R.id.atv_search).setOnClickListener { this@ContractOrderSearchActivity.findViewById<SearchView>(R.id.searchView).performSearch() }
     }

@@ -58,7 +58,7 @@ import com.luck.picture.lib.config.PictureMimeType
  */
 class InfoTreatyActivity : MediaActivity<MediaViewModel>(
     4,
-    MediaWrapper.defaultConfig(), PictureMimeType.ofImage()
+    MediaWrapper.iAdd, PictureMimeType.ofImage()
 ), View.OnClickListener {
     /**
      * This is read in initConfig. It decides whether details are fetched and whether saving calls
@@ -236,7 +236,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
                         .isBlank()
                 ) {
                     SpannedText.create(this@InfoTreatyActivity, "系统提示：")
-                        .setForegroundColor(
+                        .setTextColor(
                             ContextCompat.getColor(
                                 this@InfoTreatyActivity,
                                 R.color.light_blue
@@ -249,7 +249,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
                 val value =
                     DecimalFormat("0.00").format(info_treaty_num.text.toString().toDouble() * info_treaty_integral.text.toString().toDouble())
                 SpannedText.create(this@InfoTreatyActivity, "系统提示：")
-                    .setForegroundColor(ContextCompat.getColor(this@InfoTreatyActivity, R.color.light_blue))
+                    .setTextColor(ContextCompat.getColor(this@InfoTreatyActivity, R.color.light_blue))
                     .append("发布该合约需要扣除${value}个权益凭证积分，取消该 任务权益凭证积分则返还该账户。")
                     .into(system_hint)
             }
@@ -270,7 +270,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
                         .isBlank()
                 ) {
                     SpannedText.create(this@InfoTreatyActivity, "系统提示：")
-                        .setForegroundColor(
+                        .setTextColor(
                             ContextCompat.getColor(
                                 this@InfoTreatyActivity,
                                 R.color.light_blue
@@ -283,7 +283,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
                 val value =
                     DecimalFormat("0.00").format(info_treaty_num.text.toString().toDouble() * info_treaty_integral.text.toString().toDouble())
                 SpannedText.create(this@InfoTreatyActivity, "系统提示：")
-                    .setForegroundColor(ContextCompat.getColor(this@InfoTreatyActivity, R.color.light_blue))
+                    .setTextColor(ContextCompat.getColor(this@InfoTreatyActivity, R.color.light_blue))
                     .append("发布该合约需要扣除${value}个权益凭证积分，取消该 任务权益凭证积分则返还该账户。")
                     .into(system_hint)
             }
@@ -335,7 +335,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
      */
     override fun bindData() {
         SpannedText.create(this, "系统提示：")
-            .setForegroundColor(
+            .setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.light_blue
@@ -361,7 +361,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             recyclerView.adapter = mUploadAdapter
             itemTouchHelper.attachToRecyclerView(recyclerView)
         }
-        mViewModel.toastLiveData().observe(this, Observer<String> { ToastHelper.showShort(it) })
+        mViewModel.error.observe(this, Observer<String> { ToastHelper.showShort(it) })
     }
 
     /**

@@ -72,11 +72,11 @@ class  VoucherManageFragment : SmartRefreshFragment<VoucherManageWrapper.ListVis
                             arrayList.add(vucherUvI!!)
                             arrayList.add(searchView!!)
                             arrayList.add(vipUI!!)
-                            adapter.setDelayedData(arrayList,true)
+                            deplayRefresh(arrayList as List<VoucherManageWrapper.ListVisitable>,true)
                         }else{
                             // The existing header item is reused, so the search item and the
                             // consumer list keep their objects across refreshes.
-                            vucherUvI?.ticket=t
+                            vucherUvI?.entity=t
                             adapter.notifyItemChanged(0)
 
                         }
@@ -98,11 +98,11 @@ class  VoucherManageFragment : SmartRefreshFragment<VoucherManageWrapper.ListVis
     }
       private fun getConsumerPortList() {
           // Blank search text or the literal "null" means no filter
-          var playerName = searchView?.text
-          if (playerName.isNullOrBlank() || searchView?.text == "null") {
+          var playerName = searchView?.getText()
+          if (playerName.isNullOrBlank() || searchView?.getText() == "null") {
               playerName = null
           } else {
-              playerName = searchView?.text
+              playerName = searchView?.getText()
           }
           // This reads the fragment's current page, not the parameter of requestList. Page 1
           // replaces the rows and ends with refresh(). Other pages append and end with
@@ -131,12 +131,12 @@ class  VoucherManageFragment : SmartRefreshFragment<VoucherManageWrapper.ListVis
                           // The whole consumer list is the single adapter item at position 2, so
                           // one change notification redraws every row.
                           adapter.notifyItemChanged(2)
-                          refresh()
+                          finishRefresh()
                       }
 
                       override fun onFailure(apiThrowable: ApiException) {
                           ToastHelper.showError(apiThrowable.message)
-                          refresh()
+                          finishRefresh()
                       }
 
                   })
