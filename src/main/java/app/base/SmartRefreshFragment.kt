@@ -44,7 +44,9 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     lateinit var mSmartSupport: Support
 
     private var isViewCreated = false
-    private var isUIVisible = false
+    // Visible until a pager hints otherwise: a list outside a pager, or in one that resumes only
+    // its current page (no hints), loads when its view is made
+    private var isUIVisible = true
 
     @get:JvmName("index") protected var index:Int = page
     fun getIndex():Int = index

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.widget.ExpandableListView
 
 /**
- * An ExpandableListView inside a scrolling list (the supplier's and the server's home menus): it
- * measures to the height of all its rows, so the list around it scrolls.
+ * An ExpandableListView that sits inside a scrolling list: it measures all its rows, so it shows
+ * them at their full height and leaves the scrolling to its parent.
  */
-class NestedExpandaleListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    ExpandableListView(context, attrs) {
+class NestedExpandaleListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    ExpandableListView(context, attrs, defStyle) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Int.MAX_VALUE shr 2, MeasureSpec.AT_MOST))

@@ -98,7 +98,7 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
                 R.color.gray_bg
             )
         )
-        mMoshi = Moshi.Builder().build()
+        mMoshi = Moshi.Builder().add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()
         mJsonAdapter = mMoshi.adapter(ClassifyCacheEntity::class.java)
         // This starts as an empty cache, so onClick has a list to work with even when nothing has
         // been saved.
@@ -118,7 +118,7 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
         rv_classify.overScrollMode = View.OVER_SCROLL_NEVER
         rv_classify.layoutManager = LinearLayoutManager(this)
         classifyAdapter = ClassifyAdapter()
-        classifyAdapter.setOnItemChildClickListener { adapter, view, position ->
+        classifyAdapter.setOnItemClickListener { adapter, view, position ->
             if (tabIndex == 0) {
                 firstClassifyId = datas?.get(position)?.classifyId
             }
