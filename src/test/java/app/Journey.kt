@@ -14,8 +14,10 @@ import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -48,16 +50,20 @@ object Journey {
      * [loginCode] (null: a guest), then MainActivity built with the intent that the splash started.
      */
     fun shell(loginCode: String? = "login-M0001"): MainActivity {
+        // the screens of an earlier journey in this JVM end first, so that they no longer answer the app's broadcasts
+        built.forEach { runCatching { it.pause().stop().destroy() } }
+        built.clear()
+        freshRouter()
         TestBackend.start()
         if (loginCode != null) PreferenceUtil.putString2(app, "LOGIN_CODE", loginCode)
         pending = null
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val splash = build(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         until(20) {
             shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
                 ?.findViewById<View>(R.id.tv_privacy_policy_sure)?.performClick()
             peek(splash) != null
         }
-        return next(splash, MainActivity::class.java).also { idle(500) }
+        return next(splash, MainActivity::class.java).also { idle(500); drain(it) }
     }
 
     /** Clicks a bottom tab of the shell (0 home, 1 cart, 2 square, 3 member centre), returns its fragment. */
@@ -81,8 +87,13 @@ object Journey {
         pending = null
         assertNotNull("${from.javaClass.simpleName} started no screen", intent)
         assertEquals(cls.name, intent!!.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idle(300) }
+        return build(cls, intent).also { idle(300) }
     }
+
+    private val built = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> build(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent).also { built.add(it) }.setup().get()
 
     /** The texts that [view] and its visible children show, in order. */
     fun texts(view: View): List<String> = when {
@@ -93,4 +104,44 @@ object Journey {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    private fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Clicks the view that shows [text], or the nearest parent that takes clicks. */
+    fun click(activity: Activity, text: String) {
+        assertTrue("$text not shown: ${texts(activity)}", until { find(activity.window.decorView, text) != null })
+        var v: View? = find(activity.window.decorView, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        idle(300)
+    }
+
+    /** Asserts that [activity] comes to show all [expected] texts. */
+    fun shows(activity: Activity, vararg expected: String) =
+        assertTrue("${expected.toList()} not all in ${texts(activity)}", until { texts(activity).containsAll(expected.toList()) })
+
+    /** Drops the screens already started (the shell's permission request) before a click starts one. */
+    fun drain(from: Activity) {
+        pending = null
+        while (shadowOf(app).nextStartedActivity != null || shadowOf(from).nextStartedActivity != null) Unit
+    }
+
+    /**
+     * ARouter is set up once per JVM and keeps the first test's Application as its context, and the
+     * login interceptor keeps its last path against a clock that each test starts again: both are
+     * put back for this test's Application.
+     */
+    private fun freshRouter() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
+        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
+            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
+        }
+    }
 }
