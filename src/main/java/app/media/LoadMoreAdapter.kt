@@ -161,6 +161,8 @@ class LoadMoreAdapter(
             && getItemViewType(position) != MediaWrapper.footerType()
             && getItemViewType(position) != MediaWrapper.loadingType()
         ) {
+            // The add row after the items (no video last) holds no item to bind
+            if (position >= items.size && items.lastOrNull()?.mediaType != 2) return
             if (items.size >= 1) {
                 if (items[items.size - 1].mediaType == 2) {
                     // Positions past the list end bind the previous item.

@@ -15,9 +15,9 @@ interface PropertyVisitable : Visitable {
     val message: String?
         get() = message()
     val name: String
-        get() = name2
+        get() = name()
     val name2: String
-        get() = key
+        get() = name2()
     val key: String
-        get() = name
+        get() = key()
 }

@@ -11,18 +11,22 @@ import android.widget.EditText
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
-import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.square.R
+import com.quatetix.square.ui.activity.supply.freight.ExpressCompanyActivity
 import com.quatetix.square.ui.activity.supply.goods.AddGoodsActivity
 import com.quatetix.square.ui.activity.supply.goods.ClassifyActivity
 import com.quatetix.square.ui.activity.supply.goods.DescribeActivity
 import com.quatetix.square.ui.activity.supply.goods.FreightActivity
 import com.quatetix.square.ui.activity.supply.goods.NewSettingPriceActivity
 import com.quatetix.square.ui.activity.supply.goods.TitleActivity
+import com.quatetix.square.ui.activity.supply.invoice.InvoiceListActivity
+import com.quatetix.square.ui.activity.supply.treaty.OrderDetailActivity
+import com.quatetix.square.ui.activity.supply.treaty.OrderManageActivity
+import com.quatetix.square.ui.activity.supply.treaty.PassedIdentityAuditActivity
+import com.quatetix.square.ui.activity.supply.treaty.TreatyDetailActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyManageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,18 +40,6 @@ import java.io.File
 @Config(qualifiers = "w400dp-h2000dp")
 class SupplierJobsTest {
 
-    /**
-     * ARouter keeps the first test's Application, main-thread handler and interceptors (with the
-     * last path and click time of the double-click guard) in statics: it starts again on this test's.
-     */
-    @Before
-    fun routerOnThisApplication() {
-        com.alibaba.android.arouter.core.LogisticsCenter.suspend()
-        for (c in listOf(ARouter::class.java, com.alibaba.android.arouter.core.InterceptorServiceImpl::class.java))
-            c.getDeclaredField(if (c == ARouter::class.java) "hasInit" else "interceptorHasInit").apply { isAccessible = true }.setBoolean(null, false)
-        ARouter.init(Journey.app)
-    }
-
     /** The signed-in supplier opens the supplier home from the member centre. */
     private fun home(): SupplyHomeActivity {
         val main = Journey.shell("login-M0003")
@@ -55,8 +47,7 @@ class SupplierJobsTest {
         // Journey.tab's index counts RxPermissions' fragment too: the centre is found by its class
         val centre = main.supportFragmentManager.fragments.first { it is com.quatetix.system.ui.centre.CentreFragment }
         Journey.until { centre.view?.findViewById<View>(com.quatetix.system.R.id.atv_supply_join)?.isShown == true }
-        // the shell's permission request is still queued on the application: it is not this step's screen
-        shadowOf(Journey.app).clearNextStartedActivities()
+        Journey.drain(main)
         centre.requireView().findViewById<View>(com.quatetix.system.R.id.atv_supply_join).performClick()
         val home = Journey.next(main, SupplyHomeActivity::class.java)
         Journey.until { "供应端管理" in Journey.texts(home) }
@@ -158,5 +149,71 @@ class SupplierJobsTest {
         manage.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 2
         assertTrue(Journey.until { "高山小米" in Journey.texts(manage) })
         assertTrue(Journey.texts(manage).containsAll(listOf("自定义合约", "库存：50.00", "修改")))
+    }
+
+    /** J56: the enterprise's real-name result, then its material settings. */
+    @Test
+    fun supplierSeesItsIdentityAndMaterial() {
+        val home = home()
+        menu(home, "实名认证")
+        Journey.shows(Journey.next(home, PassedIdentityAuditActivity::class.java), "企业实名认证", "企业名称", "工商银行")
+        menu(home, "商品材料")
+        val material = Journey.next(home, MaterialSettingActivity::class.java)
+        assertTrue(Journey.until { material.findViewById<EditText>(R.id.shop_name_et).text.toString() == "王氏供应" })
+    }
+
+    /** J58: the exchange contract's income in the contract detail. */
+    @Test
+    fun contractDetailShowsTheIncome() {
+        val home = home()
+        menu(home, "合约详情")
+        Journey.shows(Journey.next(home, TreatyDetailActivity::class.java), "置换收入", "金额：200.0")
+    }
+
+    /** J59: a buyer's order of the supplier's goods, listed, opened and shipped with the express company picked. */
+    @Test
+    fun supplierOpensAnOrder() {
+        val home = home()
+        menu(home, "订单管理")
+        val orders = Journey.next(home, OrderManageActivity::class.java)
+        Journey.shows(orders, "待发货", "高山小米")
+        Journey.click(orders, "高山小米")
+        val detail = Journey.next(orders, OrderDetailActivity::class.java)
+        Journey.shows(detail, "订单编号：SO3001", "待发货")
+        Journey.click(detail, "订单发货")
+        step(detail, ExpressCompanyActivity::class.java) { Journey.click(it, "顺丰速运") }
+        Journey.shows(detail, "已发货")
+    }
+
+    /** J60: a buyer's evaluation answered leaves the list of those to answer. */
+    @Test
+    fun supplierRepliesToAnEvaluation() {
+        val home = home()
+        menu(home, "评价管理")
+        val manage = Journey.next(home, EvaluateManageActivity::class.java)
+        Journey.shows(manage, "【五星】米很香", "累计收到 1 次评价")
+        views(manage.window.decorView, View::class.java).first { it.id == R.id.reply_tv && it.isShown }.performClick()
+        Thread.sleep(400) // the popup's keyboard timer, a thread of its own, takes the input manager
+        Journey.idle()
+        val popup = shadowOf(Journey.app).latestPopupWindow.contentView
+        popup.findViewById<EditText>(R.id.discuss_et).setText("谢谢惠顾")
+        popup.findViewById<View>(R.id.send_discuss_btn).performClick()
+        assertTrue(Journey.until { "【五星】米很香" !in Journey.texts(manage) })
+    }
+
+    /** J61: the balances and the contract account's log. */
+    @Test
+    fun supplierReadsItsAccountLog() {
+        val home = home()
+        home.findViewById<View>(R.id.balance_account_tv).performClick()
+        Journey.shows(Journey.next(home, AccountLogActivity::class.java), "￥800.00", "￥500.00", "合约充值")
+    }
+
+    /** J62: a withdrawal to invoice in the service-fee invoice list. */
+    @Test
+    fun withdrawalsToInvoiceAreListed() {
+        val home = home()
+        menu(home, "服务费发票")
+        Journey.shows(Journey.next(home, InvoiceListActivity::class.java), "3.00")
     }
 }
