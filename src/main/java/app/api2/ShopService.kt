@@ -578,7 +578,7 @@ interface ShopService {
      * 获取自提地址列表
      */
     @POST("product/address/getBusinessSelfOperatedAddressList.do")
-    fun getBusinessSelfAddressList(@Body req: SelfAddressListReq): Observable<ResponseEntity<SelfAddressListRes?>>
+    fun getBusinessSelfAddressList(@Body req: SelfAddressListReq): Observable<ResponseEntity<SelfAddressListRes>>
 
     /**
      * 获取自营商品

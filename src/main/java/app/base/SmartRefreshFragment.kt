@@ -159,6 +159,14 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
 
     fun setStartPage(page: Int) = setPage(page)
 
+    // The credit and subsidy lists' names: an emptied list, and load-more switched off.
+    fun clearData() = refresh(emptyList(), true)
+
+    fun disableLoadMore() = smartRefreshLayout?.setEnableLoadMore(false)
+
+    val dataList: ArrayList<T>
+        get() = getList()
+
     // The list screens start their first load with postReload(true).
     fun postReload(reload: Boolean) {
         if (reload) autoRefresh()

@@ -17,7 +17,7 @@ import app.common.helper.EditTextWatcher
 import app.common.helper.GlideImageEngine
 import app.common.helper.PickerHelper
 import app.config.AppResources
-import app.media.MediaAdapter
+import com.quatetix.common.widget.choosemedia.MediaAdapter
 import app.media.MediaCompressor
 import app.media.MediaWrapper
 import app.order.refund.item.RefundItem
@@ -60,6 +60,10 @@ class MultiPublishEvaluationWrapper :
             var mediaAdapter: MediaAdapter? = null,
             var mediaConfig: MediaCompressor? = null
     ) : MultiEvaluationVisitable {
+
+        // The evaluation screen's name for the product
+        val product: OrderProduct
+            get() = entity
 
         override fun getMessage(): String? = null
         override fun getName2(): String = entity.productId
@@ -216,7 +220,7 @@ class MultiPublishEvaluationWrapper :
 
 
                     recyclerAdapter.items.forEach {
-                        val media = it.getMedia()
+                        val media = it.localMedia
                         if (media != null) {
                             val rawMimeType = media.mimeType
                             // Only media whose b_2.c code is 2 go to the video lists. Every other
@@ -244,9 +248,9 @@ class MultiPublishEvaluationWrapper :
                             PickerHelper().apply {
                                 showMatisse(
                                         activity = visible.activity,
-                                        max = 6,
-                                        mimeTypeSet = PictureMimeType.ofImage(),
-                                        mMediaImageList = rawImageList
+                                        maxNum = 6,
+                                        mimeType = PictureMimeType.ofImage(),
+                                        hasChoose = rawImageList
                                 )
                             }
                         }
@@ -257,7 +261,7 @@ class MultiPublishEvaluationWrapper :
                             PickerHelper().apply {
                                 showVideo(
                                         activity = visible.activity,
-                                        mMediaVideoList = rawVideoList
+                                        hasChoose = rawVideoList
                                 )
                             }
                         }
@@ -275,7 +279,7 @@ class MultiPublishEvaluationWrapper :
                             data.mediaAdapter?.run {
                                 val updateList = ArrayList<LocalMedia>()
                                 items.forEach {
-                                    val media = it.getMedia()
+                                    val media = it.localMedia
                                     if (media != null) {
                                         updateList.add(media)
                                     }
@@ -312,10 +316,9 @@ class MultiPublishEvaluationWrapper :
             // A new adapter and compressor are made on every bind. They are stored on the
             // visitable so the delete branches above use the adapter now on screen.
             val mediaAdapter = MediaAdapter(
-                    mediaConfig = mediaScroller,
-                    maxSize = 6,
-                    layoutId = MediaWrapper.layoutAddDashed,
-                    fixExitsSize = true
+                    mediaScroller,
+                    6,
+                    MediaWrapper.layoutAddDashed
             )
 
             val rvGoodsPicture =
@@ -335,19 +338,19 @@ class MultiPublishEvaluationWrapper :
                             // Items are added with show = false and redrawn once by refresh()
                             // after the loop.
                             mediaAdapter.addItem(
-                                    show = false,
-                                    visitable = MediaWrapper.MediaPicVisitable(
-                                            id = index,
-                                            localMedia = media
+                                    false,
+                                    MediaWrapper.MediaPicVisitable(
+                                            index,
+                                            media
                                     )
                             )
                         }
                         2 -> {
                             mediaAdapter.addItem(
-                                    show = false,
-                                    visitable = MediaWrapper.MediaVideoVisitable(
-                                            id = index,
-                                            localMedia = media
+                                    false,
+                                    MediaWrapper.MediaVideoVisitable(
+                                            index,
+                                            media
                                     )
                             )
                         }

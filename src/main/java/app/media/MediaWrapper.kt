@@ -34,6 +34,8 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         // The default "add" row of the upload screens, and the placeholder row types the adapter
         // skips when binding (this list has no header or footer rows).
         val iAdd = layoutAdd
+        // ApplyPlatformJoinActivity's name for the default add cell it passes as defaultAddItemView
+        fun defaultCompressSize() = iAdd
         fun loadingType() = ViewType.getLoadingType()
         fun emptyType() = ViewType.getEmptyType()
         fun errorType() = ViewType.getErrorType()

@@ -18,6 +18,8 @@ class ContactServiceDialog private constructor(private val fragment: ContactServ
 
     fun setItemListener(listener: (String) -> Unit) = show(listener)
 
+    fun setOnCallListener(listener: (String) -> Unit) = show(listener)
+
     class Builder(context: Context, supportManager: FragmentManager) {
         private val build = ContactServiceDialogFragment.Build(context, supportManager)
 

@@ -162,4 +162,9 @@ public class GlideImageEngine implements ImageEngine {
         return instance;
     }
 
+    // The refund detail's name for it
+    public static GlideImageEngine createGlideEngine() {
+        return getInstance();
+    }
+
 }

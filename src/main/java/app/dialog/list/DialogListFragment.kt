@@ -72,26 +72,26 @@ class DialogListFragment(params: DialogListParams<String>) : BaseDialogFragment<
     }
 
     // Collects DialogListParams; each setter returns this for chaining.
-    class Build(supportManager: FragmentManager, support: Support) {
+    class Builder(supportManager: FragmentManager, support: Support) {
         private var params = DialogListParams<String>(support)
         private var fragmentManager = supportManager
 
-        fun addItemDecoration(decor: RecyclerView.ItemDecoration): Build {
+        fun addItemDecoration(decor: RecyclerView.ItemDecoration): Builder {
             this.params.decoration = decor
             return this
         }
 
-        fun setShadowMode(shadowMode: Int): Build {
+        fun setShadowMode(shadowMode: Int): Builder {
             params.shadowMode = shadowMode
             return this
         }
 
-        fun setSelectedPosition(selectedPosition: Int): Build {
+        fun setSelectedPosition(selectedPosition: Int): Builder {
             params.selectedPosition = selectedPosition
             return this
         }
 
-        fun setList(list: ArrayList<DialogListVisitable>): Build {
+        fun setList(list: ArrayList<DialogListVisitable>): Builder {
             params.list = list
             return this
         }

@@ -77,7 +77,7 @@ class EvaluationFragment :
         resolveViewModelClass()
     }
 
-    override fun requestData(index: Int) {
+    override fun requestList(index: Int) {
         //评价列表
       val token = arguments?.getString("ID") ?: ""
 
@@ -96,7 +96,7 @@ class EvaluationFragment :
             .getEvaluateList(req)
 
             .compose(RxSchedulers.ApiSchedulers.io())
-            .subscribe(object : ResponseDataObserver<EvaluateListEntity>(requestOwner()) {
+            .subscribe(object : ResponseDataObserver<EvaluateListEntity>(requireCompositeDisposable()) {
                 override fun onData(t: EvaluateListEntity) {
                     val list = t.list
                     // On later pages an empty result only ends load-more. On page 1 it shows the
@@ -137,7 +137,7 @@ class EvaluationFragment :
             })
     }
 
-    override fun createAdapter(support: Support): EvaluateAdapter {
+    override fun setAdapter(support: Support): EvaluateAdapter {
         val adapter = EvaluateAdapter(
             ImageSupport(
                 SimpleImageLoad(this),
@@ -148,14 +148,14 @@ class EvaluationFragment :
         return adapter
     }
 
-    override fun createLayoutManager(): LinearLayoutManager {
+    override fun initLayoutManager(): LinearLayoutManager {
         return LinearLayoutManager(requireContext())
     }
 
     /**
      * Returning null adds no divider between items.
      */
-    override fun createItemDecoration(context: Context): Nothing? {
+    override fun onItemDecoration(context: Context): Nothing? {
         return null
     }
 
@@ -198,7 +198,7 @@ class EvaluationFragment :
                         putString("VIDEO_URI", entity.videos)
                         putString("VIDEO_IMAGE", entity.videoImage)
                     }
-                    startActivity(
+                    launchActivity(
                         PictureVideoPlay2Activity::class.java, bundle
                     )
                 }

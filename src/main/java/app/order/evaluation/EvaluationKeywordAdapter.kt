@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.base.recycler.BaseListAdapter
+import app.base.recycler.BaseListAdapter3
 import app.base.recycler.Support
 import com.quatetix.common.entity.EvaluationKeywordData
 
 /**
  * Starts with an empty list; rows are filled through the base adapter.
  */
-class EvaluationKeywordAdapter(support: Support) : BaseListAdapter<EvaluationKeywordData, EvaluationKeywordViewHolder>(ArrayList()) {
+class EvaluationKeywordAdapter(support: Support) : BaseListAdapter3<EvaluationKeywordData, EvaluationKeywordViewHolder>(ArrayList()) {
   var support: Support = support
   /**
    * Each row inflates the keyword layout without attaching it, and shares this adapter's support.

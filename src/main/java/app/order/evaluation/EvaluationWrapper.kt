@@ -17,7 +17,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.android.synthetic.main.item_text_evaluation.view.*
 
-class EvaluationWrapper : AbsWrapper<EvaluationWrapper.EvaluationVisitable>() {
+class EvaluationWrapper : AbsWrapper<EvaluationWrapper.EvaluateVisitable>() {
 
   companion object {
     /**
@@ -36,41 +36,42 @@ class EvaluationWrapper : AbsWrapper<EvaluationWrapper.EvaluationVisitable>() {
       }
   }
 
-  interface EvaluationVisitable : Visitable {
-    val entity: EvaluateEntity?
+  interface EvaluateVisitable : Visitable {
+    fun entity(): EvaluateEntity?
   }
 
-  class EvaluationItem(var evaluation: EvaluateEntity) : EvaluationVisitable {
-    override val viewType = itemLayout
-    override fun id() = evaluation.id
+  class EvaluateItem(var evaluation: EvaluateEntity) : EvaluateVisitable {
+    override fun viewType() = itemLayout
+    override fun name() = evaluation.id
     /**
      * Real rows carry no message; the placeholder kinds below carry text instead.
      */
-    override val message = null
-    override val entity get() = evaluation
+    override fun message(): String? = null
+    override fun entity() = evaluation
   }
 
-  class LoadingItem : EvaluationVisitable {
-    override val viewType = ViewType.instance.loadingType
+  class LoadingItem : EvaluateVisitable {
+    override fun viewType() = ViewType.instance.loadingType
     /**
      * Placeholder ids are fixed, so each kind counts as one stable row.
      */
-    override fun id() = "Loading"
-    override val message = ""
-    override val entity = null
+    override fun name() = "Loading"
+    override fun message() = ""
+    override fun entity(): EvaluateEntity? = null
   }
 
-  class EmptyItem : EvaluationVisitable {
-    override val viewType = ViewType.instance.emptyType
-    override fun id() = "Empty"
-    override val message = ""
-    override val entity = null
+  class EmptyItem : EvaluateVisitable {
+    override fun viewType() = ViewType.instance.emptyType
+    override fun name() = "Empty"
+    override fun message() = ""
+    override fun entity(): EvaluateEntity? = null
   }
 
-  class ErrorItem(override val message : String?) : EvaluationVisitable {
-    override val viewType = ViewType.instance.errorType
-    override fun id() = "Error"
-    override val entity = null
+  class ErrorItem(private val errorTip: String?) : EvaluateVisitable {
+    override fun viewType() = ViewType.instance.errorType
+    override fun name() = "Error"
+    override fun message() = errorTip
+    override fun entity(): EvaluateEntity? = null
   }
 
   class EvaluationItemViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
@@ -97,9 +98,9 @@ class EvaluationWrapper : AbsWrapper<EvaluationWrapper.EvaluationVisitable>() {
     }
 
     override fun bind(data: Visitable) {
-      // Assumes only EvaluationItem reaches this holder, as the factory maps; any other Visitable
+      // Assumes only EvaluateItem reaches this holder, as the factory maps; any other Visitable
       // throws ClassCastException.
-      val evaluation = (data as EvaluationItem).evaluation
+      val evaluation = (data as EvaluateItem).evaluation
       var links = ArrayList<MediaWrapper.MediaVisitable>()
       // With no images, at most one video tile is shown, built from videoImage.
       if (evaluation.images.isNullOrEmpty()) {

@@ -7,5 +7,5 @@ data class EvaluationKeywordData(
     val evaluationKeyword: String,
     val evaluationNumber: Int? = null,
     val evaluateState: Int,
-    val isCheck: Boolean = false
+    var isCheck: Boolean = false
 )

@@ -1,6 +1,7 @@
 package com.quatetix.centre.ui.order
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiCreate
@@ -12,6 +13,8 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderVisitable
+import com.quatetix.centre.ui.order.detail.OrderWaitEvaluateDetailActivity
+import com.quatetix.centre.ui.order.detail.OrderWaitSureDetailActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.common.entity.OrderListEntity
 import com.quatetix.common.entity.req.OrdersReq
@@ -19,7 +22,7 @@ import com.quatetix.common.entity.req.OrdersReq
 /**
  * The tabs of CentreOrderActivity that the tree lacks (all, wait pay, wait confirm, after-sale):
  * one page of orders of the tab's statuses a request, in the way of CentreOrderWaitSendFragment;
- * a row of a waiting order opens its detail screen.
+ * a row of an order to pay, send, receive or evaluate opens its detail screen.
  */
 abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
     SmartRefreshFragment<CentreOrderVisitable, CentreOrderViewModel>() {
@@ -62,6 +65,8 @@ abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
         when (order.orderStatus) {
             1 -> ARouter.getInstance().build("/centre/OrderWaitPayDetailActivity").withString("ID", order.orderCode).navigation()
             2 -> ARouter.getInstance().build("/centre/OrderWaitSendDetailActivity").withString("ID", order.orderCode).navigation()
+            3 -> openActivity(OrderWaitSureDetailActivity::class.java, Bundle().apply { putString("ID", order.orderCode) })
+            4 -> openActivity(OrderWaitEvaluateDetailActivity::class.java, Bundle().apply { putString("ID", order.orderCode) })
         }
     }
 }

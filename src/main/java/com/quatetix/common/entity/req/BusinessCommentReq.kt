@@ -1,7 +1,7 @@
 package com.quatetix.common.entity.req
 
 data class BusinessCommentReq(
-    val logisticsScore: Int? = null,
+    val descScore: Int? = null,
     val serviceScore: Int? = null,
-    val descScore: Int? = null
+    val logisticsScore: Int? = null
 )

@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.req
 
-class OrderReturnReq
+/** What may be refunded of the order items named (AuroraApi.getOrderReturnPageInfo). */
+data class OrderReturnReq(
+    val orderItemCodes: List<String>? = null
+)

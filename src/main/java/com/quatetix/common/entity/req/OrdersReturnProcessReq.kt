@@ -10,7 +10,7 @@ data class OrdersReturnProcessReq(
     val payPassword: String? = null,
     val returnStatus: Int? = null,
     val returnType: String? = null,
-    val images: List<String>? = null,
+    val images: List<OrderReturnImageReq>? = null,
     val logisticsInfo: Map<String, String>? = null,
     val remark: String? = null
 )

@@ -6,7 +6,7 @@ data class ProductCommentReq(
     val productSkuId: String? = null,
     val sourceId: String? = null,
     val sourceSkuId: String? = null,
-    val orderItemCode: String? = null,
+    val orderItemId: String? = null,
     val orderCode: String? = null,
     val content: String? = null,
     val evaluate: Int? = null,

@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.req
 
-class UpdateOrderReturnReq
+/** The application of a refund, for editing it (AuroraApi.updateReturnPageInfo). */
+data class UpdateOrderReturnReq(
+    val returnCode: String? = null
+)

@@ -6,11 +6,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 
 import app.config.AppResources
-import app.core.centre.ui.order.detail.OrderDetailVisitables.OrderDetailVisitable
-import app.core.centre.ui.order.detail.OrderDetailVisitables.OrderPayInfoBasicVisitable
-import app.core.centre.ui.order.detail.OrderDetailVisitables.OrderPayInfoVisitable
-import app.core.centre.ui.order.detail.OrderDetailVisitables.SureInfoVisitable
-import app.core.centre.ui.order.detail.OrderDetailVisitables.SureShopVisitable
+import app.credit.click.OrderDetailWrapper.OrderDetailVisitable
+import app.credit.click.OrderDetailWrapper.OrderPayInfoBasicVisitable
+import app.credit.click.OrderDetailWrapper.OrderPayInfoVisitable
+import app.credit.click.OrderDetailWrapper.SureInfoVisitable
+import app.credit.click.OrderDetailWrapper.SureShopVisitable
 import app.util.DateUtils
 
 import com.quatetix.common.entity.OrderDetailEntity

@@ -74,17 +74,17 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
         } else {
             mViewModel.queryRefundDetail(OrdersReturnDetailReq(expressNumber = orderItemCode))
                 .observe(this, Observer<OrderReturnItem> { orderReturnItem ->
-                    paramsHelper.setData(orderReturnItem)
-                    paramsHelper.setReceiverName(orderReturnItem.orderCode)
-                    paramsHelper.setReceiverAddress(orderReturnItem.returnCode)
-                    paramsHelper.setMaxCount(orderReturnItem.returnType ?: 1)
-                    paramsHelper.setRemark(orderReturnItem.phone)
+                    paramsHelper.data = orderReturnItem
+                    paramsHelper.receiverName = orderReturnItem.orderCode
+                    paramsHelper.receiverAddress = orderReturnItem.returnCode
+                    paramsHelper.maxCount = orderReturnItem.returnType ?: 1
+                    paramsHelper.remark = orderReturnItem.phone
                     val processParam = orderReturnItem.processParam
                     processParam?.let {
                         if (it.isNotEmpty()) {
                             jsonAdapter.fromJson(processParam)?.run {
-                                paramsHelper.setContactName(user_shipment_number)
-                                paramsHelper.setContactPhone(return_give)
+                                paramsHelper.contactName = user_shipment_number
+                                paramsHelper.contactPhone = return_give
                             }
                         }
                     }
@@ -181,9 +181,9 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
         val storeTabKey = PreferenceUtil.getString3(this, "FROM_STORE")
         orderItemCode = intent.getStringExtra("ID")
         val count = intent.getIntExtra("FROM_PAGER", 0)
-        paramsHelper.setExpressNumber(orderItemCode)
-        paramsHelper.setCount(count)
-        paramsHelper.setDescription(storeTabKey)
+        paramsHelper.expressNumber = orderItemCode
+        paramsHelper.count = count
+        paramsHelper.description = storeTabKey
         mViewModel.getError().observe(this, Observer<String> { info ->
             mAdapter.setData(true, listOf(RefundWrapper.ErrorVisitable(info)))
         })
@@ -217,33 +217,33 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
 
     override fun onBackPressed() {
         super.onBackPressed()
-        when (paramsHelper.getCount()) {
+        when (paramsHelper.count) {
             1 -> {
-                bundle.putString("ID", paramsHelper.getReceiverName())
+                bundle.putString("ID", paramsHelper.receiverName)
                 launchActivity(OrderWaitSendDetailActivity::class.java, bundle)
                 finish()
             }
             2 -> {
-                bundle.putString("ID", paramsHelper.getReceiverName())
+                bundle.putString("ID", paramsHelper.receiverName)
                 launchActivity(OrderWaitSureDetailActivity::class.java, bundle)
                 finish()
             }
             3 -> {
-                bundle.putString("ID", paramsHelper.getReceiverName())
+                bundle.putString("ID", paramsHelper.receiverName)
                 launchActivity(OrderStoreToDetailActivity::class.java, bundle)
                 finish()
             }
             4 -> {
-                bundle.putString("ID", paramsHelper.getReceiverName())
+                bundle.putString("ID", paramsHelper.receiverName)
                 launchActivity(OrderWaitEvaluateDetailActivity::class.java, bundle)
                 finish()
             }
             else -> {
-                if (paramsHelper.getDescription().isNullOrEmpty()) {
+                if (paramsHelper.description.isNullOrEmpty()) {
                     bundle.putInt("CENTRE_ORDER", 0)
                     launchActivity(CentreOrderActivity::class.java, bundle)
                 } else {
-                    bundle.putString("PARAMS", paramsHelper.getDescription())
+                    bundle.putString("PARAMS", paramsHelper.description)
                     launchActivity(CreditStoreOrderActivity::class.java, bundle)
                 }
                 finish()
@@ -255,33 +255,33 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
         var retValue = true
         when (item.itemId) {
             android.R.id.home -> {
-                when (paramsHelper.getCount()) {
+                when (paramsHelper.count) {
                     1 -> {
-                        bundle.putString("ID", paramsHelper.getReceiverName())
+                        bundle.putString("ID", paramsHelper.receiverName)
                         launchActivity(OrderWaitSendDetailActivity::class.java, bundle)
                         finish()
                     }
                     2 -> {
-                        bundle.putString("ID", paramsHelper.getReceiverName())
+                        bundle.putString("ID", paramsHelper.receiverName)
                         launchActivity(OrderWaitSureDetailActivity::class.java, bundle)
                         finish()
                     }
                     3 -> {
-                        bundle.putString("ID", paramsHelper.getReceiverName())
+                        bundle.putString("ID", paramsHelper.receiverName)
                         launchActivity(OrderStoreToDetailActivity::class.java, bundle)
                         finish()
                     }
                     4 -> {
-                        bundle.putString("ID", paramsHelper.getReceiverName())
+                        bundle.putString("ID", paramsHelper.receiverName)
                         launchActivity(OrderWaitEvaluateDetailActivity::class.java, bundle)
                         finish()
                     }
                     else -> {
-                        if (paramsHelper.getDescription().isNullOrEmpty()) {
+                        if (paramsHelper.description.isNullOrEmpty()) {
                             bundle.putInt("CENTRE_ORDER", 0)
                             launchActivity(CentreOrderActivity::class.java, bundle)
                         } else {
-                            bundle.putString("PARAMS", paramsHelper.getDescription())
+                            bundle.putString("PARAMS", paramsHelper.description)
                             launchActivity(CreditStoreOrderActivity::class.java, bundle)
                         }
                         finish()
@@ -306,7 +306,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
     }
 
     override fun reload() {
-        refundProcess(paramsHelper.getExpressNumber())
+        refundProcess(paramsHelper.expressNumber)
     }
 
     override fun itemClick(view: View, position: Int) {
@@ -327,7 +327,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
             R.id.atv_reject_receiver_logistics_success,
             R.id.atv_reject_receiver_logistics, R.id.atv_refund_receiver_logistics -> {
                 //查看物流
-                val logisticsNumbers = paramsHelper.getContactName() ?: ""
+                val logisticsNumbers = paramsHelper.contactName ?: ""
                 val logisticsNumbers2 = if (logisticsNumbers.contains(",")) {
                     logisticsNumbers.split(",")
                 } else {
@@ -355,33 +355,33 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
             R.id.atv_update_apply -> {
                 //修改申请
                 bundle.putInt("TYPE", 1)
-                bundle.putString("ID", paramsHelper.getData2()?.returnCode)
-                bundle.putString("MONEY", paramsHelper.getData2()?.returnAmount)
-                bundle.putInt("RETURN_TYPE", paramsHelper.getMaxCount())
+                bundle.putString("ID", paramsHelper.data?.returnCode)
+                bundle.putString("MONEY", paramsHelper.data?.returnAmount)
+                bundle.putInt("RETURN_TYPE", paramsHelper.maxCount)
                 launchActivity(ApplyRefundActivity::class.java, bundle)
                 finish()
             }
             R.id.atv_logistics_edit -> {
                 //当前申请退货退款的订单项信息
-                bundle.putParcelable("PARAMS", paramsHelper.getData2())
-                bundle.putInt("FROM_PAGER", paramsHelper.getCount())
-                bundle.putString("HAS_INTERGRAL", paramsHelper.getContactPhone())
+                bundle.putParcelable("PARAMS", paramsHelper.data)
+                bundle.putInt("FROM_PAGER", paramsHelper.count)
+                bundle.putString("HAS_INTERGRAL", paramsHelper.contactPhone)
                 launchActivity(FillLogisticsActivity::class.java, bundle)
             }
             R.id.ll_contact -> {
                 //商家电话
-                paramsHelper.getRemark()?.let { callPhone(it) }
+                paramsHelper.remark?.let { callPhone(it) }
             }
             R.id.atv_agree_send_goods -> {
                 //同意并发货
-                bundle.putParcelable("PARAMS", paramsHelper.getData2())
-                bundle.putInt("FROM_PAGER", paramsHelper.getCount())
+                bundle.putParcelable("PARAMS", paramsHelper.data)
+                bundle.putInt("FROM_PAGER", paramsHelper.count)
                 launchActivity(FillLogisticsActivity::class.java)
             }
             R.id.atv_apply_platform -> {
                 //申请平台介入
-                bundle.putParcelable("PARAMS", paramsHelper.getData2())
-                launchActivity(ApplyPlatformJoinActivity::class.java)
+                bundle.putParcelable("PARAMS", paramsHelper.data)
+                launchActivity(ApplyPlatformJoinActivity::class.java, bundle)
             }
             R.id.atv_reject_cancel_apply -> {
                 //撤销申请
@@ -391,8 +391,8 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
 
             }
             R.id.atv_exchange_send_goods -> {
-                bundle.putParcelable("PARAMS", paramsHelper.getData2())
-                bundle.putInt("FROM_PAGER", paramsHelper.getCount())
+                bundle.putParcelable("PARAMS", paramsHelper.data)
+                bundle.putInt("FROM_PAGER", paramsHelper.count)
                 launchActivity(FillLogisticsActivity::class.java)
             }
             R.id.atv_send_goods_receiver -> {
@@ -400,7 +400,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
             }
             R.id.voucher_rv -> {
                 // The reject item is always the first entry of the list
-                val rejectItem = mAdapter.getItems().getItem(0) as RefundWrapper.RejectVisitable
+                val rejectItem = mAdapter.getItems()[0] as RefundWrapper.RejectVisitable
                 rejectItem.getReturnItem().imageDTOS?.let { images ->
                     val selectList = images.map { image ->
                         LocalMedia(image.url, 0L, 1, "image/png")
@@ -412,14 +412,14 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                 }
             }
             R.id.atv_logistics_copy -> {
-                if (paramsHelper.getReason().isNullOrEmpty()) {
+                if (paramsHelper.reason.isNullOrEmpty()) {
                     ToastHelper.showShort("暂无收货人数据")
                 } else {
-                    ClipHelper().copyText(this, paramsHelper.getReason()!!)
+                    ClipHelper().copyText(this, paramsHelper.reason!!)
                 }
             }
             else -> {
-                bundle.putString("ID", paramsHelper.getData2()?.returnCode)
+                bundle.putString("ID", paramsHelper.data?.returnCode)
                 launchActivity(RefundFlowRecordActivity::class.java, bundle)
             }
         }
@@ -435,7 +435,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
         PasswordDialogFragment.Builder()
                 .setTip(info)
                 .setListener { inputString ->
-                    val returnCode = paramsHelper.getReceiverAddress()
+                    val returnCode = paramsHelper.receiverAddress
                     val inputPay = MD5Utils.md5(inputString)
                     mViewModel.submitReturnProcess(OrdersReturnProcessReq(returnCode,
                             1,
@@ -466,7 +466,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                 .setContent("再想想")
                 .setDetail("确定")
                 .setItemListener {
-                    val returnCode = paramsHelper.getReceiverAddress()
+                    val returnCode = paramsHelper.receiverAddress
                     mViewModel.submitReturnProcess(OrdersReturnProcessReq(returnCode,
                             1,
                             userHead = userHeadUrl,

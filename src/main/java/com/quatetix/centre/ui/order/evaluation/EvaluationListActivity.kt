@@ -145,8 +145,8 @@ class EvaluationListActivity : BaseLifecycleActivity<EvaluateViewModel>() {
                 // Relies on the adapter list having the same order and size as the pages, which
                 // holds because both are built from the same list.
                 val evaluationKeywordData = keywordAdapter.getList()[mPosition] as EvaluationKeywordData
-                evaluationKeywordData.check = false
-                rerPosition.check = true
+                evaluationKeywordData.isCheck = false
+                rerPosition.isCheck = true
                 keywordAdapter.notifyDataSetChanged()
                 // Updated only after the old entry is unchecked, so the next selection clears the
                 // right one.

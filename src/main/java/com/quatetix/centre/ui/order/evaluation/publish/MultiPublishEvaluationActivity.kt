@@ -41,7 +41,7 @@ import app.media.MultiMediaEntity
 import app.media.SingleMediaEntity
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.system.ui.centre.MultiPublishEvaluationAdapter
-import com.quatetix.system.ui.centre.MultiPublishEvaluationWrapper
+import app.centre2.MultiPublishEvaluationWrapper
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.luck.picture.lib.PictureSelector
@@ -335,7 +335,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
 
         for (position in 0..mutableList.size() - 1) {
             val visitable = mutableList.get(position)
-            val tempHelper = visitable.evaluateHelper
+            val tempHelper = visitable.evaluateHelper()
             if (visitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable) {
                 val content = visitable.product.content
                 if (content.isNullOrEmpty()) {
@@ -377,7 +377,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
             if (visitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable) {
                 commitQueue.offer(visitable)
             } else {
-                val tempHelper = visitable.evaluateHelper
+                val tempHelper = visitable.evaluateHelper()
                 if (tempHelper != null) {
                     // Store scores are copied into mEvaluateHelper here, because the final
                     // submission reads them from there rather than from the row.
@@ -401,7 +401,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         val originItemList = mAdapter.items
         for (number in 0..(originItemList.size() - 1)) {
             val originVisitable = originItemList.get(number)
-            val curHelper = originVisitable.evaluateHelper
+            val curHelper = originVisitable.evaluateHelper()
             if (originVisitable is MultiPublishEvaluationWrapper.ShopEvaluateVisitable) {
                 //上传商品
                 val mMediaAdapter = originVisitable.mediaAdapter

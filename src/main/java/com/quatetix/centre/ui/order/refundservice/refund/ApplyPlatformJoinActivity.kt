@@ -35,8 +35,8 @@ class ApplyPlatformJoinActivity : MediaActivity<OrderRefundViewModel>(6, MediaWr
         // The "PARAMS" extra must be present with a non-null productSkuNum, or the !! below throws
         // before anything is shown.
         val orderReturnItem = intent.getParcelableExtra<OrderReturnItem>("PARAMS")
-        mAdapter.setItems(true, arrayListOf<RefundVisitables.Visitable>(
-                RefundVisitables.RefundShopVisitable(OrderReturnInfoEntity(
+        mAdapter.setItems(true, arrayListOf<RefundWrapper.Visitable>(
+                RefundWrapper.RefundShopVisitable(OrderReturnInfoEntity(
                         orderReturnItem.productSkuNum!!,
                         orderReturnItem.productRealPrice, orderReturnItem.productSkuImg,
                         orderReturnItem.productSkuName, orderReturnItem.productSkuValues,

@@ -49,7 +49,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setBackgroundRes(R.color.colorPrimary)
             .build()
-        val imageLoad = SimpleImageLoad<Any>(this)
+        val imageLoad = SimpleImageLoad<String>(this)
         val itemSupport = RefundItemSupport(imageLoad, this)
         mAdapter = RefundAdapter(itemSupport)
         recyclerView_refund.run {

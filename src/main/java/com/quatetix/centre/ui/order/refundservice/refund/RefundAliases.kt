@@ -4,3 +4,5 @@ package com.quatetix.centre.ui.order.refundservice.refund
 typealias OrderRefundViewModel = app.order.refund.item2.OrderRefundViewModel
 
 typealias ApplyRefundProductFragment = app.order.refund.item2.ApplyRefundProductFragment
+
+typealias RefundItemSupport = app.order.refund.item2.RefundItemSupport

@@ -1,10 +1,4 @@
 package com.quatetix.centre.ui.order.refundservice.refund
 
-import com.quatetix.common.entity.ParamsHelper
-
-/**
- * What the after-sale screens keep between steps: how many service types the order allows.
- */
-class RefundParamsHelper<T> : ParamsHelper<T>() {
-    var maxCount = 0
-}
+// What the after-sale screens keep between steps: the refund form of app.order.refund.item2.
+typealias RefundParamsHelper<T> = app.order.refund.item2.RefundForm<T>
