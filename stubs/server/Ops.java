@@ -159,6 +159,8 @@ final class Ops {
                 return cart(s, c);
             case "prepare":
                 return prepare(s, c);
+            case "reset":
+                return reset(s, c);
             case "create":
                 return create(s, c);
             case "payInfo": {
@@ -189,6 +191,8 @@ final class Ops {
                 return pay(s, c);
             case "refund":
                 return refund(s, c);
+            case "process":
+                return process(s, c);
             case "signIn": {
                 String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
                 for (JsonObject d : mine(s, c, kind)) if (today.equals(StubServer.str(d.get("signDate")))) throw fail("今日已签到");
@@ -518,7 +522,8 @@ final class Ops {
         JsonObject l = new JsonObject();
         String[] map = {"productId", "productId", "productSkuId", "productSkuId", "productName", "productName", "salePrice", "productPrice",
                 "thumbnailApp", "productSmallImage", "propertyValues", "productSkuValue", "productStock", "productStock", "sourceId", "sourceId",
-                "sourceSkuId", "sourceSkuId", "subject", "subject", "tag", "tag", "businessId", "businessId", "businessName", "businessName"};
+                "sourceSkuId", "sourceSkuId", "subject", "subject", "tag", "tag", "businessId", "businessId", "businessName", "businessName",
+                "marketPrice", "productMarketPrice"};
         for (int i = 0; i < map.length; i += 2) if (p.has(map[i])) l.add(map[i + 1], p.get(map[i]));
         l.addProperty("groupItemCode", s.code("CI"));
         l.addProperty("productNum", n);
@@ -605,13 +610,25 @@ final class Ops {
                 o.add("businessName", l.get("businessName"));
                 o.add("orderProducts", new JsonArray());
                 o.addProperty("freightTotalAmount", 0);
+                // The order's delivery: an express the buyer may change (SelectExpressActivity).
+                JsonObject option = new JsonObject(), params = new JsonObject();
+                option.addProperty("type", 2);
+                option.addProperty("key", "配送方式");
+                option.addProperty("value", "快递 免运费");
+                params.add("businessId", l.get("businessId"));
+                params.addProperty("canSetTemplate", 1);
+                option.add("params", params);
+                JsonArray options = new JsonArray();
+                options.add(option);
+                o.add("orderOptions", options);
             }
             JsonObject item = new JsonObject();
             item.addProperty("orderItemCode", s.code("OI"));
             item.add("orderCode", o.get("orderCode"));
             String[] map = {"productId", "productId", "productSkuId", "productSkuId", "productName", "productSkuName", "productSmallImage", "productSkuImg",
                     "productSkuValue", "productSkuValues", "productNum", "buyNum", "productPrice", "productPrice", "sourceId", "sourceId",
-                    "sourceSkuId", "sourceSkuId", "businessId", "businessId", "groupItemCode", "groupItemCode"};
+                    "sourceSkuId", "sourceSkuId", "businessId", "businessId", "groupItemCode", "groupItemCode",
+                    "productPrice", "productSkuPrice", "productMarketPrice", "productMarketPrice"};
             for (int i = 0; i < map.length; i += 2) if (l.has(map[i])) item.add(map[i + 1], l.get(map[i]));
             double amount = StubServer.num(l.get("productPrice")) * StubServer.num(l.get("productNum"));
             item.addProperty("productTotalAmount", money(amount));
@@ -627,6 +644,8 @@ final class Ops {
         for (JsonObject a : mine(s, c, "address")) {
             if (addressId != null ? addressId.equals(StubServer.str(a.get("id"))) : address == null || StubServer.num(a.get("isDefault")) == 1) address = a;
         }
+        // An address id the member has none of (the buy-now dialogs send 1): the default address.
+        if (address == null) for (JsonObject a : mine(s, c, "address")) if (address == null || StubServer.num(a.get("isDefault")) == 1) address = a;
         JsonObject batch = new JsonObject();
         batch.addProperty("orderBatchCode", s.code("OB"));
         // The confirm screen reads an order's lines as orderItems and the batch total as totalPayAmount.
@@ -636,10 +655,60 @@ final class Ops {
             batchTotal += StubServer.num(o.get("payTotalAmount"));
         }
         batch.addProperty("totalPayAmount", money(batchTotal));
+        // No part of it is taken off a balance or points here.
+        batch.addProperty("ticketPayTotalAmount", 0);
         batch.add("orders", toArray(new ArrayList<JsonObject>(orders.values())));
-        if (address != null) batch.add("orderAddress", address);
+        if (address != null) batch.add("orderAddress", shown(address));
         batch.addProperty("orderAddressStatus", address == null ? 0 : 1);
         return own(c, s.insert("batch", batch));
+    }
+
+    /** An address as the confirm screen shows it: in the order's shipment names. */
+    static JsonObject shown(JsonObject address) {
+        JsonObject shown = copy(address);
+        shown.add("shipmentReceiver", address.get("name"));
+        shown.add("shipmentPhone", address.get("mobile"));
+        shown.addProperty("shipmentAddress", StubServer.str(address.get("provinceName")) + StubServer.str(address.get("cityName"))
+                + StubServer.str(address.get("regionName")) + StubServer.str(address.get("address")));
+        shown.add("shipmentProvinceId", address.get("provinceId"));
+        shown.add("shipmentCityId", address.get("cityId"));
+        return shown;
+    }
+
+    /**
+     * Changes a prepared batch as the confirm screen asks: its address (addressId), an order's
+     * express (expressId: a freight template, whose price goes on the order) or pickup point
+     * (selfAddressId); answers the batch.
+     */
+    static JsonElement reset(StubServer s, StubServer.Call c) {
+        String code = firstValue(c.body, "orderBatchCode");
+        JsonObject batch = code == null ? null : s.find("batch", "orderBatchCode", code);
+        if (batch == null) throw fail("订单不存在");
+        String addressId = firstValue(c.body, "addressId"), expressId = firstValue(c.body, "expressId"), selfId = firstValue(c.body, "selfAddressId");
+        JsonObject address = addressId == null ? null : s.find("address", "id", addressId);
+        if (address != null) batch.add("orderAddress", shown(address));
+        JsonObject express = expressId == null ? null : s.find("freight", "id", expressId);
+        JsonObject self = selfId == null ? null : s.find("selfAddress", "id", selfId);
+        String orderCode = firstValue(c.body, "orderCode");
+        for (JsonElement e : batch.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (orderCode == null || !orderCode.equals(StubServer.str(o.get("orderCode")))) continue;
+            if (express != null) {
+                double freight = StubServer.num(express.get("freight"));
+                o.addProperty("freightTotalAmount", freight);
+                o.addProperty("payTotalAmount", money(StubServer.num(o.get("productTotalAmount")) + freight));
+            }
+            for (JsonElement x : o.getAsJsonArray("orderOptions")) {
+                JsonObject option = x.getAsJsonObject();
+                int type = (int) StubServer.num(option.get("type"));
+                if (express != null && type == 2) option.addProperty("value", StubServer.str(express.get("logisticsCompany")) + " ￥" + money(StubServer.num(express.get("freight"))));
+                if (self != null && type == 3) option.addProperty("value", StubServer.str(self.get("name")));
+            }
+        }
+        double total = 0;
+        for (JsonElement e : batch.getAsJsonArray("orders")) total += StubServer.num(e.getAsJsonObject().get("payTotalAmount"));
+        batch.addProperty("totalPayAmount", money(total));
+        return batch;
     }
 
     /** Places the orders of a confirmed batch (state from the data file's order defaults) and empties their cart lines. */
@@ -657,8 +726,11 @@ final class Ops {
             if (address != null) {
                 o.add("shipmentReceiver", address.get("name"));
                 o.add("shipmentPhone", address.get("mobile"));
-                o.addProperty("shipmentParams", StubServer.str(address.get("provinceName")) + StubServer.str(address.get("cityName"))
-                        + StubServer.str(address.get("regionName")) + StubServer.str(address.get("address")));
+                // The order screens read the shipment's address and tracking number from this object.
+                JsonObject shipment = new JsonObject();
+                shipment.add("shipmentAddress", shown(address).get("shipmentAddress"));
+                o.add("shipmentParams", shipment);
+                o.addProperty("shipmentType", 1);
             }
             if (c.body.has("invoiceDTO")) o.add("invoice", c.body.get("invoiceDTO"));
             codes.add(o.get("orderCode"));
@@ -762,6 +834,10 @@ final class Ops {
                 r.add("orderItemCode", item.get("orderItemCode"));
                 for (String f : new String[]{"productSkuName", "productSkuImg", "productSkuValues", "buyNum"}) if (item.has(f)) r.add(f, item.get(f));
                 if (!r.has("returnAmount")) r.add("returnAmount", item.get("productTotalAmount"));
+                // The refund screens read the goods' number and unit price under these names.
+                r.add("productSkuNum", item.get("buyNum"));
+                r.addProperty("productRealPrice", money(StubServer.num(item.get("productTotalAmount")) / Math.max(1, StubServer.num(item.get("buyNum")))));
+                step(s, c, r, "买家发起了退款申请");
                 if (s.defaults.has("refunding")) {
                     merge(o, s.defaults.getAsJsonObject("refunding"), null);
                     merge(item, s.defaults.getAsJsonObject("refunding"), null);
@@ -774,6 +850,42 @@ final class Ops {
         answer.add("orderReturnInfoDTOS", infos);
         if (infos.get(0).getAsJsonObject().has("processTimeout")) answer.add("processTimeout", infos.get(0).getAsJsonObject().get("processTimeout"));
         return answer;
+    }
+
+    /** A step of a refund's history (the refund flow records): who, when, what. */
+    static void step(StubServer s, StubServer.Call c, JsonObject refund, String desc) {
+        JsonObject m = c.member(), r = new JsonObject();
+        r.add("returnCode", refund.get("returnCode"));
+        r.addProperty("operatorName", m == null ? null : StubServer.str(m.get("nickname")));
+        r.addProperty("processDesc", desc);
+        r.add("remark", c.body.get("remark"));
+        own(c, s.insert("refundProcess", r)).addProperty("createTime", StubServer.now());
+    }
+
+    /**
+     * The buyer's step on a refund (commitProcess), named by processType or returnType: withdrawing
+     * closes it (process type 6), sending the goods back records the logistics in its process
+     * parameters and waits for the shop to receive them (15); each step joins its history.
+     */
+    static JsonElement process(StubServer s, StubServer.Call c) {
+        String code = firstValue(c.body, "returnCode");
+        JsonObject r = code == null ? null : s.find("refund", "returnCode", code);
+        if (r == null) throw fail("退款不存在");
+        String action = firstValue(c.body, "processType", "returnType");
+        String desc = "买家提交了处理";
+        if ("USER_CANCEL_APPLY".equals(action)) {
+            r.addProperty("processType", 6);
+            desc = "买家撤销了退款申请";
+        } else if ("USER_BACK_GOODS".equals(action)) {
+            JsonObject param = r.has("processParam") ? new com.google.gson.JsonParser().parse(StubServer.str(r.get("processParam"))).getAsJsonObject() : new JsonObject();
+            if (c.body.has("logisticsInfo")) for (Map.Entry<String, JsonElement> e : c.body.getAsJsonObject("logisticsInfo").entrySet()) param.add(e.getKey(), e.getValue());
+            r.addProperty("processParam", param.toString());
+            r.addProperty("processType", 15);
+            desc = "买家已退货，等待商家收货";
+        }
+        r.addProperty("processDesc", desc);
+        step(s, c, r, desc);
+        return value(new JsonObject());
     }
 
     /**

@@ -55,7 +55,9 @@ public final class StubServer {
         String[] a = {"states", "orderStatus", "statuses", "orderStatus", "zones", "zoneCode", "orderCodes", "orderCode",
                 "ids", "id", "groupItemCodes", "groupItemCode", "productIds", "productId",
                 "keyword", "productName", "keyWord", "productName", "searchName", "productName", "searchKey", "productName",
-                "topicCode", "classCode", "titleKeyword", "title"};
+                "topicCode", "classCode", "titleKeyword", "title",
+                // the refund detail names the order item it shows this way
+                "expressNumber", "orderItemCode"};
         for (int i = 0; i < a.length; i += 2) ALIAS.put(a[i], a[i + 1]);
     }
 

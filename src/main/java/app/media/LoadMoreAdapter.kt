@@ -154,6 +154,8 @@ class LoadMoreAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        // The add cell past the media carries no item to bind.
+        if (position >= items.size && getItemViewType(position) == itemType) return
         // Placeholder rows carry no data and are not bound.
         if (getItemViewType(position) != MediaWrapper.emptyType()
             && getItemViewType(position) != MediaWrapper.headerType()

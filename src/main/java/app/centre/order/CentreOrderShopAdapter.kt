@@ -72,13 +72,12 @@ class CentreOrderShopAdapter(
         mZoneCode = zoneCode
     }
 
-    // The detail holders' names for statue, isDetail and setZoneCode
+    // The detail holders' names for statue, isFromStore and setZoneCode: they pass whether the
+    // order came from a store, where no after-sale is offered
     fun setOrderStatus(orderStatus: Int) = statue(orderStatus)
 
     @JvmName("detailSet")
-    fun setDetail(detail: Boolean) {
-        isDetail = detail
-    }
+    fun setDetail(fromStore: Boolean) = isFromStore(fromStore)
 
     var zoneCode: String
         get() = mZoneCode

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import com.alibaba.android.arouter.launcher.ARouter
 import app.api.BaseConfig
 import com.quatetix.common.decoration.CommonMarginItemDecoration
@@ -334,6 +335,8 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The screen shows the totals of the order this fragment loads: both read one view model.
+        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
         // The zone code decides which request type "PARAMS" is read as. It has to match the
         // newInstance overload that created the fragment.
         zoneCode = arguments?.getString("ZONE_CODE")

@@ -22,7 +22,7 @@ import com.quatetix.common.entity.req.OrdersReq
 /**
  * The tabs of CentreOrderActivity that the tree lacks (all, wait pay, wait confirm, after-sale):
  * one page of orders of the tab's statuses a request, in the way of CentreOrderWaitSendFragment;
- * a row of an order to pay, send, receive or evaluate opens its detail screen.
+ * a row of an order to pay, send, receive, evaluate or in after-sale opens its detail screen.
  */
 abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
     SmartRefreshFragment<CentreOrderVisitable, CentreOrderViewModel>() {
@@ -67,6 +67,8 @@ abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
             2 -> ARouter.getInstance().build("/centre/OrderWaitSendDetailActivity").withString("ID", order.orderCode).navigation()
             3 -> openActivity(OrderWaitSureDetailActivity::class.java, Bundle().apply { putString("ID", order.orderCode) })
             4 -> openActivity(OrderWaitEvaluateDetailActivity::class.java, Bundle().apply { putString("ID", order.orderCode) })
+            // After-sale orders show in the evaluate detail without its actions, as the credit orders do (TYPE 3)
+            5 -> openActivity(OrderWaitEvaluateDetailActivity::class.java, Bundle().apply { putString("ID", order.orderCode); putInt("TYPE", 3) })
         }
     }
 }

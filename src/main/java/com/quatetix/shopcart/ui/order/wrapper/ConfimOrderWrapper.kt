@@ -449,10 +449,10 @@ class ConfimOrderWrapper : CommonWrapper() {
             setText2(itemView.findViewById<View>(R.id.tv_sku) as TextView,  mData.product.getProductSkuValues())
             setText2(itemView.findViewById<View>(R.id.tv_buy_num) as TextView, "×${mData.product.getBuyNum()?.toInt()}")
             //售价 原价 划线
+            // The two prices' colours are empty strings in the first commit (no colour to parse), so
+            // the prices keep the view's own colour.
             SpannedText.create(itemView.context, "${mData.product.getProductSkuPrice()}")
-                .setTextColor(Color.parseColor(""))
                 .append("${mData.product.getProductMarketPrice()}")
-                .setTextColor(Color.parseColor(""))
                 .setStrikethrough()
                 .into(itemView.findViewById(R.id.tv_price))
             setText2(itemView.findViewById<View>(R.id.et_remark) as EditText, mData.product.getRemark())

@@ -31,7 +31,8 @@ class GoodsDetailParamsHelper : ProductDetailState() {
     private var supplierMemberNo: String? = null
     private var hideMenu = false
     private var collected = false
-    private var activityStarted = false
+    // Goods outside a timed activity can be bought; limitTime sets it for the activity zones.
+    private var activityStarted = true
     private var activityExpired = false
     private var freight: Double? = null
     private var addressText: String? = null
