@@ -1,0 +1,109 @@
+package com.quatetix.jchatlib
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.Journey
+import cn.jpush.im.android.api.JMessageClient
+import cn.jpush.im.android.api.content.TextContent
+import cn.jpush.im.android.api.model.ImServer
+import com.quatetix.centre.ui.login.LoginActivity
+import com.quatetix.jchatlib.activity.LibChatActivity
+import com.quatetix.system.R
+import com.quatetix.system.ui.system.goods.GoodsDetailActivity
+import com.quatetix.system.ui.system.supply.SupplyShopActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J33 and J66: the goods detail's customer service, and sharing the goods' shop. */
+@RunWith(RobolectricTestRunner::class)
+class ShopChatShareTest {
+
+    @After
+    fun leaveTheRouterAsFound() = freshRouter()
+
+    @Test
+    fun aMessageToTheShopShowsInTheChatAndItsConversation() {
+        val detail = goodsDetail()
+        detail.findViewById<View>(R.id.atv_customer_service).performClick()
+        val chat = Journey.next(detail, LibChatActivity::class.java)
+
+        val input = find(chat.chatView.chatInputView) { it is EditText } as EditText
+        input.setText("这款燕麦还有货吗")
+        find(chat.chatView.chatInputView) { it.tag == "send" }!!.performClick()
+        assertTrue(Journey.until { "这款燕麦还有货吗" in Journey.texts(chat) })
+        val conversation = JMessageClient.getSingleConversation("B001", null)
+        assertEquals("这款燕麦还有货吗", (conversation.latestMessage.content as TextContent).text)
+
+        // the shop's answer arrives as an IM event and shows below
+        ImServer.receive("B001", TextContent("有货，今天发出"))
+        assertTrue(Journey.until { "有货，今天发出" in Journey.texts(chat) })
+    }
+
+    @Test
+    fun aMessageSentAfterTheImSessionIsLostGoesToSignInAndIsNotShown() {
+        val detail = goodsDetail()
+        detail.findViewById<View>(R.id.atv_customer_service).performClick()
+        val chat = Journey.next(detail, LibChatActivity::class.java)
+        JMessageClient.logout()
+        (find(chat.chatView.chatInputView) { it is EditText } as EditText).setText("还在吗")
+        find(chat.chatView.chatInputView) { it.tag == "send" }!!.performClick()
+        Journey.idle()
+        assertEquals("登录超时", ShadowToast.getTextOfLatestToast())
+        assertEquals(LoginActivity::class.java.name, shadowOf(Journey.app).nextStartedActivity.component!!.className)
+        assertTrue("还在吗" !in Journey.texts(chat.chatView.messageListView))
+    }
+
+    @Test
+    fun aShopSharedToWeChatAnswersThroughTheSharesListener() {
+        val detail = goodsDetail()
+        detail.findViewById<View>(R.id.atv_shop).performClick()
+        val shop = Journey.next(detail, SupplyShopActivity::class.java)
+        assertTrue(Journey.until { "健康生活馆" in Journey.texts(shop) })
+        shadowOf(Journey.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shop.findViewById<View>(R.id.aiv_supply_share).performClick()
+        Journey.idle(1000)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.atv_we_chat).performClick()
+        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "分享成功" })
+    }
+
+    /** The shell's home tab, then the first goods' detail. */
+    private fun goodsDetail(): GoodsDetailActivity {
+        val main = Journey.shell()
+        freshRouter()
+        Journey.click(main, "有机燕麦片")
+        val detail = Journey.next(main, GoodsDetailActivity::class.java)
+        Journey.shows(detail, "有机燕麦片")
+        Journey.idle(1000) // the bottom bar takes its clicks once the detail has settled
+        Journey.drain(detail)
+        return detail
+    }
+
+    /**
+     * ARouter's state outlives each test's application: the context it was first given, and the
+     * login interceptor's last request time, on a clock that each test starts again.
+     */
+    private fun freshRouter() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, Journey.app)
+        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
+        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
+            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
+        }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), match) }.firstOrNull()
+        else -> null
+    }
+}
