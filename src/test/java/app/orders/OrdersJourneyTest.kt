@@ -29,6 +29,7 @@ import com.quatetix.system.R
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,14 @@ class OrdersJourneyTest {
         Journey.idle(300)
     }
 
+    /** Clicks [button] in the row that shows [row]. */
+    private fun clickIn(screen: Any, row: String, button: String) {
+        assertTrue("$row not shown: ${Journey.texts(root(screen))}", Journey.until { find(root(screen), row) != null })
+        var v: View? = find(root(screen), row)
+        while (v != null && find(v, button) == null) v = v.parent as? View
+        click(find(v!!, button)!!, button)
+    }
+
     private fun shows(screen: Any, vararg texts: String) =
         assertTrue("${texts.toList()} not all in ${Journey.texts(root(screen))}",
             Journey.until { Journey.texts(root(screen)).let { shown -> texts.all { t -> shown.any { it.contains(t) } } } })
@@ -73,17 +82,26 @@ class OrdersJourneyTest {
         return (activity.supportFragmentManager.fragments.first { cls.isInstance(it) } as DialogFragment).dialog!!.window!!.decorView
     }
 
-    /** Drops the screens started so far (the shell's permission requests), so the next one is the click's. */
-    private fun drain() {
-        while (shadowOf(Journey.app).nextStartedActivity != null) Unit
+    /**
+     * ARouter's state outlives each test's application: the context it was first given, and the
+     * login interceptor's last request, on a clock that each test starts again.
+     */
+    @Before
+    fun freshRouter() {
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, Journey.app)
+        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
+        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
+            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
+        }
     }
 
     /** The member centre's order grid entry [label], opening My orders on its tab. */
     private fun myOrders(label: String): CentreOrderActivity {
         val main = Journey.shell()
         Journey.tab(main, 3)
-        drain()
-        click(main, label)
+        Journey.drain(main)
+        Journey.click(main, label)
         return Journey.next(main, CentreOrderActivity::class.java)
     }
 
@@ -93,7 +111,7 @@ class OrdersJourneyTest {
         click(main, "有机燕麦片")
         val detail = Journey.next(main, GoodsDetailActivity::class.java)
         shows(detail, "库存100袋")
-        drain()
+        Journey.drain(detail)
         detail.findViewById<View>(R.id.atv_buy_now).performClick()
         val spec = dialog(detail, app.goods.specification.SpecificationDialogFragment2::class.java)
         click(spec, "500g")
@@ -146,12 +164,12 @@ class OrdersJourneyTest {
         val orders = myOrders("待发货")
         click(orders, "申请售后")
         val service = Journey.next(orders, SelectServiceTypeListActivity::class.java)
-        click(service, "仅退款")
+        click(service, "退货退款")
         val products = Journey.next(service, ApplyRefundProductActivity::class.java)
         products.findViewById<View>(R.id.acb_choose).performClick()
         products.findViewById<View>(R.id.acb_commit).performClick()
         val apply = Journey.next(products, ApplyRefundActivity::class.java)
-        shows(apply, "蜂蜜", "仅退款", "最多可退 ￥58.00")
+        shows(apply, "蜂蜜", "退货退款", "最多可退 ￥58.00")
         apply.findViewById<View>(R.id.atv_refund_cause).performClick()
         val cause = dialog(apply, app.dialog.list.RefundCauseDialogFragment::class.java)
         click(cause, "我不想要了")
@@ -184,7 +202,7 @@ class OrdersJourneyTest {
     @Test
     fun j21AReceivedOrderIsEvaluatedAndTheReviewShowsOnTheGoods() {
         val orders = myOrders("待评价")
-        click(orders, "评价")
+        clickIn(orders, "有机燕麦片", "评价")
         val form = Journey.next(orders, MultiPublishEvaluationActivity::class.java)
         shows(form, "有机燕麦片")
         form.findViewById<EditText>(R.id.aet_evaluation).setText("燕麦很新鲜")
@@ -196,7 +214,10 @@ class OrdersJourneyTest {
         val main = Journey.shell()
         click(main, "有机燕麦片")
         val detail = Journey.next(main, GoodsDetailActivity::class.java)
-        drain()
+        shows(detail, "有机燕麦片")
+        Journey.drain(detail)
+        val rows = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_detail)
+        assertTrue(Journey.until { rows.scrollToPosition(2); detail.findViewById<View>(R.id.atv_look_at_all) != null })
         detail.findViewById<View>(R.id.atv_look_at_all).performClick()
         shows(Journey.next(detail, EvaluationListActivity::class.java), "燕麦很新鲜", "很好吃")
     }
