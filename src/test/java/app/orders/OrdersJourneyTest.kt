@@ -14,6 +14,7 @@ import com.quatetix.centre.ui.order.CentreOrderActivity
 import com.quatetix.centre.ui.order.RefundFlowRecordActivity
 import com.quatetix.centre.ui.order.detail.OrderDetailWaitRefundActivity
 import com.quatetix.centre.ui.order.detail.OrderWaitEvaluateDetailActivity
+import com.quatetix.centre.ui.order.detail.OrderWaitPayDetailActivity
 import com.quatetix.centre.ui.order.detail.OrderWaitSureDetailActivity
 import com.quatetix.centre.ui.order.evaluation.EvaluationListActivity
 import com.quatetix.centre.ui.order.evaluation.publish.MultiPublishEvaluationActivity
@@ -22,14 +23,15 @@ import com.quatetix.centre.ui.order.refundservice.SelectServiceTypeListActivity
 import com.quatetix.centre.ui.order.refundservice.refund.ApplyRefundActivity
 import com.quatetix.centre.ui.order.refundservice.refund.FillLogisticsActivity
 import com.quatetix.common.ui.LogisticsActivity
+import com.quatetix.shopcart.ui.health.activity.IndentActivity
 import com.quatetix.shopcart.ui.order.activity.ConfirmOrderActivity
 import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
+import com.quatetix.shopcart.ui.order.activity.OrderPayResultActivity
 import com.quatetix.shopcart.ui.order.activity.SelectExpressActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,20 +84,6 @@ class OrdersJourneyTest {
         return (activity.supportFragmentManager.fragments.first { cls.isInstance(it) } as DialogFragment).dialog!!.window!!.decorView
     }
 
-    /**
-     * ARouter's state outlives each test's application: the context it was first given, and the
-     * login interceptor's last request, on a clock that each test starts again.
-     */
-    @Before
-    fun freshRouter() {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, Journey.app)
-        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
-        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
-            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
-        }
-    }
-
     /** The member centre's order grid entry [label], opening My orders on its tab. */
     private fun myOrders(label: String): CentreOrderActivity {
         val main = Journey.shell()
@@ -145,6 +133,17 @@ class OrdersJourneyTest {
     }
 
     @Test
+    fun j17TheCartOfAHealthPreferenceGoodsIsItsOrderingCart() {
+        val main = Journey.shell()
+        click(main, "宁夏枸杞")
+        val detail = Journey.next(main, GoodsDetailActivity::class.java)
+        shows(detail, "宁夏枸杞")
+        Journey.drain(detail)
+        shadowOf(detail).clickMenuItem(R.id.menu_cart)
+        shows(Journey.next(detail, IndentActivity::class.java), "蜂蜜", "结算")
+    }
+
+    @Test
     fun j19AShippedOrderIsReceivedAndMovesToBeEvaluated() {
         val orders = myOrders("待收货")
         assertEquals(3, orders.findViewById<ViewPager>(R.id.viewpager).currentItem)
@@ -166,6 +165,7 @@ class OrdersJourneyTest {
         val service = Journey.next(orders, SelectServiceTypeListActivity::class.java)
         click(service, "退货退款")
         val products = Journey.next(service, ApplyRefundProductActivity::class.java)
+        shows(products, "蜂蜜")
         products.findViewById<View>(R.id.acb_choose).performClick()
         products.findViewById<View>(R.id.acb_commit).performClick()
         val apply = Journey.next(products, ApplyRefundActivity::class.java)
@@ -219,7 +219,10 @@ class OrdersJourneyTest {
         val rows = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_detail)
         assertTrue(Journey.until { rows.scrollToPosition(2); detail.findViewById<View>(R.id.atv_look_at_all) != null })
         detail.findViewById<View>(R.id.atv_look_at_all).performClick()
-        shows(Journey.next(detail, EvaluationListActivity::class.java), "燕麦很新鲜", "很好吃")
+        val reviews = Journey.next(detail, EvaluationListActivity::class.java)
+        shows(reviews, "很好吃")
+        val list = reviews.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        assertTrue(Journey.until { list.scrollToPosition(1); Journey.texts(list).contains("燕麦很新鲜") })
     }
 
     @Test
@@ -231,5 +234,31 @@ class OrdersJourneyTest {
         val logistics = Journey.next(detail, LogisticsActivity::class.java)
         val page = logistics.findViewById<ViewGroup>(R.id.fl_webView).getChildAt(0) as com.tencent.smtt.sdk.WebView
         assertTrue(page.url, page.url.endsWith("nu=SF1005"))
+    }
+
+    /** The unpaid order OR0006 (宁夏枸杞): paying asks for an account and the right pay password; then it is cancelled. */
+    @Test
+    fun anUnpaidOrderIsPaidOnlyFromAnAccountWithItsPasswordOrCancelled() {
+        val orders = myOrders("待付款")
+        click(orders, "宁夏枸杞")
+        val detail = Journey.next(orders, OrderWaitPayDetailActivity::class.java)
+        shows(detail, "宁夏枸杞", "张三")
+        detail.findViewById<View>(R.id.atv_immediate_payment).performClick()
+        val pay = Journey.next(detail, OrderPayActivity::class.java)
+        shows(pay, "余额账户 1000.00")
+        pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        assertEquals("请先选择支付账户", ShadowToast.getTextOfLatestToast())
+        click(pay, "余额账户 1000.00")
+        pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        val password = dialog(pay, app.dialog.edit.PasswordDialogFragment::class.java)
+        password.findViewById<EditText>(R.id.aed_psw).setText("654321")
+        password.findViewById<View>(R.id.bt_finish).performClick()
+        shows(Journey.next(pay, OrderPayResultActivity::class.java), "支付密码错误")
+
+        detail.findViewById<View>(R.id.atv_cancel).performClick()
+        dialog(detail, app.dialog.edit.TipDialogFragment::class.java).findViewById<View>(R.id.atv_destroy).performClick()
+        assertTrue(Journey.until { detail.isFinishing })
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(Journey.until { Journey.texts(orders).none { it == "宁夏枸杞" } })
     }
 }

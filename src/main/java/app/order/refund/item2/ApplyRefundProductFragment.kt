@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.SmartRefreshFragment
 import app.base.recycler.Support
@@ -17,12 +16,8 @@ class ApplyRefundProductFragment : SmartRefreshFragment<RefundWrapper.RefundVisi
 
     init {
         // Set in the constructor, so the mode is in place before any view is created.
-    }
-
-    // The screen's choose-all and this list's choices go through the screen's view model.
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
+        // The list stands alone on its screen (no pager makes it visible): it loads when created.
+        setSingleLoad(true)
     }
 
     override fun bindLiveData() {

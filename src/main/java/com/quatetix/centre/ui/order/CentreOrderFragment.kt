@@ -1,8 +1,12 @@
 package com.quatetix.centre.ui.order
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiCreate
 import app.api2.AuroraApi
@@ -37,7 +41,21 @@ abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
 
     override fun injectListener() {}
 
-    override fun bindLiveData() {}
+    // The tab in view reloads when an order changes elsewhere (paid, cancelled, received ...).
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (userVisibleHint) autoRefresh()
+        }
+    }
+
+    override fun bindLiveData() {
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, IntentFilter("REFRESH_ORDER"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver)
+        super.onDestroy()
+    }
 
     override fun requestList(index: Int) {
         ApiCreate.createIicService(AuroraApi::class.java)

@@ -1,10 +1,8 @@
 package com.quatetix.centre.ui.order
 
 import android.content.Context
-import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderVisitable
 import com.quatetix.centre.ui.order.detail.OrderDetailViewModel
@@ -28,12 +26,6 @@ class RefundFlowRecordFragment :
      * nothing.
      */
     private var returnCode: String? = null
-
-    // The screen hands the return code to its own view model, which this list reads.
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
-    }
 
     override fun initLayoutManager(): LinearLayoutManager = LinearLayoutManager(requireContext())
 

@@ -92,7 +92,7 @@ class ApplyRefundActivity : BaseLifecycleActivity<OrderRefundViewModel>(), ListC
                 onResultCallBack {
                     if (it.isNotEmpty()) {
                         cause = it
-                        atv_refund_cause.text = it
+                        this@ApplyRefundActivity.atv_refund_cause.text = it
                     }
                 }
             }.safeShow(supportFragmentManager)
