@@ -78,6 +78,9 @@ class OrdersJourneyTest {
         assertTrue("${texts.toList()} not all in ${Journey.texts(root(screen))}",
             Journey.until { Journey.texts(root(screen)).let { shown -> texts.all { t -> shown.any { it.contains(t) } } } })
 
+    /** The balance account's row of the pay screen (the balance is what earlier tests left). */
+    private fun balance(pay: Activity) = Journey.texts(pay).first { it.startsWith("余额账户") }
+
     /** The view of the dialog of class [cls] that [activity] shows. */
     private fun dialog(activity: FragmentActivity, cls: Class<out DialogFragment>): View {
         assertTrue(Journey.until { activity.supportFragmentManager.fragments.any { cls.isInstance(it) } })
@@ -119,8 +122,8 @@ class OrdersJourneyTest {
 
         // J18: the balance account with the member's pay password
         val pay = Journey.next(confirm, OrderPayActivity::class.java)
-        shows(pay, "¥51.90")
-        click(pay, "余额账户 1000.00")
+        shows(pay, "¥51.90", "余额账户")
+        click(pay, balance(pay))
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
         val password = dialog(pay, app.dialog.edit.PasswordDialogFragment::class.java)
         password.findViewById<EditText>(R.id.aed_psw).setText("123456")
@@ -245,10 +248,10 @@ class OrdersJourneyTest {
         shows(detail, "宁夏枸杞", "张三")
         detail.findViewById<View>(R.id.atv_immediate_payment).performClick()
         val pay = Journey.next(detail, OrderPayActivity::class.java)
-        shows(pay, "余额账户 1000.00")
+        shows(pay, "余额账户")
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
         assertEquals("请先选择支付账户", ShadowToast.getTextOfLatestToast())
-        click(pay, "余额账户 1000.00")
+        click(pay, balance(pay))
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
         val password = dialog(pay, app.dialog.edit.PasswordDialogFragment::class.java)
         password.findViewById<EditText>(R.id.aed_psw).setText("654321")
