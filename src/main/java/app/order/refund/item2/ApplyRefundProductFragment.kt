@@ -16,6 +16,8 @@ class ApplyRefundProductFragment : SmartRefreshFragment<RefundWrapper.RefundVisi
 
     init {
         // Set in the constructor, so the mode is in place before any view is created.
+        // The list stands alone on its screen (no pager makes it visible): it loads when created.
+        setSingleLoad(true)
     }
 
     override fun bindLiveData() {

@@ -1,7 +1,12 @@
 package com.quatetix.centre.ui.order
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiCreate
 import app.api2.AuroraApi
@@ -12,6 +17,8 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.centre.ui.order.CentreOrderWrapper.CentreOrderVisitable
+import com.quatetix.centre.ui.order.detail.OrderWaitEvaluateDetailActivity
+import com.quatetix.centre.ui.order.detail.OrderWaitSureDetailActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.common.entity.OrderListEntity
 import com.quatetix.common.entity.req.OrdersReq
@@ -19,7 +26,7 @@ import com.quatetix.common.entity.req.OrdersReq
 /**
  * The tabs of CentreOrderActivity that the tree lacks (all, wait pay, wait confirm, after-sale):
  * one page of orders of the tab's statuses a request, in the way of CentreOrderWaitSendFragment;
- * a row of a waiting order opens its detail screen.
+ * a row of an order to pay, send, receive, evaluate or in after-sale opens its detail screen.
  */
 abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
     SmartRefreshFragment<CentreOrderVisitable, CentreOrderViewModel>() {
@@ -34,7 +41,21 @@ abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
 
     override fun injectListener() {}
 
-    override fun bindLiveData() {}
+    // The tab in view reloads when an order changes elsewhere (paid, cancelled, received ...).
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (userVisibleHint) autoRefresh()
+        }
+    }
+
+    override fun bindLiveData() {
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, IntentFilter("REFRESH_ORDER"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver)
+        super.onDestroy()
+    }
 
     override fun requestList(index: Int) {
         ApiCreate.createIicService(AuroraApi::class.java)
@@ -62,6 +83,10 @@ abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
         when (order.orderStatus) {
             1 -> ARouter.getInstance().build("/centre/OrderWaitPayDetailActivity").withString("ID", order.orderCode).navigation()
             2 -> ARouter.getInstance().build("/centre/OrderWaitSendDetailActivity").withString("ID", order.orderCode).navigation()
+            3 -> openActivity(OrderWaitSureDetailActivity::class.java, Bundle().apply { putString("ID", order.orderCode) })
+            4 -> openActivity(OrderWaitEvaluateDetailActivity::class.java, Bundle().apply { putString("ID", order.orderCode) })
+            // After-sale orders show in the evaluate detail without its actions, as the credit orders do (TYPE 3)
+            5 -> openActivity(OrderWaitEvaluateDetailActivity::class.java, Bundle().apply { putString("ID", order.orderCode); putInt("TYPE", 3) })
         }
     }
 }
