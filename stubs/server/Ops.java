@@ -334,7 +334,7 @@ final class Ops {
 
     /** Kinds whose lists show only the caller's own records. */
     static final Set<String> OWNED = new java.util.HashSet<String>(java.util.Arrays.asList("address", "cart", "order", "invoice", "account",
-            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "memberSignDay", "orderInvoice"));
+            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "walletAccount", "memberSignDay", "orderInvoice"));
 
     static boolean matches(JsonObject r, JsonObject body) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
@@ -868,7 +868,7 @@ final class Ops {
                 fromNamed = named;
             } else if (!own && (named || v.contains(StubServer.str(a.get("memberNo"))) || v.contains(StubServer.str(a.get("mobile"))))) to = a;
         }
-        double amount = first(c.body, 0, "amount", "transferAmount", "money", "num", "number", "value");
+        double amount = first(c.body, 0, "amount", "transferAmount", "fromAmount", "money", "num", "number", "value");
         if (from == null || to == null) throw fail("账户不存在");
         if (amount <= 0) throw fail("请输入金额");
         if (StubServer.num(from.get(field)) < amount) throw fail("余额不足");

@@ -364,9 +364,9 @@ final class Routes {
             "wallet/token/modifyPassword.do upd wallet address",
             "wallet/account/getModifyPwdMessageNumber.do sms",
             "wallet/account/modifyPwdByPhone.do password walletPassword code",
-            "wallet/account/getAccount.do accounts account",
+            "wallet/account/getAccount.do accounts walletAccount",
             "wallet/account/getAccountRecordPage.do page accountRecord accountRecordList,list",
-            "wallet/account/transfer.do transfer account totalAmount",
+            "wallet/account/transfer.do transfer walletAccount totalAmount",
             "wallet/balance/list.do page walletBalance list",
             "wallet/balance/unactiveList.do page walletInactive list",
             "wallet/balance/contributeList.do page walletContribution list",
@@ -385,7 +385,9 @@ final class Routes {
     static final Set<String> OPEN = new HashSet<String>(Arrays.asList("login.do", "register.do", "getMsgNumber.do",
             "member/basic/forgetPassword.do", "system/version/getNewAppVersion.do", "warehouse/excel.do",
             // the wallet server's create and import: the wallet token comes from their answer
-            "wallet/account/createWallet.do", "wallet/token/createWallet.do", "wallet/account/importWallet.do", "wallet/token/importWallet.do"));
+            "wallet/account/createWallet.do", "wallet/token/createWallet.do", "wallet/account/importWallet.do", "wallet/token/importWallet.do",
+            // the wallet password found again by phone and SMS code
+            "wallet/account/getModifyPwdMessageNumber.do", "wallet/account/modifyPwdByPhone.do"));
     static final Set<String> READS = new HashSet<String>(Arrays.asList("page", "list", "get", "one"));
 
     static final Map<String, String[]> BY_PATH = new HashMap<String, String[]>();

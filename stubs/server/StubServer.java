@@ -94,8 +94,8 @@ public final class StubServer {
                 store.put(k.getKey(), records);
             }
         }
-        // members may come logged in: their serverCode (token) and loginCode stand from the start
-        for (JsonElement m : kind("member")) {
+        // members and wallets may come logged in: their serverCode (token) and loginCode stand from the start
+        for (String k : new String[]{"member", "wallet"}) for (JsonElement m : kind(k)) {
             String no = str(m.getAsJsonObject().get("memberNo"));
             if (m.getAsJsonObject().has("serverCode")) tokens.put(str(m.getAsJsonObject().get("serverCode")), no);
             if (m.getAsJsonObject().has("loginCode")) loginCodes.put(str(m.getAsJsonObject().get("loginCode")), no);

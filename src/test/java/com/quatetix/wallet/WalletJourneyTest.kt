@@ -6,13 +6,32 @@ import android.widget.CheckBox
 import android.widget.EditText
 import app.Journey
 import com.quatetix.system.R
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
+import cn.bingoogolapple.qrcode.zxing.ZXingView
+import com.quatetix.common.entity.po.WalletEntity
+import com.quatetix.common.room.AppDataBase
+import com.quatetix.system.ui.scan.ScanCodeActivity
+import com.quatetix.wallet.activity.RetrievePasswordActivity
+import com.quatetix.wallet.activity.WalletReceiveActivity
 import com.quatetix.wallet.activity.independent.BackupsActivity
 import com.quatetix.wallet.activity.independent.BackupsSeedParseActivity
 import com.quatetix.wallet.activity.independent.ConfirmSeedParseActivity
+import com.quatetix.wallet.activity.independent.ContractRecoredActivity
 import com.quatetix.wallet.activity.independent.CreatWalletActivity
+import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
+import com.quatetix.wallet.activity.independent.ImportWalletActivity
+import com.quatetix.wallet.activity.independent.WalletChangePasswordActivity
+import com.quatetix.wallet.activity.independent.WalletDetailActivity
+import com.quatetix.wallet.activity.independent.WalletManageActivity
+import com.quatetix.wallet.activity.independent.WalletMoreActivity
 import com.quatetix.wallet.activity.independent.WalletMainActivity
 import com.quatetix.wallet.activity.independent.WalletOptionActivity
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.TestBackend
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +46,20 @@ import org.robolectric.shadows.ShadowToast
 // the mnemonic's screenshot is a real JPEG that MediaStore decodes
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletJourneyTest {
+
+    /** The phone's database outlives a test in this JVM: each journey starts with none of an earlier one's wallets. */
+    @Before
+    fun emptyPhone() {
+        Thread { AppDataBase.getInstance().clearAllTables() }.apply { start() }.join()
+        // so does ARouter's login interceptor, which drops a path asked again within a second of this test's clock
+        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
+        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
+            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
+        }
+    }
+
+    /** A locked button takes one click a second of the wall clock (Rx throttleFirst): waits before its next click. */
+    private fun again() = Thread.sleep(1100)
 
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
@@ -45,6 +78,27 @@ class WalletJourneyTest {
         Journey.drain(main)
         Journey.click(main, "绑定钱包")
         return Journey.next(main, WalletOptionActivity::class.java)
+    }
+
+    /** The member centre's "我的钱包" for a member whose wallet (the server's 0xwallet0001) is on the phone: the assets. */
+    private fun assets(): WalletMainActivity {
+        val wallet = WalletEntity(null, "W0001", "我的钱包", "1000.00", "0xwallet0001", "M0001", "apple banana cherry", "123456", true, "wallet-token-0001", null)
+        Thread { AppDataBase.getInstance().walletDao.insertWallet(wallet) }.apply { start() }.join()
+        val main = Journey.shell()
+        Journey.tab(main, 3)
+        Journey.drain(main)
+        Journey.click(main, "绑定钱包")
+        return Journey.next(main, WalletMainActivity::class.java).also { Journey.shows(it, "我的钱包", "1000.00") }
+    }
+
+    /** Scans [frame] from the assets' "扫一扫" and hands the scanner's answer back to the assets. */
+    private fun scan(assets: WalletMainActivity, frame: android.graphics.Bitmap) {
+        Journey.click(assets, "扫一扫")
+        val scanner = Journey.next(assets, ScanCodeActivity::class.java)
+        scanner.findViewById<ZXingView>(R.id.zxing_view).decodeQRCode(frame)
+        assertTrue(scanner.isFinishing)
+        shadowOf(assets).receiveResult(scanner.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        Journey.idle()
     }
 
     @Test
@@ -71,7 +125,89 @@ class WalletJourneyTest {
         assertEquals("助记词顺序不正确！", ShadowToast.getTextOfLatestToast())
         words.forEach { Journey.click(confirm, it) }
         words.forEach { Journey.click(confirm, it) }
+        again()
         Journey.click(confirm, "确认")
         Journey.shows(Journey.next(confirm, WalletMainActivity::class.java), "新钱包", "可用权益凭证积分", "待激活权益凭证积分", "个人贡献值")
+    }
+
+    @Test
+    fun j42ImportByMnemonicThenTheAssets() {
+        val option = walletOptions()
+        Journey.click(option, "导入钱包")
+        val import = Journey.next(option, ImportWalletActivity::class.java)
+        // the forgotten wallet password, set again by phone and SMS code
+        Journey.click(import, "找回密码")
+        val retrieve = Journey.next(import, RetrievePasswordActivity::class.java)
+        type(retrieve, R.id.et_phone, "13800000000")
+        Journey.click(retrieve, "获取验证码")
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast())
+        type(retrieve, R.id.et_verification, "123456")
+        type(retrieve, R.id.et_wallet_password, "abc12345")
+        type(retrieve, R.id.et_new_password, "abc12345")
+        Journey.click(retrieve, "确认")
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(retrieve.isFinishing)
+        type(import, R.id.et_key_word, "apple banana cherry")
+        type(import, R.id.et_password, "abc12345")
+        import.findViewById<CheckBox>(R.id.tv_upper).isChecked = true
+        Journey.click(import, "开始导入")
+        Journey.shows(Journey.next(import, WalletMainActivity::class.java), "我的钱包", "0xwallet0001", "1000.00")
+    }
+
+    @Test
+    fun j43ScanAnotherMembersCodeTransferAndTheRecord() {
+        val assets = assets()
+        // the code that the other member's receive screen shows
+        scan(assets, QRCodeEncoder.syncEncodeQRCode("0xwallet0002", 300))
+        val transfer = Journey.next(assets, EquityUnitsTransferActivity::class.java)
+        Journey.shows(transfer, "0xwallet0002", "我的钱包")
+        type(transfer, R.id.et_money, "100")
+        Journey.click(transfer, "下一步")
+        enterPassword("123456")
+        assertTrue(transfer.isFinishing)
+        Journey.click(assets, "可用权益凭证积分")
+        Journey.shows(Journey.next(assets, ContractRecoredActivity::class.java), "转出")
+    }
+
+    @Test
+    fun j43OwnReceiveCodeScannedIsRefusedAsATransferToOneself() {
+        val assets = assets()
+        Journey.click(assets, "收款")
+        val receive = Journey.next(assets, WalletReceiveActivity::class.java)
+        Journey.shows(receive, "0xwallet0001")
+        val code = (receive.findViewById<ImageView>(R.id.iv_code).drawable as BitmapDrawable).bitmap
+        scan(assets, code)
+        val transfer = Journey.next(assets, EquityUnitsTransferActivity::class.java)
+        type(transfer, R.id.et_money, "100")
+        Journey.click(transfer, "下一步")
+        enterPassword("123456")
+        assertEquals("不能自己给自己转账", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, TestBackend.server.asked["wallet/account/transfer.do"] ?: 0)
+    }
+
+    @Test
+    fun j44ManageExportTheKeyAndChangeThePassword() {
+        val assets = assets()
+        Journey.click(assets, "更多")
+        val more = Journey.next(assets, WalletMoreActivity::class.java)
+        Journey.click(more, "钱包管理")
+        val manage = Journey.next(more, WalletManageActivity::class.java)
+        Journey.click(manage, "我的钱包")
+        val detail = Journey.next(manage, WalletDetailActivity::class.java)
+        Journey.shows(detail, "0xwallet0001", "余额：1000.00")
+        Journey.click(detail, "导出私钥")
+        enterPassword("123456")
+        assertTrue(Journey.texts(shadowOf(Journey.app).latestPopupWindow!!.contentView).contains("0xkey0001"))
+        Journey.click(detail, "修改密码")
+        val change = Journey.next(detail, WalletChangePasswordActivity::class.java)
+        type(change, R.id.et_original_password, "123456")
+        type(change, R.id.et_new_password, "abc12345")
+        type(change, R.id.et_confirm_password, "abc12346")
+        Journey.click(change, "确认")
+        assertEquals("两次输入新密码不一致", ShadowToast.getTextOfLatestToast())
+        type(change, R.id.et_confirm_password, "abc12345")
+        again()
+        Journey.click(change, "确认")
+        assertTrue(change.isFinishing)
     }
 }
