@@ -375,8 +375,8 @@ final class Routes {
             "wallet/balance/contributionByAddress.do page walletContribution list",
             "wallet/balance/queryTransaction.do page accountRecord list",
             "wallet/balance/credentialsPage.do page walletCredential list",
-            "wallet/contact/queryContact.do page walletContact list",
-            "wallet/token/queryContact.do page walletContact list",
+            "wallet/contact/queryContact.do page walletContact contractInfoList,list",
+            "wallet/token/queryContact.do page walletContact contractInfoList,list",
             "wallet/contact/deleteContact.do del walletContact id",
             "wallet/token/deleteContact.do del walletContact id",
     };

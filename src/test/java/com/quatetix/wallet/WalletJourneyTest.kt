@@ -1,11 +1,14 @@
 package com.quatetix.wallet
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.widget.CheckBox
 import android.widget.EditText
 import app.Journey
 import com.quatetix.system.R
+import com.quatetix.system.ui.MainActivity
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.quatetix.common.entity.po.WalletEntity
@@ -20,6 +23,7 @@ import com.quatetix.wallet.activity.independent.ContractRecoredActivity
 import com.quatetix.wallet.activity.independent.CreatWalletActivity
 import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
 import com.quatetix.wallet.activity.independent.ImportWalletActivity
+import com.quatetix.wallet.activity.independent.LinkmanActivity
 import com.quatetix.wallet.activity.independent.WalletChangePasswordActivity
 import com.quatetix.wallet.activity.independent.WalletDetailActivity
 import com.quatetix.wallet.activity.independent.WalletManageActivity
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The wallet jobs, each from the member-centre tab of a signed-in member (J41-J45). */
@@ -80,11 +85,13 @@ class WalletJourneyTest {
         return Journey.next(main, WalletOptionActivity::class.java)
     }
 
+    private lateinit var main: MainActivity
+
     /** The member centre's "我的钱包" for a member whose wallet (the server's 0xwallet0001) is on the phone: the assets. */
     private fun assets(): WalletMainActivity {
         val wallet = WalletEntity(null, "W0001", "我的钱包", "1000.00", "0xwallet0001", "M0001", "apple banana cherry", "123456", true, "wallet-token-0001", null)
         Thread { AppDataBase.getInstance().walletDao.insertWallet(wallet) }.apply { start() }.join()
-        val main = Journey.shell()
+        main = Journey.shell()
         Journey.tab(main, 3)
         Journey.drain(main)
         Journey.click(main, "绑定钱包")
@@ -161,7 +168,15 @@ class WalletJourneyTest {
         scan(assets, QRCodeEncoder.syncEncodeQRCode("0xwallet0002", 300))
         val transfer = Journey.next(assets, EquityUnitsTransferActivity::class.java)
         Journey.shows(transfer, "0xwallet0002", "我的钱包")
+        // more than the balance: the server refuses, the screen stays
+        type(transfer, R.id.et_money, "5000")
+        Journey.click(transfer, "下一步")
+        enterPassword("123456")
+        val refused = ShadowDialog.getLatestDialog()
+        assertTrue(Journey.texts(refused.window!!.decorView).contains("余额不足"))
+        refused.dismiss()
         type(transfer, R.id.et_money, "100")
+        again()
         Journey.click(transfer, "下一步")
         enterPassword("123456")
         assertTrue(transfer.isFinishing)
@@ -190,6 +205,8 @@ class WalletJourneyTest {
         val assets = assets()
         Journey.click(assets, "更多")
         val more = Journey.next(assets, WalletMoreActivity::class.java)
+        Journey.click(more, "联系人")
+        Journey.shows(Journey.next(more, LinkmanActivity::class.java), "李四", "0xwallet0002")
         Journey.click(more, "钱包管理")
         val manage = Journey.next(more, WalletManageActivity::class.java)
         Journey.click(manage, "我的钱包")
@@ -209,5 +226,15 @@ class WalletJourneyTest {
         again()
         Journey.click(change, "确认")
         assertTrue(change.isFinishing)
+        // removing the account asks for its password, then the phone keeps no wallet
+        Journey.click(detail, "删除")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Journey.idle()
+        enterPassword("123456")
+        Journey.next(more, WalletOptionActivity::class.java)
+        assertTrue(assets.isFinishing)
+        again()
+        Journey.click(main, "绑定钱包")
+        Journey.next(main, WalletOptionActivity::class.java)
     }
 }

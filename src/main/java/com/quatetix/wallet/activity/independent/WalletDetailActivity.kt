@@ -137,7 +137,7 @@ class WalletDetailActivity : BaseActivity() {
                             // key is never shown.
                             if(isDelete) {
                                 // removing the account: clear the cached wallet, then notify and close
-                                Observable.just(ClearWalletCache.instance).compose(RxSchedulers.ApiSchedulers.schedulers()).subscribe({
+                                Observable.create(ClearWalletCache.instance).compose(RxSchedulers.ApiSchedulers.schedulers()).subscribe({
                                     EventBus.getDefault().post("DELETE_WALLET")
                                     finish()
                                 });
