@@ -2,17 +2,21 @@ package com.quatetix.wallet
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
 import app.Journey
-import com.quatetix.system.R
-import com.quatetix.system.ui.MainActivity
+import app.TestBackend
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.room.AppDataBase
+import com.quatetix.system.R
+import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.scan.ScanCodeActivity
 import com.quatetix.wallet.activity.RetrievePasswordActivity
 import com.quatetix.wallet.activity.WalletReceiveActivity
@@ -26,15 +30,12 @@ import com.quatetix.wallet.activity.independent.ImportWalletActivity
 import com.quatetix.wallet.activity.independent.LinkmanActivity
 import com.quatetix.wallet.activity.independent.WalletChangePasswordActivity
 import com.quatetix.wallet.activity.independent.WalletDetailActivity
+import com.quatetix.wallet.activity.independent.WalletMainActivity
 import com.quatetix.wallet.activity.independent.WalletManageActivity
 import com.quatetix.wallet.activity.independent.WalletMoreActivity
-import com.quatetix.wallet.activity.independent.WalletMainActivity
 import com.quatetix.wallet.activity.independent.WalletOptionActivity
-import android.widget.ImageView
-import android.graphics.drawable.BitmapDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import app.TestBackend
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +46,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The wallet jobs, each from the member-centre tab of a signed-in member (J41-J45). */
+/**
+ * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). Of the second
+ * copy (J45) callers reach only the receive, password-retrieval, keystore and new-contact screens;
+ * J43 and J42 pass the first two.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 // the mnemonic's screenshot is a real JPEG that MediaStore decodes
@@ -76,30 +81,32 @@ class WalletJourneyTest {
         Journey.idle()
     }
 
-    /** The member centre's "绑定钱包" for a member with no wallet on the phone: the wallet options. */
-    private fun walletOptions(): WalletOptionActivity {
-        val main = Journey.shell()
-        Journey.tab(main, 3)
-        Journey.drain(main)
-        Journey.click(main, "绑定钱包")
-        return Journey.next(main, WalletOptionActivity::class.java)
-    }
-
     private lateinit var main: MainActivity
 
-    /** The member centre's "我的钱包" for a member whose wallet (the server's 0xwallet0001) is on the phone: the assets. */
-    private fun assets(): WalletMainActivity {
-        val wallet = WalletEntity(null, "W0001", "我的钱包", "1000.00", "0xwallet0001", "M0001", "apple banana cherry", "123456", true, "wallet-token-0001", null)
-        Thread { AppDataBase.getInstance().walletDao.insertWallet(wallet) }.apply { start() }.join()
+    /** Clicks the member centre's "绑定钱包" in a new shell. */
+    private fun bindWallet() {
         main = Journey.shell()
         Journey.tab(main, 3)
         Journey.drain(main)
         Journey.click(main, "绑定钱包")
+    }
+
+    /** The member centre's "绑定钱包" for a member with no wallet on the phone: the wallet options. */
+    private fun walletOptions(): WalletOptionActivity {
+        bindWallet()
+        return Journey.next(main, WalletOptionActivity::class.java)
+    }
+
+    /** The member centre's "绑定钱包" for a member whose wallet (the server's 0xwallet0001) is on the phone: the assets. */
+    private fun assets(): WalletMainActivity {
+        val wallet = WalletEntity(null, "W0001", "我的钱包", "1000.00", "0xwallet0001", "M0001", "apple banana cherry", "123456", true, "wallet-token-0001", null)
+        Thread { AppDataBase.getInstance().walletDao.insertWallet(wallet) }.apply { start() }.join()
+        bindWallet()
         return Journey.next(main, WalletMainActivity::class.java).also { Journey.shows(it, "我的钱包", "1000.00") }
     }
 
     /** Scans [frame] from the assets' "扫一扫" and hands the scanner's answer back to the assets. */
-    private fun scan(assets: WalletMainActivity, frame: android.graphics.Bitmap) {
+    private fun scan(assets: WalletMainActivity, frame: Bitmap) {
         Journey.click(assets, "扫一扫")
         val scanner = Journey.next(assets, ScanCodeActivity::class.java)
         scanner.findViewById<ZXingView>(R.id.zxing_view).decodeQRCode(frame)
@@ -201,7 +208,7 @@ class WalletJourneyTest {
     }
 
     @Test
-    fun j44ManageExportTheKeyAndChangeThePassword() {
+    fun j44ContactsThenManageExportTheKeyChangeThePasswordAndRemove() {
         val assets = assets()
         Journey.click(assets, "更多")
         val more = Journey.next(assets, WalletMoreActivity::class.java)
