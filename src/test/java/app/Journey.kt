@@ -1,13 +1,17 @@
 package app
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.util.PreferenceUtil
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -57,13 +62,28 @@ object Journey {
         TestBackend.start()
         if (loginCode != null) PreferenceUtil.putString2(app, "LOGIN_CODE", loginCode)
         pending = null
+        located = false
+        LocalBroadcastManager.getInstance(app).registerReceiver(location, IntentFilter("LOCATION"))
         val splash = build(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         until(20) {
             shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
                 ?.findViewById<View>(R.id.tv_privacy_policy_sure)?.performClick()
             peek(splash) != null
         }
-        return next(splash, MainActivity::class.java).also { idle(500); drain(it) }
+        return next(splash, MainActivity::class.java).also {
+            // the Application parses the bundled provinces 3 s after its start and broadcasts LOCATION, on which
+            // MainActivity asks for the location (a toast without its permission): a journey starts after that
+            until { located }
+            idle(500)
+            drain(it)
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(location)
+            ShadowToast.reset()
+        }
+    }
+
+    private var located = false
+    private val location = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) { located = true }
     }
 
     /** Clicks a bottom tab of the shell (0 home, 1 cart, 2 square, 3 member centre), returns its fragment. */

@@ -12,6 +12,7 @@ import com.quatetix.common.entity.req.MemberReq
 import com.quatetix.common.entity.square.MemberRoleEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,6 @@ class EnvelopeTest {
         fetchRoles()
         assertNull(data)
         assertEquals(100001, failure!!.code)
-        assertEquals(failure!!.message, ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(failure!!.message))
     }
 }

@@ -63,7 +63,7 @@ class ShopChatShareTest {
         val detail = goodsDetail()
         detail.findViewById<View>(R.id.atv_shop).performClick()
         val shop = Journey.next(detail, SupplyShopActivity::class.java)
-        assertTrue(Journey.until { "健康生活馆" in Journey.texts(shop) })
+        Journey.shows(shop, "健康生活馆")
         shadowOf(Journey.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
         shop.findViewById<View>(R.id.aiv_supply_share).performClick()
