@@ -163,16 +163,16 @@ class CreditAuditJobsTest {
         click(centre, "审核供应端")
         val audit = Journey.next(main, AuditSupplyActivity::class.java)
         val pages = { audit.supportFragmentManager.fragments.filterIsInstance<AuditSupplyFragment>().sortedBy { it.requireArguments().getInt("TYPE") }.map { it.requireView() } }
-        assertTrue(Journey.until { pages().size == 3 && shows(pages()[0], "健康生活馆") })
-        row(pages()[0], "健康生活馆").findViewById<View>(R.id.abtn_audit_supply).performClick()
+        assertTrue(Journey.until { pages().size == 3 && shows(pages()[0], "优选百货") })
+        row(pages()[0], "优选百货").findViewById<View>(R.id.abtn_audit_supply).performClick()
         val approve = Journey.next(audit, AuditDetailActivity::class.java)
-        assertTrue(Journey.until { shows(approve.window.decorView, "健康生活馆") })
+        assertTrue(Journey.until { shows(approve.window.decorView, "优选百货") })
         click(approve.window.decorView, "审核通过")
         confirmDialog(approve)
         assertTrue(Journey.until { approve.isFinishing })
 
         audit.findViewById<ViewPager>(R.id.vp_audit).currentItem = 1
-        assertTrue(Journey.until { shows(pages()[1], "健康生活馆") && !shows(pages()[1], "优选百货") })
+        assertTrue(Journey.until { shows(pages()[1], "优选百货") && !shows(pages()[1], "健康生活馆") })
     }
 
     @Test
