@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
+import app.TestBackend
 import com.quatetix.square.R
 import com.quatetix.square.ui.activity.supply.freight.ExpressCompanyActivity
 import com.quatetix.square.ui.activity.supply.goods.AddGoodsActivity
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The supplier side's jobs, from the member centre's supplier row. */
@@ -40,19 +42,20 @@ import java.io.File
 @Config(qualifiers = "w400dp-h2000dp")
 class SupplierJobsTest {
 
-    /** The signed-in supplier opens the supplier home from the member centre. */
-    private fun home(): SupplyHomeActivity {
-        val main = Journey.shell("login-M0003")
+    /** The signed-in member ([loginCode]) opens the supplier home from the member centre's supplier row. */
+    private fun enter(loginCode: String = "login-M0003"): SupplyHomeActivity {
+        val main = Journey.shell(loginCode)
         Journey.tab(main, 3)
         // Journey.tab's index counts RxPermissions' fragment too: the centre is found by its class
         val centre = main.supportFragmentManager.fragments.first { it is com.quatetix.system.ui.centre.CentreFragment }
         Journey.until { centre.view?.findViewById<View>(com.quatetix.system.R.id.atv_supply_join)?.isShown == true }
         Journey.drain(main)
         centre.requireView().findViewById<View>(com.quatetix.system.R.id.atv_supply_join).performClick()
-        val home = Journey.next(main, SupplyHomeActivity::class.java)
-        Journey.until { "供应端管理" in Journey.texts(home) }
-        return home
+        return Journey.next(main, SupplyHomeActivity::class.java)
     }
+
+    /** The passed supplier's home with its menu. */
+    private fun home() = enter().also { home -> Journey.until { "供应端管理" in Journey.texts(home) } }
 
     /** A child of the home's menu (the last row of that label: a group may bear it too), clicked as its list reports it. */
     private fun menu(home: Activity, label: String) {
@@ -215,5 +218,34 @@ class SupplierJobsTest {
         val home = home()
         menu(home, "服务费发票")
         Journey.shows(Journey.next(home, InvoiceListActivity::class.java), "3.00")
+    }
+
+    /** The rules the jobs rest on: the supplier home's gate, an empty reply. */
+    @Test
+    fun memberWithoutSupplierRecordIsSentToTheMaterialForm() {
+        val home = enter("login-M0001")
+        val form = Journey.next(home, MaterialSettingActivity::class.java)
+        assertTrue("供应端管理" !in Journey.texts(home))
+        // the form left without a record made: the supplier home closes
+        shadowOf(home).receiveResult(form.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun anEmptyReplyIsRefused() {
+        val home = home()
+        menu(home, "评价管理")
+        val manage = Journey.next(home, EvaluateManageActivity::class.java)
+        Journey.shows(manage, "【五星】米很香")
+        views(manage.window.decorView, View::class.java).first { it.id == R.id.reply_tv && it.isShown }.performClick()
+        Thread.sleep(400)
+        Journey.idle()
+        val replies = { TestBackend.server.asked.filterKeys { it.endsWith("addCommentReply.do") }.values.sum() }
+        val asked = replies()
+        shadowOf(Journey.app).latestPopupWindow.contentView.findViewById<View>(R.id.send_discuss_btn).performClick()
+        Journey.idle(500)
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast())
+        assertEquals(asked, replies())
+        assertTrue("【五星】米很香" in Journey.texts(manage))
     }
 }
