@@ -172,7 +172,7 @@ class GiveVoucherActivity : BaseActivity() {
 
 
         /** 赠送理由dialog */
-        dialogList1 = DialogListFragment.Build(supportFragmentManager, Support(SimpleImageLoad<String>(this@GiveVoucherActivity),callBack = object :
+        dialogList1 = DialogListFragment.Builder(supportFragmentManager, Support(SimpleImageLoad<String>(this@GiveVoucherActivity),callBack = object :
             ItemEventListener {
             override fun reload() {
 
