@@ -500,7 +500,7 @@ final class Ops {
 
     static JsonObject product(StubServer s, JsonElement req) {
         Set<String> v = values(req);
-        for (String f : new String[]{"productSkuId", "productId", "id"}) {
+        for (String f : new String[]{"productSkuId", "productId", "id", "sourceSkuId"}) {
             for (JsonElement e : s.kind("product")) {
                 JsonObject p = e.getAsJsonObject();
                 if (p.has(f) && v.contains(StubServer.str(p.get(f)))) return p;

@@ -2,10 +2,17 @@ package app.shopping
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import app.Journey
 import com.quatetix.centre.ui.collect.MyCollectActivity
 import com.quatetix.shopcart.ui.active.ActiveZoneActivity
 import com.quatetix.system.R
+import com.quatetix.system.ui.MainActivity
+import com.quatetix.system.ui.cart.ShoppingCartFragment
 import com.quatetix.system.ui.city.CityActivity
 import com.quatetix.system.ui.search.SearchActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
@@ -18,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The shopping jobs, each from the shell as a user reaches it (J8-J16). */
 @RunWith(RobolectricTestRunner::class)
@@ -64,53 +73,118 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j12GoodsDetailShowsTheGoodsItsPriceAndShop() {
-        val main = Journey.shell()
-        Journey.drain(main)
-        Journey.click(main, "有机燕麦片")
-        Journey.shows(Journey.next(main, GoodsDetailActivity::class.java), "有机燕麦片", "￥39.90", "库存100袋")
+    fun j12GoodsDetailChoosesASpecificationAndAddsToTheCart() {
+        val detail = goodsDetail()
+        Journey.shows(detail, "有机燕麦片", "￥39.90", "库存100袋")
+        Journey.click(detail, "加入购物车")
+        val spec = dialog(detail, "SpecificationDialogFragment2")
+        shows(spec, "请选择 规格", "500g")
+        tap(spec, "加入购物车")
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast())
+        tap(spec, "500g")
+        shows(spec, "已选择 500g")
+        tap(spec, "加入购物车")
+        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "加入购物车成功" })
     }
 
     @Test
-    fun j13TheShopPageShowsTheSupplierAndItsGoods() {
-        val main = Journey.shell()
-        Journey.drain(main)
-        Journey.click(main, "有机燕麦片")
-        val detail = Journey.next(main, GoodsDetailActivity::class.java)
-        // The shop row (cl_store) opens the shop with the goods' business id, as below.
-        val shop = org.robolectric.Robolectric.buildActivity(SupplyShopActivity::class.java,
-            android.content.Intent(detail, SupplyShopActivity::class.java).putExtra("ID", "B001")).setup().get()
-        Journey.shows(shop, "健康生活馆")
+    fun j13TheShopRowOpensTheShopWhichIsFollowed() {
+        val detail = goodsDetail()
+        Journey.drain(detail)
+        Journey.click(detail, "健康生活馆")
+        val shop = Journey.next(detail, SupplyShopActivity::class.java)
+        Journey.shows(shop, "健康生活馆", "粉丝：12")
+        Journey.click(shop, "关注")
+        Journey.shows(shop, "粉丝：13")
+        assertTrue(shop.findViewById<android.widget.CheckBox>(R.id.acb_supply_follow).isChecked)
+        Journey.click(shop, "关注")
+        Journey.shows(shop, "粉丝：12")
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun j14FavouritesListTheCollectedGoodsAndShops() {
+    fun j14AGoodsIsCollectedAndCancelledAndTheFavouritesList() {
         val main = Journey.shell()
+        val detail = goodsDetail(main)
+        Journey.click(detail, "收藏")
+        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "移入收藏夹成功" })
+        Journey.click(detail, "收藏")
+        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "取消收藏成功" })
         Journey.tab(main, 3)
-        Journey.shows(main, "我的收藏")
-        // the screen the menu row "我的收藏" opens (/centre/MyCollectActivity)
-        val collect = org.robolectric.Robolectric.buildActivity(MyCollectActivity::class.java,
-            android.content.Intent(main, MyCollectActivity::class.java)).setup().get()
+        Journey.drain(main)
+        Journey.click(main, "我的收藏")
+        val collect = Journey.next(main, MyCollectActivity::class.java)
         Journey.shows(collect, "商品", "供应端", "保温杯")
         collect.findViewById<androidx.viewpager.widget.ViewPager>(R.id.collect_viewPager).currentItem = 1
         Journey.shows(collect, "优选百货")
     }
 
     @Test
-    fun j15TheCartTabShowsTheLinesAndSettles() {
+    fun j15TheCartTabPicksEditsAndDeletesLines() {
         val main = Journey.shell()
         Journey.tab(main, 1)
-        Journey.shows(main, "蜂蜜", "健康生活馆", "结算")
+        val cart = main.supportFragmentManager.fragments.first { it is ShoppingCartFragment }.requireView()
+        Journey.shows(main, "蜂蜜", "保温杯", "结算")
+        val all = main.findViewById<View>(R.id.cb_cart_all)
+        all.performClick()
+        Journey.idle(500)
+        all.performClick()
+        Journey.shows(main, "合计：¥0.00")
+        Journey.click(main, "结算")
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast())
+        line(cart, "保温杯").findViewById<View>(R.id.cb_product).performClick()
+        Journey.shows(main, "合计：¥89.00")
+        line(cart, "保温杯").findViewById<View>(R.id.iv_add).performClick()
+        Journey.idle(700)
+        Journey.shows(main, "合计：¥178.00")
+        Journey.click(main, "删除")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Journey.shows(main, "合计：¥0.00")
+        assertTrue("保温杯" !in Journey.texts(cart))
+        all.performClick()
     }
 
     @Test
-    fun j16ThePreSaleZoneAndTheSpecialSale() {
+    fun j16ThePreSaleTileOpensThePreSaleZone() {
         val main = Journey.shell()
-        Journey.shows(main, "热门推荐")
-        // the screen the pre-sale tile opens (/shopcart/ActiveZoneActivity with the zone's times)
-        val zone = org.robolectric.Robolectric.buildActivity(ActiveZoneActivity::class.java,
-            android.content.Intent(main, ActiveZoneActivity::class.java).putExtra("START_TIME", "2026-01-01 00:00:00")
-                .putExtra("END_TIME", "2099-01-01 00:00:00")).setup().get()
-        Journey.shows(zone, "有机燕麦片")
+        Journey.drain(main)
+        Journey.click(main, "预售专区")
+        Journey.shows(Journey.next(main, ActiveZoneActivity::class.java), "有机燕麦片")
+    }
+
+    private fun goodsDetail(main: MainActivity = Journey.shell()): GoodsDetailActivity {
+        Journey.drain(main)
+        Journey.click(main, "有机燕麦片")
+        return Journey.next(main, GoodsDetailActivity::class.java)
+    }
+
+    private fun dialog(activity: FragmentActivity, tag: String): View {
+        assertTrue(Journey.until { activity.supportFragmentManager.findFragmentByTag(tag) != null })
+        return (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().window!!.decorView
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    private fun shows(root: View, vararg expected: String) =
+        assertTrue("${expected.toList()} not all in ${Journey.texts(root)}", Journey.until { Journey.texts(root).containsAll(expected.toList()) })
+
+    private fun tap(root: View, text: String) {
+        assertTrue("$text not shown", Journey.until { find(root, text) != null })
+        var v = find(root, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        Journey.idle(300)
+    }
+
+    /** The cart row that shows [name]. */
+    private fun line(cart: View, name: String): View {
+        var v = find(cart, name)
+        while (v != null && v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as? View
+        return v!!
     }
 }

@@ -31,7 +31,7 @@ class GoodsDetailParamsHelper : ProductDetailState() {
     private var supplierMemberNo: String? = null
     private var hideMenu = false
     private var collected = false
-    private var activityStarted = false
+    private var activityStarted = true
     private var activityExpired = false
     private var freight: Double? = null
     private var addressText: String? = null
