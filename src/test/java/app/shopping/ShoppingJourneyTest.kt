@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.Journey
 import com.quatetix.centre.ui.collect.MyCollectActivity
 import com.quatetix.shopcart.ui.active.ActiveZoneActivity
+import com.quatetix.shopcart.ui.active.PromotionActiveActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.cart.ShoppingCartFragment
@@ -160,11 +161,13 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j16ThePreSaleTileOpensThePreSaleZone() {
+    fun j16TheZoneTilesOpenThePreSaleAndTheSpecialSale() {
         val main = Journey.shell()
         Journey.drain(main)
         Journey.click(main, "预售专区")
         Journey.shows(Journey.next(main, ActiveZoneActivity::class.java), "有机燕麦片")
+        Journey.click(main, "今日必选")
+        Journey.shows(Journey.next(main, PromotionActiveActivity::class.java), "特卖活动", "特卖")
     }
 
     private fun goodsDetail(main: MainActivity = Journey.shell()): GoodsDetailActivity {
