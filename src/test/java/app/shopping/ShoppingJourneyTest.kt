@@ -21,7 +21,6 @@ import com.quatetix.system.ui.system.home.SecondTypeActivity
 import com.quatetix.system.ui.system.supply.SupplyShopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,20 +33,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class ShoppingJourneyTest {
-
-    /**
-     * ARouter outlives each test's application: it starts screens on the context it was first
-     * given, and its login interceptor keeps the last path on a clock that each test starts again.
-     */
-    @Before
-    fun freshRouter() {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, Journey.app)
-        (Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
-            .apply { isAccessible = true }.get(null) as List<*>).forEach {
-            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
-        }
-    }
 
     @Test
     fun j8HomeShowsGoodsAndNoticesAndOpensTheNoticeList() {
