@@ -455,7 +455,7 @@ final class Ops {
         return s.insert("member", m);
     }
 
-    /** Sets the member's password (login or pay) or mobile from the request's new value; "code" routes check the SMS code first. */
+    /** Sets the member's password (login or pay) or mobile from the request's new value; "code" routes check the SMS code first, and an old password sent must match. */
     static JsonElement password(StubServer s, StubServer.Call c, String field) {
         if ("code".equals(c.arg(3))) checkCode(s, c);
         // a route open without a token (the forgotten password) names its member by the phone
@@ -464,6 +464,8 @@ final class Ops {
         String newValue = field.equals("mobile") ? firstValue(c.body, PHONE)
                 : firstValue(c.body, "newPassword", "newPwd", "newPayPassword", "payPassword", "password", "pwd", "surePwd");
         if (newValue == null) throw fail("请输入密码");
+        String oldValue = firstValue(c.body, "oldPwd", "oldPayPassword");
+        if (oldValue != null && !StubServer.samePassword(StubServer.str(m.get(field)), oldValue)) throw fail("原密码错误");
         m.addProperty(field, newValue);
         JsonObject answer = new JsonObject();
         answer.add("memberNo", m.get("memberNo"));

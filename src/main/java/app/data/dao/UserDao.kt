@@ -37,4 +37,8 @@ interface UserDao {
     @Query("select * FROM user WHERE id = :member LIMIT 1")
     fun queryByNumber(member: String): Flowable<List<UserEntity>>
 
+    // The user rows counted at once (SettingActivity's logout, off the main thread)
+    @Query("SELECT COUNT(*) FROM user")
+    fun count(): Int
+
 }

@@ -88,6 +88,11 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
+  public int count() {
+    return getUserCount().blockingFirst();
+  }
+
+  @Override
   public int deleteAllUsers() {
     this.database.assertNotSuspendingTransaction();
     // The statement is taken before c() and returned in the finally after g(), on both the success

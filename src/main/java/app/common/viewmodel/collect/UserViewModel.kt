@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiCreate
 import app.api2.AuroraApi
 import app.api2.ConfigApi
-import app.base.BaseViewModel
+import app.media.MediaViewModel
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
  * call starts its request and answers a LiveData; the loading dialog follows showDialog, failures
  * go to toastMessage.
  */
-class UserViewModel : BaseViewModel() {
+class UserViewModel : MediaViewModel() {
 
     private val toast = MutableLiveData<String>()
 

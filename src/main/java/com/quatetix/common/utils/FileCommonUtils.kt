@@ -55,8 +55,8 @@ class FileCommonUtils(var context: Context) {
     /**
      * 4、删除视频目录
      */
-    fun deleteVideo() {
-        File(getVideoPath()).delete()
+    fun deleteVideo(): Boolean {
+        return File(getVideoPath()).delete()
     }
 
     /**

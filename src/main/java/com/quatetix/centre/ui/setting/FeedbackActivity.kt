@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.quatetix.centre.R
 import com.quatetix.common.entity.req.FeedbackReq
 import app.common.helper.EditTextWatcher
-import app.base.recycler.DragListener
+import app.base.recycler.DragTouchCallback.DragListener
 import com.quatetix.common.ui.MediaActivity
 import app.common.viewmodel.collect.UserViewModel
 import app.util.ToastHelper
@@ -17,7 +17,7 @@ import app.common.toolbar.normal.NormalNavigationBar
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_feedback.*
 
-class FeedbackActivity : MediaActivity<UserViewModel>(9, isCamera = true, isCompress = false), View.OnClickListener {
+class FeedbackActivity : MediaActivity<UserViewModel>(9), View.OnClickListener {
 
     override fun setContentId(): Int = R.layout.activity_feedback
 
@@ -47,7 +47,7 @@ class FeedbackActivity : MediaActivity<UserViewModel>(9, isCamera = true, isComp
     override fun bindData() {
 
         // Commit stays enabled only while the text is non-empty.
-        EditTextWatcher().bind(atv_content) { s ->
+        EditTextWatcher().watch(atv_content) { s ->
             abt_commit.isEnabled = s.isNotEmpty()
         }
         setOnResultDateListener {

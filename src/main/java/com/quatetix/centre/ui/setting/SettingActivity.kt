@@ -17,7 +17,7 @@ import com.quatetix.centre.ui.login.LoginActivity
 import com.quatetix.centre.ui.person.AccountNannyActivity
 import com.quatetix.centre.ui.person.UpdateLoginPswActivity
 import com.quatetix.centre.ui.person.UpdatePayPswActivity
-import com.quatetix.centre.widget.HotLineDialogFragment
+import app.centre.dialog.HotLineDialogFragment
 import com.quatetix.common.entity.ResponseSuccessEntity
 import com.quatetix.common.entity.home.ArticleEntity
 import com.quatetix.common.entity.req.ArticleReq
@@ -73,13 +73,13 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
         val versionView = findViewById<AppCompatTextView>(R.id.atv_version)
         versionView.text = this@SettingActivity.packInfo().versionName
         //检查读取SD卡权限并且获取缓存大小
-        requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE) {
+        requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // The cache size is read only when the read permission is granted. Otherwise the label
             // keeps its layout text.
             if (it) {
                 Observable.create(ObservableOnSubscribe<String> { emitter ->
                     emitter.onNext(fileUtils.getCacheSize())
-                }).subscribeOn(RxSchedulers.io())
+                }).compose(RxSchedulers.io())
                         .subscribe(object : SilentErrorObserver<String>(compositeDisposable) {
                             override fun onNext(value: String) {
                                 val cacheSizeView = findViewById<AppCompatTextView>(R.id.atv_cache_size)
@@ -110,8 +110,8 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
                             content.split(",").toList()
                         complainHotLine = hotLine[0].split("：")[0]
                         serviceHotLine = hotLine[1].split("：")[0]
-                        hotLineFragment = HotLineDialogFragment(complainHotLine
-                                ?: throw NullPointerException(), serviceHotLine
+                        hotLineFragment = HotLineDialogFragment(complainHotLine = complainHotLine
+                                ?: throw NullPointerException(), serviceHotLine = serviceHotLine
                                 ?: throw NullPointerException())
                     }
                 })
@@ -253,7 +253,7 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
             // The flag only picks 0 or 1 for the emitted value. The observer ignores it and resets
             // the label either way.
             if (flag) emitter.onNext(0) else emitter.onNext(1)
-        }).subscribeOn(RxSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
+        }).compose(RxSchedulers.io()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
 
             // This runs only if the emitter reached onNext. An exception thrown earlier in the
             // block goes to the silent error path, and the label keeps its old size.
@@ -286,7 +286,7 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
     private fun isSettingPayPass() {
         ApiCreate.createIicService(ApiService::class.java)
                 .checkSetPayPassword(MemberReq())
-                .subscribeOn(RxSchedulers.io())
+                .compose(RxSchedulers.io())
                 .doOnSubscribe { loadingDialog(false) }
                 .doFinally { dismissDialog() }
                 .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
@@ -322,7 +322,7 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
                         AppDataBase.getInstance().walletDao().deleteAll()
                         emitter.onNext(b)
                         emitter.onComplete()
-                    }).subscribeOn(RxSchedulers.io())
+                    }).compose(RxSchedulers.io())
                             .subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
                                 override fun onNext(value: Int) {
                                     BaseConfig.storeName = ""

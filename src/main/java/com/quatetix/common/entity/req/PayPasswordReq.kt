@@ -1,3 +1,8 @@
 package com.quatetix.common.entity.req
 
-class PayPasswordReq
+/** Sets (or, with the SMS code, finds again) the pay password; the passwords go MD5-encoded. */
+data class PayPasswordReq(
+    val payPassword: String? = null,
+    val surePayPassword: String? = null,
+    val verifyCode: String? = null
+)

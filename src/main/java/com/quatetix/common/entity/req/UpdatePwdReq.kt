@@ -1,3 +1,8 @@
 package com.quatetix.common.entity.req
 
-class UpdatePwdReq
+/** Changes the login password: the old one and the new one twice, MD5-encoded. */
+data class UpdatePwdReq(
+    val oldPwd: String? = null,
+    val newPwd: String? = null,
+    val surePwd: String? = null
+)
