@@ -55,7 +55,7 @@ public final class StubServer {
         String[] a = {"states", "orderStatus", "statuses", "orderStatus", "zones", "zoneCode", "orderCodes", "orderCode",
                 "ids", "id", "groupItemCodes", "groupItemCode", "productIds", "productId",
                 "keyword", "productName", "keyWord", "productName", "searchName", "productName", "searchKey", "productName",
-                "topicCode", "classCode", "titleKeyword", "title"};
+                "topicCode", "classCode", "titleKeyword", "title", "rechargeNo", "rechargeCode"};
         for (int i = 0; i < a.length; i += 2) ALIAS.put(a[i], a[i + 1]);
     }
 

@@ -16,7 +16,7 @@ class BillingDetailAdapter(var support: Support) :
      * item type needs a matching holder.
      */
     override fun getItemViewType(position: Int): Int {
-        return mList[position].viewType
+        return mList[position].viewType()
     }
 
     private val factory: BillingDetailWrapper.Factory = BillingDetailWrapper.Factory()
@@ -54,15 +54,15 @@ class BillingDetailAdapter(var support: Support) :
         mList.addAll(temp)
     }
 
-    override fun listError(errorTip: String?): BillingDetailWrapper.Error {
+    override fun listError(errorTip: String?): BillingDetailWrapper.BillingDetailVisitable {
         return BillingDetailWrapper.Error(errorTip)
     }
 
-    override fun listEmpty(): BillingDetailWrapper.Empty {
+    override fun listEmpty(): BillingDetailWrapper.BillingDetailVisitable {
         return BillingDetailWrapper.Empty()
     }
 
-    override fun listLoading(): BillingDetailWrapper.Loading {
+    override fun listLoading(): BillingDetailWrapper.BillingDetailVisitable {
         return BillingDetailWrapper.Loading()
     }
 

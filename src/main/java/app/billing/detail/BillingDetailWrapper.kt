@@ -14,6 +14,9 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
     interface BillingDetailVisitable : Visitable {
         fun entity(): AccountRecordEntity?
         fun position(): Int
+
+        // The row's id that a click hands on (the recharge code of a recharge row)
+        fun getId(): String = name()
     }
 
     internal open class Empty : BillingDetailVisitable {
@@ -69,7 +72,7 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
 
     class RechargeWeChatVisitable(val rechargerEntity: RechargerEntity) : BillingDetailVisitable {
 
-        override fun name(): String = rechargerEntity.rechargeCode
+        override fun name(): String = rechargerEntity.rechargeCode ?: ""
 
         override fun message(): String? = null
 
@@ -83,7 +86,7 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
 
     class RechargeAliPayVisitable(val rechargerEntity: RechargerEntity) : BillingDetailVisitable {
 
-        override fun name(): String = rechargerEntity.rechargeCode
+        override fun name(): String = rechargerEntity.rechargeCode ?: ""
 
         override fun message(): String? = null
 

@@ -9,13 +9,13 @@ import app.dialog.list.DialogListWrapper
 class FilterOptions {
 
     /**交易方式**/
-    val firstFilters: ArrayList<DialogListWrapper.Visitable> = arrayListOf(
+    val firstFilters: ArrayList<DialogListWrapper.DialogListVisitable> = arrayListOf(
         DialogListWrapper.ItemRight(DialogEntity("0", "全部", true)),
         DialogListWrapper.ItemRight(DialogEntity("1", "微信付款", false)),
         DialogListWrapper.ItemRight(DialogEntity("2", "支付宝付款", false))
     )
     /**交易状态**/
-    val secondFilters: ArrayList<DialogListWrapper.Visitable> = arrayListOf(
+    val secondFilters: ArrayList<DialogListWrapper.DialogListVisitable> = arrayListOf(
         DialogListWrapper.ItemRight(DialogEntity("0", "全部", true)),
         DialogListWrapper.ItemRight(DialogEntity("1", "待付款", false)),
         DialogListWrapper.ItemRight(DialogEntity("2", "待发货", false)),
@@ -25,7 +25,7 @@ class FilterOptions {
         DialogListWrapper.ItemRight(DialogEntity("2", "已完成", false))
     )
     /**联动或者门店**/
-    val thirdFilters: ArrayList<DialogListWrapper.Visitable> = arrayListOf(
+    val thirdFilters: ArrayList<DialogListWrapper.DialogListVisitable> = arrayListOf(
         DialogListWrapper.ItemRight(DialogEntity("0", "全部", true)),
         DialogListWrapper.ItemRight(DialogEntity("1", "线上", false)),
         DialogListWrapper.ItemRight(DialogEntity("2", "线下", false))

@@ -1,9 +1,12 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.billing.ui
 
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.recycler.AbsWrapper
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Support
 import app.base.recycler.ViewType
 import app.base.recycler.Visitable
@@ -26,7 +29,7 @@ class AccountInformationWrapper : AbsWrapper<AccountInformationWrapper.AccountIn
     /**
      * position() gives each row its slot; the loading, error and empty states always report 0.
      */
-    interface AccountInformationVisitable : Visitable {
+    interface AccountInformationVisitable : PropertyVisitable {
         fun position(): Int
     }
 
@@ -184,7 +187,7 @@ class AccountInformationWrapper : AbsWrapper<AccountInformationWrapper.AccountIn
             // The amount is passed as text, so a total of 12.5 shows as ￥12.5 with no fixed
             // decimal places.
             atvMoney.setFormattedText("￥%s", entity.totalAmount.toString())
-            itemView.findViewById<ImageView>(AppResources.ViewIds.iv_balance_logo) setImage visitable.entityPo.imgResId
+            setImage(itemView.findViewById<ImageView>(AppResources.ViewIds.iv_balance_logo), visitable.entityPo.imgResId)
         }
     }
 }

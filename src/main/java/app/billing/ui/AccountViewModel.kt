@@ -65,6 +65,14 @@ class AccountViewModel : BaseViewModel() {
             })
     }
 
+    // The balance screens' names for account() and for the failure messages
+    fun fetchAccount(obj: AccountReq): MutableLiveData<AccountListEntity> = account(obj)
+
+    fun messageData(): MutableLiveData<String> = error
+
+    val messageEntity: MutableLiveData<String>
+        get() = error
+
     fun subscribeAccountTimeFrame(): MutableLiveData<AccountParamsHelper> {
         return timeFrame
     }

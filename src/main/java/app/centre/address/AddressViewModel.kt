@@ -25,6 +25,8 @@ class AddressViewModel : BaseViewModel() {
 
     val loading: MutableLiveData<Boolean> get() = showDialog
 
+    val callBackData: MutableLiveData<Boolean> get() = back
+
     fun subscribeBack(): MutableLiveData<Boolean> {
         return back
     }
@@ -36,28 +38,28 @@ class AddressViewModel : BaseViewModel() {
     private fun requestAddAddress(req: AddAddressReq) {
         ApiCreate.createIicService(MemberApi::class.java)
             .addMemberAddress(req)
-            .subscribeOn(RxSchedulers.getScheduler())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(createStateObserver())
     }
 
     private fun requestUpdateAddress(req: AddAddressReq) {
         ApiCreate.createIicService(MemberApi::class.java)
             .updateMemberAddress(req)
-            .subscribeOn(RxSchedulers.getScheduler())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(createStateObserver())
     }
 
     private fun requestDeleteAddress(req: AddAddressDReq) {
         ApiCreate.createIicService(MemberApi::class.java)
             .deleteMemberAddress(req)
-            .subscribeOn(RxSchedulers.getScheduler())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(createStateObserver())
     }
 
     private fun requestAddressDetail(reqDelete: AddAddressDReq) {
         ApiCreate.createIicService(MemberApi::class.java)
             .getMemberAddressById(reqDelete)
-            .subscribeOn(RxSchedulers.getScheduler())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object :
                 ResponseDataObserver<AddressEntity>(getCompositeDisposable()) {
                 override fun onData(data: AddressEntity) {
@@ -83,7 +85,7 @@ class AddressViewModel : BaseViewModel() {
                     10
                 )
             )
-            .subscribeOn(RxSchedulers.getScheduler())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object :
                 ResponseDataObserver<ResponseAddressList>(getCompositeDisposable()) {
                 override fun onData(data: ResponseAddressList) {
@@ -101,7 +103,7 @@ class AddressViewModel : BaseViewModel() {
     private fun requestDefaultAddress(reqDelete: AddAddressDReq) {
         ApiCreate.createIicService(MemberApi::class.java)
             .setDefaultMemberAddress(reqDelete)
-            .subscribeOn(RxSchedulers.getScheduler())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(createStateObserver())
     }
 
@@ -121,7 +123,7 @@ class AddressViewModel : BaseViewModel() {
     private fun requestResetStore(reqDelete: AddHealthAddressReq) {
         ApiCreate.createIicService(ShopService::class.java)
             .addMemberAddress(reqDelete)
-            .subscribeOn(RxSchedulers.getScheduler())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(createStateObserver())
     }
 

@@ -29,7 +29,9 @@ import app.util.SpannedText
 import com.quatetix.common.ui.BaseLifecycleActivity
 import app.base.util.applyToolBar
 import app.base.log.AppBarState
-import com.quatetix.common.widget.AppBarStateListener
+import app.base.log.AppBarStateListener
+import app.billing.ui.AccountInformationWrapper
+import app.billing.ui.AccountViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.jaeger.library.StatusBarUtil
 import java.text.DecimalFormat
@@ -180,8 +182,8 @@ class AccountInformationActivity : BaseLifecycleActivity<AccountViewModel>(), Vi
     }
     val bundle = Bundle()
     // bindData only ever adds RechargeOtherVisitable items, which is what makes this cast hold.
-    val visitable = adapter.getDataList().getItem(position) as AccountInformationWrapper.RechargeOtherVisitable
-    bundle.putParcelable("PARAMS", visitable.entity.entity)
+    val visitable = adapter.items[position] as AccountInformationWrapper.RechargeOtherVisitable
+    bundle.putParcelable("PARAMS", visitable.entityPo.entity)
     launchActivity(AccountLogActivity::class.java, bundle)
   }
 

@@ -11,6 +11,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.centre.R
 import com.quatetix.common.entity.AccountEntity
+import app.billing.ui.AccountParamsHelper
+import app.billing.ui.AccountViewModel
 import app.common.helper.PickerHelper
 import app.base.util.applyToolBar
 import com.quatetix.common.ui.BaseLifecycleActivity
@@ -63,7 +65,7 @@ class AccountLogActivity : BaseLifecycleActivity<AccountViewModel>(), View.OnCli
         // The helper starts with today's range and the entity's account type, so the first request
         // below covers today.
         mHelper = AccountParamsHelper(startTime, endTime)
-        mHelper.setSelectedIndex(entity.accountType)
+        mHelper.keyword = entity.accountType
 
         mViewModel.postAccountTimeFrame(mHelper)
     }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alibaba.android.arouter.facade.annotation.Route
+import app.billing.ui.AccountViewModel
 import app.config.AppResources
 import com.quatetix.centre.ui.account.detail.RechargeListActivity
 import com.quatetix.centre.ui.recharge.RechargeActivity

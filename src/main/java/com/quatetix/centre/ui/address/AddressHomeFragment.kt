@@ -1,7 +1,10 @@
 package com.quatetix.centre.ui.address
 
 import android.app.Activity
+import app.centre.address.AddressHomeWrapper
 import app.centre.address.AddressViewModel
+import android.os.Parcelable
+import androidx.lifecycle.ViewModelProviders
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -38,7 +41,8 @@ class AddressHomeFragment : SmartRefreshFragment<AddressHomeWrapper.AddressVisit
                     addAction("REFRESH_ADDRESS")
                 })
         setSingleLoad(true)
-        mViewModel.apply {
+        // the host screen posts whether a tap picks the address for its caller
+        ViewModelProviders.of(requireActivity()).get(AddressViewModel::class.java).apply {
             callBackData.observe(this@AddressHomeFragment, Observer {
                 isCallBack = it
             })
@@ -56,7 +60,7 @@ class AddressHomeFragment : SmartRefreshFragment<AddressHomeWrapper.AddressVisit
                         // are added with false, and an empty result ends load-more.
                         if (index != 1) {
                             if (data.isNullOrEmpty()) {
-                                finishLoadMoreEnd()
+                                noMore()
                             } else {
                                 data.map { AddressHomeWrapper.Address(it) }.apply {
                                     setData(this, false)
@@ -124,7 +128,7 @@ class AddressHomeFragment : SmartRefreshFragment<AddressHomeWrapper.AddressVisit
     }
 
     override fun onItemClick(view: View, position: Int) {
-        val address = binder.items[position] as AddressHomeWrapper.AddressVisitable
+        val address = mAdapter.items[position] as AddressHomeWrapper.AddressVisitable
         val entity = address.entity()
         // A row whose entity is null ignores the tap.
         entity?.apply {
@@ -133,7 +137,7 @@ class AddressHomeFragment : SmartRefreshFragment<AddressHomeWrapper.AddressVisit
                 // In callback mode the caller gets the whole entity under PARAMS with RESULT_OK,
                 // and the host activity closes.
                 Intent().apply {
-                    putExtra("PARAMS", entity)
+                    putExtra("PARAMS", entity as Parcelable)
                     requireActivity().setResult(Activity.RESULT_OK, this)
                     requireActivity().finish()
                 }

@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.req
 
-class AddAddressDReq
+/** Names one of the member's addresses (detail, delete, default). */
+data class AddAddressDReq(
+    val id: String? = null
+)

@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.billing.detail.BillingDetailAdapter as BillingAdapter
+import app.billing.detail.BillingDetailWrapper
+import app.billing.detail.BillingViewModel
 import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.detail.BillingDetailWrapper.BillingDetailVisitable
 import app.billing.detail.BillingDetailWrapper.RechargeAliPayVisitable
 import app.billing.detail.BillingDetailWrapper.RechargeWeChatVisitable
@@ -14,6 +15,8 @@ import app.api.ApiCreate
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
+import app.billing.detail.BillingDetailAdapter as BillingAdapter
+import app.billing.detail.BillingViewModel
 import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
@@ -48,7 +51,7 @@ class RechargeFragment : SmartRefreshFragment<BillingDetailVisitable, BillingVie
     return BillingAdapter(support)
   }
 
-  override fun onItemDecoration(context: Context): Void? {
+  override fun onItemDecoration(context: Context): RecyclerView.ItemDecoration? {
     return null
   }
 
@@ -57,7 +60,7 @@ class RechargeFragment : SmartRefreshFragment<BillingDetailVisitable, BillingVie
     // position indexes mAdapter.mList directly. The row's ID is passed to RechargeDetailActivity
     // under the key "ID".
     builder.putString("ID", mAdapter.mList[position].getId())
-    startActivity(RechargeDetailActivity::class.java, builder)
+    launchActivity(RechargeDetailActivity::class.java, builder)
   }
 
   override fun providerVMClass(): Class<BillingViewModel> {
@@ -74,7 +77,7 @@ class RechargeFragment : SmartRefreshFragment<BillingDetailVisitable, BillingVie
         )
         .compose(RxSchedulers.ApiSchedulers.ioMain())
         .subscribe(object :
-            ResponseDataObserver<RechargeListEntity>(compositeDisposable = compositeDisposable) {
+            ResponseDataObserver<RechargeListEntity>(compositeDisposable) {
           override fun onData(t: RechargeListEntity) {
             val dataSource = t.recharges
             // Page 1 replaces the list with setData(list, true). An empty page 1 shows the empty
@@ -113,7 +116,7 @@ class RechargeFragment : SmartRefreshFragment<BillingDetailVisitable, BillingVie
           }
 
           override fun onFailure(apiThrowable: ApiException) {
-            postError(msg = apiThrowable.message)
+            postError(apiThrowable.message)
             // The page index is stepped back after a failure, so the next load asks for the same
             // page again instead of skipping it.
             decrementIndex()

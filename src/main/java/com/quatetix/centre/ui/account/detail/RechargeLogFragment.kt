@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.ui.AccountParamsHelper
 import app.billing.ui.AccountViewModel
 import app.billing.detail.BillingDetailWrapper.BillingDetailVisitable
@@ -16,6 +18,7 @@ import app.api.ApiCreate
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
+import app.billing.detail.BillingDetailAdapter as BillingAdapter
 import com.quatetix.common.recycler.AbsBaseAdapter
 import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
@@ -42,7 +45,7 @@ class RechargeLogFragment : SmartRefreshFragment<BillingDetailVisitable, Account
     return BillingAdapter(support)
   }
 
-  override fun onItemDecoration(context: Context): Void? {
+  override fun onItemDecoration(context: Context): RecyclerView.ItemDecoration? {
     return null
   }
 
@@ -54,7 +57,7 @@ class RechargeLogFragment : SmartRefreshFragment<BillingDetailVisitable, Account
   override fun bindLiveData() {
     setSingleLoad(true)
     // reload the list whenever the filter parameters change
-    reLoad.requireCompositeDisposable()
+    ViewModelProviders.of(requireActivity()).get(AccountViewModel::class.java).subscribeAccountTimeFrame()
         .observe(this, Observer<AccountParamsHelper> {
           accountType = it.keyword
           endTime = it.startTime
@@ -116,7 +119,7 @@ class RechargeLogFragment : SmartRefreshFragment<BillingDetailVisitable, Account
             }
 
             override fun onFailure(apiThrowable: ApiException) {
-              postError(msg = apiThrowable.message)
+              postError(apiThrowable.message)
               // The page index is stepped back after a failure, so the next load asks for the same
               // page again.
               decrementIndex()
