@@ -16,6 +16,7 @@ import app.base.recycler.AbsWrapper
 import app.base.recycler.Support
 import app.api2.AuroraApi
 import app.base.SmartRefreshFragment
+import com.quatetix.centre.ui.invoice.InvoiceDetailActivity
 
 /*发票记录*/
 class InvoiceRecordFragment : SmartRefreshFragment<InvoiceWrapper.InvoiceVisitable, InvoiceViewModel>(1, false) {
@@ -34,7 +35,7 @@ class InvoiceRecordFragment : SmartRefreshFragment<InvoiceWrapper.InvoiceVisitab
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getOrderInvoicePage(recordReq)
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-                .subscribe(object : ResponseDataObserver<InvoiceRecordListEntity>(getDisposables()) {
+                .subscribe(object : ResponseDataObserver<InvoiceRecordListEntity>(requireCompositeDisposable()) {
                     override fun onData(t: InvoiceRecordListEntity) {
                         val listEntity = t.getOrderInvoiceDTOS()
                         // Any page after the first: an empty result only ends load-more and leaves
@@ -93,7 +94,7 @@ class InvoiceRecordFragment : SmartRefreshFragment<InvoiceWrapper.InvoiceVisitab
     override fun onItemClick(view: View, position: Int) {
         val bundle = Bundle()
         // The row's id is passed to the detail screen under the key "ID".
-        val id = (mAdapter.mList[position] as InvoiceWrapper.InvoiceVisitable).getId()
+        val id = (mAdapter.mList[position] as InvoiceWrapper.InvoiceVisitable).id
         bundle.putString("ID", id)
         launchActivity(InvoiceDetailActivity::class.java, bundle)
     }

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.invoice
 
 import android.view.View
@@ -7,6 +9,7 @@ import com.quatetix.centre.R
 import com.quatetix.common.entity.InvoiceEntity
 import com.quatetix.common.entity.InvoiceRecordEntity
 import app.base.recycler.AbsWrapper
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Support
 import app.base.recycler.ViewType
 import app.base.recycler.Visitable
@@ -70,10 +73,10 @@ class InvoiceWrapper : AbsWrapper<InvoiceEntity>() {
             val atvMoney = itemView.findViewById<AppCompatTextView>(R.id.atv_money)
             // The amount is shown through its toString, so an amount printing as 12.5 appears as
             // "12.5元".
-            setText(atvMoney, "%s元", invoiceRecordEntity.payTotalAmount.toString())
+            setFormattedText(atvMoney, "%s元", invoiceRecordEntity.payTotalAmount.toString())
 
             val atvInvoiceRise = itemView.findViewById<AppCompatTextView>(R.id.atv_invoice_rise)
-            setText(atvInvoiceRise, "发票抬头：%s", invoiceRecordEntity.invoiceName)
+            setFormattedText(atvInvoiceRise, "发票抬头：%s", invoiceRecordEntity.invoiceName)
 
             val invoiceType = invoiceRecordEntity.invoiceType
             // Only 1 and 2 show an icon; null or any other value hides it, which also clears an
@@ -105,7 +108,9 @@ class InvoiceWrapper : AbsWrapper<InvoiceEntity>() {
         }
     }
 
-    interface InvoiceVisitable : Visitable {
+    interface InvoiceVisitable : PropertyVisitable {
+
+        val id: String
 
         val entity: InvoiceEntity?
 

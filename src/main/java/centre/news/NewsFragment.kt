@@ -7,9 +7,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiCreate
 import app.api2.AuroraApi
-import app.base.SmartRefreshFragment
+import app.base.BaseListFragment
 import app.base.recycler.AbsWrapper
-import app.base.recycler.BaseListAdapter
+import app.base.recycler.AbsBaseAdapter
 import app.base.recycler.Support
 import app.common.ChatApplication
 import app.common.viewmodel.collect.NewsCentreViewModel
@@ -36,7 +36,7 @@ import java.util.ArrayList
  * once postCategory, a reload or a chat message event calls requestData.
  */
 class NewsFragment :
-    SmartRefreshFragment<SystemNoticeWrapper.SystemNoticeVisitable, NewsCentreViewModel>(1, autoRefresh = false) {
+    BaseListFragment<SystemNoticeWrapper.SystemNoticeVisitable, NewsCentreViewModel>(1) {
 
     var conversationList: List<Conversation>? = null
 
@@ -55,34 +55,29 @@ class NewsFragment :
         roleCode = it ?: ""
         setPage(1)
         resetIndex()
-        requestData(1)
-    }
-
-
-    fun postError(it: String?) {
-        showError(it)
+        requestList(1)
     }
 
     @SuppressLint("CheckResult")
-    override fun initData() {
+    fun initData() {
     }
 
     override fun onReload() {
         super.onReload()
         // Sets b(true) on reLoad after the base reload.
-        reLoad.postValue(true)
+        mViewModel.postReload(true)
     }
 
     /**
      * For server categories, index 1 replaces the list and higher pages append. For the chat codes
      * the index is ignored and the whole list is rebuilt each time.
      */
-    override fun requestData(index: Int) {
+    override fun requestList(index: Int) {
         println("--------------->$roleCode")
         // Chat categories list the local single conversations instead of server messages
         if (roleCode == "htxx" || roleCode == "dpxx") {
             // Local conversations arrive all at once, so there is no further page to load.
-            disableLoadMore()
+            noLoadMore()
             conversationList = JMessageClient.getConversationList()
             if (conversationList.isNullOrEmpty()) {
                 emptyWithDefaults()
@@ -99,8 +94,8 @@ class NewsFragment :
         } else {
             ApiCreate.createIicService(AuroraApi::class.java)
                 .getMessageListByType(NewsListReq(type = roleCode, currentPage = index))
-                .transformer(RxSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<NewsListEntity>(loadingObserver()) {
+                .compose(RxSchedulers.transformer())
+                .subscribe(object : ResponseDataObserver<NewsListEntity>(requireCompositeDisposable()) {
                     override fun onData(t: NewsListEntity) {
                         t.list.let {
                             // An empty first page shows the empty state; an empty later page only
@@ -129,7 +124,7 @@ class NewsFragment :
                     }
 
                     override fun onFailure(apiThrowable: ApiException) {
-                        showError(apiThrowable.message)
+                        postError(apiThrowable.message)
                         // Rolls the page index back, so the next load-more asks for the failed
                         // page again.
                         decrementIndex()
@@ -144,7 +139,7 @@ class NewsFragment :
         JMessageClient.registerEventReceiver(this)
     }
 
-    override fun resolveViewModelClass(): Class<NewsCentreViewModel> = NewsCentreViewModel::class.java
+    override fun providerVMClass(): Class<NewsCentreViewModel> = NewsCentreViewModel::class.java
 
     override fun onDestroy() {
         JMessageClient.unRegisterEventReceiver(this)
@@ -161,7 +156,7 @@ class NewsFragment :
         var conversationExist = JMessageClient.getSingleConversation(userInfo.userName, userInfo.appKey)
         if (conversationExist != null) {
             if (roleCode == "htxx" || roleCode == "dpxx") {
-                requestData(1)
+                requestList(1)
                 return
             }
         }
@@ -173,7 +168,7 @@ class NewsFragment :
     override fun createLayoutManager() = LinearLayoutManager(requireContext())
 
 
-    override fun createAdapter(support: Support): BaseListAdapter<SystemNoticeWrapper.SystemNoticeVisitable, AbsWrapper.BaseViewHolder> =
+    override fun createAdapter(support: Support): AbsBaseAdapter<SystemNoticeWrapper.SystemNoticeVisitable, AbsWrapper.BaseViewHolder> =
         NewsAdapter(support)
 
     override fun onItemClick(v: View, position: Int) {
@@ -196,9 +191,9 @@ class NewsFragment :
                     val bundle = Bundle()
                     // The single-chat key and chatTypeGroup both carry the user name; chatTypeRoom
                     // carries the app key.
-                    bundle.putString(ChatApplication.singleTargetKey(), targetId)
-                    bundle.putString(ChatApplication.chatTypeGroup, targetId)
-                    bundle.putString(ChatApplication.chatTypeRoom, appKey)
+                    bundle.putString(ChatApplication.CHARNAME, targetId)
+                    bundle.putString(ChatApplication.CHAT_TYPE_GROUP, targetId)
+                    bundle.putString(ChatApplication.CHAT_TYPE_ROOM, appKey)
                     chat.with(bundle).navigation()
                 }
 

@@ -21,7 +21,7 @@ import com.quatetix.centre.ui.creditgrant.order.CreditStoreOrderActivity
 import app.enums.OrderStatus
 import app.util.PreferenceUtil
 import app.dialog.edit.BaseDialogFragment
-import com.quatetix.common.widget.dialog.BaseDialogParams
+import app.dialog.edit.BaseDialogParams
 
 class ApplyDialogFragment private constructor(val params: BaseDialogParams):BaseDialogFragment<String>(cancelable = true, list = arrayListOf()) {
 

@@ -1,3 +1,5 @@
+@file:Suppress("ACCIDENTAL_OVERRIDE", "CONFLICTING_INHERITED_JVM_DECLARATIONS")
+
 package app.centre.identity
 
 import android.view.View
@@ -8,25 +10,26 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.recycler.AbsWrapper
+import app.base.recycler.PropertyVisitable
 import app.base.recycler.Support
 import app.base.recycler.ViewType
 import app.base.recycler.Visitable
-import app.base.util.onTextChanged
+import app.base.util.afterTextChanged
 import app.base.util.startCountdown
-import app.common.helper.EditTextHelper
+import app.common.helper.EditTextWatcher as EditTextHelper
 import app.config.AppResources.LayoutIds
 import app.config.AppResources.StringRes
 import app.config.AppResources.ViewIds
 import app.util.PhoneUtils
 import io.reactivex.disposables.CompositeDisposable
 
-class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
+class IdentityWrapper : AbsWrapper<IdentityWrapper.IdentityVisitable>() {
 
 	/**
 	 * position() gives each row its fixed slot: identity 0, bank 1, phone 2, commit 3. Loading,
 	 * Error and Empty all report 0.
 	 */
-	interface IdentityVisitable : Visitable {
+	interface IdentityVisitable : PropertyVisitable {
 		fun position(): Int
 	}
 
@@ -130,41 +133,41 @@ class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
 
 		init {
 			itemView.findViewById<LinearLayout>(ViewIds.ll_left_just).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 
 			itemView.findViewById<ImageView>(ViewIds.iv_identity_front).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 
 			itemView.findViewById<ImageView>(ViewIds.iv_identity_front_delete).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 
 			itemView.findViewById<LinearLayout>(ViewIds.ll_right_back).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 
 			itemView.findViewById<ImageView>(ViewIds.iv_identity_background).setOnClickListener {
 				// Only the back-image click passes lists = 1; every other click here uses the
 				// default, so this is what sets it apart from the front-image click.
-				support.callBack.itemClick(itemView = it, lists = 1)
+				support.callBack.itemClick(it, 1)
 			}
 
 			itemView.findViewById<ImageView>(ViewIds.iv_identity_background_delete)
 				.setOnClickListener {
-					support.callBack.itemClick(itemView = it)
+					support.callBack.itemClick(it, 0)
 				}
 
 			itemView.findViewById<AppCompatTextView>(ViewIds.atv_start_time).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 
 			itemView.findViewById<AppCompatTextView>(ViewIds.atv_end_time).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 			itemView.findViewById<AppCompatTextView>(ViewIds.atv_save).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 		}
 
@@ -198,8 +201,8 @@ class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
 				itemView.findViewById<FrameLayout>(ViewIds.fl_identity_front).visibility =
 					View.VISIBLE
 				loadImage(
-					target = itemView.findViewById<ImageView>(ViewIds.iv_identity_front),
-					url = entity.identityFront
+					itemView.findViewById<ImageView>(ViewIds.iv_identity_front),
+					entity.identityFront
 				)
 			}
 
@@ -210,15 +213,15 @@ class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
 				itemView.findViewById<FrameLayout>(ViewIds.fl_identity_background).visibility =
 					View.VISIBLE
 				loadImage(
-					target = itemView.findViewById<ImageView>(ViewIds.iv_identity_background),
-					url = entity.identityBackground
+					itemView.findViewById<ImageView>(ViewIds.iv_identity_background),
+					entity.identityBackground
 				)
 			}
 
 			// These watchers are added after the fields are filled, so the first fill does not
 			// write back into the entity.
 			itemView.findViewById<AppCompatEditText>(ViewIds.aet_real_name)
-				.onTextChanged {
+				.afterTextChanged {
 					entity.realName =
 						itemView.findViewById<AppCompatEditText>(ViewIds.aet_real_name).text.toString()
 				}
@@ -226,7 +229,7 @@ class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
 			// An invalid number only sets the field's error; entity.identityNumber is still
 			// overwritten with whatever text is shown.
 			itemView.findViewById<AppCompatEditText>(ViewIds.edt_identity_number)
-				.onTextChanged { it ->
+				.afterTextChanged { it ->
 					if (!PhoneUtils.isIdentityNumber(it)) {
 						println("--------------->$it")
 						itemView.findViewById<AppCompatEditText>(ViewIds.edt_identity_number).error =
@@ -249,10 +252,10 @@ class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
 
 		init {
 			itemView.findViewById<AppCompatTextView>(ViewIds.aet_bank_name).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 			itemView.findViewById<AppCompatTextView>(ViewIds.atv_bank_save).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 		}
 
@@ -270,12 +273,12 @@ class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
 			)
 
 			itemView.findViewById<AppCompatEditText>(ViewIds.aet_bank_account)
-				.onTextChanged {
+				.afterTextChanged {
 					entity.bankName =
 						itemView.findViewById<AppCompatEditText>(ViewIds.aet_bank_account).text.toString()
 				}
 
-			itemView.findViewById<AppCompatEditText>(ViewIds.edt_bank_number).onTextChanged {
+			itemView.findViewById<AppCompatEditText>(ViewIds.edt_bank_number).afterTextChanged {
 				entity.bankNumber =
 					itemView.findViewById<AppCompatEditText>(ViewIds.edt_bank_number).text.toString()
 			}
@@ -297,7 +300,7 @@ class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
 			// The countdown starts right after the click is reported, whatever the callback does,
 			// and gets the disposable stored by the latest bind.
 			itemView.findViewById<AppCompatButton>(ViewIds.atv_send_code).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 				itemView.context.startCountdown(
 					itemView.findViewById<AppCompatButton>(ViewIds.atv_send_code),
 					disposable
@@ -343,7 +346,7 @@ class IdentityWrapper : AbsWrapper<IdentityVisitable>() {
 
 		init {
 			itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_commit).setOnClickListener {
-				support.callBack.itemClick(itemView = it)
+				support.callBack.itemClick(it, 0)
 			}
 		}
 

@@ -47,6 +47,9 @@ class CentreJobsTest {
 
     /** The shell signed in with [loginCode], the member-centre tab shown, and [id] in it clicked. */
     private fun fromCentre(id: Int, loginCode: String = "login-M0001"): MainActivity {
+        // ARouter is set up once per run and starts screens on the first test's application
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, Journey.app)
         val main = Journey.shell(loginCode)
         Journey.tab(main, 3)
         while (shadowOf(main).nextStartedActivity != null) continue
@@ -108,7 +111,9 @@ class CentreJobsTest {
         val main = fromCentreMenu("地址管理", "login-M0016")
         val manager = Journey.next(main, AddressManagerActivity::class.java)
         assertShows(manager, "王五")
-        clickText(manager.window.decorView, "王五")
+        println("DEBUG1 " + Journey.texts(manager) + " " + clickText(manager.window.decorView, "王五"))
+        Journey.idle(500)
+        println("DEBUG2 " + shadowOf(manager).peekNextStartedActivity() + " " + shadowOf(Journey.app).peekNextStartedActivity())
         val edit = Journey.next(manager, EditAddressActivity::class.java)
         assertTrue(Journey.until { edit.findViewById<TextView>(R.id.aet_detail_area).text.toString() == "建国路8号" })
         edit.type(R.id.aet_egg, "赵六")

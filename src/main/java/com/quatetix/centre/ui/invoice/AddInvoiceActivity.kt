@@ -15,6 +15,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.centre.R
 import com.quatetix.common.entity.req.AddInvoiceReq
 import app.enums.Edge
+import app.invoice.InvoiceTabParams as InvoiceParamsHelper
+import app.invoice.InvoiceViewModel
 import app.base.util.ViewAnimator
 import app.base.util.drawableIcon
 import app.common.helper.EditTextWatcher
@@ -113,9 +115,9 @@ class AddInvoiceActivity : BaseLifecycleActivity<InvoiceViewModel>(), View.OnCli
                 // tab.
                 mHelper.tabIndex = 1
                 findViewById<AppCompatTextView>(R.id.atv_company)
-                    .drawableIcon(R.drawable.ic_invoice_check, edge = Edge.LEFT)
+                    .drawableIcon(R.drawable.ic_invoice_check, location = Edge.LEFT)
                 findViewById<AppCompatTextView>(R.id.atv_person_unit)
-                    .drawableIcon(R.drawable.ic_invoice_normal, edge = Edge.LEFT)
+                    .drawableIcon(R.drawable.ic_invoice_normal, location = Edge.LEFT)
                 // Visibility is set directly because the field check above tests ll_company for
                 // GONE to decide which fields are required.
                 findViewById<LinearLayout>(R.id.ll_company).visibility = View.VISIBLE
@@ -125,9 +127,9 @@ class AddInvoiceActivity : BaseLifecycleActivity<InvoiceViewModel>(), View.OnCli
             R.id.atv_person_unit -> {
                 mHelper.tabIndex = 2
                 findViewById<AppCompatTextView>(R.id.atv_company)
-                    .drawableIcon(R.drawable.ic_invoice_normal, edge = Edge.LEFT)
+                    .drawableIcon(R.drawable.ic_invoice_normal, location = Edge.LEFT)
                 findViewById<AppCompatTextView>(R.id.atv_person_unit)
-                    .drawableIcon(R.drawable.ic_invoice_check, edge = Edge.LEFT)
+                    .drawableIcon(R.drawable.ic_invoice_check, location = Edge.LEFT)
                 ViewAnimator.hide(findViewById<LinearLayout>(R.id.ll_company))
             }
 

@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.centre.R
 import app.common.adapter.ResourcePagerAdapter
+import app.invoice.InvoiceRecordFragment
+import app.invoice.InvoiceTabParams
 import com.quatetix.common.ui.BaseActivity
 import app.common.toolbar.normal.NormalNavigationBar
 import com.google.android.material.tabs.TabLayout

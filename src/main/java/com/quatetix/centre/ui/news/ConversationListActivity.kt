@@ -9,6 +9,7 @@ import com.quatetix.centre.R
 import com.quatetix.common.ui.BaseLifecycleActivity
 import com.quatetix.common.ui.viewmodel.CentreNewsViewModel
 import app.common.toolbar.normal.NormalNavigationBar
+import centre.news.NewsFragment as CentreNewsFragment
 
 @Route(path = "/centre/ConversationListActivity")
 class ConversationListActivity : BaseLifecycleActivity<CentreNewsViewModel>() {
@@ -24,9 +25,9 @@ class ConversationListActivity : BaseLifecycleActivity<CentreNewsViewModel>() {
         // loading conversations.
         val me = JMessageClient.getMyInfo()
         if (me == null) {
-            fragment?.showError("极光登录失败")
+            fragment?.postError("极光登录失败")
         } else {
-            fragment?.loadConversations("dpxx")
+            fragment?.postCategory("dpxx")
         }
     }
 

@@ -8,6 +8,8 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import com.quatetix.common.entity.NewsDetailEntity
+import com.quatetix.common.entity.NewsListEntity
+import com.quatetix.common.entity.req.NewsListReq
 import com.quatetix.common.entity.req.ReadNewsReq
 
 /**
@@ -32,6 +34,24 @@ class CentreNewsViewModel : BaseViewModel() {
                 }
             })
         return newsDetail
+    }
+
+    private val newsList = MutableLiveData<NewsListEntity>()
+
+    /** A page of the notices (SystemNoticeFragment); a failure goes to error. */
+    fun requestNewsList(req: NewsListReq): MutableLiveData<NewsListEntity> {
+        ApiCreate.createIicService(AuroraApi::class.java).getMessageListByType(req)
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<NewsListEntity>(compositeDisposable()) {
+                override fun onData(data: NewsListEntity) {
+                    newsList.value = data
+                }
+
+                override fun onFailure(e: ApiException) {
+                    postError(e.message)
+                }
+            })
+        return newsList
     }
 
 }

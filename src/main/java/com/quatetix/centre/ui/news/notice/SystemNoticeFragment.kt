@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.im.content.NewsAdapter
 import app.im.content.SystemNoticeWrapper.NewNormalVisitable
 import app.im.content.SystemNoticeWrapper.SystemNoticeVisitable
 import com.quatetix.common.decoration.GreyMiddleDividerItemDecoration
@@ -31,7 +32,7 @@ class SystemNoticeFragment : SmartRefreshFragment<SystemNoticeVisitable, CentreN
      */
     override fun bindLiveData() {
         //处理异常
-        getReLoad().error.observe(this, Observer { s->
+        mViewModel.error.observe(this, Observer { s->
             s?.let { ToastHelper.showShort(it) }
             // The toast shows only for a non-null message, but postError runs either way.
             postError(s)
@@ -39,7 +40,7 @@ class SystemNoticeFragment : SmartRefreshFragment<SystemNoticeVisitable, CentreN
     }
 
     override fun requestList(index: Int) {
-        getReLoad().requestNewsList(NewsListReq(null,null,"",index))
+        mViewModel.requestNewsList(NewsListReq(null,null,"",index))
             .observe(this, Observer { entity ->
                 val newsBeans = entity.list
                 // Page 1 replaces the list (setData with true) or shows the empty state when
