@@ -133,6 +133,8 @@ class NewsFragment :
         }
     }
 
+    override fun injectListener() {}
+
     override fun bindLiveData() {
         // JMessageClient delivers MessageEvent to onEvent while registered; this registration must
         // stay paired with the unregister in onDestroy.

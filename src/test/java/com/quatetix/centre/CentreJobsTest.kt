@@ -1,9 +1,27 @@
 package com.quatetix.centre
 
 import android.app.Activity
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import androidx.viewpager.widget.ViewPager
+import com.quatetix.centre.ui.invoice.AddInvoiceActivity
+import com.quatetix.centre.ui.invoice.InvoiceDetailActivity
+import com.quatetix.centre.ui.invoice.MyInvoiceActivity
+import com.quatetix.centre.ui.news.CentreNewsActivity
+import com.quatetix.centre.ui.person.AccountNannyActivity
+import com.quatetix.centre.ui.person.InfoCommonTemplateActivity
+import com.quatetix.centre.ui.person.RegisterNewAccount
+import com.quatetix.centre.ui.person.PersonInformationActivity
+import com.quatetix.centre.ui.setting.FeedbackActivity
+import com.quatetix.centre.ui.sign.SignActivity
+import com.quatetix.system.ui.WebActivity
+import com.quatetix.common.room.server.UserService
+import org.robolectric.Robolectric
+import com.quatetix.square.ui.activity.voucher.MyVoucherActivity
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -16,20 +34,18 @@ import com.quatetix.centre.ui.account.detail.RechargeListActivity
 import com.quatetix.centre.ui.address.AddressManagerActivity
 import com.quatetix.centre.ui.address.EditAddressActivity
 import com.quatetix.centre.ui.login.LoginActivity
-import com.quatetix.centre.ui.recharge.RechargeActivity
 import com.quatetix.centre.ui.person.UpdateLoginPswActivity
+import com.quatetix.centre.ui.recharge.RechargeActivity
 import com.quatetix.centre.ui.setting.SettingActivity
 import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
-import com.quatetix.system.ui.centre.CentreFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The member centre's jobs (J23-J32), each from the member-centre tab as a signed-in member. */
@@ -39,45 +55,25 @@ class CentreJobsTest {
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    /** Clicks [id]; what the screen asked on its own before (a permission) is not what the click opens. */
     private fun Activity.click(id: Int) {
-        while (shadowOf(this).nextStartedActivity != null) continue
+        Journey.drain(this)
         findViewById<View>(id).performClick()
     }
 
-    /** The shell signed in with [loginCode], the member-centre tab shown, and [id] in it clicked. */
-    private fun fromCentre(id: Int, loginCode: String = "login-M0001"): MainActivity {
+    /** The shell signed in with [loginCode], the member-centre tab shown, and [entry] in it clicked. */
+    private fun fromCentre(entry: String, loginCode: String = "login-M0001"): MainActivity {
         // ARouter is set up once per run and starts screens on the first test's application
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, Journey.app)
         val main = Journey.shell(loginCode)
+        // the stored member that the sign-in hands to UserService (the centre's head row reads it)
+        generateSequence { shadowOf(Journey.app).nextStartedService }.filter { it.component?.className == UserService::class.java.name }
+            .forEach { Robolectric.buildService(UserService::class.java, it).create().startCommand(0, 1) }
+        Journey.idle(500)
         Journey.tab(main, 3)
-        while (shadowOf(main).nextStartedActivity != null) continue
-        main.supportFragmentManager.fragments.filterIsInstance<CentreFragment>().single().requireView().findViewById<View>(id).performClick()
+        Journey.drain(main)
+        Journey.click(main, entry)
         return main
-    }
-
-    /** The shell signed in as M0001, the member-centre tab shown, and its menu entry [name] clicked. */
-    private fun fromCentreMenu(name: String, loginCode: String = "login-M0001"): MainActivity {
-        val main = fromCentre(R.id.rv_centre, loginCode)
-        val centre = main.supportFragmentManager.fragments.filterIsInstance<CentreFragment>().single().requireView()
-        assertTrue(Journey.until { clickText(centre, name) })
-        return main
-    }
-
-    /** Clicks the list row (or the view) that shows [text]; false when none shows it yet. */
-    private fun clickText(root: View, text: String): Boolean {
-        if (root is TextView && root.text.toString() == text && root.isShown) {
-            var row: View = root
-            while (row.parent is View && row.parent !is RecyclerView) row = row.parent as View
-            return (if (row.parent is RecyclerView) row else root).performClick()
-        }
-        return root is ViewGroup && (0 until root.childCount).any { clickText(root.getChildAt(it), text) }
-    }
-
-    /** Waits until [screen] shows [text]. */
-    private fun assertShows(screen: Activity, text: String) {
-        assertTrue("$text not in ${Journey.texts(screen)}", Journey.until { text in Journey.texts(screen) })
     }
 
     /** Clicks the confirm button of the tip dialog that [activity] shows. */
@@ -88,39 +84,16 @@ class CentreJobsTest {
     }
 
     @Test
-    fun balanceShowsTheAccountsTheLogAndANewRechargeInTheRechargeList() {
-        val main = fromCentreMenu("账户信息")
-        val info = Journey.next(main, AccountInformationActivity::class.java)
-        assertShows(info, "￥1000.00")
-        assertShows(info, "￥500.0")
-        info.click(R.id.atv_money)
-        val log = Journey.next(info, AccountLogActivity::class.java)
-        assertShows(log, "余额充值")
-        info.click(R.id.atv_recharge)
-        val recharge = Journey.next(info, RechargeActivity::class.java)
-        recharge.type(R.id.aet_money, "88")
-        recharge.click(R.id.abt_sure)
-        Journey.next(recharge, OrderPayActivity::class.java)
-        info.click(R.id.atv_consume_detail)
-        val list = Journey.next(info, RechargeListActivity::class.java)
-        assertShows(list, "88.0")
-    }
-
-    @Test
     fun addressesAreListedEditedAndDeleted() {
-        val main = fromCentreMenu("地址管理", "login-M0016")
+        val main = fromCentre("地址管理", "login-M0016")
         val manager = Journey.next(main, AddressManagerActivity::class.java)
-        assertShows(manager, "王五")
-        println("DEBUG1 " + Journey.texts(manager) + " " + clickText(manager.window.decorView, "王五"))
-        Journey.idle(500)
-        println("DEBUG2 " + shadowOf(manager).peekNextStartedActivity() + " " + shadowOf(Journey.app).peekNextStartedActivity())
+        Journey.click(manager, "王五")
         val edit = Journey.next(manager, EditAddressActivity::class.java)
         assertTrue(Journey.until { edit.findViewById<TextView>(R.id.aet_detail_area).text.toString() == "建国路8号" })
         edit.type(R.id.aet_egg, "赵六")
         edit.click(R.id.acb_save)
         assertTrue(Journey.until { edit.isFinishing })
-        assertShows(manager, "赵六")
-        clickText(manager.window.decorView, "赵六")
+        Journey.click(manager, "赵六")
         val again = Journey.next(manager, EditAddressActivity::class.java)
         again.click(R.id.atv_delete)
         assertTrue(Journey.until { again.isFinishing })
@@ -128,8 +101,113 @@ class CentreJobsTest {
     }
 
     @Test
+    fun balanceShowsTheAccountsTheLogAndANewRechargeInTheRechargeList() {
+        val main = fromCentre("账户信息")
+        val info = Journey.next(main, AccountInformationActivity::class.java)
+        Journey.shows(info, "￥1000.00", "￥500.0")
+        info.click(R.id.atv_money)
+        Journey.shows(Journey.next(info, AccountLogActivity::class.java), "余额充值")
+        info.click(R.id.atv_recharge)
+        val recharge = Journey.next(info, RechargeActivity::class.java)
+        recharge.type(R.id.aet_money, "88")
+        recharge.click(R.id.abt_sure)
+        Journey.next(recharge, OrderPayActivity::class.java)
+        info.click(R.id.atv_consume_detail)
+        Journey.shows(Journey.next(info, RechargeListActivity::class.java), "88.0")
+    }
+
+    @Test
+    fun invoiceTitlesAreAddedAndRecordsOpenTheirDetail() {
+        val main = fromCentre("发票")
+        val invoices = Journey.next(main, MyInvoiceActivity::class.java)
+        Journey.shows(invoices, "发票抬头", "申请记录")
+        Journey.drain(invoices)
+        shadowOf(invoices).clickMenuItem(R.id.addRise)
+        val add = Journey.next(invoices, AddInvoiceActivity::class.java)
+        mapOf(R.id.aet_rise_invoice to "星辰科技", R.id.aet_tfn_invoice to "91110000", R.id.adt_company_address to "北京市",
+            R.id.adt_company_phone to "13800000000", R.id.adt_bank_name to "工商银行", R.id.aet_bank_account to "6222000",
+            R.id.adt_invoice_address to "tax@example.com").forEach { (id, text) -> add.type(id, text) }
+        add.click(R.id.acb_save)
+        assertTrue(Journey.until { add.isFinishing })
+        Journey.shows(invoices, "星辰科技")
+        invoices.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        Journey.click(invoices, "发票抬头：测试公司")
+        Journey.shows(Journey.next(invoices, InvoiceDetailActivity::class.java), "O20260101001")
+    }
+
+    @Test
+    fun vouchersShowTheHealthCouponBalance() {
+        val main = fromCentre("权益凭证", "login-M0016")
+        Journey.shows(Journey.next(main, MyVoucherActivity::class.java), "¥66.00")
+    }
+
+    @Test
+    fun accountNannyListsTheSubAccounts() {
+        val main = fromCentre("设置", "login-M0016")
+        val settings = Journey.next(main, SettingActivity::class.java)
+        // SettingActivity hides this row; the click stands for the entry it keeps
+        settings.click(R.id.ll_account_nanny)
+        val nanny = Journey.next(settings, AccountNannyActivity::class.java)
+        Journey.shows(nanny, "小号一", "M0017")
+        nanny.click(R.id.bt_rigister)
+        Journey.next(nanny, RegisterNewAccount::class.java).click(R.id.btn_register)
+        assertEquals("您还有未填项，请完善！", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun signInMarksTodayAndCountsIt() {
+        val main = fromCentre("签到", "login-M0016")
+        val sign = Journey.next(main, SignActivity::class.java)
+        Journey.shows(sign, "累计签到天数：0")
+        sign.click(R.id.iv_sign_label)
+        Journey.shows(sign, "累计签到天数：1")
+        assertEquals("签到成功！", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun feedbackGoesWithAPicture() {
+        val main = fromCentre("设置", "login-M0016")
+        val settings = Journey.next(main, SettingActivity::class.java)
+        settings.click(R.id.ll_feedback)
+        val feedback = Journey.next(settings, FeedbackActivity::class.java)
+        shadowOf(Journey.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        feedback.type(R.id.atv_content, "希望增加夜间模式")
+        feedback.click(R.id.iv_add_media)
+        val picker = shadowOf(feedback).nextStartedActivityForResult
+        val picture = File(Journey.app.cacheDir, "shot.png").apply { writeBytes(ByteArray(64)) }
+        shadowOf(feedback).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        Journey.idle(500)
+        feedback.click(R.id.abt_commit)
+        assertTrue(Journey.until { feedback.isFinishing })
+        assertEquals("反馈意见提交成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun personalInformationEditsTheSignature() {
+        val main = fromCentre("个人信息")
+        val info = Journey.next(main, PersonInformationActivity::class.java)
+        Journey.shows(info, "测试会员", "已认证")
+        info.click(R.id.ll_signature)
+        val edit = Journey.next(info, InfoCommonTemplateActivity::class.java)
+        edit.type(R.id.aet_content, "天天向上")
+        edit.click(R.id.atv_sure)
+        assertTrue(Journey.until { edit.isFinishing })
+        shadowOf(info).receiveResult(Intent(info, InfoCommonTemplateActivity::class.java), shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        Journey.shows(info, "天天向上")
+    }
+
+    @Test
+    fun messagesListTheCategoriesAndOpenANotice() {
+        val main = fromCentre("消息")
+        val news = Journey.next(main, CentreNewsActivity::class.java)
+        Journey.shows(news, "系统通知", "店铺消息", "欢迎")
+        Journey.click(news, "欢迎")
+        Journey.shows(Journey.next(news, WebActivity::class.java), "系统通知")
+    }
+
+    @Test
     fun settingsChangeTheLoginPasswordThenLogOut() {
-        val main = fromCentre(R.id.atv_centre_setting, "login-M0016")
+        val main = fromCentre("设置", "login-M0016")
         val settings = Journey.next(main, SettingActivity::class.java)
         assertEquals("1.0.0", settings.findViewById<TextView>(R.id.atv_version).text.toString())
         settings.click(R.id.ll_update_psw)

@@ -16,6 +16,8 @@ class AccountNannyFragment : BasePagedFragment<AccountNannyViewModel>(AccountNan
     override fun getShowDialog() = Unit
 
     override fun onFirstLoad() {
+        // added by a transaction, not a pager: the first page loads without a visibility hint
+        setSingleLoad(true)
         viewModel.listData.observe(this) {
             val accountEntityList = arrayListOf<AccountNannyVisitable>()
             it.forEach { entity ->

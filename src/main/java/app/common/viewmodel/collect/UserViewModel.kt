@@ -13,7 +13,9 @@ import com.quatetix.common.entity.ResponseEntity
 import com.quatetix.common.entity.ResponseSuccessEntity
 import com.quatetix.common.entity.home.ArticleEntity
 import com.quatetix.common.entity.req.ArticleReq
+import com.quatetix.common.entity.req.CodeReq
 import com.quatetix.common.entity.req.FeedbackReq
+import com.quatetix.common.entity.req.IdentityApproveReq
 import com.quatetix.common.entity.req.LoginOutReq
 import com.quatetix.common.entity.req.MemberReq
 import com.quatetix.common.entity.req.UpdateMemberReq
@@ -50,6 +52,13 @@ class UserViewModel : MediaViewModel() {
 
     fun updateMember(req: UpdateMemberReq): MutableLiveData<Boolean> =
         state(ApiCreate.createIicService(AuroraApi::class.java).updateMember(req))
+
+    /** 实名认证: the form sent for checking; the SMS code goes to the card's phone first (type 07). */
+    fun checkIdentity(req: IdentityApproveReq): MutableLiveData<Boolean> =
+        state(ApiCreate.createIicService(AuroraApi::class.java).checkMemberIdentity(req))
+
+    fun sendCode(phone: String): MutableLiveData<Boolean> =
+        state(ApiCreate.createIicService(AuroraApi::class.java).getMsgNumber(CodeReq(phone, "07")))
 
     fun queryIdentity(req: MemberReq): MutableLiveData<IdentityEntity> =
         request(ApiCreate.createIicService(AuroraApi::class.java).getMemberIdentityMessage(req))

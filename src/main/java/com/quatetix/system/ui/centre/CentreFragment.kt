@@ -187,7 +187,8 @@ class CentreFragment : Fragment() {
             R.string.account_info -> "/centre/AccountInformationActivity"
             R.string.treaty -> "/square/InfosManageActivity"
             R.string.address_manager -> "/centre/AddressManagerActivity"
-            R.string.certificate -> "/centre/VoucherOfRightsActivity"
+            // the member's vouchers (no screen stands under /centre/VoucherOfRightsActivity)
+            R.string.certificate -> "/square/ui/activity/voucher/MyVoucherActivity"
             R.string.invoice -> "/centre/MyInvoiceActivity"
             R.string.audit_shop -> "/system/AuditGoodsActivity"
             R.string.audit_supply -> "/system/AuditSupplyActivity"
