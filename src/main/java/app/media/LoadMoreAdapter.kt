@@ -160,6 +160,7 @@ class LoadMoreAdapter(
             && getItemViewType(position) != MediaWrapper.errorType()
             && getItemViewType(position) != MediaWrapper.footerType()
             && getItemViewType(position) != MediaWrapper.loadingType()
+            && getItemViewType(position) != itemType // the "add" row past the items has no data
         ) {
             if (items.size >= 1) {
                 if (items[items.size - 1].mediaType == 2) {

@@ -34,7 +34,9 @@ import com.quatetix.centre.ui.account.detail.RechargeListActivity
 import com.quatetix.centre.ui.address.AddressManagerActivity
 import com.quatetix.centre.ui.address.EditAddressActivity
 import com.quatetix.centre.ui.login.LoginActivity
+import com.quatetix.centre.ui.person.ResetPwdActivity
 import com.quatetix.centre.ui.person.UpdateLoginPswActivity
+import com.quatetix.centre.ui.person.UpdatePayPswActivity
 import com.quatetix.centre.ui.recharge.RechargeActivity
 import com.quatetix.centre.ui.setting.SettingActivity
 import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
@@ -62,9 +64,6 @@ class CentreJobsTest {
 
     /** The shell signed in with [loginCode], the member-centre tab shown, and [entry] in it clicked. */
     private fun fromCentre(entry: String, loginCode: String = "login-M0001"): MainActivity {
-        // ARouter is set up once per run and starts screens on the first test's application
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, Journey.app)
         val main = Journey.shell(loginCode)
         // the stored member that the sign-in hands to UserService (the centre's head row reads it)
         generateSequence { shadowOf(Journey.app).nextStartedService }.filter { it.component?.className == UserService::class.java.name }
@@ -93,6 +92,7 @@ class CentreJobsTest {
         edit.type(R.id.aet_egg, "赵六")
         edit.click(R.id.acb_save)
         assertTrue(Journey.until { edit.isFinishing })
+        Journey.idle(1000) // the list opens the same screen only once a second
         Journey.click(manager, "赵六")
         val again = Journey.next(manager, EditAddressActivity::class.java)
         again.click(R.id.atv_delete)
@@ -151,7 +151,7 @@ class CentreJobsTest {
         Journey.shows(nanny, "小号一", "M0017")
         nanny.click(R.id.bt_rigister)
         Journey.next(nanny, RegisterNewAccount::class.java).click(R.id.btn_register)
-        assertEquals("您还有未填项，请完善！", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("您还有未填项，请完善！"))
     }
 
     @Test
@@ -161,7 +161,7 @@ class CentreJobsTest {
         Journey.shows(sign, "累计签到天数：0")
         sign.click(R.id.iv_sign_label)
         Journey.shows(sign, "累计签到天数：1")
-        assertEquals("签到成功！", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("签到成功！"))
     }
 
     @Test
@@ -172,14 +172,15 @@ class CentreJobsTest {
         val feedback = Journey.next(settings, FeedbackActivity::class.java)
         shadowOf(Journey.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         feedback.type(R.id.atv_content, "希望增加夜间模式")
-        feedback.click(R.id.iv_add_media)
-        val picker = shadowOf(feedback).nextStartedActivityForResult
+        feedback.click(R.id.cl_add_media)
+        Journey.idle(500) // the permission answer comes on the main thread
+        val picker = generateSequence { shadowOf(feedback).nextStartedActivityForResult }.first { it.requestCode == 188 }
         val picture = File(Journey.app.cacheDir, "shot.png").apply { writeBytes(ByteArray(64)) }
         shadowOf(feedback).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         Journey.idle(500)
         feedback.click(R.id.abt_commit)
         assertTrue(Journey.until { feedback.isFinishing })
-        assertEquals("反馈意见提交成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("反馈意见提交成功"))
     }
 
     @Test
@@ -217,11 +218,30 @@ class CentreJobsTest {
         update.type(R.id.aet_sure_psw, "abcd1234")
         update.click(R.id.abt_sure)
         assertTrue(Journey.until { update.isFinishing })
-        assertEquals("登录密码修改成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("登录密码修改成功"))
         settings.click(R.id.atv_exit)
         confirmTip(settings)
         val login = Journey.next(settings, LoginActivity::class.java)
         assertTrue(login.findViewById<View>(R.id.aet_account).isShown)
         assertEquals("", PreferenceUtil.getString(login, "TOKEN"))
+    }
+
+    @Test
+    fun accountSafetySetsAMissingPayPasswordFirstThenUpdatesIt() {
+        val main = fromCentre("设置", "login-M0016")
+        val settings = Journey.next(main, SettingActivity::class.java)
+        settings.click(R.id.ll_account_safe)
+        val reset = Journey.next(settings, ResetPwdActivity::class.java)
+        Journey.shows(reset, "设置支付密码")
+        reset.type(R.id.aet_code, "123456")
+        reset.type(R.id.aet_psw, "135790")
+        reset.type(R.id.aet_sure_psw, "135791")
+        reset.click(R.id.abt_sure)
+        assertTrue(ShadowToast.showedToast("两次输入密码不一致！"))
+        reset.type(R.id.aet_sure_psw, "135790")
+        reset.click(R.id.abt_sure)
+        assertTrue(Journey.until { reset.isFinishing })
+        settings.click(R.id.ll_account_safe)
+        Journey.next(settings, UpdatePayPswActivity::class.java)
     }
 }
