@@ -162,6 +162,9 @@ class CentreJobsTest {
         sign.click(R.id.iv_sign_label)
         Journey.shows(sign, "累计签到天数：1")
         assertTrue(ShadowToast.showedToast("签到成功！"))
+        sign.click(R.id.iv_sign_label) // a second tap the same day signs nothing
+        Journey.idle(500)
+        assertEquals(1, app.TestBackend.server.asked.filterKeys { it.endsWith("saveMemberSign.do") }.values.sum())
     }
 
     @Test
