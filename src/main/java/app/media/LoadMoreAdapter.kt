@@ -162,6 +162,7 @@ class LoadMoreAdapter(
             && getItemViewType(position) != MediaWrapper.errorType()
             && getItemViewType(position) != MediaWrapper.footerType()
             && getItemViewType(position) != MediaWrapper.loadingType()
+            && getItemViewType(position) != itemType // the "add" row past the items has no data
         ) {
             // The add row after the items (no video last) holds no item to bind
             if (position >= items.size && items.lastOrNull()?.mediaType != 2) return
