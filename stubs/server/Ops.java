@@ -98,6 +98,10 @@ final class Ops {
                 return slice(select(s, c, kind, c.body), c.body);
             case "get": {
                 List<JsonObject> hit = select(s, c, kind, c.body);
+                // the caller's own record first, where the kind keeps one for it
+                List<JsonObject> own = mine(s, c, kind);
+                own.retainAll(hit);
+                if (!own.isEmpty()) hit = own;
                 if (hit.isEmpty() && c.arg(3) != null) hit = keyed(s, c, kind, c.arg(3));
                 if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
                 return hit.get(0);

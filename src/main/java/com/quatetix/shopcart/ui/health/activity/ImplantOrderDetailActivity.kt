@@ -26,6 +26,7 @@ import com.quatetix.common.entity.shopcart.req.OrderIdReq
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.ui.BaseActivity
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Types
 import android.view.View
 
@@ -120,7 +121,7 @@ class ImplantOrderDetailActivity : BaseActivity(), ListCallback {
                                         List::class.java,
                                         EntryOrderDetailEntity::class.java
                                     )
-                                val adapter = Moshi.Builder().build().adapter<List<EntryOrderDetailEntity>>(type)
+                                val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)
                                 adapter?.fromJson(entity?.productInfo?:"")?.forEach {
                                     data.add(ImplantOrderDetailWrapper.CardConsumeDetailVisitable(it))
                                 }
@@ -160,7 +161,7 @@ class ImplantOrderDetailActivity : BaseActivity(), ListCallback {
                                         List::class.java,
                                         EntryOrderDetailEntity::class.java
                                     )
-                                val selfImplantEntities = Moshi.Builder().build().adapter<List<EntryOrderDetailEntity>>(type)?.
+                                val selfImplantEntities = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)?.
                                 fromJson(entity?.productInfo?: "")
                                 selfImplantEntities?.forEach {
                                     data.add(ImplantOrderDetailWrapper.SelfImplantVisitable(it))
@@ -185,7 +186,7 @@ class ImplantOrderDetailActivity : BaseActivity(), ListCallback {
                         EntryOrderDetailEntity::class.java
                     )
                 val adapter =
-                    Moshi.Builder().build().adapter<List<EntryOrderDetailEntity>>(type)
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)
 
                 val extra = intent.getStringExtra("ProductInfo")
                 adapter?.fromJson(extra?:"")?.forEach {
