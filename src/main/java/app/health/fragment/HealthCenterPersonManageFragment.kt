@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
-import androidx.lifecycle.ViewModelProviders
 
 import com.quatetix.common.entity.shopcart.req.AuroraCodeReq
 import com.quatetix.common.entity.shopcart.req.QueryWarehouseMemberListReq
@@ -51,7 +50,7 @@ class HealthCenterPersonManageFragment :
     private var selectedMember: WarehouseMemberEntity? = null
 
     // The list's name for its view model (search text, published count)
-    private val reLoad get() = ViewModelProviders.of(requireActivity()).get(HealthCenterPersonManageViewModel::class.java)
+    private val reLoad get() = viewModel
 
     constructor(type: Int) : super(
         HealthCenterPersonManageWrapper.Factory(),

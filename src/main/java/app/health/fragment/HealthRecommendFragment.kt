@@ -3,7 +3,6 @@ package app.health.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
 import app.api.ApiCreate
 import app.api2.ShopService
 import com.quatetix.common.ui.CommonSmartRefreshFragment
@@ -465,8 +464,7 @@ class HealthRecommendFragment :
 
     // The zone's view model, shared with the screen (which builds its tabs from the zone's
     // categories); a search asks for the first page again
-    private val state: HealthViewModel
-        get() = ViewModelProviders.of(requireActivity()).get(HealthViewModel::class.java)
+    private val state get() = viewModel
 
     private fun searchProduct() = refresh()
 

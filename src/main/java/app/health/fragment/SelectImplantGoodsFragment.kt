@@ -1,7 +1,5 @@
 package app.health.fragment
 
-import android.os.Bundle
-import androidx.lifecycle.ViewModelProviders
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -48,12 +46,7 @@ class SelectImplantGoodsFragment :
     override fun injectListener() {
     }
 
-    // The screen's view model holds the typed name; a search asks for the first page again
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
-    }
-
+    // A search asks for the first page again, with the name the screen put in the view model
     fun search() = refresh()
 
     override fun providerVMClass() = SelectImplantViewModel::class.java

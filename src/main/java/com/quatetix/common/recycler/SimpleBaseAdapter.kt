@@ -7,8 +7,9 @@ import app.base.recycler.ImageViewHolder
 import app.base.recycler.ItemClickListener
 
 /**
- * Adapter over a plain list: the holder binds the row, then onBindItemClickListener adds the
- * row's own clicks. Holds the list passed in, not a copy.
+ * Adapter over a plain list: the holder binds the row, a tap on the row goes to the item
+ * listener, then onBindItemClickListener adds the row's own clicks. Holds the list passed in, not
+ * a copy.
  */
 abstract class SimpleBaseAdapter<T, VH : ImageViewHolder<T>>(var list: MutableList<T>) :
     RecyclerView.Adapter<VH>() {
@@ -39,6 +40,7 @@ abstract class SimpleBaseAdapter<T, VH : ImageViewHolder<T>>(var list: MutableLi
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         holder.bind(list[position])
+        itemClickListener?.let { listener -> holder.itemView.setOnClickListener { listener.onClick(position, list[position]) } }
         onBindItemClickListener(holder, holder.itemView, position, list[position])
     }
 

@@ -9,8 +9,6 @@ import com.quatetix.common.widget.view.BridgeWebView
 import com.quatetix.shopcart.R
 import com.quatetix.shopcart.ui.health.wrapper.SigningContentWrapper as SigningWrapper
 import app.base.recycler.Visitable
-import android.os.Bundle
-import androidx.lifecycle.ViewModelProviders
 import java.lang.ref.WeakReference
 
 class SigningContentFragment : CommonSmartRefreshFragment<BaseViewModel>(SigningWrapper.Factory(), 0, enableLoadMore = true) {
@@ -45,12 +43,6 @@ class SigningContentFragment : CommonSmartRefreshFragment<BaseViewModel>(Signing
     override fun bindLiveData() {
         initWebView()
         bindWebView()
-    }
-
-    // The screen's view model hears the agree click
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        mViewModel = ViewModelProviders.of(requireActivity()).get(providerVMClass())
     }
 
     // The agreement page runs its own scripts; its image taps open nothing here
