@@ -42,7 +42,7 @@ final class Routes {
             "member/basic/getBindingWalletAddress.do member",
             "member/basic/getHousemaidPage.do page housemaid list",
             "member/basic/housemaidRegisterMember.do add housemaid",
-            "member/menu/getMenuList.do page menu list",
+            "member/menu/getMenuList.do page menu list,menuDTOList",
             "member/suggestion/addSuggestion.do add suggestion",
             "member/sign/getMemberSignDetail.do signDetail memberSignDay",
             "member/sign/saveMemberSign.do signIn memberSignDay",
