@@ -1,0 +1,86 @@
+package app.util
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.Journey
+import app.TestBackend
+import app.dialog.edit.UpdateDialog
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.quatetix.system.R
+import com.quatetix.system.ui.update.UpgradeActivity
+import com.tencent.bugly.beta.Beta
+import com.tencent.bugly.beta.UpgradeInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J65: the upgrade host's strategy screen, and the app's own version check with a forced update. */
+@RunWith(RobolectricTestRunner::class)
+class UpgradeJobTest {
+
+    /** The shell's own answers (the location permission's) come within this test, not the next one. */
+    @After
+    fun settle() = Journey.idle(1000)
+
+    @Test
+    fun aPublishedStrategyOpensTheUpgradeScreenWhichDownloadsAndInstalls() {
+        Beta.publish(UpgradeInfo().apply {
+            versionCode = 2; versionName = "1.1.0"; newFeature = "修复已知问题;优化体验"; upgradeType = 1
+            apkUrl = TestBackend.start().baseUrl + "files/share.png"
+        })
+        try {
+            val main = Journey.shell()
+            Journey.drain(main)
+            // the shell asks the upgrade host; the application opens the screen for its strategy
+            val upgrade = Journey.next(main, UpgradeActivity::class.java)
+            Journey.shows(upgrade, "发现新版本:1.1.0", "修复已知问题", "优化体验", "开始下载")
+            Journey.click(upgrade, "开始下载")
+            Journey.shows(upgrade, "安装")
+            Journey.click(upgrade, "安装")
+            val install = shadowOf(Journey.app).nextStartedActivity
+            assertEquals("application/vnd.android.package-archive", install.type)
+        } finally {
+            Beta.publish(null)
+        }
+    }
+
+    @Test
+    fun aForcedNewVersionShowsTheUpdateDialogWithoutIgnoreAndDownloads() {
+        val version = versions()[0].asJsonObject
+        val before = version.deepCopy()
+        version.addProperty("appVersion", "2")
+        version.addProperty("isForcedUpdate", "Y")
+        version.addProperty("versionContent", "修复")
+        try {
+            val main = Journey.shell()
+            val dialog = UpdateDialog.getInstance()
+            assertTrue(Journey.until { dialog.isAdded && dialog.view != null })
+            val view = dialog.requireView()
+            assertEquals("发现新版本:2", view.findViewById<TextView>(R.id.atv_version).text.toString())
+            assertEquals(View.GONE, view.findViewById<View>(R.id.atv_ignore).visibility)
+            // a forced update is checked again on every return to the shell
+            assertEquals("Y", PreferenceUtil.getString3(main, "IS_FORCE_UPDATE", "N"))
+
+            view.findViewById<View>(R.id.atv_update).performClick()
+            assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_root).visibility)
+            assertEquals(View.GONE, view.findViewById<View>(R.id.atv_cancel).visibility)
+            // the download is no installable package of this app, so it is dropped and the dialog closes
+            assertTrue(Journey.until { !dialog.isAdded })
+        } finally {
+            version.entrySet().clear()
+            before.entrySet().forEach { version.add(it.key, it.value) }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun versions(): JsonArray {
+        val store = TestBackend.start().javaClass.getDeclaredField("store").apply { isAccessible = true }
+        return (store.get(TestBackend.server) as Map<String, JsonArray>).getValue("version")
+    }
+}
