@@ -2,7 +2,9 @@ package com.quatetix.shopcart.ui.health
 
 import app.Journey
 import com.alibaba.android.arouter.launcher.ARouter
+import com.quatetix.shopcart.ui.health.activity.HealthOrderMainActivity
 import com.quatetix.shopcart.ui.health.activity.HealthPrefeActivity
+import com.quatetix.shopcart.ui.health.activity.IndentActivity
 import com.quatetix.shopcart.ui.health.activity.HealthPrefeManageActivity
 import com.quatetix.shopcart.ui.health.activity.OrderRecoredActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
@@ -46,6 +48,17 @@ class HealthPreferenceTest {
         Journey.click(manage, "我的订货记录")
         val orders = Journey.next(manage, OrderRecoredActivity::class.java)
         Journey.shows(orders, "订单号：OD4001")
+    }
+
+    @Test
+    fun anAgentOrdersFromTheZoneAndOpensItsOrderCart() {
+        val manage = manage()
+        Journey.click(manage, "我要订货")
+        val order = Journey.next(manage, HealthOrderMainActivity::class.java)
+        Journey.shows(order, "全部")
+        order.findViewById<android.view.View>(com.quatetix.shopcart.R.id.rl_order).performClick()
+        val cart = Journey.next(order, IndentActivity::class.java)
+        Journey.shows(cart, "结算")
     }
 
     @Test
