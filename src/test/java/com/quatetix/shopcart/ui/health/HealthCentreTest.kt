@@ -8,10 +8,12 @@ import app.Journey
 import com.quatetix.centre.ui.login.LoginActivity
 import com.quatetix.mysystem.center.implantation.FinancialVerificationActivity
 import com.quatetix.shopcart.R
+import com.quatetix.shopcart.ui.health.activity.HealthCenterGiftOrderActivity
 import com.quatetix.shopcart.ui.health.activity.HealthCenterOrderRecordActivity
 import com.quatetix.shopcart.ui.health.activity.HealthCenterPersonManageActivity
 import com.quatetix.shopcart.ui.health.activity.HealthManageCenterActivity
 import com.quatetix.shopcart.ui.health.activity.ImplantOrderDetailActivity
+import com.quatetix.shopcart.ui.health.activity.ProprietaryEntryOrderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,6 +76,15 @@ class HealthCentreTest {
         val detail = Journey.next(records, ImplantOrderDetailActivity::class.java)
         assertTrue(list(detail, "每周一次"))
         assertTrue("订单编号：HO0001" in Journey.texts(detail))
+    }
+
+    @Test
+    fun theKeeperOrdersHealthGiftsAndEntersAProprietaryOrder() {
+        val centre = centre()
+        row(centre.findViewById(R.id.rv_menu), "健康礼包订货").performClick()
+        Journey.shows(Journey.next(centre, HealthCenterGiftOrderActivity::class.java), "健康管理中心订货")
+        row(centre.findViewById(R.id.rv_recored), "自营管理").performClick()
+        Journey.shows(Journey.next(centre, ProprietaryEntryOrderActivity::class.java), "自营订单录入")
     }
 
     @Test
