@@ -223,9 +223,11 @@ class OrdersJourneyTest {
         assertTrue(Journey.until { rows.scrollToPosition(2); detail.findViewById<View>(R.id.atv_look_at_all) != null })
         detail.findViewById<View>(R.id.atv_look_at_all).performClick()
         val reviews = Journey.next(detail, EvaluationListActivity::class.java)
-        shows(reviews, "很好吃")
+        // the list names no goods, so other areas' reviews may come first; one row fits: each is scrolled to in turn
         val list = reviews.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        assertTrue(Journey.until { list.scrollToPosition(1); Journey.texts(list).contains("燕麦很新鲜") })
+        val seen = HashSet<String>()
+        var row = 0
+        assertTrue(seen.toString(), Journey.until { list.scrollToPosition(row++ % maxOf(1, list.adapter?.itemCount ?: 1)); seen.addAll(Journey.texts(list)); seen.containsAll(listOf("很好吃", "燕麦很新鲜")) })
     }
 
     @Test
