@@ -281,6 +281,8 @@ class BaseConfig {
         @JvmName("userIdOf") fun getUserId() = userId
         @JvmName("storeCodeOf") fun getStoreCode() = memberNo
         @JvmName("extraIdentifyOf") fun getExtraIdentify() = accountExtraIdentify
+        //  The share id of the service side's invitation: the member's number
+        fun shareContent() = memberNo
         @JvmName("setEmailTo") fun setEmail(value: String) { email = value }
         @JvmName("setCityTo") fun setCity(value: String?) { city = value ?: "" }
         @JvmName("setImageHostTo") fun setImageHost(value: String?) { imageHost = value ?: "" }

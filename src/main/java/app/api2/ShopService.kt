@@ -770,10 +770,10 @@ interface ShopService {
     fun insertBulkCardOrder(@Body req: EntryHealthOrderReq): Observable<ResponseEntity<Any?>>
 
     /**
-     * The payload is typed Any?, so only the response envelope is usable.
+     * The payload is typed Any, so only the response envelope is usable.
      */
     @POST("cluster/receiveClusterPortReward.do")
-    fun receiveClusterPortReward(@Body req: MemberNoReq): Observable<ResponseEntity<Any?>>
+    fun receiveClusterPortReward(@Body req: MemberNoReq): Observable<ResponseEntity<Any>>
 
     /**
      * See queryImplantOrderInfo, which has the same request and result type on a different path.
@@ -818,7 +818,7 @@ interface ShopService {
      * 获取公排端口信息
      */
     @POST("cluster/getClusterPortInfo.do")
-    fun getClusterPortInfo(@Body req: MemberNoReq): Observable<ResponseEntity<ClusterPortInfoEntity?>>
+    fun getClusterPortInfo(@Body req: MemberNoReq): Observable<ResponseEntity<ClusterPortInfoEntity>>
 
     /**
      * 删除会员卡安置订单

@@ -1,7 +1,7 @@
 package app.square
 
 import app.common.ChatApplication
-import lib.permission.PermissionHelper
+import app.debug.monitor.PermissionHelper
 
 class SquareBaseActivity : ChatApplication() {
 

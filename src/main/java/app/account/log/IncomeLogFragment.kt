@@ -86,7 +86,7 @@ class IncomeLogFragment : BaseFragment(), View.OnClickListener {
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribe(object :
-                ResponseDataObserver<AccountListEntity>(requestContext) {
+                ResponseDataObserver<AccountListEntity>(compositeDisposable) {
 
                 @SuppressLint("SetTextI18n")
                 override fun onData(t: AccountListEntity) {

@@ -138,6 +138,9 @@ class IncomeMoneyFragment : BaseFragment(), OnRefreshLoadMoreListener {
         refreshLayout?.autoRefresh()
     }
 
+    // The form IncomeLogFragment's query button calls
+    fun resetLoading() = doSearch()
+
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Increments pageNo before the request, so the response is handled as a later page.
         pageNo++

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import square.adapter.service.InfosManageAdapter
 
-class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.ListVisitable, BaseViewModel>(1, false) {
+class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.InfosVisitable, BaseViewModel>(1, false) {
 
     private var consumerType: Int = 0
 
@@ -51,17 +51,17 @@ class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.ListVisitable
         }
     }
 
-    override fun createFragmentStub() {
+    override fun injectListener() {
 
     }
 
-    override fun createStateObserver() {
+    override fun bindLiveData() {
         // Paired with unregister in onDestroy. The fragment receives task events for its whole
         // lifetime.
         EventBus.getDefault().register(this)
     }
 
-    override fun getState(): Class<BaseViewModel> {
+    override fun providerVMClass(): Class<BaseViewModel> {
         return BaseViewModel::class.java
     }
 
@@ -70,7 +70,7 @@ class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.ListVisitable
         // Any task event clears the adapter and refetches from page 1 so the list shows the
         // change.
         adapter.reload()
-        requestData(1)
+        requestList(1)
     }
 
     override fun onDestroy() {
@@ -78,19 +78,19 @@ class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.ListVisitable
         EventBus.getDefault().unregister(this)
     }
 
-    override fun createLayoutManager(): LinearLayoutManager {
+    override fun initLayoutManager(): LinearLayoutManager {
         return LinearLayoutManager(requireContext())
     }
 
-    override fun buildAdapter(support: Support): InfosManageAdapter {
+    override fun setAdapter(support: Support): InfosManageAdapter {
         return InfosManageAdapter(support)
     }
 
-    override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration? {
+    override fun onItemDecoration(context: Context): RecyclerView.ItemDecoration? {
         return null
     }
 
-    override fun requestData(page: Int) {
+    override fun requestList(page: Int) {
         // Read on every request, so item wrappers and the right_text branch use the type given to
         // newInstance. It falls back to 0 when there are no arguments.
         consumerType = arguments?.getInt("TYPE") ?: 0
@@ -112,7 +112,7 @@ class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.ListVisitable
                         if (infosEntities.isNullOrEmpty()) {
                             emptyWithDefaults()
                         } else {
-                            val wrapperList = ArrayList<InfosManageWrapper.ListVisitable>(infosEntities.size)
+                            val wrapperList = ArrayList<InfosManageWrapper.InfosVisitable>(infosEntities.size)
                             for (entity in infosEntities) {
                                 wrapperList.add(InfosManageWrapper.InfosItem(entity, consumerType))
                             }
@@ -124,7 +124,7 @@ class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.ListVisitable
                         if (infosEntities.isNullOrEmpty()) {
                             finishLoadMore()
                         } else {
-                            val wrapperList = ArrayList<InfosManageWrapper.ListVisitable>(infosEntities.size)
+                            val wrapperList = ArrayList<InfosManageWrapper.InfosVisitable>(infosEntities.size)
                             for (entity in infosEntities) {
                                 wrapperList.add(InfosManageWrapper.InfosItem(entity, consumerType))
                             }

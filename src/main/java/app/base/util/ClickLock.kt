@@ -58,3 +58,5 @@ fun View.lockView(compositeDisposable: CompositeDisposable? = null, onClick: (An
 
 fun View.bindLockedClick(compositeDisposable: CompositeDisposable? = null, onClick: (Any) -> Unit) = onLockClick(compositeDisposable, onClick)
 
+// PortInfosActivity's form, the view first
+fun lockClick(view: View, onClick: (Any) -> Unit) = view.onLockClick(null, onClick)

@@ -16,4 +16,9 @@ object PermissionHelper {
         LeakCanary.install(application)
     }
 
+    // SquareBaseActivity's names for the two
+    fun checkPermission(context: Context): Boolean = isInstalled(context)
+
+    fun requestPermission(application: Application) = install(application)
+
 }

@@ -114,7 +114,7 @@ class ServiceHomeWrapper : AbsWrapper<ServiceHomeWrapper.ListVisitable>() {
                 R.drawable.ic_server_group,
                 R.drawable.ic_server_port)
             val sections = arrayOf("运营服务小组", "我的人集群端口")
-            val map: MutableMap<String, ArrayList<String>> =
+            val map: LinkedHashMap<String, ArrayList<String>> =
                 LinkedHashMap()
             var sectionTitles:List<String>? = null;
             for (section in 0 until sections.size) {
@@ -166,7 +166,7 @@ class ServiceHomeWrapper : AbsWrapper<ServiceHomeWrapper.ListVisitable>() {
                             3->{
                                 this.getSupport() ?.also {
                                     if (it !is FragmentImageLoader) return@also
-                                    ShareDialogFragment(BaseConfig.instance.shareContent(),9).show(it.getFragmentManager())
+                                    ShareDialogFragment(BaseConfig.instance.shareContent(),9).show(it.fragmentManager)
                                 }
                             }
                         }

@@ -177,7 +177,7 @@ class PortInfosActivity : BaseActivity(),View.OnClickListener {
         val count = linearLayout.childCount
         for (i in 0 until count) {
             val view = linearLayout.getChildAt(i)
-            if (view !is BaseLinearLayout) {
+            if (view !is BaseLinearLayout<*>) {
                 continue
             }
             val item = view
@@ -202,7 +202,7 @@ class PortInfosActivity : BaseActivity(),View.OnClickListener {
         val count = linearLayout.childCount
         for (i in 0 until count) {
             val view = linearLayout.getChildAt(i)
-            if (view !is BaseLinearLayout) {
+            if (view !is BaseLinearLayout<*>) {
                 continue
             }
             val item = view

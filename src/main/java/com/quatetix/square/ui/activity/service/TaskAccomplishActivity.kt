@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
  * */
 class TaskAccomplishActivity : MediaActivity<MediaViewModel>(
     4,
-    MediaWrapper.createDefault(),
+    MediaWrapper.iAdd,
     PictureMimeType.ofImage()
 ), View.OnClickListener {
 
@@ -75,7 +75,7 @@ class TaskAccomplishActivity : MediaActivity<MediaViewModel>(
     override fun providerVMClass(): Class<MediaViewModel> = MediaViewModel::class.java
 
     override fun bindData() {
-        mViewModel.uploadResult().observe(this, Observer {
+        mViewModel.subscribeError().observe(this, Observer {
             ToastHelper.showShort(it)
         })
     }
