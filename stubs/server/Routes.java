@@ -226,7 +226,7 @@ final class Routes {
             "product/contract/getContractDealPage.do page contract contractDealDTOList",
             "product/contract/getContractSquareDealPage.do page contract list",
             "product/contract/addContractDealRecord.do add task",
-            "product/contract/updateContractDealRecord.do upd task id",
+            "product/contract/updateContractDealRecord.do upd task recordId",
             "product/contract/deleteContractDealRecord.do del task id",
             "product/contract/getContractDealRecordById.do get task id",
             "product/contract/getConsumerContractDealPage.do page task list",
@@ -249,7 +249,7 @@ final class Routes {
             "cluster/getClusterPortInfo.do get port memberNo",
             "cluster/getClusterPortList.do page port clusterInfoDTOList",
             "cluster/getConsumerPortList.do page portConsumer consumerInfoDTOList",
-            "cluster/receiveClusterPortReward.do set port id isReceive=1",
+            "cluster/receiveClusterPortReward.do set port memberNo isReceive=1",
             // health zone and centre
             "zone/health/getIndexHealth.do one healthZone",
             "zone/health/getOrderHealth.do one healthOrderZone",

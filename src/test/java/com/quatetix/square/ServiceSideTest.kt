@@ -1,0 +1,86 @@
+package com.quatetix.square
+
+import android.app.Activity
+import android.view.View
+import android.widget.ExpandableListView
+import app.Journey
+import com.quatetix.square.ui.activity.service.AccountLogActivity
+import com.quatetix.square.ui.activity.service.DistributionSchemeActivity
+import com.quatetix.square.ui.activity.service.EarningRecordActivity
+import com.quatetix.square.ui.activity.service.GroupEarningsActivity
+import com.quatetix.square.ui.activity.service.PortInfosActivity
+import com.quatetix.square.ui.activity.service.PortVipActivity
+import com.quatetix.square.ui.activity.service.ServiceHomeActivity
+import com.quatetix.system.R
+import com.quatetix.system.ui.centre.CentreFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The service side as its member (M0003, a service provider) reaches it from the member centre. */
+@RunWith(RobolectricTestRunner::class)
+class ServiceSideTest {
+
+    private fun serviceHome(): ServiceHomeActivity {
+        val main = Journey.shell("login-M0003")
+        Journey.tab(main, 3)
+        val centre = main.supportFragmentManager.fragments.first { it is CentreFragment }
+        Journey.until { centre.view?.findViewById<View>(R.id.atv_server_join)?.isShown == true }
+        // the shell's own permission request is no screen of the user's
+        shadowOf(Journey.app).clearNextStartedActivities()
+        val join = centre.requireView().findViewById<View>(R.id.atv_server_join)
+        join.performClick()
+        // ARouter's interceptor drops a path asked again within a second of the clock, which each
+        // test starts anew: the tap is made again a second later
+        if (!Journey.until(2) { shadowOf(Journey.app).peekNextStartedActivity() != null }) {
+            Journey.idle(1100)
+            join.performClick()
+        }
+        return Journey.next(main, ServiceHomeActivity::class.java)
+    }
+
+    private fun Activity.shows(text: String) = Journey.until { Journey.texts(this).any { text in it } }
+
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    /** Taps the row of the service menu that shows [title]. */
+    private fun ServiceHomeActivity.menu(title: String) {
+        val menu = findViewById<ExpandableListView>(R.id.server_elv)
+        val row = (0 until menu.childCount).map { menu.getChildAt(it) }.first { title in Journey.texts(it) }
+        menu.performItemClick(row, menu.getPositionForView(row), 0)
+    }
+
+    @Test
+    fun theServiceAccountItsLogGroupEarningsAndDistributionSchemes() {
+        val home = serviceHome()
+        assertTrue(home.shows("268.50"))
+        home.click(R.id.balance_account_tv)
+        val log = Journey.next(home, AccountLogActivity::class.java)
+        log.shows("服务收益"); println("LOG: " + Journey.texts(log))
+        assertTrue(log.shows("￥1200.00") && log.shows("服务收益") && log.shows("+88.0"))
+        home.click(R.id.withdraw_deposit_manage)
+        val earnings = Journey.next(home, GroupEarningsActivity::class.java)
+        assertTrue(earnings.shows("余额：￥880.00") && earnings.shows("收入金额：45.50"))
+        earnings.click(R.id.bt_see)
+        val records = Journey.next(earnings, EarningRecordActivity::class.java)
+        assertTrue(records.shows("余额：￥880.00") && records.shows("发放记录"))
+        home.menu("收益分配方案")
+        val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
+        assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
+    }
+
+    @Test
+    fun myPortItsRewardAndItsVipMembers() {
+        val home = serviceHome()
+        home.menu("我的端口")
+        val port = Journey.next(home, PortInfosActivity::class.java)
+        assertTrue(port.shows("A80001") && port.shows("S0001"))
+        port.click(R.id.bt_receive)
+        assertTrue(port.shows("已领取奖励"))
+        home.menu("端口会员")
+        val vip = Journey.next(home, PortVipActivity::class.java)
+        assertTrue(vip.shows("端口会员甲") && vip.shows("会员编号：A80003"))
+    }
+}
