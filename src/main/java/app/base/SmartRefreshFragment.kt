@@ -44,7 +44,8 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     lateinit var mSmartSupport: Support
 
     private var isViewCreated = false
-    private var isUIVisible = false
+    // A fragment outside a pager gets no visible hint and counts as visible, as Fragment's own hint
+    private var isUIVisible = true
 
     @get:JvmName("index") protected var index:Int = page
     fun getIndex():Int = index

@@ -17,14 +17,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The service side as its member (M0003, a service provider) reaches it from the member centre. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
 class ServiceSideTest {
 
     private fun serviceHome(): ServiceHomeActivity {
         val main = Journey.shell("login-M0003")
+        routeOnThisApplication()
         Journey.tab(main, 3)
         val centre = main.supportFragmentManager.fragments.first { it is CentreFragment }
         Journey.until { centre.view?.findViewById<View>(R.id.atv_server_join)?.isShown == true }
@@ -40,6 +43,10 @@ class ServiceSideTest {
         }
         return Journey.next(main, ServiceHomeActivity::class.java)
     }
+
+    /** ARouter keeps the context it was first given (an earlier test's application): it starts screens on this one's. */
+    private fun routeOnThisApplication() = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        .getDeclaredField("mContext").apply { isAccessible = true }.set(null, Journey.app)
 
     private fun Activity.shows(text: String) = Journey.until { Journey.texts(this).any { text in it } }
 
@@ -58,7 +65,6 @@ class ServiceSideTest {
         assertTrue(home.shows("268.50"))
         home.click(R.id.balance_account_tv)
         val log = Journey.next(home, AccountLogActivity::class.java)
-        log.shows("服务收益"); println("LOG: " + Journey.texts(log))
         assertTrue(log.shows("￥1200.00") && log.shows("服务收益") && log.shows("+88.0"))
         home.click(R.id.withdraw_deposit_manage)
         val earnings = Journey.next(home, GroupEarningsActivity::class.java)
