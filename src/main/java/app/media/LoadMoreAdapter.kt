@@ -154,12 +154,14 @@ class LoadMoreAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // Placeholder rows carry no data and are not bound.
+        // Placeholder rows and the add row carry no data and are not bound.
         if (getItemViewType(position) != MediaWrapper.emptyType()
             && getItemViewType(position) != MediaWrapper.headerType()
             && getItemViewType(position) != MediaWrapper.errorType()
             && getItemViewType(position) != MediaWrapper.footerType()
             && getItemViewType(position) != MediaWrapper.loadingType()
+            // the add row, past the items, has none to bind
+            && getItemKind(position) != 1
         ) {
             if (items.size >= 1) {
                 if (items[items.size - 1].mediaType == 2) {

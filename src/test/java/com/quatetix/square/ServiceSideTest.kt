@@ -1,24 +1,35 @@
 package com.quatetix.square
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.TextView
 import app.Journey
 import com.quatetix.square.ui.activity.service.AccountLogActivity
 import com.quatetix.square.ui.activity.service.DistributionSchemeActivity
 import com.quatetix.square.ui.activity.service.EarningRecordActivity
 import com.quatetix.square.ui.activity.service.GroupEarningsActivity
+import com.quatetix.square.ui.activity.service.InfosManageActivity
 import com.quatetix.square.ui.activity.service.PortInfosActivity
 import com.quatetix.square.ui.activity.service.PortVipActivity
 import com.quatetix.square.ui.activity.service.ServiceHomeActivity
+import com.quatetix.square.ui.activity.service.TaskAccomplishActivity
+import com.quatetix.square.ui.activity.service.TaskServiceDetailsActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.centre.CentreFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The service side as its member (M0003, a service provider) reaches it from the member centre. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +61,21 @@ class ServiceSideTest {
 
     private fun Activity.shows(text: String) = Journey.until { Journey.texts(this).any { text in it } }
 
+    /** Taps the view under [root] that shows [text], or its nearest parent that takes taps. */
+    private fun tap(root: View, text: String) {
+        assertTrue(Journey.until { find(root, text) != null })
+        var v = find(root, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { find(root.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     /** Taps the row of the service menu that shows [title]. */
@@ -75,6 +101,34 @@ class ServiceSideTest {
         home.menu("收益分配方案")
         val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
         assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
+    }
+
+    @Test
+    fun aTakenTaskItsDetailAndItsCompletionWithAPicture() {
+        val main = Journey.shell("login-M0003")
+        routeOnThisApplication()
+        Journey.tab(main, 3)
+        val centre = main.supportFragmentManager.fragments.first { it is CentreFragment }
+        shadowOf(Journey.app).clearNextStartedActivities()
+        tap(centre.requireView(), "我的合约")
+        val manage = Journey.next(main, InfosManageActivity::class.java)
+        assertTrue(manage.shows("门店服务任务") && manage.shows("任务编号：T002"))
+        manage.findViewById<View>(R.id.left_text).performClick()
+        val detail = Journey.next(manage, TaskServiceDetailsActivity::class.java)
+        assertTrue(detail.shows("门店服务任务") && detail.shows("提交任务"))
+        detail.click(R.id.task_done)
+        val accomplish = Journey.next(detail, TaskAccomplishActivity::class.java)
+        accomplish.findViewById<EditText>(R.id.apply_content).setText("已到店完成服务")
+        shadowOf(Journey.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        accomplish.click(R.id.cl_add_media)
+        Journey.idle()
+        val picker = shadowOf(accomplish).nextStartedActivityForResult
+        val picture = File(accomplish.cacheDir, "proof.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)) }
+        shadowOf(accomplish).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        Journey.idle(500)
+        accomplish.click(R.id.confirm_submit_btn)
+        assertTrue(Journey.until { accomplish.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(accomplish).resultCode)
     }
 
     @Test
