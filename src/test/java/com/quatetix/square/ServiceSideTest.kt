@@ -10,6 +10,9 @@ import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
 import app.Journey
+import com.quatetix.square.ui.activity.SquareListActivity
+import com.quatetix.square.ui.activity.SquareSearchActivity
+import com.quatetix.square.ui.activity.TaskDetailsActivity
 import com.quatetix.square.ui.activity.service.AccountLogActivity
 import com.quatetix.square.ui.activity.service.DistributionSchemeActivity
 import com.quatetix.square.ui.activity.service.EarningRecordActivity
@@ -20,31 +23,45 @@ import com.quatetix.square.ui.activity.service.PortVipActivity
 import com.quatetix.square.ui.activity.service.ServiceHomeActivity
 import com.quatetix.square.ui.activity.service.TaskAccomplishActivity
 import com.quatetix.square.ui.activity.service.TaskServiceDetailsActivity
+import com.quatetix.square.ui.activity.service.WithdrawDepositActivity
+import app.dialog.edit.PasswordDialogFragment
 import com.quatetix.system.R
+import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.centre.CentreFragment
+import com.quatetix.system.ui.square.SquareFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The service side as its member (M0003, a service provider) reaches it from the member centre. */
+/** The contract square tab, and the service side as its member (M0003, a service provider) reaches it from the member centre. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class ServiceSideTest {
 
-    private fun serviceHome(): ServiceHomeActivity {
-        val main = Journey.shell("login-M0003")
+    /** The shell signed in as [loginCode], on its tab [tab]. */
+    private fun shellOn(tab: Int, loginCode: String = "login-M0003"): Pair<MainActivity, View> {
+        val main = Journey.shell(loginCode)
         routeOnThisApplication()
-        Journey.tab(main, 3)
-        val centre = main.supportFragmentManager.fragments.first { it is CentreFragment }
-        Journey.until { centre.view?.findViewById<View>(R.id.atv_server_join)?.isShown == true }
+        Journey.tab(main, tab)
+        val fragment = main.supportFragmentManager.fragments.first { if (tab == 3) it is CentreFragment else it is SquareFragment }
+        assertTrue(Journey.until { fragment.view != null })
         // the shell's own permission request is no screen of the user's
         shadowOf(Journey.app).clearNextStartedActivities()
-        val join = centre.requireView().findViewById<View>(R.id.atv_server_join)
+        return main to fragment.requireView()
+    }
+
+    private fun serviceHome(): ServiceHomeActivity {
+        val (main, centre) = shellOn(3)
+        assertTrue(Journey.until { centre.findViewById<View>(R.id.atv_server_join)?.isShown == true })
+        val join = centre.findViewById<View>(R.id.atv_server_join)
         join.performClick()
         // ARouter's interceptor drops a path asked again within a second of the clock, which each
         // test starts anew: the tap is made again a second later
@@ -63,7 +80,7 @@ class ServiceSideTest {
 
     /** Taps the view under [root] that shows [text], or its nearest parent that takes taps. */
     private fun tap(root: View, text: String) {
-        assertTrue(Journey.until { find(root, text) != null })
+        assertTrue("$text not shown: ${Journey.texts(root)}", Journey.until { find(root, text) != null })
         var v = find(root, text)
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
@@ -86,6 +103,23 @@ class ServiceSideTest {
     }
 
     @Test
+    fun theSquareSearchesAndListsContractsAndATaskIsTakenFromItsDetail() {
+        val (main, square) = shellOn(2, "login-M0001")
+        assertTrue(Journey.until { find(square, "门店服务任务") != null && find(square, "推广任务") != null })
+        tap(square, "搜索合约")
+        val search = Journey.next(main, SquareSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.search_content_et).setText("推广")
+        search.findViewById<View>(R.id.search_btn).performClick()
+        assertTrue(Journey.until { "推广任务" in Journey.texts(search) && "门店服务任务" !in Journey.texts(search) })
+        tap(square, "通用信息合约")
+        val list = Journey.next(main, SquareListActivity::class.java)
+        assertTrue(Journey.until { "通用信息合约" in Journey.texts(list) && "门店服务任务" in Journey.texts(list) })
+        tap(list.window.decorView, "门店服务任务")
+        val detail = Journey.next(list, TaskDetailsActivity::class.java)
+        tap(detail.window.decorView, "领取任务")
+        assertTrue(Journey.until { "已领取任务" in Journey.texts(detail) })
+    }
+    @Test
     fun theServiceAccountItsLogGroupEarningsAndDistributionSchemes() {
         val home = serviceHome()
         assertTrue(home.shows("268.50"))
@@ -105,12 +139,8 @@ class ServiceSideTest {
 
     @Test
     fun aTakenTaskItsDetailAndItsCompletionWithAPicture() {
-        val main = Journey.shell("login-M0003")
-        routeOnThisApplication()
-        Journey.tab(main, 3)
-        val centre = main.supportFragmentManager.fragments.first { it is CentreFragment }
-        shadowOf(Journey.app).clearNextStartedActivities()
-        tap(centre.requireView(), "我的合约")
+        val (main, centre) = shellOn(3)
+        tap(centre, "我的合约")
         val manage = Journey.next(main, InfosManageActivity::class.java)
         assertTrue(manage.shows("门店服务任务") && manage.shows("任务编号：T002"))
         manage.findViewById<View>(R.id.left_text).performClick()
@@ -129,6 +159,45 @@ class ServiceSideTest {
         accomplish.click(R.id.confirm_submit_btn)
         assertTrue(Journey.until { accomplish.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(accomplish).resultCode)
+    }
+
+    @Test
+    fun aWithdrawalRunsFromAHundredUpToTheBalanceInHundredsWithThePayPassword() {
+        val home = serviceHome()
+        home.click(R.id.withdraw_deposit_btn)
+        val withdraw = Journey.next(home, WithdrawDepositActivity::class.java)
+        assertTrue(withdraw.shows("账户余额：500.00元"))
+        val money = withdraw.findViewById<EditText>(R.id.money_et)
+        val affirm = withdraw.findViewById<View>(R.id.affirm_withdraw_deposit)
+        money.setText("50")
+        assertFalse(affirm.isSelected)
+        money.setText("600")
+        assertFalse(affirm.isSelected)
+        withdraw.click(R.id.full_refund_tv)
+        assertEquals("500.00", money.text.toString())
+        money.setText("150")
+        affirm.performClick()
+        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "积分须为100的整数倍" })
+        money.setText("200")
+        affirm.performClick()
+        assertTrue(Journey.until { withdraw.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
+        val dialog = withdraw.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
+        dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
+        dialog.findViewById<View>(R.id.bt_finish).performClick()
+        assertTrue(Journey.until { withdraw.isFinishing })
+    }
+
+    @Test
+    fun aTaskIsNotSubmittedWithoutItsTextOrAPicture() {
+        Journey.shell("login-M0003")
+        val accomplish = Robolectric.buildActivity(TaskAccomplishActivity::class.java,
+            Intent(Journey.app, TaskAccomplishActivity::class.java).putExtra("RecordId", "R0002").putExtra("DealId", "T002")).setup().get()
+        accomplish.click(R.id.confirm_submit_btn)
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
+        accomplish.findViewById<EditText>(R.id.apply_content).setText("已到店完成服务")
+        accomplish.click(R.id.confirm_submit_btn)
+        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "任务凭证至少选择一张图片" })
+        assertFalse(accomplish.isFinishing)
     }
 
     @Test
