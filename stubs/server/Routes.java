@@ -140,7 +140,7 @@ final class Routes {
             "product/business/addBusiness.do add shop",
             "product/business/updateBusiness.do upd shop id",
             "product/business/companyIdentityCheck.do add identityCheck",
-            "product/business/getBusinessPortList.do page port businessClusterDTOList",
+            "product/business/getBusinessPortList.do page businessPort businessClusterDTOList",
             "product/notice/addBusinessNotice.do set shop id isNotice=1",
             "product/notice/removeBusinessNotice.do set shop id isNotice=0",
             "product/verify/getProductVerifyPage.do page verify list",
@@ -247,7 +247,7 @@ final class Routes {
             "group/getGroupExcelList.do page groupExcel list",
             "group/getGroupInfoByMemberNo.do get group memberNo",
             "cluster/getClusterPortInfo.do get port memberNo",
-            "cluster/getClusterPortList.do page port clusterInfoDTOList",
+            "cluster/getClusterPortList.do page clusterPort clusterInfoDTOList",
             "cluster/getConsumerPortList.do page portConsumer consumerInfoDTOList",
             "cluster/receiveClusterPortReward.do set port memberNo isReceive=1",
             // health zone and centre

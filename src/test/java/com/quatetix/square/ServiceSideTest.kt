@@ -9,11 +9,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
+import android.app.IntentService
 import app.Journey
+import com.quatetix.common.room.server.UserService
 import com.quatetix.square.ui.activity.SquareListActivity
 import com.quatetix.square.ui.activity.SquareSearchActivity
 import com.quatetix.square.ui.activity.TaskDetailsActivity
 import com.quatetix.square.ui.activity.service.AccountLogActivity
+import com.quatetix.square.ui.activity.service.ConstructServerActivity
+import com.quatetix.square.ui.activity.service.ConstructSupplyActivity
 import com.quatetix.square.ui.activity.service.DistributionSchemeActivity
 import com.quatetix.square.ui.activity.service.EarningRecordActivity
 import com.quatetix.square.ui.activity.service.GroupEarningsActivity
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.Executors
 
 /** The contract square tab, and the service side as its member (M0003, a service provider) reaches it from the member centre. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +54,11 @@ class ServiceSideTest {
     /** The shell signed in as [loginCode], on its tab [tab]. */
     private fun shellOn(tab: Int, loginCode: String = "login-M0003"): Pair<MainActivity, View> {
         val main = Journey.shell(loginCode)
-        routeOnThisApplication()
+        // Android runs the service the sign-in started: UserService stores the member the centre reads
+        val save = generateSequence { shadowOf(Journey.app).nextStartedService }.first { it.component?.className == UserService::class.java.name }
+        val service = Robolectric.buildIntentService(UserService::class.java, save).create().get()
+        val handle = IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java).apply { isAccessible = true }
+        Executors.newSingleThreadExecutor().submit { handle.invoke(service, save) }.get()
         Journey.tab(main, tab)
         val fragment = main.supportFragmentManager.fragments.first { if (tab == 3) it is CentreFragment else it is SquareFragment }
         assertTrue(Journey.until { fragment.view != null })
@@ -61,20 +70,9 @@ class ServiceSideTest {
     private fun serviceHome(): ServiceHomeActivity {
         val (main, centre) = shellOn(3)
         assertTrue(Journey.until { centre.findViewById<View>(R.id.atv_server_join)?.isShown == true })
-        val join = centre.findViewById<View>(R.id.atv_server_join)
-        join.performClick()
-        // ARouter's interceptor drops a path asked again within a second of the clock, which each
-        // test starts anew: the tap is made again a second later
-        if (!Journey.until(2) { shadowOf(Journey.app).peekNextStartedActivity() != null }) {
-            Journey.idle(1100)
-            join.performClick()
-        }
-        return Journey.next(main, ServiceHomeActivity::class.java)
+        centre.findViewById<View>(R.id.atv_server_join).performClick()
+        return Journey.next(main, ServiceHomeActivity::class.java).also { assertTrue(it.shows("268.50")) }
     }
-
-    /** ARouter keeps the context it was first given (an earlier test's application): it starts screens on this one's. */
-    private fun routeOnThisApplication() = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-        .getDeclaredField("mContext").apply { isAccessible = true }.set(null, Journey.app)
 
     private fun Activity.shows(text: String) = Journey.until { Journey.texts(this).any { text in it } }
 
@@ -97,6 +95,7 @@ class ServiceSideTest {
 
     /** Taps the row of the service menu that shows [title]. */
     private fun ServiceHomeActivity.menu(title: String) {
+        assertTrue(Journey.until { findViewById<ExpandableListView>(R.id.server_elv)?.let { m -> (0 until m.childCount).any { title in Journey.texts(m.getChildAt(it)) } } == true })
         val menu = findViewById<ExpandableListView>(R.id.server_elv)
         val row = (0 until menu.childCount).map { menu.getChildAt(it) }.first { title in Journey.texts(it) }
         menu.performItemClick(row, menu.getPositionForView(row), 0)
@@ -119,10 +118,22 @@ class ServiceSideTest {
         tap(detail.window.decorView, "领取任务")
         assertTrue(Journey.until { "已领取任务" in Journey.texts(detail) })
     }
+
     @Test
-    fun theServiceAccountItsLogGroupEarningsAndDistributionSchemes() {
+    fun goodsContractsAreForServiceProvidersOnly() {
+        val (_, square) = shellOn(2, "login-M0002")
+        tap(square, "商品信息合约")
+        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(Journey.app).nextStartedActivity)
+        val (main, server) = shellOn(2)
+        tap(server, "商品信息合约")
+        val list = Journey.next(main, SquareListActivity::class.java)
+        assertTrue(Journey.until { "商品信息合约" in Journey.texts(list) })
+    }
+
+    @Test
+    fun theServiceAccountItsLogGroupEarningsAndADistributionSchemeDownloaded() {
         val home = serviceHome()
-        assertTrue(home.shows("268.50"))
         home.click(R.id.balance_account_tv)
         val log = Journey.next(home, AccountLogActivity::class.java)
         assertTrue(log.shows("￥1200.00") && log.shows("服务收益") && log.shows("+88.0"))
@@ -135,6 +146,11 @@ class ServiceSideTest {
         home.menu("收益分配方案")
         val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
         assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
+        schemes.click(R.id.tv_download)
+        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "下载分配方案成功" })
+        val open = shadowOf(schemes).nextStartedActivity
+        assertEquals("application/vnd.ms-excel", open.type)
+        assertEquals("service report", schemes.contentResolver.openInputStream(open.data!!)!!.reader().readText())
     }
 
     @Test
@@ -201,7 +217,7 @@ class ServiceSideTest {
     }
 
     @Test
-    fun myPortItsRewardAndItsVipMembers() {
+    fun myPortItsRewardItsVipMembersAndThePortsIBuilt() {
         val home = serviceHome()
         home.menu("我的端口")
         val port = Journey.next(home, PortInfosActivity::class.java)
@@ -210,6 +226,12 @@ class ServiceSideTest {
         assertTrue(port.shows("已领取奖励"))
         home.menu("端口会员")
         val vip = Journey.next(home, PortVipActivity::class.java)
-        assertTrue(vip.shows("端口会员甲") && vip.shows("会员编号：A80003"))
+        assertTrue(vip.shows("端口会员甲") && vip.shows("会员编号：A80002"))
+        home.menu("构建服务端")
+        val servers = Journey.next(home, ConstructServerActivity::class.java)
+        assertTrue(servers.shows("服务端丙") && servers.shows("A80010"))
+        home.menu("构建客户端")
+        val suppliers = Journey.next(home, ConstructSupplyActivity::class.java)
+        assertTrue(suppliers.shows("供应端丁") && suppliers.shows("A80020"))
     }
 }
