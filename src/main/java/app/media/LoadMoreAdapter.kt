@@ -154,15 +154,12 @@ class LoadMoreAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // The add cell past the media carries no item to bind.
-        if (position >= items.size && getItemViewType(position) == itemType) return
         // Placeholder rows carry no data and are not bound.
         if (getItemViewType(position) != MediaWrapper.emptyType()
             && getItemViewType(position) != MediaWrapper.headerType()
             && getItemViewType(position) != MediaWrapper.errorType()
             && getItemViewType(position) != MediaWrapper.footerType()
             && getItemViewType(position) != MediaWrapper.loadingType()
-            && getItemViewType(position) != itemType // the "add" row past the items has no data
         ) {
             // The add row after the items (no video last) holds no item to bind
             if (position >= items.size && items.lastOrNull()?.mediaType != 2) return
