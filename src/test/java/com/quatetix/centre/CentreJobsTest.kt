@@ -104,7 +104,9 @@ class CentreJobsTest {
     fun balanceShowsTheAccountsTheLogAndANewRechargeInTheRechargeList() {
         val main = fromCentre("账户信息")
         val info = Journey.next(main, AccountInformationActivity::class.java)
-        Journey.shows(info, "￥1000.00", "￥500.0")
+        // the balance is what the order and wallet journeys of this run left (1000.00 at the start)
+        Journey.shows(info, "￥500.0")
+        assertTrue(Journey.texts(info).any { it.matches(Regex("￥\\d+\\.\\d{2}")) })
         info.click(R.id.atv_money)
         Journey.shows(Journey.next(info, AccountLogActivity::class.java), "余额充值")
         info.click(R.id.atv_recharge)

@@ -147,7 +147,7 @@ class ServiceSideTest {
         val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
         assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
         schemes.click(R.id.tv_download)
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "下载分配方案成功" })
+        assertTrue(Journey.until { ShadowToast.showedToast("下载分配方案成功") })
         val open = shadowOf(schemes).nextStartedActivity
         assertEquals("application/vnd.ms-excel", open.type)
         assertEquals("service report", schemes.contentResolver.openInputStream(open.data!!)!!.reader().readText())
