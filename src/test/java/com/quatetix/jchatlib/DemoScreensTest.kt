@@ -1,6 +1,7 @@
 package com.quatetix.jchatlib
 
 import app.Journey
+import com.quatetix.system.ui.SecondActivity
 import com.quatetix.system.ui.TestActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,5 +19,15 @@ class DemoScreensTest {
         val demo = Robolectric.buildActivity(TestActivity::class.java).setup().get()
         val shown = Journey.texts(demo)
         assertTrue(shown.toString(), "顶部数据1" in shown && "底部数据1" in shown)
+    }
+
+    @Test
+    fun theMenuDemoOpensTheAppBarDemo() {
+        Journey.shell()
+        val second = Robolectric.buildActivity(SecondActivity::class.java).setup().get()
+        Journey.shows(second, "菜单控件", "搜索框", "详情页")
+        Journey.drain(second)
+        Journey.click(second, "详情页")
+        Journey.shows(Journey.next(second, TestActivity::class.java), "顶部数据1")
     }
 }
