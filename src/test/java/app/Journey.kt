@@ -59,6 +59,8 @@ object Journey {
         built.forEach { runCatching { it.pause().stop().destroy() } }
         built.clear()
         freshRouter()
+        // FileProvider keeps the roots of the first test's storage for the whole JVM: this test's files are outside them
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         TestBackend.start()
         if (loginCode != null) PreferenceUtil.putString2(app, "LOGIN_CODE", loginCode)
         pending = null
