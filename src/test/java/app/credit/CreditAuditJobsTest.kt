@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.Journey
 import app.TestBackend
+import com.quatetix.centre.ui.address.StoreAddressActivity
+import com.quatetix.centre.ui.creditgrant.award.ReceiverAwardActivity
+import com.quatetix.centre.ui.creditgrant.order.CreditStoreOrderActivity
+import com.quatetix.centre.ui.creditgrant.subsidy.CreditAuroraSubsidyActivity
+import com.quatetix.centre.ui.creditgrant.subsidy.CreditAuroraSubsidyManagerActivity
 import com.quatetix.centre.ui.manager.service.ServiceClientManagerActivity
 import com.quatetix.centre.ui.manager.supply.SupplyClientManagerActivity
 import com.quatetix.centre.ui.optimization.OptimizationManagerActivity
@@ -246,5 +251,39 @@ class CreditAuditJobsTest {
         val goods = Journey.next(zone, GoodsDetailActivity::class.java)
         assertEquals("P004", goods.intent.getStringExtra("ID"))
         assertTrue(Journey.until { "灵芝孢子粉" in Journey.texts(goods) })
+    }
+
+    @Test
+    fun awardGiftsAreListedAndTheirClaimsShowInTheAwardOrders() {
+        val (main, centre) = centre()
+        click(centre, "领取奖励")
+        val award = Journey.next(main, ReceiverAwardActivity::class.java)
+        assertTrue(Journey.until { "养生茶礼盒" in Journey.texts(award) && "保温杯" in Journey.texts(award) })
+        // a claim with no store address set asks for one first
+        row(award.window.decorView, "养生茶礼盒").findViewById<View>(R.id.atv_receiver_award).performClick()
+        Journey.idle()
+        confirmDialog(award)
+        assertEquals(StoreAddressActivity::class.java.name, shadowOf(award).nextStartedActivity.component!!.className)
+
+        shadowOf(award).clickMenuItem(R.id.menu_receiver_record)
+        val orders = Journey.next(award, CreditStoreOrderActivity::class.java)
+        assertTrue(Journey.until { "健康生活馆" in Journey.texts(orders) })
+    }
+
+    @Test
+    fun aSaleRecordIsTakenInSubsidyGoodsUpToItsNumber() {
+        val (main, centre) = centre()
+        click(centre, "销售记录")
+        val records = Journey.next(main, CreditAuroraSubsidyManagerActivity::class.java)
+        assertTrue(Journey.until { "3 单" in Journey.texts(records) })
+        row(records.window.decorView, "3 单").findViewById<View>(R.id.atv_immediate_logistics).performClick()
+        val apply = Journey.next(records, CreditAuroraSubsidyActivity::class.java)
+        assertTrue(Journey.until { "红枣枸杞茶" in Journey.texts(apply) })
+        click(apply.window.decorView, "红枣枸杞茶")
+        assertTrue(Journey.until { "500g" in Journey.texts(apply) })
+        repeat(4) { row(apply.window.decorView, "红枣枸杞茶").findViewById<View>(R.id.iv_add).performClick(); Journey.idle() }
+        // the fourth is refused: the record counts three goods
+        assertTrue(ShadowToast.showedToast("不能超过可选的最大数量3"))
+        assertTrue("结算(3)" in Journey.texts(apply))
     }
 }
