@@ -64,7 +64,7 @@ object Journey {
         TestBackend.start()
         if (loginCode != null) PreferenceUtil.putString2(app, "LOGIN_CODE", loginCode)
         pending = null
-        located = false
+        located = 0
         LocalBroadcastManager.getInstance(app).registerReceiver(location, IntentFilter("LOCATION"))
         val splash = build(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         until(20) {
@@ -73,9 +73,9 @@ object Journey {
             peek(splash) != null
         }
         return next(splash, MainActivity::class.java).also {
-            // the Application parses the bundled provinces 3 s after its start and broadcasts LOCATION, on which
-            // MainActivity asks for the location (a toast without its permission): a journey starts after that
-            until { located }
+            // MainActivity and, 3 s after its start, the Application parse the bundled provinces and each broadcast
+            // LOCATION, on which MainActivity asks for the location (a toast without its permission): a journey starts after both
+            until { located >= 2 }
             idle(500)
             drain(it)
             LocalBroadcastManager.getInstance(app).unregisterReceiver(location)
@@ -83,9 +83,9 @@ object Journey {
         }
     }
 
-    private var located = false
+    private var located = 0
     private val location = object : BroadcastReceiver() {
-        override fun onReceive(context: Context, intent: Intent) { located = true }
+        override fun onReceive(context: Context, intent: Intent) { located++ }
     }
 
     /** Clicks a bottom tab of the shell (0 home, 1 cart, 2 square, 3 member centre), returns its fragment. */
