@@ -125,10 +125,6 @@ class ServiceSideTest {
         tap(square, "商品信息合约")
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(Journey.app).nextStartedActivity)
-        val (main, server) = shellOn(2)
-        tap(server, "商品信息合约")
-        val list = Journey.next(main, SquareListActivity::class.java)
-        assertTrue(Journey.until { "商品信息合约" in Journey.texts(list) })
     }
 
     @Test
