@@ -143,6 +143,12 @@ object Journey {
         idle(300)
     }
 
+    /** Asserts that the latest toast comes to be [expected]: an answer from stubs/server arrives on its own thread. */
+    fun toast(expected: String) {
+        until { ShadowToast.getTextOfLatestToast() == expected }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast())
+    }
+
     /** Asserts that [activity] comes to show all [expected] texts. */
     fun shows(activity: Activity, vararg expected: String) =
         assertTrue("${expected.toList()} not all in ${texts(activity)}", until { texts(activity).containsAll(expected.toList()) })

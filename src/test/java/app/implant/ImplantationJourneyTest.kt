@@ -59,7 +59,7 @@ class ImplantationJourneyTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.atv_sure).performClick()
         assertTrue(record.findViewById<TextView>(R.id.tv_choose_time).text.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
         record.findViewById<EditText>(R.id.et_goods_number).setText("9")
-        assertEquals("录入产品件数不能大于剩余消费机会件数", ShadowToast.getTextOfLatestToast())
+        Journey.toast("录入产品件数不能大于剩余消费机会件数")
         record.findViewById<EditText>(R.id.et_goods_number).setText("2")
         assertEquals("请输入产品备注", complete(record))
         record.findViewById<EditText>(R.id.et_goods_note).setText("颈椎理疗")

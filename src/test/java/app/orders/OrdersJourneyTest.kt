@@ -156,7 +156,7 @@ class OrdersJourneyTest {
         click(detail, "确认收货")
         dialog(detail, app.dialog.edit.TipDialogFragment::class.java).findViewById<View>(R.id.atv_destroy).performClick()
         assertTrue(Journey.until { detail.isFinishing })
-        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast())
+        Journey.toast("确认收货成功")
         orders.findViewById<ViewPager>(R.id.viewpager).currentItem = 4
         shows(orders, "保温杯", "有机燕麦片")
     }
@@ -253,7 +253,7 @@ class OrdersJourneyTest {
         val pay = Journey.next(detail, OrderPayActivity::class.java)
         shows(pay, "余额账户")
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
-        assertEquals("请先选择支付账户", ShadowToast.getTextOfLatestToast())
+        Journey.toast("请先选择支付账户")
         click(pay, balance(pay))
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
         val password = dialog(pay, app.dialog.edit.PasswordDialogFragment::class.java)
@@ -264,7 +264,7 @@ class OrdersJourneyTest {
         detail.findViewById<View>(R.id.atv_cancel).performClick()
         dialog(detail, app.dialog.edit.TipDialogFragment::class.java).findViewById<View>(R.id.atv_destroy).performClick()
         assertTrue(Journey.until { detail.isFinishing })
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast())
+        Journey.toast("取消成功")
         assertTrue(Journey.until { Journey.texts(orders).none { it == "宁夏枸杞" } })
     }
 }

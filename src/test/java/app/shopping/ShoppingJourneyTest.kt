@@ -83,7 +83,7 @@ class ShoppingJourneyTest {
         val spec = dialog(detail, "SpecificationDialogFragment2")
         shows(spec, "请选择 规格", "500g")
         tap(spec, "加入购物车")
-        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast())
+        Journey.toast("请选择规格")
         tap(spec, "500g")
         shows(spec, "已选择 500g")
         tap(spec, "加入购物车")
@@ -102,7 +102,7 @@ class ShoppingJourneyTest {
         assertTrue(shop.findViewById<android.widget.CheckBox>(R.id.acb_supply_follow).isChecked)
         Journey.click(shop, "关注")
         Journey.shows(shop, "粉丝：12")
-        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast())
+        Journey.toast("取消关注成功")
     }
 
     @Test
@@ -134,7 +134,7 @@ class ShoppingJourneyTest {
         all.performClick()
         Journey.shows(main, "合计：¥0.00")
         Journey.click(main, "结算")
-        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast())
+        Journey.toast("请选择商品")
         line(cart, "保温杯").findViewById<View>(R.id.cb_product).performClick()
         Journey.shows(main, "合计：¥89.00")
         line(cart, "保温杯").findViewById<View>(R.id.iv_add).performClick()

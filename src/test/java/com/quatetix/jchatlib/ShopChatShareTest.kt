@@ -53,7 +53,7 @@ class ShopChatShareTest {
         (find(chat.chatView.chatInputView) { it is EditText } as EditText).setText("还在吗")
         find(chat.chatView.chatInputView) { it.tag == "send" }!!.performClick()
         Journey.idle()
-        assertEquals("登录超时", ShadowToast.getTextOfLatestToast())
+        Journey.toast("登录超时")
         assertEquals(LoginActivity::class.java.name, shadowOf(Journey.app).nextStartedActivity.component!!.className)
         assertTrue("还在吗" !in Journey.texts(chat.chatView.messageListView))
     }

@@ -123,7 +123,7 @@ class ServiceSideTest {
     fun goodsContractsAreForServiceProvidersOnly() {
         val (_, square) = shellOn(2, "login-M0002")
         tap(square, "商品信息合约")
-        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast())
+        Journey.toast("暂无权限")
         assertEquals(null, shadowOf(Journey.app).nextStartedActivity)
     }
 
@@ -205,7 +205,7 @@ class ServiceSideTest {
         val accomplish = Robolectric.buildActivity(TaskAccomplishActivity::class.java,
             Intent(Journey.app, TaskAccomplishActivity::class.java).putExtra("RecordId", "R0002").putExtra("DealId", "T002")).setup().get()
         accomplish.click(R.id.confirm_submit_btn)
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
+        Journey.toast("请输入内容")
         accomplish.findViewById<EditText>(R.id.apply_content).setText("已到店完成服务")
         accomplish.click(R.id.confirm_submit_btn)
         assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "任务凭证至少选择一张图片" })

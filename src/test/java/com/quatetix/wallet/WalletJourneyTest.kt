@@ -136,7 +136,7 @@ class WalletJourneyTest {
         // the words in the wrong order are refused, and taken back from the chosen row
         words.reversed().forEach { Journey.click(confirm, it) }
         Journey.click(confirm, "确认")
-        assertEquals("助记词顺序不正确！", ShadowToast.getTextOfLatestToast())
+        Journey.toast("助记词顺序不正确！")
         words.forEach { Journey.click(confirm, it) }
         words.forEach { Journey.click(confirm, it) }
         again()
@@ -154,12 +154,12 @@ class WalletJourneyTest {
         val retrieve = Journey.next(import, RetrievePasswordActivity::class.java)
         type(retrieve, R.id.et_phone, "13800000000")
         Journey.click(retrieve, "获取验证码")
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast())
+        Journey.toast("发送成功")
         type(retrieve, R.id.et_verification, "123456")
         type(retrieve, R.id.et_wallet_password, "abc12345")
         type(retrieve, R.id.et_new_password, "abc12345")
         Journey.click(retrieve, "确认")
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        Journey.toast("修改成功")
         assertTrue(retrieve.isFinishing)
         type(import, R.id.et_key_word, "apple banana cherry")
         type(import, R.id.et_password, "abc12345")
@@ -203,7 +203,7 @@ class WalletJourneyTest {
         type(transfer, R.id.et_money, "100")
         Journey.click(transfer, "下一步")
         enterPassword("123456")
-        assertEquals("不能自己给自己转账", ShadowToast.getTextOfLatestToast())
+        Journey.toast("不能自己给自己转账")
         assertEquals(0, TestBackend.server.asked["wallet/account/transfer.do"] ?: 0)
     }
 
@@ -228,7 +228,7 @@ class WalletJourneyTest {
         type(change, R.id.et_new_password, "abc12345")
         type(change, R.id.et_confirm_password, "abc12346")
         Journey.click(change, "确认")
-        assertEquals("两次输入新密码不一致", ShadowToast.getTextOfLatestToast())
+        Journey.toast("两次输入新密码不一致")
         type(change, R.id.et_confirm_password, "abc12345")
         again()
         Journey.click(change, "确认")

@@ -85,7 +85,7 @@ class LoginScreensTest {
         sms.type(R.id.aet_code, "000000")
         sms.click(R.id.abt_login)
         settle { ShadowToast.getTextOfLatestToast() == "验证码错误" }
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        Journey.toast("验证码错误")
         sms.type(R.id.aet_code, "123456")
         Thread.sleep(1100) // the button takes one click a second
         val homePages = { TestBackend.server.asked.filterKeys { it.endsWith("product/basic/getProductPage.do") }.values.sum() }

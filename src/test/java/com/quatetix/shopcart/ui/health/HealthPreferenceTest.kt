@@ -65,6 +65,6 @@ class HealthPreferenceTest {
     fun theInvestmentDepartmentIsRefusedToAnAgentOutsideIt() {
         val manage = manage()
         Journey.click(manage, "招商部管理")
-        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast())
+        Journey.toast("暂无权限")
     }
 }

@@ -244,7 +244,7 @@ class SupplierJobsTest {
         val asked = replies()
         shadowOf(Journey.app).latestPopupWindow.contentView.findViewById<View>(R.id.send_discuss_btn).performClick()
         Journey.idle(500)
-        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast())
+        Journey.toast("请输入评论内容")
         assertEquals(asked, replies())
         assertTrue("【五星】米很香" in Journey.texts(manage))
     }
