@@ -218,8 +218,7 @@ class CreditAuditJobsTest {
         val before = applications()
         apply.findViewById<EditText>(R.id.money_et).setText("10")
         apply.findViewById<View>(R.id.affirm_withdraw_deposit).performClick()
-        Journey.idle()
-        assertTrue(ShadowToast.showedToast("暂未获取到信息"))
+        assertTrue(Journey.until { ShadowToast.showedToast("暂未获取到信息") })
         assertFalse(apply.isFinishing)
         assertEquals(before, applications())
     }

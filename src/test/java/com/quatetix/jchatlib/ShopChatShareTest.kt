@@ -67,7 +67,9 @@ class ShopChatShareTest {
         shadowOf(Journey.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
         shop.findViewById<View>(R.id.aiv_supply_share).performClick()
-        Journey.idle(1000)
+        // the dialog asks the server what to share as it opens; a tap before the answer shares nothing
+        val share = { shop.supportFragmentManager.fragments.firstOrNull { it is app.dialog.edit.ShareDialogFragment } }
+        assertTrue(Journey.until { share()?.let { f -> f.javaClass.getDeclaredField("mShareEntity").apply { isAccessible = true }.get(f) } != null })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.atv_we_chat).performClick()
         assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "分享成功" })
     }

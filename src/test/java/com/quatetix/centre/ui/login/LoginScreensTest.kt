@@ -93,8 +93,8 @@ class LoginScreensTest {
         sms.click(R.id.abt_login)
         settle { sms.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(sms).resultCode)
-        Journey.idle(3000)
-        repeat(20) { Journey.idle(100) }
+        Journey.until { homePages() > before }
+        Journey.idle(2000)
         assertEquals(1, homePages() - before)
     }
 
