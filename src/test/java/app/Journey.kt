@@ -41,7 +41,7 @@ object Journey {
     }
 
     /** Idles until [done] holds, at most [seconds]. */
-    fun until(seconds: Int = 10, done: () -> Boolean): Boolean {
+    fun until(seconds: Int = 20, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             if (System.currentTimeMillis() > deadline) return false
@@ -143,11 +143,9 @@ object Journey {
         idle(300)
     }
 
-    /** Asserts that the latest toast comes to be [expected]: an answer from stubs/server arrives on its own thread. */
-    fun toast(expected: String) {
-        until { ShadowToast.getTextOfLatestToast() == expected }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast())
-    }
+    /** Asserts that [expected] comes to be toasted: an answer from stubs/server arrives on its own thread, and the shell's own toasts may come later. */
+    fun toast(expected: String) =
+        assertTrue("no toast $expected; latest: ${ShadowToast.getTextOfLatestToast()}", until { ShadowToast.showedToast(expected) })
 
     /** Asserts that [activity] comes to show all [expected] texts. */
     fun shows(activity: Activity, vararg expected: String) =

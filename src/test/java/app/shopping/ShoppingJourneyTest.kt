@@ -87,7 +87,7 @@ class ShoppingJourneyTest {
         tap(spec, "500g")
         shows(spec, "已选择 500g")
         tap(spec, "加入购物车")
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "加入购物车成功" })
+        Journey.toast("加入购物车成功")
     }
 
     @Test
@@ -110,9 +110,9 @@ class ShoppingJourneyTest {
         val main = Journey.shell()
         val detail = goodsDetail(main)
         Journey.click(detail, "收藏")
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "移入收藏夹成功" })
+        Journey.toast("移入收藏夹成功")
         Journey.click(detail, "收藏")
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "取消收藏成功" })
+        Journey.toast("取消收藏成功")
         Journey.tab(main, 3)
         Journey.drain(main)
         Journey.click(main, "我的收藏")

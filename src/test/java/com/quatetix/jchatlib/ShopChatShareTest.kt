@@ -71,7 +71,7 @@ class ShopChatShareTest {
         val share = { shop.supportFragmentManager.fragments.firstOrNull { it is app.dialog.edit.ShareDialogFragment } }
         assertTrue(Journey.until { share()?.let { f -> f.javaClass.getDeclaredField("mShareEntity").apply { isAccessible = true }.get(f) } != null })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.atv_we_chat).performClick()
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "分享成功" })
+        Journey.toast("分享成功")
     }
 
     /** The shell's home tab, then the first goods' detail. */

@@ -189,7 +189,7 @@ class ServiceSideTest {
         assertEquals("500.00", money.text.toString())
         money.setText("150")
         affirm.performClick()
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "积分须为100的整数倍" })
+        Journey.toast("积分须为100的整数倍")
         money.setText("200")
         affirm.performClick()
         assertTrue(Journey.until { withdraw.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
@@ -208,7 +208,7 @@ class ServiceSideTest {
         Journey.toast("请输入内容")
         accomplish.findViewById<EditText>(R.id.apply_content).setText("已到店完成服务")
         accomplish.click(R.id.confirm_submit_btn)
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "任务凭证至少选择一张图片" })
+        Journey.toast("任务凭证至少选择一张图片")
         assertFalse(accomplish.isFinishing)
     }
 

@@ -94,7 +94,7 @@ class HealthCentreTest {
         val finance = Journey.next(centre, FinancialVerificationActivity::class.java)
         assertTrue(list(finance, "300.0"))
         finance.findViewById<View>(R.id.tv_export_subsidiary).performClick()
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "下载对账明细成功" })
+        Journey.toast("下载对账明细成功")
         assertEquals(Intent.ACTION_VIEW, shadowOf(finance).nextStartedActivity.action)
     }
 }
