@@ -126,6 +126,13 @@ final class Ops {
                 if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
                 return hit.get(0);
             }
+            case "deal": {
+                // A contract as the caller sees it: taken (finishedType 1) once the caller holds a task of it.
+                c.route = new String[]{c.arg(0), "get", kind, c.arg(3)};
+                JsonObject deal = copy(run(s, c).getAsJsonObject());
+                for (JsonObject t : mine(s, c, "task")) if (StubServer.str(deal.get("id")).equals(StubServer.str(t.get("dealId")))) deal.addProperty("finishedType", 1);
+                return deal;
+            }
             case "one":
                 if (s.kind(kind).size() == 0) throw new StubServer.Fail(StubServer.FAILED, "暂无数据");
                 return s.kind(kind).get(0);

@@ -222,7 +222,7 @@ final class Routes {
             "product/contract/updateContractDealIsVerify.do upd contract id",
             "product/contract/updateDealStatus.do upd contract id",
             "product/contract/deleteContractDealApi.do del contract id",
-            "product/contract/getContractDealById.do get contract id",
+            "product/contract/getContractDealById.do deal contract id",
             "product/contract/getContractDealPage.do page contract contractDealDTOList",
             "product/contract/getContractSquareDealPage.do page contract list",
             "product/contract/addContractDealRecord.do add task",
@@ -388,7 +388,7 @@ final class Routes {
             "wallet/account/createWallet.do", "wallet/token/createWallet.do", "wallet/account/importWallet.do", "wallet/token/importWallet.do",
             // the wallet password found again by phone and SMS code
             "wallet/account/getModifyPwdMessageNumber.do", "wallet/account/modifyPwdByPhone.do"));
-    static final Set<String> READS = new HashSet<String>(Arrays.asList("page", "list", "get", "one"));
+    static final Set<String> READS = new HashSet<String>(Arrays.asList("page", "list", "get", "one", "deal"));
 
     static final Map<String, String[]> BY_PATH = new HashMap<String, String[]>();
     static {

@@ -29,6 +29,7 @@ import com.quatetix.square.ui.activity.service.TaskAccomplishActivity
 import com.quatetix.square.ui.activity.service.TaskServiceDetailsActivity
 import com.quatetix.square.ui.activity.service.WithdrawDepositActivity
 import app.dialog.edit.PasswordDialogFragment
+import app.dialog.edit.ShareDialogFragment
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.centre.CentreFragment
@@ -115,16 +116,40 @@ class ServiceSideTest {
         assertTrue(Journey.until { "通用信息合约" in Journey.texts(list) && "门店服务任务" in Journey.texts(list) })
         tap(list.window.decorView, "门店服务任务")
         val detail = Journey.next(list, TaskDetailsActivity::class.java)
+        shadowOf(Journey.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
+        assertTrue(Journey.until { detail.findViewById<View>(R.id.share_tv) != null })
+        detail.click(R.id.share_tv)
+        Journey.toast("任务未领取不能分享")
         tap(detail.window.decorView, "领取任务")
-        assertTrue(Journey.until { "已领取任务" in Journey.texts(detail) })
+        // the share opens once the detail, asked again, answers the task taken
+        assertTrue(Journey.until { (detail.supportFragmentManager.findFragmentByTag(ShareDialogFragment.TAG) != null).also { if (!it) detail.click(R.id.share_tv) } })
+        assertTrue("已领取任务" in Journey.texts(detail))
+        val share = detail.supportFragmentManager.findFragmentByTag(ShareDialogFragment.TAG) as ShareDialogFragment
+        val link = ShareDialogFragment::class.java.getDeclaredField("mShareEntity").apply { isAccessible = true }
+        assertTrue(Journey.until { link.get(share) != null })
+        share.requireView().findViewById<View>(R.id.atv_we_chat).performClick()
+        Journey.toast("分享成功")
     }
 
+    /** The square's tabs show once the member's roles have come, which decide the goods contracts. */
+    private fun squareWithRoles(loginCode: String): Pair<MainActivity, View> =
+        shellOn(2, loginCode).also { (_, square) -> assertTrue(Journey.until { find(square, "门店服务任务") != null }) }
+
     @Test
-    fun goodsContractsAreForServiceProvidersOnly() {
-        val (_, square) = shellOn(2, "login-M0002")
+    fun goodsContractsAreRefusedToAMemberWithoutTheServiceRole() {
+        val (_, square) = squareWithRoles("login-M0002")
         tap(square, "商品信息合约")
         Journey.toast("暂无权限")
         assertEquals(null, shadowOf(Journey.app).nextStartedActivity)
+    }
+
+    @Test
+    fun aServiceProviderOpensTheGoodsContracts() {
+        val (main, square) = squareWithRoles("login-M0023")
+        tap(square, "商品信息合约")
+        val list = Journey.next(main, SquareListActivity::class.java)
+        assertTrue(Journey.until { "商品信息合约" in Journey.texts(list) && "门店服务任务" in Journey.texts(list) })
     }
 
     @Test
