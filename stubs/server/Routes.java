@@ -227,7 +227,7 @@ final class Routes {
             "product/contract/getContractSquareDealPage.do page contract list",
             "product/contract/addContractDealRecord.do add task",
             "product/contract/updateContractDealRecord.do upd task recordId",
-            "product/contract/deleteContractDealRecord.do del task id",
+            "product/contract/deleteContractDealRecord.do del task recordId",
             "product/contract/getContractDealRecordById.do get task id",
             "product/contract/getConsumerContractDealPage.do page task list",
             // credit, growth, subsidies

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.Executors
@@ -163,7 +164,7 @@ class ServiceSideTest {
         assertTrue(earnings.shows("余额：￥880.00") && earnings.shows("收入金额：45.50"))
         earnings.click(R.id.bt_see)
         val records = Journey.next(earnings, EarningRecordActivity::class.java)
-        assertTrue(records.shows("余额：￥880.00") && records.shows("发放记录"))
+        assertTrue(records.shows("余额：￥880.00") && records.shows("收入金额：45.50") && records.shows("发放金额：45.50"))
         home.menu("收益分配方案")
         val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
         assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
@@ -196,6 +197,18 @@ class ServiceSideTest {
         accomplish.click(R.id.confirm_submit_btn)
         assertTrue(Journey.until { accomplish.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(accomplish).resultCode)
+    }
+
+    @Test
+    fun aFinishedTaskIsDeletedFromThePublishedTasksOnceConfirmed() {
+        val (main, centre) = shellOn(3)
+        tap(centre, "我的合约")
+        val manage = Journey.next(main, InfosManageActivity::class.java)
+        tap(manage.window.decorView, "已发布")
+        assertTrue(manage.shows("任务编号：T2101") && manage.shows("任务完成"))
+        tap(manage.window.decorView, "删除")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.succeed_tv).performClick()
+        assertTrue(Journey.until { "任务编号：T2101" !in Journey.texts(manage) })
     }
 
     @Test
