@@ -1,7 +1,7 @@
 /*
  * Stands for the backend's behaviour behind each route of the stand-in server (see StubServer):
  * the generic store operations (add, update, set, delete, page, list, get) and the few rules the
- * screens show (login and SMS codes, cart, order batch, balance pay, refund, transfer, uploads).
+ * screens show (login and SMS codes, cart, order batch, balance pay, refund, transfer, uploads, a task taken).
  */
 package server;
 
