@@ -1,7 +1,7 @@
 /*
  * Stands for the backend's behaviour behind each route of the stand-in server (see StubServer):
  * the generic store operations (add, update, set, delete, page, list, get) and the few rules the
- * screens show (login and SMS codes, cart, order batch, balance pay, refund, transfer, uploads).
+ * screens show (login and SMS codes, cart, order batch, balance pay, refund, transfer, uploads, a task taken).
  */
 package server;
 
@@ -125,6 +125,13 @@ final class Ops {
                 if (hit.isEmpty() && c.arg(3) != null) hit = keyed(s, c, kind, c.arg(3));
                 if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
                 return hit.get(0);
+            }
+            case "deal": {
+                // A contract as the caller sees it: taken (finishedType 1) once the caller holds a task of it.
+                c.route = new String[]{c.arg(0), "get", kind, c.arg(3)};
+                JsonObject deal = copy(run(s, c).getAsJsonObject());
+                for (JsonObject t : mine(s, c, "task")) if (StubServer.str(deal.get("id")).equals(StubServer.str(t.get("dealId")))) deal.addProperty("finishedType", 1);
+                return deal;
             }
             case "one":
                 if (s.kind(kind).size() == 0) throw new StubServer.Fail(StubServer.FAILED, "暂无数据");
