@@ -74,7 +74,7 @@ class MainActivity : BaseActivity(), ItemClickListener<String> {
             // qualified name assigns this activity's field instead.
             adapter = this@MainActivity.adapter
         }
-        compiler.getResource()?.let {
+        compiler.resource?.let {
             adapter.setData(it)
         }
     }
