@@ -1019,6 +1019,9 @@ final class Ops {
         to.addProperty(field, money(StubServer.num(to.get(field)) + amount));
         record(s, c, from, -amount, "转出");
         record(s, c, to, amount, "转入");
-        return value(copy(from));
+        JsonObject out = copy(from);
+        // a fourth word names the field that answers the amount moved (giveTicket's giveAmount)
+        if (c.arg(4) != null) out.addProperty(c.arg(4), amount);
+        return value(out);
     }
 }

@@ -260,7 +260,7 @@ final class Routes {
             "zone/health/queryUser.do get healthUser memberNo",
             "zone/health/healthAccountList.do page accountRecord healthAccountRecordList",
             "zone/health/queryTicket.do get ticket memberNo",
-            "zone/health/giveTicket.do transfer account totalAmount",
+            "zone/health/giveTicket.do transfer account totalAmount giveAmount",
             "zone/health/receiveReplenish.do add replenish",
             "report/base/getGroupSumSale.do get groupReport memberNo",
             "report/base/getGroupIncomes.do page income list",
@@ -312,7 +312,7 @@ final class Routes {
             "warehouse/repay/queryReceiveProduct.do page product list",
             "warehouse/repay/queryReceivePrompt.do get seniorTip memberNo",
             "warehouse/repay/listSubsidiesMoneyWithReceive.do page subsidyRecord datalist,recordList",
-            "warehouse/repay/receiveSubsidiesMoney.do set subsidyRecord id status=1",
+            "warehouse/repay/receiveSubsidiesMoney.do set subsidyRecord inviteesCode status=3",
             "warehouse/repay/receiveTime.do get giftStart memberNo",
             // uploads
             "fastdfs/file/uploadFile.do upload",

@@ -12,7 +12,11 @@ import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
 import app.TestBackend
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quatetix.shopcart.ui.health.activity.HealthPrefeManageActivity
 import com.quatetix.square.R
+import com.quatetix.square.ui.activity.subsidy.OutflowDetailActivity
+import com.quatetix.square.ui.activity.subsidy.SubsidyBalanceActivity
 import com.quatetix.square.ui.activity.supply.freight.ExpressCompanyActivity
 import com.quatetix.square.ui.activity.supply.goods.AddGoodsActivity
 import com.quatetix.square.ui.activity.supply.goods.ClassifyActivity
@@ -26,6 +30,8 @@ import com.quatetix.square.ui.activity.supply.treaty.OrderManageActivity
 import com.quatetix.square.ui.activity.supply.treaty.PassedIdentityAuditActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyDetailActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyManageActivity
+import com.quatetix.square.ui.activity.voucher.GiveVoucherActivity
+import com.quatetix.square.ui.activity.voucher.VoucherManageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -218,6 +224,56 @@ class SupplierJobsTest {
         val home = home()
         menu(home, "服务费发票")
         Journey.shows(Journey.next(home, InvoiceListActivity::class.java), "3.00")
+    }
+
+    /** The view showing [text] under [root]. */
+    private fun shown(root: View, text: String): View =
+        views(root, android.widget.TextView::class.java).first { it.text.toString() == text && it.isShown }
+
+    /** J63: the health agent (M0004) gives a port member a voucher from its health-preference management's voucher menu. */
+    @Test
+    fun agentGivesAVoucherToAMember() {
+        val main = Journey.shell("login-M0004")
+        Journey.drain(main)
+        // as the member centre's role menu does (its transferUrl)
+        ARouter.getInstance().build("/shopcart/HealthPrefeManageActivity").navigation()
+        val manage = Journey.next(main, HealthPrefeManageActivity::class.java)
+        Journey.click(manage, "代金券管理")
+        val vouchers = Journey.next(manage, VoucherManageActivity::class.java)
+        Journey.shows(vouchers, "今日还可赠送额度：￥100.0", "赠券会员", "代金券抵扣")
+        (shown(vouchers.window.decorView, "赠券会员").parent as View).findViewById<View>(R.id.tv_give_voucher).performClick()
+        val give = Journey.next(vouchers, GiveVoucherActivity::class.java)
+        Journey.shows(give, "姓名：赠券会员", "会员编号：A2201")
+        give.findViewById<EditText>(R.id.et_voucher).setText("50")
+        give.findViewById<View>(R.id.give_reason_layout).performClick()
+        Journey.idle()
+        val reasons = give.supportFragmentManager.fragments.last().requireView()
+        var reason: View? = shown(reasons, "朋友圈分享")
+        while (!reason!!.hasOnClickListeners()) reason = reason.parent as View
+        reason.performClick()
+        Journey.shows(give, "朋友圈分享")
+        give.findViewById<View>(R.id.bt_sure).performClick()
+        assertTrue(Journey.until { give.isFinishing })
+        Journey.toast("赠送代金券成功，赠送金额:50.0")
+    }
+
+    /** J64: the subsidy outflow and the subsidy balance, from the square's own menu screen (no screen of the app starts it). */
+    @Test
+    fun agentReadsItsOutflowAndReceivesItsSubsidy() {
+        val main = Journey.shell("login-M0004")
+        Journey.drain(main)
+        main.startActivity(Intent(main, com.quatetix.square.ui.MainActivity::class.java))
+        val menu = Journey.next(main, com.quatetix.square.ui.MainActivity::class.java)
+        val rows = menu.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.scrollToPosition(41)
+        Journey.idle()
+        Journey.click(menu, "支出明细")
+        Journey.shows(Journey.next(menu, OutflowDetailActivity::class.java), "补贴支出", "金额：66.0")
+        Journey.click(menu, "领取热销产品补贴余额")
+        val balance = Journey.next(menu, SubsidyBalanceActivity::class.java)
+        Journey.shows(balance, "来源:IV2201", "立即领取")
+        balance.findViewById<View>(R.id.get_state_tv).performClick()
+        Journey.shows(balance, "已领取")
     }
 
     /** The rules the jobs rest on: the supplier home's gate, an empty reply. */
