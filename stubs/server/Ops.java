@@ -372,16 +372,26 @@ final class Ops {
     static boolean matches(JsonObject r, JsonObject body) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             String k = StubServer.ALIAS.containsKey(e.getKey()) ? StubServer.ALIAS.get(e.getKey()) : e.getKey();
-            if (StubServer.PAGING.contains(e.getKey()) || !r.has(k) || e.getValue().isJsonObject()
+            boolean text = k.endsWith("Name") || k.endsWith("name") || k.endsWith("itle");
+            // a name the record lacks: the names of its lines (an order searched by its goods)
+            JsonElement field = r.has(k) || !text ? r.get(k) : lineNames(r, k);
+            if (StubServer.PAGING.contains(e.getKey()) || field == null || e.getValue().isJsonObject()
                     || e.getValue().isJsonArray() && e.getValue().getAsJsonArray().size() > 0 && !e.getValue().getAsJsonArray().get(0).isJsonPrimitive()) continue;
             Set<String> want = new LinkedHashSet<String>();
             collect(e.getValue(), null, true, want);
             if (want.isEmpty()) continue;
-            String have = StubServer.str(r.get(k));
-            boolean text = k.endsWith("Name") || k.endsWith("name") || k.endsWith("itle");
+            String have = StubServer.str(field);
             if (!want.contains(have) && !(text && have != null && want.size() == 1 && have.contains(want.iterator().next()))) return false;
         }
         return true;
+    }
+
+    static JsonElement lineNames(JsonObject r, String k) {
+        StringBuilder names = new StringBuilder();
+        for (Map.Entry<String, JsonElement> f : r.entrySet())
+            if (f.getValue().isJsonArray()) for (JsonElement x : f.getValue().getAsJsonArray())
+                if (x.isJsonObject() && x.getAsJsonObject().has(k)) names.append(names.length() > 0 ? "," : "").append(StubServer.str(x.getAsJsonObject().get(k)));
+        return names.length() == 0 ? null : new JsonPrimitive(names.toString());
     }
 
     static List<JsonObject> mine(StubServer s, StubServer.Call c, String kind) {
@@ -641,6 +651,8 @@ final class Ops {
                 o.add("businessName", l.get("businessName"));
                 o.add("orderProducts", new JsonArray());
                 o.addProperty("freightTotalAmount", 0);
+                // the route's field=value arguments: the zone its orders fall in
+                assign(s, c, o, 2);
                 // The order's delivery: an express the buyer may change (SelectExpressActivity).
                 JsonObject option = new JsonObject(), params = new JsonObject();
                 option.addProperty("type", 2);

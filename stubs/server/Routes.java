@@ -181,7 +181,7 @@ final class Routes {
             "order/consume/resetAddress.do reset",
             "order/consume/resetBusinessAddress.do reset",
             "order/consume/resetFreightTemplate.do reset",
-            "zone/credit/receiveGift.do prepare",
+            "zone/credit/receiveGift.do prepare zoneCode=Z0021",
             "zone/health/receiveEnergyProduct.do prepare",
             "order/consume/createOrder.do create",
             "order/cash/createCashOrder.do add cashOrder cashCode=@code",

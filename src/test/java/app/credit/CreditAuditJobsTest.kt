@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -12,18 +13,26 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.Journey
 import app.TestBackend
+import app.util.PreferenceUtil
 import com.quatetix.centre.ui.address.StoreAddressActivity
 import com.quatetix.centre.ui.creditgrant.award.ReceiverAwardActivity
+import com.quatetix.centre.ui.creditgrant.order.CreditSearchOrderActivity
 import com.quatetix.centre.ui.creditgrant.order.CreditStoreOrderActivity
+import com.quatetix.centre.ui.creditgrant.subsidy.AuroraSubsidyDetailActivity
 import com.quatetix.centre.ui.creditgrant.subsidy.CreditAuroraSubsidyActivity
 import com.quatetix.centre.ui.creditgrant.subsidy.CreditAuroraSubsidyManagerActivity
 import com.quatetix.centre.ui.manager.service.ServiceClientManagerActivity
 import com.quatetix.centre.ui.manager.supply.SupplyClientManagerActivity
 import com.quatetix.centre.ui.optimization.OptimizationManagerActivity
+import com.quatetix.centre.ui.order.detail.OrderWaitSureDetailActivity
 import com.quatetix.centre.ui.renrenix.ApplySubsidyActivity
 import com.quatetix.centre.ui.renrenix.ApplySubsidyRecordActivity
 import com.quatetix.common.room.server.AbsServer
 import com.quatetix.common.room.server.UserService
+import com.quatetix.common.ui.LogisticsActivity
+import com.quatetix.common.widget.view.search.SearchView
+import com.quatetix.shopcart.ui.order.activity.ConfirmOrderActivity
+import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
 import com.quatetix.square.ui.activity.subsidy.AgentSubsidyActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.system.R
@@ -285,5 +294,64 @@ class CreditAuditJobsTest {
         // the fourth is refused: the record counts three goods
         assertTrue(ShadowToast.showedToast("不能超过可选的最大数量3"))
         assertTrue("结算(3)" in Journey.texts(apply))
+    }
+
+    /** The orders that [list]'s rows show [text] in, each row scrolled to in turn. */
+    private fun rowsShowing(list: RecyclerView, text: String) = (0 until (list.adapter?.itemCount ?: 0)).count {
+        list.scrollToPosition(it)
+        Journey.idle()
+        list.findViewHolderForAdapterPosition(it)?.itemView?.let { row -> text in Journey.texts(row) } == true
+    }
+
+    @Test
+    fun aGiftsPostageIsPaidAndTheCreditStoreOrdersAreSearchedAndOpened() {
+        // the member set a store address before, so a claim goes straight to its order
+        PreferenceUtil.putInt2(Journey.app, "SETTING_STORE_ADDRESS", 1)
+        val (main, centre) = centre()
+        click(centre, "领取奖励")
+        val award = Journey.next(main, ReceiverAwardActivity::class.java)
+        assertTrue(Journey.until { "养生茶礼盒" in Journey.texts(award) })
+        row(award.window.decorView, "养生茶礼盒").findViewById<View>(R.id.atv_receiver_award).performClick()
+        val confirm = Journey.next(award, ConfirmOrderActivity::class.java)
+        Journey.shows(confirm, "养生茶礼盒")
+        confirm.findViewById<View>(R.id.tv_pay).performClick()
+        val pay = Journey.next(confirm, OrderPayActivity::class.java)
+        Journey.shows(pay, "¥25.00")
+        Journey.click(pay, Journey.texts(pay).first { it.startsWith("余额账户") })
+        pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
+
+        // paid: the award orders list the claimed gift beside the earlier one and the cup
+        val orders = Journey.next(pay, CreditStoreOrderActivity::class.java)
+        val list = orders.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(Journey.until { rowsShowing(list, "养生茶礼盒") == 2 && rowsShowing(list, "保温杯") == 1 })
+
+        // the search lists nothing until a name is searched, then only its orders
+        shadowOf(orders).clickMenuItem(R.id.search)
+        val search = Journey.next(orders, CreditSearchOrderActivity::class.java)
+        val found = search.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(0, rowsShowing(found, "保温杯"))
+        search.findViewById<SearchView>(R.id.searchView).search.apply { setText("保温杯") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(Journey.until { rowsShowing(found, "保温杯") == 1 })
+        assertEquals(0, rowsShowing(found, "养生茶礼盒"))
+
+        // the shipped cup opens on its shipped order's detail
+        row(found, "保温杯").performClick()
+        val detail = Journey.next(search, OrderWaitSureDetailActivity::class.java)
+        Journey.shows(detail, "保温杯", "赵六")
+    }
+
+    @Test
+    fun anAppliedSaleRecordShowsItsSubsidyGoodsAndFollowsTheirShipment() {
+        val (main, centre) = centre()
+        click(centre, "销售记录")
+        val records = Journey.next(main, CreditAuroraSubsidyManagerActivity::class.java)
+        assertTrue(Journey.until { "2 单" in Journey.texts(records) })
+        row(records.window.decorView, "2 单").findViewById<View>(R.id.atv_un_logistics).performClick()
+        val detail = Journey.next(records, AuroraSubsidyDetailActivity::class.java)
+        Journey.shows(detail, "您2026年01月总计申请补贴", "红枣枸杞茶", "规格：500g", "x2")
+        // shipped: the logistics are followed by the order's shipment number
+        assertTrue(Journey.until { detail.findViewById<View>(R.id.atv_tail_logistic).isEnabled })
+        detail.findViewById<View>(R.id.atv_tail_logistic).performClick()
+        assertEquals("SF1803", Journey.next(detail, LogisticsActivity::class.java).intent.getStringExtra("PARAMS"))
     }
 }
