@@ -290,10 +290,20 @@ class CreditAuditJobsTest {
         assertTrue(Journey.until { "红枣枸杞茶" in Journey.texts(apply) })
         click(apply.window.decorView, "红枣枸杞茶")
         assertTrue(Journey.until { "500g" in Journey.texts(apply) })
-        repeat(4) { row(apply.window.decorView, "红枣枸杞茶").findViewById<View>(R.id.iv_add).performClick(); Journey.idle() }
+        val add = { row(apply.window.decorView, "红枣枸杞茶").findViewById<View>(R.id.iv_add).performClick(); Journey.idle() }
+        repeat(2) { add() }
+        // short of the record's three goods: not yet settled
+        apply.findViewById<View>(R.id.atv_close_account).performClick()
+        Journey.toast("还差1个商品，才可结算")
+        repeat(2) { add() }
         // the fourth is refused: the record counts three goods
         assertTrue(ShadowToast.showedToast("不能超过可选的最大数量3"))
         assertTrue("结算(3)" in Journey.texts(apply))
+        Thread.sleep(1100) // the button takes one click a second
+        apply.findViewById<View>(R.id.atv_close_account).performClick()
+        val confirm = Journey.next(apply, ConfirmOrderActivity::class.java)
+        assertEquals("Z0003", confirm.intent.getStringExtra("ZONE_CODE"))
+        Journey.shows(confirm, "红枣枸杞茶")
     }
 
     /** The orders that [list]'s rows show [text] in, each row scrolled to in turn. */
