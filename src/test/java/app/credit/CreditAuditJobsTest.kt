@@ -326,6 +326,7 @@ class CreditAuditJobsTest {
         confirm.findViewById<View>(R.id.tv_pay).performClick()
         val pay = Journey.next(confirm, OrderPayActivity::class.java)
         Journey.shows(pay, "¥25.00")
+        assertTrue(Journey.until { Journey.texts(pay).any { it.startsWith("余额账户") } })
         Journey.click(pay, Journey.texts(pay).first { it.startsWith("余额账户") })
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
 
