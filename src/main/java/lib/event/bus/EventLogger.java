@@ -1,9 +1,10 @@
 package lib.event.bus;
 
-import android.util.Log;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Records a named app event (the update check's "Newest" ...) in the log.
+ * Posts a named app event (the update check's "Newest" ...) on the app's EventBus, where the
+ * settings screen and the home tab subscribe to it.
  */
 public final class EventLogger {
 
@@ -14,6 +15,6 @@ public final class EventLogger {
     }
 
     public void event(String name) {
-        Log.i("EventLogger", name);
+        EventBus.getDefault().post(name);
     }
 }

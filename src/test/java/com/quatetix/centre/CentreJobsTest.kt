@@ -39,6 +39,13 @@ import com.quatetix.centre.ui.person.UpdateLoginPswActivity
 import com.quatetix.centre.ui.person.UpdatePayPswActivity
 import com.quatetix.centre.ui.recharge.RechargeActivity
 import com.quatetix.centre.ui.setting.SettingActivity
+import com.quatetix.centre.ui.setting.AgreementStatementActivity
+import com.quatetix.centre.ui.person.BindAliPayActivity
+import com.quatetix.centre.ui.person.BindPhoneActivity
+import com.quatetix.centre.ui.person.authentication.IdentityAuthenticationPassActivity
+import cn.jpush.android.api.JPushInterface
+import android.widget.ImageView
+import com.google.android.material.textfield.TextInputLayout
 import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
@@ -200,6 +207,37 @@ class CentreJobsTest {
         assertTrue(Journey.until { edit.isFinishing })
         shadowOf(info).receiveResult(Intent(info, InfoCommonTemplateActivity::class.java), shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         Journey.shows(info, "天天向上")
+        info.click(R.id.ll_identity) // verified: the identity on record
+        Journey.shows(Journey.next(info, IdentityAuthenticationPassActivity::class.java), "真实姓名", "**三")
+    }
+
+    @Test
+    fun personalInformationBindsANewPhoneAndFillsTheAlipayAccount() {
+        val main = fromCentre("个人信息", "login-M1601")
+        val info = Journey.next(main, PersonInformationActivity::class.java)
+        Journey.shows(info, "138****1601")
+        info.click(R.id.ll_phone)
+        val bind = Journey.next(info, BindPhoneActivity::class.java)
+        Journey.shows(bind, "您的账号已绑定138****1601，继续操作将替换")
+        bind.type(R.id.aet_phone, "13900001601")
+        bind.click(R.id.abt_code)
+        Journey.toast("验证码发送成功")
+        bind.type(R.id.aet_code, "123456")
+        bind.findViewById<TextInputLayout>(R.id.til_login_psw).editText!!.setText("123456")
+        bind.click(R.id.abt_sure)
+        assertTrue(Journey.until { bind.isFinishing })
+        Journey.toast("手机号绑定成功")
+        Journey.idle(1000) // a screen opens the same screen only once a second
+        info.click(R.id.ll_phone)
+        Journey.shows(Journey.next(info, BindPhoneActivity::class.java), "您的账号已绑定139****1601，继续操作将替换")
+        info.click(R.id.ll_alipay)
+        val alipay = Journey.next(info, BindAliPayActivity::class.java)
+        Journey.shows(alipay, "绑定支付宝")
+        val sure = alipay.findViewById<TextView>(R.id.atv_sure)
+        alipay.type(R.id.aet_content, "pay1601@example.com")
+        assertTrue(sure.isEnabled)
+        alipay.type(R.id.aet_content, "")
+        assertTrue(!sure.isEnabled)
     }
 
     @Test
@@ -229,6 +267,47 @@ class CentreJobsTest {
         val login = Journey.next(settings, LoginActivity::class.java)
         assertTrue(login.findViewById<View>(R.id.aet_account).isShown)
         assertEquals("", PreferenceUtil.getString(login, "TOKEN"))
+    }
+
+    @Test
+    fun settingsSwitchPushCheckTheVersionCallTheHotLineShowAgreementsThenCancelTheAccount() {
+        val main = fromCentre("设置", "login-M1601")
+        val settings = Journey.next(main, SettingActivity::class.java)
+        val push = settings.findViewById<ImageView>(R.id.iv_notification)
+        assertEquals(R.drawable.ic_notification_open, shadowOf(push.drawable).createdFromResId)
+        push.performClick()
+        assertEquals(R.drawable.ic_notification_close, shadowOf(push.drawable).createdFromResId)
+        assertTrue(JPushInterface.isPushStopped(settings))
+        push.performClick()
+        assertEquals(R.drawable.ic_notification_open, shadowOf(push.drawable).createdFromResId)
+        assertTrue(!JPushInterface.isPushStopped(settings))
+
+        settings.click(R.id.ll_check_version)
+        Journey.toast("已经是最新版本!")
+
+        // the hot-line row answers once the hot-line article has come; its service row calls the number
+        shadowOf(Journey.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        assertTrue(Journey.until { settings.click(R.id.ll_hot_line); settings.supportFragmentManager.findFragmentByTag("HotLineDialogFragment") != null })
+        Journey.idle()
+        Journey.drain(settings)
+        (settings.supportFragmentManager.findFragmentByTag("HotLineDialogFragment") as DialogFragment).requireView()
+            .findViewById<View>(R.id.ll_server_hot).performClick()
+        Journey.idle()
+        val call = shadowOf(settings).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL to "tel:4008005678", call.action to call.dataString)
+
+        settings.click(R.id.ll_agreement)
+        val agreements = Journey.next(settings, AgreementStatementActivity::class.java)
+        Journey.shows(agreements, "隐私政策", "健康优选专区服务协议")
+        Journey.click(agreements, "健康优选专区服务协议")
+        Journey.shows(Journey.next(agreements, WebActivity::class.java), "健康优选专区服务协议")
+
+        settings.click(R.id.ll_destroy_account)
+        confirmTip(settings)
+        val login = Journey.next(settings, LoginActivity::class.java)
+        assertTrue(login.findViewById<View>(R.id.aet_account).isShown)
+        assertEquals(1, app.TestBackend.server.asked.filterKeys { it.endsWith("updateIsDelete.do") }.values.sum())
+        assertEquals("", PreferenceUtil.getString(login, "MEMBER_NO"))
     }
 
     @Test
