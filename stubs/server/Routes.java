@@ -41,7 +41,7 @@ final class Routes {
             "member/basic/bindingWalletAddress.do upd member memberNo",
             "member/basic/getBindingWalletAddress.do member",
             "member/basic/getHousemaidPage.do page housemaid list",
-            "member/basic/housemaidRegisterMember.do add housemaid",
+            "member/basic/housemaidRegisterMember.do add housemaid memberName=$name memberPhone=$mobile",
             "member/menu/getMenuList.do page menu list,menuDTOList",
             "member/suggestion/addSuggestion.do add suggestion",
             "member/sign/getMemberSignDetail.do signDetail memberSignDay",

@@ -9,6 +9,8 @@ import com.quatetix.centre.ui.invoice.AddInvoiceActivity
 import com.quatetix.centre.ui.invoice.InvoiceDetailActivity
 import com.quatetix.centre.ui.invoice.MyInvoiceActivity
 import com.quatetix.centre.ui.news.CentreNewsActivity
+import com.quatetix.common.ui.JPMessageDetailActivity
+import android.app.NotificationManager
 import com.quatetix.centre.ui.person.AccountNannyActivity
 import com.quatetix.centre.ui.person.InfoCommonTemplateActivity
 import com.quatetix.centre.ui.person.RegisterNewAccount
@@ -32,6 +34,11 @@ import com.quatetix.centre.ui.account.AccountInformationActivity
 import com.quatetix.centre.ui.account.AccountLogActivity
 import com.quatetix.centre.ui.account.detail.RechargeListActivity
 import com.quatetix.centre.ui.address.AddressManagerActivity
+import com.quatetix.centre.ui.address.AddAddressActivity
+import com.quatetix.centre.ui.address.StoreAddressActivity
+import com.quatetix.centre.ui.creditgrant.award.ReceiverAwardActivity
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowDialog
 import com.quatetix.centre.ui.address.EditAddressActivity
 import com.quatetix.centre.ui.login.LoginActivity
 import com.quatetix.centre.ui.person.ResetPwdActivity
@@ -82,6 +89,18 @@ class CentreJobsTest {
         return main
     }
 
+    /** Asserts that [text] comes to be toasted (a later toast, such as the location one, may follow it). */
+    private fun toasted(text: String) = assertTrue(text, Journey.until { ShadowToast.showedToast(text) })
+
+    /** Confirms the area picker that the last click opened on its first province, city and district. */
+    private fun pickArea() {
+        Journey.idle()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "确定")!!.performClick()
+    }
+
+    private fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
     /** Clicks the confirm button of the tip dialog that [activity] shows. */
     private fun confirmTip(activity: FragmentActivity) {
         Journey.idle()
@@ -105,6 +124,44 @@ class CentreJobsTest {
         again.click(R.id.atv_delete)
         assertTrue(Journey.until { again.isFinishing })
         assertTrue(Journey.until { "赵六" !in Journey.texts(manager) })
+    }
+
+    @Test
+    fun aNewAddressWithAPickedAreaIsAddedAsTheDefault() {
+        val main = fromCentre("地址管理", "login-M1601")
+        val manager = Journey.next(main, AddressManagerActivity::class.java)
+        manager.click(R.id.atv_add_address)
+        val add = Journey.next(manager, AddAddressActivity::class.java)
+        add.type(R.id.aet_egg, "钱七")
+        add.type(R.id.aet_egg_psw, "13800001602")
+        add.type(R.id.aet_detail_area, "长安街1号")
+        add.click(R.id.ll_area)
+        pickArea()
+        add.click(R.id.acb_save)
+        assertTrue(Journey.until { add.isFinishing })
+        Journey.shows(manager, "钱七", "13800001602", "默认")
+    }
+
+    @Test
+    fun aGiftClaimWithoutAStoreAddressSetsTheStoreAddressFirst() {
+        val main = fromCentre("领取奖励", "login-M0018")
+        val award = Journey.next(main, ReceiverAwardActivity::class.java)
+        Journey.shows(award, "养生茶礼盒")
+        var row = find(award.window.decorView, "养生茶礼盒")!!
+        while ((row.parent as View).id != R.id.recyclerView) row = row.parent as View
+        Journey.drain(award)
+        row.findViewById<View>(R.id.atv_receiver_award).performClick()
+        confirmTip(award)
+        val store = Journey.next(award, StoreAddressActivity::class.java)
+        store.type(R.id.aet_name, "赵六")
+        store.type(R.id.aet_phone, "13800000018")
+        store.type(R.id.aet_address, "长安街3号")
+        store.click(R.id.ll_area)
+        pickArea()
+        store.click(R.id.acb_save)
+        assertTrue(Journey.until { store.isFinishing })
+        toasted("店铺地址设置成功")
+        assertEquals(1, PreferenceUtil.getInt(store, "SETTING_STORE_ADDRESS"))
     }
 
     @Test
@@ -151,7 +208,7 @@ class CentreJobsTest {
     }
 
     @Test
-    fun accountNannyListsTheSubAccounts() {
+    fun accountNannyListsTheSubAccountsAndRegistersANewOne() {
         val main = fromCentre("设置", "login-M0016")
         val settings = Journey.next(main, SettingActivity::class.java)
         // SettingActivity hides this row; the click stands for the entry it keeps
@@ -159,8 +216,25 @@ class CentreJobsTest {
         val nanny = Journey.next(settings, AccountNannyActivity::class.java)
         Journey.shows(nanny, "小号一", "M0017")
         nanny.click(R.id.bt_rigister)
-        Journey.next(nanny, RegisterNewAccount::class.java).click(R.id.btn_register)
+        val register = Journey.next(nanny, RegisterNewAccount::class.java)
+        register.click(R.id.btn_register)
         assertTrue(ShadowToast.showedToast("您还有未填项，请完善！"))
+        register.type(R.id.et_account_name, "小号二")
+        register.type(R.id.et_account_phone, "13700001602")
+        register.click(R.id.tv_area)
+        pickArea()
+        register.type(R.id.et_detail_address, "长安街2号")
+        register.click(R.id.sst_phone_code)
+        toasted("获取验证码成功")
+        register.type(R.id.et_phone_code, "123456")
+        register.type(R.id.et_login_password, "abcd1234")
+        register.type(R.id.et_confirm_password, "abcd1234")
+        Thread.sleep(1000) // the button takes one click a second
+        register.click(R.id.btn_register)
+        assertTrue(Journey.until { register.isFinishing })
+        toasted("账号注册成功！")
+        shadowOf(nanny).receiveResult(Intent(nanny, RegisterNewAccount::class.java), shadowOf(register).resultCode, null)
+        Journey.shows(nanny, "小号二", "13700001602")
     }
 
     @Test
@@ -221,12 +295,12 @@ class CentreJobsTest {
         Journey.shows(bind, "您的账号已绑定138****1601，继续操作将替换")
         bind.type(R.id.aet_phone, "13900001601")
         bind.click(R.id.abt_code)
-        Journey.toast("验证码发送成功")
+        toasted("验证码发送成功")
         bind.type(R.id.aet_code, "123456")
         bind.findViewById<TextInputLayout>(R.id.til_login_psw).editText!!.setText("123456")
         bind.click(R.id.abt_sure)
         assertTrue(Journey.until { bind.isFinishing })
-        Journey.toast("手机号绑定成功")
+        toasted("手机号绑定成功")
         Journey.idle(1000) // a screen opens the same screen only once a second
         info.click(R.id.ll_phone)
         Journey.shows(Journey.next(info, BindPhoneActivity::class.java), "您的账号已绑定139****1601，继续操作将替换")
@@ -247,6 +321,21 @@ class CentreJobsTest {
         Journey.shows(news, "系统通知", "店铺消息", "欢迎")
         Journey.click(news, "欢迎")
         Journey.shows(Journey.next(news, WebActivity::class.java), "系统通知")
+    }
+
+    @Test
+    fun aStoredPushMessageIsPostedWhenAScreenResumesAndOpensItsDetail() {
+        val main = fromCentre("消息")
+        val news = Journey.next(main, CentreNewsActivity::class.java)
+        // what the push host leaves (the app holds no JPush receiver): the message, waiting to be shown
+        PreferenceUtil.putString(news, "NOTIFICATION_MASSAGE", """{"msgId":"1601","notificationId":1601,"notificationTitle":"系统维护通知","notificationContent":"<p>今晚维护</p>"}""")
+        PreferenceUtil.putBoolean(news, "NOTIFICATION_AUTHORITY", false)
+        android.app.Instrumentation().callActivityOnResume(news)
+        val manager = news.getSystemService(NotificationManager::class.java)
+        assertTrue(Journey.until { shadowOf(manager).allNotifications.isNotEmpty() })
+        Journey.drain(news)
+        shadowOf(manager).allNotifications.single().contentIntent.send()
+        Journey.shows(Journey.next(news, JPMessageDetailActivity::class.java), "系统维护通知")
     }
 
     @Test
@@ -283,7 +372,7 @@ class CentreJobsTest {
         assertTrue(!JPushInterface.isPushStopped(settings))
 
         settings.click(R.id.ll_check_version)
-        Journey.toast("已经是最新版本!")
+        toasted("已经是最新版本!")
 
         // the hot-line row answers once the hot-line article has come; its service row calls the number
         shadowOf(Journey.app).grantPermissions(Manifest.permission.CALL_PHONE)

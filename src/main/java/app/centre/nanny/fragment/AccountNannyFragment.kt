@@ -18,6 +18,8 @@ class AccountNannyFragment : BasePagedFragment<AccountNannyViewModel>(AccountNan
     override fun onFirstLoad() {
         // added by a transaction, not a pager: the first page loads without a visibility hint
         setSingleLoad(true)
+        // the screen posts a reload on the shared view model after a registration
+        viewModel.subscribeReLoad().observe(this) { postReload(it) }
         viewModel.listData.observe(this) {
             val accountEntityList = arrayListOf<AccountNannyVisitable>()
             it.forEach { entity ->
