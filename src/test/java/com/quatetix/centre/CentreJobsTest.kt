@@ -50,6 +50,7 @@ import com.quatetix.centre.ui.setting.AgreementStatementActivity
 import com.quatetix.centre.ui.person.BindAliPayActivity
 import com.quatetix.centre.ui.person.BindPhoneActivity
 import com.quatetix.centre.ui.person.authentication.IdentityAuthenticationPassActivity
+import com.quatetix.centre.ui.person.authentication.IdentityAuthenticationActivity
 import cn.jpush.android.api.JPushInterface
 import android.widget.ImageView
 import com.google.android.material.textfield.TextInputLayout
@@ -286,10 +287,10 @@ class CentreJobsTest {
     }
 
     @Test
-    fun personalInformationBindsANewPhoneAndFillsTheAlipayAccount() {
+    fun personalInformationBindsANewPhoneFillsTheAlipayAccountAndSendsTheIdentity() {
         val main = fromCentre("个人信息", "login-M1601")
         val info = Journey.next(main, PersonInformationActivity::class.java)
-        Journey.shows(info, "138****1601")
+        Journey.shows(info, "138****1601", "未认证")
         info.click(R.id.ll_phone)
         val bind = Journey.next(info, BindPhoneActivity::class.java)
         Journey.shows(bind, "您的账号已绑定138****1601，继续操作将替换")
@@ -312,6 +313,17 @@ class CentreJobsTest {
         assertTrue(sure.isEnabled)
         alipay.type(R.id.aet_content, "")
         assertTrue(!sure.isEnabled)
+
+        info.click(R.id.ll_identity) // not verified: the verification form
+        val identity = Journey.next(info, IdentityAuthenticationActivity::class.java)
+        identity.type(R.id.aet_real_name, "孙八")
+        identity.type(R.id.edt_identity_number, "110105199001011234")
+        identity.type(R.id.aet_reserved_phone, "13900001601")
+        identity.click(R.id.atv_send_code)
+        identity.type(R.id.aet_code, "123456")
+        identity.click(R.id.atv_sure_commit)
+        assertTrue(Journey.until { identity.isFinishing })
+        toasted("认证信息已提交")
     }
 
     @Test
