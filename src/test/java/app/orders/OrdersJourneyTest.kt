@@ -235,7 +235,7 @@ class OrdersJourneyTest {
         val orders = myOrders("待收货")
         click(orders, "蜂蜜")
         val detail = Journey.next(orders, OrderWaitSureDetailActivity::class.java)
-        Journey.idle(1000) // the shipment number comes with the detail's answer
+        Journey.shows(detail, "SF1005") // the shipment number comes with the detail's answer
         click(detail, "查看物流")
         val logistics = Journey.next(detail, LogisticsActivity::class.java)
         val page = logistics.findViewById<ViewGroup>(R.id.fl_webView).getChildAt(0) as com.tencent.smtt.sdk.WebView
