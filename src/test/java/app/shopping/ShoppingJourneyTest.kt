@@ -9,8 +9,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.Journey
 import com.quatetix.centre.ui.collect.MyCollectActivity
+import com.quatetix.centre.ui.collect.SimilarityActivity
 import com.quatetix.shopcart.ui.active.ActiveZoneActivity
 import com.quatetix.shopcart.ui.active.PromotionActiveActivity
+import com.quatetix.shopcart.ui.zone.CertificateZoneActivity
+import com.quatetix.shopcart.ui.zone.SeniorZoneActivity
+import com.quatetix.shopcart.ui.zone.VoucherActivity
+import com.quatetix.common.room.server.AbsServer
+import com.quatetix.common.room.server.UserService
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.cart.ShoppingCartFragment
@@ -18,16 +24,19 @@ import com.quatetix.system.ui.city.CityActivity
 import com.quatetix.system.ui.search.SearchActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.system.ui.system.home.SecondTypeActivity
+import com.quatetix.system.ui.system.information.SystemInformationActivity
 import com.quatetix.system.ui.system.supply.SupplyShopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.Executors
 
 /** The shopping jobs, each from the shell as a user reaches it (J8-J16). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +47,9 @@ class ShoppingJourneyTest {
     fun j8HomeShowsGoodsAndNoticesAndOpensTheNoticeList() {
         val main = Journey.shell()
         Journey.shows(main, "有机燕麦片", "平台公告", "食品", "热门推荐", "新品上架")
+        Journey.drain(main)
+        main.findViewById<View>(R.id.iv_system_information).performClick()
+        Journey.shows(Journey.next(main, SystemInformationActivity::class.java), "平台公告")
     }
 
     @Test
@@ -45,7 +57,7 @@ class ShoppingJourneyTest {
         val main = Journey.shell()
         Journey.drain(main)
         Journey.click(main, "食品")
-        Journey.shows(Journey.next(main, SecondTypeActivity::class.java), "食品")
+        Journey.shows(Journey.next(main, SecondTypeActivity::class.java), "食品", "有机燕麦片")
     }
 
     @Test
@@ -118,6 +130,8 @@ class ShoppingJourneyTest {
         Journey.click(main, "我的收藏")
         val collect = Journey.next(main, MyCollectActivity::class.java)
         Journey.shows(collect, "商品", "供应端", "保温杯")
+        Journey.click(collect, "找相似")
+        Journey.shows(Journey.next(collect, SimilarityActivity::class.java), "保温杯", "有机燕麦片")
         collect.findViewById<androidx.viewpager.widget.ViewPager>(R.id.collect_viewPager).currentItem = 1
         Journey.shows(collect, "优选百货")
     }
@@ -155,6 +169,31 @@ class ShoppingJourneyTest {
         Journey.shows(Journey.next(main, ActiveZoneActivity::class.java), "有机燕麦片")
         Journey.click(main, "今日必选")
         Journey.shows(Journey.next(main, PromotionActiveActivity::class.java), "特卖活动", "特卖")
+    }
+
+    @Test
+    fun j16AMemberWithTheZoneRolesOpensTheVoucherCertificateAndSeniorZones() {
+        val main = Journey.shell("login-M1401")
+        // the sign-in hands the member to UserService (Room); the home, pulled to refresh, reads its roles
+        val stored = generateSequence { shadowOf(Journey.app).nextStartedService }.first { it.component?.className == UserService::class.java.name }
+        val service = Robolectric.buildIntentService(UserService::class.java, stored).create().get()
+        val handle = AbsServer::class.java.getDeclaredMethod("onHandleIntent", android.content.Intent::class.java).apply { isAccessible = true }
+        Executors.newSingleThreadExecutor().submit { handle.invoke(service, stored) }.get()
+        main.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.srl_home).autoRefresh()
+        Journey.shows(main, "代金券兑换专区", "权益凭证兑换专区")
+        Journey.drain(main)
+        main.findViewById<View>(R.id.tv_voucher_more).performClick()
+        val voucher = Journey.next(main, VoucherActivity::class.java)
+        Journey.shows(voucher, "全部", "有机燕麦片", "蜂蜜")
+        val box = voucher.findViewById<android.widget.EditText>(R.id.aet_search)
+        box.setText("燕麦")
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        assertTrue(Journey.until { "蜂蜜" !in Journey.texts(voucher) })
+        Journey.shows(voucher, "有机燕麦片")
+        main.findViewById<View>(R.id.tv_certificate_more).performClick()
+        Journey.shows(Journey.next(main, CertificateZoneActivity::class.java), "待激活权益凭证积分余额：120.50", "全部", "食品", "有机燕麦片")
+        main.findViewById<View>(R.id.iv_enter_gift).performClick()
+        Journey.shows(Journey.next(main, SeniorZoneActivity::class.java), "全部", "食品", "2026-01", "有机燕麦片")
     }
 
     private fun goodsDetail(main: MainActivity = Journey.shell()): GoodsDetailActivity {
