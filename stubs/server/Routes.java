@@ -41,7 +41,7 @@ final class Routes {
             "member/basic/bindingWalletAddress.do upd member memberNo",
             "member/basic/getBindingWalletAddress.do member",
             "member/basic/getHousemaidPage.do page housemaid list",
-            "member/basic/housemaidRegisterMember.do add housemaid",
+            "member/basic/housemaidRegisterMember.do add housemaid memberName=$name memberPhone=$mobile",
             "member/menu/getMenuList.do page menu list,menuDTOList",
             "member/suggestion/addSuggestion.do add suggestion",
             "member/sign/getMemberSignDetail.do signDetail memberSignDay",
@@ -181,7 +181,7 @@ final class Routes {
             "order/consume/resetAddress.do reset",
             "order/consume/resetBusinessAddress.do reset",
             "order/consume/resetFreightTemplate.do reset",
-            "zone/credit/receiveGift.do prepare",
+            "zone/credit/receiveGift.do prepare zoneCode=Z0021",
             "zone/health/receiveEnergyProduct.do prepare",
             "order/consume/createOrder.do create",
             "order/cash/createCashOrder.do add cashOrder cashCode=@code",
@@ -222,12 +222,12 @@ final class Routes {
             "product/contract/updateContractDealIsVerify.do upd contract id",
             "product/contract/updateDealStatus.do upd contract id",
             "product/contract/deleteContractDealApi.do del contract id",
-            "product/contract/getContractDealById.do get contract id",
+            "product/contract/getContractDealById.do deal contract id",
             "product/contract/getContractDealPage.do page contract contractDealDTOList",
             "product/contract/getContractSquareDealPage.do page contract list",
             "product/contract/addContractDealRecord.do add task",
             "product/contract/updateContractDealRecord.do upd task recordId",
-            "product/contract/deleteContractDealRecord.do del task id",
+            "product/contract/deleteContractDealRecord.do del task recordId",
             "product/contract/getContractDealRecordById.do get task id",
             "product/contract/getConsumerContractDealPage.do page task list",
             // credit, growth, subsidies
@@ -260,7 +260,7 @@ final class Routes {
             "zone/health/queryUser.do get healthUser memberNo",
             "zone/health/healthAccountList.do page accountRecord healthAccountRecordList",
             "zone/health/queryTicket.do get ticket memberNo",
-            "zone/health/giveTicket.do transfer account totalAmount",
+            "zone/health/giveTicket.do transfer account totalAmount giveAmount",
             "zone/health/receiveReplenish.do add replenish",
             "report/base/getGroupSumSale.do get groupReport memberNo",
             "report/base/getGroupIncomes.do page income list",
@@ -312,7 +312,7 @@ final class Routes {
             "warehouse/repay/queryReceiveProduct.do page product list",
             "warehouse/repay/queryReceivePrompt.do get seniorTip memberNo",
             "warehouse/repay/listSubsidiesMoneyWithReceive.do page subsidyRecord datalist,recordList",
-            "warehouse/repay/receiveSubsidiesMoney.do set subsidyRecord id status=1",
+            "warehouse/repay/receiveSubsidiesMoney.do set subsidyRecord inviteesCode status=3",
             "warehouse/repay/receiveTime.do get giftStart memberNo",
             // uploads
             "fastdfs/file/uploadFile.do upload",
@@ -388,7 +388,7 @@ final class Routes {
             "wallet/account/createWallet.do", "wallet/token/createWallet.do", "wallet/account/importWallet.do", "wallet/token/importWallet.do",
             // the wallet password found again by phone and SMS code
             "wallet/account/getModifyPwdMessageNumber.do", "wallet/account/modifyPwdByPhone.do"));
-    static final Set<String> READS = new HashSet<String>(Arrays.asList("page", "list", "get", "one"));
+    static final Set<String> READS = new HashSet<String>(Arrays.asList("page", "list", "get", "one", "deal"));
 
     static final Map<String, String[]> BY_PATH = new HashMap<String, String[]>();
     static {
