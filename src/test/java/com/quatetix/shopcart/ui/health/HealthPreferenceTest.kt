@@ -15,6 +15,9 @@ import com.quatetix.shopcart.ui.health.activity.HealthAddressActivity
 import com.quatetix.shopcart.ui.health.activity.HealthPrefeActivity
 import com.quatetix.shopcart.ui.health.activity.MyAgentActivity
 import com.quatetix.shopcart.ui.health.activity.SellManageActivity
+import com.quatetix.shopcart.ui.health.activity.SigningActivity
+import com.quatetix.shopcart.ui.health.activity.SigningContentActivity
+import androidx.fragment.app.DialogFragment
 import com.quatetix.shopcart.ui.health.activity.IndentActivity
 import com.quatetix.shopcart.ui.health.activity.HealthPrefeManageActivity
 import com.quatetix.shopcart.ui.health.activity.OrderRecoredActivity
@@ -49,8 +52,8 @@ class HealthPreferenceTest {
     }
 
     /** The agent (M0004) opens the management from the member centre's role menu. */
-    private fun manage(): HealthPrefeManageActivity {
-        val main = Journey.shell(loginCode = "login-M0004")
+    private fun manage(loginCode: String = "login-M0004"): HealthPrefeManageActivity {
+        val main = Journey.shell(loginCode)
         // Android runs the service the sign-in started: UserService stores the member the centre reads
         val save = generateSequence { shadowOf(Journey.app).nextStartedService }.first { it.component?.className == UserService::class.java.name }
         val service = Robolectric.buildIntentService(UserService::class.java, save).create().get()
@@ -103,5 +106,18 @@ class HealthPreferenceTest {
         Journey.shows(Journey.next(manage, AdvanceLogActivity::class.java), "500.00", "已到账")
         Journey.click(manage, "修改")
         Journey.shows(Journey.next(manage, HealthAddressActivity::class.java), "修改信息", "孙七", "系统提示：您的账号已绑定手机137***0004，继续操作将替换")
+    }
+
+    @Test
+    fun anAgentWhoHasNotSignedIsLedToTheAgreementAndItsForm() {
+        val manage = manage("login-M1901")
+        val tip = { manage.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.dialog?.window?.decorView }
+        assertTrue(Journey.until { tip()?.let { "去签约" in Journey.texts(it) } == true })
+        tip()!!.findViewById<View>(R.id.atv_destroy).performClick()
+        val agreement = Journey.next(manage, SigningContentActivity::class.java)
+        Journey.click(agreement, "同意并签署")
+        val form = Journey.next(agreement, SigningActivity::class.java)
+        Journey.click(form, "提交")
+        Journey.toast("请输入真实姓名")
     }
 }
