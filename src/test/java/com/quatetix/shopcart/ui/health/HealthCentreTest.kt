@@ -6,7 +6,9 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
 import com.quatetix.centre.ui.login.LoginActivity
+import com.quatetix.mysystem.center.implantation.DealerInformationActivity
 import com.quatetix.mysystem.center.implantation.FinancialVerificationActivity
+import com.quatetix.mysystem.center.implantation.ServicePersonnelActivity
 import com.quatetix.shopcart.R
 import com.quatetix.shopcart.ui.health.activity.HealthCenterGiftOrderActivity
 import com.quatetix.shopcart.ui.health.activity.HealthCenterOrderRecordActivity
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The health management centre of a warehouse keeper (M0013), from the sign-in. */
@@ -96,5 +99,27 @@ class HealthCentreTest {
         finance.findViewById<View>(R.id.tv_export_subsidiary).performClick()
         assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "下载对账明细成功" })
         assertEquals(Intent.ACTION_VIEW, shadowOf(finance).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theKeeperAddsAServiceStaffAndReadsADealersInformation() {
+        val centre = centre()
+        row(centre.findViewById(R.id.rv_menu), "服务员管理").performClick()
+        val staff = Journey.next(centre, HealthCenterPersonManageActivity::class.java)
+        assertTrue(list(staff, "吴服务"))
+        Journey.click(staff, "添加服务人员")
+        val form = Journey.next(staff, ServicePersonnelActivity::class.java)
+        form.findViewById<EditText>(R.id.et_service_name).setText("钱服务")
+        form.findViewById<EditText>(R.id.et_service_number).setText("AU1904")
+        form.findViewById<EditText>(R.id.et_service_phone).setText("13700001904")
+        Journey.click(form, "保存")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        Journey.toast("保存成功")
+        assertTrue(form.isFinishing)
+
+        row(centre.findViewById(R.id.rv_menu), "经销商管理").performClick()
+        val dealers = Journey.next(centre, HealthCenterPersonManageActivity::class.java)
+        row(dealers.findViewById(R.id.recyclerView), "郑经销").findViewById<View>(R.id.tv_service_name).performClick()
+        Journey.shows(Journey.next(dealers, DealerInformationActivity::class.java), "郑经销", "AU1903", "赵六")
     }
 }
