@@ -204,6 +204,8 @@ final class Ops {
                     shown.addProperty("needPayPwd", hasPayPassword ? 1 : 0);
                     accounts.add(shown);
                 }
+                // then the payment hosts' channels (Alipay, WeChat), which need no pay password
+                for (JsonElement e : s.kind("payChannel")) accounts.add(e.deepCopy());
                 group.add("accounts", accounts);
                 JsonArray groups = new JsonArray();
                 groups.add(group);
@@ -790,19 +792,48 @@ final class Ops {
 
     /**
      * Pays the named orders from a balance account the request names (pay password checked, balance
-     * taken off, orders to the paid state of the data file's "paid" defaults). Any other pay type is a
-     * payment host's: it answers unpaid and changes nothing.
+     * taken off, orders to the paid state of the data file's "paid" defaults). A payment host's channel
+     * (the data file's "payChannel") answers with the parameter its SDK starts with and changes nothing.
      */
     static JsonElement pay(StubServer s, StubServer.Call c) {
         List<JsonObject> orders = ordersNamed(s, c);
         if (orders.isEmpty()) throw fail("订单不存在");
-        Set<String> v = values(c.body);
-        JsonObject account = null;
-        for (JsonObject a : mine(s, c, "account")) if (v.contains(StubServer.str(a.get("accountType")))) account = a;
+        Set<String> v = values(c.body), types = deep(c.body, "accountType");
+        JsonObject account = null, channel = null;
+        for (JsonObject a : mine(s, c, "account")) if (types.contains(StubServer.str(a.get("accountType")))) account = a;
+        for (JsonElement e : s.kind("payChannel")) if (types.contains(StubServer.str(e.getAsJsonObject().get("accountType")))) channel = e.getAsJsonObject();
         JsonObject answer = new JsonObject();
         JsonArray resp = new JsonArray();
         answer.add("respAccounts", resp);
         answer.add("respParams", new JsonObject());
+        JsonObject params = answer.getAsJsonObject("respParams");
+        params.addProperty("payOrderType", firstValue(c.body, "orderType", "payOrderType"));
+        params.addProperty("orderBatchNo", firstValue(c.body, "orderBatchCode"));
+        params.addProperty("orderCode", firstValue(c.body, "orderCode"));
+        double total = 0;
+        for (JsonObject o : orders) total += StubServer.num(o.get("payTotalAmount"));
+        if (channel != null) {
+            // A payment host's channel: the parameter its SDK starts with; the orders stay unpaid until the host says paid.
+            String trade = StubServer.str(orders.get(0).get("orderCode"));
+            JsonObject start = new JsonObject();
+            if (StubServer.str(channel.get("startParam")).startsWith("WX")) {
+                JsonObject wx = new JsonObject();
+                for (String k : new String[]{"appid", "partnerid", "noncestr", "timestamp", "sign"}) wx.addProperty(k, "");
+                wx.addProperty("prepayid", trade);
+                wx.addProperty("package", "Sign=WXPay");
+                start.addProperty(StubServer.str(channel.get("startParam")), wx.toString());
+            } else {
+                start.addProperty(StubServer.str(channel.get("startParam")), "method=alipay.trade.app.pay&out_trade_no=" + trade + "&total_amount=" + money(total));
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("coinType", 1);
+            r.add("accountRespType", channel.get("accountType"));
+            r.addProperty("payTotalAmount", money(total));
+            r.add("accountRespParams", start);
+            resp.add(r);
+            answer.addProperty("payStatus", 0);
+            return answer;
+        }
         if (account == null) {
             answer.addProperty("payStatus", 0);
             return answer;
@@ -812,8 +843,6 @@ final class Ops {
         boolean ok = payPassword == null;
         for (String x : v) ok |= StubServer.samePassword(payPassword, x);
         if (!ok) throw fail("支付密码错误");
-        double total = 0;
-        for (JsonObject o : orders) total += StubServer.num(o.get("payTotalAmount"));
         double balance = StubServer.num(account.get("totalAmount"));
         if (balance < total) throw fail("余额不足");
         account.addProperty("totalAmount", money(balance - total));
@@ -830,10 +859,6 @@ final class Ops {
         r.add("accountRespType", account.get("accountType"));
         r.addProperty("payTotalAmount", money(total));
         resp.add(r);
-        JsonObject params = answer.getAsJsonObject("respParams");
-        params.addProperty("payOrderType", firstValue(c.body, "orderType", "payOrderType"));
-        params.addProperty("orderBatchNo", firstValue(c.body, "orderBatchCode"));
-        params.addProperty("orderCode", firstValue(c.body, "orderCode"));
         answer.addProperty("payStatus", 1);
         return answer;
     }

@@ -1,6 +1,12 @@
 package app.orders
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.view.MotionEvent
+import android.webkit.MimeTypeMap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,9 +26,15 @@ import com.quatetix.centre.ui.order.evaluation.EvaluationListActivity
 import com.quatetix.centre.ui.order.evaluation.publish.MultiPublishEvaluationActivity
 import com.quatetix.centre.ui.order.refundservice.ApplyRefundProductActivity
 import com.quatetix.centre.ui.order.refundservice.SelectServiceTypeListActivity
+import com.quatetix.centre.ui.order.refundservice.refund.ApplyPlatformJoinActivity
 import com.quatetix.centre.ui.order.refundservice.refund.ApplyRefundActivity
 import com.quatetix.centre.ui.order.refundservice.refund.FillLogisticsActivity
 import com.quatetix.common.ui.LogisticsActivity
+import com.quatetix.common.ui.VideoClippingActivity
+import com.googlecode.mp4parser.authoring.Movie
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
+import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl
+import com.luck.picture.lib.entity.LocalMedia
 import com.quatetix.shopcart.ui.health.activity.IndentActivity
 import com.quatetix.shopcart.ui.order.activity.ConfirmOrderActivity
 import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
@@ -31,18 +43,23 @@ import com.quatetix.shopcart.ui.order.activity.SelectExpressActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The order jobs (J17-J22) from the shell, against the stand-in's orders of member M0001: one
- * shipped (OR0001 保温杯, OR0005 蜂蜜), one paid (OR0002 蜂蜜), one received (OR0003 有机燕麦片) and
- * one in after-sale whose return the shop accepted (OR0004 保温杯, refund RT0001).
+ * shipped (OR0001 保温杯, OR0005 蜂蜜), one paid (OR0002 蜂蜜), two received (OR0003 有机燕麦片, OR1502 陶瓷茶杯) and
+ * one in after-sale whose return the shop accepted (OR0004 保温杯, refund RT0001), one whose refund the
+ * shop refused (OR1501 竹纤维毛巾, refund RT1501) and one unpaid (OR0006 宁夏枸杞).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -203,6 +220,24 @@ class OrdersJourneyTest {
     }
 
     @Test
+    fun j20AReturnTheShopRefusedIsTakenToThePlatform() {
+        val orders = myOrders("退货/售后")
+        click(orders, "竹纤维毛巾")
+        val detail = Journey.next(orders, OrderWaitEvaluateDetailActivity::class.java)
+        click(detail, "退款中")
+        val refund = Journey.next(detail, OrderDetailWaitRefundActivity::class.java)
+        shows(refund, "商家拒绝了您的申请", "商品已使用，不予退款")
+        click(refund, "申请平台介入")
+        val join = Journey.next(refund, ApplyPlatformJoinActivity::class.java)
+        shows(join, "竹纤维毛巾", "白色")
+        val commit = join.findViewById<View>(R.id.atv_refund_commit)
+        assertFalse(commit.isEnabled)
+        join.findViewById<EditText>(R.id.aet_apply_person).setText("张三")
+        join.findViewById<EditText>(R.id.aet_contact_method).setText("13800000000")
+        assertTrue(Journey.until { commit.isEnabled })
+    }
+
+    @Test
     fun j21AReceivedOrderIsEvaluatedAndTheReviewShowsOnTheGoods() {
         val orders = myOrders("待评价")
         clickIn(orders, "有机燕麦片", "评价")
@@ -230,6 +265,49 @@ class OrdersJourneyTest {
         assertTrue(seen.toString(), Journey.until { list.scrollToPosition(row++ % maxOf(1, list.adapter?.itemCount ?: 1)); seen.addAll(Journey.texts(list)); seen.containsAll(listOf("很好吃", "燕麦很新鲜")) })
     }
 
+    /**
+     * A 20 s video picked for the goods of OR1502 (陶瓷茶杯) is clipped to its first half (2-15 s are
+     * allowed) and comes back to the goods' row. (Sending it needs the clip's width and height, which
+     * Robolectric's MediaMetadataRetriever does not read from a file.)
+     */
+    @Test
+    fun j21AVideoForTheEvaluationIsClippedToAtMost15Seconds() {
+        val orders = myOrders("待评价")
+        clickIn(orders, "陶瓷茶杯", "评价")
+        val form = Journey.next(orders, MultiPublishEvaluationActivity::class.java)
+        shows(form, "陶瓷茶杯")
+        val video = File(Journey.app.cacheDir, "clip.mp4")
+        Movie().apply { addTrack(TextTrackImpl().apply { for (t in 0L until 20) subs.add(TextTrackImpl.Line(t * 1000, t * 1000 + 1000, "$t")) }) }
+            .let { movie -> FileOutputStream(video).use { DefaultMp4Builder().build(movie).writeContainer(it.channel) } }
+        ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        shadowOf(Journey.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        form.findViewById<View>(R.id.iv_add_media).performClick()
+        Journey.idle(500)
+        val picker = generateSequence { shadowOf(form).nextStartedActivityForResult }.first { it.requestCode == 188 }
+        Journey.drain(form) // the picker
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        val clip = Journey.next(form, VideoClippingActivity::class.java)
+        shows(clip, "总时长: 00:20")
+        shadowOf(clip).clickMenuItem(R.id.sure)
+        Journey.toast("视频不能超过15s")
+        val strip = clip.findViewById<View>(R.id.video_frame_list)
+        val right = clip.findViewById<View>(R.id.handler_right)
+        val x = strip.x + strip.width / 2f - right.width / 2f
+        // the right handle is dragged to the middle of the strip (laid out between the move and the release)
+        for (action in intArrayOf(MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
+            right.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x - right.x, 1f, 0))
+            Journey.idle(300)
+        }
+        shows(clip, "剪裁范围: 00:00  -  00:10")
+        shadowOf(clip).clickMenuItem(R.id.sure)
+        assertTrue(Journey.until { clip.isFinishing })
+        shadowOf(form).receiveResult(clip.intent, shadowOf(clip).resultCode, shadowOf(clip).resultIntent)
+        Journey.idle(500)
+        assertTrue(File(shadowOf(clip).resultIntent.getParcelableExtra<LocalMedia>("PARAMS")!!.cutPath).length() > 0)
+        assertTrue(Journey.until { form.findViewById<View>(R.id.iv_pic_video) != null })
+    }
+
     @Test
     fun j22AShipmentIsFollowedOnTheExpressPage() {
         val orders = myOrders("待收货")
@@ -242,18 +320,31 @@ class OrdersJourneyTest {
         assertTrue(page.url, page.url.endsWith("nu=SF1005"))
     }
 
-    /** The unpaid order OR0006 (宁夏枸杞): paying asks for an account and the right pay password; then it is cancelled. */
+    /**
+     * The unpaid order OR0006 (宁夏枸杞): paying asks for an account; WeChat is not installed here and
+     * Alipay answers unpaid; the balance asks for the right pay password; then the order is cancelled.
+     */
     @Test
-    fun anUnpaidOrderIsPaidOnlyFromAnAccountWithItsPasswordOrCancelled() {
+    fun j18AnUnpaidOrderIsPaidOnlyFromAnAccountWithItsPasswordOrCancelled() {
         val orders = myOrders("待付款")
         click(orders, "宁夏枸杞")
         val detail = Journey.next(orders, OrderWaitPayDetailActivity::class.java)
         shows(detail, "宁夏枸杞", "张三")
         detail.findViewById<View>(R.id.atv_immediate_payment).performClick()
-        val pay = Journey.next(detail, OrderPayActivity::class.java)
-        shows(pay, "余额账户")
-        pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        val unpaid = Journey.next(detail, OrderPayActivity::class.java)
+        shows(unpaid, "余额账户", "支付宝", "微信支付")
+        unpaid.findViewById<View>(R.id.tv_confirm_pay).performClick()
         Journey.toast("请先选择支付账户")
+        click(unpaid, "微信支付")
+        unpaid.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        assertTrue(Journey.until { ShadowToast.showedToast("未安装微信") })
+        click(unpaid, "支付宝")
+        unpaid.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        shows(Journey.next(unpaid, OrderPayResultActivity::class.java), "支付宝支付失败")
+        assertTrue(unpaid.isFinishing)
+
+        detail.findViewById<View>(R.id.atv_immediate_payment).performClick()
+        val pay = Journey.next(detail, OrderPayActivity::class.java)
         click(pay, balance(pay))
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
         val password = dialog(pay, app.dialog.edit.PasswordDialogFragment::class.java)
