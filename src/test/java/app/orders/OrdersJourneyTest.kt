@@ -39,6 +39,7 @@ import com.quatetix.shopcart.ui.health.activity.IndentActivity
 import com.quatetix.shopcart.ui.order.activity.ConfirmOrderActivity
 import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
 import com.quatetix.shopcart.ui.order.activity.OrderPayResultActivity
+import com.quatetix.shopcart.ui.order.activity.SelectAddressActivity
 import com.quatetix.shopcart.ui.order.activity.SelectExpressActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
@@ -127,9 +128,14 @@ class OrdersJourneyTest {
         spec.findViewById<View>(R.id.atv_logistics).performClick()
         spec.findViewById<View>(R.id.atv_buy_now).performClick()
 
-        // J17: the goods, the default address and the cash total; another express adds its freight
+        // J17: the goods, the default address and the cash total; another of the member's addresses; another express adds its freight
         val confirm = Journey.next(detail, ConfirmOrderActivity::class.java)
         shows(confirm, "张三", "北京市北京市东城区长安街1号", "有机燕麦片", "快递 免运费", "¥39.90")
+        confirm.findViewById<View>(R.id.bt_choice_address).performClick() // the address row's button, without a label when an address is shown
+        val addresses = Journey.next(confirm, SelectAddressActivity::class.java)
+        click(addresses, "李四")
+        shadowOf(confirm).receiveResult(addresses.intent, Activity.RESULT_OK, shadowOf(addresses).resultIntent)
+        shows(confirm, "李四", "上海市上海市浦东新区世纪大道2号")
         click(confirm, "快递 免运费")
         val express = Journey.next(confirm, SelectExpressActivity::class.java)
         click(express, "顺丰速运")
