@@ -1,7 +1,7 @@
 /*
  * Stands for the backend's behaviour behind each route of the stand-in server (see StubServer):
  * the generic store operations (add, update, set, delete, page, list, get) and the few rules the
- * screens show (login and SMS codes, cart, order batch, balance pay, refund, transfer, uploads).
+ * screens show (login and SMS codes, cart, order batch, balance pay, refund, transfer, uploads, a task taken).
  */
 package server;
 
@@ -125,6 +125,13 @@ final class Ops {
                 if (hit.isEmpty() && c.arg(3) != null) hit = keyed(s, c, kind, c.arg(3));
                 if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
                 return hit.get(0);
+            }
+            case "deal": {
+                // A contract as the caller sees it: taken (finishedType 1) once the caller holds a task of it.
+                c.route = new String[]{c.arg(0), "get", kind, c.arg(3)};
+                JsonObject deal = copy(run(s, c).getAsJsonObject());
+                for (JsonObject t : mine(s, c, "task")) if (StubServer.str(deal.get("id")).equals(StubServer.str(t.get("dealId")))) deal.addProperty("finishedType", 1);
+                return deal;
             }
             case "one":
                 if (s.kind(kind).size() == 0) throw new StubServer.Fail(StubServer.FAILED, "暂无数据");
@@ -374,16 +381,26 @@ final class Ops {
     static boolean matches(JsonObject r, JsonObject body) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             String k = StubServer.ALIAS.containsKey(e.getKey()) ? StubServer.ALIAS.get(e.getKey()) : e.getKey();
-            if (StubServer.PAGING.contains(e.getKey()) || !r.has(k) || e.getValue().isJsonObject()
+            boolean text = k.endsWith("Name") || k.endsWith("name") || k.endsWith("itle");
+            // a name the record lacks: the names of its lines (an order searched by its goods)
+            JsonElement field = r.has(k) || !text ? r.get(k) : lineNames(r, k);
+            if (StubServer.PAGING.contains(e.getKey()) || field == null || e.getValue().isJsonObject()
                     || e.getValue().isJsonArray() && e.getValue().getAsJsonArray().size() > 0 && !e.getValue().getAsJsonArray().get(0).isJsonPrimitive()) continue;
             Set<String> want = new LinkedHashSet<String>();
             collect(e.getValue(), null, true, want);
             if (want.isEmpty()) continue;
-            String have = StubServer.str(r.get(k));
-            boolean text = k.endsWith("Name") || k.endsWith("name") || k.endsWith("itle");
+            String have = StubServer.str(field);
             if (!want.contains(have) && !(text && have != null && want.size() == 1 && have.contains(want.iterator().next()))) return false;
         }
         return true;
+    }
+
+    static JsonElement lineNames(JsonObject r, String k) {
+        StringBuilder names = new StringBuilder();
+        for (Map.Entry<String, JsonElement> f : r.entrySet())
+            if (f.getValue().isJsonArray()) for (JsonElement x : f.getValue().getAsJsonArray())
+                if (x.isJsonObject() && x.getAsJsonObject().has(k)) names.append(names.length() > 0 ? "," : "").append(StubServer.str(x.getAsJsonObject().get(k)));
+        return names.length() == 0 ? null : new JsonPrimitive(names.toString());
     }
 
     static List<JsonObject> mine(StubServer s, StubServer.Call c, String kind) {
@@ -643,6 +660,8 @@ final class Ops {
                 o.add("businessName", l.get("businessName"));
                 o.add("orderProducts", new JsonArray());
                 o.addProperty("freightTotalAmount", 0);
+                // the route's field=value arguments: the zone its orders fall in
+                assign(s, c, o, 2);
                 // The order's delivery: an express the buyer may change (SelectExpressActivity).
                 JsonObject option = new JsonObject(), params = new JsonObject();
                 option.addProperty("type", 2);
@@ -1044,6 +1063,9 @@ final class Ops {
         to.addProperty(field, money(StubServer.num(to.get(field)) + amount));
         record(s, c, from, -amount, "转出");
         record(s, c, to, amount, "转入");
-        return value(copy(from));
+        JsonObject out = copy(from);
+        // a fourth word names the field that answers the amount moved (giveTicket's giveAmount)
+        if (c.arg(4) != null) out.addProperty(c.arg(4), amount);
+        return value(out);
     }
 }
