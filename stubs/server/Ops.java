@@ -69,7 +69,9 @@ final class Ops {
                 JsonObject w = hit.get(0), answer = new JsonObject();
                 String pwd = firstValue(c.body, "passWord", "password", "pwd");
                 if (w.has("passWord") && pwd != null && !StubServer.samePassword(StubServer.str(w.get("passWord")), pwd)) throw fail("密码错误");
-                answer.add("value", w.get(c.arg(3)));
+                // the wallet's export names what it asks for (privateKey, keystore, mnemonic)
+                String type = firstValue(c.body, "type");
+                answer.add("value", w.get(type != null && w.has(type) ? type : c.arg(3)));
                 return answer;
             }
             case "collect":
@@ -509,6 +511,13 @@ final class Ops {
     /** A wallet session: the caller's wallet the request names (or, "auto", any of the caller's), else a new one; with a token. */
     static JsonElement wallet(StubServer s, StubServer.Call c, String kind) {
         Set<String> v = values(c.body);
+        // a keystore comes as the hex of its text
+        String hex = firstValue(c.body, "keyStoreHex");
+        if (hex != null) {
+            byte[] b = new byte[hex.length() / 2];
+            for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            v.add(new String(b, java.nio.charset.StandardCharsets.UTF_8));
+        }
         JsonObject w = null;
         if (c.memberNo == null) c.memberNo = firstValue(c.body, "memberNo") != null ? firstValue(c.body, "memberNo") : s.lastMember;
         for (JsonObject x : mine(s, c, kind)) {

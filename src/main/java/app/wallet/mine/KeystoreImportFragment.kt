@@ -263,17 +263,17 @@ class KeystoreImportFragment : BaseFragment() {
                             override fun onNext(walletEntities: List<WalletEntity>?) {
                                 if (walletEntities != null && walletEntities.isNotEmpty()) {
                                     // A local wallet with the same accountId lends its id, so
-                                    // updateWallet writes to that existing record. When none
+                                    // saveWallet replaces that existing record. When none
                                     // exists, the id the server returned is kept.
                                     data.id = walletEntities[0].id
                                 }
                                 // The password is read from the field when the response arrives,
                                 // not when the request was sent.
                                 data.passWord = clickListener.fragment.et_password.text.toString()
-                                // This emits 0 only after updateWallet returns, so the navigation
+                                // This emits 0 only after saveWallet returns, so the navigation
                                 // below always follows the database write.
                                 Observable.create(ObservableOnSubscribe<Int> { e ->
-                                    AppDataBase.getInstance().walletDao.updateWallet(data)
+                                    AppDataBase.getInstance().walletDao.saveWallet(data)
                                     e.onNext(0)
                                     e.onComplete()
                                 }).compose(RxSchedulers.transformer())

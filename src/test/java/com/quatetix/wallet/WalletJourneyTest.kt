@@ -19,6 +19,7 @@ import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.scan.ScanCodeActivity
 import com.quatetix.wallet.activity.RetrievePasswordActivity
+import com.quatetix.wallet.activity.ShowKeyStoreActivity
 import com.quatetix.wallet.activity.WalletReceiveActivity
 import com.quatetix.wallet.activity.independent.BackupsActivity
 import com.quatetix.wallet.activity.independent.BackupsSeedParseActivity
@@ -34,6 +35,7 @@ import com.quatetix.wallet.activity.independent.WalletMainActivity
 import com.quatetix.wallet.activity.independent.WalletManageActivity
 import com.quatetix.wallet.activity.independent.WalletMoreActivity
 import com.quatetix.wallet.activity.independent.WalletOptionActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,9 +49,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). Of the second
- * copy (J45) callers reach only the receive, password-retrieval, keystore and new-contact screens;
- * J43 and J42 pass the first two.
+ * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). No caller
+ * reaches the second copy's screens that have a twin (J45); its screens that stand once (receive,
+ * password retrieval, keystore) and its asset view are those of J42-J44.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -97,6 +99,25 @@ class WalletJourneyTest {
         return Journey.next(main, WalletOptionActivity::class.java)
     }
 
+    /** The wallet options' "导入钱包". */
+    private fun importScreen(): ImportWalletActivity {
+        val option = walletOptions()
+        Journey.click(option, "导入钱包")
+        return Journey.next(option, ImportWalletActivity::class.java)
+    }
+
+    /** Imports the server's wallet on the import screen's [tab], by [text] in the page's [field]: the assets show it. */
+    private fun importBy(import: ImportWalletActivity, tab: String, field: Int, text: String) {
+        val tabs = import.findViewById<TabLayout>(R.id.tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }.view.performClick()
+        val page = import.supportFragmentManager.fragments.mapNotNull { it.view }.first { it.findViewById<View>(field) != null }
+        page.findViewById<EditText>(field).setText(text)
+        page.findViewById<EditText>(R.id.et_password).setText("abc12345")
+        page.findViewById<CheckBox>(R.id.tv_upper).isChecked = true
+        page.findViewById<View>(R.id.bt_inport).performClick()
+        Journey.shows(Journey.next(import, WalletMainActivity::class.java), "我的钱包", "0xwallet0001", "1000.00")
+    }
+
     /** The member centre's "绑定钱包" for a member whose wallet (the server's 0xwallet0001) is on the phone: the assets. */
     private fun assets(): WalletMainActivity {
         val wallet = WalletEntity(null, "W0001", "我的钱包", "1000.00", "0xwallet0001", "M0001", "apple banana cherry", "123456", true, "wallet-token-0001", null)
@@ -113,6 +134,11 @@ class WalletJourneyTest {
         assertTrue(scanner.isFinishing)
         shadowOf(assets).receiveResult(scanner.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         Journey.idle()
+    }
+
+    private companion object {
+        /** The keystore of the server's wallet 0xwallet0001 (stubs/server/data/default.json). */
+        const val KEYSTORE = "{\"address\":\"wallet0001\",\"version\":3}"
     }
 
     @Test
@@ -145,10 +171,8 @@ class WalletJourneyTest {
     }
 
     @Test
-    fun j42ImportByMnemonicThenTheAssets() {
-        val option = walletOptions()
-        Journey.click(option, "导入钱包")
-        val import = Journey.next(option, ImportWalletActivity::class.java)
+    fun j42ImportByMnemonicPrivateKeyOrKeystoreThenTheAssets() {
+        val import = importScreen()
         // the forgotten wallet password, set again by phone and SMS code
         Journey.click(import, "找回密码")
         val retrieve = Journey.next(import, RetrievePasswordActivity::class.java)
@@ -161,11 +185,12 @@ class WalletJourneyTest {
         Journey.click(retrieve, "确认")
         Journey.toast("修改成功")
         assertTrue(retrieve.isFinishing)
-        type(import, R.id.et_key_word, "apple banana cherry")
-        type(import, R.id.et_password, "abc12345")
-        import.findViewById<CheckBox>(R.id.tv_upper).isChecked = true
-        Journey.click(import, "开始导入")
-        Journey.shows(Journey.next(import, WalletMainActivity::class.java), "我的钱包", "0xwallet0001", "1000.00")
+        importBy(import, "助记词", R.id.et_key_word, "apple banana cherry")
+        // the other two ways, each on a phone that holds no wallet again
+        emptyPhone()
+        importBy(importScreen(), "私钥", R.id.et_private_key, "0xkey0001")
+        emptyPhone()
+        importBy(importScreen(), "keystore", R.id.et_keystore, KEYSTORE)
     }
 
     @Test
@@ -205,6 +230,12 @@ class WalletJourneyTest {
         enterPassword("123456")
         Journey.toast("不能自己给自己转账")
         assertEquals(0, TestBackend.server.asked["wallet/account/transfer.do"] ?: 0)
+        // a contact's address instead
+        Journey.click(transfer, "联系人")
+        val contacts = Journey.next(transfer, LinkmanActivity::class.java)
+        Journey.click(contacts, "李四")
+        shadowOf(transfer).receiveResult(contacts.intent, shadowOf(contacts).resultCode, shadowOf(contacts).resultIntent)
+        Journey.shows(transfer, "0xwallet0002")
     }
 
     @Test
@@ -222,6 +253,12 @@ class WalletJourneyTest {
         Journey.click(detail, "导出私钥")
         enterPassword("123456")
         assertTrue(Journey.texts(shadowOf(Journey.app).latestPopupWindow!!.contentView).contains("0xkey0001"))
+        Journey.click(detail, "导出助记词")
+        enterPassword("123456")
+        assertTrue(Journey.texts(shadowOf(Journey.app).latestPopupWindow!!.contentView).contains("apple banana cherry"))
+        Journey.click(detail, "导出Keystore")
+        enterPassword("123456")
+        Journey.shows(Journey.next(detail, ShowKeyStoreActivity::class.java), "Keystore文件", "二维码", KEYSTORE)
         Journey.click(detail, "修改密码")
         val change = Journey.next(detail, WalletChangePasswordActivity::class.java)
         type(change, R.id.et_original_password, "123456")
