@@ -59,16 +59,9 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletJourneyTest {
 
-    /** The phone's database outlives a test in this JVM: each journey starts with none of an earlier one's wallets. */
+    /** The phone's database outlives a test in this JVM: each test starts with none of an earlier one's records. */
     @Before
-    fun emptyPhone() {
-        Thread { AppDataBase.getInstance().clearAllTables() }.apply { start() }.join()
-        // so does ARouter's login interceptor, which drops a path asked again within a second of this test's clock
-        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
-        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
-            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
-        }
-    }
+    fun emptyPhone() = Thread { AppDataBase.getInstance().clearAllTables() }.apply { start() }.join()
 
     /** A locked button takes one click a second of the wall clock (Rx throttleFirst): waits before its next click. */
     private fun again() = Thread.sleep(1100)
@@ -85,9 +78,13 @@ class WalletJourneyTest {
 
     private lateinit var main: MainActivity
 
-    /** Clicks the member centre's "绑定钱包" in a new shell. */
-    private fun bindWallet() {
+    /**
+     * Clicks the member centre's "绑定钱包" in a new shell, the phone holding [wallets]: set once the
+     * screens of an earlier journey have ended, as its assets write their wallet back.
+     */
+    private fun bindWallet(vararg wallets: WalletEntity) {
         main = Journey.shell()
+        Thread { AppDataBase.getInstance().walletDao.run { clear(); wallets.forEach { insertWallet(it) } } }.apply { start() }.join()
         Journey.tab(main, 3)
         Journey.drain(main)
         Journey.click(main, "绑定钱包")
@@ -121,8 +118,7 @@ class WalletJourneyTest {
     /** The member centre's "绑定钱包" for a member whose wallet (the server's 0xwallet0001) is on the phone: the assets. */
     private fun assets(): WalletMainActivity {
         val wallet = WalletEntity(null, "W0001", "我的钱包", "1000.00", "0xwallet0001", "M0001", "apple banana cherry", "123456", true, "wallet-token-0001", null)
-        Thread { AppDataBase.getInstance().walletDao.insertWallet(wallet) }.apply { start() }.join()
-        bindWallet()
+        bindWallet(wallet)
         return Journey.next(main, WalletMainActivity::class.java).also { Journey.shows(it, "我的钱包", "1000.00") }
     }
 
@@ -187,9 +183,7 @@ class WalletJourneyTest {
         assertTrue(retrieve.isFinishing)
         importBy(import, "助记词", R.id.et_key_word, "apple banana cherry")
         // the other two ways, each on a phone that holds no wallet again
-        emptyPhone()
         importBy(importScreen(), "私钥", R.id.et_private_key, "0xkey0001")
-        emptyPhone()
         importBy(importScreen(), "keystore", R.id.et_keystore, KEYSTORE)
     }
 
@@ -259,6 +253,14 @@ class WalletJourneyTest {
         Journey.click(detail, "导出Keystore")
         enterPassword("123456")
         Journey.shows(Journey.next(detail, ShowKeyStoreActivity::class.java), "Keystore文件", "二维码", KEYSTORE)
+        // the mnemonic backed up again from the detail: once confirmed, the detail is shown again
+        Journey.click(detail, "备份助记词")
+        val seed = Journey.next(detail, BackupsSeedParseActivity::class.java)
+        Journey.click(seed, "下一步")
+        val confirm = Journey.next(seed, ConfirmSeedParseActivity::class.java)
+        "apple banana cherry".split(" ").forEach { Journey.click(confirm, it) }
+        Journey.click(confirm, "确认")
+        assertTrue(Journey.until { confirm.isFinishing })
         Journey.click(detail, "修改密码")
         val change = Journey.next(detail, WalletChangePasswordActivity::class.java)
         type(change, R.id.et_original_password, "123456")
