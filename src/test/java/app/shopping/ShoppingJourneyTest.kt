@@ -87,7 +87,7 @@ class ShoppingJourneyTest {
         tap(spec, "500g")
         shows(spec, "已选择 500g")
         tap(spec, "加入购物车")
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "加入购物车成功" })
+        Journey.toast("加入购物车成功")
     }
 
     @Test
@@ -110,9 +110,9 @@ class ShoppingJourneyTest {
         val main = Journey.shell()
         val detail = goodsDetail(main)
         Journey.click(detail, "收藏")
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "移入收藏夹成功" })
+        Journey.toast("移入收藏夹成功")
         Journey.click(detail, "收藏")
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "取消收藏成功" })
+        Journey.toast("取消收藏成功")
         Journey.tab(main, 3)
         Journey.drain(main)
         Journey.click(main, "我的收藏")
@@ -129,8 +129,9 @@ class ShoppingJourneyTest {
         val cart = main.supportFragmentManager.fragments.first { it is ShoppingCartFragment }.requireView()
         Journey.shows(main, "蜂蜜", "保温杯", "结算")
         val all = main.findViewById<View>(R.id.cb_cart_all)
+        Journey.idle(1000)
         all.performClick()
-        Journey.idle(500)
+        Journey.shows(main, "合计：¥205.00")
         all.performClick()
         Journey.shows(main, "合计：¥0.00")
         Journey.click(main, "结算")

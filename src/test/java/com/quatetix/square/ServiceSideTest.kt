@@ -29,6 +29,7 @@ import com.quatetix.square.ui.activity.service.TaskAccomplishActivity
 import com.quatetix.square.ui.activity.service.TaskServiceDetailsActivity
 import com.quatetix.square.ui.activity.service.WithdrawDepositActivity
 import app.dialog.edit.PasswordDialogFragment
+import app.dialog.edit.ShareDialogFragment
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.centre.CentreFragment
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.Executors
@@ -115,16 +117,40 @@ class ServiceSideTest {
         assertTrue(Journey.until { "通用信息合约" in Journey.texts(list) && "门店服务任务" in Journey.texts(list) })
         tap(list.window.decorView, "门店服务任务")
         val detail = Journey.next(list, TaskDetailsActivity::class.java)
+        shadowOf(Journey.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE)
+        assertTrue(Journey.until { detail.findViewById<View>(R.id.share_tv) != null })
+        detail.click(R.id.share_tv)
+        Journey.toast("任务未领取不能分享")
         tap(detail.window.decorView, "领取任务")
-        assertTrue(Journey.until { "已领取任务" in Journey.texts(detail) })
+        // the share opens once the detail, asked again, answers the task taken
+        assertTrue(Journey.until { (detail.supportFragmentManager.findFragmentByTag(ShareDialogFragment.TAG) != null).also { if (!it) detail.click(R.id.share_tv) } })
+        assertTrue("已领取任务" in Journey.texts(detail))
+        val share = detail.supportFragmentManager.findFragmentByTag(ShareDialogFragment.TAG) as ShareDialogFragment
+        val link = ShareDialogFragment::class.java.getDeclaredField("mShareEntity").apply { isAccessible = true }
+        assertTrue(Journey.until { link.get(share) != null })
+        share.requireView().findViewById<View>(R.id.atv_we_chat).performClick()
+        Journey.toast("分享成功")
     }
 
+    /** The square's tabs show once the member's roles have come, which decide the goods contracts. */
+    private fun squareWithRoles(loginCode: String): Pair<MainActivity, View> =
+        shellOn(2, loginCode).also { (_, square) -> assertTrue(Journey.until { find(square, "门店服务任务") != null }) }
+
     @Test
-    fun goodsContractsAreForServiceProvidersOnly() {
-        val (_, square) = shellOn(2, "login-M0002")
+    fun goodsContractsAreRefusedToAMemberWithoutTheServiceRole() {
+        val (_, square) = squareWithRoles("login-M0002")
         tap(square, "商品信息合约")
         Journey.toast("暂无权限")
         assertEquals(null, shadowOf(Journey.app).nextStartedActivity)
+    }
+
+    @Test
+    fun aServiceProviderOpensTheGoodsContracts() {
+        val (main, square) = squareWithRoles("login-M0023")
+        tap(square, "商品信息合约")
+        val list = Journey.next(main, SquareListActivity::class.java)
+        assertTrue(Journey.until { "商品信息合约" in Journey.texts(list) && "门店服务任务" in Journey.texts(list) })
     }
 
     @Test
@@ -138,7 +164,7 @@ class ServiceSideTest {
         assertTrue(earnings.shows("余额：￥880.00") && earnings.shows("收入金额：45.50"))
         earnings.click(R.id.bt_see)
         val records = Journey.next(earnings, EarningRecordActivity::class.java)
-        assertTrue(records.shows("余额：￥880.00") && records.shows("发放记录"))
+        assertTrue(records.shows("余额：￥880.00") && records.shows("收入金额：45.50") && records.shows("发放金额：45.50"))
         home.menu("收益分配方案")
         val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
         assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
@@ -174,6 +200,18 @@ class ServiceSideTest {
     }
 
     @Test
+    fun aFinishedTaskIsDeletedFromThePublishedTasksOnceConfirmed() {
+        val (main, centre) = shellOn(3)
+        tap(centre, "我的合约")
+        val manage = Journey.next(main, InfosManageActivity::class.java)
+        tap(manage.window.decorView, "已发布")
+        assertTrue(manage.shows("任务编号：T2101") && manage.shows("任务完成"))
+        tap(manage.window.decorView, "删除")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.succeed_tv).performClick()
+        assertTrue(Journey.until { "任务编号：T2101" !in Journey.texts(manage) })
+    }
+
+    @Test
     fun aWithdrawalRunsFromAHundredUpToTheBalanceInHundredsWithThePayPassword() {
         val home = serviceHome()
         home.click(R.id.withdraw_deposit_btn)
@@ -189,7 +227,7 @@ class ServiceSideTest {
         assertEquals("500.00", money.text.toString())
         money.setText("150")
         affirm.performClick()
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "积分须为100的整数倍" })
+        Journey.toast("积分须为100的整数倍")
         money.setText("200")
         affirm.performClick()
         assertTrue(Journey.until { withdraw.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
@@ -208,7 +246,7 @@ class ServiceSideTest {
         Journey.toast("请输入内容")
         accomplish.findViewById<EditText>(R.id.apply_content).setText("已到店完成服务")
         accomplish.click(R.id.confirm_submit_btn)
-        assertTrue(Journey.until { ShadowToast.getTextOfLatestToast() == "任务凭证至少选择一张图片" })
+        Journey.toast("任务凭证至少选择一张图片")
         assertFalse(accomplish.isFinishing)
     }
 
