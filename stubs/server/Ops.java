@@ -375,7 +375,7 @@ final class Ops {
 
     /** Kinds whose lists show only the caller's own records. */
     static final Set<String> OWNED = new java.util.HashSet<String>(java.util.Arrays.asList("address", "cart", "order", "invoice", "account",
-            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "walletAccount", "memberSignDay", "orderInvoice",
+            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "walletAccount", "walletTransaction", "memberSignDay", "orderInvoice",
             "growth", "growthWithdraw"));
 
     static boolean matches(JsonObject r, JsonObject body) {
@@ -1047,6 +1047,18 @@ final class Ops {
         to.addProperty(field, money(StubServer.num(to.get(field)) + amount));
         record(s, c, from, -amount, "转出");
         record(s, c, to, amount, "转入");
+        // a move between wallets is in each one's transactions: sent (status 1), direction 1 the outgoing
+        if (from.has("address")) for (JsonObject a : new JsonObject[]{from, to}) {
+            JsonObject t = new JsonObject();
+            t.add("memberNo", a.get("memberNo"));
+            t.add("fromAddress", from.get("address"));
+            t.add("toAddress", to.get("address"));
+            t.addProperty("value", String.valueOf(amount));
+            t.addProperty("direction", a == from ? 1 : 0);
+            t.addProperty("sendStatus", 1);
+            t.addProperty("createTime", StubServer.now());
+            s.insert("walletTransaction", t);
+        }
         JsonObject out = copy(from);
         // a fourth word names the field that answers the amount moved (giveTicket's giveAmount)
         if (c.arg(4) != null) out.addProperty(c.arg(4), amount);

@@ -30,9 +30,9 @@ import com.quatetix.common.entity.po.WalletEntity
 import com.quatetix.common.entity.wallet.BalanceListRes
 import com.quatetix.common.room.AppDataBase
 import com.quatetix.common.widget.view.RelativeSizeTextView
-import com.quatetix.wallet.activity.independent.ContractRecoredActivity
+import com.quatetix.wallet.activity.ContractRecoredActivity
 import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
-import com.quatetix.wallet.activity.independent.WalletMoreActivity
+import com.quatetix.wallet.activity.WalletMoreActivity
 import com.quatetix.wallet.activity.WalletReceiveActivity
 import com.lzy.okgo.OkGo
 import io.reactivex.Observable

@@ -18,22 +18,26 @@ import com.quatetix.common.room.AppDataBase
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.scan.ScanCodeActivity
+import com.quatetix.wallet.activity.ContractRecoredActivity
 import com.quatetix.wallet.activity.RetrievePasswordActivity
 import com.quatetix.wallet.activity.ShowKeyStoreActivity
+import com.quatetix.wallet.activity.WalletChangePasswordActivity
+import com.quatetix.wallet.activity.WalletDetailActivity
+import com.quatetix.wallet.activity.WalletManageActivity
+import com.quatetix.wallet.activity.WalletMoreActivity
 import com.quatetix.wallet.activity.WalletReceiveActivity
+import com.quatetix.wallet.activity.BackupsSeedParseActivity as SecondCopyBackupsSeedParseActivity
+import com.quatetix.wallet.activity.ConfirmSeedParseActivity as SecondCopyConfirmSeedParseActivity
+import com.quatetix.wallet.activity.LinkmanActivity as SecondCopyLinkmanActivity
+import com.quatetix.wallet.activity.WalletOptionActivity as SecondCopyWalletOptionActivity
 import com.quatetix.wallet.activity.independent.BackupsActivity
 import com.quatetix.wallet.activity.independent.BackupsSeedParseActivity
 import com.quatetix.wallet.activity.independent.ConfirmSeedParseActivity
-import com.quatetix.wallet.activity.independent.ContractRecoredActivity
 import com.quatetix.wallet.activity.independent.CreatWalletActivity
 import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
 import com.quatetix.wallet.activity.independent.ImportWalletActivity
 import com.quatetix.wallet.activity.independent.LinkmanActivity
-import com.quatetix.wallet.activity.independent.WalletChangePasswordActivity
-import com.quatetix.wallet.activity.independent.WalletDetailActivity
 import com.quatetix.wallet.activity.independent.WalletMainActivity
-import com.quatetix.wallet.activity.independent.WalletManageActivity
-import com.quatetix.wallet.activity.independent.WalletMoreActivity
 import com.quatetix.wallet.activity.independent.WalletOptionActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -49,9 +53,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). No caller
- * reaches the second copy's screens that have a twin (J45); its screens that stand once (receive,
- * password retrieval, keystore) and its asset view are those of J42-J44.
+ * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). The asset view
+ * opens the second copy's records and "more" screen, the fuller twins, so J43's records and J44 run
+ * through the second copy (J45); the transfer, create and import screens are the `.independent` ones.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -207,7 +211,7 @@ class WalletJourneyTest {
         enterPassword("123456")
         assertTrue(Journey.until { transfer.isFinishing })
         Journey.click(assets, "可用权益凭证积分")
-        Journey.shows(Journey.next(assets, ContractRecoredActivity::class.java), "转出")
+        Journey.shows(Journey.next(assets, ContractRecoredActivity::class.java), "-100.00", "0xwallet0002", "成功")
     }
 
     @Test
@@ -238,7 +242,7 @@ class WalletJourneyTest {
         Journey.click(assets, "更多")
         val more = Journey.next(assets, WalletMoreActivity::class.java)
         Journey.click(more, "联系人")
-        Journey.shows(Journey.next(more, LinkmanActivity::class.java), "李四", "0xwallet0002")
+        Journey.shows(Journey.next(more, SecondCopyLinkmanActivity::class.java), "李四", "0xwallet0002")
         Journey.click(more, "钱包管理")
         val manage = Journey.next(more, WalletManageActivity::class.java)
         Journey.click(manage, "我的钱包")
@@ -255,9 +259,9 @@ class WalletJourneyTest {
         Journey.shows(Journey.next(detail, ShowKeyStoreActivity::class.java), "Keystore文件", "二维码", KEYSTORE)
         // the mnemonic backed up again from the detail: once confirmed, the detail is shown again
         Journey.click(detail, "备份助记词")
-        val seed = Journey.next(detail, BackupsSeedParseActivity::class.java)
+        val seed = Journey.next(detail, SecondCopyBackupsSeedParseActivity::class.java)
         Journey.click(seed, "下一步")
-        val confirm = Journey.next(seed, ConfirmSeedParseActivity::class.java)
+        val confirm = Journey.next(seed, SecondCopyConfirmSeedParseActivity::class.java)
         "apple banana cherry".split(" ").forEach { Journey.click(confirm, it) }
         Journey.click(confirm, "确认")
         assertTrue(Journey.until { confirm.isFinishing })
@@ -277,7 +281,7 @@ class WalletJourneyTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Journey.idle()
         enterPassword("123456")
-        Journey.next(more, WalletOptionActivity::class.java)
+        Journey.next(more, SecondCopyWalletOptionActivity::class.java)
         assertTrue(assets.isFinishing)
         again()
         Journey.click(main, "绑定钱包")

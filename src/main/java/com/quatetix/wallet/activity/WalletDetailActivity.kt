@@ -255,7 +255,7 @@ class WalletDetailActivity : BaseActivity() {
                 if (activity.isDelete) {
                     Observable.create<Int> { emitter ->
                         // 从数据库中删除该钱包
-                        AppDataBase.getInstance().walletDao.updateWallet(walletEntity)
+                        AppDataBase.getInstance().walletDao.deleteWallet(walletEntity)
                         // Emits one item and then completes. The subscriber reacts only to the
                         // item.
                         emitter.onNext(1)
