@@ -69,7 +69,9 @@ final class Ops {
                 JsonObject w = hit.get(0), answer = new JsonObject();
                 String pwd = firstValue(c.body, "passWord", "password", "pwd");
                 if (w.has("passWord") && pwd != null && !StubServer.samePassword(StubServer.str(w.get("passWord")), pwd)) throw fail("密码错误");
-                answer.add("value", w.get(c.arg(3)));
+                // the wallet's export names what it asks for (privateKey, keystore, mnemonic)
+                String type = firstValue(c.body, "type");
+                answer.add("value", w.get(type != null && w.has(type) ? type : c.arg(3)));
                 return answer;
             }
             case "collect":
@@ -375,7 +377,7 @@ final class Ops {
 
     /** Kinds whose lists show only the caller's own records. */
     static final Set<String> OWNED = new java.util.HashSet<String>(java.util.Arrays.asList("address", "cart", "order", "invoice", "account",
-            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "walletAccount", "memberSignDay", "orderInvoice",
+            "accountRecord", "refund", "collection", "recharge", "withdraw", "wallet", "walletContact", "walletBalance", "walletAccount", "walletTransaction", "memberSignDay", "orderInvoice",
             "growth", "growthWithdraw"));
 
     static boolean matches(JsonObject r, JsonObject body) {
@@ -528,6 +530,13 @@ final class Ops {
     /** A wallet session: the caller's wallet the request names (or, "auto", any of the caller's), else a new one; with a token. */
     static JsonElement wallet(StubServer s, StubServer.Call c, String kind) {
         Set<String> v = values(c.body);
+        // a keystore comes as the hex of its text
+        String hex = firstValue(c.body, "keyStoreHex");
+        if (hex != null) {
+            byte[] b = new byte[hex.length() / 2];
+            for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            v.add(new String(b, java.nio.charset.StandardCharsets.UTF_8));
+        }
         JsonObject w = null;
         if (c.memberNo == null) c.memberNo = firstValue(c.body, "memberNo") != null ? firstValue(c.body, "memberNo") : s.lastMember;
         for (JsonObject x : mine(s, c, kind)) {
@@ -1063,6 +1072,18 @@ final class Ops {
         to.addProperty(field, money(StubServer.num(to.get(field)) + amount));
         record(s, c, from, -amount, "转出");
         record(s, c, to, amount, "转入");
+        // a move between wallets is in each one's transactions: sent (status 1), direction 1 the outgoing
+        if (from.has("address")) for (JsonObject a : new JsonObject[]{from, to}) {
+            JsonObject t = new JsonObject();
+            t.add("memberNo", a.get("memberNo"));
+            t.add("fromAddress", from.get("address"));
+            t.add("toAddress", to.get("address"));
+            t.addProperty("value", String.valueOf(amount));
+            t.addProperty("direction", a == from ? 1 : 0);
+            t.addProperty("sendStatus", 1);
+            t.addProperty("createTime", StubServer.now());
+            s.insert("walletTransaction", t);
+        }
         JsonObject out = copy(from);
         // a fourth word names the field that answers the amount moved (giveTicket's giveAmount)
         if (c.arg(4) != null) out.addProperty(c.arg(4), amount);

@@ -18,22 +18,28 @@ import com.quatetix.common.room.AppDataBase
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.scan.ScanCodeActivity
+import com.quatetix.wallet.activity.ContractRecoredActivity
 import com.quatetix.wallet.activity.RetrievePasswordActivity
+import com.quatetix.wallet.activity.ShowKeyStoreActivity
+import com.quatetix.wallet.activity.WalletChangePasswordActivity
+import com.quatetix.wallet.activity.WalletDetailActivity
+import com.quatetix.wallet.activity.WalletManageActivity
+import com.quatetix.wallet.activity.WalletMoreActivity
 import com.quatetix.wallet.activity.WalletReceiveActivity
+import com.quatetix.wallet.activity.BackupsSeedParseActivity as SecondCopyBackupsSeedParseActivity
+import com.quatetix.wallet.activity.ConfirmSeedParseActivity as SecondCopyConfirmSeedParseActivity
+import com.quatetix.wallet.activity.LinkmanActivity as SecondCopyLinkmanActivity
+import com.quatetix.wallet.activity.WalletOptionActivity as SecondCopyWalletOptionActivity
 import com.quatetix.wallet.activity.independent.BackupsActivity
 import com.quatetix.wallet.activity.independent.BackupsSeedParseActivity
 import com.quatetix.wallet.activity.independent.ConfirmSeedParseActivity
-import com.quatetix.wallet.activity.independent.ContractRecoredActivity
 import com.quatetix.wallet.activity.independent.CreatWalletActivity
 import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
 import com.quatetix.wallet.activity.independent.ImportWalletActivity
 import com.quatetix.wallet.activity.independent.LinkmanActivity
-import com.quatetix.wallet.activity.independent.WalletChangePasswordActivity
-import com.quatetix.wallet.activity.independent.WalletDetailActivity
 import com.quatetix.wallet.activity.independent.WalletMainActivity
-import com.quatetix.wallet.activity.independent.WalletManageActivity
-import com.quatetix.wallet.activity.independent.WalletMoreActivity
 import com.quatetix.wallet.activity.independent.WalletOptionActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,9 +53,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). Of the second
- * copy (J45) callers reach only the receive, password-retrieval, keystore and new-contact screens;
- * J43 and J42 pass the first two.
+ * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). The asset view
+ * opens the second copy's records and "more" screen, the fuller twins, so J43's records and J44 run
+ * through the second copy (J45); the transfer, create and import screens are the `.independent` ones.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -57,16 +63,9 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletJourneyTest {
 
-    /** The phone's database outlives a test in this JVM: each journey starts with none of an earlier one's wallets. */
+    /** The phone's database outlives a test in this JVM: each test starts with none of an earlier one's records. */
     @Before
-    fun emptyPhone() {
-        Thread { AppDataBase.getInstance().clearAllTables() }.apply { start() }.join()
-        // so does ARouter's login interceptor, which drops a path asked again within a second of this test's clock
-        val interceptors = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("interceptors")
-        (interceptors.apply { isAccessible = true }.get(null) as List<*>).forEach {
-            it!!.javaClass.getDeclaredField("lastPath").apply { isAccessible = true }.set(it, "")
-        }
-    }
+    fun emptyPhone() = Thread { AppDataBase.getInstance().clearAllTables() }.apply { start() }.join()
 
     /** A locked button takes one click a second of the wall clock (Rx throttleFirst): waits before its next click. */
     private fun again() = Thread.sleep(1100)
@@ -83,9 +82,13 @@ class WalletJourneyTest {
 
     private lateinit var main: MainActivity
 
-    /** Clicks the member centre's "绑定钱包" in a new shell. */
-    private fun bindWallet() {
+    /**
+     * Clicks the member centre's "绑定钱包" in a new shell, the phone holding [wallets]: set once the
+     * screens of an earlier journey have ended, as its assets write their wallet back.
+     */
+    private fun bindWallet(vararg wallets: WalletEntity) {
         main = Journey.shell()
+        Thread { AppDataBase.getInstance().walletDao.run { clear(); wallets.forEach { insertWallet(it) } } }.apply { start() }.join()
         Journey.tab(main, 3)
         Journey.drain(main)
         Journey.click(main, "绑定钱包")
@@ -97,11 +100,29 @@ class WalletJourneyTest {
         return Journey.next(main, WalletOptionActivity::class.java)
     }
 
+    /** The wallet options' "导入钱包". */
+    private fun importScreen(): ImportWalletActivity {
+        val option = walletOptions()
+        Journey.click(option, "导入钱包")
+        return Journey.next(option, ImportWalletActivity::class.java)
+    }
+
+    /** Imports the server's wallet on the import screen's [tab], by [text] in the page's [field]: the assets show it. */
+    private fun importBy(import: ImportWalletActivity, tab: String, field: Int, text: String) {
+        val tabs = import.findViewById<TabLayout>(R.id.tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == tab }.view.performClick()
+        val page = import.supportFragmentManager.fragments.mapNotNull { it.view }.first { it.findViewById<View>(field) != null }
+        page.findViewById<EditText>(field).setText(text)
+        page.findViewById<EditText>(R.id.et_password).setText("abc12345")
+        page.findViewById<CheckBox>(R.id.tv_upper).isChecked = true
+        page.findViewById<View>(R.id.bt_inport).performClick()
+        Journey.shows(Journey.next(import, WalletMainActivity::class.java), "我的钱包", "0xwallet0001", "1000.00")
+    }
+
     /** The member centre's "绑定钱包" for a member whose wallet (the server's 0xwallet0001) is on the phone: the assets. */
     private fun assets(): WalletMainActivity {
         val wallet = WalletEntity(null, "W0001", "我的钱包", "1000.00", "0xwallet0001", "M0001", "apple banana cherry", "123456", true, "wallet-token-0001", null)
-        Thread { AppDataBase.getInstance().walletDao.insertWallet(wallet) }.apply { start() }.join()
-        bindWallet()
+        bindWallet(wallet)
         return Journey.next(main, WalletMainActivity::class.java).also { Journey.shows(it, "我的钱包", "1000.00") }
     }
 
@@ -113,6 +134,11 @@ class WalletJourneyTest {
         assertTrue(scanner.isFinishing)
         shadowOf(assets).receiveResult(scanner.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         Journey.idle()
+    }
+
+    private companion object {
+        /** The keystore of the server's wallet 0xwallet0001 (stubs/server/data/default.json). */
+        const val KEYSTORE = "{\"address\":\"wallet0001\",\"version\":3}"
     }
 
     @Test
@@ -145,10 +171,8 @@ class WalletJourneyTest {
     }
 
     @Test
-    fun j42ImportByMnemonicThenTheAssets() {
-        val option = walletOptions()
-        Journey.click(option, "导入钱包")
-        val import = Journey.next(option, ImportWalletActivity::class.java)
+    fun j42ImportByMnemonicPrivateKeyOrKeystoreThenTheAssets() {
+        val import = importScreen()
         // the forgotten wallet password, set again by phone and SMS code
         Journey.click(import, "找回密码")
         val retrieve = Journey.next(import, RetrievePasswordActivity::class.java)
@@ -161,11 +185,10 @@ class WalletJourneyTest {
         Journey.click(retrieve, "确认")
         Journey.toast("修改成功")
         assertTrue(Journey.until { retrieve.isFinishing })
-        type(import, R.id.et_key_word, "apple banana cherry")
-        type(import, R.id.et_password, "abc12345")
-        import.findViewById<CheckBox>(R.id.tv_upper).isChecked = true
-        Journey.click(import, "开始导入")
-        Journey.shows(Journey.next(import, WalletMainActivity::class.java), "我的钱包", "0xwallet0001", "1000.00")
+        importBy(import, "助记词", R.id.et_key_word, "apple banana cherry")
+        // the other two ways, each on a phone that holds no wallet again
+        importBy(importScreen(), "私钥", R.id.et_private_key, "0xkey0001")
+        importBy(importScreen(), "keystore", R.id.et_keystore, KEYSTORE)
     }
 
     @Test
@@ -188,7 +211,7 @@ class WalletJourneyTest {
         enterPassword("123456")
         assertTrue(Journey.until { transfer.isFinishing })
         Journey.click(assets, "可用权益凭证积分")
-        Journey.shows(Journey.next(assets, ContractRecoredActivity::class.java), "转出")
+        Journey.shows(Journey.next(assets, ContractRecoredActivity::class.java), "-100.00", "0xwallet0002", "成功")
     }
 
     @Test
@@ -205,6 +228,12 @@ class WalletJourneyTest {
         enterPassword("123456")
         Journey.toast("不能自己给自己转账")
         assertEquals(0, TestBackend.server.asked["wallet/account/transfer.do"] ?: 0)
+        // a contact's address instead
+        Journey.click(transfer, "联系人")
+        val contacts = Journey.next(transfer, LinkmanActivity::class.java)
+        Journey.click(contacts, "李四")
+        shadowOf(transfer).receiveResult(contacts.intent, shadowOf(contacts).resultCode, shadowOf(contacts).resultIntent)
+        Journey.shows(transfer, "0xwallet0002")
     }
 
     @Test
@@ -213,7 +242,7 @@ class WalletJourneyTest {
         Journey.click(assets, "更多")
         val more = Journey.next(assets, WalletMoreActivity::class.java)
         Journey.click(more, "联系人")
-        Journey.shows(Journey.next(more, LinkmanActivity::class.java), "李四", "0xwallet0002")
+        Journey.shows(Journey.next(more, SecondCopyLinkmanActivity::class.java), "李四", "0xwallet0002")
         Journey.click(more, "钱包管理")
         val manage = Journey.next(more, WalletManageActivity::class.java)
         Journey.click(manage, "我的钱包")
@@ -222,6 +251,20 @@ class WalletJourneyTest {
         Journey.click(detail, "导出私钥")
         enterPassword("123456")
         assertTrue(Journey.texts(shadowOf(Journey.app).latestPopupWindow!!.contentView).contains("0xkey0001"))
+        Journey.click(detail, "导出助记词")
+        enterPassword("123456")
+        assertTrue(Journey.texts(shadowOf(Journey.app).latestPopupWindow!!.contentView).contains("apple banana cherry"))
+        Journey.click(detail, "导出Keystore")
+        enterPassword("123456")
+        Journey.shows(Journey.next(detail, ShowKeyStoreActivity::class.java), "Keystore文件", "二维码", KEYSTORE)
+        // the mnemonic backed up again from the detail: once confirmed, the detail is shown again
+        Journey.click(detail, "备份助记词")
+        val seed = Journey.next(detail, SecondCopyBackupsSeedParseActivity::class.java)
+        Journey.click(seed, "下一步")
+        val confirm = Journey.next(seed, SecondCopyConfirmSeedParseActivity::class.java)
+        "apple banana cherry".split(" ").forEach { Journey.click(confirm, it) }
+        Journey.click(confirm, "确认")
+        assertTrue(Journey.until { confirm.isFinishing })
         Journey.click(detail, "修改密码")
         val change = Journey.next(detail, WalletChangePasswordActivity::class.java)
         type(change, R.id.et_original_password, "123456")
@@ -238,7 +281,7 @@ class WalletJourneyTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Journey.idle()
         enterPassword("123456")
-        Journey.next(more, WalletOptionActivity::class.java)
+        Journey.next(more, SecondCopyWalletOptionActivity::class.java)
         assertTrue(assets.isFinishing)
         again()
         Journey.click(main, "绑定钱包")
