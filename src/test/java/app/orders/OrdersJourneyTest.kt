@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.Journey
+import app.TestBackend
 import com.quatetix.centre.ui.order.CentreOrderActivity
 import com.quatetix.centre.ui.order.RefundFlowRecordActivity
 import com.quatetix.centre.ui.order.detail.OrderDetailWaitRefundActivity
@@ -241,6 +242,21 @@ class OrdersJourneyTest {
         join.findViewById<EditText>(R.id.aet_apply_person).setText("张三")
         join.findViewById<EditText>(R.id.aet_contact_method).setText("13800000000")
         assertTrue(Journey.until { commit.isEnabled })
+    }
+
+    /** A received order (OR1503, 竹编果篮) is deleted from its detail: the server is asked to delete it. */
+    @Test
+    fun j19AReceivedOrderIsDeletedFromItsDetail() {
+        val deletes = { TestBackend.server.asked.filterKeys { it.endsWith("order/consume/deleteOrder.do") }.values.sum() }
+        val before = deletes()
+        val orders = myOrders("待评价")
+        click(orders, "竹编果篮")
+        val detail = Journey.next(orders, OrderWaitEvaluateDetailActivity::class.java)
+        click(detail, "删除订单")
+        dialog(detail, app.dialog.edit.TipDialogFragment::class.java).findViewById<View>(R.id.atv_destroy).performClick()
+        assertTrue(Journey.until { detail.isFinishing })
+        Journey.toast("删除成功")
+        assertTrue(Journey.until { deletes() == before + 1 })
     }
 
     @Test

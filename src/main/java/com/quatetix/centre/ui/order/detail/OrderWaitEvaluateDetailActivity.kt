@@ -268,7 +268,7 @@ class OrderWaitEvaluateDetailActivity : BaseLifecycleActivity<OrderDetailViewMod
                     .setDetail2(R.string.sure)
                     .setTextColor2(R.color.colorPrimaryDark)
                     .setItemListener {
-                        mViewModel.sureOrder(OrderReq(orderCode = orderCode))
+                        mViewModel.deleteOrder(OrderReq(orderCode = orderCode))
                             .observe(this, Observer { result ->
                                 if (result) {
                                     ToastHelper.showShort("删除成功")
