@@ -84,7 +84,6 @@ class LoginScreensTest {
         settle { ShadowToast.getTextOfLatestToast() != null }
         sms.type(R.id.aet_code, "000000")
         sms.click(R.id.abt_login)
-        settle { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         Journey.toast("验证码错误")
         sms.type(R.id.aet_code, "123456")
         Thread.sleep(1100) // the button takes one click a second
