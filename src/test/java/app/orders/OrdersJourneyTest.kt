@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.webkit.MimeTypeMap
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import app.Journey
 import app.TestBackend
 import com.quatetix.centre.ui.order.CentreOrderActivity
+import com.quatetix.centre.ui.order.CentreOrderSearchActivity
 import com.quatetix.centre.ui.order.RefundFlowRecordActivity
 import com.quatetix.centre.ui.order.detail.OrderDetailWaitRefundActivity
 import com.quatetix.centre.ui.order.detail.OrderWaitEvaluateDetailActivity
@@ -32,6 +34,7 @@ import com.quatetix.centre.ui.order.refundservice.refund.ApplyRefundActivity
 import com.quatetix.centre.ui.order.refundservice.refund.FillLogisticsActivity
 import com.quatetix.common.ui.LogisticsActivity
 import com.quatetix.common.ui.VideoClippingActivity
+import com.quatetix.common.widget.view.search.SearchView
 import com.googlecode.mp4parser.authoring.Movie
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl
@@ -61,7 +64,8 @@ import java.io.FileOutputStream
  * The order jobs (J17-J22) from the shell, against the stand-in's orders of member M0001: one
  * shipped (OR0001 保温杯, OR0005 蜂蜜), one paid (OR0002 蜂蜜), two received (OR0003 有机燕麦片, OR1502 陶瓷茶杯) and
  * one in after-sale whose return the shop accepted (OR0004 保温杯, refund RT0001), one whose refund the
- * shop refused (OR1501 竹纤维毛巾, refund RT1501) and one unpaid (OR0006 宁夏枸杞).
+ * shop refused (OR1501 竹纤维毛巾, refund RT1501), one unpaid (OR0006 宁夏枸杞) and two cancelled (OR2941
+ * 紫砂茶壶, OR2942 紫砂花盆).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -183,6 +187,13 @@ class OrdersJourneyTest {
         Journey.toast("确认收货成功")
         orders.findViewById<ViewPager>(R.id.viewpager).currentItem = 4
         shows(orders, "保温杯", "有机燕麦片")
+
+        // the search icon: the words typed list the member's orders whose goods they name (OR2941, not OR2942)
+        shadowOf(orders).clickMenuItem(R.id.search)
+        val search = Journey.next(orders, CentreOrderSearchActivity::class.java)
+        shows(search, "保温杯")
+        search.findViewById<SearchView>(R.id.searchView).search.run { setText("茶壶"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        assertTrue(Journey.texts(search).toString(), Journey.until { Journey.texts(search).let { "紫砂茶壶" in it && "紫砂花盆" !in it && "保温杯" !in it } })
     }
 
     @Test

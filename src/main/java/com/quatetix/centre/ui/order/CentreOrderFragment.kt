@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiCreate
@@ -48,8 +49,12 @@ abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
         }
     }
 
+    // The words searched on CentreOrderSearchActivity, whose view model the list in its layout shares
+    private var search: String? = null
+
     override fun bindLiveData() {
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, IntentFilter("REFRESH_ORDER"))
+        viewModel.subscribeSearch().observe(this, Observer { search = it; autoRefresh() })
     }
 
     override fun onDestroy() {
@@ -59,7 +64,7 @@ abstract class CentreOrderStatusFragment(private val statuses: List<Int>?) :
 
     override fun requestList(index: Int) {
         ApiCreate.createIicService(AuroraApi::class.java)
-            .getOrderList(OrdersReq(orderStatus = statuses, orderTypes = listOf(1), pageNo = index))
+            .getOrderList(OrdersReq(orderStatus = statuses, orderTypes = listOf(1), pageNo = index, productSkuName = search))
             .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<OrderListEntity>(requireCompositeDisposable()) {
                 override fun onData(t: OrderListEntity) {

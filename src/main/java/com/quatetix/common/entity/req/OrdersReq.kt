@@ -6,5 +6,7 @@ data class OrdersReq(
     val orderCodes: List<String>? = null,
     val orderTypes: List<Int>? = null,
     val pageNo: Int? = null,
-    val evaluateStatus: List<Int>? = null
+    val evaluateStatus: List<Int>? = null,
+    // the order search's words: the goods name, as the credit order list sends it (CreditOrderReq)
+    val productSkuName: String? = null
 )
