@@ -386,6 +386,8 @@ final class Ops {
             boolean text = k.endsWith("Name") || k.endsWith("name") || k.endsWith("itle");
             // a name the record lacks: the names of its lines (an order searched by its goods)
             JsonElement field = r.has(k) || !text ? r.get(k) : lineNames(r, k);
+            // goods searched by name in an order whose lines name them by their SKU only (the supplier's orders)
+            if (field == null && k.equals("productName")) field = lineNames(r, "productSkuName");
             if (StubServer.PAGING.contains(e.getKey()) || field == null || e.getValue().isJsonObject()
                     || e.getValue().isJsonArray() && e.getValue().getAsJsonArray().size() > 0 && !e.getValue().getAsJsonArray().get(0).isJsonPrimitive()) continue;
             Set<String> want = new LinkedHashSet<String>();

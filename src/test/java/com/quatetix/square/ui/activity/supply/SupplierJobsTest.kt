@@ -185,6 +185,12 @@ class SupplierJobsTest {
         menu(home, "订单管理")
         val orders = Journey.next(home, OrderManageActivity::class.java)
         Journey.shows(orders, "待发货", "高山小米")
+        // the search icon: the words typed list the supplier's orders whose goods they name (SO3051, not SO3052)
+        shadowOf(orders).clickMenuItem(R.id.search)
+        val search = Journey.next(orders, com.quatetix.square.ui.activity.supply.treaty.ContractOrderSearchActivity::class.java)
+        Journey.shows(search, "高山小米")
+        search.findViewById<com.quatetix.common.widget.view.search.SearchView>(R.id.searchView).search.run { setText("稻花香"); onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) }
+        assertTrue(Journey.texts(search).toString(), Journey.until { Journey.texts(search).let { "五常稻花香米" in it && "五常黑木耳" !in it && "高山小米" !in it } })
         Journey.click(orders, "高山小米")
         val detail = Journey.next(orders, OrderDetailActivity::class.java)
         Journey.shows(detail, "订单编号：SO3001", "待发货")

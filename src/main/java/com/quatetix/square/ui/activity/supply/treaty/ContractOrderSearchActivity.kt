@@ -11,7 +11,7 @@ import com.jaeger.library.StatusBarUtil
 
 /**
  * Search screen whose queries go to the view model through postBack. The activity itself loads
- * nothing in bindData.
+ * nothing in bindData: the order list in its layout (OrderManageFragment) observes the queries.
  */
 class ContractOrderSearchActivity : BaseLifecycleActivity<ContractOrderViewModel>() {
 
