@@ -4,4 +4,6 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class GetEnergyReq : Parcelable
+data class GetEnergyReq(
+    val id: String? = null
+) : Parcelable

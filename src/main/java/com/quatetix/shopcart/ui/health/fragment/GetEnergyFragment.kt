@@ -1,5 +1,6 @@
 package com.quatetix.shopcart.ui.health.fragment
 
+import android.view.View
 import app.api.ApiCreate
 import app.api2.ShopService
 import app.base.BaseViewModel
@@ -8,9 +9,13 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.shopcart.health.wrapper.GetEnergyWrapper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.quatetix.common.entity.ZoneCodeEnum
 import com.quatetix.common.entity.shopcart.req.EnergyMothDetailReq
+import com.quatetix.common.entity.shopcart.req.GetEnergyReq
 import com.quatetix.common.entity.shopcart.res.EnergyMonthDetailRes
 import com.quatetix.common.ui.CommonSmartRefreshFragment
+import com.quatetix.shopcart.R
 
 /**
  * One month of the energy gifts (GetEnergyActivity's pages), page by page; status is the month's
@@ -39,5 +44,22 @@ class GetEnergyFragment(private val dateMonth: String, private val status: Int) 
     }
 
     override fun injectListener() {
+    }
+
+    /** 立即领取: the gift's order to confirm (GetEnergyActivity refreshes the page on return); 查看详情: the gifts received. */
+    override fun onItemClick(view: View, position: Int) {
+        val entity = (adapter.getItems()[position] as GetEnergyWrapper.ItemVisitable).entity
+        when (view.id) {
+            R.id.btn_immediately_receive -> ARouter.getInstance()
+                .build("/shopcart/ConfirmOrderActivity")
+                .withParcelable("PARAMS", GetEnergyReq(entity.id))
+                .withString("ZONE_CODE", ZoneCodeEnum.ENERGY_TREASURE.zoneCode)
+                .navigation(requireActivity(), 1000)
+            R.id.tv_see_detail -> ARouter.getInstance()
+                .build("/shopcart/OrderRecoredActivity")
+                .withString("TITLE", "领取记录")
+                .withString("ZONE_CODE", ZoneCodeEnum.ENERGY_TREASURE.zoneCode)
+                .navigation()
+        }
     }
 }
