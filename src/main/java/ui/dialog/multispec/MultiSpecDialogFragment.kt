@@ -203,7 +203,7 @@ class MultiSpecDialogFragment(val param: MultSpecShowEntity,var supportFragmentM
             // buyNum.
             val property = ArrayList<OrderProductPropertyEntity>()
             adapter.items.forEach {
-                val entity = (it as DialogListWrapper.ItemMutSpecification).entity
+                val entity = (it as? DialogListWrapper.ItemMutSpecification)?.entity ?: return@forEach
                 property.add(entity)
             }
             propertyCallback?.invoke(property)
