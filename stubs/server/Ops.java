@@ -114,7 +114,47 @@ final class Ops {
                 List<JsonObject> all = select(s, c, kind, c.body);
                 for (String key : c.arg(3).split(",")) p.add(key, slice(all, c.body));
                 p.addProperty("total", all.size());
+                // a fourth word: a kind whose record of the caller's adds its fields (the counts a list shows)
+                if (c.arg(4) != null) for (JsonObject q : mine(s, c, c.arg(4))) for (Map.Entry<String, JsonElement> e : q.entrySet()) if (!p.has(e.getKey())) p.add(e.getKey(), e.getValue());
                 return p;
+            }
+            case "months": {
+                // The page's records by the month of their createTime: monthStr, consumeNum and the month's records under the
+                // fourth word; a fifth word field=value keeps only those records.
+                Map<String, JsonObject> months = new LinkedHashMap<String, JsonObject>();
+                String[] only = c.arg(5) == null ? null : c.arg(5).split("=", 2);
+                List<JsonObject> all = select(s, c, kind, c.body);
+                if (only != null) for (Iterator<JsonObject> it = all.iterator(); it.hasNext(); ) if (!only[1].equals(StubServer.str(it.next().get(only[0])))) it.remove();
+                for (JsonElement e : slice(all, c.body)) {
+                    JsonElement t = e.getAsJsonObject().get("createTime");
+                    String month = t != null && t.isJsonPrimitive() && t.getAsJsonPrimitive().isNumber()
+                            ? new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(t.getAsLong())) : String.valueOf(StubServer.str(t)).substring(0, 7);
+                    JsonObject m = months.get(month);
+                    if (m == null) {
+                        months.put(month, m = new JsonObject());
+                        m.addProperty("monthStr", month);
+                        m.addProperty("consumeNum", 0);
+                        m.add(c.arg(4), new JsonArray());
+                    }
+                    m.getAsJsonArray(c.arg(4)).add(e);
+                    m.addProperty("consumeNum", m.get("consumeNum").getAsInt() + (int) Math.max(1, StubServer.num(e.getAsJsonObject().get("productNum"))));
+                }
+                JsonObject p = new JsonObject();
+                p.add(c.arg(3), toArray(new ArrayList<JsonObject>(months.values())));
+                return p;
+            }
+            case "sizes": {
+                // How many of the records the request selects hold each type (the field of the third word):
+                // the i-th name of the fourth word counts type i; a fifth word field=value keeps only those records.
+                String[] names = c.arg(4).split(","), only = c.arg(5) == null ? null : c.arg(5).split("=", 2);
+                JsonObject n = new JsonObject();
+                for (String name : names) n.addProperty(name, 0);
+                for (JsonObject r : select(s, c, kind, c.body)) {
+                    int t = (int) StubServer.num(r.get(c.arg(3)));
+                    if (t < 1 || t > names.length || only != null && !only[1].equals(StubServer.str(r.get(only[0])))) continue;
+                    n.addProperty(names[t - 1], n.get(names[t - 1]).getAsInt() + 1);
+                }
+                return n;
             }
             case "list":
                 return slice(select(s, c, kind, c.body), c.body);
@@ -291,7 +331,11 @@ final class Ops {
     static JsonObject assign(StubServer s, StubServer.Call c, JsonObject r, int i) {
         for (; c.arg(i) != null; i++) {
             String[] kv = c.arg(i).split("=", 2);
-            if (kv[1].equals("@code")) {
+            if (kv[0].contains(".")) {
+                // "kind.field=value": the caller's record of another kind takes the value (the state a step changes)
+                String[] kf = kv[0].split("\\.", 2);
+                for (JsonObject o : mine(s, c, kf[0])) o.add(kf[1], kv[1].matches("-?\\d+") ? new JsonPrimitive(Long.parseLong(kv[1])) : new JsonPrimitive(kv[1]));
+            } else if (kv[1].equals("@code")) {
                 if (!r.has(kv[0])) r.addProperty(kv[0], s.code(kv[0].substring(0, 2).toUpperCase()));
             } else if (kv[1].startsWith("$")) {
                 // "$name": the value the body sent under the name given
@@ -573,7 +617,7 @@ final class Ops {
     }
 
     static int quantity(JsonObject req) {
-        return (int) Math.max(1, first(req, 1, "quantity", "productNum", "buyNum", "num", "count"));
+        return (int) Math.max(1, first(req, 1, "quantity", "productQuantity", "productNum", "buyNum", "num", "count"));
     }
 
     /** The cart line of a product: the product's fields under the cart's names. */
@@ -652,7 +696,9 @@ final class Ops {
 
     /** The order batch to confirm: the products the request names, else the picked cart lines; one order a shop. */
     static JsonElement prepare(StubServer s, StubServer.Call c) {
-        List<JsonObject> lines = requested(s, c.body);
+        // an energy gift named by its record's id: the goods of that record
+        JsonObject gift = firstValue(c.body, "id") == null ? null : s.find("energyRecord", "id", firstValue(c.body, "id"));
+        List<JsonObject> lines = requested(s, gift != null ? gift : c.body);
         for (JsonObject n : lines)
             for (JsonObject l : mine(s, c, "cart"))
                 if (String.valueOf(StubServer.str(l.get("productSkuId"))).equals(StubServer.str(n.get("productSkuId")))) n.add("groupItemCode", l.get("groupItemCode"));
