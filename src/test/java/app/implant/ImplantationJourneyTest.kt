@@ -68,10 +68,20 @@ class ImplantationJourneyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(record).resultCode)
 
         val operations = open(Intent(main, HealthOperationsCenterActivity::class.java), HealthOperationsCenterActivity::class.java)
-        shows(operations, "健康操作中心", "0个待植入订单")
+        shows(operations, "健康操作中心", "1个待植入订单")
         operations.findViewById<View>(R.id.rl_family_order_implant).performClick()
         val orders = Journey.next(operations, ImplantOrderActivity::class.java)
         shows(orders, "家庭健康礼包订单植入", "待处理订单", "颈椎理疗", "2")
+        // 植入完毕 on the row of the record entered above
+        fun hit(v: View): View? = if (v is TextView && v.text.toString() == "颈椎理疗") v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { hit(g.getChildAt(it)) }.firstOrNull() }
+        val pending = orders.supportFragmentManager.fragments[0].view!!
+        var row = hit(pending)!!
+        while (row.findViewById<View>(R.id.tv_implant_completion) == null) row = row.parent as View
+        row.findViewById<View>(R.id.tv_implant_completion).performClick()
+        Journey.toast("植入完毕")
+        // the list comes again without it
+        assertTrue(Journey.until { hit(pending) == null })
     }
 
     private fun <T : Activity> open(intent: Intent, cls: Class<T>): T =

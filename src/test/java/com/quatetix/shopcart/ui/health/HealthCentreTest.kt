@@ -5,17 +5,24 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.quatetix.centre.ui.login.LoginActivity
+import com.quatetix.mysystem.center.implantation.AddConsumptionRecordActivity
+import com.quatetix.mysystem.center.implantation.AddMemberActivity
 import com.quatetix.mysystem.center.implantation.DealerInformationActivity
 import com.quatetix.mysystem.center.implantation.FinancialVerificationActivity
 import com.quatetix.mysystem.center.implantation.ServicePersonnelActivity
 import com.quatetix.shopcart.R
+import com.quatetix.shopcart.ui.health.activity.BulkEntryOrderActivity
+import com.quatetix.shopcart.ui.health.activity.EntryMemberCardOrderActivity
 import com.quatetix.shopcart.ui.health.activity.HealthCenterGiftOrderActivity
 import com.quatetix.shopcart.ui.health.activity.HealthCenterOrderRecordActivity
 import com.quatetix.shopcart.ui.health.activity.HealthCenterPersonManageActivity
 import com.quatetix.shopcart.ui.health.activity.HealthManageCenterActivity
 import com.quatetix.shopcart.ui.health.activity.ImplantOrderDetailActivity
 import com.quatetix.shopcart.ui.health.activity.ProprietaryEntryOrderActivity
+import com.quatetix.shopcart.ui.health.activity.QuantumSpaceRecodedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +63,31 @@ class HealthCentreTest {
     private fun list(screen: android.app.Activity, text: String) =
         Journey.until { text in Journey.texts(screen) }
 
+    /** The texts of the dialogs that [screen] shows. */
+    private fun dialogTexts(screen: FragmentActivity) = screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        .flatMap { f -> f.dialog?.window?.decorView?.let { Journey.texts(it) } ?: emptyList() }
+
+    /** The row at [position] of an entry form, once the form shows it. */
+    private fun entryRow(form: FragmentActivity, position: Int = 0): View {
+        val rows = form.findViewById<RecyclerView>(R.id.rv_entry_order)
+        assertTrue(Journey.until { rows.findViewHolderForAdapterPosition(position) != null })
+        return rows.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Opens the picker [picker] of the form's first row, which lists [shown], and picks [choice]. */
+    private fun pick(form: FragmentActivity, picker: Int, shown: List<String>, choice: String) {
+        // the pickers answer once the form has the category lists (a toast until then): clicked until one opens
+        val open = { form.supportFragmentManager.fragments.any { it is DialogFragment } }
+        assertTrue(Journey.until { if (!open()) entryRow(form).findViewById<View>(picker).performClick(); dialogTexts(form).containsAll(shown) })
+        val dialog = form.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
+        fun hit(v: View): View? = if (v is android.widget.TextView && v.text.toString() == choice) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { hit(g.getChildAt(it)) }.firstOrNull() }
+        var item = hit(dialog)!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        Journey.idle(500)
+    }
+
     @Test
     fun theKeeperSignsInToTheCentreAndSeesTheMemberCards() {
         val centre = centre()
@@ -64,6 +96,24 @@ class HealthCentreTest {
         val cards = Journey.next(centre, HealthCenterPersonManageActivity::class.java)
         assertTrue(list(cards, "王五"))
         assertTrue("AU2001" in Journey.texts(cards))
+        // a card member with a discount and a balance: the entry form adds rows
+        row(cards.findViewById(R.id.recyclerView), "钱八").findViewById<View>(R.id.tv_entry_order).performClick()
+        val entry = Journey.next(cards, EntryMemberCardOrderActivity::class.java)
+        assertTrue(Journey.until { Journey.texts(entry).any { "钱八" in it && "￥500.00" in it } })
+        entry.findViewById<View>(R.id.tv_add_entry).performClick()
+        Journey.toast("请先填完第1条记录！")
+        // a row of 理疗套餐 ×2: (60 + 艾绒 30 + 30分钟 20 + 10克 5) × 2 = 230, at the card's discount 0.8: 184
+        pick(entry, R.id.rl_texture, listOf("艾绒", "沉香"), "艾绒")
+        pick(entry, R.id.rl_length, listOf("30分钟", "60分钟"), "30分钟")
+        pick(entry, R.id.rl_weight, listOf("10克", "20克"), "10克")
+        entryRow(entry).findViewById<EditText>(R.id.et_goods_name).setText("理疗套餐")
+        entryRow(entry).findViewById<EditText>(R.id.et_number).setText("2")
+        assertTrue(Journey.until { "184.00" in Journey.texts(entry) })
+        entry.findViewById<View>(R.id.tv_entry_order).performClick()
+        Journey.toast("录入成功")
+        row(cards.findViewById(R.id.recyclerView), "钱八").findViewById<View>(R.id.tv_look_record).performClick()
+        val records = Journey.next(cards, HealthCenterOrderRecordActivity::class.java)
+        assertTrue(list(records, "合计：184.00元"))
     }
 
     @Test
@@ -86,7 +136,54 @@ class HealthCentreTest {
         row(centre.findViewById(R.id.rv_menu), "健康礼包订货").performClick()
         Journey.shows(Journey.next(centre, HealthCenterGiftOrderActivity::class.java), "健康管理中心订货")
         row(centre.findViewById(R.id.rv_recored), "自营管理").performClick()
-        Journey.shows(Journey.next(centre, ProprietaryEntryOrderActivity::class.java), "自营订单录入")
+        val form = Journey.next(centre, ProprietaryEntryOrderActivity::class.java)
+        Journey.shows(form, "自营订单录入")
+        pick(form, R.id.rl_texture, listOf("艾绒", "沉香"), "沉香")
+        assertTrue(Journey.until { "沉香" in Journey.texts(entryRow(form)) })
+        // the proprietary records, by month: the centre's own entries only
+        shadowOf(form).clickMenuItem(R.id.recored)
+        val records = Journey.next(form, QuantumSpaceRecodedActivity::class.java)
+        Journey.shows(records, "自营艾条", "4件")
+        assertTrue("艾灸疗程" !in Journey.texts(records))
+    }
+
+    @Test
+    fun theKeeperEntersABulkOrderThatTheMembersRecordsShow() {
+        val centre = centre()
+        row(centre.findViewById(R.id.rv_recored), "大宗管理").performClick()
+        val bulk = Journey.next(centre, HealthCenterPersonManageActivity::class.java)
+        assertTrue(list(bulk, "冯大宗"))
+        row(bulk.findViewById(R.id.recyclerView), "陈大宗").findViewById<View>(R.id.tv_operation).performClick()
+        val form = Journey.next(bulk, BulkEntryOrderActivity::class.java)
+        for ((i, goods) in listOf("茶叶" to "120", "香薰" to "45.5").withIndex()) {
+            if (i > 0) form.findViewById<View>(R.id.tv_add_entry).performClick()
+            entryRow(form, i).findViewById<EditText>(R.id.et_goods_name).setText(goods.first)
+            entryRow(form, i).findViewById<EditText>(R.id.et_number).setText("${i + 2}")
+            entryRow(form, i).findViewById<EditText>(R.id.et_money).setText(goods.second)
+        }
+        form.findViewById<View>(R.id.tv_entry_order).performClick()
+        Journey.toast("录入成功")
+        row(bulk.findViewById(R.id.recyclerView), "陈大宗").findViewById<View>(R.id.tv_look_record).performClick()
+        val records = Journey.next(bulk, HealthCenterOrderRecordActivity::class.java)
+        Journey.shows(records, "AU3002", "茶叶", "2", "120.00", "香薰", "3", "45.50")
+    }
+
+    @Test
+    fun aGiftMembersConsumptionRecordIsInTheMembersRecords() {
+        val centre = centre()
+        row(centre.findViewById(R.id.rv_recored), "家庭健康礼包会员管理").performClick()
+        val members = Journey.next(centre, HealthCenterPersonManageActivity::class.java)
+        row(members.findViewById(R.id.recyclerView), "赵六").findViewById<View>(R.id.tv_operation).performClick()
+        val record = Journey.next(members, AddConsumptionRecordActivity::class.java)
+        record.findViewById<View>(R.id.tv_choose_time).performClick()
+        Journey.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.atv_sure).performClick()
+        record.findViewById<EditText>(R.id.et_goods_number).setText("3")
+        record.findViewById<EditText>(R.id.et_goods_note).setText("肩周推拿")
+        record.findViewById<View>(R.id.tv_complete_entry).performClick()
+        Journey.toast("录入成功")
+        row(members.findViewById(R.id.recyclerView), "赵六").findViewById<View>(R.id.tv_look_record).performClick()
+        Journey.shows(Journey.next(members, HealthCenterOrderRecordActivity::class.java), "肩周推拿", "3件")
     }
 
     @Test
@@ -120,5 +217,7 @@ class HealthCentreTest {
         val dealers = Journey.next(centre, HealthCenterPersonManageActivity::class.java)
         row(dealers.findViewById(R.id.recyclerView), "郑经销").findViewById<View>(R.id.tv_service_name).performClick()
         Journey.shows(Journey.next(dealers, DealerInformationActivity::class.java), "郑经销", "AU1903", "赵六")
+        Journey.click(dealers, "添加区域经销商（可添加2人）")
+        Journey.next(dealers, AddMemberActivity::class.java)
     }
 }

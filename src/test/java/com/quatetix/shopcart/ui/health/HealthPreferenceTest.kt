@@ -22,6 +22,13 @@ import com.quatetix.shopcart.ui.health.activity.IndentActivity
 import com.quatetix.shopcart.ui.health.activity.HealthPrefeManageActivity
 import com.quatetix.shopcart.ui.health.activity.OrderRecoredActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
+import com.quatetix.shopcart.ui.order.activity.ConfirmOrderActivity
+import android.widget.EditText
+import android.app.Activity
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,9 +87,48 @@ class HealthPreferenceTest {
         Journey.click(manage, "我要订货")
         val order = Journey.next(manage, HealthOrderMainActivity::class.java)
         Journey.shows(order, "全部")
+        // goods without specs: 确定 closes their empty spec dialog
+        spec(order, "有机燕麦片", withSpecs = false).findViewById<View>(R.id.atv_sure).performClick()
+        assertTrue(Journey.until { specDialog(order) == null })
+        // 3 of 蜂蜜 and 2 of 宁夏枸杞 go to the order cart as chosen
+        for ((goods, n) in listOf("蜂蜜" to 3, "宁夏枸杞" to 2)) {
+            val dialog = spec(order, goods)
+            repeat(n) { dialog.findViewById<View>(R.id.iv_add).performClick() }
+            dialog.findViewById<View>(R.id.atv_sure).performClick()
+            Journey.toast("更新订货单成功")
+            ShadowToast.reset()
+        }
         order.findViewById<View>(R.id.rl_order).performClick()
         val cart = Journey.next(order, IndentActivity::class.java)
         Journey.shows(cart, "结算")
+        assertTrue(Journey.until { number(cart, "蜂蜜") == "3" && number(cart, "宁夏枸杞") == "2" })
+    }
+
+    /** The view under [root] that shows [text]. */
+    private fun find(root: View, text: String): View? = if (root is TextView && root.text.toString() == text) root
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it), text) }.firstOrNull() }
+
+    /** The spec dialog that a zone order screen shows, if any. */
+    private fun specDialog(screen: HealthOrderMainActivity) = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
+        .firstOrNull { it.findViewById<View>(R.id.rv_specification) != null }
+
+    /** 选规格 on the zone's row of [goods]: its spec dialog, once its spec rows have come [withSpecs]. */
+    private fun spec(screen: HealthOrderMainActivity, goods: String, withSpecs: Boolean = true): View {
+        assertTrue("$goods not in ${Journey.texts(screen)}", Journey.until { find(screen.window.decorView, goods) != null })
+        var row = find(screen.window.decorView, goods)!!
+        while (row.findViewById<View>(R.id.tv_choice_spe) == null) row = row.parent as View
+        row.findViewById<View>(R.id.tv_choice_spe).performClick()
+        assertTrue(Journey.until { specDialog(screen)?.let { !withSpecs || it.findViewById<View>(R.id.iv_add) != null } == true })
+        Journey.idle(300)
+        return specDialog(screen)!!
+    }
+
+    /** The number that the cart's row of [goods] shows. */
+    private fun number(cart: IndentActivity, goods: String): String? {
+        var row = find(cart.window.decorView, goods) ?: return null
+        while (row.findViewById<View>(R.id.text_number) == null) row = row.parent as View
+        return row.findViewById<TextView>(R.id.text_number).text.toString()
     }
 
     @Test
@@ -101,11 +147,19 @@ class HealthPreferenceTest {
         sales.findViewById<View>(R.id.tv_see_member).performClick()
         Journey.shows(Journey.next(sales, MyAgentActivity::class.java), "周九　　M1901", "￥100.0")
         Journey.click(manage, "天启活动")
-        Journey.shows(Journey.next(manage, GetEnergyActivity::class.java), "进行中", "能量礼盒")
+        val energy = Journey.next(manage, GetEnergyActivity::class.java)
+        Journey.shows(energy, "进行中", "能量礼盒", "蜂蜜", "宁夏枸杞")
+        // the first gift not yet received (蜂蜜) goes to its order
+        Journey.click(energy, "立即领取")
+        Journey.shows(Journey.next(energy, ConfirmOrderActivity::class.java), "蜂蜜")
         Journey.click(manage, "预付款记录 查看")
         Journey.shows(Journey.next(manage, AdvanceLogActivity::class.java), "500.00", "已到账")
         Journey.click(manage, "修改")
-        Journey.shows(Journey.next(manage, HealthAddressActivity::class.java), "修改信息", "孙七", "系统提示：您的账号已绑定手机137***0004，继续操作将替换")
+        val address = Journey.next(manage, HealthAddressActivity::class.java)
+        Journey.shows(address, "修改信息", "孙七", "系统提示：您的账号已绑定手机137***0004，继续操作将替换")
+        address.findViewById<EditText>(R.id.et_code).setText("123456")
+        address.findViewById<View>(R.id.tv_save).performClick()
+        Journey.toast("收货地址信息修改成功")
     }
 
     @Test
@@ -119,5 +173,22 @@ class HealthPreferenceTest {
         val form = Journey.next(agreement, SigningActivity::class.java)
         Journey.click(form, "提交")
         Journey.toast("请输入真实姓名")
+        // signed: the agreement and the management come back, which then asks no more to sign
+        form.findViewById<EditText>(R.id.et_name).setText("周九")
+        form.findViewById<EditText>(R.id.et_idcard).setText("110101199003071234")
+        form.findViewById<TextView>(R.id.tv_address).text = "北京市 北京市 东城区"
+        form.findViewById<EditText>(R.id.et_detail_address).setText("和平里2号")
+        val pad = form.findViewById<View>(R.id.sv_handwritten_signature)
+        pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
+        // the button takes one click a second
+        Thread.sleep(1000)
+        Journey.click(form, "提交")
+        Journey.toast("签署协议成功")
+        shadowOf(agreement).receiveResult(Intent(agreement, SigningActivity::class.java), Activity.RESULT_OK, null)
+        shadowOf(manage).receiveResult(Intent(manage, SigningContentActivity::class.java), Activity.RESULT_OK, null)
+        val shown = { manage.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }.flatMap { Journey.texts(it.dialog!!.window!!.decorView) } }
+        assertTrue(Journey.until { "签署协议审核中..." in shown() })
+        assertTrue("去签约" !in shown())
     }
 }
