@@ -106,6 +106,41 @@ final class Ops {
                 }
                 return value(new JsonObject());
             }
+            case "publish": {
+                // The caller's goods sources named (sourceIdList) put on sale (type 1) as goods of
+                // the kind named third, under the source's name and stock, or taken off it (type 0).
+                Set<String> ids = deep(c.body, "sourceId");
+                List<JsonObject> sold = new ArrayList<JsonObject>();
+                for (JsonElement e : s.kind(c.arg(3))) if (ids.contains(StubServer.str(e.getAsJsonObject().get("sourceId")))) sold.add(e.getAsJsonObject());
+                removeAll(s.kind(c.arg(3)), sold);
+                if ("1".equals(firstValue(c.body, "type"))) for (JsonObject src : mine(s, c, kind)) {
+                    if (!ids.contains(StubServer.str(src.get("id")))) continue;
+                    JsonObject p = copy(src);
+                    p.remove("id");
+                    p.add("sourceId", src.get("id"));
+                    p.add("productName", src.get("name"));
+                    p.add("productStock", src.get("productSourceStock"));
+                    p.addProperty("isShelf", 1);
+                    s.insert(c.arg(3), p);
+                }
+                return value(new JsonObject());
+            }
+            case "record": {
+                // A participant's record as the contract's owner reads it: found by its record id,
+                // which the screens send as id, and answered under that id.
+                JsonObject r = copy(keyed(s, c, kind, c.arg(3)).get(0));
+                r.add("id", r.get(c.arg(3)));
+                return r;
+            }
+            case "billed": {
+                // An invoice asked for the records of the kind named third (keyed by the fourth
+                // field) that the request names: its amount is their service charges.
+                double amount = 0;
+                for (JsonObject w : keyed(s, c, c.arg(3), c.arg(4))) amount += StubServer.num(w.get("serviceCharge"));
+                JsonObject r = own(c, s.insert(kind, c.body));
+                r.addProperty("payTotalAmount", money(amount));
+                return value(copy(assign(s, c, r, 5)));
+            }
             case "del":
                 removeAll(s.kind(kind), keyed(s, c, kind, c.arg(3)));
                 return value(new JsonObject());

@@ -23,8 +23,13 @@ import com.quatetix.square.ui.activity.supply.goods.ClassifyActivity
 import com.quatetix.square.ui.activity.supply.goods.DescribeActivity
 import com.quatetix.square.ui.activity.supply.goods.FreightActivity
 import com.quatetix.square.ui.activity.supply.goods.NewSettingPriceActivity
+import com.quatetix.square.ui.activity.supply.goods.RelevancyActivity
+import com.quatetix.square.ui.activity.supply.goods.SelectActivityRuleActivity
 import com.quatetix.square.ui.activity.supply.goods.TitleActivity
+import com.quatetix.square.ui.activity.supply.invoice.ApplyInvoiceActivity
 import com.quatetix.square.ui.activity.supply.invoice.InvoiceListActivity
+import com.quatetix.square.ui.activity.supply.invoice.InvoiceShowDetailsActivity
+import com.quatetix.square.ui.activity.supply.treaty.AuditParticipatorActivity
 import com.quatetix.square.ui.activity.supply.treaty.OrderDetailActivity
 import com.quatetix.square.ui.activity.supply.treaty.OrderManageActivity
 import com.quatetix.square.ui.activity.supply.treaty.PassedIdentityAuditActivity
@@ -32,6 +37,7 @@ import com.quatetix.square.ui.activity.supply.treaty.TreatyDetailActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyManageActivity
 import com.quatetix.square.ui.activity.voucher.GiveVoucherActivity
 import com.quatetix.square.ui.activity.voucher.VoucherManageActivity
+import com.quatetix.square.widget.SingleLineInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -148,7 +154,18 @@ class SupplierJobsTest {
             views(it.findViewById(R.id.group), CheckBox::class.java)[0].performClick()
             it.findViewById<View>(R.id.confirm_btn).performClick()
         }
-        assertTrue(Journey.texts(form).containsAll(listOf("高山小米", "1张图片", "1个商品，库存50", "物流发货")))
+        form.findViewById<View>(R.id.relevancy_layout).performClick()
+        step(form, RelevancyActivity::class.java) {
+            it.findViewById<EditText>(R.id.search_et).setText("木耳")
+            assertTrue(Journey.until { Journey.texts(it).let { t -> "东北黑木耳" in t && "五常大米" !in t } })
+            Journey.click(it, "东北黑木耳")
+        }
+        form.findViewById<View>(R.id.rule_layout).performClick()
+        step(form, SelectActivityRuleActivity::class.java) {
+            Journey.click(it, "订货满300元补助20元")
+            it.findViewById<View>(R.id.confirm_btn).performClick()
+        }
+        assertTrue(Journey.texts(form).containsAll(listOf("高山小米", "1张图片", "1个商品，库存50", "物流发货", "东北黑木耳", "已选择")))
         form.findViewById<View>(R.id.submit_btn).performClick()
         Journey.until { form.isFinishing }
 
@@ -156,7 +173,24 @@ class SupplierJobsTest {
         val manage = Journey.next(home, TreatyManageActivity::class.java)
         manage.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 2
         assertTrue(Journey.until { "高山小米" in Journey.texts(manage) })
-        assertTrue(Journey.texts(manage).containsAll(listOf("自定义合约", "库存：50.00", "修改")))
+        assertTrue(Journey.texts(manage).containsAll(listOf("自定义合约", "库存：50.00", "修改", "提交审核")))
+
+        // J58: the audited goods published with the wallet password are listed as published under their names
+        manage.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 1
+        for (name in listOf("有机黑米", "富硒大米")) {
+            assertTrue(Journey.until { name in Journey.texts(manage) })
+            var row: View = shown(manage.window.decorView, name)
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.findViewById<View>(R.id.add_inventory).performClick()
+            val password = ShadowDialog.getLatestDialog()
+            password.findViewById<EditText>(R.id.inventory_edit).setText("123456")
+            password.findViewById<View>(R.id.treaty_btn).performClick()
+            assertTrue(Journey.until { name !in Journey.texts(manage) })
+        }
+        menu(home, "智能合约管理")
+        val again = Journey.next(home, TreatyManageActivity::class.java)
+        val published = again.supportFragmentManager.fragments.first { it.arguments?.getInt("FLAG") == 0 }
+        assertTrue(Journey.until { Journey.texts(published.requireView()).containsAll(listOf("有机黑米", "库存：30.00", "富硒大米", "库存：45.00")) })
     }
 
     /** J56: the enterprise's real-name result, then its material settings. */
@@ -187,7 +221,7 @@ class SupplierJobsTest {
         Journey.shows(orders, "待发货", "高山小米")
         Journey.click(orders, "高山小米")
         val detail = Journey.next(orders, OrderDetailActivity::class.java)
-        Journey.shows(detail, "订单编号：SO3001", "待发货")
+        Journey.shows(detail, "订单编号：SO3001", "待发货", "张三 13800000000", "北京市北京市东城区长安街1号")
         Journey.click(detail, "订单发货")
         step(detail, ExpressCompanyActivity::class.java) { Journey.click(it, "顺丰速运") }
         Journey.shows(detail, "已发货")
@@ -199,14 +233,39 @@ class SupplierJobsTest {
         val home = home()
         menu(home, "评价管理")
         val manage = Journey.next(home, EvaluateManageActivity::class.java)
-        Journey.shows(manage, "【五星】米很香", "累计收到 1 次评价")
-        views(manage.window.decorView, View::class.java).first { it.id == R.id.reply_tv && it.isShown }.performClick()
+        Journey.shows(manage, "【五星】米很香", "累计收到 2 次评价")
+        replyOf(manage, "【五星】米很香").performClick()
         Thread.sleep(400) // the popup's keyboard timer, a thread of its own, takes the input manager
         Journey.idle()
         val popup = shadowOf(Journey.app).latestPopupWindow.contentView
         popup.findViewById<EditText>(R.id.discuss_et).setText("谢谢惠顾")
         popup.findViewById<View>(R.id.send_discuss_btn).performClick()
         assertTrue(Journey.until { "【五星】米很香" !in Journey.texts(manage) })
+        menu(home, "评价管理")
+        Journey.shows(Journey.next(home, EvaluateManageActivity::class.java), "【五星】米很香", "已回复", "[回复] 谢谢惠顾")
+    }
+
+    /** J58: participants' completions audited (the screen has no caller in the app: opened as its intent names it), one passed, one refused with a reason. */
+    @Test
+    fun supplierAuditsParticipants() {
+        val home = home()
+        home.startActivity(Intent(home, AuditParticipatorActivity::class.java).putExtra("id", "RC3001"))
+        val pass = Journey.next(home, AuditParticipatorActivity::class.java)
+        Journey.shows(pass, "已晒单，请审核", "2026-02-06 10:00:00")
+        pass.findViewById<View>(R.id.pass_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.succeed_tv).performClick()
+        assertTrue(Journey.until { pass.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(pass).resultCode)
+        Journey.idle(1000) // the app drops a second start of a screen within a second of the first
+        home.startActivity(Intent(home, AuditParticipatorActivity::class.java).putExtra("id", "RC3002"))
+        val refuse = Journey.next(home, AuditParticipatorActivity::class.java)
+        Journey.shows(refuse, "图片已上传")
+        refuse.findViewById<View>(R.id.no_pass_btn).performClick()
+        val reason = ShadowDialog.getLatestDialog()
+        reason.findViewById<EditText>(R.id.refusal_reasons).setText("图片不清晰")
+        reason.findViewById<View>(R.id.confirm_btn).performClick()
+        assertTrue(Journey.until { refuse.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(refuse).resultCode)
     }
 
     /** J61: the balances and the contract account's log. */
@@ -222,7 +281,22 @@ class SupplierJobsTest {
     fun withdrawalsToInvoiceAreListed() {
         val home = home()
         menu(home, "服务费发票")
-        Journey.shows(Journey.next(home, InvoiceListActivity::class.java), "3.00")
+        val list = Journey.next(home, InvoiceListActivity::class.java)
+        Journey.shows(list, "3.00")
+        Journey.click(list, "2026-02-03 成功提现300.00元")
+        Journey.shows(Journey.next(list, InvoiceShowDetailsActivity::class.java), "申请时间：2026-02-02 15:00:00")
+        // the withdrawal invoiced: the application among the invoice records
+        views(list.window.decorView, View::class.java).first { it.id == R.id.invoice_item_cb }.performClick()
+        list.findViewById<View>(R.id.open_invoice).performClick()
+        val apply = Journey.next(list, ApplyInvoiceActivity::class.java)
+        Journey.shows(apply, "王氏贸易有限公司")
+        val fields = views(apply.window.decorView, SingleLineInputView::class.java)
+        fields.first { it.getParamName() == "invoiceTaxNumber" }.setContent("91110108MA01ABCD2X")
+        fields.first { it.getParamName() == "remark" }.setContent("二月服务费")
+        fields.first { it.getParamName() == "invoiceEmail" }.setContent("wang@shop.cn")
+        apply.findViewById<View>(R.id.affirm_btn).performClick()
+        assertTrue(Journey.until { apply.isFinishing })
+        Journey.shows(Journey.next(apply, InvoiceListActivity::class.java), "发票抬头：王氏贸易有限公司", "电子发票", "未审核")
     }
 
     /** The view showing [text] under [root]. */
@@ -291,8 +365,8 @@ class SupplierJobsTest {
         val home = home()
         menu(home, "评价管理")
         val manage = Journey.next(home, EvaluateManageActivity::class.java)
-        Journey.shows(manage, "【五星】米很香")
-        views(manage.window.decorView, View::class.java).first { it.id == R.id.reply_tv && it.isShown }.performClick()
+        Journey.shows(manage, "【四星】包装很好")
+        replyOf(manage, "【四星】包装很好").performClick()
         Thread.sleep(400)
         Journey.idle()
         val replies = { TestBackend.server.asked.filterKeys { it.endsWith("addCommentReply.do") }.values.sum() }
@@ -301,6 +375,13 @@ class SupplierJobsTest {
         Journey.idle(500)
         Journey.toast("请输入评论内容")
         assertEquals(asked, replies())
-        assertTrue("【五星】米很香" in Journey.texts(manage))
+        assertTrue("【四星】包装很好" in Journey.texts(manage))
+    }
+
+    /** The 回复 of the evaluation row showing [text]. */
+    private fun replyOf(manage: Activity, text: String): View {
+        var row: View = shown(manage.window.decorView, text)
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row.findViewById(R.id.reply_tv)
     }
 }
