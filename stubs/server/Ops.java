@@ -943,6 +943,7 @@ final class Ops {
         r.addProperty("operatorName", m == null ? null : StubServer.str(m.get("nickname")));
         r.addProperty("processDesc", desc);
         r.add("remark", c.body.get("remark"));
+        for (String f : new String[]{"userName", "images", "logisticsInfo"}) if (c.body.has(f)) r.add(f, c.body.get(f));
         own(c, s.insert("refundProcess", r)).addProperty("createTime", StubServer.now());
     }
 

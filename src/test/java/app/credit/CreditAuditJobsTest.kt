@@ -25,6 +25,7 @@ import com.quatetix.centre.ui.manager.service.ServiceClientManagerActivity
 import com.quatetix.centre.ui.manager.supply.SupplyClientManagerActivity
 import com.quatetix.centre.ui.optimization.OptimizationManagerActivity
 import com.quatetix.centre.ui.order.detail.OrderWaitSureDetailActivity
+import com.quatetix.centre.ui.order.detail.OrderWaitSendDetailActivity
 import com.quatetix.centre.ui.renrenix.ApplySubsidyActivity
 import com.quatetix.centre.ui.renrenix.ApplySubsidyRecordActivity
 import com.quatetix.common.room.server.AbsServer
@@ -348,6 +349,12 @@ class CreditAuditJobsTest {
         row(found, "保温杯").performClick()
         val detail = Journey.next(search, OrderWaitSureDetailActivity::class.java)
         Journey.shows(detail, "保温杯", "赵六")
+
+        // a paid gift not yet sent offers no refund: its detail shows no 退款中
+        click(list, "授信礼品部")
+        val waiting = Journey.next(orders, OrderWaitSendDetailActivity::class.java)
+        Journey.shows(waiting, "养生茶礼盒")
+        assertFalse("退款中" in Journey.texts(waiting))
     }
 
     @Test

@@ -242,6 +242,11 @@ class OrdersJourneyTest {
         join.findViewById<EditText>(R.id.aet_apply_person).setText("张三")
         join.findViewById<EditText>(R.id.aet_contact_method).setText("13800000000")
         assertTrue(Journey.until { commit.isEnabled })
+        join.findViewById<EditText>(R.id.aet_apply_cause).setText("毛巾掉色严重")
+        commit.performClick()
+        assertTrue(Journey.until { join.isFinishing })
+        click(refund, "协商历史")
+        shows(Journey.next(refund, RefundFlowRecordActivity::class.java), "买家提交了处理\n毛巾掉色严重")
     }
 
     /** A received order (OR1503, 竹编果篮) is deleted from its detail: the server is asked to delete it. */

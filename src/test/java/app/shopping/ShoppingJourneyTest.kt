@@ -18,6 +18,7 @@ import com.quatetix.shopcart.ui.zone.VoucherActivity
 import com.quatetix.common.room.server.AbsServer
 import com.quatetix.common.room.server.UserService
 import com.quatetix.system.R
+import com.quatetix.system.service.CollectService
 import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.cart.ShoppingCartFragment
 import com.quatetix.system.ui.city.CityActivity
@@ -131,6 +132,20 @@ class ShoppingJourneyTest {
         Journey.shows(collect, "商品", "供应端", "保温杯")
         Journey.click(collect, "找相似")
         Journey.shows(Journey.next(collect, SimilarityActivity::class.java), "保温杯", "有机燕麦片")
+        // in the editor, the two goods of the three that are ticked are deleted and the third stays
+        collect.findViewById<View>(R.id.atv_edit).performClick()
+        assertTrue(Journey.until { collect.findViewById<View>(R.id.iv_edit_check) != null })
+        for (name in listOf("蜂蜜", "宁夏枸杞")) {
+            line(collect.window.decorView, name).findViewById<View>(R.id.iv_edit_check).performClick()
+            Journey.idle(300)
+        }
+        collect.findViewById<View>(R.id.atv_collect_delete).performClick()
+        // the favourites service (an IntentService, which Robolectric does not run) sends the cancel
+        var cancel: android.content.Intent? = null
+        assertTrue(Journey.until { cancel = shadowOf(Journey.app).nextStartedService; cancel?.component?.className == CollectService::class.java.name })
+        CollectService::class.java.getDeclaredMethod("onHandleIntent", android.content.Intent::class.java).apply { isAccessible = true }
+            .invoke(Robolectric.buildIntentService(CollectService::class.java, cancel).create().get(), cancel)
+        assertTrue(Journey.until { Journey.texts(collect).let { "蜂蜜" !in it && "宁夏枸杞" !in it && "保温杯" in it } })
         collect.findViewById<androidx.viewpager.widget.ViewPager>(R.id.collect_viewPager).currentItem = 1
         Journey.shows(collect, "优选百货")
     }

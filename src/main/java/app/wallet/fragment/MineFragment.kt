@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import app.util.PreferenceUtil
 import com.quatetix.wallet.R
 import com.quatetix.wallet.activity.ContractRecoredActivity
-import com.quatetix.wallet.activity.EquityUnitsTransferActivity
+import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
 import com.quatetix.wallet.activity.LinkmanActivity
 import com.quatetix.wallet.activity.WalletManageActivity
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -55,6 +55,7 @@ import cn.jpush.android.api.JPushInterface
 import android.widget.ImageView
 import com.google.android.material.textfield.TextInputLayout
 import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
+import com.quatetix.shopcart.ui.order.activity.ConfirmOrderActivity
 import com.quatetix.system.R
 import com.quatetix.system.ui.MainActivity
 import org.junit.Assert.assertEquals
@@ -163,6 +164,8 @@ class CentreJobsTest {
         assertTrue(Journey.until { store.isFinishing })
         toasted("店铺地址设置成功")
         assertEquals(1, PreferenceUtil.getInt(store, "SETTING_STORE_ADDRESS"))
+        // the claim goes on to its confirm page, whose receiver is the one typed
+        Journey.shows(Journey.next(award, ConfirmOrderActivity::class.java), "赵六", "13800000018")
     }
 
     @Test

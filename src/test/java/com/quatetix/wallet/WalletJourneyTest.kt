@@ -210,7 +210,19 @@ class WalletJourneyTest {
         enterPassword("123456")
         assertTrue(Journey.until { transfer.isFinishing })
         Journey.click(assets, "可用权益凭证积分")
-        Journey.shows(Journey.next(assets, ContractRecoredActivity::class.java), "-100.00", "0xwallet0002", "成功")
+        val records = Journey.next(assets, ContractRecoredActivity::class.java)
+        Journey.shows(records, "-100.00", "0xwallet0002", "成功")
+        // the records' 转账 opens the fuller transfer screen, whose transfer the records then list
+        records.findViewById<View>(R.id.bt_translate).performClick()
+        val fromRecords = Journey.next(records, EquityUnitsTransferActivity::class.java)
+        Journey.shows(fromRecords, "我的钱包")
+        type(fromRecords, R.id.et_address, "0xwallet0002")
+        type(fromRecords, R.id.et_money, "50")
+        Journey.click(fromRecords, "下一步")
+        enterPassword("123456")
+        assertTrue(Journey.until { fromRecords.isFinishing })
+        shadowOf(records).receiveResult(fromRecords.intent, shadowOf(fromRecords).resultCode, shadowOf(fromRecords).resultIntent)
+        Journey.shows(records, "-50.00", "-100.00")
     }
 
     @Test
@@ -240,6 +252,11 @@ class WalletJourneyTest {
         val assets = assets()
         Journey.click(assets, "更多")
         val more = Journey.next(assets, WalletMoreActivity::class.java)
+        // its 转账 opens the fuller transfer screen once the fragment has the wallet
+        val mine = more.supportFragmentManager.fragments.filterIsInstance<app.wallet.fragment.MineFragment>().single()
+        assertTrue(Journey.until { mine.walletEntity != null })
+        Journey.click(more, "转账")
+        Journey.shows(Journey.next(more, EquityUnitsTransferActivity::class.java), "我的钱包")
         Journey.click(more, "联系人")
         Journey.shows(Journey.next(more, SecondCopyLinkmanActivity::class.java), "李四", "0xwallet0002")
         Journey.click(more, "钱包管理")

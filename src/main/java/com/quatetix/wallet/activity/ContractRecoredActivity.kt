@@ -27,6 +27,7 @@ import app.util.MD5Utils
 import app.util.RequestSigner
 import app.util.ToastHelper
 import com.quatetix.wallet.R
+import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
 import app.wallet.adapter.ContractRecordAdapter as ContractRecoredAdapter
 import com.quatetix.wallet.adapter.TradingAdapter
 import com.jaeger.library.StatusBarUtil
@@ -563,6 +564,7 @@ class ContractRecoredActivity : BaseActivity() {
             intent.putExtra("address", address)
             intent.putExtra("numbers", numbers)
             intent.putExtra("title", title)
+            intent.putExtra("accountId", accountId)
             // The transfer screen gets the amount as displayed, already in "0.00" form, not the
             // raw extra.
             intent.putExtra("money", findViewById<TextView>(R.id.tv_contract_count).text.toString())

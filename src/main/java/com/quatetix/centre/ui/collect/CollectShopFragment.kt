@@ -111,7 +111,7 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
         })
         // Sets every edit row, normal or invalid, to the posted value, then redraws the whole
         // list.
-        viewModel.getCancelAllCheck().observe(this, Observer {
+        viewModel.getAllCheck().observe(this, Observer {
             isEdit = it
             adapter.items.forEach { visitable ->
                 if (visitable is CollectNormalEditVisitable) {

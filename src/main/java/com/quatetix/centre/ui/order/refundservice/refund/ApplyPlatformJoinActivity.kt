@@ -1,16 +1,21 @@
 package com.quatetix.centre.ui.order.refundservice.refund
 
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatetix.centre.R
 import com.quatetix.common.decoration.GreyMiddleDividerItemDecoration
 import com.quatetix.common.entity.OrderReturnInfoEntity
 import com.quatetix.common.entity.OrderReturnItem
 import com.quatetix.common.entity.req.OrderReturnImageReq
+import com.quatetix.common.entity.req.OrdersReturnProcessReq
+import app.util.PreferenceUtil
+import app.util.ToastHelper
 import com.quatetix.common.picengine.glide.SimpleImageLoad
 import com.quatetix.common.recycler.ListCallback
 import app.net.observer.SilentErrorObserver
@@ -73,10 +78,23 @@ class ApplyPlatformJoinActivity : MediaActivity<OrderRefundViewModel>(6, MediaWr
     }
 
     private fun continueRefund() {
-        // The trimmed form values are read but not used further
-        aet_apply_person.text.toString().trim()
-        aet_contact_method.text.toString().trim()
-        aet_apply_cause.text.toString().trim()
+        val person = aet_apply_person.text.toString().trim()
+        val contact = aet_contact_method.text.toString().trim()
+        val cause = aet_apply_cause.text.toString().trim()
+        val orderReturnItem = paramsHelper.data ?: return
+        mViewModel.fetchPlatformApply(
+            OrdersReturnProcessReq(returnCode = orderReturnItem.returnCode,
+                refundType = 1,
+                userName = person,
+                userHead = PreferenceUtil.getString2(this, "USER_HEAD"),
+                images = paramsHelper.images,
+                logisticsInfo = mapOf("user_phone" to contact),
+                remark = cause)).observe(this, Observer {
+                ToastHelper.showToast("申请成功，请耐心等待审核")
+                LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("REFRESH_REFUND"))
+                dismissDialog()
+                finish()
+            })
     }
 
     private fun refund() {
