@@ -284,6 +284,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             DisplayUtils.dp2px(this@TaskServiceDetailsActivity, 50f)
         )
+        details_bottom_layout.removeAllViews()
         details_bottom_layout.addView(view, params)
         ViewAnimator.animateIn(details_bottom_layout)
     }
