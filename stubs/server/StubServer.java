@@ -76,6 +76,8 @@ public final class StubServer {
     final AtomicLong seq = new AtomicLong(1000);
     /** How many times each path was asked. */
     public final Map<String, Integer> asked = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
+    /** The request fields each path was asked with, in order. */
+    public final Map<String, List<JsonObject>> bodies = new java.util.concurrent.ConcurrentHashMap<String, List<JsonObject>>();
     final Gson gson = new Gson();
 
     private StubServer(String dataFile, int port) throws IOException {
@@ -190,6 +192,7 @@ public final class StubServer {
         Call c = new Call();
         c.route = Routes.find(path);
         c.body = parseBody(ex, c);
+        bodies.computeIfAbsent(path, k -> new java.util.concurrent.CopyOnWriteArrayList<JsonObject>()).add(c.body.deepCopy());
         c.memberNo = caller(ex);
         if (c.memberNo == null && !Routes.open(c.route)) {
             reply(ex, envelope(EXPIRED, "登录已过期，请重新登录", null, false));

@@ -60,10 +60,12 @@ class IncomeIntegralFragment : BaseFragment(), OnRefreshLoadMoreListener {
         getAccountList()
     }
 
-    fun doSearch() {
+    fun doSearch(startTime: String, endTime: String) {
         // The null-safe call makes this do nothing until initConfigure has run. Otherwise
-        // autoRefresh drives onRefresh, which resets pageNo to 1 and reloads with the same start
+        // autoRefresh drives onRefresh, which resets pageNo to 1 and reloads with the given start
         // and end time.
+        this.startTime = startTime
+        this.endTime = endTime
         mSmartRefreshLayout?.autoRefresh()
     }
 

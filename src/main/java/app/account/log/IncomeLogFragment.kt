@@ -165,10 +165,9 @@ class IncomeLogFragment : BaseFragment(), View.OnClickListener {
             }
 
             R.id.service_query_btn -> {
-                // The query button refreshes both pages. The money page gets resetLoading and the
-                // points page gets doSearch.
-                leftFragment?.resetLoading()
-                rightFragment?.doSearch()
+                // The query button refreshes both pages with the range the time fields show.
+                leftFragment?.resetLoading(beginTimeView?.text.toString(), endTimeView?.text.toString())
+                rightFragment?.doSearch(beginTimeView?.text.toString(), endTimeView?.text.toString())
             }
 
         }
@@ -244,9 +243,8 @@ class IncomeLogFragment : BaseFragment(), View.OnClickListener {
 
         val fragmentList = ArrayList<Fragment>()
 
-        // Both child pages get their start and end text only once, here. Later picker or radio
-        // changes do not alter these arguments. That is why the range text must already be set
-        // above before this point.
+        // Both child pages start with the range set above; the query button hands them the
+        // range shown at that time.
         leftFragment = IncomeMoneyFragment.newInstance(
             startTime = beginTimeView?.text.toString(),
             endTime = endTimeView?.text.toString()

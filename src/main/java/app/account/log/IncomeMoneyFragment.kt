@@ -138,8 +138,12 @@ class IncomeMoneyFragment : BaseFragment(), OnRefreshLoadMoreListener {
         refreshLayout?.autoRefresh()
     }
 
-    // The form IncomeLogFragment's query button calls
-    fun resetLoading() = doSearch()
+    // The form IncomeLogFragment's query button calls, with the range it shows
+    fun resetLoading(startTime: String, endTime: String) {
+        this.startTime = startTime
+        this.endTime = endTime
+        doSearch()
+    }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Increments pageNo before the request, so the response is handled as a later page.
