@@ -70,7 +70,7 @@ public class UpdateManager {
             }
             updating = false;
             if (dialog != null && dialog.isVisible()) {
-                String[] list = updateInfo.getVersionContent().split("");
+                String[] list = updateInfo.getVersionContent().split("\n");
                 dialog.updateStatus(true, Arrays.asList(list));
             } else {
                 showUpdateDialog((FragmentActivity) activityRef.get());
@@ -106,7 +106,7 @@ public class UpdateManager {
                     }
                     updating = false;
                     if (dialog != null && dialog.isVisible()) {
-                        String[] list = ("您当前处于数据流量状态下，下载更新将会消耗一定的流量，您确定需要更新吗？\n" + updateInfo.getVersionContent()).split("");
+                        String[] list = ("您当前处于数据流量状态下，下载更新将会消耗一定的流量，您确定需要更新吗？\n" + updateInfo.getVersionContent()).split("\n");
                         dialog.updateStatus(false, Arrays.asList(list));
                     } else {
                         showUpdateDialog((FragmentActivity) activityRef.get());
@@ -250,10 +250,10 @@ public class UpdateManager {
 
         if (NetworkUtils2.isNetworkAvailable(activity)) {
             if (NetworkUtils2.isWifiConnected(activity)) {
-                String[] list = updateInfo.getVersionContent().split("");
+                String[] list = updateInfo.getVersionContent().split("\n");
                 dialog.setUpdateInfo(true, Arrays.asList(list));
             } else {
-                String[] list = ("您当前处于数据流量状态下，下载更新将会消耗一定的流量，您确定需要更新吗？\n" + updateInfo.getVersionContent()).split("");
+                String[] list = ("您当前处于数据流量状态下，下载更新将会消耗一定的流量，您确定需要更新吗？\n" + updateInfo.getVersionContent()).split("\n");
                 dialog.setUpdateInfo(false, Arrays.asList(list));
             }
         } else {

@@ -56,7 +56,7 @@ class UpgradeJobTest {
         val before = version.deepCopy()
         version.addProperty("appVersion", "2")
         version.addProperty("isForcedUpdate", "Y")
-        version.addProperty("versionContent", "修复")
+        version.addProperty("versionContent", "修复登录\n优化下单")
         try {
             val main = Journey.shell()
             val dialog = UpdateDialog.getInstance()
@@ -64,6 +64,8 @@ class UpgradeJobTest {
             val view = dialog.requireView()
             assertEquals("发现新版本:2", view.findViewById<TextView>(R.id.atv_version).text.toString())
             assertEquals(View.GONE, view.findViewById<View>(R.id.atv_ignore).visibility)
+            // the change log a line a row
+            assertTrue(Journey.until { Journey.texts(view).containsAll(listOf("修复登录", "优化下单")) })
             // a forced update is checked again on every return to the shell
             assertEquals("Y", PreferenceUtil.getString3(main, "IS_FORCE_UPDATE", "N"))
 
