@@ -198,9 +198,9 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
         findViewById<LinearLayout>(R.id.ll_destroy_account).setOnClickListener {
             TipDialogFragment.Builder(this, supportFragmentManager)
                     .setPositiveText(R.string.system_tips)
-                    .setContent("账户注销后，此账户数据将从系统删除，且不可用相同的认证信息再次注册！！您是否确认注销？")
-                    .setDetail("暂不注销")
-                    .setNegativeText("确认注销")
+                    .setTitle("账户注销后，此账户数据将从系统删除，且不可用相同的认证信息再次注册！！您是否确认注销？")
+                    .setContent("暂不注销")
+                    .setDetail("确认注销")
                     .setItemListener {
                         // This clears the store name and member number and sends an empty string
                         // to the AIDL service before returning to the login screen. It does not
