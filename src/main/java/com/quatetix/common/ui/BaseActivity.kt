@@ -680,9 +680,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
         }
-        // With request code 0 and FLAG_UPDATE_CURRENT, notifications that open the same activity
-        // share one PendingIntent. Tapping an older one opens it with the newest extras.
-        val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // Each notification's own id as the request code, so each keeps its own extras.
+        val pi = PendingIntent.getActivity(this, msg.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         builder.setContentIntent(pi)
         manager.notify(msg.notificationId, builder.build())
 
