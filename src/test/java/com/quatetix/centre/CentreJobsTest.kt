@@ -345,8 +345,13 @@ class CentreJobsTest {
         android.app.Instrumentation().callActivityOnResume(news)
         val manager = news.getSystemService(NotificationManager::class.java)
         assertTrue(Journey.until { shadowOf(manager).allNotifications.isNotEmpty() })
+        // a second push: each notification opens its own message
+        PreferenceUtil.putString(news, "NOTIFICATION_MASSAGE", """{"msgId":"1602","notificationId":1602,"notificationTitle":"新品上架通知","notificationContent":"<p>新品</p>"}""")
+        PreferenceUtil.putBoolean(news, "NOTIFICATION_AUTHORITY", false)
+        android.app.Instrumentation().callActivityOnResume(news)
+        assertTrue(Journey.until { shadowOf(manager).allNotifications.size == 2 })
         Journey.drain(news)
-        shadowOf(manager).allNotifications.single().contentIntent.send()
+        shadowOf(manager).getNotification(1601).contentIntent.send()
         Journey.shows(Journey.next(news, JPMessageDetailActivity::class.java), "系统维护通知")
     }
 
@@ -404,7 +409,15 @@ class CentreJobsTest {
         Journey.shows(Journey.next(agreements, WebActivity::class.java), "健康优选专区服务协议")
 
         settings.click(R.id.ll_destroy_account)
-        confirmTip(settings)
+        Journey.idle()
+        val tip = settings.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
+        assertTrue(Journey.texts(tip).containsAll(listOf("系统提示", "账户注销后，此账户数据将从系统删除，且不可用相同的认证信息再次注册！！您是否确认注销？")))
+        find(tip, "暂不注销")!!.performClick()
+        Journey.idle()
+        assertEquals(0, app.TestBackend.server.asked.filterKeys { it.endsWith("updateIsDelete.do") }.values.sum())
+        settings.click(R.id.ll_destroy_account)
+        Journey.idle()
+        find(settings.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView(), "确认注销")!!.performClick()
         val login = Journey.next(settings, LoginActivity::class.java)
         assertTrue(login.findViewById<View>(R.id.aet_account).isShown)
         assertEquals(1, app.TestBackend.server.asked.filterKeys { it.endsWith("updateIsDelete.do") }.values.sum())
