@@ -11,6 +11,9 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import android.app.IntentService
 import app.Journey
+import app.TestBackend
+import app.account.log.IncomeLogFragment
+import app.util.DateUtils
 import com.quatetix.common.room.server.UserService
 import com.quatetix.square.ui.activity.SquareListActivity
 import com.quatetix.square.ui.activity.SquareSearchActivity
@@ -165,6 +168,14 @@ class ServiceSideTest {
         earnings.click(R.id.bt_see)
         val records = Journey.next(earnings, EarningRecordActivity::class.java)
         assertTrue(records.shows("余额：￥880.00") && records.shows("收入金额：45.50") && records.shows("发放金额：45.50"))
+        // 本周, then 查询: both income lists ask for this week
+        val income = records.supportFragmentManager.fragments.first { it is IncomeLogFragment }.requireView()
+        find(income, "本周")!!.performClick()
+        income.findViewById<View>(R.id.service_query_btn).performClick()
+        val week = listOf(DateUtils.formatDateTime(DateUtils.getWeekStart()), DateUtils.formatDateTime(DateUtils.getThisWeekEnd()))
+        val sent = { begin: String -> TestBackend.server.bodies.filterKeys { it.endsWith("getAccountRecordPage.do") }.values.flatten()
+            .any { it.get(begin)?.asString == week[0] && it.get("endTime")?.asString == week[1] } }
+        assertTrue(Journey.until { sent("beginTime") && sent("startTime") })
         home.menu("收益分配方案")
         val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
         assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
@@ -197,6 +208,12 @@ class ServiceSideTest {
         accomplish.click(R.id.confirm_submit_btn)
         assertTrue(Journey.until { accomplish.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(accomplish).resultCode)
+        // the detail, told of the submit, loads again: its new bottom bar takes the old one's place
+        val bar = detail.findViewById<ViewGroup>(R.id.details_bottom_layout)
+        val first = bar.getChildAt(0)
+        shadowOf(detail).receiveResult(Intent(detail, TaskAccomplishActivity::class.java), Activity.RESULT_OK, null)
+        assertTrue(Journey.until { bar.getChildAt(bar.childCount - 1) !== first })
+        assertEquals(1, bar.childCount)
     }
 
     @Test
