@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -180,7 +179,9 @@ class ServiceSideTest {
         val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
         assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
         schemes.click(R.id.tv_download)
-        assertTrue(Journey.until { ShadowToast.showedToast("下载分配方案成功") })
+        // the download waits on the stand-in's answer (another thread), then on its delivery to the main thread
+        assertTrue(Journey.until { TestBackend.server.asked.filterKeys { it.endsWith("files/service.xls") }.isNotEmpty() })
+        Journey.toast("下载分配方案成功")
         val open = shadowOf(schemes).nextStartedActivity
         assertEquals("application/vnd.ms-excel", open.type)
         assertEquals("service report", schemes.contentResolver.openInputStream(open.data!!)!!.reader().readText())
