@@ -11,6 +11,9 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import android.app.IntentService
 import app.Journey
+import app.TestBackend
+import app.account.log.IncomeLogFragment
+import app.util.DateUtils
 import com.quatetix.common.room.server.UserService
 import com.quatetix.square.ui.activity.SquareListActivity
 import com.quatetix.square.ui.activity.SquareSearchActivity
@@ -44,7 +47,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -165,11 +167,21 @@ class ServiceSideTest {
         earnings.click(R.id.bt_see)
         val records = Journey.next(earnings, EarningRecordActivity::class.java)
         assertTrue(records.shows("余额：￥880.00") && records.shows("收入金额：45.50") && records.shows("发放金额：45.50"))
+        // 本周, then 查询: both income lists ask for this week
+        val income = records.supportFragmentManager.fragments.first { it is IncomeLogFragment }.requireView()
+        find(income, "本周")!!.performClick()
+        income.findViewById<View>(R.id.service_query_btn).performClick()
+        val week = listOf(DateUtils.formatDateTime(DateUtils.getWeekStart()), DateUtils.formatDateTime(DateUtils.getThisWeekEnd()))
+        val sent = { begin: String -> TestBackend.server.bodies.filterKeys { it.endsWith("getAccountRecordPage.do") }.values.flatten()
+            .any { it.get(begin)?.asString == week[0] && it.get("endTime")?.asString == week[1] } }
+        assertTrue(Journey.until { sent("beginTime") && sent("startTime") })
         home.menu("收益分配方案")
         val schemes = Journey.next(home, DistributionSchemeActivity::class.java)
         assertTrue(schemes.shows("分配总额：1234.50元") && schemes.shows("已审核"))
         schemes.click(R.id.tv_download)
-        assertTrue(Journey.until { ShadowToast.showedToast("下载分配方案成功") })
+        // the download waits on the stand-in's answer (another thread), then on its delivery to the main thread
+        assertTrue(Journey.until { TestBackend.server.asked.filterKeys { it.endsWith("files/service.xls") }.isNotEmpty() })
+        Journey.toast("下载分配方案成功")
         val open = shadowOf(schemes).nextStartedActivity
         assertEquals("application/vnd.ms-excel", open.type)
         assertEquals("service report", schemes.contentResolver.openInputStream(open.data!!)!!.reader().readText())
@@ -197,6 +209,12 @@ class ServiceSideTest {
         accomplish.click(R.id.confirm_submit_btn)
         assertTrue(Journey.until { accomplish.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(accomplish).resultCode)
+        // the detail, told of the submit, loads again: its new bottom bar takes the old one's place
+        val bar = detail.findViewById<ViewGroup>(R.id.details_bottom_layout)
+        val first = bar.getChildAt(0)
+        shadowOf(detail).receiveResult(Intent(detail, TaskAccomplishActivity::class.java), Activity.RESULT_OK, null)
+        assertTrue(Journey.until { bar.getChildAt(bar.childCount - 1) !== first })
+        assertEquals(1, bar.childCount)
     }
 
     @Test
