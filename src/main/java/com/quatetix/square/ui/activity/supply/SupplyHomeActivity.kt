@@ -90,6 +90,7 @@ class SupplyHomeActivity : BaseActivity(), ItemEventListener {
                         return
                     }
                     BaseConfig.businessId = data.id
+                    BaseConfig.userId = data.id
                     PreferenceUtil.putString(this@SupplyHomeActivity, "BUSINESS_ID", data.id)
                     loadAccounts(data)
                 }
@@ -125,10 +126,12 @@ class SupplyHomeActivity : BaseActivity(), ItemEventListener {
             R.id.recharge_btn -> return launchActivity(TreatyServiceActivity::class.java)
             R.id.withdraw_deposit_btn -> bundle.apply {
                 putString("Title", "提现")
+                putString("Hint", "可提现余额：")
                 putInt("AccountType", AccountTypeEnum.BUSINESS_SETTLEMENT_ACCOUNT.values)
             }
             R.id.refund_btn -> bundle.apply {
                 putString("Title", "退款")
+                putString("Hint", "可退款余额：")
                 putInt("AccountType", AccountTypeEnum.SHELF_CONTRACT_ACCOUNT.values)
             }
             // SupplyHeadManageFragment's tabs: 1 withdrawals, 2 recharges, 3 refunds
