@@ -137,7 +137,7 @@ final class Routes {
             "product/business/businessInfo.do get shop memberNo",
             "product/business/getBusinessPage.do page shop businessDTOList",
             "product/business/getIdentityCheckInfo.do get identityCheck memberNo",
-            "product/business/addBusiness.do add shop",
+            "product/business/addBusiness.do add shop status=1",
             "product/business/updateBusiness.do upd shop id",
             "product/business/companyIdentityCheck.do add identityCheck",
             "product/business/getBusinessPortList.do page businessPort businessClusterDTOList",
