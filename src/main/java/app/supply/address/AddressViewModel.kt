@@ -9,11 +9,13 @@ import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
 import app.supply.api.ReturnOrderApi
+import app.util.FormUtils
 import app.util.ToastHelper
 import com.quatetix.common.entity.req.AddAddressDReq
 import com.quatetix.common.entity.shopcart.req.AddHealthAddressReq
 import com.quatetix.common.entity.square.supply.AddressDetailsEntity
 import com.quatetix.common.entity.square.supply.AddressEntity
+import com.quatetix.common.entity.square.supply.ReturnAddressEntity
 import okhttp3.RequestBody
 
 /**
@@ -32,7 +34,18 @@ class AddressViewModel : BaseViewModel() {
     }
 
     private fun loadAddressList(type: Int, memberNo: String, page: Int) {
+        ApiCreate.createIicService(ReturnOrderApi::class.java)
+            .getBusinessReturnAddressPage(FormUtils.getRequestBody(mapOf("type" to type, "memberNo" to memberNo, "pageNo" to page, "pageSize" to 10)))
+            .compose(RxSchedulers.ApiSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<ReturnAddressEntity>(compositeDisposable) {
+                override fun onData(t: ReturnAddressEntity) {
+                    addressList.postValue(t.list ?: emptyList())
+                }
 
+                override fun onFailure(apiThrowable: ApiException) {
+                    ToastHelper.show(apiThrowable.localizedMessage)
+                }
+            })
     }
 
     /**

@@ -1,3 +1,4 @@
 package com.quatetix.common.entity.square.supply
 
-class ReturnAddressEntity
+/** A page of the supplier's return addresses (getBusinessReturnAddressPage). */
+data class ReturnAddressEntity(val list: List<AddressEntity>? = null)

@@ -7,7 +7,14 @@ import com.quatetix.common.ui.BaseLifecycleActivity
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R
 import app.supply.address.AddressViewModel
-import com.quatetix.centre.ui.address.AddAddressActivity
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.api.BaseConfig
+import app.base.recycler.Support
+import app.square.supply.adapter.VisitableListAdapter
+import app.square.wrapper.AddressWrapper
+import com.quatetix.common.picengine.glide.SimpleImageLoad
 
 class ReturnAddManActivity : BaseLifecycleActivity<AddressViewModel>() {
     override fun setContentId(): Int {
@@ -21,7 +28,24 @@ class ReturnAddManActivity : BaseLifecycleActivity<AddressViewModel>() {
     override fun providerVMClass(): Class<AddressViewModel> = AddressViewModel::class.java
 
     override fun bindData() {
+        // the supplier's return addresses, read again when the add form closes (onRestart)
+        val adapter = object : VisitableListAdapter<AddressWrapper.AddressVisitable>(Support(SimpleImageLoad(this)), AddressWrapper.Factory()) {
+            override fun listLoading(): AddressWrapper.AddressVisitable = AddressWrapper.Loading()
+            override fun listEmpty(): AddressWrapper.AddressVisitable = AddressWrapper.Empty()
+            override fun listError(errorTip: String?): AddressWrapper.AddressVisitable = AddressWrapper.Error(errorTip)
+        }
+        findViewById<RecyclerView>(R.id.recycler_view).apply {
+            layoutManager = LinearLayoutManager(this@ReturnAddManActivity)
+            this.adapter = adapter
+        }
+        mViewModel.getAddressList(1, BaseConfig.memberNo, 1).observe(this, Observer { list ->
+            if (list.isEmpty()) adapter.addLastItem() else adapter.addItems(list.map { AddressWrapper.Address(it) }, true)
+        })
+    }
 
+    override fun onRestart() {
+        super.onRestart()
+        mViewModel.getAddressList(1, BaseConfig.memberNo, 1)
     }
 
     override fun initConfig() {
