@@ -212,7 +212,7 @@ final class Routes {
             "order/recharge/createOrder.do add recharge rechargeCode=@code status=0",
             "order/recharge/orderDetail.do get recharge rechargeCode",
             "order/recharge/orderList.do page recharge recharges",
-            "order/widthdraw/createOrder.do add withdraw withdrawCode=@code",
+            "order/widthdraw/createOrder.do add withdraw withdrawCode=@code serviceCharge=0",
             "order/widthdraw/orderDetail.do get withdraw withdrawCode",
             "order/widthdraw/orderList.do page withdraw widthDraws",
             // contracts and tasks
