@@ -12,6 +12,8 @@ import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
 import app.TestBackend
+import app.dialog.edit.PasswordDialogFragment
+import androidx.test.platform.app.InstrumentationRegistry
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.shopcart.ui.health.activity.HealthPrefeManageActivity
 import com.quatetix.square.R
@@ -25,11 +27,13 @@ import com.quatetix.square.ui.activity.supply.goods.FreightActivity
 import com.quatetix.square.ui.activity.supply.goods.NewSettingPriceActivity
 import com.quatetix.square.ui.activity.supply.goods.TitleActivity
 import com.quatetix.square.ui.activity.supply.invoice.InvoiceListActivity
+import com.quatetix.square.ui.activity.supply.treaty.InfoTreatyActivity
 import com.quatetix.square.ui.activity.supply.treaty.OrderDetailActivity
 import com.quatetix.square.ui.activity.supply.treaty.OrderManageActivity
 import com.quatetix.square.ui.activity.supply.treaty.PassedIdentityAuditActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyDetailActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyManageActivity
+import com.quatetix.square.ui.activity.supply.treaty.TreatyRefundActivity
 import com.quatetix.square.ui.activity.voucher.GiveVoucherActivity
 import com.quatetix.square.ui.activity.voucher.VoucherManageActivity
 import org.junit.Assert.assertEquals
@@ -178,6 +182,70 @@ class SupplierJobsTest {
         Journey.shows(Journey.next(home, TreatyDetailActivity::class.java), "置换收入", "金额：200.0")
     }
 
+    /** J58: the information contract's fields take typed text; the points to deduct come from count and points. */
+    @Test
+    fun infoContractFormTakesTypedText() {
+        val home = home()
+        menu(home, "发布信息合约")
+        val form = Journey.next(home, InfoTreatyActivity::class.java)
+        type(form.findViewById(R.id.info_treaty_name), "试吃反馈")
+        type(form.findViewById(R.id.info_treaty_num), "3")
+        type(form.findViewById(R.id.info_treaty_integral), "2.5")
+        assertTrue(Journey.until { Journey.texts(form).any { "需要扣除7.50个权益凭证积分" in it } })
+    }
+
+    /** J58, J61: a withdrawal and a refund from the shown balances, each listed under the supplier's business. */
+    @Test
+    fun withdrawalAndRefundAreListed() {
+        val home = home()
+        fun apply(button: Int, balance: String, amount: String) {
+            Journey.idle(1000) // a screen opens again only a second after it last opened
+            home.findViewById<View>(button).performClick()
+            val form = Journey.next(home, TreatyRefundActivity::class.java)
+            Journey.shows(form, balance)
+            type(form.findViewById(R.id.refund_money_et), amount)
+            form.findViewById<View>(R.id.affirm_submit_btn).performClick()
+            assertTrue(Journey.until { form.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
+            val dialog = form.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
+            dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
+            dialog.findViewById<View>(R.id.bt_finish).performClick()
+            assertTrue(Journey.until { form.isFinishing })
+        }
+        apply(R.id.withdraw_deposit_btn, "可提现余额：500.00元", "200")
+        apply(R.id.refund_btn, "可退款余额：800.00元", "300")
+        home.findViewById<View>(R.id.withdraw_deposit_manage).performClick()
+        Journey.shows(Journey.next(home, WithdrawRechargeRefundActivity::class.java), "300.00", "200.00")
+        Journey.idle(1000)
+        home.findViewById<View>(R.id.refund_manage).performClick()
+        val refunds = Journey.next(home, WithdrawRechargeRefundActivity::class.java)
+        Journey.shows(refunds, "300.00")
+        assertTrue("200.00" !in Journey.texts(refunds))
+    }
+
+    /** J59: two return addresses added through the supplier's form, listed when the form closes. */
+    @Test
+    fun returnAddressesAreAddedAndListed() {
+        val home = home()
+        menu(home, "退货地址管理")
+        val manage = Journey.next(home, ReturnAddManActivity::class.java)
+        for ((name, phone) in listOf("李退货" to "13900001111", "周仓库" to "13900002222")) {
+            Journey.idle(1000) // a screen opens again only a second after it last opened
+            manage.findViewById<View>(R.id.atv_add_address).performClick()
+            val add = Journey.next(manage, AddAddressActivity::class.java)
+            type(add.findViewById(R.id.aet_egg), name)
+            type(add.findViewById(R.id.aet_egg_psw), phone)
+            type(add.findViewById(R.id.aet_detail_area), "仓储路9号")
+            add.findViewById<View>(R.id.ll_area).performClick()
+            Journey.idle()
+            views(ShadowDialog.getLatestDialog().window!!.decorView, android.widget.TextView::class.java).first { it.text.toString() == "确定" }.performClick()
+            add.findViewById<View>(R.id.acb_save).performClick()
+            assertTrue(Journey.until { add.isFinishing })
+            // back on the list
+            InstrumentationRegistry.getInstrumentation().callActivityOnRestart(manage)
+        }
+        Journey.shows(manage, "李退货", "13900001111", "周仓库", "13900002222")
+    }
+
     /** J59: a buyer's order of the supplier's goods, listed, opened and shipped with the express company picked. */
     @Test
     fun supplierOpensAnOrder() {
@@ -284,6 +352,48 @@ class SupplierJobsTest {
         // the form left without a record made: the supplier home closes
         shadowOf(home).receiveResult(form.intent, Activity.RESULT_CANCELED, null)
         assertTrue(home.isFinishing)
+    }
+
+    /** J56: a member without a supplier record (M0002) applies as an individual; 审核状态 shows the application awaiting audit. */
+    @Test
+    fun aNewSupplierApplicationAwaitsAudit() {
+        val home = enter("login-M0002")
+        step(home, MaterialSettingActivity::class.java) { form ->
+            val root = form.window.decorView
+            shadowOf(Journey.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            for (image in listOf(R.id.supply_image, R.id.id_card_front, R.id.id_card_reverse)) {
+                Journey.idle(1000) // the picker opens again only a second after it last opened
+                form.findViewById<View>(image).performClick()
+                Journey.idle()
+                val file = File.createTempFile("material", ".png").apply { writeBytes(ByteArray(64) { b -> b.toByte() }) }
+                shadowOf(form).receiveResult(shadowOf(form).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            }
+            assertTrue(Journey.until { TestBackend.server.asked.filterKeys { it.endsWith("uploadFiles.do") }.values.sum() >= 3 })
+            fun input(label: String, text: String) = type(views(shown(root, label).parent as View, EditText::class.java).first(), text)
+            fun pick(view: View) {
+                view.performClick()
+                Journey.idle()
+                // the picker shown (an upload's loading dialog may come later): the date picker's own layout confirms with atv_sure, the others with 确定
+                val sure = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { d ->
+                    d.findViewById<View>(R.id.atv_sure) ?: views(d.window!!.decorView, android.widget.TextView::class.java).firstOrNull { it.text.toString() == "确定" }
+                }.last()
+                sure.performClick()
+            }
+            type(form.findViewById(R.id.shop_name_et), "周氏果园")
+            input("推荐人编号", "M0003")
+            input("身份证号", "110101199003071234")
+            pick(form.findViewById(R.id.id_card_begin_time))
+            pick(form.findViewById(R.id.id_card_end_time))
+            type(form.findViewById(R.id.et_shop_service_day), "15")
+            input("管理人电话", "13900002001")
+            input("客服电话", "13900002002")
+            pick(shown(root, "所在地区").parent as View)
+            input("详细地址", "果园路6号")
+            pick(shown(root, "所属行业").parent as View)
+            input("备注信息", "新鲜水果")
+            form.findViewById<View>(R.id.affirm_submit_btn).performClick()
+        }
+        Journey.shows(Journey.next(home, SupplyAuditActivity::class.java), "申请资料提交成功,等待管理员审核!")
     }
 
     @Test
