@@ -26,6 +26,11 @@ final class Ops {
 
     static JsonElement run(StubServer s, StubServer.Call c) {
         String op = c.arg(1), kind = c.arg(2);
+        // the request fields this path sends for a record field of another name (Routes.FIELDS)
+        for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0])) {
+            String[] kv = f.split("=");
+            if (kv.length == 2 && c.body.has(kv[0])) c.body.add(kv[1], c.body.remove(kv[0]));
+        }
         if (op.startsWith("!")) {
             // the same operation, answered with a plain true (callers that read a Boolean)
             c.route = c.route.clone();
@@ -82,7 +87,13 @@ final class Ops {
                     if (!v.contains(StubServer.str(p.get("productId"))) && !v.contains(StubServer.str(p.get("productSkuId"))) && !v.contains(StubServer.str(p.get("sourceId")))) continue;
                     p.addProperty("isCollection", op.equals("collect") ? 1 : 0);
                     for (JsonObject old : mine(s, c, kind)) if (String.valueOf(StubServer.str(p.get("productId"))).equals(StubServer.str(old.get("productId")))) s.kind(kind).remove(old);
-                    if (op.equals("collect")) own(c, s.insert(kind, p)).addProperty("collectTime", StubServer.now());
+                    if (op.equals("collect")) {
+                        JsonObject r = own(c, s.insert(kind, p));
+                        r.addProperty("collectTime", StubServer.now());
+                        // the favourites list reads the goods' name and picture under these names
+                        r.add("name", p.get("productName"));
+                        r.add("image", p.get("thumbnailApp"));
+                    }
                 }
                 return value(new JsonObject());
             }
@@ -118,6 +129,19 @@ final class Ops {
             }
             case "list":
                 return slice(select(s, c, kind, c.body), c.body);
+            case "subsidies": {
+                // the records as "page" answers them, with the caller's balance: the money of its records not yet received (status 3)
+                c.route = new String[]{c.arg(0), "page", kind, c.arg(3)};
+                JsonObject p = run(s, c).getAsJsonObject();
+                double balance = 0;
+                for (JsonElement e : s.kind(kind)) {
+                    JsonObject r = e.getAsJsonObject();
+                    boolean own = c.memberNo != null && (c.memberNo.equals(StubServer.str(r.get("recommendeeNo"))) || c.memberNo.equals(StubServer.str(r.get("memberNo"))));
+                    if (own && StubServer.num(r.get("status")) != 3) balance += StubServer.num(r.get("money"));
+                }
+                p.addProperty("rewardBalanceAmount", money(balance));
+                return p;
+            }
             case "get": {
                 List<JsonObject> hit = select(s, c, kind, c.body);
                 // the caller's own record first, where the kind keeps one for it
@@ -372,6 +396,9 @@ final class Ops {
         boolean owned = OWNED.contains(kind) && c.memberNo != null;
         for (JsonElement e : s.kind(kind))
             if (e.isJsonObject() && matches(e.getAsJsonObject(), body) && (!owned || c.memberNo.equals(StubServer.str(e.getAsJsonObject().get("memberNo"))))) out.add(e.getAsJsonObject());
+        // a field the path names with "!" (Routes.FIELDS): a record without it is not of the kind asked
+        for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0]))
+            if (f.endsWith("!") && body.has(f.substring(0, f.length() - 1))) for (Iterator<JsonObject> it = out.iterator(); it.hasNext(); ) if (!it.next().has(f.substring(0, f.length() - 1))) it.remove();
         return out;
     }
 
@@ -678,6 +705,16 @@ final class Ops {
                 option.addProperty("value", "快递 免运费");
                 params.add("businessId", l.get("businessId"));
                 params.addProperty("canSetTemplate", 1);
+                // Picked up at a pickup point (the spec dialog's 门店自提, shipment type 2): the point, which the buyer may change.
+                if (deep(c.body, "shipmentType").contains("2")) {
+                    option.addProperty("type", 3);
+                    option.addProperty("key", "门店自提");
+                    option.addProperty("value", "请选择自提点");
+                    for (String id : deep(c.body, "shipmentAddressId")) {
+                        JsonObject self = s.find("selfAddress", "id", id);
+                        if (self != null) option.add("value", self.get("shopName"));
+                    }
+                }
                 option.add("params", params);
                 JsonArray options = new JsonArray();
                 options.add(option);
@@ -763,7 +800,7 @@ final class Ops {
                 JsonObject option = x.getAsJsonObject();
                 int type = (int) StubServer.num(option.get("type"));
                 if (express != null && type == 2) option.addProperty("value", StubServer.str(express.get("logisticsCompany")) + " ￥" + money(StubServer.num(express.get("freight"))));
-                if (self != null && type == 3) option.addProperty("value", StubServer.str(self.get("name")));
+                if (self != null && type == 3) option.addProperty("value", StubServer.str(self.get("shopName")));
             }
         }
         double total = 0;
@@ -815,6 +852,12 @@ final class Ops {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject o : mine(s, c, "order"))
             if (v.contains(StubServer.str(o.get("orderCode"))) || v.contains(StubServer.str(o.get("orderBatchCode")))) out.add(o);
+        // a recharge order (the recharge screen's RECHARGECASH) is paid for its amount
+        for (JsonObject r : mine(s, c, "recharge"))
+            if (v.contains(StubServer.str(r.get("rechargeCode")))) {
+                r.addProperty("payTotalAmount", StubServer.num(r.get("rechargeAmount")));
+                out.add(r);
+            }
         return out;
     }
 
@@ -842,7 +885,7 @@ final class Ops {
         for (JsonObject o : orders) total += StubServer.num(o.get("payTotalAmount"));
         if (channel != null) {
             // A payment host's channel: the parameter its SDK starts with; the orders stay unpaid until the host says paid.
-            String trade = StubServer.str(orders.get(0).get("orderCode"));
+            String trade = StubServer.str(orders.get(0).has("orderCode") ? orders.get(0).get("orderCode") : orders.get(0).get("rechargeCode"));
             JsonObject start = new JsonObject();
             if (StubServer.str(channel.get("startParam")).startsWith("WX")) {
                 JsonObject wx = new JsonObject();
@@ -876,6 +919,16 @@ final class Ops {
         account.addProperty("totalAmount", money(balance - total));
         record(s, c, account, -total, "订单支付");
         for (JsonObject o : orders) {
+            if (o.has("rechargeCode")) {
+                // a paid recharge (status 2, 成功) raises the member's balance account (type 1)
+                o.addProperty("status", 2);
+                o.addProperty("payTime", StubServer.now());
+                for (JsonObject a : mine(s, c, "account")) if ("1".equals(StubServer.str(a.get("accountType")))) {
+                    a.addProperty("totalAmount", money(StubServer.num(a.get("totalAmount")) + StubServer.num(o.get("rechargeAmount"))));
+                    record(s, c, a, StubServer.num(o.get("rechargeAmount")), "余额充值");
+                }
+                continue;
+            }
             if (s.defaults.has("paid")) merge(o, s.defaults.getAsJsonObject("paid"), null);
             o.addProperty("payTime", StubServer.now());
         }

@@ -311,7 +311,7 @@ final class Routes {
             "warehouse/repay/queryReceiveMonthStrList.do page subsidyMonth monthList",
             "warehouse/repay/queryReceiveProduct.do page product list",
             "warehouse/repay/queryReceivePrompt.do get seniorTip memberNo",
-            "warehouse/repay/listSubsidiesMoneyWithReceive.do page subsidyRecord datalist,recordList",
+            "warehouse/repay/listSubsidiesMoneyWithReceive.do subsidies subsidyRecord datalist,recordList",
             "warehouse/repay/receiveSubsidiesMoney.do set subsidyRecord inviteesCode status=3",
             "warehouse/repay/receiveTime.do get giftStart memberNo",
             // uploads
@@ -389,6 +389,26 @@ final class Routes {
             // the wallet password found again by phone and SMS code
             "wallet/account/getModifyPwdMessageNumber.do", "wallet/account/modifyPwdByPhone.do"));
     static final Set<String> READS = new HashSet<String>(Arrays.asList("page", "list", "get", "one", "deal"));
+
+    /**
+     * Per path, the request fields the screens send for a record field of another name
+     * ("remark=id": the request's remark is looked up as the record's id), and fields written
+     * "recordType!" that a record must hold to be listed when the request names them.
+     */
+    static final Map<String, String[]> FIELDS = new HashMap<String, String[]>();
+    static {
+        // the shop screen sends the shop's id as remark
+        FIELDS.put("product/business/getBusinessDetail.do", new String[]{"remark=id"});
+        // a goods' reviews by star: state is the star count
+        FIELDS.put("product/comment/getProductCommentPage.do", new String[]{"state=evaluate"});
+        // similar goods: the sort id comes as productNum
+        FIELDS.put("product/basic/getProductPage.do", new String[]{"productNum=productSortId"});
+        // the port screens' search fields
+        FIELDS.put("cluster/getConsumerPortList.do", new String[]{"search=memberName"});
+        FIELDS.put("cluster/getClusterPortList.do", new String[]{"keyword=portUserRealName"});
+        FIELDS.put("product/business/getBusinessPortList.do", new String[]{"userName=portUserName"});
+        FIELDS.put("order/account/getAccountRecordPage.do", new String[]{"recordType!"});
+    }
 
     static final Map<String, String[]> BY_PATH = new HashMap<String, String[]>();
     static {

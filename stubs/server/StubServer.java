@@ -5,7 +5,7 @@
  * {code, msg, data, obj, success}. It keeps what the app posts per kind (Routes says which path reads
  * or writes which kind) and answers lists, pages and details from that store. Its starting records,
  * the SMS code and the files it serves come from a JSON data file (stubs/server/data/default.json):
- *   {"smsCode": "...", "defaults": {kind: {field: value}}, "files": {name: text}, "store": {kind: [records]}}
+ *   {"smsCode": "...", "defaults": {kind: {field: value}}, "files": {name: text or data URL}, "store": {kind: [records]}}
  * "{base}" in any string of the file is replaced with the server's base URL; a member record's
  * serverCode / loginCode are valid token / login code from the start.
  * Not a real shop system: it stores and returns what it is sent, with the few rules the screens show.
@@ -86,8 +86,11 @@ public final class StubServer {
         smsCode = data.has("smsCode") ? data.get("smsCode").getAsString() : null;
         defaults = data.has("defaults") ? data.getAsJsonObject("defaults") : new JsonObject();
         if (data.has("files")) {
-            for (Map.Entry<String, JsonElement> f : data.getAsJsonObject("files").entrySet())
-                files.put(f.getKey(), f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            for (Map.Entry<String, JsonElement> f : data.getAsJsonObject("files").entrySet()) {
+                // a binary file (a picture) is written as a base64 data URL
+                String v = f.getValue().getAsString();
+                files.put(f.getKey(), v.startsWith("data:") ? java.util.Base64.getDecoder().decode(v.substring(v.indexOf(',') + 1)) : v.getBytes(StandardCharsets.UTF_8));
+            }
         }
         if (data.has("store")) {
             for (Map.Entry<String, JsonElement> k : data.getAsJsonObject("store").entrySet()) {

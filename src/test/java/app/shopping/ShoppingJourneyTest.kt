@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
 /** The shopping jobs, each from the shell as a user reaches it (J8-J16). */
@@ -97,6 +98,9 @@ class ShoppingJourneyTest {
         Journey.toast("请选择规格")
         tap(spec, "500g")
         shows(spec, "已选择 500g")
+        // the chosen SKU's stock lets the count grow
+        spec.findViewById<View>(R.id.aiv_plus).performClick()
+        assertEquals("2", spec.findViewById<TextView>(R.id.atv_buy_number).text.toString())
         tap(spec, "加入购物车")
         Journey.toast("加入购物车成功")
     }
@@ -124,13 +128,20 @@ class ShoppingJourneyTest {
         Journey.toast("移入收藏夹成功")
         Journey.click(detail, "收藏")
         Journey.toast("取消收藏成功")
+        // collected again: the favourites show it by its name
+        ShadowToast.reset()
+        Journey.click(detail, "收藏")
+        Journey.toast("移入收藏夹成功")
         Journey.tab(main, 3)
         Journey.drain(main)
         Journey.click(main, "我的收藏")
         val collect = Journey.next(main, MyCollectActivity::class.java)
-        Journey.shows(collect, "商品", "供应端", "保温杯")
+        Journey.shows(collect, "商品", "供应端", "保温杯", "有机燕麦片")
         Journey.click(collect, "找相似")
-        Journey.shows(Journey.next(collect, SimilarityActivity::class.java), "保温杯", "有机燕麦片")
+        // the goods of the collected one's sort (百货): 保温杯 in the head and the list, none of 食品
+        val similar = Journey.next(collect, SimilarityActivity::class.java)
+        assertTrue(Journey.until { Journey.texts(similar).count { it == "保温杯" } == 2 })
+        assertTrue("有机燕麦片" !in Journey.texts(similar))
         collect.findViewById<androidx.viewpager.widget.ViewPager>(R.id.collect_viewPager).currentItem = 1
         Journey.shows(collect, "优选百货")
     }

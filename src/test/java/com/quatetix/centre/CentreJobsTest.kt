@@ -178,7 +178,7 @@ class CentreJobsTest {
         val recharge = Journey.next(info, RechargeActivity::class.java)
         recharge.type(R.id.aet_money, "88")
         recharge.click(R.id.abt_sure)
-        Journey.next(recharge, OrderPayActivity::class.java)
+        Journey.shows(Journey.next(recharge, OrderPayActivity::class.java), "¥88.00")
         info.click(R.id.atv_consume_detail)
         Journey.shows(Journey.next(info, RechargeListActivity::class.java), "88.0")
     }

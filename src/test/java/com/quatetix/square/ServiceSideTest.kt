@@ -261,6 +261,8 @@ class ServiceSideTest {
         home.menu("端口会员")
         val vip = Journey.next(home, PortVipActivity::class.java)
         assertTrue(vip.shows("端口会员甲") && vip.shows("会员编号：A80002"))
+        vip.findViewById<EditText>(R.id.search).setText("乙")
+        assertTrue(Journey.until { "端口会员甲" !in Journey.texts(vip) && "端口会员乙" in Journey.texts(vip) })
         home.menu("构建服务端")
         val servers = Journey.next(home, ConstructServerActivity::class.java)
         assertTrue(servers.shows("服务端丙") && servers.shows("A80010"))

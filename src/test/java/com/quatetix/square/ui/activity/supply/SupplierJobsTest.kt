@@ -267,10 +267,15 @@ class SupplierJobsTest {
         rows.scrollToPosition(41)
         Journey.idle()
         Journey.click(menu, "支出明细")
-        Journey.shows(Journey.next(menu, OutflowDetailActivity::class.java), "补贴支出", "金额：66.0")
+        val outflow = Journey.next(menu, OutflowDetailActivity::class.java)
+        Journey.shows(outflow, "补贴支出", "金额：66.0")
+        // only the records of the outflow's type
+        assertTrue(Journey.texts(outflow).none { "null" in it })
         Journey.click(menu, "领取热销产品补贴余额")
         val balance = Journey.next(menu, SubsidyBalanceActivity::class.java)
         Journey.shows(balance, "来源:IV2201", "立即领取")
+        // the balance of the member's subsidy records
+        assertTrue(Journey.until { Journey.texts(balance).any { it.endsWith("12.50") } })
         balance.findViewById<View>(R.id.get_state_tv).performClick()
         Journey.shows(balance, "已领取")
     }
