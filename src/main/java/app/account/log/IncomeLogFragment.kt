@@ -31,6 +31,7 @@ import com.quatetix.common.entity.AccountTypeEnum
 import com.quatetix.common.entity.req.AccountReq
 import com.quatetix.common.entity.req.AccountTypeReq
 import com.google.android.material.tabs.TabLayout
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.DecimalFormat
 
 /**
@@ -83,6 +84,7 @@ class IncomeLogFragment : BaseFragment(), View.OnClickListener {
                 accountReq
             )
             .subscribeOn(RxSchedulers.ApiSchedulers.getScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribe(object :
