@@ -63,7 +63,9 @@ class SupplierJobsTest {
         Journey.tab(main, 3)
         // Journey.tab's index counts RxPermissions' fragment too: the centre is found by its class
         val centre = main.supportFragmentManager.fragments.first { it is com.quatetix.system.ui.centre.CentreFragment }
-        Journey.until { centre.view?.findViewById<View>(com.quatetix.system.R.id.atv_supply_join)?.isShown == true }
+        // the row is bound hidden: the roles come from the member that UserService (an IntentService, which Robolectric
+        // does not run) stores, so the test clicks the bound row
+        assertTrue(Journey.until { centre.view?.findViewById<View>(com.quatetix.system.R.id.atv_supply_join) != null })
         Journey.drain(main)
         centre.requireView().findViewById<View>(com.quatetix.system.R.id.atv_supply_join).performClick()
         return Journey.next(main, SupplyHomeActivity::class.java)
