@@ -145,12 +145,27 @@ final class Ops {
             }
             case "billed": {
                 // An invoice asked for the records of the kind named third (keyed by the fourth
-                // field) that the request names: its amount is their service charges.
+                // field) that the request names: its amount is their service charges, and they
+                // are invoiced (status 2), no longer offered.
                 double amount = 0;
-                for (JsonObject w : keyed(s, c, c.arg(3), c.arg(4))) amount += StubServer.num(w.get("serviceCharge"));
+                for (JsonObject w : keyed(s, c, c.arg(3), c.arg(4))) {
+                    amount += StubServer.num(w.get("serviceCharge"));
+                    w.addProperty("status", 2);
+                }
                 JsonObject r = own(c, s.insert(kind, c.body));
                 r.addProperty("payTotalAmount", money(amount));
                 return value(copy(assign(s, c, r, 5)));
+            }
+            case "nest": {
+                // The caller's record of the kind (a new one if it has none) keeps the shape its read
+                // answers: the request's fields go under the object field named third, with the
+                // route's field=value assignments.
+                List<JsonObject> own = mine(s, c, kind);
+                JsonObject r = own.isEmpty() ? own(c, s.insert(kind, new JsonObject())) : own.get(0);
+                JsonObject inner = r.has(c.arg(3)) && r.get(c.arg(3)).isJsonObject() ? r.getAsJsonObject(c.arg(3)) : new JsonObject();
+                merge(inner, c.body, "id");
+                r.add(c.arg(3), inner);
+                return value(copy(assign(s, c, r, 4)));
             }
             case "del":
                 removeAll(s.kind(kind), keyed(s, c, kind, c.arg(3)));
@@ -158,10 +173,12 @@ final class Ops {
             case "page": {
                 JsonObject p = new JsonObject();
                 List<JsonObject> all = select(s, c, kind, c.body);
+                // a fourth word field=value: only the records holding that value (the withdrawals not yet invoiced)
+                if (c.arg(4) != null && c.arg(4).contains("=")) all.removeIf(r -> !c.arg(4).split("=", 2)[1].equals(StubServer.str(r.get(c.arg(4).split("=", 2)[0]))));
                 for (String key : c.arg(3).split(",")) p.add(key, slice(all, c.body));
                 p.addProperty("total", all.size());
                 // a fourth word: a kind whose record of the caller's adds its fields (the counts a list shows)
-                if (c.arg(4) != null) for (JsonObject q : mine(s, c, c.arg(4))) for (Map.Entry<String, JsonElement> e : q.entrySet()) if (!p.has(e.getKey())) p.add(e.getKey(), e.getValue());
+                if (c.arg(4) != null && !c.arg(4).contains("=")) for (JsonObject q : mine(s, c, c.arg(4))) for (Map.Entry<String, JsonElement> e : q.entrySet()) if (!p.has(e.getKey())) p.add(e.getKey(), e.getValue());
                 return p;
             }
             case "months": {

@@ -84,7 +84,7 @@ final class Routes {
             "order/invoice/updateInvoice.do upd orderInvoice id",
             "order/invoice/getOrderInvoiceDetails.do get orderInvoice id",
             "order/invoice/getOrderInvoicePage.do page orderInvoice orderInvoiceDTOS",
-            "order/widthdraw/invoiceOrderWithdrawList.do page withdraw withdrawDTOList,list",
+            "order/widthdraw/invoiceOrderWithdrawList.do page withdraw withdrawDTOList,list status=1",
             "order/widthdraw/invoiceOrderWithdrawDetail.do get withdraw withdrawCode",
             // home, products, shops
             "system/advertising/getAdvertisingListByCode.do list banner",
@@ -139,7 +139,7 @@ final class Routes {
             "product/business/getIdentityCheckInfo.do get identityCheck memberNo",
             "product/business/addBusiness.do add shop status=1",
             "product/business/updateBusiness.do upd shop id",
-            "product/business/companyIdentityCheck.do add identityCheck",
+            "product/business/companyIdentityCheck.do nest identityCheck companyIdentityCheckDTO type=2",
             "product/business/getBusinessPortList.do page businessPort businessClusterDTOList",
             "product/notice/addBusinessNotice.do set shop id isNotice=1",
             "product/notice/removeBusinessNotice.do set shop id isNotice=0",
@@ -212,7 +212,7 @@ final class Routes {
             "order/recharge/createOrder.do add recharge rechargeCode=@code status=0",
             "order/recharge/orderDetail.do get recharge rechargeCode",
             "order/recharge/orderList.do page recharge recharges",
-            "order/widthdraw/createOrder.do add withdraw withdrawCode=@code serviceCharge=0",
+            "order/widthdraw/createOrder.do add withdraw withdrawCode=@code serviceCharge=0 status=1 transferTime=@now",
             "order/widthdraw/orderDetail.do get withdraw withdrawCode",
             "order/widthdraw/orderList.do page withdraw widthDraws",
             // contracts and tasks
