@@ -2,15 +2,16 @@ package com.quatetix.common.entity
 
 /**
  * Account types, sent to and compared with the server as values (an Int; its toString() where a
- * String field carries it). Only two numbers follow from the code: the supplier account log shows
- * type 10 as the account balance and 20 as the settlement account, and the refund screen names
- * SHELF_CONTRACT_ACCOUNT (置换合约) and BUSINESS_SETTLEMENT_ACCOUNT (业务结算). The others are this
+ * String field carries it). Only these numbers follow from the code: the supplier account log shows
+ * type 10 as the account balance and 20 as the settlement account (BUSINESS_SETTLEMENT_ACCOUNT,
+ * 业务结算), and the 置换合约 account (SHELF_CONTRACT_ACCOUNT) is type 4: its 充值 stores type 4, the
+ * 置换余额 card reads 4 and its refund takes any amount when the type is 4. The others are this
  * project's own, kept clear of the literal codes the screens send (1-4, 15, 16, 19).
  */
 enum class AccountTypeEnum(val values: Int) {
     FINANCIAL_ACCOUNT(31),
     BUSINESS_SETTLEMENT_ACCOUNT(20),
-    SHELF_CONTRACT_ACCOUNT(10),
+    SHELF_CONTRACT_ACCOUNT(4),
     SERVER_ACCOUNT(32),
     SERVER_SETTLEMENT_ACCOUNT(33),
     CONTRACT_OPERATIONTEAM_CASH_RECEIPT_ACCOUNT(34),

@@ -103,7 +103,7 @@ class SupplyHomeActivity : BaseActivity(), ItemEventListener {
     }
 
     private fun loadAccounts(business: BusinessEntity) {
-        val accounts = listOf(AccountType(business.id, AccountTypeEnum.SHELF_CONTRACT_ACCOUNT.values), AccountType(business.id, 4))
+        val accounts = listOf(AccountType(business.id, 10), AccountType(business.id, AccountTypeEnum.SHELF_CONTRACT_ACCOUNT.values))
         ApiCreate.createIicService(SupplyAccountApi::class.java)
             .getAccount(AccountBalanceReq(accounts, BaseConfig.memberNo))
             .compose(RxSchedulers.ApiSchedulers.transformer())
