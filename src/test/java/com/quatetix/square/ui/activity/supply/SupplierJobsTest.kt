@@ -39,6 +39,7 @@ import com.quatetix.square.ui.activity.supply.treaty.PassedIdentityAuditActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyDetailActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyManageActivity
 import com.quatetix.square.ui.activity.supply.treaty.TreatyRefundActivity
+import com.quatetix.square.ui.activity.supply.treaty.TreatyServiceActivity
 import com.quatetix.square.ui.activity.voucher.GiveVoucherActivity
 import com.quatetix.square.ui.activity.voucher.VoucherManageActivity
 import com.quatetix.square.widget.SingleLineInputView
@@ -199,7 +200,7 @@ class SupplierJobsTest {
         assertTrue(Journey.until { Journey.texts(published.requireView()).containsAll(listOf("有机黑米", "库存：30.00", "富硒大米", "库存：45.00")) })
     }
 
-    /** J56: the enterprise's real-name result, then its material settings. */
+    /** J56: the enterprise's real-name result, then its material settings; J56, J58: the authentication form sent (opened as the square's menu opens it), its bank on the refund screen. */
     @Test
     fun supplierSeesItsIdentityAndMaterial() {
         val home = home()
@@ -208,6 +209,26 @@ class SupplierJobsTest {
         menu(home, "商品材料")
         val material = Journey.next(home, MaterialSettingActivity::class.java)
         assertTrue(Journey.until { material.findViewById<EditText>(R.id.shop_name_et).text.toString() == "王氏供应" })
+        home.startActivity(Intent(home, AuthenticateActivity::class.java))
+        step(home, AuthenticateActivity::class.java) { form ->
+            shadowOf(Journey.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val uploads = { TestBackend.server.asked.filterKeys { it.endsWith("uploadFiles.do") }.values.sum() }
+            val before = uploads()
+            form.findViewById<View>(R.id.legal_picture).performClick()
+            Journey.idle()
+            val file = File.createTempFile("legal", ".png").apply { writeBytes(ByteArray(64) { b -> b.toByte() }) }
+            shadowOf(form).receiveResult(shadowOf(form).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            assertTrue(Journey.until { uploads() > before })
+            Journey.idle(1000) // the answer (the picture's URL) reaches the form
+            val fields = views(form.window.decorView, SingleLineInputView::class.java)
+            mapOf("realName" to "王氏贸易有限公司", "bankName" to "建设银行", "account" to "6217000099998888", "linkman_name" to "王经理")
+                .forEach { (name, text) -> fields.first { it.getParamName() == name }.setContent(text) }
+            type(form.findViewById(R.id.verification_code_et), "123456")
+            form.findViewById<View>(R.id.affirm_submit_btn).performClick()
+        }
+        Journey.idle(1000) // a screen opens again only a second after it last opened
+        home.findViewById<View>(R.id.refund_btn).performClick()
+        Journey.shows(Journey.next(home, TreatyRefundActivity::class.java), "王氏贸易有限公司", "6217000099998888", "建设银行")
     }
 
     /** J58: the exchange contract's income in the contract detail. */
@@ -230,31 +251,50 @@ class SupplierJobsTest {
         assertTrue(Journey.until { Journey.texts(form).any { "需要扣除7.50个权益凭证积分" in it } })
     }
 
-    /** J58, J61: a withdrawal and a refund from the shown balances, each listed under the supplier's business. */
+    /** A withdrawal (the home's [button] that opens the form showing [balance]) of [amount], with the pay password. */
+    private fun withdraw(home: Activity, button: Int, balance: String, amount: String) {
+        Journey.idle(1000) // a screen opens again only a second after it last opened
+        home.findViewById<View>(button).performClick()
+        val form = Journey.next(home, TreatyRefundActivity::class.java)
+        Journey.shows(form, balance)
+        type(form.findViewById(R.id.refund_money_et), amount)
+        form.findViewById<View>(R.id.affirm_submit_btn).performClick()
+        assertTrue(Journey.until { form.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
+        val dialog = form.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
+        dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
+        dialog.findViewById<View>(R.id.bt_finish).performClick()
+        assertTrue(Journey.until { form.isFinishing })
+    }
+
+    /** J58, J61: a withdrawal, a 置换 recharge and a refund of the 置换余额, each listed under the supplier's business; a withdrawal opens its own detail. */
     @Test
-    fun withdrawalAndRefundAreListed() {
+    fun withdrawalRechargeAndRefundAreListed() {
         val home = home()
-        fun apply(button: Int, balance: String, amount: String) {
-            Journey.idle(1000) // a screen opens again only a second after it last opened
-            home.findViewById<View>(button).performClick()
-            val form = Journey.next(home, TreatyRefundActivity::class.java)
-            Journey.shows(form, balance)
-            type(form.findViewById(R.id.refund_money_et), amount)
-            form.findViewById<View>(R.id.affirm_submit_btn).performClick()
-            assertTrue(Journey.until { form.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
-            val dialog = form.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
-            dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
-            dialog.findViewById<View>(R.id.bt_finish).performClick()
-            assertTrue(Journey.until { form.isFinishing })
-        }
-        apply(R.id.withdraw_deposit_btn, "可提现余额：500.00元", "200")
-        apply(R.id.refund_btn, "可退款余额：800.00元", "300")
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：500.00元", "200")
+        // the 置换合约 account (type 4) refunds any amount of its 置换余额
+        withdraw(home, R.id.refund_btn, "可退款余额：200.00元", "150")
+        home.findViewById<View>(R.id.recharge_btn).performClick()
+        val recharge = Journey.next(home, TreatyServiceActivity::class.java)
+        type(recharge.findViewById(R.id.repl_amount_et), "350")
+        recharge.findViewById<CheckBox>(R.id.treaty_cb).isChecked = true
+        recharge.findViewById<View>(R.id.affirm_btn).performClick()
+        assertTrue(Journey.until { recharge.isFinishing })
+        Journey.drain(home) // the pay screen it opened
+        Journey.idle(1000)
+        home.findViewById<View>(R.id.recharge_manage).performClick()
+        Journey.shows(Journey.next(home, WithdrawRechargeRefundActivity::class.java), "350.00")
+        Journey.idle(1000)
         home.findViewById<View>(R.id.withdraw_deposit_manage).performClick()
-        Journey.shows(Journey.next(home, WithdrawRechargeRefundActivity::class.java), "300.00", "200.00")
+        val withdrawals = Journey.next(home, WithdrawRechargeRefundActivity::class.java)
+        Journey.shows(withdrawals, "300.00", "200.00")
+        Journey.click(withdrawals, "200.00")
+        val detail = Journey.next(withdrawals, RechargeOrderDetailActivity::class.java)
+        Journey.shows(detail, "200.00")
+        assertTrue("W3001" !in Journey.texts(detail))
         Journey.idle(1000)
         home.findViewById<View>(R.id.refund_manage).performClick()
         val refunds = Journey.next(home, WithdrawRechargeRefundActivity::class.java)
-        Journey.shows(refunds, "300.00")
+        Journey.shows(refunds, "150.00")
         assertTrue("200.00" !in Journey.texts(refunds))
     }
 
@@ -352,13 +392,21 @@ class SupplierJobsTest {
         Journey.shows(Journey.next(home, AccountLogActivity::class.java), "￥800.00", "￥500.00", "合约充值")
     }
 
-    /** J62: a withdrawal to invoice in the service-fee invoice list. */
+    /** J62: withdrawals to invoice in the service-fee invoice list, each with its transfer time; an invoiced one is no longer offered. */
     @Test
     fun withdrawalsToInvoiceAreListed() {
         val home = home()
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：500.00元", "100")
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：500.00元", "400")
         menu(home, "服务费发票")
         val list = Journey.next(home, InvoiceListActivity::class.java)
         Journey.shows(list, "3.00")
+        // every withdrawal offered (the backend's, this run's) counted, each with its transfer time
+        val offered = { screen: Activity -> Journey.texts(screen).count { "成功提现" in it } }
+        val time = Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} 成功提现")
+        assertTrue(Journey.texts(list).toString(), listOf("100.00元", "400.00元").all { a -> Journey.texts(list).any { time.matches(it.removeSuffix(a)) } })
+        val count = offered(list)
+        Journey.shows(list, "总共${count}笔提现可申请发票")
         Journey.click(list, "2026-02-03 成功提现300.00元")
         Journey.shows(Journey.next(list, InvoiceShowDetailsActivity::class.java), "申请时间：2026-02-02 15:00:00")
         // the withdrawal invoiced: the application among the invoice records
@@ -372,7 +420,9 @@ class SupplierJobsTest {
         fields.first { it.getParamName() == "invoiceEmail" }.setContent("wang@shop.cn")
         apply.findViewById<View>(R.id.affirm_btn).performClick()
         assertTrue(Journey.until { apply.isFinishing })
-        Journey.shows(Journey.next(apply, InvoiceListActivity::class.java), "发票抬头：王氏贸易有限公司", "电子发票", "未审核")
+        val after = Journey.next(apply, InvoiceListActivity::class.java)
+        Journey.shows(after, "发票抬头：王氏贸易有限公司", "电子发票", "未审核", "总共${count - 1}笔提现可申请发票")
+        assertTrue("2026-02-03 成功提现300.00元" !in Journey.texts(after) && offered(after) == count - 1)
     }
 
     /** The view showing [text] under [root]. */
