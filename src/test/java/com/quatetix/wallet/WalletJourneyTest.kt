@@ -3,7 +3,9 @@ package com.quatetix.wallet
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -50,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). The asset view
@@ -231,6 +234,13 @@ class WalletJourneyTest {
         Journey.click(assets, "收款")
         val receive = Journey.next(assets, WalletReceiveActivity::class.java)
         Journey.shows(receive, "0xwallet0001")
+        // 保存 writes the card (name, head, code, address) as a picture for the member and says where
+        Journey.click(receive, "保存")
+        val folder = File(Environment.getExternalStorageDirectory(), "codepicture")
+        Journey.toast("图片已保存到:" + folder.absolutePath)
+        val card = receive.findViewById<View>(R.id.ctl_share)
+        val picture = File(folder, "M0001_wallet.jpg").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(listOf(card.width, card.height), listOf(picture.width, picture.height))
         val code = (receive.findViewById<ImageView>(R.id.iv_code).drawable as BitmapDrawable).bitmap
         scan(assets, code)
         val transfer = Journey.next(assets, EquityUnitsTransferActivity::class.java)
