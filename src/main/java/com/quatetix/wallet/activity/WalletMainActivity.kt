@@ -9,6 +9,7 @@ import com.quatetix.common.ui.BaseActivity
 import app.util.PreferenceUtil
 import app.util.ToastHelper
 import com.quatetix.wallet.R
+import com.quatetix.wallet.activity.independent.EquityUnitsTransferActivity
 import app.wallet.fragment.PropertyFragment
 import com.statusbar.util.StatusBarUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
