@@ -30,6 +30,9 @@ final class Ops {
         for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0])) {
             String[] kv = f.split("=");
             if (kv.length == 2 && c.body.has(kv[0])) c.body.add(kv[1], c.body.remove(kv[0]));
+            // "status*0": that value of the field asks for records of every value
+            String[] any = f.split("\\*");
+            if (any.length == 2 && any[1].equals(StubServer.str(c.body.get(any[0])))) c.body.remove(any[0]);
         }
         if (op.startsWith("!")) {
             // the same operation, answered with a plain true (callers that read a Boolean)
@@ -81,21 +84,40 @@ final class Ops {
             }
             case "collect":
             case "uncollect": {
+                // the caller's own favourites: its records of the goods (by source id) and shops (by id) named
                 Set<String> v = values(c.body);
+                for (JsonObject old : mine(s, c, kind)) if (v.contains(StubServer.str(old.get("sourceId")))) s.kind(kind).remove(old);
+                if (op.equals("uncollect")) return value(new JsonObject());
                 for (JsonElement e : s.kind("product")) {
                     JsonObject p = e.getAsJsonObject();
                     if (!v.contains(StubServer.str(p.get("productId"))) && !v.contains(StubServer.str(p.get("productSkuId"))) && !v.contains(StubServer.str(p.get("sourceId")))) continue;
-                    p.addProperty("isCollection", op.equals("collect") ? 1 : 0);
-                    for (JsonObject old : mine(s, c, kind)) if (String.valueOf(StubServer.str(p.get("productId"))).equals(StubServer.str(old.get("productId")))) s.kind(kind).remove(old);
-                    if (op.equals("collect")) {
-                        JsonObject r = own(c, s.insert(kind, p));
-                        r.addProperty("collectTime", StubServer.now());
-                        // the favourites list reads the goods' name and picture under these names
-                        r.add("name", p.get("productName"));
-                        r.add("image", p.get("thumbnailApp"));
-                    }
+                    JsonObject r = own(c, s.insert(kind, p));
+                    r.addProperty("collectTime", StubServer.now());
+                    r.addProperty("req", 1);
+                    // the favourites list reads the goods' name and picture under these names
+                    r.add("name", p.get("productName"));
+                    r.add("image", p.get("thumbnailApp"));
+                }
+                // a shop (sourceType 2) is named by its id as productId
+                for (JsonElement e : c.body.has("collectList") ? c.body.getAsJsonArray("collectList") : new JsonArray()) {
+                    JsonObject item = e.getAsJsonObject(), shop = "2".equals(StubServer.str(item.get("sourceType"))) ? s.find("shop", "id", String.valueOf(StubServer.str(item.get("productId")))) : null;
+                    if (shop == null) continue;
+                    JsonObject r = new JsonObject();
+                    r.addProperty("req", 2);
+                    r.add("sourceId", shop.get("id"));
+                    r.add("name", shop.get("name"));
+                    r.add("image", shop.get("logo"));
+                    r.add("noticeCount", shop.get("noticeCount"));
+                    r.addProperty("isShelf", 1);
+                    own(c, s.insert(kind, r)).addProperty("collectTime", StubServer.now());
                 }
                 return value(new JsonObject());
+            }
+            case "submit": {
+                // A saved goods sent for audit (the audit is the platform's): the records of the kind named third that
+                // the request names by the fourth field take the state that follows; the request is kept as before.
+                for (JsonObject r : keyed(s, c, c.arg(3), c.arg(4))) assign(s, c, r, 5);
+                return value(copy(own(c, s.insert(kind, c.body))));
             }
             case "wrapped": {
                 // The record that "get" finds by the key field, answered under a field of its own.
@@ -225,7 +247,7 @@ final class Ops {
                 if (!own.isEmpty()) hit = own;
                 if (hit.isEmpty() && c.arg(3) != null) hit = keyed(s, c, kind, c.arg(3));
                 if (hit.isEmpty()) throw new StubServer.Fail(StubServer.FAILED, "记录不存在");
-                return hit.get(0);
+                return collected(s, c, kind, hit.get(0));
             }
             case "deal": {
                 // A contract as the caller sees it: taken (finishedType 1) once the caller holds a task of it.
@@ -478,7 +500,33 @@ final class Ops {
         // a field the path names with "!" (Routes.FIELDS): a record without it is not of the kind asked
         for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0]))
             if (f.endsWith("!") && body.has(f.substring(0, f.length() - 1))) for (Iterator<JsonObject> it = out.iterator(); it.hasNext(); ) if (!it.next().has(f.substring(0, f.length() - 1))) it.remove();
+        // "createTime>=startTime", "createTime<=endTime": the record's time lies in the request's window (a bound not sent: none)
+        for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0])) {
+            String[] w = f.split("[<>]=");
+            String bound = w.length == 2 ? StubServer.str(body.get(w[1])) : null;
+            if (bound == null || bound.isEmpty()) continue;
+            if (f.contains("<=") && bound.length() == 10) bound += " 23:59:59";
+            for (Iterator<JsonObject> it = out.iterator(); it.hasNext(); ) {
+                JsonElement t = it.next().get(w[0]);
+                String time = t != null && t.isJsonPrimitive() && t.getAsJsonPrimitive().isNumber()
+                        ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(t.getAsLong())) : StubServer.str(t);
+                if (time == null || (f.contains(">=") ? time.compareTo(bound) < 0 : time.compareTo(bound) > 0)) it.remove();
+            }
+        }
         return out;
+    }
+
+    /**
+     * A goods or shop as the caller sees it: collected (isCollection 1) when one of the caller's own
+     * collection records names it (a goods by its source id, a shop by its id), else 0.
+     */
+    static JsonObject collected(StubServer s, StubServer.Call c, String kind, JsonObject r) {
+        if (!kind.equals("product") && !kind.equals("shop")) return r;
+        JsonObject seen = copy(r);
+        String id = StubServer.str(r.get(kind.equals("shop") ? "id" : "sourceId"));
+        seen.addProperty("isCollection", 0);
+        for (JsonObject f : mine(s, c, "collection")) if (id != null && id.equals(StubServer.str(f.get("sourceId")))) seen.addProperty("isCollection", 1);
+        return seen;
     }
 
     /** Kinds whose lists show only the caller's own records. */

@@ -115,7 +115,7 @@ final class Routes {
             "product/basic/publishProduct.do publish productSource product",
             "product/basic/updateProduct.do upd productSource id",
             "product/basic/updateProductTemplateSource.do upd productSource id",
-            "product/basic/applyProductVerify.do add verify",
+            "product/basic/applyProductVerify.do submit verify productSource id verifyStatus=1",
             "product/basic/deleteProductSource.do del productSource id",
             "product/stock/addAndReduceProductStock.do upd product productSkuId",
             "product/property/getBusinessPropertyList.do page property productPropertyList",
@@ -393,7 +393,9 @@ final class Routes {
     /**
      * Per path, the request fields the screens send for a record field of another name
      * ("remark=id": the request's remark is looked up as the record's id), and fields written
-     * "recordType!" that a record must hold to be listed when the request names them.
+     * "recordType!" that a record must hold to be listed when the request names them; "status*0": that
+     * value of the request field asks for every value; "createTime>=startTime" / "createTime<=endTime":
+     * the record's time lies within the window the request sends.
      */
     static final Map<String, String[]> FIELDS = new HashMap<String, String[]>();
     static {
@@ -407,7 +409,9 @@ final class Routes {
         FIELDS.put("cluster/getConsumerPortList.do", new String[]{"search=memberName"});
         FIELDS.put("cluster/getClusterPortList.do", new String[]{"keyword=portUserRealName"});
         FIELDS.put("product/business/getBusinessPortList.do", new String[]{"userName=portUserName"});
-        FIELDS.put("order/account/getAccountRecordPage.do", new String[]{"recordType!"});
+        FIELDS.put("order/account/getAccountRecordPage.do", new String[]{"recordType!", "createTime>=startTime", "createTime>=beginTime", "createTime<=endTime"});
+        // 信息合约管理's 全部 tab: status 0 asks for every status
+        FIELDS.put("product/contract/getContractDealPage.do", new String[]{"status*0"});
     }
 
     static final Map<String, String[]> BY_PATH = new HashMap<String, String[]>();

@@ -151,6 +151,26 @@ object Journey {
     fun shows(activity: Activity, vararg expected: String) =
         assertTrue("${expected.toList()} not all in ${texts(activity)}", until { texts(activity).containsAll(expected.toList()) })
 
+    /**
+     * Clicks [row] (a time row that opens the year-to-second picker), turns the picker's wheels to
+     * [time] ("yyyy-MM-dd HH:mm:ss") as a user scrolls them, and confirms it.
+     */
+    fun pickTime(row: View, time: String) {
+        row.performClick()
+        idle()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        fun wheels(v: View): List<android.widget.NumberPicker> = if (v is android.widget.NumberPicker) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { wheels(g.getChildAt(it)) } } ?: emptyList()
+        val fields = time.split('-', ' ', ':').map { it.toInt() }
+        wheels(picker).forEachIndexed { i, wheel ->
+            val old = wheel.value
+            wheel.value = if (i == 1) fields[i] - 1 else fields[i]
+            shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, wheel.value)
+        }
+        picker.findViewById<View>(R.id.atv_sure).performClick()
+        idle()
+    }
+
     /** Drops the screens already started (the shell's permission request) before a click starts one. */
     fun drain(from: Activity) {
         pending = null

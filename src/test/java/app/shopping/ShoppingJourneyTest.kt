@@ -157,6 +157,11 @@ class ShoppingJourneyTest {
         CollectService::class.java.getDeclaredMethod("onHandleIntent", android.content.Intent::class.java).apply { isAccessible = true }
             .invoke(Robolectric.buildIntentService(CollectService::class.java, cancel).create().get(), cancel)
         assertTrue(Journey.until { Journey.texts(collect).let { "蜂蜜" !in it && "宁夏枸杞" !in it && "保温杯" in it } })
+        // the member's own favourite opens as collected
+        Journey.drain(collect)
+        Journey.click(collect, "保温杯")
+        val own = Journey.next(collect, GoodsDetailActivity::class.java)
+        assertTrue(Journey.until { own.findViewById<View>(R.id.atv_collection)?.isSelected == true })
         collect.findViewById<androidx.viewpager.widget.ViewPager>(R.id.collect_viewPager).currentItem = 1
         Journey.shows(collect, "优选百货")
     }

@@ -29,6 +29,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.Journey
+import app.TestBackend
 import app.util.PreferenceUtil
 import com.quatetix.centre.ui.account.AccountInformationActivity
 import com.quatetix.centre.ui.account.AccountLogActivity
@@ -175,8 +176,18 @@ class CentreJobsTest {
         // the balance is what the order and wallet journeys of this run left (1000.00 at the start)
         Journey.shows(info, "￥500.0")
         assertTrue(Journey.texts(info).any { it.matches(Regex("￥\\d+\\.\\d{2}")) })
+        // the log lists the window it asks for: today's leaves out January's recharge, a picked January shows it
+        val asked = { TestBackend.server.asked.filterKeys { it.endsWith("getAccountRecordPage.do") }.values.sum() }
+        val before = asked()
         info.click(R.id.atv_money)
-        Journey.shows(Journey.next(info, AccountLogActivity::class.java), "余额充值")
+        val log = Journey.next(info, AccountLogActivity::class.java)
+        assertTrue(Journey.until { asked() > before })
+        Journey.idle(1000)
+        assertTrue("余额充值" !in Journey.texts(log))
+        Journey.pickTime(log.findViewById(R.id.begin_time_layout), "2026-01-01 00:00:00")
+        Journey.pickTime(log.findViewById(R.id.end_time_layout), "2026-01-31 23:59:59")
+        log.click(R.id.atv_query)
+        Journey.shows(log, "余额充值")
         info.click(R.id.atv_recharge)
         val recharge = Journey.next(info, RechargeActivity::class.java)
         recharge.type(R.id.aet_money, "88")

@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.app.IntentService
 import app.Journey
 import app.TestBackend
+import app.account.log.AccountLogFragment
 import app.account.log.IncomeLogFragment
 import app.util.DateUtils
 import com.quatetix.common.room.server.UserService
@@ -160,15 +161,25 @@ class ServiceSideTest {
         val home = serviceHome()
         home.click(R.id.balance_account_tv)
         val log = Journey.next(home, AccountLogActivity::class.java)
+        // the log lists the window it asks for: January's earnings in a picked January
+        val page = log.supportFragmentManager.fragments.first { it is AccountLogFragment }.requireView()
+        Journey.pickTime(page.findViewById(R.id.begin_time_layout), "2026-01-01 00:00:00")
+        Journey.pickTime(page.findViewById(R.id.end_time_layout), "2026-01-31 23:59:59")
+        page.findViewById<View>(R.id.service_query_btn).performClick()
         assertTrue(log.shows("￥1200.00") && log.shows("服务收益") && log.shows("+88.0"))
         home.click(R.id.withdraw_deposit_manage)
         val earnings = Journey.next(home, GroupEarningsActivity::class.java)
         assertTrue(earnings.shows("余额：￥880.00") && earnings.shows("收入金额：45.50"))
         earnings.click(R.id.bt_see)
         val records = Journey.next(earnings, EarningRecordActivity::class.java)
-        assertTrue(records.shows("余额：￥880.00") && records.shows("收入金额：45.50") && records.shows("发放金额：45.50"))
-        // 本周, then 查询: both income lists ask for this week
+        assertTrue(records.shows("余额：￥880.00") && records.shows("发放金额：45.50"))
+        // January's income in a picked January
         val income = records.supportFragmentManager.fragments.first { it is IncomeLogFragment }.requireView()
+        Journey.pickTime(income.findViewById(R.id.begin_time_layout), "2026-01-01 00:00:00")
+        Journey.pickTime(income.findViewById(R.id.end_time_layout), "2026-01-31 23:59:59")
+        income.findViewById<View>(R.id.service_query_btn).performClick()
+        assertTrue(records.shows("收入金额：45.50"))
+        // 本周, then 查询: both income lists ask for this week
         find(income, "本周")!!.performClick()
         income.findViewById<View>(R.id.service_query_btn).performClick()
         val week = listOf(DateUtils.formatDateTime(DateUtils.getWeekStart()), DateUtils.formatDateTime(DateUtils.getThisWeekEnd()))

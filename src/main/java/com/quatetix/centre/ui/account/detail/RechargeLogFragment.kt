@@ -60,8 +60,8 @@ class RechargeLogFragment : SmartRefreshFragment<BillingDetailVisitable, Account
     ViewModelProviders.of(requireActivity()).get(AccountViewModel::class.java).subscribeAccountTimeFrame()
         .observe(this, Observer<AccountParamsHelper> {
           accountType = it.keyword
-          endTime = it.startTime
-          startTime = it.endTime
+          startTime = it.startTime
+          endTime = it.endTime
           // This call comes after the three filter fields are stored, so the reload it starts
           // builds its request from the new values.
           resolveViewModelClass()

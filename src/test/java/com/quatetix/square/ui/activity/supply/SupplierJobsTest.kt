@@ -12,6 +12,8 @@ import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
 import app.TestBackend
+import app.evaluate.ui.SupplyLogFragment
+import app.evaluate.ui.TreatyDetailFragment
 import app.dialog.edit.PasswordDialogFragment
 import androidx.test.platform.app.InstrumentationRegistry
 import com.alibaba.android.arouter.launcher.ARouter
@@ -33,6 +35,7 @@ import com.quatetix.square.ui.activity.supply.invoice.InvoiceListActivity
 import com.quatetix.square.ui.activity.supply.invoice.InvoiceShowDetailsActivity
 import com.quatetix.square.ui.activity.supply.treaty.AuditParticipatorActivity
 import com.quatetix.square.ui.activity.supply.treaty.InfoTreatyActivity
+import com.quatetix.square.ui.activity.supply.treaty.InfoTreatyManageActivity
 import com.quatetix.square.ui.activity.supply.treaty.OrderDetailActivity
 import com.quatetix.square.ui.activity.supply.treaty.OrderManageActivity
 import com.quatetix.square.ui.activity.supply.treaty.PassedIdentityAuditActivity
@@ -180,6 +183,11 @@ class SupplierJobsTest {
         manage.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 2
         assertTrue(Journey.until { "高山小米" in Journey.texts(manage) })
         assertTrue(Journey.texts(manage).containsAll(listOf("自定义合约", "库存：50.00", "修改", "提交审核")))
+        // sent for audit, the saved goods awaits it (已提交) when the list is read again
+        var saved: View = shown(manage.window.decorView, "高山小米")
+        while (saved.parent !is RecyclerView) saved = saved.parent as View
+        saved.findViewById<View>(R.id.add_inventory).performClick()
+        Journey.toast("提交审核成功")
 
         // J58: the audited goods published with the wallet password are listed as published under their names
         manage.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 1
@@ -197,6 +205,9 @@ class SupplierJobsTest {
         val again = Journey.next(home, TreatyManageActivity::class.java)
         val published = again.supportFragmentManager.fragments.first { it.arguments?.getInt("FLAG") == 0 }
         assertTrue(Journey.until { Journey.texts(published.requireView()).containsAll(listOf("有机黑米", "库存：30.00", "富硒大米", "库存：45.00")) })
+        again.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 2
+        val awaiting = again.supportFragmentManager.fragments.first { it.arguments?.getInt("FLAG") == 2 }
+        assertTrue(Journey.until { Journey.texts(awaiting.requireView()).containsAll(listOf("高山小米", "已提交")) })
     }
 
     /** J56: the enterprise's real-name result, then its material settings. */
@@ -215,13 +226,21 @@ class SupplierJobsTest {
     fun contractDetailShowsTheIncome() {
         val home = home()
         menu(home, "合约详情")
-        Journey.shows(Journey.next(home, TreatyDetailActivity::class.java), "置换收入", "金额：200.0")
+        // the income of the window asked for: a picked February
+        val detail = Journey.next(home, TreatyDetailActivity::class.java)
+        val income = detail.supportFragmentManager.fragments.first { it is TreatyDetailFragment }.requireView()
+        Journey.pickTime(income.findViewById(R.id.start_time_layout), "2026-02-01 00:00:00")
+        Journey.pickTime(income.findViewById(R.id.end_time_layout), "2026-02-28 23:59:59")
+        income.findViewById<View>(R.id.query_btn).performClick()
+        Journey.shows(detail, "置换收入", "金额：200.0")
     }
 
-    /** J58: the information contract's fields take typed text; the points to deduct come from count and points. */
+    /** J58: the information contracts' 全部 tab lists them whatever their status; the form's fields take typed text, the points to deduct come from count and points. */
     @Test
     fun infoContractFormTakesTypedText() {
         val home = home()
+        menu(home, "信息合约管理")
+        Journey.shows(Journey.next(home, InfoTreatyManageActivity::class.java), "晒单有礼")
         menu(home, "发布信息合约")
         val form = Journey.next(home, InfoTreatyActivity::class.java)
         type(form.findViewById(R.id.info_treaty_name), "试吃反馈")
@@ -349,7 +368,13 @@ class SupplierJobsTest {
     fun supplierReadsItsAccountLog() {
         val home = home()
         home.findViewById<View>(R.id.balance_account_tv).performClick()
-        Journey.shows(Journey.next(home, AccountLogActivity::class.java), "￥800.00", "￥500.00", "合约充值")
+        // the log of the window asked for: a picked February
+        val log = Journey.next(home, AccountLogActivity::class.java)
+        val page = log.supportFragmentManager.fragments.first { it is SupplyLogFragment }.requireView()
+        Journey.pickTime(page.findViewById(R.id.begin_time_layout), "2026-02-01 00:00:00")
+        Journey.pickTime(page.findViewById(R.id.end_time_layout), "2026-02-28 23:59:59")
+        page.findViewById<View>(R.id.supply_query_btn).performClick()
+        Journey.shows(log, "￥800.00", "￥500.00", "合约充值")
     }
 
     /** J62: a withdrawal to invoice in the service-fee invoice list. */
