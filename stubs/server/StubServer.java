@@ -336,7 +336,7 @@ public final class StubServer {
         if (defaults.has(kind)) for (Map.Entry<String, JsonElement> e : defaults.getAsJsonObject(kind).entrySet()) r.add(e.getKey(), e.getValue().deepCopy());
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) if (!PAGING.contains(e.getKey())) r.add(e.getKey(), e.getValue().deepCopy());
         if (!r.has("id")) r.addProperty("id", seq.incrementAndGet());
-        if (!r.has("createTime")) r.addProperty("createTime", System.currentTimeMillis());
+        if (!r.has("createTime")) r.addProperty("createTime", now());
         kind(kind).add(r);
         return r;
     }
