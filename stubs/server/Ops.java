@@ -143,6 +143,24 @@ final class Ops {
                 r.add("id", r.get(c.arg(3)));
                 return r;
             }
+            case "lines": {
+                // An order sent as a JSON list of lines under the field named third: stored with the names of the goods
+                // its lines name (a line's own name where the goods are not known), their count and the caller's member
+                // code (its warehouse's auroraCode), then the route's fields from the fourth word.
+                JsonObject r = own(c, s.insert(kind, c.body));
+                StringBuilder names = new StringBuilder();
+                int count = 0;
+                for (JsonElement e : new com.google.gson.JsonParser().parse(String.valueOf(StubServer.str(c.body.get(c.arg(3))))).getAsJsonArray()) {
+                    JsonObject line = e.getAsJsonObject(), goods = s.find("product", "productId", String.valueOf(StubServer.str(line.get("productId"))));
+                    names.append(names.length() > 0 ? "、" : "").append(StubServer.str((goods != null ? goods : line).get("productName")));
+                    count += (int) StubServer.num(line.get("productNumber"));
+                }
+                r.addProperty("productName", names.toString());
+                r.addProperty("productNum", count);
+                JsonObject warehouse = c.memberNo == null ? null : s.find("warehouse", "memberNo", c.memberNo);
+                if (warehouse != null) r.add("auroraCode", warehouse.get("auroraCode"));
+                return value(copy(assign(s, c, r, 4)));
+            }
             case "billed": {
                 // An invoice asked for the records of the kind named third (keyed by the fourth
                 // field) that the request names: its amount is their service charges.
@@ -158,6 +176,7 @@ final class Ops {
             case "page": {
                 JsonObject p = new JsonObject();
                 List<JsonObject> all = select(s, c, kind, c.body);
+                all = named(c, all);
                 for (String key : c.arg(3).split(",")) p.add(key, slice(all, c.body));
                 p.addProperty("total", all.size());
                 // a fourth word: a kind whose record of the caller's adds its fields (the counts a list shows)
@@ -478,6 +497,22 @@ final class Ops {
         // a field the path names with "!" (Routes.FIELDS): a record without it is not of the kind asked
         for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0]))
             if (f.endsWith("!") && body.has(f.substring(0, f.length() - 1))) for (Iterator<JsonObject> it = out.iterator(); it.hasNext(); ) if (!it.next().has(f.substring(0, f.length() - 1))) it.remove();
+        return out;
+    }
+
+    /** The records as the path lists them: copies carrying a field under the name its screen reads ("name<productName", Routes.FIELDS). */
+    static List<JsonObject> named(StubServer.Call c, List<JsonObject> all) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : all) {
+            JsonObject shown = r;
+            for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0])) {
+                String[] kv = f.split("<");
+                if (kv.length != 2 || r.has(kv[0]) || !r.has(kv[1])) continue;
+                if (shown == r) shown = copy(r);
+                shown.add(kv[0], r.get(kv[1]));
+            }
+            out.add(shown);
+        }
         return out;
     }
 

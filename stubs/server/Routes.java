@@ -287,9 +287,9 @@ final class Routes {
             "warehouse/implant/queryMemberCardInfo.do get memberCard id",
             "warehouse/implant/queryCategoryList.do one implantCategory",
             "warehouse/implant/queryLevelConfigList.do list levelConfig",
-            "warehouse/implant/insertAccountImplantOrder.do add healthOrder orderId=@code orderType=3",
-            "warehouse/implant/insertMemberCardOrder.do add healthOrder orderId=@code orderType=2 productInfo=$orderInfos orderPrice=$total auroraCode=$memberNo createTime=@now",
-            "warehouse/implant/insertBulkCardOrder.do add healthOrder orderId=@code orderType=4 productInfo=$orderInfos auroraCode=$memberNo createTime=@now",
+            "warehouse/implant/insertAccountImplantOrder.do lines healthOrder potentialLtemList orderId=@code orderType=3 orderStatus=0 productInfo=$potentialLtemList",
+            "warehouse/implant/insertMemberCardOrder.do add healthOrder orderId=@code orderType=2 productInfo=$orderInfos orderPrice=$total auroraCode=$memberNo createTime=@now orderStatus=0",
+            "warehouse/implant/insertBulkCardOrder.do add healthOrder orderId=@code orderType=4 productInfo=$orderInfos auroraCode=$memberNo createTime=@now orderStatus=0",
             "warehouse/implant/updateMemberCardOrder.do upd healthOrder orderId productInfo=$orderInfos orderPrice=$total",
             "warehouse/implant/updateBulkCardOrder.do upd healthOrder orderId productInfo=$orderInfos",
             "warehouse/implant/deleteMemberOrder.do del healthOrder orderId",
@@ -302,7 +302,7 @@ final class Routes {
             "warehouse/implant/queryMemberCardEntryOrderList.do page healthOrder consumeDTOList,finishedOrderDTOList",
             "warehouse/implant/queryBulkCardConsumeList.do page healthOrder consumeDTOList,finishedOrderDTOList",
             "warehouse/implant/queryCardConsumeList.do page healthOrder consumeDTOList,finishedOrderDTOList",
-            "warehouse/repay/applyImplantHalfOrder.do add healthOrder orderId=@code orderType=5",
+            "warehouse/repay/applyImplantHalfOrder.do add healthOrder orderId=@code orderType=5 orderStatus=0",
             "warehouse/repay/queryHalfImplantOrderList.do page healthOrder consumeDTOList,finishedOrderDTOList",
             "warehouse/repay/queryDealerWithWarehouse.do page dealer dataList,repayDTOList dealerQuota",
             "warehouse/repay/queryRepayAccountList.do page repayAccount dataList,repayDTOList",
@@ -393,7 +393,8 @@ final class Routes {
     /**
      * Per path, the request fields the screens send for a record field of another name
      * ("remark=id": the request's remark is looked up as the record's id), and fields written
-     * "recordType!" that a record must hold to be listed when the request names them.
+     * "recordType!" that a record must hold to be listed when the request names them, and fields
+     * written "name<productName" that the records listed carry from another of their fields.
      */
     static final Map<String, String[]> FIELDS = new HashMap<String, String[]>();
     static {
@@ -403,6 +404,8 @@ final class Routes {
         FIELDS.put("product/comment/getProductCommentPage.do", new String[]{"state=evaluate"});
         // similar goods: the sort id comes as productNum
         FIELDS.put("product/basic/getProductPage.do", new String[]{"productNum=productSortId"});
+        // the implant goods picker reads the goods' name as name
+        FIELDS.put("zone/health/getHealthySelfProductPage.do", new String[]{"name<productName"});
         // the port screens' search fields
         FIELDS.put("cluster/getConsumerPortList.do", new String[]{"search=memberName"});
         FIELDS.put("cluster/getClusterPortList.do", new String[]{"keyword=portUserRealName"});

@@ -73,14 +73,34 @@ class ImplantationJourneyTest {
         val orders = Journey.next(operations, ImplantOrderActivity::class.java)
         shows(orders, "家庭健康礼包订单植入", "待处理订单", "颈椎理疗", "2")
         // 植入完毕 on the row of the record entered above
-        fun hit(v: View): View? = if (v is TextView && v.text.toString() == "颈椎理疗") v
+        implant(orders, "颈椎理疗")
+    }
+
+    @Test
+    fun j50ProprietaryAndBulkOrdersAreImplanted() {
+        val main = Journey.shell()
+        val operations = open(Intent(main, HealthOperationsCenterActivity::class.java), HealthOperationsCenterActivity::class.java)
+        // the rows with their goods lines: a proprietary order's specs and count, a bulk order's goods, count, amount and remark
+        for ((entry, shown) in listOf(R.id.rl_proprietary_order_implant to listOf("自营产品订单植入", "自营艾条", "艾绒", "每周一次", "4件"),
+                R.id.rl_bulk_goods_implant to listOf("大宗商品订单植入", "紫砂茶具", "2件", "150.00元", "礼盒装"))) {
+            Journey.drain(operations)
+            operations.findViewById<View>(entry).performClick()
+            val orders = Journey.next(operations, ImplantOrderActivity::class.java)
+            shows(orders, *shown.toTypedArray())
+            implant(orders, shown[1])
+        }
+    }
+
+    /** Clicks 植入完毕 on the pending row of [orders] that shows [text]: the list comes again without it. */
+    private fun implant(orders: ImplantOrderActivity, text: String) {
+        fun hit(v: View): View? = if (v is TextView && v.text.toString() == text) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { hit(g.getChildAt(it)) }.firstOrNull() }
         val pending = orders.supportFragmentManager.fragments[0].view!!
         var row = hit(pending)!!
         while (row.findViewById<View>(R.id.tv_implant_completion) == null) row = row.parent as View
+        ShadowToast.reset()
         row.findViewById<View>(R.id.tv_implant_completion).performClick()
         Journey.toast("植入完毕")
-        // the list comes again without it
         assertTrue(Journey.until { hit(pending) == null })
     }
 

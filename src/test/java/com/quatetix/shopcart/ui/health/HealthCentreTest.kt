@@ -23,6 +23,7 @@ import com.quatetix.shopcart.ui.health.activity.HealthManageCenterActivity
 import com.quatetix.shopcart.ui.health.activity.ImplantOrderDetailActivity
 import com.quatetix.shopcart.ui.health.activity.ProprietaryEntryOrderActivity
 import com.quatetix.shopcart.ui.health.activity.QuantumSpaceRecodedActivity
+import com.quatetix.shopcart.ui.health.activity.SelectImplantGoodsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -138,13 +139,25 @@ class HealthCentreTest {
         row(centre.findViewById(R.id.rv_recored), "自营管理").performClick()
         val form = Journey.next(centre, ProprietaryEntryOrderActivity::class.java)
         Journey.shows(form, "自营订单录入")
+        // 品名 from the goods picker, whose goods show their names
+        entryRow(form).findViewById<View>(R.id.rl_goods_name).performClick()
+        val goods = Journey.next(form, SelectImplantGoodsActivity::class.java)
+        Journey.shows(goods, "有机燕麦片", "保温杯", "宁夏枸杞")
+        Journey.click(goods, "蜂蜜")
+        shadowOf(form).receiveResult(goods.intent, shadowOf(goods).resultCode, shadowOf(goods).resultIntent)
         pick(form, R.id.rl_texture, listOf("艾绒", "沉香"), "沉香")
-        assertTrue(Journey.until { "沉香" in Journey.texts(entryRow(form)) })
-        // the proprietary records, by month: the centre's own entries only
-        shadowOf(form).clickMenuItem(R.id.recored)
+        pick(form, R.id.rl_length, listOf("30分钟", "60分钟"), "60分钟")
+        pick(form, R.id.rl_weight, listOf("10克", "20克"), "20克")
+        pick(form, R.id.rl_frequency, listOf("每周一次", "每月两次"), "每月两次")
+        assertTrue(Journey.until { Journey.texts(entryRow(form)).containsAll(listOf("蜂蜜", "沉香", "每月两次")) })
+        entryRow(form).findViewById<EditText>(R.id.et_number).setText("3")
+        form.findViewById<View>(R.id.tv_entry_order).performClick()
+        // the proprietary records, by month: the centre's own entries only, the one entered with its goods, count, keeper's code and time
         val records = Journey.next(form, QuantumSpaceRecodedActivity::class.java)
-        Journey.shows(records, "自营艾条", "4件")
+        Journey.shows(records, "自营艾条", "4件", "蜂蜜", "3件")
         assertTrue("艾灸疗程" !in Journey.texts(records))
+        val entered = Journey.texts(row(records.findViewById(R.id.recyclerView), "蜂蜜"))
+        assertTrue(entered.toString(), "AU0013" in entered && "3件" in entered && entered.any { it.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) })
     }
 
     @Test
