@@ -336,9 +336,19 @@ public final class StubServer {
         if (defaults.has(kind)) for (Map.Entry<String, JsonElement> e : defaults.getAsJsonObject(kind).entrySet()) r.add(e.getKey(), e.getValue().deepCopy());
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) if (!PAGING.contains(e.getKey())) r.add(e.getKey(), e.getValue().deepCopy());
         if (!r.has("id")) r.addProperty("id", seq.incrementAndGet());
-        if (!r.has("createTime")) r.addProperty("createTime", now());
+        // the time in the form the kind's records carry it: epoch milliseconds where they do (addresses), else "yyyy-MM-dd HH:mm:ss"
+        if (!r.has("createTime")) r.add("createTime", epochTimes(kind) ? new JsonPrimitive(System.currentTimeMillis()) : new JsonPrimitive(now()));
         kind(kind).add(r);
         return r;
+    }
+
+    /** Whether the kind's records carry their createTime as epoch milliseconds. */
+    boolean epochTimes(String kind) {
+        for (JsonElement e : kind(kind)) {
+            JsonElement t = e.isJsonObject() ? e.getAsJsonObject().get("createTime") : null;
+            if (t != null && t.isJsonPrimitive() && t.getAsJsonPrimitive().isNumber()) return true;
+        }
+        return false;
     }
 
     String code(String prefix) {
