@@ -165,6 +165,24 @@ final class Ops {
                 r.add("id", r.get(c.arg(3)));
                 return r;
             }
+            case "lines": {
+                // An order sent as a JSON list of lines under the field named third: stored with the names of the goods
+                // its lines name (a line's own name where the goods are not known), their count and the caller's member
+                // code (its warehouse's auroraCode), then the route's fields from the fourth word.
+                JsonObject r = own(c, s.insert(kind, c.body));
+                StringBuilder names = new StringBuilder();
+                int count = 0;
+                for (JsonElement e : new com.google.gson.JsonParser().parse(String.valueOf(StubServer.str(c.body.get(c.arg(3))))).getAsJsonArray()) {
+                    JsonObject line = e.getAsJsonObject(), goods = s.find("product", "productId", String.valueOf(StubServer.str(line.get("productId"))));
+                    names.append(names.length() > 0 ? "、" : "").append(StubServer.str((goods != null ? goods : line).get("productName")));
+                    count += (int) StubServer.num(line.get("productNumber"));
+                }
+                r.addProperty("productName", names.toString());
+                r.addProperty("productNum", count);
+                JsonObject warehouse = c.memberNo == null ? null : s.find("warehouse", "memberNo", c.memberNo);
+                if (warehouse != null) r.add("auroraCode", warehouse.get("auroraCode"));
+                return value(copy(assign(s, c, r, 4)));
+            }
             case "billed": {
                 // An invoice asked for the records of the kind named third (keyed by the fourth
                 // field) that the request names: its amount is their service charges, and they
@@ -197,6 +215,7 @@ final class Ops {
                 List<JsonObject> all = select(s, c, kind, c.body);
                 // a fourth word field=value: only the records holding that value (the withdrawals not yet invoiced)
                 if (c.arg(4) != null && c.arg(4).contains("=")) all.removeIf(r -> !c.arg(4).split("=", 2)[1].equals(StubServer.str(r.get(c.arg(4).split("=", 2)[0]))));
+                all = named(c, all);
                 for (String key : c.arg(3).split(",")) p.add(key, slice(all, c.body));
                 p.addProperty("total", all.size());
                 // a fourth word: a kind whose record of the caller's adds its fields (the counts a list shows)
@@ -544,6 +563,22 @@ final class Ops {
         seen.addProperty("isCollection", 0);
         for (JsonObject f : mine(s, c, "collection")) if (id != null && id.equals(StubServer.str(f.get("sourceId")))) seen.addProperty("isCollection", 1);
         return seen;
+    }
+
+    /** The records as the path lists them: copies carrying a field under the name its screen reads ("name<productName", Routes.FIELDS). */
+    static List<JsonObject> named(StubServer.Call c, List<JsonObject> all) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject r : all) {
+            JsonObject shown = r;
+            for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0])) {
+                String[] kv = f.split("<");
+                if (kv.length != 2 || r.has(kv[0]) || !r.has(kv[1])) continue;
+                if (shown == r) shown = copy(r);
+                shown.add(kv[0], r.get(kv[1]));
+            }
+            out.add(shown);
+        }
+        return out;
     }
 
     /** Kinds whose lists show only the caller's own records. */
