@@ -408,6 +408,8 @@ final class Routes {
         FIELDS.put("product/basic/getProductPage.do", new String[]{"productNum=productSortId"});
         // the implant goods picker reads the goods' name as name
         FIELDS.put("zone/health/getHealthySelfProductPage.do", new String[]{"name<productName"});
+        // the implant order rows read the member's code and the time under these names
+        FIELDS.put("warehouse/implant/queryListOrder.do", new String[]{"memberAuroraCode<auroraCode", "createTimeStr<createTime"});
         // the port screens' search fields
         FIELDS.put("cluster/getConsumerPortList.do", new String[]{"search=memberName"});
         FIELDS.put("cluster/getClusterPortList.do", new String[]{"keyword=portUserRealName"});

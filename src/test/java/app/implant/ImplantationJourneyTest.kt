@@ -81,8 +81,8 @@ class ImplantationJourneyTest {
         val main = Journey.shell()
         val operations = open(Intent(main, HealthOperationsCenterActivity::class.java), HealthOperationsCenterActivity::class.java)
         // the rows with their goods lines: a proprietary order's specs and count, a bulk order's goods, count, amount and remark
-        for ((entry, shown) in listOf(R.id.rl_proprietary_order_implant to listOf("自营产品订单植入", "自营艾条", "艾绒", "每周一次", "4件"),
-                R.id.rl_bulk_goods_implant to listOf("大宗商品订单植入", "紫砂茶具", "2件", "150.00元", "礼盒装"))) {
+        for ((entry, shown) in listOf(R.id.rl_proprietary_order_implant to listOf("自营产品订单植入", "自营艾条", "艾绒", "每周一次", "4件", "AU0013", "2026-02-20 15:00:00"),
+                R.id.rl_bulk_goods_implant to listOf("大宗商品订单植入", "紫砂茶具", "2件", "150.00元", "礼盒装", "AU3001", "冯大宗"))) {
             Journey.drain(operations)
             operations.findViewById<View>(entry).performClick()
             val orders = Journey.next(operations, ImplantOrderActivity::class.java)
