@@ -246,6 +246,35 @@ final class Ops {
                 }
                 return n;
             }
+            case "card": {
+                // A member card opened: its level's name and discount (levelConfig by levelLabel), and the amount it
+                // is opened with (accountPrice) as its balance and total under the names the card screens read.
+                JsonObject r = own(c, s.insert(kind, c.body)), level = s.find("levelConfig", "levelLabel", String.valueOf(firstValue(c.body, "levelLabel")));
+                double amount = money(StubServer.num(c.body.get("accountPrice")));
+                if (level != null) r.add("levelName", level.get("levelName"));
+                r.addProperty("discount", level != null && level.has("discount") ? StubServer.num(level.get("discount")) : 1.0);
+                for (String f : new String[]{"accountPrice", "balance", "money", "totalMoney"}) r.addProperty(f, amount);
+                r.addProperty("createTime", StubServer.now());
+                return value(copy(r));
+            }
+            case "topUp": {
+                // A card topped up by the money sent: its balance and total rise, and the top-up is a record of the
+                // card's account (account type 74, record type 2), which the card's top-up records list.
+                JsonObject card = keyed(s, c, kind, c.arg(3)).get(0);
+                double amount = money(first(c.body, 0, "money"));
+                if (amount <= 0) throw fail("请输入充值金额");
+                for (String f : new String[]{"accountPrice", "balance", "totalMoney"}) card.addProperty(f, money(StubServer.num(card.get(f)) + amount));
+                JsonObject r = new JsonObject();
+                r.add("accountUserNo", card.get("auroraCode"));
+                r.addProperty("accountType", "74");
+                r.add("channelId", card.get("warehouseId"));
+                r.addProperty("recordType", 2);
+                r.addProperty("operationAmount", amount);
+                r.addProperty("sourceDesc", "会员卡充值");
+                r.addProperty("createTime", StubServer.now());
+                s.insert("accountRecord", r);
+                return value(copy(card));
+            }
             case "member": {
                 Set<String> no = deep(c.body, "memberNo");
                 JsonObject m = no.isEmpty() ? c.member() : s.find("member", "memberNo", no.iterator().next());
@@ -474,7 +503,9 @@ final class Ops {
         List<JsonObject> out = new ArrayList<JsonObject>();
         boolean owned = OWNED.contains(kind) && c.memberNo != null;
         for (JsonElement e : s.kind(kind))
-            if (e.isJsonObject() && matches(e.getAsJsonObject(), body) && (!owned || c.memberNo.equals(StubServer.str(e.getAsJsonObject().get("memberNo"))))) out.add(e.getAsJsonObject());
+            if (e.isJsonObject() && matches(e.getAsJsonObject(), body) && (!owned || c.memberNo.equals(StubServer.str(e.getAsJsonObject().get("memberNo")))
+                    // a card account's record: listed to whoever names the account (accountUserNo)
+                    || e.getAsJsonObject().has("accountUserNo") && body.has("accountUserNo"))) out.add(e.getAsJsonObject());
         // a field the path names with "!" (Routes.FIELDS): a record without it is not of the kind asked
         for (String f : Routes.FIELDS.getOrDefault(c.arg(0), new String[0]))
             if (f.endsWith("!") && body.has(f.substring(0, f.length() - 1))) for (Iterator<JsonObject> it = out.iterator(); it.hasNext(); ) if (!it.next().has(f.substring(0, f.length() - 1))) it.remove();
@@ -781,6 +812,8 @@ final class Ops {
                 o.addProperty("freightTotalAmount", 0);
                 // the route's field=value arguments: the zone its orders fall in
                 assign(s, c, o, 2);
+                // an energy gift's order names the gift it receives
+                if (gift != null) o.add("energyRecordId", gift.get("id"));
                 // The order's delivery: an express the buyer may change (SelectExpressActivity).
                 JsonObject option = new JsonObject(), params = new JsonObject();
                 option.addProperty("type", 2);
@@ -904,6 +937,9 @@ final class Ops {
             JsonObject o = s.insert("order", e.getAsJsonObject());
             own(c, o);
             o.add("orderBatchCode", batch.get("orderBatchCode"));
+            // the energy gift the order receives is received (status 1)
+            JsonObject gift = o.has("energyRecordId") ? s.find("energyRecord", "id", StubServer.str(o.get("energyRecordId"))) : null;
+            if (gift != null) gift.addProperty("status", 1);
             if (address != null) {
                 o.add("shipmentReceiver", address.get("name"));
                 o.add("shipmentPhone", address.get("mobile"));

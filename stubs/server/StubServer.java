@@ -56,6 +56,8 @@ public final class StubServer {
                 "ids", "id", "groupItemCodes", "groupItemCode", "productIds", "productId",
                 "keyword", "productName", "keyWord", "productName", "searchName", "productName", "searchKey", "productName",
                 "topicCode", "classCode", "titleKeyword", "title", "supplyMemberCode", "id", "rechargeNo", "rechargeCode",
+                // the order records name the zones they list this way
+                "zoneCodes", "zoneCode",
                 // the refund detail names the order item it shows this way
                 "expressNumber", "orderItemCode"};
         for (int i = 0; i < a.length; i += 2) ALIAS.put(a[i], a[i + 1]);

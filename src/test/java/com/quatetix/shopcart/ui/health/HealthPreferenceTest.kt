@@ -23,12 +23,14 @@ import com.quatetix.shopcart.ui.health.activity.HealthPrefeManageActivity
 import com.quatetix.shopcart.ui.health.activity.OrderRecoredActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.shopcart.ui.order.activity.ConfirmOrderActivity
+import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
 import android.widget.EditText
 import android.app.Activity
 import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,9 +151,26 @@ class HealthPreferenceTest {
         Journey.click(manage, "天启活动")
         val energy = Journey.next(manage, GetEnergyActivity::class.java)
         Journey.shows(energy, "进行中", "能量礼盒", "蜂蜜", "宁夏枸杞")
-        // the first gift not yet received (蜂蜜) goes to its order
+        // the first gift not yet received (蜂蜜) goes to its order, sent to the agent's address
         Journey.click(energy, "立即领取")
-        Journey.shows(Journey.next(energy, ConfirmOrderActivity::class.java), "蜂蜜")
+        val confirm = Journey.next(energy, ConfirmOrderActivity::class.java)
+        Journey.shows(confirm, "蜂蜜", "北京市北京市东城区和平里1号")
+        confirm.findViewById<View>(R.id.tv_pay).performClick()
+        val pay = Journey.next(confirm, OrderPayActivity::class.java)
+        Journey.click(pay, Journey.texts(pay).first { it.startsWith("健康代金券") })
+        pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        // paid: the gifts received, the energy zone's orders only
+        val received = Journey.next(pay, OrderRecoredActivity::class.java)
+        Journey.shows(received, "领取记录", "蜂蜜")
+        assertTrue(Journey.texts(received).none { "OD4001" in it })
+        shadowOf(energy).receiveResult(confirm.intent, Activity.RESULT_OK, null)
+        fun button(goods: String): String? {
+            var row = find(energy.window.decorView, goods) ?: return null
+            while (row.findViewById<View>(R.id.btn_immediately_receive) == null) row = row.parent as View
+            return row.findViewById<TextView>(R.id.btn_immediately_receive).text.toString()
+        }
+        assertTrue(Journey.until { button("蜂蜜") == "已领取" })
+        assertEquals("立即领取", button("宁夏枸杞"))
         Journey.click(manage, "预付款记录 查看")
         Journey.shows(Journey.next(manage, AdvanceLogActivity::class.java), "500.00", "已到账")
         Journey.click(manage, "修改")
