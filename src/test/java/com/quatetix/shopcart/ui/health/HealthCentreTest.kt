@@ -1,8 +1,10 @@
 package com.quatetix.shopcart.ui.health
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
 import androidx.fragment.app.DialogFragment
@@ -12,6 +14,9 @@ import com.quatetix.mysystem.center.implantation.AddConsumptionRecordActivity
 import com.quatetix.mysystem.center.implantation.AddMemberActivity
 import com.quatetix.mysystem.center.implantation.DealerInformationActivity
 import com.quatetix.mysystem.center.implantation.FinancialVerificationActivity
+import com.quatetix.mysystem.center.implantation.ImplantTopUpActivity
+import com.quatetix.mysystem.center.implantation.MyServiceMemberActivity
+import com.quatetix.mysystem.center.implantation.TopUpRecordActivity
 import com.quatetix.mysystem.center.implantation.ServicePersonnelActivity
 import com.quatetix.shopcart.R
 import com.quatetix.shopcart.ui.health.activity.BulkEntryOrderActivity
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The health management centre of a warehouse keeper (M0013), from the sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,24 +102,77 @@ class HealthCentreTest {
         val cards = Journey.next(centre, HealthCenterPersonManageActivity::class.java)
         assertTrue(list(cards, "王五"))
         assertTrue("AU2001" in Journey.texts(cards))
-        // a card member with a discount and a balance: the entry form adds rows
-        row(cards.findViewById(R.id.recyclerView), "钱八").findViewById<View>(R.id.tv_entry_order).performClick()
+        // every card shows its balance (钱八's too)
+        assertTrue("500.00" in Journey.texts(row(cards.findViewById(R.id.recyclerView), "钱八")))
+        // two card members of the keeper's own: the level's name and discount, the amount opened with as balance
+        addCard(cards, "冯卡一", "AU5001", "高级会员", "260")
+        addCard(cards, "褚卡二", "M0013", "普通会员", "150")
+        assertTrue(Journey.until { Journey.texts(row(cards.findViewById(R.id.recyclerView), "冯卡一")).containsAll(listOf("260.00", "高级会员")) })
+        row(cards.findViewById(R.id.recyclerView), "冯卡一").findViewById<View>(R.id.tv_entry_order).performClick()
         val entry = Journey.next(cards, EntryMemberCardOrderActivity::class.java)
-        assertTrue(Journey.until { Journey.texts(entry).any { "钱八" in it && "￥500.00" in it } })
+        assertTrue(Journey.until { Journey.texts(entry).any { "冯卡一" in it && "￥260.00" in it } })
         entry.findViewById<View>(R.id.tv_add_entry).performClick()
         Journey.toast("请先填完第1条记录！")
-        // a row of 理疗套餐 ×2: (60 + 艾绒 30 + 30分钟 20 + 10克 5) × 2 = 230, at the card's discount 0.8: 184
+        // a row of 理疗套餐 ×2: (60 + 艾绒 30 + 30分钟 20 + 10克 5) × 2 = 230, at the level's discount 0.9: 207
         pick(entry, R.id.rl_texture, listOf("艾绒", "沉香"), "艾绒")
         pick(entry, R.id.rl_length, listOf("30分钟", "60分钟"), "30分钟")
         pick(entry, R.id.rl_weight, listOf("10克", "20克"), "10克")
         entryRow(entry).findViewById<EditText>(R.id.et_goods_name).setText("理疗套餐")
         entryRow(entry).findViewById<EditText>(R.id.et_number).setText("2")
-        assertTrue(Journey.until { "184.00" in Journey.texts(entry) })
+        assertTrue(Journey.until { "207.00" in Journey.texts(entry) })
         entry.findViewById<View>(R.id.tv_entry_order).performClick()
         Journey.toast("录入成功")
-        row(cards.findViewById(R.id.recyclerView), "钱八").findViewById<View>(R.id.tv_look_record).performClick()
+        row(cards.findViewById(R.id.recyclerView), "冯卡一").findViewById<View>(R.id.tv_look_record).performClick()
         val records = Journey.next(cards, HealthCenterOrderRecordActivity::class.java)
-        assertTrue(list(records, "合计：184.00元"))
+        assertTrue(list(records, "合计：207.00元"))
+
+        // J49: 褚卡二 topped up twice; its balance rises by both
+        for (amount in listOf("66.6", "120")) {
+            ShadowToast.reset()
+            // the row's button takes one click a second too
+            assertTrue(Journey.until { row(cards.findViewById(R.id.recyclerView), "褚卡二").findViewById<View>(R.id.tv_top_up).performClick(); shadowOf(cards).peekNextStartedActivity() != null })
+            val topUp = Journey.next(cards, ImplantTopUpActivity::class.java)
+            topUp.findViewById<EditText>(R.id.et_top_up_amount).setText(amount)
+            topUp.findViewById<View>(R.id.btn_top_up).performClick()
+            Journey.toast("充值成功")
+            shadowOf(cards).receiveResult(topUp.intent, Activity.RESULT_OK, Intent())
+        }
+        assertTrue(Journey.until { "336.60" in Journey.texts(row(cards.findViewById(R.id.recyclerView), "褚卡二")) })
+        // 褚卡二 is numbered as the keeper, so the keeper serves it (J50, opened from an intent): its total and its top-ups
+        Journey.drain(cards)
+        cards.startActivity(Intent(cards, MyServiceMemberActivity::class.java))
+        val served = Journey.next(cards, MyServiceMemberActivity::class.java)
+        Journey.shows(served, "褚卡二", "￥336.6")
+        served.findViewById<View>(R.id.tv_top_up).performClick()
+        Journey.shows(Journey.next(served, TopUpRecordActivity::class.java), "￥66.60", "￥120.00", "会员卡充值")
+    }
+
+    /** Adds a card member through the cards' 添加会员 form: its staff (the one it is bound to), [level] and the [amount] it opens with. */
+    private fun addCard(cards: FragmentActivity, name: String, number: String, level: String, amount: String) {
+        ShadowToast.reset()
+        // the button takes one click a second: clicked until the form starts
+        assertTrue(Journey.until { cards.findViewById<View>(R.id.rl_add_implant_member).performClick(); shadowOf(cards).peekNextStartedActivity() != null })
+        val form = Journey.next(cards, AddMemberActivity::class.java)
+        form.findViewById<EditText>(R.id.et_member_name).setText(name)
+        form.findViewById<EditText>(R.id.et_member_number).setText(number)
+        form.findViewById<EditText>(R.id.et_member_phone).setText("13600005001")
+        form.findViewById<View>(R.id.rl_service_name).performClick()
+        assertTrue(Journey.until { form.findViewById<TextView>(R.id.tv_service_name).text.isNotEmpty() })
+        // the levels come with the form
+        val levels = { shadowOf(Journey.app).latestPopupWindow?.contentView }
+        assertTrue(Journey.until { form.levelList.isNotEmpty() })
+        form.findViewById<View>(R.id.tv_member_level).performClick()
+        assertTrue(Journey.until { levels()?.let { level in Journey.texts(it) } == true })
+        fun hit(v: View): View? = if (v is TextView && v.text.toString() == level) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { hit(g.getChildAt(it)) }.firstOrNull() }
+        var item = hit(levels()!!)!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        form.findViewById<EditText>(R.id.et_top_up_amount).setText(amount)
+        form.findViewById<View>(R.id.btn_add).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        Journey.toast("添加成功")
+        shadowOf(cards).receiveResult(form.intent, Activity.RESULT_OK, Intent())
     }
 
     @Test

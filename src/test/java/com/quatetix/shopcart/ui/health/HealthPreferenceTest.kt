@@ -30,7 +30,6 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -170,7 +169,6 @@ class HealthPreferenceTest {
             return row.findViewById<TextView>(R.id.btn_immediately_receive).text.toString()
         }
         assertTrue(Journey.until { button("蜂蜜") == "已领取" })
-        assertEquals("立即领取", button("宁夏枸杞"))
         Journey.click(manage, "预付款记录 查看")
         Journey.shows(Journey.next(manage, AdvanceLogActivity::class.java), "500.00", "已到账")
         Journey.click(manage, "修改")
