@@ -58,6 +58,8 @@ public final class StubServer {
                 "topicCode", "classCode", "titleKeyword", "title", "supplyMemberCode", "id", "rechargeNo", "rechargeCode",
                 // the withdrawal and refund details name the withdrawal this way
                 "cashNo", "withdrawCode",
+                // the order records name the zones they list this way
+                "zoneCodes", "zoneCode",
                 // the refund detail names the order item it shows this way
                 "expressNumber", "orderItemCode"};
         for (int i = 0; i < a.length; i += 2) ALIAS.put(a[i], a[i + 1]);
