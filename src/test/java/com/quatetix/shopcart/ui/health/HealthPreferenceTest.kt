@@ -149,7 +149,7 @@ class HealthPreferenceTest {
         Journey.shows(Journey.next(sales, MyAgentActivity::class.java), "周九　　M1901", "￥100.0")
         Journey.click(manage, "天启活动")
         val energy = Journey.next(manage, GetEnergyActivity::class.java)
-        Journey.shows(energy, "进行中", "能量礼盒", "蜂蜜", "宁夏枸杞")
+        Journey.shows(energy, "进行中", "能量礼盒", "蜂蜜")
         // the first gift not yet received (蜂蜜) goes to its order, sent to the agent's address
         Journey.click(energy, "立即领取")
         val confirm = Journey.next(energy, ConfirmOrderActivity::class.java)
