@@ -156,6 +156,7 @@ class HealthPreferenceTest {
         Journey.shows(confirm, "蜂蜜", "北京市北京市东城区和平里1号")
         confirm.findViewById<View>(R.id.tv_pay).performClick()
         val pay = Journey.next(confirm, OrderPayActivity::class.java)
+        assertTrue(Journey.until { Journey.texts(pay).any { it.startsWith("健康代金券") } })
         Journey.click(pay, Journey.texts(pay).first { it.startsWith("健康代金券") })
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
         // paid: the gifts received, the energy zone's orders only
