@@ -77,11 +77,12 @@ class ImplantationJourneyTest {
     }
 
     @Test
-    fun j50ProprietaryAndBulkOrdersAreImplanted() {
+    fun j50MemberCardProprietaryAndBulkOrdersAreImplanted() {
         val main = Journey.shell()
         val operations = open(Intent(main, HealthOperationsCenterActivity::class.java), HealthOperationsCenterActivity::class.java)
-        // the rows with their goods lines: a proprietary order's specs and count, a bulk order's goods, count, amount and remark
-        for ((entry, shown) in listOf(R.id.rl_proprietary_order_implant to listOf("自营产品订单植入", "自营艾条", "艾绒", "每周一次", "4件", "AU0013", "2026-02-20 15:00:00"),
+        // the rows with their goods lines: a card order's member and specs, a proprietary order's specs and count, a bulk order's goods, count, amount and remark
+        for ((entry, shown) in listOf(R.id.rl_member_card_implant to listOf("会员卡订单植入", "艾灸疗程", "艾绒", "每周一次", "王五", "AU2001", "2026-03-01 10:00:00"),
+                R.id.rl_proprietary_order_implant to listOf("自营产品订单植入", "自营艾条", "艾绒", "每周一次", "4件", "AU0013", "2026-02-20 15:00:00"),
                 R.id.rl_bulk_goods_implant to listOf("大宗商品订单植入", "紫砂茶具", "2件", "150.00元", "礼盒装", "AU3001", "冯大宗"))) {
             Journey.drain(operations)
             operations.findViewById<View>(entry).performClick()
@@ -98,6 +99,10 @@ class ImplantationJourneyTest {
         val pending = orders.supportFragmentManager.fragments[0].view!!
         var row = hit(pending)!!
         while (row.findViewById<View>(R.id.tv_implant_completion) == null) row = row.parent as View
+        // the 植入完毕 nearest the goods is its order row's own: one per order, none on a goods line
+        val rows = pending.findViewById<android.view.ViewGroup>(R.id.rv_common)
+        assertTrue(row.parent === rows)
+        assertEquals(rows.childCount, Journey.texts(pending).count { it == "植入完毕" })
         ShadowToast.reset()
         row.findViewById<View>(R.id.tv_implant_completion).performClick()
         Journey.toast("植入完毕")

@@ -161,6 +161,8 @@ class ServiceSideTest {
         val home = serviceHome()
         home.click(R.id.balance_account_tv)
         val log = Journey.next(home, AccountLogActivity::class.java)
+        // its tabs name the two accounts of the header
+        assertEquals(listOf("账户金额", "结算账户"), Journey.texts(log.findViewById<View>(R.id.tab_layout)))
         // the log lists the window it asks for: January's earnings in a picked January
         val page = log.supportFragmentManager.fragments.first { it is AccountLogFragment }.requireView()
         Journey.pickTime(page.findViewById(R.id.begin_time_layout), "2026-01-01 00:00:00")

@@ -410,6 +410,8 @@ class SupplierJobsTest {
         home.findViewById<View>(R.id.balance_account_tv).performClick()
         // the log of the window asked for: a picked February
         val log = Journey.next(home, AccountLogActivity::class.java)
+        // its pages are the two accounts the header shows, and their tabs say so
+        assertEquals(listOf("账户金额", "结算账户"), Journey.texts(log.findViewById<View>(R.id.tab_layout)))
         val page = log.supportFragmentManager.fragments.first { it is SupplyLogFragment }.requireView()
         Journey.pickTime(page.findViewById(R.id.begin_time_layout), "2026-02-01 00:00:00")
         Journey.pickTime(page.findViewById(R.id.end_time_layout), "2026-02-28 23:59:59")
