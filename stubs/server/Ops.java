@@ -1,7 +1,7 @@
 /*
  * Stands for the backend's behaviour behind each route of the stand-in server (see StubServer):
  * the generic store operations (add, update, set, delete, page, list, get) and the few rules the
- * screens show (login and SMS codes, cart, order batch, balance pay, refund, transfer, uploads, a task taken).
+ * screens show (login and SMS codes, cart, order batch, balance pay, withdrawal, refund, transfer, uploads, a task taken).
  */
 package server;
 
@@ -449,6 +449,20 @@ final class Ops {
                 return accounts(s, c, kind);
             case "transfer":
                 return transfer(s, c, kind, c.arg(3));
+            case "draw": {
+                // A withdrawal, stored as "add" stores it with the route's fields from the sixth word: its amount (the
+                // request field named fourth) comes off the field named fifth of the caller's record of the kind named third
+                // that the request names by the fields both carry (an account's accountType and accountExtraIdentify), with
+                // an account record where that record is an account.
+                double amount = money(StubServer.num(c.body.get(c.arg(4))));
+                JsonObject from = null;
+                for (JsonObject a : mine(s, c, c.arg(3))) if (from == null && matches(a, c.body)) from = a;
+                if (from == null) throw fail("账户不存在");
+                if (StubServer.num(from.get(c.arg(5))) < amount) throw fail("余额不足");
+                from.addProperty(c.arg(5), money(StubServer.num(from.get(c.arg(5))) - amount));
+                if (from.has("accountType")) record(s, c, from, -amount, "提现");
+                return value(copy(assign(s, c, own(c, s.insert(kind, c.body)), 6)));
+            }
             case "wallet":
                 return wallet(s, c, kind);
             default:

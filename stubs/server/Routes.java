@@ -212,7 +212,7 @@ final class Routes {
             "order/recharge/createOrder.do add recharge rechargeCode=@code status=0",
             "order/recharge/orderDetail.do get recharge rechargeCode",
             "order/recharge/orderList.do page recharge recharges",
-            "order/widthdraw/createOrder.do add withdraw withdrawCode=@code serviceCharge=0 status=1 transferTime=@now",
+            "order/widthdraw/createOrder.do draw withdraw account withdrawAmount totalAmount withdrawCode=@code serviceCharge=0 status=1 transferTime=@now",
             "order/widthdraw/orderDetail.do get withdraw withdrawCode",
             "order/widthdraw/orderList.do page withdraw widthDraws",
             // contracts and tasks
@@ -242,7 +242,7 @@ final class Routes {
             "cqz/info/queryCqzcyItemList.do page growthRecord list",
             "cqz/info/queryCqzcyWithdrawInfo.do get growth memberNo",
             "cqz/info/queryGroupMember.do list groupMember",
-            "cqz/info/applyWithdraw.do add growthWithdraw id=@code withdrawMoney=$money createTime=@now",
+            "cqz/info/applyWithdraw.do draw growthWithdraw growth money uabBalance id=@code withdrawMoney=$money createTime=@now",
             "cqz/info/withdrawList.do list growthWithdraw",
             "group/getGroupExcelList.do page groupExcel list",
             "group/getGroupInfoByMemberNo.do get group memberNo",

@@ -206,7 +206,7 @@ class CreditAuditJobsTest {
         assertTrue(ShadowToast.showedToast("请输入正确的金额"))
         assertFalse(apply.isFinishing)
 
-        money.setText("120")
+        money.setText("250")
         Thread.sleep(1100) // the button takes one click a second
         apply.findViewById<View>(R.id.affirm_withdraw_deposit).performClick()
         assertTrue(Journey.until { apply.isFinishing })
@@ -214,7 +214,14 @@ class CreditAuditJobsTest {
 
         shadowOf(apply).clickMenuItem(R.id.menu_apply_record)
         val records = Journey.next(apply, ApplySubsidyRecordActivity::class.java)
-        assertTrue(Journey.until { "120.00" in Journey.texts(records) })
+        assertTrue(Journey.until { "250.00" in Journey.texts(records) })
+
+        // the application came off the balance: opened again, the lesser of what is left and the quota may be applied for
+        Journey.idle(1000)
+        click(centre, "申请销售补贴")
+        val again = Journey.next(main, ApplySubsidyActivity::class.java)
+        val left = "%.2f".format(minOf(500.0 - money.text.toString().toDouble(), 300.0))
+        assertTrue(Journey.texts(again).toString(), Journey.until { left in Journey.texts(again) })
     }
 
     @Test

@@ -264,6 +264,10 @@ class ServiceSideTest {
         dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
         dialog.findViewById<View>(R.id.bt_finish).performClick()
         assertTrue(Journey.until { withdraw.isFinishing })
+        // the withdrawal came off the account: opened again, the form shows what is left of it
+        Journey.idle(1000) // a screen opens again only a second after it last opened
+        home.click(R.id.withdraw_deposit_btn)
+        assertTrue(Journey.next(home, WithdrawDepositActivity::class.java).shows("账户余额：${"%.2f".format(500.0 - money.text.toString().toDouble())}元"))
     }
 
     @Test

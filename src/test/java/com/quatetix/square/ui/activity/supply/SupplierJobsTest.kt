@@ -107,7 +107,10 @@ class SupplierJobsTest {
     @Test
     fun supplierHomeShowsBalancesAndMenu() {
         val home = home()
-        assertTrue(Journey.texts(home).containsAll(listOf("800.00", "200.00", "发布智能合约", "信息合约管理", "订单管理")))
+        assertTrue(Journey.texts(home).containsAll(listOf("800.00", "发布智能合约", "信息合约管理", "订单管理")))
+        // the 置换余额 (the data file's 200.00 as this run's refunds left it), as the refund form shows it
+        val exchange = home.findViewById<android.widget.TextView>(R.id.replacement_balance).text.toString()
+        assertEquals(form(home, R.id.refund_btn, "可退款余额：").second, exchange.toDouble(), 0.001)
     }
 
     /** J57: a goods item published through the form's steps is found in the saved contracts. */
@@ -270,12 +273,21 @@ class SupplierJobsTest {
         assertTrue(Journey.until { Journey.texts(form).any { "需要扣除7.50个权益凭证积分" in it } })
     }
 
-    /** A withdrawal (the home's [button] that opens the form showing [balance]) of [amount], with the pay password. */
-    private fun withdraw(home: Activity, button: Int, balance: String, amount: String) {
+    /** The form the home's [button] opens, once it shows the balance after [hint], and that balance. */
+    private fun form(home: Activity, button: Int, hint: String): Pair<TreatyRefundActivity, Double> {
         Journey.idle(1000) // a screen opens again only a second after it last opened
         home.findViewById<View>(button).performClick()
         val form = Journey.next(home, TreatyRefundActivity::class.java)
-        Journey.shows(form, balance)
+        assertTrue(Journey.until { Journey.texts(form).any { it.startsWith(hint) } })
+        return form to Journey.texts(form).first { it.startsWith(hint) }.removePrefix(hint).removeSuffix("元").toDouble()
+    }
+
+    /**
+     * A withdrawal (the home's [button] that opens the form showing the balance after [hint]) of [amount], with the pay
+     * password: opened again, the form shows that balance less [amount].
+     */
+    private fun withdraw(home: Activity, button: Int, hint: String, amount: String) {
+        val (form, balance) = form(home, button, hint)
         type(form.findViewById(R.id.refund_money_et), amount)
         form.findViewById<View>(R.id.affirm_submit_btn).performClick()
         assertTrue(Journey.until { form.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
@@ -283,15 +295,16 @@ class SupplierJobsTest {
         dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
         dialog.findViewById<View>(R.id.bt_finish).performClick()
         assertTrue(Journey.until { form.isFinishing })
+        assertEquals(balance - amount.toDouble(), form(home, button, hint).second, 0.001)
     }
 
     /** J58, J61: a withdrawal, a 置换 recharge and a refund of the 置换余额, each listed under the supplier's business; a withdrawal opens its own detail. */
     @Test
     fun withdrawalRechargeAndRefundAreListed() {
         val home = home()
-        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：500.00元", "200")
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "200")
         // the 置换合约 account (type 4) refunds any amount of its 置换余额
-        withdraw(home, R.id.refund_btn, "可退款余额：200.00元", "150")
+        withdraw(home, R.id.refund_btn, "可退款余额：", "150")
         home.findViewById<View>(R.id.recharge_btn).performClick()
         val recharge = Journey.next(home, TreatyServiceActivity::class.java)
         type(recharge.findViewById(R.id.repl_amount_et), "350")
@@ -407,6 +420,9 @@ class SupplierJobsTest {
     @Test
     fun supplierReadsItsAccountLog() {
         val home = home()
+        // the settlement account's balance (the data file's 500.00 as this run's withdrawals left it), as the withdrawal form shows it
+        val settlement = form(home, R.id.withdraw_deposit_btn, "可提现余额：").second
+        Journey.idle(1000) // a screen opens again only a second after it last opened
         home.findViewById<View>(R.id.balance_account_tv).performClick()
         // the log of the window asked for: a picked February
         val log = Journey.next(home, AccountLogActivity::class.java)
@@ -414,22 +430,22 @@ class SupplierJobsTest {
         Journey.pickTime(page.findViewById(R.id.begin_time_layout), "2026-02-01 00:00:00")
         Journey.pickTime(page.findViewById(R.id.end_time_layout), "2026-02-28 23:59:59")
         page.findViewById<View>(R.id.supply_query_btn).performClick()
-        Journey.shows(log, "￥800.00", "￥500.00", "合约充值")
+        Journey.shows(log, "￥800.00", "￥%.2f".format(settlement), "合约充值")
     }
 
     /** J62: withdrawals to invoice in the service-fee invoice list, each with its transfer time; an invoiced one is no longer offered. */
     @Test
     fun withdrawalsToInvoiceAreListed() {
         val home = home()
-        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：500.00元", "100")
-        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：500.00元", "400")
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "100")
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "200")
         menu(home, "服务费发票")
         val list = Journey.next(home, InvoiceListActivity::class.java)
         Journey.shows(list, "3.00")
         // every withdrawal offered (the backend's, this run's) counted, each with its transfer time
         val offered = { screen: Activity -> Journey.texts(screen).count { "成功提现" in it } }
         val time = Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} 成功提现")
-        assertTrue(Journey.texts(list).toString(), listOf("100.00元", "400.00元").all { a -> Journey.texts(list).any { time.matches(it.removeSuffix(a)) } })
+        assertTrue(Journey.texts(list).toString(), listOf("100.00元", "200.00元").all { a -> Journey.texts(list).any { time.matches(it.removeSuffix(a)) } })
         val count = offered(list)
         Journey.shows(list, "总共${count}笔提现可申请发票")
         Journey.click(list, "2026-02-03 成功提现300.00元")
