@@ -34,12 +34,23 @@ final class Ops {
             String[] any = f.split("\\*");
             if (any.length == 2 && any[1].equals(StubServer.str(c.body.get(any[0])))) c.body.remove(any[0]);
         }
+        cents(c.body);
         if (op.startsWith("!")) {
             // the same operation, answered with a plain true (callers that read a Boolean)
             c.route = c.route.clone();
             c.route[1] = op.substring(1);
             run(s, c);
             return new JsonPrimitive(true);
+        }
+        if (op.startsWith("-")) {
+            // An order paid from a member card: the same operation, then the card the order names (auroraCode) pays
+            // from its balance (accountPrice, balance) what the order's total (orderPrice) rose by.
+            c.route = c.route.clone();
+            c.route[1] = op.substring(1);
+            double before = op.equals("-upd") ? StubServer.num(keyed(s, c, kind, c.arg(3)).get(0).get("orderPrice")) : 0;
+            JsonObject order = run(s, c).getAsJsonObject(), card = s.find("memberCard", "auroraCode", String.valueOf(StubServer.str(order.get("auroraCode"))));
+            if (card != null) for (String f : new String[]{"accountPrice", "balance"}) card.addProperty(f, money(StubServer.num(card.get(f)) - StubServer.num(order.get("orderPrice")) + before));
+            return order;
         }
         switch (op) {
             case "ok":
@@ -465,6 +476,16 @@ final class Ops {
 
     static JsonObject copy(JsonObject o) {
         return o.deepCopy();
+    }
+
+    /** A money amount sent (a fractional number under a name ending in price, cost, amount, money, total, balance or charge, at any depth) to the cent. */
+    static void cents(JsonElement e) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) cents(x);
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+            boolean amount = f.getValue().isJsonPrimitive() && f.getValue().getAsJsonPrimitive().isNumber() && f.getKey().matches("(?i).*(price|cost|amount|money|total|balance|charge)");
+            if (amount && f.getValue().getAsDouble() % 1 != 0) f.setValue(new JsonPrimitive(money(f.getValue().getAsDouble())));
+            else cents(f.getValue());
+        }
     }
 
     static JsonObject own(StubServer.Call c, JsonObject r) {

@@ -4,7 +4,7 @@
  * operation behind it (Ops) and the kind of record it reads or writes.
  * A line: "path op kind args". page: args = the list key(s) of the page object; get/upd/set/del:
  * the key field; add/upd/set: field=value assignments (@code: a new code, @now: the time).
- * An op written "!op" does op and answers a plain true.
+ * An op written "!op" does op and answers a plain true; "-op" does op on an order paid from a member card.
  * Paths not listed answer a plain success.
  */
 package server;
@@ -288,9 +288,9 @@ final class Routes {
             "warehouse/implant/queryCategoryList.do one implantCategory",
             "warehouse/implant/queryLevelConfigList.do list levelConfig",
             "warehouse/implant/insertAccountImplantOrder.do lines healthOrder potentialLtemList orderId=@code orderType=3 orderStatus=0 productInfo=$potentialLtemList",
-            "warehouse/implant/insertMemberCardOrder.do add healthOrder orderId=@code orderType=2 productInfo=$orderInfos orderPrice=$total auroraCode=$memberNo createTime=@now orderStatus=0",
+            "warehouse/implant/insertMemberCardOrder.do -add healthOrder orderId=@code orderType=2 productInfo=$orderInfos orderPrice=$total auroraCode=$memberNo createTime=@now orderStatus=0",
             "warehouse/implant/insertBulkCardOrder.do add healthOrder orderId=@code orderType=4 productInfo=$orderInfos auroraCode=$memberNo createTime=@now orderStatus=0",
-            "warehouse/implant/updateMemberCardOrder.do upd healthOrder orderId productInfo=$orderInfos orderPrice=$total",
+            "warehouse/implant/updateMemberCardOrder.do -upd healthOrder orderId productInfo=$orderInfos orderPrice=$total",
             "warehouse/implant/updateBulkCardOrder.do upd healthOrder orderId productInfo=$orderInfos",
             "warehouse/implant/deleteMemberOrder.do del healthOrder orderId",
             "warehouse/implant/deleteMemberCardOrder.do del healthOrder orderId",

@@ -14,6 +14,8 @@ import com.quatetix.mysystem.center.implantation.AddConsumptionRecordActivity
 import com.quatetix.mysystem.center.implantation.AddMemberActivity
 import com.quatetix.mysystem.center.implantation.DealerInformationActivity
 import com.quatetix.mysystem.center.implantation.FinancialVerificationActivity
+import com.quatetix.mysystem.center.implantation.HealthOperationsCenterActivity
+import com.quatetix.mysystem.center.implantation.ImplantOrderActivity
 import com.quatetix.mysystem.center.implantation.ImplantTopUpActivity
 import com.quatetix.mysystem.center.implantation.MyServiceMemberActivity
 import com.quatetix.mysystem.center.implantation.TopUpRecordActivity
@@ -114,18 +116,34 @@ class HealthCentreTest {
         assertTrue(Journey.until { Journey.texts(entry).any { "冯卡一" in it && "￥260.00" in it } })
         entry.findViewById<View>(R.id.tv_add_entry).performClick()
         Journey.toast("请先填完第1条记录！")
-        // a row of 理疗套餐 ×2: (60 + 艾绒 30 + 30分钟 20 + 10克 5) × 2 = 230, at the level's discount 0.9: 207
+        // a row of 理疗套餐 ×2: (60 + 艾绒 30 + 60分钟 35 + 20克 8 + 每周一次 10) × 2 = 286, at the level's discount 0.9: 257.40
+        val total = (60 + 30 + 35 + 8 + 10) * 2 * 0.9
         pick(entry, R.id.rl_texture, listOf("艾绒", "沉香"), "艾绒")
-        pick(entry, R.id.rl_length, listOf("30分钟", "60分钟"), "30分钟")
-        pick(entry, R.id.rl_weight, listOf("10克", "20克"), "10克")
+        pick(entry, R.id.rl_length, listOf("30分钟", "60分钟"), "60分钟")
+        pick(entry, R.id.rl_weight, listOf("10克", "20克"), "20克")
+        pick(entry, R.id.rl_frequency, listOf("每周一次", "每月两次"), "每周一次")
         entryRow(entry).findViewById<EditText>(R.id.et_goods_name).setText("理疗套餐")
         entryRow(entry).findViewById<EditText>(R.id.et_number).setText("2")
-        assertTrue(Journey.until { "207.00" in Journey.texts(entry) })
+        assertTrue(Journey.until { "%.2f".format(total) in Journey.texts(entry) })
         entry.findViewById<View>(R.id.tv_entry_order).performClick()
         Journey.toast("录入成功")
         row(cards.findViewById(R.id.recyclerView), "冯卡一").findViewById<View>(R.id.tv_look_record).performClick()
         val records = Journey.next(cards, HealthCenterOrderRecordActivity::class.java)
-        assertTrue(list(records, "合计：207.00元"))
+        assertTrue(list(records, "合计：%.2f元".format(total)))
+        // the card holds what is left of 260.00, and an entry above it (one row: 60 at 0.9) is refused
+        assertTrue(Journey.until { row(cards.findViewById(R.id.recyclerView), "冯卡一").findViewById<View>(R.id.tv_entry_order).performClick(); shadowOf(cards).peekNextStartedActivity() != null })
+        val next = Journey.next(cards, EntryMemberCardOrderActivity::class.java)
+        assertTrue(Journey.until { Journey.texts(next).any { "冯卡一" in it && "￥%.2f".format(260 - total) in it } })
+        entryRow(next).findViewById<EditText>(R.id.et_number).setText("1")
+        assertTrue(Journey.until { "%.2f".format(60 * 0.9) in Journey.texts(next) })
+        next.findViewById<View>(R.id.tv_entry_order).performClick()
+        Journey.toast("会员卡余额不足,请充值后重新录入！")
+        // the member-card implant order row shows the entry's amount to the cent
+        cards.startActivity(Intent(cards, HealthOperationsCenterActivity::class.java))
+        val operations = Journey.next(cards, HealthOperationsCenterActivity::class.java)
+        operations.findViewById<View>(R.id.rl_member_card_implant).performClick()
+        val orders = Journey.next(operations, ImplantOrderActivity::class.java)
+        assertTrue((Math.round(total * 100) / 100.0).toString() in Journey.texts(row(orders.findViewById(R.id.rv_common), "AU5001")))
 
         // J49: 褚卡二 topped up twice; its balance rises by both
         for (amount in listOf("66.6", "120")) {
