@@ -1139,10 +1139,11 @@ final class Ops {
         record(s, c, account, -total, "订单支付");
         for (JsonObject o : orders) {
             if (o.has("rechargeCode")) {
-                // a paid recharge (status 2, 成功) raises the member's balance account (type 1)
+                // a paid recharge (status 2, 成功) raises the account its order names (type and business; type 1 where it names none)
                 o.addProperty("status", 2);
                 o.addProperty("payTime", StubServer.now());
-                for (JsonObject a : mine(s, c, "account")) if ("1".equals(StubServer.str(a.get("accountType")))) {
+                String type = java.util.Objects.toString(StubServer.str(o.get("accountType")), "1"), extra = StubServer.str(o.get("accountExtraIdentify"));
+                for (JsonObject a : mine(s, c, "account")) if (type.equals(StubServer.str(a.get("accountType"))) && (extra == null || extra.equals(StubServer.str(a.get("accountExtraIdentify"))))) {
                     a.addProperty("totalAmount", money(StubServer.num(a.get("totalAmount")) + StubServer.num(o.get("rechargeAmount"))));
                     record(s, c, a, StubServer.num(o.get("rechargeAmount")), "余额充值");
                 }

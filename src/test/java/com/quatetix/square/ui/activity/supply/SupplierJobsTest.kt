@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
 import app.TestBackend
@@ -18,6 +19,7 @@ import app.dialog.edit.PasswordDialogFragment
 import androidx.test.platform.app.InstrumentationRegistry
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.shopcart.ui.health.activity.HealthPrefeManageActivity
+import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
 import com.quatetix.square.R
 import com.quatetix.square.ui.activity.subsidy.OutflowDetailActivity
 import com.quatetix.square.ui.activity.subsidy.SubsidyBalanceActivity
@@ -107,7 +109,8 @@ class SupplierJobsTest {
     @Test
     fun supplierHomeShowsBalancesAndMenu() {
         val home = home()
-        assertTrue(Journey.texts(home).containsAll(listOf("800.00", "200.00", "发布智能合约", "信息合约管理", "订单管理")))
+        // the balance account's 800.00 (the 置换 account's moves with the run's recharge)
+        assertTrue(Journey.texts(home).containsAll(listOf("800.00", "发布智能合约", "信息合约管理", "订单管理")))
     }
 
     /** J57: a goods item published through the form's steps is found in the saved contracts. */
@@ -270,12 +273,12 @@ class SupplierJobsTest {
         assertTrue(Journey.until { Journey.texts(form).any { "需要扣除7.50个权益凭证积分" in it } })
     }
 
-    /** A withdrawal (the home's [button] that opens the form showing [balance]) of [amount], with the pay password. */
+    /** A withdrawal (the home's [button] that opens the form showing a [balance], in full or its label) of [amount], with the pay password. */
     private fun withdraw(home: Activity, button: Int, balance: String, amount: String) {
         Journey.idle(1000) // a screen opens again only a second after it last opened
         home.findViewById<View>(button).performClick()
         val form = Journey.next(home, TreatyRefundActivity::class.java)
-        Journey.shows(form, balance)
+        assertTrue(Journey.until { Journey.texts(form).any { it.startsWith(balance) } })
         type(form.findViewById(R.id.refund_money_et), amount)
         form.findViewById<View>(R.id.affirm_submit_btn).performClick()
         assertTrue(Journey.until { form.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
@@ -294,14 +297,26 @@ class SupplierJobsTest {
         withdraw(home, R.id.refund_btn, "可退款余额：200.00元", "150")
         home.findViewById<View>(R.id.recharge_btn).performClick()
         val recharge = Journey.next(home, TreatyServiceActivity::class.java)
-        type(recharge.findViewById(R.id.repl_amount_et), "350")
+        type(recharge.findViewById(R.id.repl_amount_et), "100")
         recharge.findViewById<CheckBox>(R.id.treaty_cb).isChecked = true
         recharge.findViewById<View>(R.id.affirm_btn).performClick()
         assertTrue(Journey.until { recharge.isFinishing })
-        Journey.drain(home) // the pay screen it opened
+        // paid from the settlement account, it raises the 置换 account by the amount entered and leaves the balance account
+        val pay = Journey.next(recharge, OrderPayActivity::class.java)
+        fun row(name: String) = Journey.texts(pay).first { it.startsWith("$name ") }
+        Journey.shows(pay, "¥100.00")
+        val (balance, exchange) = listOf("余额账户", "置换合约账户").map { row(it).substringAfter(" ").toDouble() }
+        Journey.click(pay, row("业务结算账户"))
+        pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        assertTrue(Journey.until { pay.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
+        val password = pay.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
+        password.findViewById<EditText>(R.id.aed_psw).setText("123456")
+        password.findViewById<View>(R.id.bt_finish).performClick()
+        assertTrue(Journey.until { pay.isFinishing })
+        Journey.drain(home) // the pay result it opened
         Journey.idle(1000)
         home.findViewById<View>(R.id.recharge_manage).performClick()
-        Journey.shows(Journey.next(home, WithdrawRechargeRefundActivity::class.java), "350.00")
+        Journey.shows(Journey.next(home, WithdrawRechargeRefundActivity::class.java), "100.00")
         Journey.idle(1000)
         home.findViewById<View>(R.id.withdraw_deposit_manage).performClick()
         val withdrawals = Journey.next(home, WithdrawRechargeRefundActivity::class.java)
@@ -315,6 +330,9 @@ class SupplierJobsTest {
         val refunds = Journey.next(home, WithdrawRechargeRefundActivity::class.java)
         Journey.shows(refunds, "150.00")
         assertTrue("200.00" !in Journey.texts(refunds))
+        val again = home()
+        assertEquals(exchange + 100, again.findViewById<TextView>(R.id.replacement_balance).text.toString().toDouble(), 0.001)
+        assertEquals(balance, again.findViewById<TextView>(R.id.balance_account).text.toString().toDouble(), 0.001)
     }
 
     /** J59: two return addresses added through the supplier's form, listed when the form closes. */
@@ -414,15 +432,16 @@ class SupplierJobsTest {
         Journey.pickTime(page.findViewById(R.id.begin_time_layout), "2026-02-01 00:00:00")
         Journey.pickTime(page.findViewById(R.id.end_time_layout), "2026-02-28 23:59:59")
         page.findViewById<View>(R.id.supply_query_btn).performClick()
-        Journey.shows(log, "￥800.00", "￥500.00", "合约充值")
+        Journey.shows(log, "￥800.00", "合约充值")
     }
 
     /** J62: withdrawals to invoice in the service-fee invoice list, each with its transfer time; an invoiced one is no longer offered. */
     @Test
     fun withdrawalsToInvoiceAreListed() {
         val home = home()
-        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：500.00元", "100")
-        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：500.00元", "400")
+        // the settlement account as the run's recharge payment left it
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "100")
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "400")
         menu(home, "服务费发票")
         val list = Journey.next(home, InvoiceListActivity::class.java)
         Journey.shows(list, "3.00")
