@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
 import app.TestBackend
@@ -18,6 +19,7 @@ import app.dialog.edit.PasswordDialogFragment
 import androidx.test.platform.app.InstrumentationRegistry
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.shopcart.ui.health.activity.HealthPrefeManageActivity
+import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
 import com.quatetix.square.R
 import com.quatetix.square.ui.activity.subsidy.OutflowDetailActivity
 import com.quatetix.square.ui.activity.subsidy.SubsidyBalanceActivity
@@ -307,14 +309,26 @@ class SupplierJobsTest {
         withdraw(home, R.id.refund_btn, "可退款余额：", "150")
         home.findViewById<View>(R.id.recharge_btn).performClick()
         val recharge = Journey.next(home, TreatyServiceActivity::class.java)
-        type(recharge.findViewById(R.id.repl_amount_et), "350")
+        type(recharge.findViewById(R.id.repl_amount_et), "100")
         recharge.findViewById<CheckBox>(R.id.treaty_cb).isChecked = true
         recharge.findViewById<View>(R.id.affirm_btn).performClick()
         assertTrue(Journey.until { recharge.isFinishing })
-        Journey.drain(home) // the pay screen it opened
+        // paid from the settlement account, it raises the 置换 account by the amount entered and leaves the balance account
+        val pay = Journey.next(recharge, OrderPayActivity::class.java)
+        fun row(name: String) = Journey.texts(pay).first { it.startsWith("$name ") }
+        Journey.shows(pay, "¥100.00")
+        val (balance, exchange) = listOf("余额账户", "置换合约账户").map { row(it).substringAfter(" ").toDouble() }
+        Journey.click(pay, row("业务结算账户"))
+        pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        assertTrue(Journey.until { pay.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
+        val password = pay.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
+        password.findViewById<EditText>(R.id.aed_psw).setText("123456")
+        password.findViewById<View>(R.id.bt_finish).performClick()
+        assertTrue(Journey.until { pay.isFinishing })
+        Journey.drain(home) // the pay result it opened
         Journey.idle(1000)
         home.findViewById<View>(R.id.recharge_manage).performClick()
-        Journey.shows(Journey.next(home, WithdrawRechargeRefundActivity::class.java), "350.00")
+        Journey.shows(Journey.next(home, WithdrawRechargeRefundActivity::class.java), "100.00")
         Journey.idle(1000)
         home.findViewById<View>(R.id.withdraw_deposit_manage).performClick()
         val withdrawals = Journey.next(home, WithdrawRechargeRefundActivity::class.java)
@@ -328,6 +342,9 @@ class SupplierJobsTest {
         val refunds = Journey.next(home, WithdrawRechargeRefundActivity::class.java)
         Journey.shows(refunds, "150.00")
         assertTrue("200.00" !in Journey.texts(refunds))
+        val again = home()
+        assertEquals(exchange + 100, again.findViewById<TextView>(R.id.replacement_balance).text.toString().toDouble(), 0.001)
+        assertEquals(balance, again.findViewById<TextView>(R.id.balance_account).text.toString().toDouble(), 0.001)
     }
 
     /** J59: two return addresses added through the supplier's form, listed when the form closes. */
@@ -439,15 +456,16 @@ class SupplierJobsTest {
     @Test
     fun withdrawalsToInvoiceAreListed() {
         val home = home()
+        // the settlement account (500.00) also pays this run's 200 withdrawal and 100 recharge
         withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "100")
-        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "200")
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "50")
         menu(home, "服务费发票")
         val list = Journey.next(home, InvoiceListActivity::class.java)
         Journey.shows(list, "3.00")
         // every withdrawal offered (the backend's, this run's) counted, each with its transfer time
         val offered = { screen: Activity -> Journey.texts(screen).count { "成功提现" in it } }
         val time = Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} 成功提现")
-        assertTrue(Journey.texts(list).toString(), listOf("100.00元", "200.00元").all { a -> Journey.texts(list).any { time.matches(it.removeSuffix(a)) } })
+        assertTrue(Journey.texts(list).toString(), listOf("100.00元", "50.00元").all { a -> Journey.texts(list).any { time.matches(it.removeSuffix(a)) } })
         val count = offered(list)
         Journey.shows(list, "总共${count}笔提现可申请发票")
         Journey.click(list, "2026-02-03 成功提现300.00元")
