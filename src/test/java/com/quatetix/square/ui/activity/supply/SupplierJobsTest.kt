@@ -456,16 +456,16 @@ class SupplierJobsTest {
     @Test
     fun withdrawalsToInvoiceAreListed() {
         val home = home()
-        // the settlement account (500.00) also pays this run's 200 withdrawal and 100 recharge
+        // at least 100 each (TreatyRefundActivity); the settlement account (500.00) also pays this run's 200 withdrawal and 100 recharge
         withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "100")
-        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "50")
+        withdraw(home, R.id.withdraw_deposit_btn, "可提现余额：", "100")
         menu(home, "服务费发票")
         val list = Journey.next(home, InvoiceListActivity::class.java)
         Journey.shows(list, "3.00")
         // every withdrawal offered (the backend's, this run's) counted, each with its transfer time
         val offered = { screen: Activity -> Journey.texts(screen).count { "成功提现" in it } }
         val time = Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} 成功提现")
-        assertTrue(Journey.texts(list).toString(), listOf("100.00元", "50.00元").all { a -> Journey.texts(list).any { time.matches(it.removeSuffix(a)) } })
+        assertTrue(Journey.texts(list).toString(), Journey.texts(list).count { time.matches(it.removeSuffix("100.00元")) } >= 2)
         val count = offered(list)
         Journey.shows(list, "总共${count}笔提现可申请发票")
         Journey.click(list, "2026-02-03 成功提现300.00元")
