@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.Journey
 import app.TestBackend
@@ -292,12 +293,17 @@ class SupplierJobsTest {
         val (form, balance) = form(home, button, hint)
         type(form.findViewById(R.id.refund_money_et), amount)
         form.findViewById<View>(R.id.affirm_submit_btn).performClick()
-        assertTrue(Journey.until { form.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
-        val dialog = form.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
+        password(form)
+        assertEquals(balance - amount.toDouble(), form(home, button, hint).second, 0.001)
+    }
+
+    /** Enters the pay password in the dialog that [screen] opens; the screen then closes. */
+    private fun password(screen: FragmentActivity) {
+        assertTrue(Journey.until { screen.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
+        val dialog = screen.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
         dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
         dialog.findViewById<View>(R.id.bt_finish).performClick()
-        assertTrue(Journey.until { form.isFinishing })
-        assertEquals(balance - amount.toDouble(), form(home, button, hint).second, 0.001)
+        assertTrue(Journey.until { screen.isFinishing })
     }
 
     /** J58, J61: a withdrawal, a 置换 recharge and a refund of the 置换余额, each listed under the supplier's business; a withdrawal opens its own detail. */
@@ -320,11 +326,7 @@ class SupplierJobsTest {
         val (balance, exchange) = listOf("余额账户", "置换合约账户").map { row(it).substringAfter(" ").toDouble() }
         Journey.click(pay, row("业务结算账户"))
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
-        assertTrue(Journey.until { pay.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
-        val password = pay.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
-        password.findViewById<EditText>(R.id.aed_psw).setText("123456")
-        password.findViewById<View>(R.id.bt_finish).performClick()
-        assertTrue(Journey.until { pay.isFinishing })
+        password(pay)
         Journey.drain(home) // the pay result it opened
         Journey.idle(1000)
         home.findViewById<View>(R.id.recharge_manage).performClick()
