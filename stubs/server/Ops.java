@@ -44,12 +44,15 @@ final class Ops {
         }
         if (op.startsWith("-")) {
             // An order paid from a member card: the same operation, then the card the order names (auroraCode) pays
-            // from its balance (accountPrice, balance) what the order's total (orderPrice) rose by.
+            // from its balance (accountPrice, balance) what the order's total (orderPrice) rose by; a deleted order's total comes back.
             c.route = c.route.clone();
             c.route[1] = op.substring(1);
-            double before = op.equals("-upd") ? StubServer.num(keyed(s, c, kind, c.arg(3)).get(0).get("orderPrice")) : 0;
-            JsonObject order = run(s, c).getAsJsonObject(), card = s.find("memberCard", "auroraCode", String.valueOf(StubServer.str(order.get("auroraCode"))));
-            if (card != null) for (String f : new String[]{"accountPrice", "balance"}) card.addProperty(f, money(StubServer.num(card.get(f)) - StubServer.num(order.get("orderPrice")) + before));
+            JsonObject old = op.equals("-add") ? null : copy(keyed(s, c, kind, c.arg(3)).get(0));
+            double before = old == null ? 0 : StubServer.num(old.get("orderPrice"));
+            JsonObject done = run(s, c).getAsJsonObject(), order = op.equals("-del") ? old : done;
+            double after = op.equals("-del") ? 0 : StubServer.num(order.get("orderPrice"));
+            JsonObject card = s.find("memberCard", "auroraCode", String.valueOf(StubServer.str(order.get("auroraCode"))));
+            if (card != null) for (String f : new String[]{"accountPrice", "balance"}) card.addProperty(f, money(StubServer.num(card.get(f)) - after + before));
             return order;
         }
         switch (op) {
@@ -465,6 +468,8 @@ final class Ops {
                 // request field named fourth) comes off the field named fifth of the caller's record of the kind named third
                 // that the request names by the fields both carry (an account's accountType and accountExtraIdentify), with
                 // an account record where that record is an account.
+                // a request that carries a pay password is refused, as a payment is, where it is not the member's
+                if (c.body.has("payPassword")) payPassword(c, deep(c.body, "payPassword"));
                 double amount = money(StubServer.num(c.body.get(c.arg(4))));
                 JsonObject from = null;
                 for (JsonObject a : mine(s, c, c.arg(3))) if (from == null && matches(a, c.body)) from = a;
@@ -1100,6 +1105,15 @@ final class Ops {
         return value(answer);
     }
 
+    /** Refuses (支付密码错误) where none of the values sent is the member's pay password; a member with none set passes. */
+    static void payPassword(StubServer.Call c, Set<String> sent) {
+        JsonObject m = c.member();
+        String payPassword = m == null ? null : StubServer.str(m.get("payPassword"));
+        boolean ok = payPassword == null;
+        for (String x : sent) ok |= StubServer.samePassword(payPassword, x);
+        if (!ok) throw fail("支付密码错误");
+    }
+
     /** The caller's unpaid orders the request names by order or batch code. */
     static List<JsonObject> ordersNamed(StubServer s, StubServer.Call c) {
         Set<String> v = values(c.body);
@@ -1163,11 +1177,7 @@ final class Ops {
             answer.addProperty("payStatus", 0);
             return answer;
         }
-        JsonObject m = c.member();
-        String payPassword = m == null ? null : StubServer.str(m.get("payPassword"));
-        boolean ok = payPassword == null;
-        for (String x : v) ok |= StubServer.samePassword(payPassword, x);
-        if (!ok) throw fail("支付密码错误");
+        payPassword(c, v);
         double balance = StubServer.num(account.get("totalAmount"));
         if (balance < total) throw fail("余额不足");
         account.addProperty("totalAmount", money(balance - total));

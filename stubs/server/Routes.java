@@ -4,7 +4,7 @@
  * operation behind it (Ops) and the kind of record it reads or writes.
  * A line: "path op kind args". page: args = the list key(s) of the page object; get/upd/set/del:
  * the key field; add/upd/set: field=value assignments (@code: a new code, @now: the time).
- * An op written "!op" does op and answers a plain true; "-op" does op on an order paid from a member card.
+ * An op written "!op" does op and answers a plain true; "-op" does op on an order paid from a member card (its card pays or, deleted, is paid back).
  * Paths not listed answer a plain success.
  */
 package server;
@@ -293,7 +293,7 @@ final class Routes {
             "warehouse/implant/updateMemberCardOrder.do -upd healthOrder orderId productInfo=$orderInfos orderPrice=$total",
             "warehouse/implant/updateBulkCardOrder.do upd healthOrder orderId productInfo=$orderInfos",
             "warehouse/implant/deleteMemberOrder.do del healthOrder orderId",
-            "warehouse/implant/deleteMemberCardOrder.do del healthOrder orderId",
+            "warehouse/implant/deleteMemberCardOrder.do -del healthOrder orderId",
             "warehouse/implant/delBulkCardOrder.do del healthOrder orderId",
             "warehouse/implant/orderDetail.do get healthOrder orderId",
             "warehouse/implant/queryImplantOrderInfo.do get healthOrder orderId",
@@ -400,6 +400,8 @@ final class Routes {
      */
     static final Map<String, String[]> FIELDS = new HashMap<String, String[]>();
     static {
+        // 个性签名 is sent as signature and read from the signed-in member as selfSummary
+        FIELDS.put("member/basic/updateMember.do", new String[]{"signature=selfSummary"});
         // the shop screen sends the shop's id as remark
         FIELDS.put("product/business/getBusinessDetail.do", new String[]{"remark=id"});
         // a goods' reviews by star: state is the star count

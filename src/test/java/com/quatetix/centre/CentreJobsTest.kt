@@ -296,6 +296,8 @@ class CentreJobsTest {
         assertTrue(Journey.until { edit.isFinishing })
         shadowOf(info).receiveResult(Intent(info, InfoCommonTemplateActivity::class.java), shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         Journey.shows(info, "天天向上")
+        // kept as the member's: the next sign-in shows it
+        Journey.shows(Journey.next(fromCentre("个人信息"), PersonInformationActivity::class.java), "天天向上")
         info.click(R.id.ll_identity) // verified: the identity on record
         Journey.shows(Journey.next(info, IdentityAuthenticationPassActivity::class.java), "真实姓名", "**三")
     }

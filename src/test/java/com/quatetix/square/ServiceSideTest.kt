@@ -260,13 +260,17 @@ class ServiceSideTest {
         affirm.performClick()
         Journey.toast("积分须为100的整数倍")
         money.setText("200")
-        affirm.performClick()
-        assertTrue(Journey.until { withdraw.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
-        val dialog = withdraw.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
-        dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
-        dialog.findViewById<View>(R.id.bt_finish).performClick()
+        // a wrong pay password is refused and takes nothing off; the member's makes the withdrawal
+        for (typed in listOf("654321", "123456")) {
+            affirm.performClick()
+            assertTrue(Journey.until { withdraw.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
+            val dialog = withdraw.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
+            dialog.findViewById<EditText>(R.id.aed_psw).setText(typed)
+            dialog.findViewById<View>(R.id.bt_finish).performClick()
+            if (typed != "123456") Journey.toast("支付密码错误")
+        }
         assertTrue(Journey.until { withdraw.isFinishing })
-        // the withdrawal came off the account: opened again, the form shows what is left of it
+        // the withdrawal came off the account once: opened again, the form shows what is left of it
         Journey.idle(1000) // a screen opens again only a second after it last opened
         home.click(R.id.withdraw_deposit_btn)
         assertTrue(Journey.next(home, WithdrawDepositActivity::class.java).shows("账户余额：${"%.2f".format(500.0 - money.text.toString().toDouble())}元"))

@@ -144,6 +144,15 @@ class HealthCentreTest {
         operations.findViewById<View>(R.id.rl_member_card_implant).performClick()
         val orders = Journey.next(operations, ImplantOrderActivity::class.java)
         assertTrue((Math.round(total * 100) / 100.0).toString() in Journey.texts(row(orders.findViewById(R.id.rv_common), "AU5001")))
+        // J48: the order deleted from the card's records gives its total back to the card
+        records.findViewById<View>(R.id.tv_delete).performClick()
+        Journey.idle()
+        val tip = records.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().last()
+        tip.requireView().findViewById<View>(R.id.atv_destroy).performClick()
+        Journey.toast("删除成功")
+        assertTrue(Journey.until { row(cards.findViewById(R.id.recyclerView), "冯卡一").findViewById<View>(R.id.tv_entry_order).performClick(); shadowOf(cards).peekNextStartedActivity() != null })
+        val paidBack = Journey.next(cards, EntryMemberCardOrderActivity::class.java)
+        assertTrue(Journey.until { Journey.texts(paidBack).any { "冯卡一" in it && "￥260.00" in it } })
 
         // J49: 褚卡二 topped up twice; its balance rises by both
         for (amount in listOf("66.6", "120")) {

@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The supplier side's jobs, from the member centre's supplier row. */
@@ -286,24 +287,27 @@ class SupplierJobsTest {
     }
 
     /**
-     * A withdrawal (the home's [button] that opens the form showing the balance after [hint]) of [amount], with the pay
-     * password: opened again, the form shows that balance less [amount].
+     * A withdrawal (the home's [button] that opens the form showing the balance after [hint]) of [amount], refused
+     * with a wrong pay password, then made with the member's: opened again, the form shows that balance less [amount].
      */
     private fun withdraw(home: Activity, button: Int, hint: String, amount: String) {
         val (form, balance) = form(home, button, hint)
         type(form.findViewById(R.id.refund_money_et), amount)
-        form.findViewById<View>(R.id.affirm_submit_btn).performClick()
-        password(form)
+        ShadowToast.reset()
+        for (typed in listOf("654321", "123456")) {
+            form.findViewById<View>(R.id.affirm_submit_btn).performClick()
+            password(form, typed)
+        }
         assertEquals(balance - amount.toDouble(), form(home, button, hint).second, 0.001)
     }
 
-    /** Enters the pay password in the dialog that [screen] opens; the screen then closes. */
-    private fun password(screen: FragmentActivity) {
+    /** Enters [typed] in the pay-password dialog that [screen] opens: the member's (123456) closes the screen, another is refused. */
+    private fun password(screen: FragmentActivity, typed: String = "123456") {
         assertTrue(Journey.until { screen.supportFragmentManager.fragments.any { it is PasswordDialogFragment } })
         val dialog = screen.supportFragmentManager.fragments.first { it is PasswordDialogFragment }.requireView()
-        dialog.findViewById<EditText>(R.id.aed_psw).setText("123456")
+        dialog.findViewById<EditText>(R.id.aed_psw).setText(typed)
         dialog.findViewById<View>(R.id.bt_finish).performClick()
-        assertTrue(Journey.until { screen.isFinishing })
+        if (typed == "123456") assertTrue(Journey.until { screen.isFinishing }) else Journey.toast("支付密码错误")
     }
 
     /** J58, J61: a withdrawal, a 置换 recharge and a refund of the 置换余额, each listed under the supplier's business; a withdrawal opens its own detail. */
