@@ -118,6 +118,7 @@ class GrantRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
                         mAdapter.addItem(apiThrowable.message)
                     } else {
                         mSmartRefreshLayout.finishLoadMore()
+                        pageNo -= 1
                         ToastHelper.showShort(apiThrowable.message)
                     }
                 }
