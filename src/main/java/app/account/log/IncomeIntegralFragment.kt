@@ -121,6 +121,7 @@ class IncomeIntegralFragment : BaseFragment(), OnRefreshLoadMoreListener {
                         mSmartRefreshLayout?.finishRefresh()
                         mAdapter?.addItem(apiThrowable.message)
                     } else {
+                        pageNo -= 1
                         mSmartRefreshLayout?.finishLoadMore()
                         ToastHelper.showShort(apiThrowable.message)
                     }
