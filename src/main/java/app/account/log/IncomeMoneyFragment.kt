@@ -97,6 +97,7 @@ class IncomeMoneyFragment : BaseFragment(), OnRefreshLoadMoreListener {
                         adapter?.addItem(apiThrowable.message)
                     } else {
                         refreshLayout?.finishLoadMore()
+                        pageNo--
                         ToastHelper.showShort(apiThrowable.message)
                     }
                 }
