@@ -17,17 +17,18 @@ class ApiCreate private constructor(context: Context, debug: Boolean) {
     private val mineRetrofit: Retrofit.Builder
 
     init {
+        val httpCache = Cache(context.cacheDir, (1024 * 1024 * 100).toLong())
         val iicOkHttpClient = OkHttpClient.Builder()
                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                 .readTimeout(30000L, TimeUnit.MILLISECONDS)
-                .cache(Cache(context.cacheDir, (1024 * 1024 * 100).toLong()))
+                .cache(httpCache)
                 .retryOnConnectionFailure(false)
                 .addInterceptor(TokenHeaderInterceptor())
 
         val mineOkHttpClient = OkHttpClient.Builder()
                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                 .readTimeout(30000L, TimeUnit.MILLISECONDS)
-                .cache(Cache(context.cacheDir, (1024 * 1024 * 100).toLong()))
+                .cache(httpCache)
                 .retryOnConnectionFailure(false)
                 .addInterceptor(OldSystemInterceptor(mContext))
 
