@@ -13,7 +13,7 @@ class BaseUrlInterceptor: Interceptor {
         val builder = request.newBuilder()
         val headerValues = request.headers("header")
         var baseUrl: HttpUrl? = null
-        if (headerValues.isNotEmpty() && headerValues.contains("test")) {
+        if (headerValues.isNotEmpty()) {
             if (headerValues.contains("test")) {
                 baseUrl = HttpUrl.parse(ApiUrls.systemUrl)
             } else if (headerValues.contains("header:paging")) {
