@@ -22,7 +22,7 @@ open class AppBarStateListener(var callback : (AppBarState?) -> Unit) : AppBarLa
                 callback(AppBarState.EXPANDED)
             }
             state = AppBarState.EXPANDED
-        } else if (p1 in 1..50) {
+        } else if (p1 in -50..-1 && Math.abs(p1) < p0.totalScrollRange) {
             if (state != AppBarState.EXPANDED_OFFSET) {
                 callback(AppBarState.EXPANDED_OFFSET)
             }
