@@ -47,7 +47,8 @@ public class PermissionHelper {
                     ((Activity) context).requestPermissions(deniedPermissions.toArray(
                             new String[deniedPermissions.size()]), requestCode);
                 } else if (pendingCallback != null) {
-                    pendingCallback.onGranted();
+                    pendingCallback = null;
+                    callback.onGranted();
                 }
             } else {
                 // requestPermissions is an Activity method, so other contexts are rejected.
@@ -56,7 +57,8 @@ public class PermissionHelper {
         } else {
             // Runtime permissions start at API 23, and earlier versions grant them at install, so
             // success is reported at once. The callback must not be null on this path.
-            pendingCallback.onGranted();
+            pendingCallback = null;
+            callback.onGranted();
         }
     }
 
@@ -76,10 +78,12 @@ public class PermissionHelper {
         // Results carrying any other request code are ignored.
         if (pendingRequestCode != -1 && requestCode == pendingRequestCode) {
             if (pendingCallback != null) {
+                Callback callback = pendingCallback;
+                pendingCallback = null;
                 if (allGranted(grantResults)) {
-                    pendingCallback.onGranted();
+                    callback.onGranted();
                 } else {
-                    pendingCallback.onDenied();
+                    callback.onDenied();
                 }
             }
         }
