@@ -59,7 +59,7 @@ class DragTouchCallback(private val adapter: LoadMoreAdapter, private val suppor
                 viewHolder.itemView.visibility = View.INVISIBLE
                 // The same index is removed from both lists so they stay aligned.
                 val dragPosition = viewHolder.adapterPosition
-                try {
+                if (dragPosition in selectedMedia.indices && dragPosition in adapter.items.indices) try {
                     selectedMedia.removeAt(dragPosition)
                     adapter.items.removeAt(dragPosition)
                     adapter.notifyItemRemoved(dragPosition)
