@@ -138,6 +138,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
 
         // Runs on every view teardown, not only when the fragment itself is destroyed.
         disposables.clear();
+        hideProgress();
     }
 
     @Override
@@ -180,7 +181,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
             toast = Toast.makeText(host, text, duration);
         } else {
             toast.setText(text);
-            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setDuration(duration);
         }
 
         toast.show();
