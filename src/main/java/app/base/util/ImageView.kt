@@ -12,7 +12,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 fun  AppCompatImageView.tint(imageView :AppCompatImageView?,@DrawableRes drawableId :Int, @ColorRes colorId: Int){
    val drawable =  ContextCompat.getDrawable(context,drawableId)
     drawable?.let{
-     DrawableCompat.setTint(drawable,colorId)
+     DrawableCompat.setTint(drawable,ContextCompat.getColor(context,colorId))
     }
     // A null drawable clears the image.
     imageView?.setImageDrawable(drawable)
@@ -21,7 +21,7 @@ fun  AppCompatImageView.tint(imageView :AppCompatImageView?,@DrawableRes drawabl
 fun  AppCompatImageView.tint(@DrawableRes drawableId :Int, @ColorRes colorId: Int){
     val drawable =  ContextCompat.getDrawable(context,drawableId)
     drawable?.let{
-        DrawableCompat.setTint(drawable,colorId)
+        DrawableCompat.setTint(drawable,ContextCompat.getColor(context,colorId))
     }
     this.setImageDrawable(drawable)
 }
