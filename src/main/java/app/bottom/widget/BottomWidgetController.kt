@@ -23,9 +23,10 @@ class BottomWidgetController : BottomWidgetFactory {
                 currentView = createView(0)
             }
             zoneCode == ZoneCodeEnum.HEALTH_AGENT_ZONE.zoneCode -> {
-                // The only branch that builds no bar. Parent is hidden and currentView keeps
-                // whatever it held before.
+                // The only branch that builds no bar. Parent is hidden and currentView is
+                // cleared.
                 parent.visibility = View.GONE
+                currentView = null
             }
             zoneCode == ZoneCodeEnum.CREDIT_AREA_HEAVEN_ORDER.zoneCode||
                     zoneCode == ZoneCodeEnum.CREDIT_AREA_HEAVEN_SUBSIDY_ORDER.zoneCode||
