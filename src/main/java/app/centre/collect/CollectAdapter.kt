@@ -34,10 +34,10 @@ class CollectAdapter(support: Support) :
             }
 
 
-            // Contents count as equal whenever uids match, so an item keeping its uid is never
-            // rebound even if its other fields change.
+            // Contents count as equal only when the items themselves are equal, so an item keeping
+            // its uid is rebound when its other fields change.
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return mList[oldItemPosition].uid() == temp[newItemPosition].uid()
+                return mList[oldItemPosition] == temp[newItemPosition]
             }
 
         })
