@@ -25,6 +25,8 @@ import app.dialog.edit.BaseDialogParams
 
 class ApplyDialogFragment private constructor(val params: BaseDialogParams):BaseDialogFragment<String>(cancelable = true, list = arrayListOf()) {
 
+    constructor() : this(BaseDialogParams())
+
     private var callBack:(()->Unit)? = null;
 
     override fun setLayoutId(): Int = R.layout.dialog_apply
