@@ -10,10 +10,12 @@ import app.dialog.edit.BaseDialogFragment
 import app.dialog.edit.BaseDialogParams
 
 /**
- * The constructor is private, so instances come only from Build, which passes in its own params
- * object.
+ * The primary constructor is private, so Build passes in its own params object. The public
+ * no-argument constructor lets the system recreate the fragment.
  */
 class ContactServiceDialogFragment private constructor(val params: BaseDialogParams) : BaseDialogFragment<String>(cancelable = true, list = ArrayList()) {
+
+    constructor() : this(BaseDialogParams())
 
     override fun bindSource(view: View, list: ArrayList<String>) {
         playInRightAnimation(view)
