@@ -1,5 +1,6 @@
 package app.centre.dialog
 
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
@@ -8,7 +9,21 @@ import app.centre.R
 import app.dialog.edit.BaseDialogFragment
 import com.quatetix.common.ui.BaseActivity
 
-class HotLineDialogFragment(var serviceHotLine: String,var complainHotLine:String) : BaseDialogFragment<String>(cancelable = true, list = ArrayList()) {
+class HotLineDialogFragment(var serviceHotLine: String = "",var complainHotLine:String = "") : BaseDialogFragment<String>(cancelable = true, list = ArrayList()) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            serviceHotLine = it.getString(KEY_SERVICE_HOT_LINE) ?: serviceHotLine
+            complainHotLine = it.getString(KEY_COMPLAIN_HOT_LINE) ?: complainHotLine
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_SERVICE_HOT_LINE, serviceHotLine)
+        outState.putString(KEY_COMPLAIN_HOT_LINE, complainHotLine)
+    }
 
     override fun bindSource(view: View, list: ArrayList<String>) {
         playInRightAnimation(view)
@@ -52,6 +67,8 @@ class HotLineDialogFragment(var serviceHotLine: String,var complainHotLine:Strin
 
     companion object {
         var tag: String = "HotLineDialogFragment"
+        private const val KEY_SERVICE_HOT_LINE = "service_hot_line"
+        private const val KEY_COMPLAIN_HOT_LINE = "complain_hot_line"
     }
 
 }
