@@ -10,35 +10,36 @@ import com.quatetix.common.entity.IdentityPassEntity
 class IdentityPassViewHolder(support: Support, itemView: View) : ImageViewHolder<IdentityPassEntity>(support, itemView) {
     override fun bind(bean: IdentityPassEntity) {
         // Null or empty content skips masking and is shown unchanged.
+        var content: String? = bean.content
         if (!bean.content.isNullOrEmpty()) {
             when (bean.title) {
                 "真实姓名" -> {
                     // replace swaps every occurrence of the first character, not just the first
                     // position; for example "AbA" becomes "**b**".
-                    bean.content = bean.content!!.replace(bean.content!!.substring(0, 1), "**")
+                    content = bean.content!!.replace(bean.content!!.substring(0, 1), "**")
                 }
                 "身份证号" -> {
                     // Masks indices 3 to 14. Content shorter than 15 characters makes replaceRange
                     // throw. An 18-character number keeps its first three and last three
                     // characters.
-                    bean.content = bean.content!!.replaceRange(3, 15, "*************")
+                    content = bean.content!!.replaceRange(3, 15, "*************")
                 }
                 "手机号码" -> {
                     // Masks indices 3 to 7. An 11-digit number keeps its first three and last
                     // three digits.
-                    bean.content = bean.content!!.replaceRange(3, 8, "*****")
+                    content = bean.content!!.replaceRange(3, 8, "*****")
                 }
                 "银行卡号" -> {
                     // Uses the same range as the identity number, so content must be at least 15
                     // characters long.
-                    bean.content = bean.content!!.replaceRange(3, 15, "*************")
+                    content = bean.content!!.replaceRange(3, 15, "*************")
                 }
             }
         }
 
         setText3(itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_left), bean.title)
-        // The masked text was written back into bean.content, so the entity keeps the masked value
+        // The masked text is kept in a local value, so the entity keeps its original value
         // after binding.
-        setText3(itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_right), bean.content)
+        setText3(itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_right), content)
     }
 }
