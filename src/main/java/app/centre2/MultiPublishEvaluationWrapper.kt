@@ -289,12 +289,22 @@ class MultiPublishEvaluationWrapper :
                         }
                         viewId == AppResources.ViewIds.iv_delete_video -> {
                             try {
-                                // The media list is cleared before the removal, so it ends up
-                                // empty even if both removal attempts fail.
+                                // The media list is cleared before the removal and rebuilt below
+                                // from what is left in the grid, so the pictures stay.
                                 data.entity.media = arrayListOf()
                                 data.mediaAdapter!!.removeItem(position)
                             } catch (e: Exception) {
                                 data.mediaAdapter!!.removeItem(position - 1)
+                            }
+                            data.mediaAdapter?.run {
+                                val updateList = ArrayList<LocalMedia>()
+                                items.forEach {
+                                    val media = it.localMedia
+                                    if (media != null) {
+                                        updateList.add(media)
+                                    }
+                                }
+                                data.entity.media = updateList
                             }
                         }
                         viewId == AppResources.ViewIds.iv_pic -> PictureSelector.create(visible.activity)
