@@ -102,7 +102,6 @@ public class FeedbackActivity extends BaseChatActivity implements View.OnClickLi
         RecyclerView recyclerView = (RecyclerView) findViewById(R2.id.recyclerView);
         selectedImages = new ArrayList<>();
 
-        ChatApplication.Companion.setUnreadCount(4);
         // The adapter gets this same list. Every change to it below is followed by setData.
         adapter = new ImageGridAdapter(FeedbackActivity.this, selectedImages, maxImages);
         adapter.setOnItemClickListener(this);
