@@ -40,14 +40,16 @@ public class FileDownloadActivity extends Activity {
     public ImageView backImageView;
     public int progress;
     /**
-     * Each message sets the bar to arg1, then posts progressUpdater again.
+     * Each message sets the bar to arg1, then posts progressUpdater again if progress has moved on.
      */
     public Handler progressHandler = new Handler() {
         public void handleMessage(Message msg) {
             // 表示当前下载的百分之多少
             progressBar.setProgress(msg.arg1);
             // 通知再次执行runnable对象
-            progressHandler.post(progressUpdater);
+            if (msg.arg1 != progress) {
+                progressHandler.post(progressUpdater);
+            }
         }
     };
 
@@ -150,6 +152,12 @@ public class FileDownloadActivity extends Activity {
     public void onFileMessage(cn.jpush.im.android.api.model.Message message) {
         this.message = message;
         this.fileContent = (FileContent) message.getContent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
