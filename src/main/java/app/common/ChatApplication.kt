@@ -129,7 +129,7 @@ abstract class ChatApplication : Application() {
         var picturePath = "sdcard/JChatDemo/pictures/"
         var recvFilesPath = "sdcard/JChatDemo/recvFiles/"
 
-        var sendFilesPath = "sdcarVIDEOd/JChatDemo/sendFiles/"
+        var sendFilesPath = "sdcard/JChatDemo/sendFiles/"
 
         val searchAtNameKey = "search_at_member_name"
         val searchAtUsernameKey = "search_at_member_username"
