@@ -154,6 +154,7 @@ class ShareHelper private constructor() : AuthListener, PlatActionListener {
         fun withTextAndImage(text: String, imagePath: String): Builder {
             content.text = text
             content.imageFile = imagePath
+            content.imagePath = imagePath
             return this
         }
 
