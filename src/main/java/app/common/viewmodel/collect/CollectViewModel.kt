@@ -159,7 +159,7 @@ class CollectViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .cancelCollection(CancelCollectReq(BaseConfig.AppConfig.getCurrentUserId(), supplySearcId, 2))
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<Boolean>() {
+                .subscribe(object : ResponseDataObserver<Boolean>(compositeDisposable3) {
                     // Cancel failures go to removeError rather than the shared error stream, so
                     // the view can report a failed removal separately.
                     override fun onFailure(apiThrowable: ApiException) {
