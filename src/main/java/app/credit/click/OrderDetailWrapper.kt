@@ -405,7 +405,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             }
 
             // Express company and number are filled only when shipmentType is 1. For any other
-            // type only the value views are hidden here.
+            // type the value views, their labels and the copy button are hidden here.
             if (entity.shipmentType == 1) {
                 if (entity.shipmentParams.shipmentCompany.isNullOrEmpty()) {
                     itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_express_company).visibility = View.GONE
@@ -427,6 +427,9 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             } else {
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_express_number).visibility = View.GONE
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_express_company).visibility = View.GONE
+                itemView.findViewById<AppCompatTextView>(ViewIds.atv_company_lab16).visibility = View.GONE
+                itemView.findViewById<AppCompatTextView>(ViewIds.atv_number_lab17).visibility = View.GONE
+                itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_express_number_copy).visibility = View.GONE
             }
         }
     }
@@ -829,7 +832,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             val item = data as OrderCustomer2Visitable
             val entity = item.entity
             val atv_credit_order_title = itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_order_title)
-            setText2(atv_credit_order_title, "订单号：%s${entity.orderCode}")
+            setText2(atv_credit_order_title, "订单号：${entity.orderCode}")
 
             val orderStatus = entity.orderStatus
             // Any orderStatus other than 1 to 7 keeps this default text.
@@ -866,7 +869,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                     .into(itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_all_money))
 
             val atv_credit_all_money_right = itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_all_money_right)
-            setText2(atv_credit_all_money_right, "(含运费￥%.2f${entity.freightPayTotalAmount})")
+            setText2(atv_credit_all_money_right, "(含运费￥${"%.2f".format(entity.freightPayTotalAmount)})")
 
             adapter.setData(ArrayList(entity.orderProducts))
         }
