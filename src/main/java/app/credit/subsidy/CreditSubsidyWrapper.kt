@@ -313,6 +313,8 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
             val propertyName = entity.propertyNameAndValue
             if (propertyName != null) {
                 setText2(itemView.findViewById<View>(R.id.atv_specification2) as AppCompatTextView, "规格:" + propertyName)
+            } else {
+                setText2(itemView.findViewById<View>(R.id.atv_specification2) as AppCompatTextView, "")
             }
             setFormattedDouble(itemView.findViewById<View>(R.id.atv_money2) as AppCompatTextView, "￥%.2f", entity.salePrice)
             if (entity.isShow) {
