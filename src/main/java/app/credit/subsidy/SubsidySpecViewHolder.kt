@@ -62,9 +62,9 @@ class SubsidySpecViewHolder(support: Support, itemView: View, helper: SubsidyHel
 
 
             println("-------------->${this.helper.count} 最大 ${this.helper.total}")
-            // Both the cap and this row's stock are compared with the shared count, not with num.
+            // The cap is compared with the shared count, and this row's stock with num.
             if (this.helper.count < this.helper.total) {
-                if (this.helper.count < stock) {
+                if (num < stock) {
                     // Clamps to the largest multiple of step not above stock, e.g. step 3 and
                     // stock 10 give 9.
                     if (num + step >= stock) {//此时应该是满足>=stock
@@ -92,10 +92,14 @@ class SubsidySpecViewHolder(support: Support, itemView: View, helper: SubsidyHel
                 ToastHelper.show("不能超过可选的最大数量${this.helper.total}")
             }
 
-            // Also runs when the tap was refused, so the row is stored in selected at its
+            // Also runs when the tap was refused, so a nonzero row is stored in selected at its
             // unchanged quantity.
             entity.buyNum = num
-            this.helper.putSelected(entity.productSkuId, entity)
+            if (num == 0) {
+                this.helper.removeSelected(entity.productSkuId)
+            } else {
+                this.helper.putSelected(entity.productSkuId, entity)
+            }
             val tv = itemView.findViewById<AppCompatTextView>(R.id.text_number)
             tv.text = "$num"
             support.callBack.itemClick(v, layoutPosition)
