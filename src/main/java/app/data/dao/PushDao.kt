@@ -19,9 +19,9 @@ interface PushDao {
     fun deleteAllPushMessages(): Int
 
     /**
-     * LIMIT 1 caps this list at one row.
+     * Returns every stored push message.
      */
-    @Query("SELECT * FROM push LIMIT 1")
+    @Query("SELECT * FROM push")
     fun getPushMessages(): Flowable<List<PushMessageEntity>>
 
     @Query("SELECT COUNT(*) FROM push")

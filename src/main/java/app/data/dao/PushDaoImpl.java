@@ -94,8 +94,8 @@ public final class PushDaoImpl implements PushDao {
 
     @Override
     public Flowable<List<PushMessageEntity>> getPushMessages() {
-        // LIMIT 1 caps the list at one element. An empty table gives an empty list, not null.
-        final String _sql = "SELECT * FROM push LIMIT 1";
+        // Every stored push message. An empty table gives an empty list, not null.
+        final String _sql = "SELECT * FROM push";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createFlowable(this.database, false, new String[] {"push"}, new Callable<List<PushMessageEntity>>() {
             @Override
