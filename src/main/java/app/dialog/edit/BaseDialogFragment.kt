@@ -95,7 +95,7 @@ abstract class BaseDialogFragment<T>(cancelable: Boolean = false,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (isFullScreen) {
-            dialog?.window?.setBackgroundDrawable(ColorDrawable(80000000))
+            dialog?.window?.setBackgroundDrawable(ColorDrawable(0x80000000.toInt()))
             dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
