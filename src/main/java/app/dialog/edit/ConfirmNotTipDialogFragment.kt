@@ -6,6 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.common.R
 
@@ -40,17 +41,18 @@ class ConfirmNotTipDialogFragment private constructor(val params: BaseDialogPara
         if (!params.cancelText.isNullOrBlank()) {
             view.findViewById<AppCompatTextView>(R.id.atv_destroy).text = params.cancelText
         }
+        if (!params.hint.isNullOrBlank()) {
+            view.findViewById<AppCompatCheckBox>(R.id.cb_not_tip).text = params.hint
+        }
         view.findViewById<AppCompatTextView>(R.id.atv_no_destroy).setTextColor(params.textColor)
+        view.findViewById<AppCompatTextView>(R.id.atv_destroy).setTextColor(params.buttonColor)
         if (params.isCancelable) {
             view.findViewById<AppCompatTextView>(R.id.atv_no_destroy).visibility = View.GONE
         } else {
             view.findViewById<AppCompatTextView>(R.id.atv_no_destroy).visibility = View.VISIBLE
         }
-        if (params.isDismissOnTouch) {
-            view.findViewById<AppCompatTextView>(R.id.atv_destroy).visibility = View.GONE
-        } else {
-            view.findViewById<AppCompatTextView>(R.id.atv_destroy).visibility = View.VISIBLE
-        }
+        view.findViewById<AppCompatCheckBox>(R.id.cb_not_tip).isChecked = params.isDismissOnTouch
+        view.findViewById<AppCompatTextView>(R.id.atv_destroy).visibility = View.VISIBLE
         this.playInRightAnimation(view)
     }
 
@@ -130,7 +132,7 @@ class ConfirmNotTipDialogFragment private constructor(val params: BaseDialogPara
         }
 
         fun setContentColor(@ColorRes textColor: Int): Builder {
-            params.textColor = textColor
+            params.textColor = ContextCompat.getColor(context, textColor)
             return this
         }
 
@@ -140,7 +142,7 @@ class ConfirmNotTipDialogFragment private constructor(val params: BaseDialogPara
         }
 
         fun setCancelColor(@ColorRes buttonColor: Int): Builder {
-            params.buttonColor = buttonColor
+            params.buttonColor = ContextCompat.getColor(context, buttonColor)
             return this
         }
 
