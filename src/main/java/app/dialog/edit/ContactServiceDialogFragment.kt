@@ -10,6 +10,7 @@ import app.common.R
 
 class ContactServiceDialogFragment private constructor(val params: DialogConfig) :
     BaseDialogFragment<String>(cancelable = true, list = ArrayList()) {
+    constructor() : this(DialogConfig())
     companion object {
         var tag: String = "ContactServiceDialogFragment"
     }
