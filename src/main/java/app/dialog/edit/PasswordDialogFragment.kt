@@ -30,6 +30,7 @@ class PasswordDialogFragment(
                     || event != null
                     && event.keyCode == KeyEvent.KEYCODE_ENTER
                 ) {
+                    if (event != null && event.action != KeyEvent.ACTION_DOWN) return@OnEditorActionListener true
                     activity?.let {
                         KeyboardHelper().hideKeyboard(
                             it,
