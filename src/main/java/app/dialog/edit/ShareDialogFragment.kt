@@ -164,8 +164,8 @@ class ShareDialogFragment(var shareId: String = "", var type: Int = 2, var path:
                     if (this.isSuccessful) {
                         // Runs only on a successful response; the stream is decoded into the
                         // bitmap passed as the share thumbnail.
-                        val bitmap = BitmapFactory.decodeStream(this.body()!!.byteStream())
-                        ShareHelper.Builder(listener.fragment.requireActivity(), Wechat.Name)
+                        val bitmap = this.body()!!.use { BitmapFactory.decodeStream(it.byteStream()) }
+                        ShareHelper.Builder(listener.fragment.activity ?: return@run, Wechat.Name)
                             .withLinkAndImageData(
                                 entity.title,
                                 entity.text,
@@ -218,8 +218,8 @@ class ShareDialogFragment(var shareId: String = "", var type: Int = 2, var path:
             ) {
                 response.run {
                     if (this.isSuccessful) {
-                        val bitmap = BitmapFactory.decodeStream(this.body()!!.byteStream())
-                        ShareHelper.Builder(listener.fragment.requireActivity(), WechatMoments.Name)
+                        val bitmap = this.body()!!.use { BitmapFactory.decodeStream(it.byteStream()) }
+                        ShareHelper.Builder(listener.fragment.activity ?: return@run, WechatMoments.Name)
                             .withLinkAndImageData(
                                 entity.title,
                                 entity.text,
