@@ -31,6 +31,7 @@ import com.quatetix.common.entity.shopcart.res.SpecChoiceDialogRes
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import java.text.DecimalFormat
+import java.util.Locale
 
 /**
  * Loads the product's properties by productId, lets the user pick a SKU, a quantity and a delivery
@@ -174,7 +175,7 @@ class SpecChoiceDialogFragment(
                 // 如果可以选择判断是否需要勾选
                 checkedProperty?.let { propertyValueId ->
                     if (dto.isCanSelect) {
-                        dto.isSelect = propertyValueId.propertyValues?.contains(dto.value ?: "") ?: false
+                        dto.isSelect = propertyValueId.propertyValues?.split("*")?.contains(dto.value ?: "") ?: false
                         if (dto.isSelect) {
                             property.checkedSkuData = dto
                         }
@@ -237,7 +238,7 @@ class SpecChoiceDialogFragment(
             contentView.findViewById<RecyclerView>(R.id.rv_afhalen_address).adapter = addressAdapter
 
             // 显示自定义销售价格，库存
-            val price = String.format("%.2f", it.salePrice)
+            val price = String.format(Locale.US, "%.2f", it.salePrice)
             // "%.2f" gives two decimals, e.g. 12.5 becomes "12.50". "12" is shown at 1.5x and
             // ".50" is appended. This replaces the price set earlier in this method.
             val intPrice = price.substring(0, price.indexOf("."))
@@ -354,7 +355,7 @@ class SpecChoiceDialogFragment(
             }
 
             // 默认发货
-            logisticsType = 1
+            logisticsType = if (it.shipmentType == 0) 0 else 1
             contentView.findViewById<AppCompatTextView>(R.id.atv_logistics).setBackgroundResource(R.drawable.bg_red_stroke_floral_four)
             contentView.findViewById<AppCompatTextView>(R.id.atv_store_afhalen).setBackgroundResource(R.drawable.bg_floral_white_radius_four)
             contentView.findViewById<AppCompatTextView>(R.id.atv_afhalen_address).visibility = View.GONE
@@ -477,7 +478,7 @@ class SpecChoiceDialogFragment(
         ApiCreate.createIicService(ShopService::class.java)
             .getCartProductProperty(CartProductPropertyReq(productId))
             .compose(RxSchedulers.applySchedulers4())
-            .subscribe(object : ResponseDataObserver<ProductPropertyEntity>() {
+            .subscribe(object : ResponseDataObserver<ProductPropertyEntity>(compositeDisposable4) {
                 override fun onData(t: ProductPropertyEntity) {
                     //隐藏数据加载
                     contentView.findViewById<LinearLayout>(R.id.ll_loading_prop).visibility = View.GONE
