@@ -33,6 +33,7 @@ class TipDialogFragment private constructor(val params: BaseDialogParams) :
         view.findViewById<AppCompatTextView>(R.id.atv_no_destroy).text = params.cancelText
         view.findViewById<AppCompatTextView>(R.id.atv_destroy).text = params.hint
         view.findViewById<AppCompatTextView>(R.id.atv_no_destroy).setTextColor(params.textColor)
+        view.findViewById<AppCompatTextView>(R.id.atv_destroy).setTextColor(params.buttonColor)
         // Back-press and outside-touch cancel follow isVisible, not isCancelable.
         dialog?.setCancelable(params.isVisible)
 

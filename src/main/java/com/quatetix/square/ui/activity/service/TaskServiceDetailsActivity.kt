@@ -235,7 +235,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
         TipDialogBuilder(this@TaskServiceDetailsActivity, supportFragmentManager)
             .setPositiveText(R.string.system_tips)
             .setTitle(R.string.is_cancel_task)
-            .setDetail(R.string.think_again)
+            .setContent(R.string.think_again)
             .setDetail2(R.string.sure)
             .setTextColor2(R.color.colorPrimaryDark)
             .setItemListener { key ->
