@@ -165,6 +165,20 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        versionText = null;
+        adapter = null;
+        recyclerView = null;
+        ignoreText = null;
+        updateText = null;
+        progressBar = null;
+        rootLayout = null;
+        progressText = null;
+        cancelText = null;
+    }
+
     /**
      * Swaps the action buttons for the progress area and then tells the callback to start.
      */
@@ -190,10 +204,13 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * Only valid after onCreateView, since the views are null before bindViews. The cast
+     * Does nothing while no view is shown (before onCreateView or after onDestroyView). The cast
      * truncates, so 42.7 shows as "42 %".
      */
     public void updateProgress(float progress){
+        if (progressBar == null) {
+            return;
+        }
         progressBar.setProgress(progress);
         progressText.setText(String.format(Locale.CHINA,"%d %%",(int) progress));
     }
