@@ -177,7 +177,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                 } else {
                     val result = item.entity.buyNum % item.entity.buyLeastAmount
                     if (result > 0) {
-                        item.entity.buyNum += result
+                        item.entity.buyNum += item.entity.buyLeastAmount - result
                     } else {
                         // On a count that is already aligned, a full step is added, e.g. 10 with
                         // step 5 becomes 15.
