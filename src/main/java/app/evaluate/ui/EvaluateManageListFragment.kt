@@ -75,9 +75,11 @@ class EvaluateManageListFragment :
 
         // The keyboard is requested 200 ms later so the popup has time to show and the EditText
         // has a window to attach the soft input to. Until this fires, mInputManager stays null.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() { //弹出键盘
-                mInputManager = context!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                timer.cancel()
+                mInputManager = (context ?: return).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 mInputManager!!.showSoftInput(mInputComment, 0)
             }
         }, 200)
@@ -109,10 +111,10 @@ class EvaluateManageListFragment :
         mPopupWindow!!.showAtLocation(mPopupView, Gravity.BOTTOM, 0, 0)
         mPopupWindow!!.update()
         //窗口被隐藏时触发
-        mPopupWindow!!.setOnDismissListener { mInputManager!!.hideSoftInputFromWindow(mInputComment!!.windowToken, 0) }
+        mPopupWindow!!.setOnDismissListener { mInputManager?.hideSoftInputFromWindow(mInputComment!!.windowToken, 0) }
         //发表评论布局点击事件
         mDiscussLayout!!.setOnClickListener {
-            mInputManager!!.hideSoftInputFromWindow(mInputComment!!.windowToken, 0)
+            mInputManager?.hideSoftInputFromWindow(mInputComment!!.windowToken, 0)
             mPopupWindow!!.dismiss()
         }
         //发表评论按钮点击事件
@@ -125,9 +127,9 @@ class EvaluateManageListFragment :
                 return@setOnClickListener
             }
             // The index is the clicked position at the time the popup was opened. The reply
-            // request reads and removes the list item at that same position.
+            // request reads the list item at that same position and later removes that item.
             replyComment(index, reply)
-            mInputManager!!.hideSoftInputFromWindow(mInputComment!!.windowToken, 0)
+            mInputManager?.hideSoftInputFromWindow(mInputComment!!.windowToken, 0)
             mPopupWindow!!.dismiss()
         }
     }
@@ -259,8 +261,11 @@ class EvaluateManageListFragment :
                     if (entity.value) {
                         // The replied item is dropped from this list only when the server reports
                         // value as true. Otherwise the list stays unchanged.
-                        getList().removeAt(index)
-                        adapter.notifyItemRemoved(index)
+                        val pos = getList().indexOfFirst { it === item }
+                        if (pos >= 0) {
+                            getList().removeAt(pos)
+                            adapter.notifyItemRemoved(pos)
+                        }
                     }
                 }
 
