@@ -130,6 +130,7 @@ class InvoiceRecordFragment : BaseFragment() {
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
+                    if (pageNo > 1) pageNo--
                     adapter.addItem(apiThrowable.message)
                     // Both are finished because either a refresh or a load-more may be pending.
                     requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
