@@ -95,7 +95,7 @@ class SupplyLogFragment : BaseFragment(), View.OnClickListener {
     // The first list is added rather than replaced, because frame_layout starts empty. It reads
     // the shown text, so it must run after initConfigure has filled in today's bounds.
     override fun bindLiveData() {
-        childFragmentManager.beginTransaction()
+        if (childFragmentManager.findFragmentById(R.id.frame_layout) == null) childFragmentManager.beginTransaction()
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).add(
             R.id.frame_layout,
             SupplyLogListFragment.newInstance(
