@@ -48,7 +48,7 @@ class TreatyDetailFragment : BaseFragment(), View.OnClickListener {
         // The first list is added here, and each query swaps it with replace, so frame_layout
         // holds one list at a time.
         childFragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            .add(R.id.frame_layout, TreatyDetailListFragment.newInstance(
+            .replace(R.id.frame_layout, TreatyDetailListFragment.newInstance(
                 type = tabType,
                 startTime = startTimeTv.text.toString(),
                 endTime = endTimeTv.text.toString()
