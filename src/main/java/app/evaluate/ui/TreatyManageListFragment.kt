@@ -123,15 +123,17 @@ class TreatyManageListFragment : SmartRefreshFragment<TreatyManageWrapper.ListVi
 
     /** An action on a row: once done the row leaves this tab (published, sent for audit or deleted). */
     private fun send(position: Int, call: io.reactivex.Observable<com.quatetix.common.entity.ResponseEntity<SimpleEntity>>, done: String) {
+        val item = list2.getOrNull(position)
         call.compose(RxSchedulers.ApiSchedulers.transformer())
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable()) {
                 override fun onData(entity: SimpleEntity) {
                     ToastHelper.showShort(done)
-                    if (position < list2.size) {
-                        list2.removeAt(position)
-                        adapter.notifyItemRemoved(position)
+                    val index = list2.indexOfFirst { it === item }
+                    if (item != null && index >= 0) {
+                        list2.removeAt(index)
+                        adapter.notifyItemRemoved(index)
                     }
                 }
 
