@@ -297,7 +297,7 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
         val itemEdit = passwordWindow.findViewById<AppCompatEditText>(R.id.inventory_edit)
         itemEdit.run {
             hint = "请输入钱包密码"
-            inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
 
         val treatyAffirm = passwordWindow.findViewById<AppCompatButton>(R.id.treaty_btn)
