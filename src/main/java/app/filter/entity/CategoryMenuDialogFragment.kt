@@ -53,12 +53,11 @@ class CategoryMenuDialogFragment constructor(data: ArrayList<MenuEntity>) :
             override fun onClick(position: Int, data: MenuEntity) {
                 // Tapping the already selected item skips the listener but still dismisses.
                 if (mCurrentPosition != position) {
-                    // mCurrentPosition starts at 0, so the list must hold at least one item before
-                    // the first selection change.
-                    mAdapter.mList[mCurrentPosition].setSelected(false)
-                    mAdapter.notifyItemChanged(mCurrentPosition)
+                    // mCurrentPosition starts at -1 because the initially selected item is unknown,
+                    // so every other item is cleared before the new selection is marked.
+                    mAdapter.mList.forEachIndexed { i, item -> if (i != position) item.setSelected(false) }
                     mAdapter.mList[position].setSelected(true)
-                    mAdapter.notifyItemChanged(position)
+                    mAdapter.notifyDataSetChanged()
                     mCurrentPosition = position
                     listener.invoke(position, mAdapter.mList[position])
                 }
@@ -77,7 +76,7 @@ class CategoryMenuDialogFragment constructor(data: ArrayList<MenuEntity>) :
     }
 
     //current position
-    private var mCurrentPosition = 0
+    private var mCurrentPosition = -1
     fun safeShow(supportManager: FragmentManager) {
         // Commits pending transactions first, so isAdded also reflects a show issued just before;
         // this keeps a second quick call from adding the fragment twice.
