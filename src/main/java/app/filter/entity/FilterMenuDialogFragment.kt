@@ -27,8 +27,7 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
     private lateinit var entity: FilterEntity
     private lateinit var entity2: Filter2Entity
     /**
-     * Both positions start at 0, so item 0 counts as selected at first, and tapping it first
-     * changes nothing.
+     * Both positions are set in bindSource to the earlier selection, or to 0 when there is none.
      */
     private var mCurrentPosition = 0
     private var mCurrentPosition2 = 0
@@ -107,6 +106,7 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
             adapter = mAdapter
         }
         mAdapter.setData(entity.category)
+        mCurrentPosition = entity.category.indexOfFirst { it.selected }.coerceAtLeast(0)
 
         mAdapter2 = MoreAdapter(support)
         view.findViewById<RecyclerView>(R2.id.recyclerViewFilter).apply {
@@ -114,6 +114,7 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
             adapter = mAdapter2
         }
         mAdapter2.setData(entity.rangeMoney)
+        mCurrentPosition2 = entity.rangeMoney.indexOfFirst { it.selected }.coerceAtLeast(0)
         if (entity.minMoney != null) view.findViewById<AppCompatEditText>(R2.id.atv_min_money)
             .setText(
                 entity.minMoney.toString()
@@ -142,7 +143,7 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
             override fun onClick(position: Int, data: MenuEntity) {
                 // A tap on the selected item is ignored; a selection can be moved but never turned
                 // off here.
-                if (mCurrentPosition != position) {
+                if (mCurrentPosition != position || !(mAdapter.list[position] as MenuEntity).selected) {
                     (mAdapter.list[mCurrentPosition] as MenuEntity).selected = false
                     mAdapter.notifyItemChanged(mCurrentPosition)
 
@@ -155,7 +156,7 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
 
         mAdapter2.setOnItemClickListener(object : ItemClickListener<MenuEntity> {
             override fun onClick(position: Int, data: MenuEntity) {
-                if (mCurrentPosition2 != position) {
+                if (mCurrentPosition2 != position || !(mAdapter2.list[position] as MenuEntity).selected) {
                     (mAdapter2.list[mCurrentPosition2] as MenuEntity).selected = false
                     mAdapter2.notifyItemChanged(mCurrentPosition2)
 
