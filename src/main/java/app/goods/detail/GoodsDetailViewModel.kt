@@ -62,7 +62,7 @@ class GoodsDetailViewModel : BaseViewModel() {
         ApiCreate.createIicService(HomeApi::class.java)
             .getFreight(req)
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<TemplateEntity>() {
+            .subscribe(object : ResponseDataObserver<TemplateEntity>(compositeDisposable) {
                 override fun onData(t: TemplateEntity) {
                     freightTemplate.value = t
                 }
