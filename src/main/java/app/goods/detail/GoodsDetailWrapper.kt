@@ -4,6 +4,7 @@ import app.goods.detail.CommentAdapter as EvaluateAdapter
 import app.goods.detail.PictureSupport as GoodSupport
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -32,7 +33,9 @@ import com.quatetix.common.widget.view.BridgeWebView
 import com.quatetix.common.widget.view.GridItemDecoration
 import com.quatetix.system.R
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 
 /**
  * Bridges product-detail section models and their view holders. Each section model's viewType is a
@@ -413,6 +416,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val decimalFormat = DecimalFormat("0.00")
 
+            decimalFormat.decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
             val entity  = decimalFormat.format(introductionEntity.salePrice)
 
             // The price is split at the "." so the integer part can be drawn 2.4 times larger. For
@@ -509,7 +513,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val introductionEntity = visitable.entity
 
-            val decimalFormat = DecimalFormat("0.00")
+            val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
             val entity = decimalFormat.format(introductionEntity.salePrice)
 
@@ -587,7 +591,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val introductionEntity = visitable.entity
 
-            val decimalFormat = DecimalFormat("0.00")
+            val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
             val entity = decimalFormat.format(introductionEntity.salePrice)
 
@@ -614,7 +618,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val introductionEntity = visitable.entity
 
-            val decimalFormat = DecimalFormat("0.00")
+            val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
             val entity = decimalFormat.format(introductionEntity.salePrice)
 
@@ -656,7 +660,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val introductionEntity = visitable.entity
 
-            val decimalFormat = DecimalFormat("0.00")
+            val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
             val entity = decimalFormat.format(introductionEntity.salePrice)
 
@@ -957,6 +961,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             val introductionEntity = data as DetailVisitable
 
             // The WebView is owned by the visitable and attached into this container on bind.
+            (introductionEntity.webView?.parent as? ViewGroup)?.removeView(introductionEntity.webView)
             itemView.findViewById<FrameLayout>(R.id.wv_goods_detail).addView(introductionEntity.webView)
             // boundSupport must be a GoodSupport, or this cast throws.
             val pictureSupport = boundSupport as GoodSupport
@@ -1059,6 +1064,7 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             val introductionEntity = data as DetailWebVisitable
 
             // Attaches the visitable's WebView into this row's container.
+            (introductionEntity.webView?.parent as? ViewGroup)?.removeView(introductionEntity.webView)
             itemView.findViewById<FrameLayout>(R.id.wv_web_detail).addView(introductionEntity.webView)
             // boundSupport must be a GoodSupport. This holder uses ImageResultHandler, while
             // DetailViewHolder uses CorrelationImageResultHandler.
