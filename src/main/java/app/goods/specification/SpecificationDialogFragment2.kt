@@ -287,8 +287,7 @@ class SpecificationDialogFragment2(
      * 状态改变
      */
     private fun changeState(typePosition: Int, bean: ProductSkuPropertyValueEntity) {
-        // The entity mutation runs on an io thread. Only the adapter refresh runs on the main
-        // thread.
+        // The entity mutation and the adapter refresh both run on the main thread.
         Flowable.just(bean)
             .map {
                 //组合
@@ -360,7 +359,7 @@ class SpecificationDialogFragment2(
                     }
                 }
             }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<Unit>(compositeDisposable()) {
                 override fun onNext(t: Unit) {
@@ -592,7 +591,7 @@ class SpecificationDialogFragment2(
                         shipment = CartShipmentApiReq(
                             transportationType = skuSelection.sortOrder!!,
                             atDaySign = skuSelection.id ?: "",
-                            shipmentAddress = "${skuSelection.pickupEntity?.provinceName} ${skuSelection.pickupEntity?.cityName}  ${skuSelection.pickupEntity?.regionName} ${skuSelection.pickupEntity?.address}"
+                            shipmentAddress = skuSelection.pickupEntity?.let { p -> "${p.provinceName} ${p.cityName}  ${p.regionName} ${p.address}" } ?: ""
                         )
                     )
                 )
