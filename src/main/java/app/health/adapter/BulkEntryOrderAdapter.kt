@@ -30,6 +30,15 @@ class BulkEntryOrderAdapter(
     inner class BulkEntryOrderHolder(support: Support, view: View) :
         SimpleBaseViewHolder<EntryOrderDetailEntity>(support, view) {
 
+        private val watchers = HashMap<Int, TextWatcher>()
+
+        private fun watch(id: Int, watcher: TextWatcher) {
+            val editText = itemView.findViewById<EditText>(id)
+            watchers[id]?.let { editText.removeTextChangedListener(it) }
+            watchers[id] = watcher
+            editText.addTextChangedListener(watcher)
+        }
+
         override fun bindTo(bean: EntryOrderDetailEntity) {
             // Only the row at position 0 hides its delete button.
             if (layoutPosition != 0) itemView.findViewById<TextView>(R.id.tv_delete).visibility =
@@ -41,7 +50,7 @@ class BulkEntryOrderAdapter(
             itemView.findViewById<EditText>(R.id.et_number).setText(if (number == 0) "" else number.toString())
             itemView.findViewById<EditText>(R.id.et_money).setText(bean.productPrice)
             itemView.findViewById<EditText>(R.id.et_remark).setText(bean.productRemark)
-            itemView.findViewById<EditText>(R.id.et_goods_name).addTextChangedListener(object : TextWatcher {
+            watch(R.id.et_goods_name, object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     // Writes go to the row's position at edit time, not at bind time, so edits
                     // follow rows that have shifted.
@@ -51,13 +60,13 @@ class BulkEntryOrderAdapter(
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-            itemView.findViewById<EditText>(R.id.et_number).addTextChangedListener(object : TextWatcher {
+            watch(R.id.et_number, object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     // Clearing the field runs this watcher again with blank text, which stores 0 a
                     // second time.
                     if (editable.toString().isBlank()) {
                         items[layoutPosition].productNumber = 0
-                    } else if (editable.toString().toLong() >= Integer.MAX_VALUE) {
+                    } else if ((editable.toString().toLongOrNull() ?: Long.MAX_VALUE) >= Integer.MAX_VALUE) {
                         editable?.clear()
                         ToastHelper.showShort("超过最大值")
                         items[layoutPosition].productNumber = 0
@@ -69,7 +78,7 @@ class BulkEntryOrderAdapter(
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-            itemView.findViewById<EditText>(R.id.et_money).addTextChangedListener(object : TextWatcher {
+            watch(R.id.et_money, object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     // The price is kept as text with two decimals. For example, "3.5" is stored as
                     // "3.50" and "5." as "5.00".
@@ -97,7 +106,7 @@ class BulkEntryOrderAdapter(
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
-            itemView.findViewById<EditText>(R.id.et_remark).addTextChangedListener(object : TextWatcher {
+            watch(R.id.et_remark, object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     items[layoutPosition].productRemark = editable.toString()
                 }
