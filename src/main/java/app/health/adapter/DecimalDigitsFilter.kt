@@ -27,9 +27,9 @@ object DecimalDigitsFilter : InputFilter {
             }
             // Keeps at most two decimals. Typing "5" into "3.1" gives diff 0 and is kept. Typing
             // "5" into "3.14" gives diff 1 and is cut to nothing.
-            val diff = dotValue.length + 1 - dotNum
+            val diff = (p3.substring(0, p4) + p0.subSequence(p1, p2) + p3.substring(p5)).substringAfter(".", "").length - dotNum
             if (diff > 0) {
-                return p0.subSequence(p1, p2 - diff)
+                return p0.subSequence(p1, maxOf(p1, p2 - diff))
             }
         }
         return null
