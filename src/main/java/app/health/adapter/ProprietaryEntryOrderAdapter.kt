@@ -83,6 +83,8 @@ class ProprietaryEntryOrderAdapter(
     inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         SimpleBaseViewHolder<EntryOrderDetailEntity>(support, view) {
 
+        private var numberWatcher: TextWatcher? = null
+
         override fun bindTo(bean: EntryOrderDetailEntity) {
             // The first row never shows a delete button, so removing rows one by one always leaves
             // at least one.
@@ -107,11 +109,12 @@ class ProprietaryEntryOrderAdapter(
             itemView.findViewById<TextView>(R.id.tv_frequency).let {
                 it.text = bean.productFrequency
             }
+            numberWatcher?.let { itemView.findViewById<EditText>(R.id.et_number).removeTextChangedListener(it) }
             // A zero number shows as an empty field rather than "0".
             itemView.findViewById<EditText>(R.id.et_number).setText(
                 if (number == 0) "" else number.toString()
             )
-            itemView.findViewById<EditText>(R.id.et_number).addTextChangedListener(
+            val watcher = (
                 object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -152,6 +155,8 @@ class ProprietaryEntryOrderAdapter(
                     }
                 }
             )
+            numberWatcher = watcher
+            itemView.findViewById<EditText>(R.id.et_number).addTextChangedListener(watcher)
         }
     }
 }
