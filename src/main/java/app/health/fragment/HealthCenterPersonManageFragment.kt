@@ -64,8 +64,7 @@ class HealthCenterPersonManageFragment :
     }
 
     /**
-     * Returns the last member whose service checkbox was checked, or null if none has been checked
-     * since the fragment was created.
+     * Returns the member whose service checkbox is checked, or null if no row is checked.
      */
     fun getCheckedServerPerson(): WarehouseMemberEntity? {
         return selectedMember
@@ -381,9 +380,10 @@ class HealthCenterPersonManageFragment :
                 (adapter.list[position] as HealthCenterPersonManageWrapper.ServerPersonVisitable).let {
                     it.entity.setChecked(cb_service.isChecked)
                     if (cb_service.isChecked) {
-                        // Only set when a box becomes checked. Unchecking a row leaves this field
-                        // as it was.
+                        // Set when a box becomes checked and cleared when it is unchecked.
                         selectedMember = it.entity
+                    } else {
+                        selectedMember = null
                     }
                     // Rows other than the tapped one may have changed their checked state, so the
                     // whole list is redrawn rather than one item.
