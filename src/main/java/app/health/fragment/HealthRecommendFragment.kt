@@ -285,12 +285,12 @@ class HealthRecommendFragment :
                 // requests product page 1, so the header rows and the products refresh together.
                 state.getMainTypeData()
             } else {
-                // Pages after the first use zoneCode and an empty keyword, while page 1 is
-                // requested with a fixed zone code and the current searchKey.
+                // Pages after the first use the same fixed zone code and current searchKey as
+                // page 1.
                 state.getHomeProductPage(
                     SearchProductReq(
-                        zoneCode,
-                        "",
+                        "Z0011",
+                        searchKey,
                         null,
                         null,
                         null,
@@ -323,7 +323,7 @@ class HealthRecommendFragment :
                             // Two items means only the second- and third-level category rows
                             // exist, so the first product result adds the product row. Later
                             // refreshes swap its product list and redraw it in place.
-                            if (this@HealthRecommendFragment.adapter.items.size == 2) {
+                            if (this@HealthRecommendFragment.adapter.items.size == 2 || productVisitable == null) {
                                 productVisitable = HealthPrefeWrapper.ProductVisitable(false, list)
                                 val visits = ArrayList<CommonWrapper.CommonVisitable>()
                                 visits.add(productVisitable!!)
@@ -347,9 +347,10 @@ class HealthRecommendFragment :
                         }
                     }
 
-                    // A failed request is only logged. No completion call is made on this path.
+                    // A failed request is logged, and the pending refresh or load-more is completed.
                     override fun onFailure(apiThrowable: ApiException) {
                         LogUtil.log(apiThrowable.message)
+                        if (getPullRefreshState() == 1) setPullRefreshComplete() else loadMoreComplete()
                     }
                 })
         }
@@ -368,7 +369,7 @@ class HealthRecommendFragment :
                                     list.add(data)
                                 }
                             }
-                            if (this@HealthRecommendFragment.adapter.items.size == 2) {
+                            if (this@HealthRecommendFragment.adapter.items.size == 2 || productVisitable == null) {
                                 productVisitable = HealthPrefeWrapper.ProductVisitable(false, list)
                                 val visits = ArrayList<CommonWrapper.CommonVisitable>()
                                 visits.add(productVisitable!!)
@@ -394,6 +395,7 @@ class HealthRecommendFragment :
 
                     override fun onFailure(apiThrowable: ApiException) {
                         LogUtil.log(apiThrowable.message)
+                        if (getPullRefreshState() == 1) setPullRefreshComplete() else loadMoreComplete()
                     }
                 })
         }
