@@ -355,17 +355,14 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
 
                         replaceData(tempData, false)
 
-                        // Page 1 calls refresh() and later pages call finishRefresh().
-                        if (pageNo == 1) {
-                            refresh()
-                        } else {
-                            finishRefresh()
-                        }
+                        // Every page ends with finishRefresh().
+                        finishRefresh()
 
                     }
 
                     override fun onFailure(apiThrowable: ApiException) {
                         ToastHelper.showShort(apiThrowable.message)
+                        finishRefresh()
                     }
                 })
 
@@ -468,14 +465,14 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
             .subscribe(object : ResponseDataObserver<ProductRes>(requireCompositeDisposable()) {
                 override fun onData(t: ProductRes) {
 
+                    val start = visitable.size
                     t.list?.forEach {
                         visitable.add(HealthZoneOrderWrapper.ProductVisitable(it))
                     }
 
                     adapter.replaceItems(visitable)
-                    // Counts everything after the first two entries as inserted. This lines up
-                    // with the two active blocks only when both were present in the main response.
-                    adapter.notifyItemRangeInserted(2,visitable.size - 2)
+                    // Counts everything after the active blocks already in the list as inserted.
+                    adapter.notifyItemRangeInserted(start,visitable.size - start)
 
 
                 }
