@@ -338,9 +338,9 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
             }
             data.paramsHelper.firstPrefecture?.zoneDTOList?.run {
                 val bannerTitleList = ArrayList<String>(this.size)
-                // Zones with a null name still supply an image but no title, so the title list can
-                // be shorter than the zone list given to the banner.
-                this.map { it.name }.mapNotNull { it }.forEach { bannerTitleList.add(it) }
+                // Zones with a null name get an empty title, so the title list stays the same
+                // length as the zone list given to the banner.
+                this.map { it.name ?: "" }.forEach { bannerTitleList.add(it) }
                 itemView.findViewById<Banner>(R.id.banner_advance)
                         .setAutoPlay(true)
                         .setPages(this, ZoneImageLoader(support))
@@ -590,9 +590,8 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
                 itemView.findViewById<AppCompatTextView>(R.id.atv_rights_certificate_integral).setFormattedText("可获得权益凭证积分：%s 个", formatPrice(integral))
                 itemView.findViewById<AppCompatTextView>(R.id.atv_goods_sale_price).setFormattedText("￥%s ", salePrice.toString())
                 itemView.findViewById<AppCompatTextView>(R.id.atv_goods_market_price).setFormattedText("￥%s ", marketPrice.toString())
-                // Assigning flags sets them to strike-through alone and replaces any other flags
-                // already on this paint.
-                itemView.findViewById<AppCompatTextView>(R.id.atv_goods_market_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG  //对TextView设置中间横线
+                // Strike-through is added to the flags already on this paint, keeping the others.
+                itemView.findViewById<AppCompatTextView>(R.id.atv_goods_market_price).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }  //对TextView设置中间横线
                 // Only a stock of exactly 0.0 shows the state label. Any other value, negative
                 // ones included, hides it.
                 if (productStock == 0.0)
