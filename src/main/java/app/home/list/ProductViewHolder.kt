@@ -47,7 +47,7 @@ class ProductViewHolder : ImageViewHolder<ProductEntity> {
         val handleType = bean.handleType
         // The points line is shown only for handleType 2 with a positive integral.
         if (handleType != null && handleType == 2) {
-            if (newIntegral.toDouble() > 0) {
+            if ((newIntegral.toDoubleOrNull() ?: 0.0) > 0) {
                 tvIntegral.visibility = View.VISIBLE
             } else {
                 tvIntegral.visibility = View.GONE
