@@ -12,9 +12,11 @@ class SecondSortViewHolder(support: Support, view: View) : ImageViewHolder<Secon
     override fun bind(bean: SecondSort) {
         loadCircleImage(itemView.findViewById<ImageView>(AppResIds.id.iv_classification),bean.image)
         val name = bean.name
-        // A null name skips setText3, so the view keeps whatever text it already had.
+        // A null name clears the text, so the view never keeps a previous item's label.
         if (name != null) {
             setText3(itemView.findViewById<AppCompatTextView>(AppResIds.id.tv_classification),name)
+        } else {
+            itemView.findViewById<AppCompatTextView>(AppResIds.id.tv_classification).text = ""
         }
     }
 }
