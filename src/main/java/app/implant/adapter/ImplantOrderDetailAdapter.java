@@ -89,7 +89,9 @@ public class ImplantOrderDetailAdapter extends BaseQuickAdapter<ImplantationOrde
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setNestedScrollingEnabled(false);
         // The divider is 1 dp, converted to pixels for the current density.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, DensityUtils.dp2px(mContext, 1), ContextCompat.getColor(mContext, ShopcartResources.ColorRes.whitegrey)));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, DensityUtils.dp2px(mContext, 1), ContextCompat.getColor(mContext, ShopcartResources.ColorRes.whitegrey)));
+        }
 
         // Order types other than 3, 4 and 5 set no adapter and leave the nested list's current
         // adapter in place.
