@@ -69,7 +69,9 @@ public class ImplantOrderWithDetailAdapter
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setAdapter(mProductSpecAdapter);
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, 2, ContextCompat.getColor(mContext, ShopcartResources.ColorRes.whitegrey)));
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, 2, ContextCompat.getColor(mContext, ShopcartResources.ColorRes.whitegrey)));
+            }
         }catch (Exception e) {
             e.printStackTrace();
         }
