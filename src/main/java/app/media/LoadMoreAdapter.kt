@@ -29,10 +29,12 @@ class LoadMoreAdapter(
 
     // 1: position uses itemType, 2: loading row, 0: the item's own view type
     private fun getItemKind(position: Int): Int {
-        // With hasMore, the last row is a loading row unless the last item has media type 2; the
+        // With hasMore and fewer than loadMoreThreshold items, the last row is a loading row unless
+        // the last item has media type 2; the
         // row before it maps to itemType unless items.size equals pageSize, or pageSize + 1 when
         // that last item has media type 2.
         if (hasMore) {
+            if (items.size >= loadMoreThreshold) return 0
             return if (items.isNotEmpty()) {
                 if (position == itemCount - 1) {
                     if (items.size >= 1) {
@@ -97,7 +99,7 @@ class LoadMoreAdapter(
             else -> {
                 if (items.size >= 1) {
                     if (items[items.size - 1].mediaType == 2) {
-                        if (position > 0 && position < pageSize) {
+                        if (position >= items.size) {
                             return items[position - 1].getViewType()
                         }
                     }
