@@ -119,7 +119,7 @@ open class MediaViewModel : BaseViewModel(){
                     println("path path:------>${it.path}")
                     file = File(it.path)
                     val requestBody: RequestBody =
-                        RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file)
                     //创建requestBody，封装file参数
                     mMap["files\";filename=\"${file.name}"] = requestBody
                 }
@@ -127,7 +127,7 @@ open class MediaViewModel : BaseViewModel(){
                     println("path compressPath:------>${it.path}")
                     file = File(it.path)
                     val requestBody: RequestBody =
-                        RequestBody.create(MediaType.parse("application/otcet-stream"), file)
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file)
                     //创建requestBody，封装file参数
                     mMap["files\";filename=\"${file.name}"] = requestBody
                 }
