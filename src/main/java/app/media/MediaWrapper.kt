@@ -75,7 +75,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val path: String
             get() = media.path
         override val compressPath: String
-            get() = media.compressPath
+            get() = media.compressPath ?: ""
         override val itemType: Int
             get() = layoutPic
         override val itemName: String
@@ -92,7 +92,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val path: String
             get() = media.path
         override val compressPath: String
-            get() = media.compressPath
+            get() = media.compressPath ?: ""
         override val itemType: Int
             get() = layoutAudio
         override val itemName: String
@@ -110,7 +110,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
             get() = media.path
         /**
          * Null or empty maps to "", so readers of this property always get a non-null string. The
-         * picture and audio variants return media.compressPath as it is.
+         * picture and audio variants map null to "" as well.
          */
         override val compressPath: String
             get() = when(media.compressPath.isNullOrEmpty()){
@@ -137,7 +137,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val path: String
             get() = media.path
         override val compressPath: String
-            get() = media.compressPath
+            get() = media.compressPath ?: ""
         override val itemType: Int
             get() = layoutShowPic
         override val itemName: String
@@ -154,7 +154,7 @@ class MediaWrapper : AbsWrapper<MediaWrapper.MediaVisitable>() {
         override val path: String
             get() = media.path
         override val compressPath: String
-            get() = media.compressPath
+            get() = media.compressPath ?: ""
         override val itemType: Int
             get() = layoutShowAudio
         override val itemName: String
