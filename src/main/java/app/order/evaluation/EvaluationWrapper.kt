@@ -119,8 +119,8 @@ class EvaluationWrapper : AbsWrapper<EvaluationWrapper.EvaluateVisitable>() {
         }
         if (!evaluation.videos.isNullOrEmpty()) {
           var media = LocalMedia(evaluation.videos, 0, PictureConfig.TYPE_VIDEO, "video/mp4")
-          // The video index is the image count plus one, e.g. 3 images give index 4.
-          val mediaVisitable = MediaWrapper.MediaGalleryVideoVisitable(adapterPosition, strings.size + 1, media, adapterPosition)
+          // The video index is the image count, e.g. 3 images give index 3.
+          val mediaVisitable = MediaWrapper.MediaGalleryVideoVisitable(adapterPosition, strings.size, media, adapterPosition)
           links.add(mediaVisitable)
         }
 
