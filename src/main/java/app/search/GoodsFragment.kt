@@ -141,9 +141,8 @@ class GoodsFragment : SmartRefreshFragment<SearchItem, SearchViewModel>(1, true,
                         } else {
                             if (orientationV) {
                                 // GridLayoutManager is a subclass of LinearLayoutManager, so this
-                                // check is also true when a grid is already set, and a new
-                                // two-column grid replaces it.
-                                if (recyclerView.layoutManager == null || recyclerView.layoutManager is LinearLayoutManager) {
+                                // check tests for a grid directly, and an existing grid is kept.
+                                if (recyclerView.layoutManager == null || recyclerView.layoutManager !is GridLayoutManager) {
                                     // 列表切双列
                                     recyclerView.layoutManager =
                                         GridLayoutManager(requireContext(), 2)
