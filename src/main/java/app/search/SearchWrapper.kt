@@ -335,6 +335,11 @@ class SearchWrapper : AbsWrapper<SearchProductEntity>() {
           itemView.findViewById<AppCompatRatingBar>(AppResIds.ViewId.arb_supply_score).visibility =
             View.GONE
         }
+      } else {
+        itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_supply_score).visibility =
+          View.GONE
+        itemView.findViewById<AppCompatRatingBar>(AppResIds.ViewId.arb_supply_score).visibility =
+          View.GONE
       }
 
       //动态设置星星高度
@@ -346,8 +351,8 @@ class SearchWrapper : AbsWrapper<SearchProductEntity>() {
 
       //是否自营
       val self = scope.isSelf
-      // Only 0 and 1 change the badge. Any other value leaves the visibility as it was.
-      if (self == 0) {
+      // Only 1 shows the badge. Any other value hides it.
+      if (self != 1) {
         itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_self_support).visibility = View.GONE
       } else if (self == 1) {
         itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_self_support).visibility = View.VISIBLE
@@ -356,8 +361,10 @@ class SearchWrapper : AbsWrapper<SearchProductEntity>() {
       val productSkuDTOS = scope.productSkuDTOS
       if (productSkuDTOS != null)
         // ArrayList(...) copies the list, so the adapter does not hold the entity's own list. A
-        // null list leaves the previous rows in place.
+        // null list clears the previous rows.
         mAdapter.setData(ArrayList(productSkuDTOS))
+      else
+        mAdapter.setData(ArrayList())
     }
   }
 
