@@ -68,6 +68,8 @@ class GetEnergyWrapper : CommonWrapper() {
             loadRoundCornersImage(image, visitable.entity.thumbnailApp, DensityUtils.dpToPx(itemView.context, 4))
             if (visitable.lockState == 0) {
                 reserve.setCompoundDrawablesRelative(null, null, null, null)
+                image.alpha = 1f
+                reserve.background.mutate().alpha = 255
             } else {
                 val icon = itemView.context.getDrawable(R.drawable.ic_energy_lock)
                 // setCompoundDrawablesRelative draws with the drawable's own bounds, so without
