@@ -220,6 +220,8 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
          * Always two decimals: a null balance shows "0.00", and 12.5 shows "12.50".
          */
         private val priceFormat = DecimalFormat("0.00")
+        private val serviceNameDrawables =
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).compoundDrawables
         override fun bind(data: Visitable) {
             val visitable = data as ImplantCardMemberVisitable
 
@@ -274,6 +276,9 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
             // Only rows with the service icon take clicks on the service name. Other rows have the
             // compound drawables removed, so the name shows without an icon.
             if (visitable.hasServiceIcon) {
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).setCompoundDrawables(
+                        serviceNameDrawables[0], serviceNameDrawables[1], serviceNameDrawables[2], serviceNameDrawables[3]
+                )
                 //服务人员点击
                 itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).lockClick {
                     support.callBack.itemClick(
@@ -286,6 +291,8 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
                 // drawables of the service name.
                 itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name)
                         .setCompoundDrawables(null, null, null, null)
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).setOnClickListener(null)
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).isClickable = false
             }
         }
 
@@ -301,6 +308,8 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
          * Each holder keeps its own formatter instead of sharing one across holders.
          */
         private val priceFormat = DecimalFormat("0.00")
+        private val serviceNameDrawables =
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).compoundDrawables
         override fun bind(data: Visitable) {
 
             val visitable = data as GiftMemberVisitable
@@ -345,6 +354,9 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
             // Works like the implant card holder: the service name is clickable only with the
             // icon, otherwise its drawables are removed.
             if (visitable.hasServiceIcon) {
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).setCompoundDrawables(
+                        serviceNameDrawables[0], serviceNameDrawables[1], serviceNameDrawables[2], serviceNameDrawables[3]
+                )
                 //建设人
                 itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).lockClick {
                     support.callBack.itemClick(
@@ -355,6 +367,8 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
             } else {
                 itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name)
                         .setCompoundDrawables(null, null, null, null)
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).setOnClickListener(null)
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).isClickable = false
             }
         }
 
@@ -398,8 +412,10 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
             // instead.
             if (visitable.editable) {
                 itemView.findViewById<CheckBox>(ShopcartResources.IdRes.cb_service).setVisibility(View.VISIBLE)
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_edit).setVisibility(View.GONE)
             } else {
                 itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_edit).setVisibility(View.VISIBLE)
+                itemView.findViewById<CheckBox>(ShopcartResources.IdRes.cb_service).setVisibility(View.GONE)
             }
 
 
