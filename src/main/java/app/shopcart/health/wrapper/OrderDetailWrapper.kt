@@ -123,6 +123,9 @@ class OrderDetailWrapper : CommonWrapper() {
          */
         val adapter = CommonWrapperAdapter(support, Factory())
 
+        private val defaultOrderTotalLabel: CharSequence? = itemView.findViewById<AppCompatTextView>(atv_order_total_label).text
+        private val defaultOrderRealTotalLabel: CharSequence? = itemView.findViewById<AppCompatTextView>(atv_order_real_total_label).text
+
         override fun bind(data: Visitable) {
             val order = (data as OrderProductVisitable).orderDetailEntity
             setText(itemView.findViewById<AppCompatTextView>(atv_send_title), order.businessName)
@@ -149,6 +152,8 @@ class OrderDetailWrapper : CommonWrapper() {
             // Holders are recycled, so rows from the previous order are cleared first; otherwise
             // they would pile up on every bind.
             itemView.findViewById<LinearLayout>(ll_key_value).removeAllViews()
+            itemView.findViewById<AppCompatTextView>(atv_order_total_label).text = defaultOrderTotalLabel
+            itemView.findViewById<AppCompatTextView>(atv_order_real_total_label).text = defaultOrderRealTotalLabel
             val discountInfoList = order.orderDiscountInfoDTOList
             if (discountInfoList != null) {
                 // The last two entries fill the fixed total rows, and every earlier entry gets its
