@@ -185,6 +185,8 @@ class ZoneOrderWrapper : CommonWrapper() {
                         .withBoolean("HIDE_MENU", true)
                         .navigation()
                 }
+            } else {
+                itemView.setOnClickListener(null)
             }
 
             // A null stock counts as 0, so an item with unknown stock shows the sold-out overlay.
@@ -210,6 +212,8 @@ class ZoneOrderWrapper : CommonWrapper() {
             )
             if(bean.orderProduct.subject == ZoneCodeEnum.HEALTH_CENTER_GIFT.zoneCode){
                 tvTag.visibility = View.GONE
+            } else {
+                tvTag.visibility = View.VISIBLE
             }
 
             // The support must be a SortProductAdapter, or this cast throws ClassCastException on
