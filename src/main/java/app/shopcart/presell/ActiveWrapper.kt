@@ -249,6 +249,7 @@ class ActiveWrapper : CommonWrapper() {
 
             itemView.rv_product.layoutManager = manager
             itemView.rv_product.adapter = adapter
+            itemView.rv_product.clearOnScrollListeners()
             itemView.rv_product.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -317,8 +318,15 @@ class ActiveWrapper : CommonWrapper() {
                 }
             }
 
-            // Only indices 0 to 2 are shown; further products are ignored. Panels are only made
-            // visible here and never hidden.
+            // Only indices 0 to 2 are shown; further products are ignored. Panels are hidden and
+            // the selection reset first, then made visible for each product present.
+            currentProduct = null
+            itemView.ll_product1.visibility = View.GONE
+            itemView.ll_product2.visibility = View.GONE
+            itemView.ll_product3.visibility = View.GONE
+            val arrowParams = itemView.iv_arrow.layoutParams as ConstraintLayout.LayoutParams
+            arrowParams.horizontalBias = 0.16f
+            itemView.iv_arrow.layoutParams = arrowParams
             visitable.products.forEachIndexed { index, productEntity ->
 
                 when (index) {
