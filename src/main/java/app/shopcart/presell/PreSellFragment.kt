@@ -149,10 +149,10 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
             }
             if (pageNo == 1) {
                 moreProduct.clear()
-                moreProduct.addAll(it)
+                moreProduct.addAll(it.orEmpty())
                 adapter.loadList(false, ActiveWrapper.FiltVisitable(moreProduct))
             } else {
-                moreProduct.addAll(it)
+                moreProduct.addAll(it.orEmpty())
                 adapter.notifyItemChanged(adapter.itemCount - 1)
             }
             if (pageNo == 1) {
@@ -176,6 +176,9 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
             requireView().findViewById<SmartRefreshLayout>(ShopcartResources.IdRes.smartRefreshLayout).finishLoadMore()
         })
         viewModel.hotProductMsg.observe(this, {
+            if (pageNo > 1) {
+                pageNo = pageNo.minus(1)
+            }
             adapter.showError(it)
             requireView().findViewById<SmartRefreshLayout>(ShopcartResources.IdRes.smartRefreshLayout).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(ShopcartResources.IdRes.smartRefreshLayout).finishLoadMore()
