@@ -40,6 +40,7 @@ class SeniorGetGiftWrapper : CommonWrapper() {
             itemView.findViewById<TextView>(R.id.tv_product_name).text = data.entity.productName
             itemView.findViewById<TextView>(R.id.tv_retail_price).text = "￥" + data.entity.salePrice
             // The stored flag is applied first; a SKU match below can only force it on, never off.
+            itemView.findViewById<AppCompatCheckBox>(R.id.cb_ischeck).setOnCheckedChangeListener(null)
             itemView.findViewById<AppCompatCheckBox>(R.id.cb_ischeck).isChecked = data.isChecked
             // products already chosen (same SKU) are shown as checked
             data.checkedProduct.find { it.productSkuId == data.entity.productSkuId }?.let {
