@@ -10,12 +10,16 @@ import kotlinx.android.synthetic.main.pure_text_view_layout.view.*
 class GiveReasonViewHolder(support: Support, itemView: View ,val lists:ArrayList<String>):
                                       ImageViewHolder<String>(support, itemView){
 
+    private val defaultTextColors = itemView.pure_text_name.textColors
+
     override fun bind(bean: String) {
             itemView.pure_text_name.setText3(bean)
         //最后一项使用单独的文字颜色
         if (lists.size-1 ==adapterPosition){
             itemView.pure_text_name.setTextColor(ContextCompat.getColor(itemView.context, R.color.money_integral))
 
+        } else {
+            itemView.pure_text_name.setTextColor(defaultTextColors)
         }
 
     }
