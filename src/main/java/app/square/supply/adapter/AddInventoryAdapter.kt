@@ -37,14 +37,17 @@ class AddInventoryAdapter constructor(
     inner class AddInventoryViewHolder constructor(support: Support, itemView: View) :
             ImageViewHolder<InventoryEntity>(support, itemView) {
 
+        private var inventoryWatcher: InventoryChangedListener? = null
+
         override fun bindBean(bean: InventoryEntity) {
             // The text field shows propertyValues as the goods name.
             setText(itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.goods_name), bean.propertyValues)
             // A null availableStock leaves only the label with nothing after it.
             setText(itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.inventory_tv), "库存：${if (bean.availableStock.toString() != "null") bean.availableStock.toString() else ""}")
             // A null inventoryEdit passes null, which clears the field.
+            inventoryWatcher?.let { itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.inventory_edit).removeTextChangedListener(it) }
             itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.inventory_edit).setText(if (bean.inventoryEdit.toString() != "null") bean.inventoryEdit.toString() else null)
-            itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.inventory_edit).addTextChangedListener(InventoryChangedListener(bean))
+            itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.inventory_edit).addTextChangedListener(InventoryChangedListener(bean).also { inventoryWatcher = it })
         }
 
     }
