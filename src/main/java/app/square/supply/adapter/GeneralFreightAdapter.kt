@@ -55,7 +55,11 @@ class GeneralFreightAdapter(
      */
     inner class GeneralFreightViewHolder(support: Support, itemView: View) :
         ImageViewHolder<FreightTemplateItemDTO>(support, itemView) {
+        private val watchers = ArrayList<GeneralTextChangedListener>()
+
         override fun bind(entity: FreightTemplateItemDTO) {
+            watchers.forEach { it.editText.removeTextChangedListener(it) }
+            watchers.clear()
             val firstHeavy = itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.first_heavy)
             // A null Double prints as "null", so this is a null test; a null value leaves the
             // field empty.
@@ -110,7 +114,7 @@ class GeneralFreightAdapter(
                 GeneralTextChangedListener(
                     firstHeavyE,
                     specialAreaFreightList[adapterPosition]
-                )
+                ).also { watchers.add(it) }
             )
 
             val firstHeavyPriceE =
@@ -119,7 +123,7 @@ class GeneralFreightAdapter(
                 GeneralTextChangedListener(
                     firstHeavyPriceE,
                     specialAreaFreightList[adapterPosition]
-                )
+                ).also { watchers.add(it) }
             )
 
             val continuedHeavyE =
@@ -128,7 +132,7 @@ class GeneralFreightAdapter(
                 GeneralTextChangedListener(
                     continuedHeavyE,
                     specialAreaFreightList[adapterPosition]
-                )
+                ).also { watchers.add(it) }
             )
 
             val continuedHeavyPriceE =
@@ -137,7 +141,7 @@ class GeneralFreightAdapter(
                 GeneralTextChangedListener(
                     continuedHeavyPriceE,
                     specialAreaFreightList[adapterPosition]
-                )
+                ).also { watchers.add(it) }
             )
 
             val ordinaryPostageE =
@@ -146,7 +150,7 @@ class GeneralFreightAdapter(
                 GeneralTextChangedListener(
                     ordinaryPostageE,
                     specialAreaFreightList[adapterPosition]
-                )
+                ).also { watchers.add(it) }
             )
         }
     }
