@@ -54,10 +54,10 @@ class GoodsPropertyAdapter(
     inner class GoodsPropertyViewHolder(support: Support, itemView: View) :
         ImageViewHolder<ProductProperty>(support, itemView) {
         override fun bind(bean: ProductProperty) {
-            if(isEdit)
+            if(isEdit && mProductSkuPropertyDTOList.none { it.propertyId == bean.id })
             {
-                // Adds an entry for this row with an empty value list, keyed by bean.id as its
-                // propertyId and using the row position as its third argument.
+                // Adds an entry for this row, if none exists yet, with an empty value list, keyed by
+                // bean.id as its propertyId and using the row position as its third argument.
                 mProductSkuPropertyDTOList.add(
                     ProductSkuPropertyDTO(
                         null,
