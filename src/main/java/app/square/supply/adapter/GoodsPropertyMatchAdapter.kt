@@ -60,8 +60,18 @@ class GoodsPropertyMatchAdapter(
 
     inner class GoodsPropertyMatchViewHolder(support: Support, itemView: View) :
         ImageViewHolder<ProductSkuDTO>(support, itemView) {
+        private val watchers = ArrayList<Pair<AppCompatEditText, TextWatcher>>()
+
+        private fun watch(id: Int, watcher: TextWatcher) {
+            val view = itemView.findViewById<AppCompatEditText>(id)
+            view.addTextChangedListener(watcher)
+            watchers.add(view to watcher)
+        }
+
         override fun bind(sku: ProductSkuDTO) {
             LogUtil.log("正在刷新数据项：$adapterPosition")
+            watchers.forEach { it.first.removeTextChangedListener(it.second) }
+            watchers.clear()
             // In edit mode the delete action is hidden.
             if (isEdit){
                 itemView.findViewById<TextView>(R.id.delete_tv).visibility = View.GONE
@@ -98,23 +108,23 @@ class GoodsPropertyMatchAdapter(
             // Writes the shown unit back, so a SKU with no unit takes mUnit and keeps it from this
             // bind onward.
             sku.unit = itemView.findViewById<AppCompatTextView>(R.id.unit_tv).text.toString()
-            itemView.findViewById<AppCompatEditText>(R.id.sell_price).addTextChangedListener(
+            watch(R.id.sell_price,
                 SellTextChangedListener(
                     sku,
                     itemView.findViewById(R.id.cost_price),
                     itemView.findViewById(R.id.integral_num)
                 )
             )
-            itemView.findViewById<AppCompatEditText>(R.id.market_price).addTextChangedListener(MarketTextChangedListener(sku))
-            itemView.findViewById<AppCompatEditText>(R.id.cost_price).addTextChangedListener(
+            watch(R.id.market_price, MarketTextChangedListener(sku))
+            watch(R.id.cost_price,
                 CostTextChangedListener(
                     sku,
                     itemView.findViewById(R.id.sell_price),
                     itemView.findViewById(R.id.integral_num)
                 )
             )
-            itemView.findViewById<AppCompatEditText>(R.id.goods_inventory).addTextChangedListener(InventoryTextChangedListener(sku))
-            itemView.findViewById<AppCompatEditText>(R.id.goods_weight).addTextChangedListener(WeightTextChangedListener(sku))
+            watch(R.id.goods_inventory, InventoryTextChangedListener(sku))
+            watch(R.id.goods_weight, WeightTextChangedListener(sku))
         }
     }
     inner class SellTextChangedListener(var sku: ProductSkuDTO, private var costPrice: AppCompatEditText, private var integralNum: AppCompatTextView) : TextWatcher {
@@ -127,9 +137,11 @@ class GoodsPropertyMatchAdapter(
 
         override fun afterTextChanged(s: Editable?) {
             // Text that is empty or not a number sets salePrice to null. Profit is recomputed only
-            // when both price fields have text, otherwise integral_num keeps its last value.
-            sku.salePrice = s.toString().toDoubleOrNull()
-            if (!s.isNullOrEmpty() && !costPrice.text.isNullOrEmpty()) integralNum.setText(FormUtils.formatTwoDecimals(s.toString().toDouble()-costPrice.text.toString().toDouble()))
+            // when both price fields hold numbers, otherwise integral_num keeps its last value.
+            val sale = s.toString().toDoubleOrNull()
+            sku.salePrice = sale
+            val cost = costPrice.text.toString().toDoubleOrNull()
+            if (sale != null && cost != null) integralNum.setText(FormUtils.formatTwoDecimals(sale - cost))
         }
     }
 
@@ -144,8 +156,10 @@ class GoodsPropertyMatchAdapter(
         override fun afterTextChanged(s: Editable?) {
             // Mirrors the sale price watcher: cost is stored as null on empty text, and profit is
             // sell minus cost.
-            sku.costPrice = s.toString().toDoubleOrNull()
-            if (!s.isNullOrEmpty() && !sellPrice.text.isNullOrEmpty()) integralNum.setText(FormUtils.formatTwoDecimals(sellPrice.text.toString().toDouble()-s.toString().toDouble()))
+            val cost = s.toString().toDoubleOrNull()
+            sku.costPrice = cost
+            val sale = sellPrice.text.toString().toDoubleOrNull()
+            if (sale != null && cost != null) integralNum.setText(FormUtils.formatTwoDecimals(sale - cost))
         }
     }
 
