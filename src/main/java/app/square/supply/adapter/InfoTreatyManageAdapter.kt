@@ -62,8 +62,8 @@ class InfoTreatyManageAdapter(private var support: Support, private var type: In
             mList.removeAt(index)
             notifyItemRemoved(index)
             // Rows from index onward are rebound so position-based content refreshes; removing
-            // index 2 of 5 leaves 4 rows and rebinds from position 2 with a count of 4.
-            notifyItemRangeChanged(index, mList.size)
+            // index 2 of 5 leaves 4 rows and rebinds from position 2 with a count of 2.
+            notifyItemRangeChanged(index, mList.size - index)
         }
     }
 
