@@ -53,8 +53,12 @@ class PriceSettingAdapter(
     /*------------------删除某项-----------------------------*/
 
     inner class SkuViewHolder(support: Support, itemView: View) : ImageViewHolder<ProductSkuDTO>(support, itemView) {
+        private val watchers = ArrayList<Pair<AppCompatEditText, TextWatcher>>()
+
         override fun bind(sku: ProductSkuDTO) {
             LogUtil.log("正在刷新数据项：" + adapterPosition)
+            watchers.forEach { it.first.removeTextChangedListener(it.second) }
+            watchers.clear()
             // In edit mode, rows have no delete button.
             if (isEdit)/*是编辑状态,则删除按钮隐藏*/ itemView.findViewById<AppCompatTextView>(IdRes.delete_tv).visibility = View.GONE
             /*规格范围展示*/
@@ -112,11 +116,11 @@ class PriceSettingAdapter(
 
             // These watchers write each edit back into this sku. The sale and cost watchers also
             // refresh the points shown in integral_num.
-            sellPrice.addTextChangedListener(SalePriceTextWatcher(sku, costPrice, integralNum))
-            marketPrice.addTextChangedListener(MarketPriceTextWatcher(sku))
-            costPrice.addTextChangedListener(CostPriceTextWatcher(sku, sellPrice, integralNum))
-            stock.addTextChangedListener(InventoryTextWatcher(sku))
-            weight.addTextChangedListener(WeightTextWatcher(sku))
+            sellPrice.addTextChangedListener(SalePriceTextWatcher(sku, costPrice, integralNum).also { watchers.add(sellPrice to it) })
+            marketPrice.addTextChangedListener(MarketPriceTextWatcher(sku).also { watchers.add(marketPrice to it) })
+            costPrice.addTextChangedListener(CostPriceTextWatcher(sku, sellPrice, integralNum).also { watchers.add(costPrice to it) })
+            stock.addTextChangedListener(InventoryTextWatcher(sku).also { watchers.add(stock to it) })
+            weight.addTextChangedListener(WeightTextWatcher(sku).also { watchers.add(weight to it) })
 
         }
     }
