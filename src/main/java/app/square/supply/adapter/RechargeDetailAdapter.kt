@@ -39,10 +39,10 @@ class RechargeDetailAdapter(var support: Support) : AbsBaseAdapter<RechargeDetai
                 return (mList[oldItemPosition] as RechargeDetailWrapper.ListVisitable).uid() == list[newItemPosition].uid()
             }
 
-            // Contents are compared by uid alone, so an item that keeps its uid is reported as
-            // unchanged.
+            // Contents are compared with equals, so an item that keeps its uid but whose data
+            // changed is rebound.
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return (mList[oldItemPosition] as RechargeDetailWrapper.ListVisitable).uid() == list[newItemPosition].uid()
+                return (mList[oldItemPosition] as RechargeDetailWrapper.ListVisitable) == list[newItemPosition]
             }
         })
         // The updates are dispatched before mList is replaced. Rows are bound later, when the new
