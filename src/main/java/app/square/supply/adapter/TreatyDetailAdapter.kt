@@ -28,10 +28,10 @@ class TreatyDetailAdapter(
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = mList[oldItemPosition].uid() == temp[newItemPosition].uid()
 
-            // Contents count as equal whenever the uids match. A row whose fields change but whose
-            // uid stays the same is not reported as changed.
+            // Contents count as equal only when the items themselves are equal, so a row whose
+            // fields change under the same uid is reported as changed.
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                mList[oldItemPosition].uid() == temp[newItemPosition].uid()
+                mList[oldItemPosition] == temp[newItemPosition]
         }
         // The callback reads the old items from mList, so the diff must be computed before mList
         // is cleared and refilled.
