@@ -174,7 +174,7 @@ object UIUtils {
         (window.findViewById( ResourceIds.IdRes.goods_name) as AppCompatTextView).text = title
         val itemEdit = dialog.window.findViewById(ResourceIds.IdRes.inventory_edit) as AppCompatEditText
         itemEdit.hint = "请输入钱包密码"
-        itemEdit.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        itemEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         (window.findViewById(ResourceIds.IdRes.treaty_btn) as  AppCompatButton).text = confirm?:"发布"
         (window.findViewById(ResourceIds.IdRes.treaty_btn) as  AppCompatButton).setOnClickListener {
             val inputContent = itemEdit.text.toString()
