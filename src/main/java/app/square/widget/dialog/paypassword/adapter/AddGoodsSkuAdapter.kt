@@ -22,7 +22,7 @@ import java.util.TreeMap
 
 class AddGoodsSkuAdapter : BaseListAdapter3<ProductProperty,AddGoodsSkuAdapter.AddGoodsSkuViewHolder>(ArrayList()) {
 
-    // While true, binding records each group and clears its selections
+    // While true, binding clears each group's selections
     private var anewEdit = true
     /**
      * Keyed by adapter position; each list holds at most the one checked value of its group.
@@ -38,8 +38,8 @@ class AddGoodsSkuAdapter : BaseListAdapter3<ProductProperty,AddGoodsSkuAdapter.A
     override fun bindItemView(holder: RecyclerView.ViewHolder, itemView: View, position: Int, bean: ProductProperty) {}
     inner class AddGoodsSkuViewHolder(itemView: View) : ImageViewHolder<ProductProperty>(Support(SimpleImageLoad(itemView.context)),itemView) {
         override fun bind(bean: ProductProperty) {
-            // Only on the first pass; once any box changes, rebinds keep names and selections.
-            if (anewEdit) {
+            // Only on a group's first bind; rebinds keep names and selections.
+            if (!mapList.containsKey(adapterPosition)) {
                 groupNameList.add(bean.name)
                 groupIdList.add(bean.id)
                 mapList[adapterPosition] = ArrayList<ProductPropertyValue>()
@@ -69,7 +69,7 @@ class AddGoodsSkuAdapter : BaseListAdapter3<ProductProperty,AddGoodsSkuAdapter.A
 
     inner class OnCheckedChange(var bean:ProductProperty,var groupPosition: Int,var position:Int): CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isCheck: Boolean) {
-            // Non-null only if this group was bound while anewEdit was true.
+            // Non-null once this group has been bound.
             val array = mapList[groupPosition]!!
             bean.run {
                 // Single choice per group: checking one clears the rest, unchecking leaves none.
