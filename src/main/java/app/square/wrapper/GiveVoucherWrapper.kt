@@ -115,6 +115,8 @@ class GiveVoucherWrapper : AbsWrapper<GiveVoucherBean>() {
     }
 
     class GiveAmountHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
+        private var voucherWatcher: VoucherTextWatcher? = null
+
         init {
             // A click anywhere on the row reports the whole item view with adapterPosition.
             itemView.setOnClickListener {
@@ -126,7 +128,11 @@ class GiveVoucherWrapper : AbsWrapper<GiveVoucherBean>() {
             data as GiveAmount
             // The watcher copies the typed text into this GiveAmount, so the entered amount is
             // read from the model, not from the view.
-            itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.et_voucher).addTextChangedListener(VoucherTextWatcher(data))
+            val etVoucher = itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.et_voucher)
+            voucherWatcher?.let { etVoucher.removeTextChangedListener(it) }
+            val watcher = VoucherTextWatcher(data)
+            voucherWatcher = watcher
+            etVoucher.addTextChangedListener(watcher)
         }
 
         class VoucherTextWatcher(
