@@ -157,12 +157,8 @@ class VoucherManageWrapper : AbsWrapper<VoucherManageBean>() {
     }
 
     class searchVipHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
-        override fun bind(data: Visitable) {
-            val searchVip = data as SearchVip
-            // The row's layout root must itself be an AppCompatEditText, or this cast throws; the
-            // reference is kept on the item so getText() can read it later.
-            searchVip.editText = itemView as AppCompatEditText
-            searchVip.editText?.addTextChangedListener(object : TextWatcher {
+        init {
+            (itemView as AppCompatEditText).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
                 // Each text edit is reported through the same itemClick callback as a tap,
@@ -171,6 +167,13 @@ class VoucherManageWrapper : AbsWrapper<VoucherManageBean>() {
                     support.callBack().itemClick(itemView, adapterPosition)
                 }
             })
+        }
+
+        override fun bind(data: Visitable) {
+            val searchVip = data as SearchVip
+            // The row's layout root must itself be an AppCompatEditText, or this cast throws; the
+            // reference is kept on the item so getText() can read it later.
+            searchVip.editText = itemView as AppCompatEditText
         }
     }
 
