@@ -174,6 +174,7 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
             val spanH = DisplayUtils.dp2px(itemView.context, 100.0f)
             val params = LinearLayout.LayoutParams(spanW, spanH)
             val videoImageTemp = entity.videoImage
+            itemView.findViewById<FlowLayout>(ResourceIds.IdRes.flow_layout).removeAllViews()
 
             //填充视频封面部分
             if (!videoImageTemp.isNullOrEmpty()) {
