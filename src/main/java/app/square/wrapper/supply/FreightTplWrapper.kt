@@ -189,6 +189,8 @@ class FreightTplWrapper : AbsWrapper<FreightTplWrapper.ListVisitable>() {
     }
 
     class FreightTplHeadHolder : BaseViewHolder {
+        private var tplNameWatcher: TextWatcher? = null
+
         constructor(itemView: View, support: Support) : super(itemView, support) {
             itemView.findViewById<LinearLayout>(ResourceIds.IdRes.express_company).setOnClickListener {
                 // adapterPosition is read when the click happens, so the callback gets the row's
@@ -203,13 +205,16 @@ class FreightTplWrapper : AbsWrapper<FreightTplWrapper.ListVisitable>() {
 
             // A name or company stored as the literal text "null" shows as no text instead of the
             // word.
+            tplNameWatcher?.let { w -> itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.tpl_name).removeTextChangedListener(w) }
             setText(itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.tpl_name), if (it.freightTplReq.name != "null") it.freightTplReq.name else null)
             setText(itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.company_name), if (it.freightTplReq.logisticsCompany != "null") it.freightTplReq.logisticsCompany else null)
 
 
             // Each keystroke is written straight into the bound FreightTplReq, so the request
             // holds the typed name without reading the field back.
-            itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.tpl_name).addTextChangedListener(TplNameTextChangedListener(it.freightTplReq))
+            val watcher = TplNameTextChangedListener(it.freightTplReq)
+            tplNameWatcher = watcher
+            itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.tpl_name).addTextChangedListener(watcher)
         }
 
         inner class TplNameTextChangedListener(var tpl: FreightTplReq) : TextWatcher {
@@ -278,7 +283,7 @@ class FreightTplWrapper : AbsWrapper<FreightTplWrapper.ListVisitable>() {
                 // Rows in the general list are separated by a 10dp gap in the main background
                 // colour.
                 divider.setDividerWidth(itemView.context.dip(10f))
-                addItemDecoration(divider)
+                if (itemDecorationCount == 0) addItemDecoration(divider)
                 itemAnimator = DefaultItemAnimator()
                 setAdapter(adapter)
             }
