@@ -195,10 +195,13 @@ class GoodsPropertyWrapper : AbsWrapper<GoodsPropertyWrapper.GoodsPropertyVisita
         override fun bind(data: Visitable) {
             val k = data as ProductPropertyVisitable
             k.productProperty.getName()
-            // Every bind replaces this position's selection list with an empty one, so selections
-            // stored before a rebind are dropped.
-            mapList.put(getAdapterPosition(), ArrayList<String>())
-            skuNameList.add(k.productProperty.getName())
+            // The first bind of a position creates its selection list and records its name; later
+            // binds keep the stored selections.
+            if (!mapList.containsKey(getAdapterPosition())) {
+                mapList.put(getAdapterPosition(), ArrayList<String>())
+                skuNameList.add(k.productProperty.getName())
+            }
+            val selected = mapList.get(getAdapterPosition())!!
             val flow: FlowLayout = itemView.findViewById(R.id.flow_layout)
             // A recycled holder still holds the previous row's checkboxes, so they are cleared
             // before new ones are added.
@@ -219,6 +222,12 @@ class GoodsPropertyWrapper : AbsWrapper<GoodsPropertyWrapper.GoodsPropertyVisita
                 val item: View = View.inflate(itemView.getContext(), R.layout.check_box_layout, null)
                 val checkbox: CheckBox = item.findViewById(R.id.check_box)
                 checkbox.setText(k.productProperty.getProductPropertyValueList().get(i).getValue())
+                checkbox.setChecked(
+                    selected.contains(
+                        '“'.toString() + checkbox.getText().toString() + '”'.toString() +
+                                (if (getAdapterPosition() != 1) "+" else "")
+                    )
+                )
                 // The listener keeps the adapter position read at bind time, which is the same key
                 // used for this row's list in mapList.
                 checkbox.setOnCheckedChangeListener(
