@@ -151,6 +151,8 @@ class InfoTreatyManageWrapper : AbsWrapper<ContractDealDTOEntity>() {
                                     ResourceIds.Color2.light_purple)
                             }
                             1 -> {//通过
+                                itemView.findViewById<AppCompatImageView>(ResourceIds.IdRes.slide_image).visibility =
+                                    View.VISIBLE
                                 slideModify.visibility = View.GONE
                                 slideDelete.visibility = View.VISIBLE
                                 // The same slideDelete view means "publish" here and "re-review"
@@ -164,6 +166,8 @@ class InfoTreatyManageWrapper : AbsWrapper<ContractDealDTOEntity>() {
                                     ResourceIds.Color2.task_done)
                             }
                             2 -> {//未通过
+                                itemView.findViewById<AppCompatImageView>(ResourceIds.IdRes.slide_image).visibility =
+                                    View.VISIBLE
                                 slideModify.visibility = View.VISIBLE
                                 slideDelete.visibility = View.VISIBLE
                                 slideModify.text = "编辑"
@@ -233,7 +237,7 @@ class InfoTreatyManageWrapper : AbsWrapper<ContractDealDTOEntity>() {
                 })
                 // The image field is a comma-separated list and only the first entry is shown;
                 // e.g. "a.jpg,b.jpg" loads "a.jpg". An empty value skips loading.
-                val image = entity.getImage().toString()
+                val image = entity.getImage()?.toString() ?: ""
                 if (!TextUtils.isEmpty(image)) {
                     val images = image.split(",")
                     val treatyImage = itemView.findViewById<AppCompatImageView>(ResourceIds.IdRes.treaty_image)
