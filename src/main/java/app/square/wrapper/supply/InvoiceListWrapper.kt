@@ -161,6 +161,7 @@ class InvoiceListWrapper : AbsWrapper<InvoiceEntity>() {
                             FormUtils.getInstance().formatTwoDecimals(entity.serviceCharge!!))
 
                 (itemView.findViewById<AppCompatCheckBox>(R.id.invoice_item_cb)).isSelected = entity.isSelect
+                (itemView.findViewById<AppCompatCheckBox>(R.id.invoice_item_cb)).isChecked = entity.isSelect
             }
         }
     }
