@@ -519,6 +519,7 @@ class NewSettingPriceWrapper : AbsWrapper<Void>() {
             else{
                 setText(tv_icon_img,"已设置")
             }
+            itemView.findFocus()?.let { it.onFocusChangeListener?.onFocusChange(it, false) }
             val et_sell_price = itemView.findViewById<AppCompatEditText>(R.id.sell_price);
             et_sell_price.setText(productSkuDTO.salePrice?.let { FormUtils.instance.formatTwoDecimals(it) })
             val et_market_price = itemView.findViewById<AppCompatEditText>(R.id.market_price);
@@ -625,6 +626,7 @@ class NewSettingPriceWrapper : AbsWrapper<Void>() {
                 }
 
             }
+            itemView.findFocus()?.let { it.onFocusChangeListener?.onFocusChange(it, true) }
         }
 
         inner class SellTextChangedListener(var sku: ProductSkuDTO,private var costPrice: AppCompatEditText,private var integralNum:AppCompatTextView) : TextWatcher{
@@ -639,10 +641,12 @@ class NewSettingPriceWrapper : AbsWrapper<Void>() {
             override fun afterTextChanged(editable: Editable?) {
                 // Text that does not parse, such as an empty field, stores a null sale price.
                 sku.salePrice = editable.toString().toDoubleOrNull()
-                // The profit is recomputed only when both fields hold text. For example, sale
+                // The profit is recomputed only when both fields hold a number. For example, sale
                 // "12.5" with cost "8" gives 4.5.
-                if(!editable.isNullOrEmpty()&&!costPrice.text.isNullOrEmpty()){
-                    integralNum.text = FormUtils.instance.formatTwoDecimals(editable.toString().toDouble() - costPrice.text.toString().toDouble())
+                val sale = editable.toString().toDoubleOrNull()
+                val cost = costPrice.text.toString().toDoubleOrNull()
+                if(sale!=null&&cost!=null){
+                    integralNum.text = FormUtils.instance.formatTwoDecimals(sale - cost)
                 }
             }
 
@@ -677,8 +681,10 @@ class NewSettingPriceWrapper : AbsWrapper<Void>() {
                 // This mirrors SellTextChangedListener with the operands swapped, so the result is
                 // always sale minus cost.
                 sku.costPrice = editable.toString().toDoubleOrNull()
-                if(!editable.isNullOrEmpty()&&!sellPrice.text.isNullOrEmpty()){
-                    integralNum.text = FormUtils.instance.formatTwoDecimals(sellPrice.text.toString().toDouble() - editable.toString().toDouble())
+                val sale = sellPrice.text.toString().toDoubleOrNull()
+                val cost = editable.toString().toDoubleOrNull()
+                if(sale!=null&&cost!=null){
+                    integralNum.text = FormUtils.instance.formatTwoDecimals(sale - cost)
                 }
             }
 
