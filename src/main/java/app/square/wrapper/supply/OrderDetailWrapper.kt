@@ -222,7 +222,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                     })
 
                 setText2(itemView.findViewById<AppCompatTextView>(R.id.contact_number),
-                    "提货人联系电话：${if (entity.mobile.isNullOrEmpty()) null else entity.mobile}")
+                    "提货人联系电话：${if (entity.mobile.isNullOrEmpty()) "" else entity.mobile}")
 
                 // Empty strings are passed on as null, so setText2 meets a single form for missing
                 // shop name or address.
@@ -505,6 +505,8 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                             }
 
                             else -> {
+                                itemView.findViewById<TextView>(R.id.receiving_address).visibility =
+                                    View.GONE
                                 "不开发票"
                             }
                         }))
@@ -584,6 +586,8 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                             View.GONE
                     }
                     2 -> {
+                        itemView.findViewById<AppCompatButton>(R.id.logistics_tracking).visibility =
+                            View.VISIBLE
                         when (entity.shipmentType) {
                             2 -> { // 已提货
                                 setText2(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
@@ -604,6 +608,8 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                     }
 
                     3 -> {
+                        itemView.findViewById<AppCompatButton>(R.id.logistics_tracking).visibility =
+                            View.VISIBLE
                         when (entity.shipmentType) {
                             2 -> { // 未确认提货
                                 setText2(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
