@@ -303,10 +303,10 @@ class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {
             with(itemView) {
                 val entity = item.entity
                 entity?.let {
-                    // Parsed on every bind, before any click, with no empty check on
-                    // processParagraph. The result, null included, is captured by the listener and
+                    // Parsed on every bind, before any click; a null or empty processParagraph
+                    // gives null without parsing. The result, null included, is captured by the listener and
                     // passed to the click listener unchanged.
-                    val shopsAddressEntity =
+                    val shopsAddressEntity = if (it.processParagraph.isNullOrEmpty()) null else
                         Moshi.Builder().build().adapter(ShopsAddressEntity::class.java).fromJson(it.processParagraph)
 
                     findViewById<AppCompatTextView>(R.id.send_back_time).showText(it.createTime)
@@ -681,6 +681,8 @@ class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {
             val item = data as RefundOperateManage
             val status = item.status
             with(itemView) {
+                findViewById<AppCompatButton>(R.id.refuse_btn).visibility = View.VISIBLE
+                findViewById<AppCompatButton>(R.id.agree_btn).visibility = View.VISIBLE
                 when (status) {
                     1 -> {
                         findViewById<AppCompatButton>(R.id.refuse_btn).showText("拒绝申请")
