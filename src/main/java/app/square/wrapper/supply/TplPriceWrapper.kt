@@ -100,6 +100,8 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
     }
 
     class TplPriceHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
+        private var costWatcher: TextWatcher? = null
+        private var inventoryWatcher: TextWatcher? = null
         override fun bind(data: Visitable) {
             // Only TplPrice reports layoutId, and the factory builds this holder only for that
             // type, so the cast holds; any other Visitable bound here would throw
@@ -107,6 +109,8 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
             val listVisitable = data as TplPrice
             /**数据类型*/
             val tpl: ProductTemplatePropertyDTO? = listVisitable.entity()
+            costWatcher?.let { itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.cost_price).removeTextChangedListener(it) }
+            inventoryWatcher?.let { itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.goods_inventory).removeTextChangedListener(it) }
             // TplPrice always returns a non-null entity, so this block runs for every row; a null
             // entity would leave the row's previous contents in place.
             tpl?.let { t ->
@@ -184,7 +188,7 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
                         t,
                         t.salePrice ?: 0.0,
                         itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.integral_num)
-                    )
+                    ).also { costWatcher = it }
                 )
 
                 // Typed stock is written straight back into t, so the entity carries the edit
@@ -193,7 +197,7 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
                     .addTextChangedListener(
                         InventoryTextChangedListener(
                             t
-                        )
+                        ).also { inventoryWatcher = it }
                     )
             }
         }
@@ -222,9 +226,9 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
             tpl.costPrice = (s.toString().toDoubleOrNull());
             // Same as a null check: toString() of a null Double is "null".
             if (tpl.costPrice.toString() != "null") {
-                // Both bounds must be non-null whenever a number is entered. Example: with range
-                // 5~8, entering 9 stores 9 but leaves the shown profit unchanged.
-                if (tpl.costPrice!! <= tpl.costPriceHighest!! && tpl.costPrice!! >= tpl.costPriceLowest!!) {
+                // A null bound counts as 0.0, as in TplPriceActivity's confirm check. Example: with
+                // range 5~8, entering 9 stores 9 but leaves the shown profit unchanged.
+                if (tpl.costPrice!! <= (tpl.costPriceHighest ?: 0.0) && tpl.costPrice!! >= (tpl.costPriceLowest ?: 0.0)) {
                     // Profit is sale minus cost, e.g. 10.00 - 6.50 shows 3.50.
                     integralNum.text = FormUtils.formatTwoDecimals(integralValue - tpl.costPrice!!)
                 }
