@@ -42,6 +42,9 @@ class TreatyManageWrapper : AbsWrapper<TreatyAuditSaveEntity>() {
      */
     class TreatyManageHolder(itemView: View, support: Support ,  var type: Int) : AbsWrapper.BaseViewHolder(itemView, support),SwipeViewLayout.SwipeState {
 
+        private val defaultInventoryColors =
+            itemView.findViewById<AppCompatTextView>(R.id.add_inventory).textColors
+
         /**
          * Registered once per holder, so open and close events restyle whichever row is currently
          * bound.
@@ -73,8 +76,10 @@ class TreatyManageWrapper : AbsWrapper<TreatyAuditSaveEntity>() {
                 // Rows are recycled, so the listener is reset to a no-op first. Without this,
                 // branches below that set no listener would keep the previous row's action.
                 addInventory.setOnClickListener { }
+                addInventory.setTextColor(defaultInventoryColors)
 
                 val templateId = config.productTemplateId
+                itemView.findViewById<TextView>(R.id.treaty_tag).visibility = View.VISIBLE
                 //解析配置 合约标签 根据条件判断
                 if (templateId.isNullOrBlank() && config.subject == "Z0001") {
                     //自定义合约（subject=Z0001)
@@ -120,6 +125,9 @@ class TreatyManageWrapper : AbsWrapper<TreatyAuditSaveEntity>() {
                             3->{
                                 setText(addInventory, "未通过")
                                 addInventory.setTextColor(ContextCompat.getColor(itemView.context,R.color.color_999999))
+                            }
+                            else->{
+                                addInventory.text = ""
                             }
 
                         }
