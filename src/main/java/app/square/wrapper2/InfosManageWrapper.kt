@@ -215,12 +215,14 @@ class InfosManageWrapper : AbsWrapper<InfosEntity>() {
                         itemView.findViewById<AppCompatButton>(ResourceIds.IdRes.right_text).visibility = View.GONE
                     } else {
                         itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.treaty_type).setText2("普通信息合约")
+                        itemView.findViewById<AppCompatButton>(ResourceIds.IdRes.right_text).visibility = View.VISIBLE
                     }
                 } else if (item.status == 1) {
                     // The right button always becomes a grey "delete", and the type label shows
                     // the finish state instead of the contract kind.
                     var statusStr = ""
                     itemView.findViewById<AppCompatButton>(ResourceIds.IdRes.right_text).text = "删除"
+                    itemView.findViewById<AppCompatButton>(ResourceIds.IdRes.right_text).visibility = View.VISIBLE
                     itemView.findViewById<AppCompatButton>(ResourceIds.IdRes.right_text)
                         .setTextColor(ContextCompat.getColor(itemView.context, ResourceIds.Color2.white))
                     itemView.findViewById<AppCompatButton>(ResourceIds.IdRes.right_text)
