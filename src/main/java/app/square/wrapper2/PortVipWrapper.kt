@@ -127,10 +127,10 @@ class PortVipWrapper : AbsWrapper<ClusterPortListEntity>() {
             val item = data as PortVip
             itemView.findViewById<RoundedImageView>(ResourceIds.IdRes.iv_head).loadCircleImage(item.entity()?.headImage)
             itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_name).setText2(item.entity()?.memberName)
-            // String concatenation turns a null entity or field into the text "null". The same
+            // A null entity or field is shown as empty text rather than "null". The same
             // applies to the join time below.
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_number).setText2("会员编号：" + item.entity()?.auroraCode)
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_join_time).setText2("加入时间：" + item.entity()?.joinTime)
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_number).setText2("会员编号：" + (item.entity()?.auroraCode ?: ""))
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_join_time).setText2("加入时间：" + (item.entity()?.joinTime ?: ""))
         }
 
     }
