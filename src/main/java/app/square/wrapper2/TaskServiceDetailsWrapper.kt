@@ -234,11 +234,12 @@ class TaskServiceDetailsWrapper : AbsWrapper<TaskServiceDetailsWrapper.ListVisit
                 .setTextColor(ContextCompat.getColor(itemView.context, R.color.color_333333))
                 .into(itemView.findViewById<AppCompatTextView>(R.id.task_result))
 
-            // The submit-time line is hidden when there is no submit time. The else branch only
-            // sets text and does not change visibility.
+            // The submit-time line is hidden when there is no submit time. The else branch shows
+            // the line and sets its text.
             if (entity.submitTime.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(R.id.submit_time).visibility = View.GONE
             }else{
+                itemView.findViewById<AppCompatTextView>(R.id.submit_time).visibility = View.VISIBLE
                 SpannedText.create(itemView.context, "提交时间：")
                     .setTextColor(ContextCompat.getColor(itemView.context, R.color.color_999999))
                     .append(entity.submitTime!!)
