@@ -35,10 +35,10 @@ class ClassificationListAdapter(var support: Support) : AbsBaseAdapter<Classific
                 return this@ClassificationListAdapter.mList[oldPosition].uid() == temp[newPosition].uid()
             }
 
-            // Contents are compared by uid only, so an item that keeps its uid but changes its
-            // fields is not rebound by this diff.
+            // Contents are compared with equals(), so an item that keeps its uid but is not equal
+            // to its old version is rebound by this diff.
             override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
-                return this@ClassificationListAdapter.mList[oldPosition].uid() == temp[newPosition].uid()
+                return this@ClassificationListAdapter.mList[oldPosition] == temp[newPosition]
             }
         }
         // The callback reads mList, so the diff must be computed before mList is replaced below.
