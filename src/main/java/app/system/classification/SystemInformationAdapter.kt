@@ -51,7 +51,7 @@ class SystemInformationAdapter (var support: Support) : AbsBaseAdapter<SystemInf
      * cleared and refilled.
      */
     override fun apply(temp: ArrayList<SystemInformationVisitable>) {
-        // Items and contents are both compared by uid
+        // Items are compared by uid; contents are compared by equality
         val callback : DiffUtil.Callback = object : DiffUtil.Callback(){
             override fun getOldListSize(): Int {
                 return mList.size
@@ -65,10 +65,10 @@ class SystemInformationAdapter (var support: Support) : AbsBaseAdapter<SystemInf
                 return mList[oldItemPosition].uid() == temp[newItemPosition].uid()
             }
 
-            // Because contents are also judged by uid, an item that keeps its uid is never
-            // rebound, even if its title or summary changed.
+            // Contents are judged by equality, so an item that keeps its uid but whose title or
+            // summary changed is rebound.
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return mList[oldItemPosition].uid() == temp[newItemPosition].uid()
+                return mList[oldItemPosition] == temp[newItemPosition]
             }
         }
         val diffResult = DiffUtil.calculateDiff(callback)

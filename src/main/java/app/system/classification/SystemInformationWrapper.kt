@@ -52,7 +52,7 @@ class SystemInformationWrapper : AbsWrapper<ArticleEntity>() {
         override fun viewType() = viewTypeOf; private val viewTypeOf: Int
             get() = layout
         /**
-         * The article id is the uid for both identity and content checks in the adapter's diff.
+         * The article id is the uid by which the adapter's diff matches rows.
          */
         override fun uid(): String = entity.id
 
