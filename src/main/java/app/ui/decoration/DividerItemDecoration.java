@@ -40,8 +40,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation, int drawableId) {
         this(context, orientation);
         this.divider = ContextCompat.getDrawable(context, drawableId);
-        // The divider's thickness follows the drawable's own height.
-        this.dividerHeight = this.divider.getIntrinsicHeight();
+        // The divider's thickness follows the drawable's own height when it has one.
+        if (this.divider.getIntrinsicHeight() > 0) {
+            this.dividerHeight = this.divider.getIntrinsicHeight();
+        }
     }
 
     /**
