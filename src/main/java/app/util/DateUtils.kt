@@ -1,5 +1,6 @@
 package app.util
 
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.sql.Timestamp
@@ -315,10 +316,14 @@ object DateUtils {
                 val uc: URLConnection = url.openConnection()
                 uc.readTimeout = 5000
                 uc.connectTimeout = 5000
-                uc.connect()
-                // The server time is read from the HTTP Date response header.
-                val date: Long = uc.date
-                return Date(date)
+                try {
+                    uc.connect()
+                    // The server time is read from the HTTP Date response header.
+                    val date: Long = uc.date
+                    return Date(date)
+                } finally {
+                    (uc as? HttpURLConnection)?.disconnect()
+                }
             } catch (e: Exception) {
             }
             return Date()
@@ -456,8 +461,9 @@ object DateUtils {
         cal.time = date
         val curMonth = cal[Calendar.MONTH]
         // Here quarterOfYear maps a 0-based month to quarter 1–4, and quarter*3-3 gives the
-        // quarter's first month: 0, 3, 6 or 9. Only MONTH changes, so day of month and time of day
-        // are kept from date.
+        // quarter's first month: 0, 3, 6 or 9. Only the day and MONTH change, so time of day
+        // is kept from date.
+        cal[Calendar.DAY_OF_MONTH] = 1
         cal[Calendar.MONTH] = quarterOfYear[curMonth] * 3 - 3
         return cal.time
     }
