@@ -147,7 +147,7 @@ object FormUtils {
                 }
 
                 2 -> {
-                    File(localMedia.compressPath)
+                    File(localMedia.compressPath ?: localMedia.realPath)
                 }
 
                 3 -> {
@@ -160,7 +160,7 @@ object FormUtils {
             }
 
             val requestBody = RequestBody.create(
-                MediaType.parse("application/otcet-stream"), file
+                MediaType.parse("application/octet-stream"), file
             )
             parts["files\";filename=\"${file.name}"] = requestBody
         }
