@@ -4,6 +4,7 @@ import cn.jiguang.api.JCoreInterface;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
 
 /**
  * Formats a millisecond timestamp against the current time from JCoreInterface.getReportTime.
@@ -143,12 +144,13 @@ public class RelativeTimeFormatter {
                 }
                 break;
             case 2:
-                // February is counted as 28 days: 28 to day 1 is one day; 27 to day 1 and 28 to
-                // day 2 are two days.
-                if ((currenTime_day == 1 && creationTime_day == 27) || (currenTime_day == 2 && creationTime_day == 28)) {
+                // February has 28 days, or 29 in a leap year: its last day to day 1 is one day; the
+                // day before it to day 1 and the last day to day 2 are two days.
+                int febLast = new GregorianCalendar().isLeapYear(Integer.parseInt(creationTime_year)) ? 29 : 28;
+                if ((currenTime_day == 1 && creationTime_day == febLast - 1) || (currenTime_day == 2 && creationTime_day == febLast)) {
                     relativeTime = "前天 " + creationTime_hour + ":" + creationTime_minute;
 
-                } else if (currenTime_day == 1 && creationTime_day == 28) {
+                } else if (currenTime_day == 1 && creationTime_day == febLast) {
                     relativeTime = "昨天 " + creationTime_hour + ":" + creationTime_minute;
 
                 } else {
@@ -273,10 +275,11 @@ public class RelativeTimeFormatter {
                 }
                 break;
             case 2:
-                if ((currenTime_day == 1 && creationTime_day == 27) || (currenTime_day == 2 && creationTime_day == 28)) {
+                int febLast = new GregorianCalendar().isLeapYear(Integer.parseInt(creationTime_year)) ? 29 : 28;
+                if ((currenTime_day == 1 && creationTime_day == febLast - 1) || (currenTime_day == 2 && creationTime_day == febLast)) {
                     relativeTime = "前天";
 
-                } else if (currenTime_day == 1 && creationTime_day == 28) {
+                } else if (currenTime_day == 1 && creationTime_day == febLast) {
                     relativeTime = "昨天";
 
                 } else {
