@@ -78,13 +78,19 @@ public class ContractRecordAdapter extends CompatListAdapter<ContractRecoredBean
                 }
 
                 // Two fixed decimals, so "12.5" shows as 12.50 and "3" as 3.00. A value that does
-                // not parse as a double throws here.
+                // not parse as a double is shown as the raw string, and a missing one as empty.
                 DecimalFormat df = new DecimalFormat("0.00");
+                String amount;
+                try {
+                    amount = df.format(Double.parseDouble(data.getValue()));
+                } catch (NumberFormatException | NullPointerException e) {
+                    amount = data.getValue() != null ? data.getValue() : "";
+                }
 
                 // These are the defaults for every type. Only an outgoing gift (type 1, direction
                 // 1) overrides them with a minus sign and a second color.
                 countView.setTextColor(Color.parseColor("#C69218"));
-                countView.setText(df.format(Double.parseDouble(data.getValue())));
+                countView.setText(amount);
                 switch (data.getTransactionType()) {
                     case 0:
                         addressView.setText("系统转入");
@@ -95,7 +101,7 @@ public class ContractRecordAdapter extends CompatListAdapter<ContractRecoredBean
                             addressView.setText("转赠转入");
                         } else if (data.getDirection() == 1) {
                             countView.setTextColor(Color.parseColor("#8D8164"));
-                            countView.setText("-" + df.format(Double.parseDouble(data.getValue())));
+                            countView.setText("-" + amount);
                             addressView.setText("转赠转出");
                         }
                         break;
@@ -114,8 +120,8 @@ public class ContractRecordAdapter extends CompatListAdapter<ContractRecoredBean
                 String time = TimeUtils.millisToString(Long.parseLong(data.getCreateTime()), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
                 timeView.setText(time);
             } catch (Exception e) {
-                // This fallback is also reached when the value fails to parse, because the whole
-                // bind shares this try.
+                // This fallback is reached when an earlier step throws, because the whole bind
+                // shares this try.
                 timeView.setText(data.getCreateTime());
             }
         }
