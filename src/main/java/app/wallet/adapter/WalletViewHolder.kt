@@ -18,6 +18,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: View) : SimpleBaseViewHolder<WalletEntity>(Support(SimpleImageLoad(itemView.context)), itemView) {
 
+    private var boundBean: WalletEntity? = null
+
     private class BalanceCallback(compositeDisposable: CompositeDisposable,
                                   private val holder: WalletViewHolder,
                                   private val walletEntity: WalletEntity) : LoggingObserver<Any>(compositeDisposable) {
@@ -49,7 +51,8 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
             val amount = String.format("%.2f", balance)
             // The bean keeps the formatted total, not the raw sum.
             walletEntity.balance = amount
-            holder.setText3(holder.itemView.findViewById(IdRes.tv_bbb), String.format("%.2f", balance))
+            if (holder.boundBean === walletEntity)
+                holder.setText3(holder.itemView.findViewById(IdRes.tv_bbb), String.format("%.2f", balance))
         }
     }
 
@@ -67,7 +70,7 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
          */
         private fun showHeadImage(result: List<LoginEntity>?) {
             dispose()
-            if (result != null && result.isNotEmpty())
+            if (holder.boundBean === walletEntity && result != null && result.isNotEmpty())
                 holder.loadImage(holder.itemView.findViewById(IdRes.iv_image),
                         result[0].headImage, DrawableRes.icon_head_ka, DrawableRes.icon_head_ka)
         }
@@ -75,7 +78,8 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
 
     override fun bindTo(bean: WalletEntity) {
 
-        // Each bind starts a balance lookup and a user lookup. Both results land on this holder.
+        boundBean = bean
+        // Each bind starts a balance lookup and a user lookup. Both results land on this holder only while it still shows this bean.
         AppDataBase.getDatabase().contractDao.queryByAccountId(bean.accountId ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
