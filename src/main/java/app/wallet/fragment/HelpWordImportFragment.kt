@@ -63,6 +63,11 @@ class HelpWordImportFragment : BaseFragment() {
         ) {
             ToastHelper.showShort("密码格式不对！")
             return true
+        } else if (requireView().findViewById<EditText>(R.id.et_password).text.toString() !=
+            requireView().findViewById<EditText>(R.id.et_repass).text.toString()
+        ) {
+            ToastHelper.showShort("两次密码不一致！")
+            return true
         }
         return false
     }
@@ -196,6 +201,7 @@ class HelpWordImportFragment : BaseFragment() {
                                 AppDataBase.getInstance().walletDao
                                     .queryByAccountId(walletEntity.accountId ?: "").subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnError { dismissLoading(); ToastHelper.showShort(it.message) }
                                     .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
 
                                         override fun onNext(walletEntities: List<WalletEntity>?) {
@@ -210,7 +216,8 @@ class HelpWordImportFragment : BaseFragment() {
                                                 AppDataBase.getInstance().walletDao.insertWallet(walletEntity)
                                                 it.onNext(0)
                                                 it.onComplete()
-                                            }).compose(RxSchedulers.ApiSchedulers.transformer()).subscribe(object :
+                                            }).compose(RxSchedulers.ApiSchedulers.transformer())
+                                                .doOnError { dismissLoading(); ToastHelper.showShort(it.message) }.subscribe(object :
                                                 SilentErrorObserver<Int>(getCompositeDisposable()) {
                                                 override fun onNext(t: Int) {
                                                     dismissLoading()

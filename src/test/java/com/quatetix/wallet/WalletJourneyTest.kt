@@ -116,6 +116,7 @@ class WalletJourneyTest {
         val page = import.supportFragmentManager.fragments.mapNotNull { it.view }.first { it.findViewById<View>(field) != null }
         page.findViewById<EditText>(field).setText(text)
         page.findViewById<EditText>(R.id.et_password).setText("abc12345")
+        page.findViewById<EditText>(R.id.et_repass).setText("abc12345")
         page.findViewById<CheckBox>(R.id.tv_upper).isChecked = true
         page.findViewById<View>(R.id.bt_inport).performClick()
         Journey.shows(Journey.next(import, WalletMainActivity::class.java), "我的钱包", "0xwallet0001", "1000.00")
