@@ -248,6 +248,9 @@ class PrivateKeyImportFragment : BaseFragment() {
                 } else if (!PasswordUtils.isValidPassword(et_password.getText().toString())) {
                     ToastHelper.showShort("密码格式不对！")
                     return true
+                } else if (et_password.getText().toString() != et_repass.getText().toString()) {
+                    ToastHelper.showShort("两次密码输入不一致！")
+                    return true
                 }
                 return false
             }
