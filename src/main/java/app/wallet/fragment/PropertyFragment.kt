@@ -46,6 +46,7 @@ class PropertyFragment : BaseFragment() {
     var walletEntity: WalletEntity? = null //钱包
     private var totalMoney = 0.00 //总资产
     private var resultCount = 0;
+    private var requestRound = 0
 
 
     private var activeBalance = "0.0";
@@ -318,6 +319,7 @@ class PropertyFragment : BaseFragment() {
             // would never be set again.
             totalMoney = 0.00
             resultCount = 0
+            val round = ++requestRound
 
             var map = mutableMapOf<String, String>()
             map["address"] = address ?: ""
@@ -335,6 +337,7 @@ class PropertyFragment : BaseFragment() {
                     }
 
                     override fun handleResult(result: BalanceListRes?, msg: String?) {
+                        if (round != requestRound) return
                         //可用权益凭证积分
                         result?.list?.let {
                             // The total text is written only when this counter reaches exactly 2,
@@ -391,7 +394,7 @@ class PropertyFragment : BaseFragment() {
                                         dec.format(totalMoney) + ")",
                                         *arrayOfNulls(0)
                                     )
-                                view!!.findViewById<RelativeSizeTextView>(WalletResources.IdRes.tv_property_count).setEndText(" (" + txt)
+                                view?.findViewById<RelativeSizeTextView>(WalletResources.IdRes.tv_property_count)?.setEndText(" (" + txt)
                             }
 
                         }
@@ -417,6 +420,7 @@ class PropertyFragment : BaseFragment() {
                     }
 
                     override fun handleResult(result: BalanceListRes?, msg: String?) {
+                        if (round != requestRound) return
                         result?.list?.let { balanceBeans ->
                             resultCount++
 
@@ -445,7 +449,7 @@ class PropertyFragment : BaseFragment() {
                                         dec.format(totalMoney) + ")",
                                         *arrayOfNulls(0)
                                     )
-                                view!!.findViewById<RelativeSizeTextView>(WalletResources.IdRes.tv_property_count).setEndText(" (" + txt)
+                                view?.findViewById<RelativeSizeTextView>(WalletResources.IdRes.tv_property_count)?.setEndText(" (" + txt)
                             }
 
                         }
