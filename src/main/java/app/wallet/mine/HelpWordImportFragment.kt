@@ -213,6 +213,7 @@ class HelpWordImportFragment : BaseFragment() {
                                     clickListener.fragment.requireView().findViewById<EditText>(IdRes.et_password).text.toString()
                                 data.mnemonic =
                                     clickListener.fragment.requireView().findViewById<EditText>(IdRes.et_key_word).text.toString()
+                                        .replace("\u00A0", " ")
                                 Observable.create(
                                     ObservableOnSubscribe<Int> { emitter ->
                                         (AppDataBase.getInstance().walletDao.insert(data))
@@ -277,6 +278,11 @@ class HelpWordImportFragment : BaseFragment() {
         }
         if (!PasswordUtils.isValidPassword(requireView().findViewById<EditText>(IdRes.et_password).text.toString())) {
             ToastHelper.showShort("密码格式不对！")
+            return true
+        }
+        if (requireView().findViewById<EditText>(IdRes.et_password).text.toString() !=
+            requireView().findViewById<EditText>(IdRes.et_repass).text.toString()) {
+            ToastHelper.showShort("两次密码不一致！")
             return true
         }
         return false
