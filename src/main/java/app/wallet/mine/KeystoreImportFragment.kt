@@ -149,7 +149,8 @@ class KeystoreImportFragment : BaseFragment() {
     }
 
     /**
-     * Checks run in a fixed order (agreement, keystore, password present, password format), and
+     * Checks run in a fixed order (agreement, keystore, password present, password format,
+     * password confirmation), and
      * only the first failure is reported. A true result means "stop"; false means every check
      * passed.
      */
@@ -168,6 +169,10 @@ class KeystoreImportFragment : BaseFragment() {
         }
         if (!PasswordUtils.isValidPassword(et_password.text.toString())) {
             ToastHelper.showShort("密码格式不对！")
+            return true
+        }
+        if (et_password.text.toString() != et_repass.text.toString()) {
+            ToastHelper.showShort("两次密码不一致！")
             return true
         }
         return false
