@@ -143,6 +143,10 @@ class PrivateKeyImportFragment : BaseFragment() {
                 ToastHelper.showShort("密码格式不对！")
                 return true
             }
+            et_password.text.toString() != et_repass.text.toString() -> {
+                ToastHelper.showShort("两次输入的密码不一致！")
+                return true
+            }
         }
         return false
     }
