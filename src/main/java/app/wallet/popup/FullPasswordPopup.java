@@ -59,11 +59,11 @@ public class FullPasswordPopup extends PopupWindow {
             public void onClick(View v) {
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 // Hiding the keyboard needs the focused view's window token. With no focused view
-                // there is no token, so the keyboard is toggled instead.
+                // there is no token, so the input field's window token is used instead.
                 if (activity.getCurrentFocus() != null) {
                     inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
-                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                    inputMethodManager.hideSoftInputFromWindow(inputView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 dismiss();
             }
