@@ -56,12 +56,12 @@ public class PasswordPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                // The window token comes from the focused view. Without one, the keyboard is
-                // toggled rather than hidden.
+                // The window token comes from the focused view. Without one, the token of the
+                // popup's input view is used.
                 if (activity.getCurrentFocus() != null) {
                     inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
-                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                    inputMethodManager.hideSoftInputFromWindow(inputView.getWindowToken(), 0);
                 }
                 dismiss();
             }
