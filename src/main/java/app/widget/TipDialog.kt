@@ -43,6 +43,7 @@ class TipDialog private constructor(
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_destroy).text = params.hint
 
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).setTextColor(params.textColor)
+        view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_destroy).setTextColor(params.buttonColor)
 
         // isVisible holds the value passed to Builder.setCancelable.
         getDialog()?.setCancelable(params.isVisible)
