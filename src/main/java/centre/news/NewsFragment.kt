@@ -78,12 +78,12 @@ class NewsFragment :
         if (roleCode == "htxx" || roleCode == "dpxx") {
             // Local conversations arrive all at once, so there is no further page to load.
             noLoadMore()
-            conversationList = JMessageClient.getConversationList()
+            conversationList = JMessageClient.getConversationList()?.filter { it?.type == ConversationType.single }
             if (conversationList.isNullOrEmpty()) {
                 emptyWithDefaults()
             } else {
-                // Capacity uses the full list size; non-single conversations are skipped, so fewer
-                // rows may be added.
+                // conversationList holds only single conversations, so each row's position
+                // indexes it.
                 var newList = ArrayList<SystemNoticeWrapper.NoticeVisitable>(conversationList!!.size)
                 conversationList?.forEach {
                     if (it?.type == ConversationType.single)
@@ -152,7 +152,7 @@ class NewsFragment :
     fun onEvent(event: MessageEvent) {
         val msg: Message = event.getMessage()
         // 这里处理新消息事件，根据需要更新 UI 等操作
-        val userInfo: UserInfo = msg.getTargetInfo() as UserInfo
+        val userInfo: UserInfo = msg.getTargetInfo() as? UserInfo ?: return
         // Reloads only when the message's sender already has a local single conversation and a
         // chat category is showing; other categories ignore new messages.
         var conversationExist = JMessageClient.getSingleConversation(userInfo.userName, userInfo.appKey)
