@@ -35,7 +35,9 @@ import app.billing.ui.AccountViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.jaeger.library.StatusBarUtil
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 
 @Route(path = "/centre/AccountInformationActivity")
 class AccountInformationActivity : BaseLifecycleActivity<AccountViewModel>(), View.OnClickListener,
@@ -121,7 +123,7 @@ class AccountInformationActivity : BaseLifecycleActivity<AccountViewModel>(), Vi
               if (type == 1) {
                 // The whole part is drawn 1.2x larger than the fraction. For example, 12.5 formats
                 // as "12.50": "12" is enlarged and ".50" keeps normal size.
-                val format = DecimalFormat("0.00")
+                val format = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT))
                 val price = format.format(accountEntity.totalAmount)
                 SpannedText.create(this@AccountInformationActivity, "￥")
                   .append(price.substring(0, price.indexOf(".")))
