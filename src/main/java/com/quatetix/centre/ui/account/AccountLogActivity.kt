@@ -49,11 +49,13 @@ class AccountLogActivity : BaseLifecycleActivity<AccountViewModel>(), View.OnCli
 
         // The amount is split at the decimal point so that only the whole part is enlarged. For
         // example, 12.5 formats to "12.50": "12" is drawn 1.2x larger and ".50" at normal size.
-        val amt = DecimalFormat("0.00").format(entity.totalAmount)
+        val amtFormat = DecimalFormat("0.00")
+        val amt = amtFormat.format(entity.totalAmount)
+        val sep = amt.indexOf(amtFormat.decimalFormatSymbols.decimalSeparator)
         SpannedText.create(this, "￥")
-            .append(amt.substring(0, amt.indexOf(".")))
+            .append(amt.substring(0, sep))
             .setRelativeSize(1.2f)
-            .append(amt.substring(amt.indexOf("."), amt.length))
+            .append(amt.substring(sep, amt.length))
             .into(findViewById(R.id.atv_money))
 
         val startTime = DateUtils.instance.formatDateTime(DateUtils.instance.getTodayStart())
