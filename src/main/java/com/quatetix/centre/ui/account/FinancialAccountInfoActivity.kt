@@ -28,6 +28,8 @@ import app.util.SpannedText
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 @Route(path = "/centre/FinancialAccountInfoActivity")
 class FinancialAccountInfoActivity : BaseLifecycleActivity<AccountViewModel>(), View.OnClickListener,
@@ -74,7 +76,7 @@ class FinancialAccountInfoActivity : BaseLifecycleActivity<AccountViewModel>(), 
                             // "0.00" always gives at least one integer digit and exactly two
                             // decimals. For example, 1234.5 becomes "1234.50": "1234" is enlarged
                             // 1.2x and ".50" stays at normal size.
-                            val stringBuilder = DecimalFormat("0.00")
+                            val stringBuilder = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
                             val replaceFirst = stringBuilder.format(account.totalAmount)
                             // Integer part is shown enlarged, the decimal part at normal size
                             SpannedText.create(this, "￥")
