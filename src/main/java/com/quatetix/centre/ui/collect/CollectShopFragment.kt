@@ -36,6 +36,7 @@ import com.quatetix.common.ui.BaseActivity
 import app.base.SmartRefreshFragment
 import app.common.viewmodel.collect.CollectViewModel
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewModel>(1, false) {
@@ -228,19 +229,20 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
                 val datas = arrayListOf<CollectVisitable>()
                 data.forEach {
                     if (!edit) {
-                        if (it.isShelf == 0) {
+                        if (it.isShelf == 1) {
                             datas.add(CollectNormalVisitable(it))
                         } else {
                             datas.add(CollectInvalidVisitable(it))
                         }
                     } else {
-                        if (it.isShelf == 0)
+                        if (it.isShelf == 1)
                             datas.add(CollectNormalEditVisitable(it, edit, isAllCheck))
                         else
                             datas.add(CollectInvalidEditVisitable(it, edit, isAllCheck))
                     }
                 }
-                mListAll.addAll(data)
+                if (!isResetLoad)
+                    mListAll.addAll(data)
                 if (!isResetLoad)
                     setData(datas, false)
                 else
@@ -254,11 +256,11 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
     override fun onItemClick(view: View, position: Int) {
         when (view.id) {
             R.id.iv_edit_check, R.id.iv_invalid_edit_check -> {
-                // Runs the scan on the io scheduler. The result is true only when no edit row is
+                // Runs the scan on the calling thread. The result is true only when no edit row is
                 // unchecked, and an empty list also gives true. The result is posted back through
                 // postCancelAllCheck.
                 Observable.just(adapter.items)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.trampoline())
                     .map {
                         var change = true
                         it.forEach {
@@ -276,7 +278,7 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
                         }
                         change
                     }
-                    .compose(RxSchedulers.transformer())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
                         override fun onNext(change: Boolean) {
                             viewModel.isCancelAllCheck(change)
