@@ -106,6 +106,7 @@ class MyCollectActivity : BaseLifecycleActivity<CollectViewModel>() {
         }
         collectStatesMenu.setItems(paramsHelper.statuses)
         drop_menu.addMenu(0, collectCategoryMenu)
+        drop_menu.addMenu(1, collectStatesMenu)
         drop_menu.setPositionListener(object : PositionListener {
             override fun onPositionSelected(position: Int) {
                 // With only one tab, the update always targets tab 0, whatever
@@ -137,7 +138,7 @@ class MyCollectActivity : BaseLifecycleActivity<CollectViewModel>() {
             }
 
             override fun onTextChange(text: String) {
-                commitSearch()
+                // The key is committed on search, not on each change.
             }
         })
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
