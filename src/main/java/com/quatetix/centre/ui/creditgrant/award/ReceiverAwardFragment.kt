@@ -39,7 +39,7 @@ import app.dialog.edit.TipDialogFragment
  */
 class ReceiverAwardFragment : SmartRefreshFragment<ReceiverAwardWrapper.ReceiverAwardVisitable, BaseViewModel>(0, true) {
     /**
-     * Read once in bindLiveData. 0 means no delivery address has been saved, so claiming is held
+     * Read in bindLiveData and again on REFRESH_STORE_ADDRESS. 0 means no delivery address has been saved, so claiming is held
      * back.
      */
     private var settingAddress: Int = 0
@@ -203,6 +203,7 @@ class ReceiverAwardFragment : SmartRefreshFragment<ReceiverAwardWrapper.Receiver
             when (intent?.action) {
                 "REFRESH_STORE_ADDRESS" -> {
                     // Continues the claim that was paused for the address prompt.
+                    settingAddress = PreferenceUtil.getInt2(requireContext(), "SETTING_STORE_ADDRESS", 0)
                     receiverAward()
                 }
                 "REFRESH_BALANCE" -> {
