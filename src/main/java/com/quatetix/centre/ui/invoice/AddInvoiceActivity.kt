@@ -122,6 +122,10 @@ class AddInvoiceActivity : BaseLifecycleActivity<InvoiceViewModel>(), View.OnCli
                 // GONE to decide which fields are required.
                 findViewById<LinearLayout>(R.id.ll_company).visibility = View.VISIBLE
                 ViewAnimator.show(findViewById<LinearLayout>(R.id.ll_company))
+                // Re-set the title text so the field check runs again with the company fields
+                // required.
+                val riseView = findViewById<AppCompatEditText>(R.id.aet_rise_invoice)
+                riseView.setText(riseView.text)
             }
 
             R.id.atv_person_unit -> {
@@ -131,6 +135,9 @@ class AddInvoiceActivity : BaseLifecycleActivity<InvoiceViewModel>(), View.OnCli
                 findViewById<AppCompatTextView>(R.id.atv_person_unit)
                     .drawableIcon(R.drawable.ic_invoice_check, location = Edge.LEFT)
                 ViewAnimator.hide(findViewById<LinearLayout>(R.id.ll_company))
+                // Re-set the title text so the field check runs again without the company fields.
+                val riseView = findViewById<AppCompatEditText>(R.id.aet_rise_invoice)
+                riseView.setText(riseView.text)
             }
 
             R.id.acb_save -> addInvoice()
