@@ -376,7 +376,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                 //同意并发货
                 bundle.putParcelable("PARAMS", paramsHelper.data)
                 bundle.putInt("FROM_PAGER", paramsHelper.count)
-                launchActivity(FillLogisticsActivity::class.java)
+                launchActivity(FillLogisticsActivity::class.java, bundle)
             }
             R.id.atv_apply_platform -> {
                 //申请平台介入
@@ -393,7 +393,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
             R.id.atv_exchange_send_goods -> {
                 bundle.putParcelable("PARAMS", paramsHelper.data)
                 bundle.putInt("FROM_PAGER", paramsHelper.count)
-                launchActivity(FillLogisticsActivity::class.java)
+                launchActivity(FillLogisticsActivity::class.java, bundle)
             }
             R.id.atv_send_goods_receiver -> {
 
