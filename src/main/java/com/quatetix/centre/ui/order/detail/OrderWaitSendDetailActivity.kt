@@ -112,6 +112,9 @@ class OrderWaitSendDetailActivity : BaseLifecycleActivity<OrderDetailViewModel>(
                     }
                     findViewById<LinearLayout>(R.id.ll_bottom)
                         .apply { ViewAnimator.animateShow(this) }
+                    findViewById<View>(R.id.vv_line).apply {
+                        visibility = View.VISIBLE
+                    }
                 } else {
                     findViewById<AppCompatTextView>(R.id.atv_application_drawback).apply {
                         text = getString(R.string.refunding)
