@@ -435,17 +435,18 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         // commitOneItem sees the following item.
         val originVisitable = commitQueue.peek()
         val mMediaAdapter = originVisitable.mediaAdapter
+        val index = originVisitable.position()
 
         mMediaAdapter?.let {
             if(mMediaAdapter.items.size<=0){
                 // The placeholder path ends in ".xxx", which the multiMedia observer skips. The
                 // item therefore still goes through the image-only branch, with an empty image
                 // string.
-                mViewModel.postMultiMedia(MultiMediaEntity(0, listOf("$0.xxx")))
+                mViewModel.postMultiMedia(MultiMediaEntity(index, listOf("${index}.xxx")))
             }
             else {
-                mMediaSupport.compressMedia(0, this, mMediaAdapter.items, compositeDisposable2){
-                        c -> mViewModel.multiUpload(0, c)
+                mMediaSupport.compressMedia(index, this, mMediaAdapter.items, compositeDisposable2){
+                        c -> mViewModel.multiUpload(index, c)
                 }
             }
         }
