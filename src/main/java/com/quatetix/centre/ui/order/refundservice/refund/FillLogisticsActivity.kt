@@ -126,8 +126,8 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
     private fun continueLogistics() {
         val head = PreferenceUtil.getString2(this, "USER_HEAD")
         val name = PreferenceUtil.getString2(this, "USER_NAME")
-        // The fields are trimmed before sending, while the enable check in BothNotEmptyPredicate
-        // tests the untrimmed text.
+        // The fields are trimmed before sending, and the enable check in BothNotEmptyPredicate
+        // treats whitespace-only text as empty.
         val logisticsCompany = aet_logistics_company.text.toString().trim()
         val logisticsNumber = aet_logistics_number.text.toString().trim()
         val optional = aet_optional.text.toString().trim()
@@ -172,7 +172,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
         }
 
         override fun apply(t1: CharSequence, t2: CharSequence): Boolean {
-            return t1.isNotEmpty() && t2.isNotEmpty()
+            return t1.isNotBlank() && t2.isNotBlank()
         }
     }
 }
