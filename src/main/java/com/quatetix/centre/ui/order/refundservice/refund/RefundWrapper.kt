@@ -124,6 +124,7 @@ class RefundWrapper {
 
     class StateViewHolder(itemView: View, support: Support) : ClickHolder(itemView, support,
             R.id.atv_cancel_apply, R.id.atv_update_apply, R.id.atv_apply_platform, R.id.atv_reject_cancel_apply) {
+        private val timer = CompositeDisposable()
 
         override fun bind(data: app.base.recycler.Visitable) {
             val title = itemView.findViewById<TextView>(R.id.atv_refund_title)
@@ -131,6 +132,7 @@ class RefundWrapper {
             val reason = itemView.findViewById<TextView>(R.id.atv_refund_reason)
             val vouchers = itemView.findViewById<LinearLayout>(R.id.voucher_rv)
             vouchers.removeAllViews()
+            timer.clear()
             setText2(time, null)
             setText2(reason, null)
             show(R.id.atv_cancel_apply, data is RefundResultVisitable)
@@ -142,7 +144,7 @@ class RefundWrapper {
                     setText2(title, if (data.processType == 4) "请等待平台处理" else "请等待商家处理")
                     // The time left until the application is handled, counted down each second
                     val left = secondsTo(data.processTimeout)
-                    if (left > 0) countdown(left, RefundCountdownMapper(left), data.disposable) { setText2(time, it) }
+                    if (left > 0) countdown(left, RefundCountdownMapper(left), timer.also { data.disposable.add(it) }) { setText2(time, it) }
                 }
                 is RejectVisitable -> {
                     setText2(title, if (data.type == 2) "商家拒绝了您的申请" else "平台驳回了您的申请")
