@@ -79,6 +79,8 @@ class FeedbackActivity : MediaActivity<UserViewModel>(9), View.OnClickListener {
                                 // Runs on both outcomes; on success finish() is called first.
                                 dismissDialog()
                             })
+                } else {
+                    dismissDialog()
                 }
             }
 
@@ -89,8 +91,8 @@ class FeedbackActivity : MediaActivity<UserViewModel>(9), View.OnClickListener {
 
         callback.bindDragListener(object : DragListener {
             override fun onDragStateChanged(isIdle: Boolean) {
-                // Starting a drag puts the button back into its commit look, which the delete zone
-                // callbacks overwrite.
+                // Ending a drag (DragTouchCallback passes false) puts the button back into its
+                // commit look, which the delete zone callbacks overwrite while dragging.
                 if (!isIdle) {
                     abt_commit.setBackgroundResource(R.drawable.bg_enabled_login)
                     abt_commit.text = getString(R.string.commit)
