@@ -108,6 +108,7 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
                         // "A：1,B：2" gives complainHotLine "A" and serviceHotLine "B".
                         val hotLine =
                             content.split(",").toList()
+                        if (hotLine.size < 2) return@Observer
                         complainHotLine = hotLine[0].split("：")[0]
                         serviceHotLine = hotLine[1].split("：")[0]
                         hotLineFragment = HotLineDialogFragment(complainHotLine = complainHotLine
