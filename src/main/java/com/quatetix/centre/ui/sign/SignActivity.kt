@@ -87,9 +87,9 @@ class SignActivity : BaseLifecycleActivity<SignViewModel>(),
             iv_head, avatar, R.drawable.ic_default_head,
             R.drawable.ic_default_head
         )
-        // Pads the current day to two digits: 7 becomes "07".
+        // Shows the last two digits of the current year, as onYearChange does.
         val year =
-            if (calendarView.curDay >= 10) calendarView.curDay.toString() else ("0" + calendarView.curDay)
+            "${calendarView.curYear}".substring(2, "${calendarView.curYear}".length)
 
         atv_year.text = year
         atv_month.text = "${calendarView.curMonth}月"
