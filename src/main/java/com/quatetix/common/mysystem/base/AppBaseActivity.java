@@ -36,6 +36,7 @@ import app.base.permission.PermissionHelper;
 import app.util.PreferenceUtil;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -348,9 +349,10 @@ public class AppBaseActivity extends BaseActivity {
         // Blocks on network I/O, so call it off the main thread. Returns null on a bad URL or I/O
         // error. getDate gives 0 when the response has no Date header, which formats as the epoch
         // in the device time zone.
+        URLConnection uc = null;
         try {
             URL url = new URL(webUrl);
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
             uc.connect();
             long ld = uc.getDate();
             Date date = new Date(ld);
@@ -360,6 +362,10 @@ public class AppBaseActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
         return null;
     }
