@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -122,13 +123,13 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         if (crossFade) {
             glide.load(source)
                 .apply(roundOptions)
-                .error(loadTransform(view.context, placeholder, corners))
+                .thumbnail(loadTransform(view.context, placeholder, corners))
                 .error(loadTransform(view.context, error, corners))
                 .transition(DrawableTransitionOptions.withCrossFade()).into(view)
         } else {
             glide.load(source)
                 .apply(roundOptions)
-                .error(loadTransform(view.context, placeholder, corners))
+                .thumbnail(loadTransform(view.context, placeholder, corners))
                 .error(loadTransform(view.context, error, corners))
                 .into(view)
         }
@@ -158,13 +159,13 @@ class SimpleImageLoad<E> : IImageLoad<E> {
             glide.load(source)
                 .apply(circleOptions)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .error(roundTransform(view.context, placeholder))
+                .thumbnail(roundTransform(view.context, placeholder))
                 .error(roundTransform(view.context, error))
                 .into(view)
         } else {
             glide.load(source)
                 .apply(circleOptions)
-                .error(roundTransform(view.context, placeholder))
+                .thumbnail(roundTransform(view.context, placeholder))
                 .error(roundTransform(view.context, error))
                 .into(view)
         }
@@ -183,7 +184,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         corners: Int
     ): RequestBuilder<Drawable> {
         return Glide.with(context).load(placeId)
-            .apply((RequestOptions().centerCrop() as RequestOptions).transform(RoundedCorners(corners)))
+            .apply((RequestOptions().centerCrop() as RequestOptions).transform(CenterCrop(), RoundedCorners(corners)))
 
     }
 
