@@ -115,8 +115,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     @SuppressLint("CheckResult")
     fun callPhone(phone: String) {
-        // Below API 24 no runtime request is made and the call starts directly.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // Below API 23 no runtime request is made and the call starts directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions(this)
                 .request(Manifest.permission.CALL_PHONE)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -365,7 +365,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         InputMethodManager.HIDE_NOT_ALWAYS
                     )
                 } else {
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+                    imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
                 }
             }
         }
@@ -524,7 +524,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            if (!ScreenUtils.isTranslucentOrFloating(applicationContext)) {
+            if (!ScreenUtils.isTranslucentOrFloating(this)) {
                 super.setRequestedOrientation(requestedOrientation)
             }
         } else {
@@ -660,10 +660,14 @@ abstract class BaseActivity : AppCompatActivity() {
             intent.putExtra("TITLE", msg.notificationTitle)
             intent.putExtra("WEB_RICH_TEXT", msg.notificationContent)
         } else {
-            val content = JSONObject(msg.notificationExtras)
-            // The extras must be a JSON object with a "source" field, and logistics sources also
-            // need "shipmentNumber". JSONObject.getString throws if either is missing.
-            when (content.getString("source")) {
+            val content = try {
+                JSONObject(msg.notificationExtras)
+            } catch (e: Exception) {
+                JSONObject()
+            }
+            // Extras that are not a JSON object or lack a "source" field open the detail screen.
+            // Logistics sources also need "shipmentNumber"; JSONObject.getString throws if it is missing.
+            when (content.optString("source")) {
                 "logistics_code_admin", "logistics_code_app" -> {
                     intent = Intent(this, LogisticsActivity::class.java)
                     intent.putExtra("PARAMS", content.getString("shipmentNumber"))
