@@ -47,11 +47,10 @@ abstract class LazyResumeSmartRefreshFragment<T, VM : BaseViewModel>(
     fun getIndex(): Int = index
 
     /**
-     * Sets 1 regardless of page, so with page = 0 the next setIndex steps down to 0 rather than
-     * staying at 1.
+     * Returns index to page, the first page number.
      */
     fun resetIndex() {
-        index = 1
+        index = page
     }
 
     /**
