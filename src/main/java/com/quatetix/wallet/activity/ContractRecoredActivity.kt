@@ -495,6 +495,7 @@ class ContractRecoredActivity : BaseActivity() {
                     // both.
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
+                    if (pageNo > 1) pageNo--
                 }
 
             })
@@ -537,6 +538,7 @@ class ContractRecoredActivity : BaseActivity() {
                     ToastHelper.showShort(msg)
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
+                    if (pageNo > 1) pageNo--
                 }
 
             })

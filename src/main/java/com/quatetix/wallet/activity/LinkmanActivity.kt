@@ -194,6 +194,7 @@ class LinkmanActivity : BaseActivity() {
                         // refresh or a load-more.
                         refresh.finishRefresh()
                         refresh.finishLoadMore()
+                        if (pageNo > 1) pageNo--
                     }
 
                 })

@@ -111,6 +111,7 @@ public class TopUpRecordActivity extends AppBaseActivity {
                 showShortToast(msg);
                 dismissLoading();
                 endLoading();
+                if (pageNo > 1) pageNo--;
             }
         });
     }

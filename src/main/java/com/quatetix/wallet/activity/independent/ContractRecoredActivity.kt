@@ -288,6 +288,7 @@ class ContractRecoredActivity : BaseActivity() {
                     // may have been for the first page or for a later one.
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
+                    if (pageNo > 1) pageNo--
                 }
             })
     }
@@ -464,6 +465,7 @@ class ContractRecoredActivity : BaseActivity() {
                     ToastHelper.showShort(message)
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
+                    if (pageNo > 1) pageNo--
                 }
             })
     }

@@ -146,6 +146,7 @@ class LinkmanActivity : BaseActivity() {
                     ToastHelper.showShort(s)
                     refresh.finishRefresh()
                     refresh.finishLoadMore()
+                    if (pageNo > 1) pageNo--
 
                 }
             })

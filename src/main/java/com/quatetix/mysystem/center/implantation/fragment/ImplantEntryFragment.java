@@ -245,6 +245,7 @@ public class ImplantEntryFragment extends BaseFragment {
                         // On failure the list keeps its current rows and no message is shown.
                         hideProgress();
                         tryLazyLoad();
+                        if (pageNo > 1) pageNo--;
                     }
                 });
     }

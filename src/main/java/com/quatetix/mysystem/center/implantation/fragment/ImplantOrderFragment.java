@@ -265,6 +265,7 @@ public class ImplantOrderFragment extends BaseFragment {
                         hideProgress();
 
                         tryLazyLoad();
+                        if (pageNo > 1) pageNo--;
 
                         showShortToast(msg);
                     }

@@ -226,6 +226,7 @@ public class MemberCardFragment extends BaseFragment {
 
                         hideProgress();
                         tryLazyLoad();
+                        if (pageNo > 1) pageNo--;
                     }
 
                     @Override

@@ -104,7 +104,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request and is not stepped back if the request fails.
+        // The page is advanced before the request and is stepped back if the request fails.
         index++
         getPortList()
     }
@@ -145,6 +145,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             mAdapter.addItem(apiThrowable.message)
                         }else{
                             mSmartRefreshLayout.finishLoadMore()
+                            index--
                             ToastHelper.showShort(apiThrowable.message)
                         }
                     }

@@ -145,6 +145,7 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                             mAdapter.addItem(apiThrowable.message)
                         } else {
                             mSmartRefreshLayout.finishLoadMore()
+                            index--
                             ToastHelper.show(apiThrowable.message)
                         }
                     }

@@ -157,6 +157,7 @@ class GroupEarningsActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         mAdapter?.addItem(apiThrowable.message)
                     } else {
                         mSmartRefreshLayout?.finishLoadMore()
+                        pageNo -= 1
                         ToastHelper.show(apiThrowable.message)
                     }
                 }

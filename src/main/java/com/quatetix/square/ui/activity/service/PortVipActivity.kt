@@ -70,6 +70,7 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         mAdapter.showError(apiThrowable.message)
                     } else {
                         mSmartRefreshLayout.finishLoadMore()
+                        index -= 1
                         ToastHelper.showShort(apiThrowable.message)
                     }
                 }

@@ -83,7 +83,10 @@ class AgentSubsidyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
-                    if (pageNo == 1) mAdapter.showError(apiThrowable.message) else ToastHelper.showShort(apiThrowable.message)
+                    if (pageNo == 1) mAdapter.showError(apiThrowable.message) else {
+                        pageNo--
+                        ToastHelper.showShort(apiThrowable.message)
+                    }
                 }
             })
     }

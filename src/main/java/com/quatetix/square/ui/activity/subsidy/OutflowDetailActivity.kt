@@ -124,6 +124,7 @@ class OutflowDetailActivity : BaseActivity(),
                     if (pageNo == 1) {
                         mAdapter.showError(apiThrowable.message)
                     } else {
+                        pageNo--
                         ToastHelper.showShort(apiThrowable.message)
                     }
                 }
