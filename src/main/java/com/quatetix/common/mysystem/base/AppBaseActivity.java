@@ -225,6 +225,7 @@ public class AppBaseActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoading();
         ActivityHelper.getInstance().unregister(this);
         if (null != unbinder) {
             unbinder.unbind();
