@@ -16,6 +16,7 @@ import app.common.R
  */
 class ConfirmNotTipDialogFragment private constructor(val params: BaseDialogParams) :
     BaseDialogFragment<String>(cancelable = true, list = ArrayList()) {
+    constructor() : this(BaseDialogParams())
     companion object {
         /**
          * This value is also the FragmentManager tag passed to show().

@@ -11,6 +11,7 @@ import app.common.R
 
 class TipCloseDialogFragment private constructor(val params: BaseDialogParams) :
     BaseDialogFragment<String>(cancelable = true, list = ArrayList()) {
+    constructor() : this(BaseDialogParams())
 
 
     override fun setLayoutId(): Int {
@@ -29,8 +30,7 @@ class TipCloseDialogFragment private constructor(val params: BaseDialogParams) :
 
     override fun bindListener(view: View) {
 
-        // Requires setItemListener before show, because a null callBack fails this cast.
-        itemCallBack = params.callBack as (String) -> Unit
+        itemCallBack = params.callBack
         // The listener receives the checkbox state as the string "true" or "false".
         view.findViewById<AppCompatCheckBox>(R.id.acb_reminder).setOnCheckedChangeListener { buttonView, isChecked ->
             itemCallBack?.invoke(isChecked.toString())

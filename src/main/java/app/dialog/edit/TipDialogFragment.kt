@@ -17,6 +17,7 @@ import app.common.R
 
 class TipDialogFragment private constructor(val params: BaseDialogParams) :
     BaseDialogFragment<String>(cancelable = true, list = ArrayList()) {
+    constructor() : this(BaseDialogParams())
 
 
     override fun setLayoutId(): Int {

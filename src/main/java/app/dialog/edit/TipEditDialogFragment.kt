@@ -14,6 +14,7 @@ import com.quatetix.common.R
  * listener set through Build.
  */
 class TipEditDialogFragment private constructor(val params: BaseDialogParams) : BaseDialogFragment<String>(onAnimation = true, list = arrayListOf()) {
+	constructor() : this(BaseDialogParams())
 
 
 	companion object {
@@ -51,7 +52,7 @@ class TipEditDialogFragment private constructor(val params: BaseDialogParams) : 
 	}
 
 	override fun bindListener(view: View) {
-		bindItemCallBack(params.callBack as (String) -> Unit)
+		params.callBack?.let { bindItemCallBack(it) }
 
 		view.findViewById<AppCompatTextView>(R.id.atv_no_destroy).setOnClickListener {
 			dismiss()
