@@ -62,10 +62,10 @@ class AccountLogFragment : BaseFragment(), View.OnClickListener {
                 .commit()
     }
 
-    // Builds the same child as queryReplace but adds it, so a fragment already in frame_layout is
-    // not removed.
+    // Builds the same child as queryReplace but adds it, only while frame_layout is empty, so a
+    // restored child is kept and no second list is stacked over it.
     override fun requestData() {
-        childFragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        if (childFragmentManager.findFragmentById(R.id.frame_layout) == null) childFragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .add(R.id.frame_layout, LogFragmentFactory
                         .create(
                                 accountType,

@@ -43,8 +43,8 @@ class EvaluateManageFragment : BaseFragment() {
         // Without arguments type stays 0; getInt also yields 0 when "TYPE" is absent.
         type = if (b != null) b.getInt("TYPE") else 0
         // The first list starts with an empty query; later searches replace this fragment in the
-        // same container.
-        childFragmentManager.beginTransaction().setTransition(
+        // same container. A list restored into the container is kept rather than stacked over.
+        if (childFragmentManager.findFragmentById(R.id.frame_layout) == null) childFragmentManager.beginTransaction().setTransition(
             FragmentTransaction.TRANSIT_FRAGMENT_OPEN
         ).add(R.id.frame_layout, EvaluateManageListFragment.newInstance(type, "")).commit()
     }
