@@ -180,7 +180,8 @@ class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.InfosVisitabl
     private fun deleteTask(position: Int) {
         val map = mutableMapOf<String, Any>()
         // The delete request sends the item's recordId under the key "id", not the deal id.
-        val recordId = list[position].entity()!!.recordId!!
+        val item = list[position]
+        val recordId = item.entity()!!.recordId!!
         map["id"] = recordId
         val service = ApiCreate.createIicService(ContractDealApi::class.java)
         val body = DataUtils.getRequestBody(map)
@@ -197,7 +198,7 @@ class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.InfosVisitabl
                     // The row is removed only when the server reports true. A false value leaves
                     // the list as it is.
                     if (data.value) {
-                        removeItem(position)
+                        removeItem(list.indexOf(item))
                     }
                 }
 

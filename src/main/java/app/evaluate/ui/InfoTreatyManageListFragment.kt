@@ -176,8 +176,9 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                                     }
 
                                     override fun onNegativeClick(v: View, dialog: AlertDialog) { //删除
+                                        val item = list2[position]
                                         val map: MutableMap<String, Any> = mutableMapOf()
-                                        map["id"] = list2[position].entity()!!.id
+                                        map["id"] = item.entity()!!.id
                                         ApiCreate.createIicService(ContractDealApi2::class.java)
                                             .deleteContractDeal(DataUtils.getRequestBody(map))
                                             .compose(ApiSchedulers.transformer())
@@ -185,7 +186,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                                                 override fun onData(t: SimpleEntity) {
                                                     dialog.dismiss()
                                                     if (t.value) {
-                                                        removeItem(position)
+                                                        removeItem(list2.indexOf(item))
                                                     } else {
                                                         ToastHelper.showShort(getString(R.string.delete_failed))
                                                     }
@@ -238,6 +239,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *下架合约
      ****************************/
     private fun treatySoldOut(position: Int, pas: String) {
+        val item = list2[position]
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .shelfContractDeal(DisInfoContractReq(
                 id = list2[position].entity()?.id,
@@ -251,7 +253,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                 override fun onData(t: SimpleEntity) {
                     if (t.value) {
                         ToastHelper.showShort("下架成功")
-                        removeItem(position)
+                        removeItem(list2.indexOf(item))
                     }
                 }
 
@@ -265,6 +267,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *发布合约
      ****************************/
     private fun releaseTreaty(position: Int, pas: String) {
+        val item = list2[position]
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .shelfContractDeal(DisInfoContractReq(
                 id = list2[position].entity()?.id,
@@ -278,7 +281,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                 override fun onData(t: SimpleEntity) {
                     if (t.value) {
                         ToastHelper.showShort(getString(R.string.immediately_release_succeed))
-                        removeItem(position)
+                        removeItem(list2.indexOf(item))
                     }
                 }
 
@@ -292,6 +295,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *取消发布
      ****************************/
     private fun cancelRelease(position: Int, pas: String) {
+        val item = list2[position]
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .shelfContractDeal(DisInfoContractReq(
                 id = list2[position].entity()?.id,
@@ -305,7 +309,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                 override fun onData(t: SimpleEntity) {
                     if (t.value) {
                         ToastHelper.showShort(getString(R.string.cancel_release_succeed))
-                        removeItem(position)
+                        removeItem(list2.indexOf(item))
                     }
                 }
 
@@ -319,6 +323,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *提交审核、重新审核
      *********************************/
     private fun submitAudit(flag: Int, position: Int) {
+        val item = list2[position]
         val map: MutableMap<String, Any> = mutableMapOf()
         map["id"] = list2[position].entity()!!.id
         ApiCreate.createIicService(ContractDealApi2::class.java)
@@ -333,7 +338,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                             0 -> ToastHelper.showShort("提交审核成功")
                             1 -> ToastHelper.showShort("重新审核成功")
                         }
-                        removeItem(position)
+                        removeItem(list2.indexOf(item))
                     }
                 }
 

@@ -204,6 +204,7 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
      *  取消发布合约产品，type传0
      */
     private fun cancelRelease(position: Int, password: String) {
+        val item = list2[position]
         val map = mutableMapOf<String, Any>()
         map["memberNo"] = BaseConfig.memberNo// 商家编号
         map["businessId"] = BaseConfig.businessId// 商家编号
@@ -228,7 +229,7 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
 
                     override fun onData(entity: SimpleEntity) {
                         if (entity.value) {
-                            removeItem(position)
+                            removeItem(list2.indexOf(item))
                             hideLoading()
                         }
                     }
