@@ -28,7 +28,7 @@ class VoucherViewModel : BaseViewModel() {
     fun getHotLabList() {
         mCartService.getHotLabList(HotLabReq())
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<HotLabRes>() {
+            .subscribe(object : ResponseDataObserver<HotLabRes>(compositeDisposable) {
                 override fun onData(t: HotLabRes) {
                     // Setting value directly requires this callback to run on the main thread.
                     hotLabData.value = t.list

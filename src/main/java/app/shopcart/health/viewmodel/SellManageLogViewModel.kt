@@ -29,7 +29,7 @@ class SellManageLogViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getAccount(req)
                 .compose(ApiSchedulers.applySchedulers())
-                .subscribe(object :ResponseDataObserver<AccountListEntity>(){
+                .subscribe(object :ResponseDataObserver<AccountListEntity>(compositeDisposable){
                     override fun onData(t: AccountListEntity) {
                         // Only the first account is published. A null or empty list leaves
                         // notFreeMoney unchanged, so observers keep any earlier value.
@@ -51,7 +51,7 @@ class SellManageLogViewModel : BaseViewModel() {
 
     fun getIncomeLog(req: HealthMemberIncomesReq) {
         mCartService.getMemberIncomes(req).compose(ApiSchedulers.applySchedulers())
-                .subscribe(object :ResponseDataObserver<HealthManageIncomesRes>(){
+                .subscribe(object :ResponseDataObserver<HealthManageIncomesRes>(compositeDisposable){
                     override fun onData(t: HealthManageIncomesRes) {
                         // Assigning value instead of using postValue requires this callback to run
                         // on the main thread.
@@ -73,7 +73,7 @@ class SellManageLogViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getAccountRecordPage(req)
                 .compose(ApiSchedulers.applySchedulers())
-                .subscribe(object :ResponseDataObserver<AccountRecordListEntity>(){
+                .subscribe(object :ResponseDataObserver<AccountRecordListEntity>(compositeDisposable){
                     override fun onData(t: AccountRecordListEntity) {
                         releaseData.value = t
                     }

@@ -53,7 +53,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
         // io_main step must stay before subscribe.
         mCartService.prepareOrder(req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>(){
+            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>(compositeDisposable){
                 override fun onData(t: ConfirmOrderEntity) {
                     confirmOrderData.value = t
                 }
@@ -72,7 +72,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
         // Builds a new CentreApi service on each call instead of reusing one like mCartService.
         ApiCreate.createIicService(CentreApi::class.java).getMemberInvoicePage(req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<InvoiceListEntity>(){
+            .subscribe(object : ResponseDataObserver<InvoiceListEntity>(compositeDisposable){
                 override fun onData(t: InvoiceListEntity) {
                     invoiceListData.value = t
                 }
@@ -93,7 +93,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
     fun getEnergyConfirmOrderData(req: GetEnergyReq) {
         mCartService.receiveEnergyProduct(req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>(){
+            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>(compositeDisposable){
                 override fun onData(t: ConfirmOrderEntity) {
                     confirmOrderData.value = t
                 }
@@ -110,7 +110,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
     fun getGiftConfirmOrderData(req: CreditGetGiftReq) {
         mCartService.receiveCreditGift(req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object :ResponseDataObserver<ConfirmOrderEntity>(){
+            .subscribe(object :ResponseDataObserver<ConfirmOrderEntity>(compositeDisposable){
 
                 override fun onData(t: ConfirmOrderEntity) {
                     confirmOrderData.value = t
@@ -131,7 +131,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
         // order shown stays unchanged.
         mCartService.createOrder(req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<PaymentRes>() {
+            .subscribe(object : ResponseDataObserver<PaymentRes>(compositeDisposable) {
                 override fun onData(t: PaymentRes) {
                     paymentResData.value = t
                 }
@@ -151,7 +151,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
     fun resetFreightTemplate(req: ResetFreightTempReq) {
         mCartService.resetFreightTemplate(req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>() {
+            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>(compositeDisposable) {
                 override fun onData(t: ConfirmOrderEntity) {
                     confirmOrderData.value = t
 
@@ -169,7 +169,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
     fun resetSelfAddress(req: ResetSelfAddressReq) {
         mCartService.resetSelfAddress(req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>(){
+            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>(compositeDisposable){
                 override fun onData(t: ConfirmOrderEntity) {
                     confirmOrderData.value = t
                 }
@@ -187,7 +187,7 @@ class ConfirmOrderViewModel : BaseViewModel() {
     fun resetAddress(req: ResetAddressReq) {
         mCartService.resetAddress(req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>() {
+            .subscribe(object : ResponseDataObserver<ConfirmOrderEntity>(compositeDisposable) {
                 override fun onData(t: ConfirmOrderEntity) {
                     confirmOrderData.value = t
                 }

@@ -45,7 +45,7 @@ class OrderPayViewModel: BaseViewModel() {
     fun getPayInfo(req: OrderPayInfoReq) {
         mService.getOrderPayInfo(req = req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<OrderPayInfoEntity> (){
+            .subscribe(object : ResponseDataObserver<OrderPayInfoEntity> (compositeDisposable){
                 override fun onData(t: OrderPayInfoEntity) {
                     payInfoData.value = t
                 }
@@ -64,7 +64,7 @@ class OrderPayViewModel: BaseViewModel() {
     fun doCombPay(req: DoOrderPayReq) {
         mService.requestOrderPay(req = req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<OrderPayResEntity>() {
+            .subscribe(object : ResponseDataObserver<OrderPayResEntity>(compositeDisposable) {
                 override fun onData(t: OrderPayResEntity) {
                     payResData.value = t
                 }

@@ -25,7 +25,7 @@ class SelectAddressViewModel: BaseViewModel() {
     fun getAddressList(req: AddressLReq) {
         mService.getMemberAddressPage(req = req)
             .compose(RxSchedulers.io_main())
-            .subscribe(object : ResponseDataObserver<ResponseAddressList>() {
+            .subscribe(object : ResponseDataObserver<ResponseAddressList>(compositeDisposable) {
                 override fun onData(t: ResponseAddressList) {
                     // Only the list from the paged response is kept; the wrapper's other fields
                     // are dropped.

@@ -47,7 +47,7 @@ class BusDepManageViewModel : BaseViewModel() {
     fun getBusDepTotal(req: BusDepTotalReq) {
         mCartService.getGroupSumSale(req)
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<BusDepTotalEntity>() {
+            .subscribe(object : ResponseDataObserver<BusDepTotalEntity>(compositeDisposable) {
 
                 override fun onData(t: BusDepTotalEntity) {
                     totalData.value = t
@@ -62,7 +62,7 @@ class BusDepManageViewModel : BaseViewModel() {
     fun getAccountInfo(req: AccountReq) {
         ApiCreate.createIicService(AccountApi::class.java).getAccount(req)
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<AccountListEntity>() {
+            .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
                 // A null or empty list returns early. notFreeMoney keeps its previous value and
                 // nothing is reported.
                 override fun onData(t: AccountListEntity) {
@@ -82,7 +82,7 @@ class BusDepManageViewModel : BaseViewModel() {
     fun getGroupIncomes(req: GroupIncomesReq) {
         mCartService.getGroupIncomes(req)
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<BusDepIncomesLogRes>() {
+            .subscribe(object : ResponseDataObserver<BusDepIncomesLogRes>(compositeDisposable) {
                 override fun onData(t: BusDepIncomesLogRes) {
                     incomesData.value = t
                 }
@@ -96,7 +96,7 @@ class BusDepManageViewModel : BaseViewModel() {
     fun getGroupTakes(req: AccountRecordReq) {
         ApiCreate.createIicService(AccountApi::class.java).getAccountRecordPage(req)
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<AccountRecordListEntity>() {
+            .subscribe(object : ResponseDataObserver<AccountRecordListEntity>(compositeDisposable) {
                 override fun onData(t: AccountRecordListEntity) {
                     takesData.value = t
                 }
