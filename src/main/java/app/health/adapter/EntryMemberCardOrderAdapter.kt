@@ -85,6 +85,17 @@ override fun onBindItemClickListener(
 
 inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
     SimpleBaseViewHolder<EntryOrderDetailEntity>(support, view) {
+    private val watchers = HashMap<Int, TextWatcher>()
+
+    // Each field keeps one watcher: the one from an earlier bind is removed before the new one
+    // is added.
+    private fun watch(id: Int, watcher: TextWatcher) {
+        val editText = itemView.findViewById<EditText>(id)
+        watchers[id]?.let { editText.removeTextChangedListener(it) }
+        watchers[id] = watcher
+        editText.addTextChangedListener(watcher)
+    }
+
     override fun bindTo(bean: EntryOrderDetailEntity) {
         // Row 0 never shows delete, so this screen cannot remove the first entry.
         if (layoutPosition!=0) {
@@ -94,8 +105,7 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         }
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_goods_name).setText(bean.getProductName())
 
-        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_goods_name).
-        addTextChangedListener(object : TextWatcher {
+        watch(ShopcartResources.IdRes.et_goods_name, object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // Writes go to items[layoutPosition], the entry at the holder's position when the
                 // edit happens.
@@ -124,8 +134,7 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_texture).text = bean.getProductTexture()
         // Allows at most two digits after the decimal point.
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_texture_price).filters = arrayOf(inputFilter)
-        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_texture_price).
-        addTextChangedListener(object : TextWatcher {
+        watch(ShopcartResources.IdRes.et_texture_price, object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // A cleared field is stored as "0", never as blank. A null price below counts as
                 // "0.0".
@@ -172,8 +181,7 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         // keeps two decimals.
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_length_price).setText(bean.getProductLengthPrice())
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_length_price).filters = arrayOf(inputFilter)
-        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_length_price).
-        addTextChangedListener(object : TextWatcher {
+        watch(ShopcartResources.IdRes.et_length_price, object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // Works the same as the texture watcher. A blank field is stored as "0" and the
                 // subtotal is rebuilt from all four prices.
@@ -211,8 +219,7 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_weight).text = bean.getProductWeight()
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_weight_price).setText(bean.getProductWeightPrice())
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_weight_price).filters = arrayOf(inputFilter)
-        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_weight_price).
-        addTextChangedListener(object : TextWatcher {
+        watch(ShopcartResources.IdRes.et_weight_price, object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // Works the same as the texture watcher, for the weight price.
                 items[layoutPosition].setProductWeightPrice((if (p0.isNullOrBlank()) "0" else p0.toString()))
@@ -252,8 +259,7 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
             .setText(bean.getProductFrequencyPrice())
 
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_frequency_price).filters = arrayOf(inputFilter)
-        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_frequency_price).
-        addTextChangedListener(object : TextWatcher {
+        watch(ShopcartResources.IdRes.et_frequency_price, object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // Works the same as the texture watcher, for the frequency price.
                 items[layoutPosition].setProductFrequencyPrice((if (p0.isNullOrBlank()) "0" else p0.toString()))
@@ -281,12 +287,11 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         val number = bean.getProductNumber()
         // A count of 0 is shown as an empty field, and an empty field is read back as 0.
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_number).setText(if (number == 0) "" else "$number")
-        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_number).
-        addTextChangedListener(object : TextWatcher {
+        watch(ShopcartResources.IdRes.et_number, object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 if (p0.toString().isBlank()) {
                     items[layoutPosition].setProductNumber(0)
-                } else if (p0.toString().toLong() >= Int.MAX_VALUE) {
+                } else if ((p0.toString().toLongOrNull() ?: Long.MAX_VALUE) >= Int.MAX_VALUE) {
                     p0?.clear()
                     ToastHelper.showShort("超过最大值")
                     items[layoutPosition].setProductNumber(0)
@@ -337,8 +342,7 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_remark).setText(bean.getProductRemark())
         // Remarks accept only CJK characters, ASCII letters, digits and underscore.
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_remark).filters = arrayOf<InputFilter>(inputFilter2)
-        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_remark).
-        addTextChangedListener(object : TextWatcher {
+        watch(ShopcartResources.IdRes.et_remark, object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // The remark is stored as typed, including an empty string.
                 items[layoutPosition].setProductRemark(p0.toString())

@@ -139,11 +139,12 @@ class ProprietaryEntryOrderAdapter(
                                 items[layoutPosition].productNumber = 0
                             } else {
                                 // Parsed as Long first, so a value such as 2147483648 can be
-                                // compared before toInt would fail on it. Anything at or above
+                                // compared before toInt would fail on it; text too long for a
+                                // Long counts as too large. Anything at or above
                                 // Int.MAX_VALUE is cleared, reported in a short toast and stored
                                 // as 0. Clearing runs this watcher again with blank text, which
                                 // stores 0 as well.
-                                if (it.toString().toLong() >= Int.MAX_VALUE) {
+                                if ((it.toString().toLongOrNull() ?: Long.MAX_VALUE) >= Int.MAX_VALUE) {
                                     s?.clear()
                                     ToastHelper.showShort("超过最大值")
                                     items[layoutPosition].productNumber = 0
