@@ -231,7 +231,7 @@ class SearchWrapper : AbsWrapper<SearchProductEntity>() {
       itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_sale_price).bindText("￥ %s", scope.salePrice.toString())
       itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_market_price).bindText("￥ %s", scope.marketPrice.toString())
       //给划线价格文字中心一条划线
-      itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_market_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+      itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_market_price).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
   }
 
@@ -262,7 +262,7 @@ class SearchWrapper : AbsWrapper<SearchProductEntity>() {
       itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_sale_price).bindText("￥%s ", scope.salePrice.toString())
       itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_market_price).bindText("￥%s ", scope.marketPrice.toString())
       //给划线价格文字中心一条划线
-      itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_market_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+      itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_goods_market_price).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
     }
   }
 

@@ -370,9 +370,9 @@ class ActiveWrapper : CommonWrapper() {
                         itemView.iv_1.loadImage(productEntity.thumbnailApp)
                         itemView.tv_price_1.bindText("¥"+DecimalFormat("0.00").format(productEntity.salePrice))
                         itemView.tv_market_price_1.bindText("¥"+DecimalFormat("0.00").format(productEntity.marketPrice))
-                        // Assigning paint.flags replaces every flag on the Paint with
-                        // strike-through alone; it does not add to the existing ones.
-                        itemView.tv_market_price_1.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        // Strike-through is added to the flags already on the Paint, keeping
+                        // the others.
+                        itemView.tv_market_price_1.paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     }
                     1 -> {
                         itemView.ll_product2.visibility = View.VISIBLE
@@ -380,14 +380,14 @@ class ActiveWrapper : CommonWrapper() {
                         itemView.iv_2.loadImage(productEntity.thumbnailApp)
                         itemView.tv_price_2.bindText("¥"+DecimalFormat("0.00").format(productEntity.salePrice))
                         itemView.tv_market_price_2.bindText("¥"+DecimalFormat("0.00").format(productEntity.marketPrice))
-                        itemView.tv_market_price_2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        itemView.tv_market_price_2.paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     }
                     2 -> {
                         itemView.ll_product3.visibility = View.VISIBLE
                         itemView.iv_3.loadImage(productEntity.thumbnailApp)
                         itemView.tv_price_3.bindText("¥"+DecimalFormat("0.00").format(productEntity.salePrice))
                         itemView.tv_market_price_3.bindText("¥"+DecimalFormat("0.00").format(productEntity.marketPrice))
-                        itemView.tv_market_price_3.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        itemView.tv_market_price_3.paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     }
                 }
             }
@@ -623,7 +623,7 @@ class ActiveWrapper : CommonWrapper() {
             itemView.tv_repertory_hot.text = "库存$productStock"
             itemView.tv_price_hot.text = "¥" +DecimalFormat("0.00").format(visitable.product.salePrice)
             itemView.tv_market_price_hot.text = "¥"+DecimalFormat("0.00").format(visitable.product.marketPrice)
-            itemView.tv_market_price_hot.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            itemView.tv_market_price_hot.paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         }
     }
 

@@ -681,7 +681,7 @@ class ConfimOrderWrapper : CommonWrapper() {
             }
             setText2(itemView.findViewById<View>(R.id.tv_certificate_shop_name) as TextView, mData.orderConfirm.getBusinessName())
             setText2(itemView.findViewById<View>(R.id.tv_market_price) as TextView, "${priceFormat.format(price1)}")
-            (itemView.findViewById<View>(R.id.tv_market_price) as TextView).paint.flags= Paint.STRIKE_THRU_TEXT_FLAG
+            (itemView.findViewById<View>(R.id.tv_market_price) as TextView).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             setText2(itemView.findViewById<View>(R.id.tv_certificate) as TextView, priceFormat.format(mData.orderConfirm.getTicketPayTotalAmount()))
             setText2(itemView.findViewById<View>(R.id.tv_good_price) as TextView, "${priceFormat.format(mData.orderConfirm.getPayTotalAmount())}")
             setText2(itemView.findViewById<View>(R.id.tv_free) as TextView, "${priceFormat.format(mData.orderConfirm.getPayTotalAmount())}")
