@@ -601,12 +601,12 @@ class ActiveWrapper : CommonWrapper() {
 
             itemView.iv_product_hot.loadImage(visitable.product.thumbnailApp)
             itemView.tv_title_hot.bindText(visitable.product.productName)
-            // integral is parsed as a number, so a non-numeric string throws here. When it is
-            // null, "0.0" keeps the subtitle hidden.
+            // integral is parsed as a number; a null or non-numeric value counts as 0.0 and keeps
+            // the subtitle hidden.
             val integral = visitable.product.integral ?: "0.0"
 
             // The subtitle shows only when handleType is 2 and integral is above zero.
-            if (visitable.product.handleType == 2 && integral.toDouble() > 0) {
+            if (visitable.product.handleType == 2 && (integral.toDoubleOrNull() ?: 0.0) > 0) {
                 itemView.tv_subtitle_hot.visibility = View.VISIBLE
             } else {
                 itemView.tv_subtitle_hot.visibility = View.GONE

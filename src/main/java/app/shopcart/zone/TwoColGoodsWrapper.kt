@@ -82,7 +82,7 @@ class TwoColGoodsWrapper : CommonWrapper() {
                 boundSupport.callBack.itemClick(it, layoutPosition)
             }
             val integral = item.product.integral ?: "0.0"
-            if (item.product.handleType == 2 && integral.toDouble() > 0) {
+            if (item.product.handleType == 2 && (integral.toDoubleOrNull() ?: 0.0) > 0) {
                 tvIntegral.visibility = View.VISIBLE
             } else {
                 tvIntegral.visibility = View.GONE
@@ -134,7 +134,7 @@ class TwoColGoodsWrapper : CommonWrapper() {
                 boundSupport.callBack.itemClick(it, layoutPosition)
             }
             val integral = item.product.integral ?: "0.0"
-            if (item.product.handleType == 2 && integral.toDouble() > 0) {
+            if (item.product.handleType == 2 && (integral.toDoubleOrNull() ?: 0.0) > 0) {
                 itemView.findViewById<TextView>(IdRes.tv_integral_list).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<TextView>(IdRes.tv_integral_list).visibility = View.GONE
