@@ -35,7 +35,7 @@ class PreSellMoreActivity : BaseLifecycleActivity<PreSellViewModel>() {
     }
 
     override fun bindData() {
-        mViewModel.hotPreSellProductData.observe(this, Observer { adapter.loadList(true, ActiveWrapper.FiltVisitable(it)) })
+        mViewModel.hotPreSellProductData.observe(this, Observer { adapter.loadList(true, ActiveWrapper.FiltVisitable(it.orEmpty())) })
         mViewModel.hotProductMsg.observe(this, Observer { adapter.showError(it) })
         load()
     }
