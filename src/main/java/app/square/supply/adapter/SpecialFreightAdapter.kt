@@ -34,8 +34,11 @@ class SpecialFreightAdapter(
         support: Support,
         itemView: View
     ) : ImageViewHolder<FreightTemplateItemDTO>(support, itemView) {
+        private val watchers = ArrayList<SpecialTextChangedListener>()
 
         override fun bind(bean: FreightTemplateItemDTO) {
+            watchers.forEach { it.view.removeTextChangedListener(it) }
+            watchers.clear()
             // The area shows only when both province and city are set. Otherwise it is blanked so
             // a reused view keeps no stale text.
             if (!bean.targetLocationProvince.isNullOrEmpty() && !bean.targetLocationCity.isNullOrEmpty()) {
@@ -54,11 +57,11 @@ class SpecialFreightAdapter(
             specialAreaFreightList[adapterPosition + generalDataSize].id = bean.id
             // Each field gets a watcher tied to this row's bean and its upload entry, so an edit
             // lands in both.
-            itemView.findViewById<EditText>(R.id.first_heavy).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.first_heavy), bean, specialAreaFreightList[adapterPosition + generalDataSize]))
-            itemView.findViewById<EditText>(R.id.first_heavy_price).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.first_heavy_price), bean, specialAreaFreightList[adapterPosition + generalDataSize]))
-            itemView.findViewById<EditText>(R.id.continued_heavy).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.continued_heavy), bean, specialAreaFreightList[adapterPosition + generalDataSize]))
-            itemView.findViewById<EditText>(R.id.continued_heavy_price).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.continued_heavy_price), bean, specialAreaFreightList[adapterPosition + generalDataSize]))
-            itemView.findViewById<EditText>(R.id.ordinary_postage).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.ordinary_postage), bean, specialAreaFreightList[adapterPosition + generalDataSize]))
+            itemView.findViewById<EditText>(R.id.first_heavy).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.first_heavy), bean, specialAreaFreightList[adapterPosition + generalDataSize]).also { watchers.add(it) })
+            itemView.findViewById<EditText>(R.id.first_heavy_price).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.first_heavy_price), bean, specialAreaFreightList[adapterPosition + generalDataSize]).also { watchers.add(it) })
+            itemView.findViewById<EditText>(R.id.continued_heavy).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.continued_heavy), bean, specialAreaFreightList[adapterPosition + generalDataSize]).also { watchers.add(it) })
+            itemView.findViewById<EditText>(R.id.continued_heavy_price).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.continued_heavy_price), bean, specialAreaFreightList[adapterPosition + generalDataSize]).also { watchers.add(it) })
+            itemView.findViewById<EditText>(R.id.ordinary_postage).addTextChangedListener(SpecialTextChangedListener(itemView.findViewById(R.id.ordinary_postage), bean, specialAreaFreightList[adapterPosition + generalDataSize]).also { watchers.add(it) })
         }
     }
 
