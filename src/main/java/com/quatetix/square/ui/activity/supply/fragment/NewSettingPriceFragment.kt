@@ -850,19 +850,12 @@ class NewSettingPriceFragment :
         }
 
         override fun afterTextChanged(p0: Editable?) {
-            // The integral is recalculated only when both prices have text; clearing either one
+            // The integral is recalculated only when both prices hold numbers; clearing either one
             // leaves the last value shown.
-            if (p0.isNullOrEmpty()) {
-                return
-            }
-            if (costEditText.text.isNullOrEmpty()) {
-                return
-            }
-
             // Here p0 is the sale price and costEditText the cost field.
-            integralView.text = DataUtils.formatTwoDecimals(
-                p0.toString().toDouble() - costEditText.text.toString().toDouble()
-            )
+            val sale = p0.toString().toDoubleOrNull() ?: return
+            val cost = costEditText.text.toString().toDoubleOrNull() ?: return
+            integralView.text = DataUtils.formatTwoDecimals(sale - cost)
         }
     }
 
@@ -894,17 +887,11 @@ class NewSettingPriceFragment :
         }
 
         override fun afterTextChanged(p0: Editable?) {
-            if (p0.isNullOrEmpty()) {
-                return
-            }
-            if (costEditText.text.isNullOrEmpty()) {
-                return
-            }
             // Here costEditText is the sale price field and p0 the cost, so the result is still
             // sale minus cost.
-            integralView.text = DataUtils.formatTwoDecimals(
-                costEditText.text.toString().toDouble() - p0.toString().toDouble()
-            )
+            val cost = p0.toString().toDoubleOrNull() ?: return
+            val sale = costEditText.text.toString().toDoubleOrNull() ?: return
+            integralView.text = DataUtils.formatTwoDecimals(sale - cost)
 
         }
 

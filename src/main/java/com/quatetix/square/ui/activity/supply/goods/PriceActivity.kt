@@ -727,11 +727,11 @@ class PriceActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun afterTextChanged(s: Editable?) {
-            // Updates only when both fields have text. Otherwise integralNum keeps its last value.
-            if (!(s.isNullOrEmpty() || costPrice.text.isNullOrEmpty())) {
-                integralNum.text = DataUtils.formatTwoDecimals(
-                    s.toString().toDouble() - costPrice.text.toString().toDouble()
-                )
+            // Updates only when both fields hold numbers. Otherwise integralNum keeps its last value.
+            val sale = s.toString().toDoubleOrNull()
+            val cost = costPrice.text.toString().toDoubleOrNull()
+            if (sale != null && cost != null) {
+                integralNum.text = DataUtils.formatTwoDecimals(sale - cost)
             }
         }
 
@@ -752,11 +752,11 @@ class PriceActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun afterTextChanged(s: Editable?) {
-            // Updates only when both fields have text. Otherwise integralNum keeps its last value.
-            if (!(s.isNullOrEmpty() || sellPrice.text.isNullOrEmpty())) {
-                integralNum.text = DataUtils.formatTwoDecimals(
-                    sellPrice.text.toString().toDouble() - s.toString().toDouble()
-                )
+            // Updates only when both fields hold numbers. Otherwise integralNum keeps its last value.
+            val sale = sellPrice.text.toString().toDoubleOrNull()
+            val cost = s.toString().toDoubleOrNull()
+            if (sale != null && cost != null) {
+                integralNum.text = DataUtils.formatTwoDecimals(sale - cost)
             }
         }
 
