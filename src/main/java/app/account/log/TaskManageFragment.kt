@@ -216,7 +216,7 @@ class TaskManageFragment : SmartRefreshFragment<InfosManageWrapper.InfosVisitabl
             adapter.notifyItemRemoved(position)
             // Rebinds the rows after the removed one so their positions match the list. Removing
             // position 2 from 5 items leaves 4, and rows from 2 onward are rebound.
-            adapter.notifyItemRangeChanged(position, list.size)
+            adapter.notifyItemRangeChanged(position, list.size - position)
         }
     }
 }

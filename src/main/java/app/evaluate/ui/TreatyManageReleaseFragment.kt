@@ -158,7 +158,7 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
             list2.removeAt(position)
             adapter.run {
                 notifyItemRemoved(position)
-                notifyItemRangeChanged(position, list2.size)
+                notifyItemRangeChanged(position, list2.size - position)
             }
         }
     }
