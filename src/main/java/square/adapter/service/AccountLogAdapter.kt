@@ -31,10 +31,10 @@ class AccountLogAdapter(
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                 mList[oldItemPosition].uid() == temp[newItemPosition].uid()
 
-            // Uses the same uid check as areItemsTheSame, so a row whose uid is unchanged is not
-            // rebound even if its other fields differ.
+            // Compares the items with equals, so a row whose uid is unchanged is rebound when
+            // its other fields differ.
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-                mList[oldItemPosition].uid() == temp[newItemPosition].uid()
+                mList[oldItemPosition] == temp[newItemPosition]
 
         })
         result.dispatchUpdatesTo(this)

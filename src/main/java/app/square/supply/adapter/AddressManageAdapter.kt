@@ -38,9 +38,9 @@ class AddressManageAdapter  constructor(
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                // Rows are judged only by uid. A row whose uid did not change is never reported as
-                // changed.
-                return mList[oldItemPosition].uid() == list[newItemPosition].uid()
+                // Rows are compared with equals, so a row whose uid did not change but whose data
+                // did is reported as changed.
+                return mList[oldItemPosition] == list[newItemPosition]
             }
         })
         result.dispatchUpdatesTo(this)

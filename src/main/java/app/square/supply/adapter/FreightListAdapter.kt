@@ -32,10 +32,10 @@ class FreightListAdapter(support: Support) : BaseListAdapter<ListVisitable, Base
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
                 getItems()[oldItemPosition].uid() == list[newItemPosition].uid()
 
-            // Contents are compared by uid alone, so an item whose uid is unchanged is never
-            // rebound, even when its other data differs.
+            // Contents are compared with equals, so an item that keeps its uid but whose data
+            // changed is rebound.
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                getItems()[oldItemPosition].uid() == list[newItemPosition].uid()
+                getItems()[oldItemPosition] == list[newItemPosition]
         })
 
         // Updates are dispatched against the old positions, then the backing list is swapped for

@@ -26,7 +26,7 @@ class SupplyInformationAdapter(var support: Support) :
                     mList[oldItemPosition].uid() == temp[newItemPosition].uid()
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                    mList[oldItemPosition].uid() == temp[newItemPosition].uid()
+                    mList[oldItemPosition] == temp[newItemPosition]
 
                 override fun getOldListSize(): Int = mList.size
             })
