@@ -516,7 +516,7 @@ class OrderRefundWrapper : AbsWrapper<OrderRefundWrapper.ListVisitable>() {
                 entity?.let {
                     // Same as BuyerBackGoodsHolder: the address is parsed at bind time, and the
                     // listener passes it, possibly null, to the click listener.
-                    val shopsAddressEntity =
+                    val shopsAddressEntity = if (it.processParagraph.isNullOrEmpty()) null else
                             Moshi.Builder().build().adapter(ShopsAddressEntity::class.java).fromJson(it.processParagraph)
                     findViewById<AppCompatTextView>(R.id.send_back_time_wait_return).showText(it.createTime)
 
