@@ -168,6 +168,7 @@ class KeystoreImportFragment : BaseFragment() {
                                     AppDataBase.getInstance().walletDao.queryByAccountId(wallet.accountId ?: "")
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnError { dismissLoading(); ToastHelper.showShort(it.message) }
                                         .subscribe(object : LoggingObserver<List<WalletEntity>?>(getCompositeDisposable()) {
                                             override fun onNext (walletDtoList: List<WalletEntity>?) {
                                                 if (!walletDtoList.isNullOrEmpty()) {
@@ -179,6 +180,7 @@ class KeystoreImportFragment : BaseFragment() {
                                                     it.onNext(0)
                                                     it.onComplete() }
                                                     .compose(RxSchedulers.transformer())
+                                                    .doOnError { dismissLoading(); ToastHelper.showShort(it.message) }
                                                     .subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                                         override fun onNext (value: Int) {
                                                             dismissLoading()
@@ -219,6 +221,10 @@ class KeystoreImportFragment : BaseFragment() {
         }
         if (!PasswordUtils.isValidFormat(et_password.text.toString())) {
             ToastHelper.showShort("密码格式不对！")
+            return true
+        }
+        if (et_password.text.toString() != et_repass.text.toString()) {
+            ToastHelper.showShort("两次密码不一致！")
             return true
         }
         return false

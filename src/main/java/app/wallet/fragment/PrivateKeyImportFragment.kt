@@ -186,6 +186,7 @@ class PrivateKeyImportFragment : BaseFragment() {
 
                                     AppDataBase.getInstance().walletDao.queryByAccountId(walletEntity.accountId ?: "")
                                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                        .doOnError { hideLoading(); ToastHelper.showShort(it.message) }
                                         .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
                                             override fun onNext(walletEntitys: List<WalletEntity>?) {
                                                 dispose()
@@ -204,6 +205,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                                         it.onComplete()
                                                     }
                                                 }).compose(RxSchedulers.ApiSchedulers.applySchedulers())
+                                                    .doOnError { hideLoading(); ToastHelper.showShort(it.message) }
                                                     .subscribe(object : SilentErrorObserver<Int>(getCompositeDisposable()) {
                                                         override fun onNext(integer: Int) {
                                                             hideLoading()

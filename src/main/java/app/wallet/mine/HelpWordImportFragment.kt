@@ -201,6 +201,7 @@ class HelpWordImportFragment : BaseFragment() {
                     AppDataBase.getInstance().walletDao.queryByAccountId(data.accountId ?: "")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { clickListener.fragment.dismissLoading(); ToastHelper.showShort(it.message) }
                         .subscribe(object : LoggingObserver<List<WalletEntity>>(
                             clickListener.fragment.getCompositeDisposable()) {
                             override fun onNext(t: List<WalletEntity>?) {
@@ -220,6 +221,7 @@ class HelpWordImportFragment : BaseFragment() {
                                         emitter.onNext(0)
                                         emitter.onComplete()
                                     }).compose(RxSchedulers.ApiSchedulers.transformer())
+                                    .doOnError { clickListener.fragment.dismissLoading(); ToastHelper.showShort(it.message) }
                                     .subscribe(object : SilentErrorObserver<Int>(
                                         clickListener.fragment.getCompositeDisposable()) {
                                         override fun onNext(t: Int) {

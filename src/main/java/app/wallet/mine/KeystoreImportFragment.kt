@@ -264,6 +264,7 @@ class KeystoreImportFragment : BaseFragment() {
                         .queryByAccountId(data.accountId ?: "")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { clickListener.fragment.dismissLoading(); ToastHelper.showShort(it.message) }
                         .subscribe(object : LoggingObserver<List<WalletEntity>>(clickListener.fragment.getCompositeDisposable()) {
                             override fun onNext(walletEntities: List<WalletEntity>?) {
                                 if (walletEntities != null && walletEntities.isNotEmpty()) {
@@ -282,6 +283,7 @@ class KeystoreImportFragment : BaseFragment() {
                                     e.onNext(0)
                                     e.onComplete()
                                 }).compose(RxSchedulers.transformer())
+                                    .doOnError { clickListener.fragment.dismissLoading(); ToastHelper.showShort(it.message) }
                                     .subscribe(object : SilentErrorObserver<Int>(clickListener.fragment.getCompositeDisposable()) {
                                         // The loading dialog opened in onClick closes here on
                                         // success. The "Wallet" event is posted before the main

@@ -208,6 +208,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                         .queryByAccountId(walletEntity.accountId ?: "")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError { listener.fragment.dismissLoading(); ToastHelper.showShort(it.message) }
                         .subscribe(
                             object : LoggingObserver<List<WalletEntity>>(listener.fragment.getCompositeDisposable()) {
                                 override fun onNext(wallet: List<WalletEntity>?) {
@@ -224,6 +225,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                         it.onNext(0)
                                         it.onComplete()
                                     }).compose(RxSchedulers.applySchedulers())
+                                        .doOnError { listener.fragment.dismissLoading(); ToastHelper.showShort(it.message) }
                                         .subscribe(object : SilentErrorObserver<Int>(listener.fragment.getCompositeDisposable()) {
                                             override fun onNext(value: Int) {
                                                 listener.fragment.dismissLoading()
