@@ -198,8 +198,8 @@ public abstract class BaseFragment extends Fragment implements MessageView {
         if (imm == null) return;
 
         if (is) {
-            // Showing or hiding needs a focused view. Without one, the keyboard is toggled
-            // instead, which flips whatever state it is in now.
+            // Showing needs a focused view. Without one, the keyboard is toggled instead, which
+            // flips whatever state it is in now.
             if (host.getCurrentFocus() != null) {
                 imm.showSoftInput(host.getCurrentFocus(), 0);
             } else {
@@ -209,7 +209,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
             if (host.getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(host.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
-                imm.toggleSoftInput(1, 0);
+                imm.hideSoftInputFromWindow(host.getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }

@@ -315,7 +315,7 @@ public class AppBaseActivity extends BaseActivity {
                                 .getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
-                imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }
