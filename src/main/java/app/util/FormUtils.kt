@@ -13,6 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.File
+import java.util.Locale
 import java.util.regex.Pattern
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -113,9 +114,8 @@ object FormUtils {
      * 保留两位小数
      */
     fun formatTwoDecimals(value: Double): String {
-        // Formatting uses the default locale, so 3.14159 gives "3.14" or "3,14" depending on the
-        // locale.
-        return String.format("%.2f", value)
+        // Formatting uses Locale.US, so 3.14159 gives "3.14" whatever the device locale.
+        return String.format(Locale.US, "%.2f", value)
     }
 
     fun isValidBankCard(bankCardNumber: String): Boolean {

@@ -23,6 +23,8 @@ import com.quatetix.common.widget.view.IntervalImageView
 import com.quatetix.system.R
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class ShopCartProductViewHolder(support: Support, itemView: View, private val parentPosition: Int) :
     SimpleBaseViewHolder<CartProductEntity>(support, itemView) {
@@ -95,9 +97,9 @@ class ShopCartProductViewHolder(support: Support, itemView: View, private val pa
         itemView.findViewById<TextView>(AppResIds.id.tv_sku).text = bean.productSkuValue
 
         //设置价格
-        val price = DecimalFormat("0.00").format(bean.productPrice ?: 0.0)
+        val price = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(bean.productPrice ?: 0.0)
         val certificatePrice =
-            DecimalFormat("0.00").format(bean.ticketPrice ?: 0.0)
+            DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(bean.ticketPrice ?: 0.0)
         // This zone shows two lines: ticket price as points, then the fee price. For each amount
         // the part before '.' is drawn at full size and the rest at 0.8, so 12.5 formats to
         // "12.50" and is drawn as "12" plus ".50".
