@@ -54,7 +54,7 @@ class ApplyPlatformJoinActivity : MediaActivity<OrderRefundViewModel>(6, MediaWr
                 RxTextView.textChanges(aet_apply_person),
                 RxTextView.textChanges(aet_contact_method),
                 RxTextView.textChanges(aet_apply_cause), Function3<CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, _ ->
-            return@Function3 t1.isNotEmpty() && t2.isNotEmpty()
+            return@Function3 t1.isNotBlank() && t2.isNotBlank()
         }).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
             override fun onNext(t: Boolean) {
                 atv_refund_commit.isEnabled = t
