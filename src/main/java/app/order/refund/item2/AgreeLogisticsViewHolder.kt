@@ -10,6 +10,7 @@ import com.quatetix.common.entity.RefundShipmentEntity
 import com.squareup.moshi.Moshi
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -19,6 +20,7 @@ import java.util.concurrent.TimeUnit
  */
 class AgreeLogisticsViewHolder(itemView: View, support: Support) : RefundWrapper.ClickHolder(itemView, support,
         R.id.atv_logistics_edit, R.id.atv_logistics_copy, R.id.atv_cancel_apply) {
+    private val timer = CompositeDisposable()
 
     fun bindText(view: TextView, s: String) = setText2(view, s)
 
@@ -29,23 +31,26 @@ class AgreeLogisticsViewHolder(itemView: View, support: Support) : RefundWrapper
         }
         item.helper.reason = address?.let { listOfNotNull(it.shipment_receiver, it.shipment_phone, it.shipment_address).joinToString(" ") }
         setText2(itemView.findViewById(R.id.atv_receiver_info), item.helper.reason)
+        timer.clear()
         val left = RefundWrapper.secondsTo(item.item.processTimeout)
         if (left > 0) Observable.intervalRange(0, left, 0, 1, TimeUnit.SECONDS).map(BackCountdownMapper(left))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(BackTimeObserver(item.disposable, this, data))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(BackTimeObserver(timer.also { item.disposable.add(it) }, this, data))
     }
 }
 
 /** The refund detail's row when the goods are on their way back: the time left and the way to follow them. */
 class AgreeLogisticsInfoViewHolder(itemView: View, support: Support) : RefundWrapper.ClickHolder(itemView, support,
         R.id.atv_refund_receiver_logistics) {
+    private val timer = CompositeDisposable()
 
     fun bindText(view: TextView, s: String) = setText2(view, s)
 
     override fun bind(data: Visitable) {
         val item = data as RefundWrapper.AgreeLogisticsInfoVisitable
         setText2(itemView.findViewById(R.id.atv_refund_title), item.item.processDesc)
+        timer.clear()
         val left = RefundWrapper.secondsTo(item.item.processTimeout)
         if (left > 0) Observable.intervalRange(0, left, 0, 1, TimeUnit.SECONDS).map(TakeRefundCountdownMapper(left))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(TakeRefundTimeObserver(item.disposable, this, data))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(TakeRefundTimeObserver(timer.also { item.disposable.add(it) }, this, data))
     }
 }
