@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.webkit.MimeTypeMap
 import android.view.View
@@ -148,19 +149,24 @@ class OrdersJourneyTest {
         shows(confirm, "顺丰速运 ￥12.0", "¥51.90")
         confirm.findViewById<View>(R.id.tv_pay).performClick()
 
-        // J18: the balance account with the member's pay password
+        // J18: the balance account with the member's pay password, sent with the keyboard's Enter (its key-down and key-up)
+        val pays = { TestBackend.server.asked.filterKeys { it.endsWith("order/pay/payRequestSuper.do") }.values.sum() }
+        val before = pays()
         val pay = Journey.next(confirm, OrderPayActivity::class.java)
         shows(pay, "¥51.90", "余额账户")
         click(pay, balance(pay))
         pay.findViewById<View>(R.id.tv_confirm_pay).performClick()
         val password = dialog(pay, app.dialog.edit.PasswordDialogFragment::class.java)
-        password.findViewById<EditText>(R.id.aed_psw).setText("123456")
-        password.findViewById<View>(R.id.bt_finish).performClick()
+        password.findViewById<EditText>(R.id.aed_psw).run {
+            setText("123456")
+            for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_ENTER))
+        }
 
-        // My orders opens on 待发货, where the paid order now is
+        // My orders opens on 待发货, where the paid order now is; the balance paid for it once
         val orders = Journey.next(pay, CentreOrderActivity::class.java)
         assertEquals(2, orders.findViewById<ViewPager>(R.id.viewpager).currentItem)
         shows(orders, "有机燕麦片", "合计：￥51.90")
+        assertEquals(before + 1, pays())
     }
 
     @Test

@@ -254,6 +254,10 @@ class HealthCentreTest {
         assertTrue(list(bulk, "冯大宗"))
         row(bulk.findViewById(R.id.recyclerView), "陈大宗").findViewById<View>(R.id.tv_operation).performClick()
         val form = Journey.next(bulk, BulkEntryOrderActivity::class.java)
+        // a count longer than a long is refused as too large, and its field cleared
+        entryRow(form).findViewById<EditText>(R.id.et_number).setText("123456789012345678901")
+        Journey.toast("超过最大值")
+        assertEquals("", entryRow(form).findViewById<EditText>(R.id.et_number).text.toString())
         for ((i, goods) in listOf("茶叶" to "120", "香薰" to "45.5").withIndex()) {
             if (i > 0) form.findViewById<View>(R.id.tv_add_entry).performClick()
             entryRow(form, i).findViewById<EditText>(R.id.et_goods_name).setText(goods.first)

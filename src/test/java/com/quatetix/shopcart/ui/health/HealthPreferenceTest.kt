@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import app.Journey
+import app.TestBackend
 import com.ms.banner.Banner
 import com.quatetix.common.room.server.UserService
 import com.quatetix.shopcart.R
@@ -30,6 +31,7 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,9 +87,17 @@ class HealthPreferenceTest {
     @Test
     fun anAgentOrdersFromTheZoneAndOpensItsOrderCart() {
         val manage = manage()
+        val pages = { TestBackend.server.asked.filterKeys { it.endsWith("getProductPageBySortId.do") }.values.sum() }
+        val before = pages()
         Journey.click(manage, "我要订货")
         val order = Journey.next(manage, HealthOrderMainActivity::class.java)
-        Journey.shows(order, "全部")
+        Journey.shows(order, "全部", "滋补养生")
+        // the category's page asks for its goods once, and does not reload them again and again
+        assertTrue(Journey.until { pages() > before })
+        Journey.idle(500)
+        val asked = pages()
+        repeat(10) { Journey.idle() }
+        assertEquals(asked, pages())
         // goods without specs: 确定 closes their empty spec dialog
         spec(order, "有机燕麦片", withSpecs = false).findViewById<View>(R.id.atv_sure).performClick()
         assertTrue(Journey.until { specDialog(order) == null })

@@ -159,9 +159,12 @@ class SupplierJobsTest {
             views(page, View::class.java).first { it.id == R.id.confirm_produce && it.isShown }.performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.succeed_tv).performClick()
             Journey.until { page.findViewById<View>(R.id.sell_price) != null }
-            type(page.findViewById(R.id.sell_price), "30")
-            type(page.findViewById(R.id.market_price), "40")
+            // the sale price keyed after the cost: "." (the first key of ".5") is no number yet, then 30 − 20 is the row's integral
             type(page.findViewById(R.id.cost_price), "20")
+            type(page.findViewById(R.id.sell_price), ".")
+            type(page.findViewById(R.id.sell_price), "30")
+            assertEquals(listOf("权益凭证积分：", "10.00"), Journey.texts(page.findViewById<View>(R.id.ll_integral)))
+            type(page.findViewById(R.id.market_price), "40")
             type(page.findViewById(R.id.goods_inventory), "50")
             type(page.findViewById(R.id.goods_weight), "1")
             price.findViewById<View>(R.id.confirm_btn).performClick()
@@ -476,6 +479,12 @@ class SupplierJobsTest {
         Journey.shows(list, "总共${count}笔提现可申请发票")
         Journey.click(list, "2026-02-03 成功提现300.00元")
         Journey.shows(Journey.next(list, InvoiceShowDetailsActivity::class.java), "申请时间：2026-02-02 15:00:00")
+        // 全选 ticks every row's box; a second click clears them again
+        val boxes = { views(list.window.decorView, CheckBox::class.java).filter { it.id == R.id.invoice_item_cb } }
+        list.findViewById<View>(R.id.invoice_cb).performClick()
+        assertTrue(Journey.until { boxes().isNotEmpty() && boxes().all { it.isChecked } })
+        list.findViewById<View>(R.id.invoice_cb).performClick()
+        assertTrue(Journey.until { boxes().none { it.isChecked } })
         // the withdrawal invoiced: the application among the invoice records
         views(list.window.decorView, View::class.java).first { it.id == R.id.invoice_item_cb }.performClick()
         list.findViewById<View>(R.id.open_invoice).performClick()
