@@ -155,12 +155,12 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     }
                     R.id.iv_pic_audio -> {
                         PictureSelector.create(this@MediaActivity).externalPictureAudio(
-                            selectedMedia[pos].path
+                            datas[pos].path
                         )
                     }
                     R.id.iv_pic_video -> {
                         PictureSelector.create(this@MediaActivity)
-                            .externalPictureVideo(selectedVideo[0].path)
+                            .externalPictureVideo(datas[pos].path)
                     }
                 }
             }
