@@ -41,9 +41,9 @@ class PictureVideoPlay2Activity : BaseActivity() {
             .setVideoAllCallBack(object : GSYSampleCallBack() {
                 override fun onEnterFullscreen(url: String?, vararg objects: Any?) {
                     super.onEnterFullscreen(url, *objects)
-                    // The first extra argument must be a String, and it becomes the full-screen
-                    // title. A missing or non-string argument throws.
-                    video_player.getCurrentPlayer().getTitleTextView().setText(objects[0] as String)
+                    // The first extra argument is the title (null when none was set), and it
+                    // becomes the full-screen title. A non-string argument throws.
+                    video_player.getCurrentPlayer().getTitleTextView().setText(objects.getOrNull(0) as String?)
                 }
             }).build(video_player)
         // The player's own title and back button are hidden after build. Closing goes through
