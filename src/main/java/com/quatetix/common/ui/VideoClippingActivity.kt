@@ -221,9 +221,12 @@ class VideoClippingActivity : BaseActivity() {
                         val out = DefaultMp4Builder().build(movie)
                         val fos = FileOutputStream(destFilePath)
                         val fc = fos.channel
-                        out.writeContainer(fc)
-                        fc.close()
-                        fos.close()
+                        try {
+                            out.writeContainer(fc)
+                        } finally {
+                            fc.close()
+                            fos.close()
+                        }
                     }
                     emitter.onNext(destFilePath)
                 } catch (e: Exception) {
@@ -262,7 +265,9 @@ class VideoClippingActivity : BaseActivity() {
         // destroyed.
         mShortVideoTrimmer?.destroy()
         mShortVideoTrimmer = null
-        mMediaFile.release()
+        synchronized(mMediaFile) {
+            mMediaFile.release()
+        }
         preview?.stopPlayback()
         preview?.suspend()
         fl_content.removeAllViews()
@@ -282,7 +287,10 @@ class VideoClippingActivity : BaseActivity() {
                     // end. For 16000 ms the positions are 0, 2000, …, 14000.
                     val position = i * 1.0f / SLICE_COUNT
                     val timeStampUs = (position * mDurationMs).toLong()
-                    val bitmap = mMediaFile.getVideoFrameByTime(timeStampUs, true, perWidth, perWidth)
+                    val bitmap = synchronized(mMediaFile) {
+                        if (isDestroyed) return
+                        mMediaFile.getVideoFrameByTime(timeStampUs, true, perWidth, perWidth)
+                    }
                     emitter.onNext(bitmap)
                 }
             }
