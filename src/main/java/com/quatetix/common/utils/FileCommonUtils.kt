@@ -56,7 +56,7 @@ class FileCommonUtils(var context: Context) {
      * 4、删除视频目录
      */
     fun deleteVideo(): Boolean {
-        return File(getVideoPath()).delete()
+        return File(getVideoPath()).deleteRecursively()
     }
 
     /**
