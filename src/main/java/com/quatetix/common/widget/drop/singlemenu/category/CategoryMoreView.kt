@@ -52,8 +52,8 @@ class CategoryMoreView : FrameLayout, IMenuContent {
         recyclerView.adapter = mAdapter
         mAdapter.setOnItemClickListener(object : ItemClickListener<MenuEntity> {
             override fun onClick(position: Int, t: MenuEntity) {
-                // A repeat click emits nothing. Because mCurrentPosition starts at 0, the first
-                // click on item 0 is ignored too and leaves that item unselected.
+                // A repeat click emits nothing. When no loaded item is selected, mCurrentPosition
+                // is 0, so the first click on item 0 is ignored too and leaves it unselected.
                 if (mCurrentPosition != position) {
                     mAdapter.list[mCurrentPosition].selected = false
                     mAdapter.notifyItemChanged(mCurrentPosition)
@@ -89,6 +89,7 @@ class CategoryMoreView : FrameLayout, IMenuContent {
 
     override fun loadData(temp: ArrayList<MenuEntity>) {
         mAdapter.setData(temp)
+        mCurrentPosition = temp.indexOfFirst { it.selected }.coerceAtLeast(0)
     }
 
     override fun clearState() {
