@@ -74,11 +74,13 @@ class CertificateSearchView : FrameLayout, IMenuContent {
                 if (actionId == EditorInfo.IME_ACTION_SEND
                     || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
                 ) {
-                    searchKey.clearFocus()
-                    val selectedData = mAdapter.list.firstOrNull { e -> e.isChecked }
-                    // An empty field sends "" rather than null; sortId is null when no tag is
-                    // checked.
-                    clickCallBack?.invoke(searchKey.text.toString(), selectedData?.id)
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        searchKey.clearFocus()
+                        val selectedData = mAdapter.list.firstOrNull { e -> e.isChecked }
+                        // An empty field sends "" rather than null; sortId is null when no tag is
+                        // checked.
+                        clickCallBack?.invoke(searchKey.text.toString(), selectedData?.id)
+                    }
                     true
                 } else false
             }
