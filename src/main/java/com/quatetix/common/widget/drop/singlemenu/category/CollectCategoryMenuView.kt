@@ -24,8 +24,7 @@ class CollectCategoryMenuView : FrameLayout, IMenuContent {
      */
     private lateinit var mAdapter: CollectCategoryMenuAdapter
     /**
-     * Starts at 0, so the first row is treated as selected before any click; its entity should
-     * carry selected = true to match.
+     * convertData sets it to the row whose entity carries selected = true, or 0 when none does.
      */
     private var mCurrentPosition = 0
     private var mListener: CommitCallback? = null
@@ -42,6 +41,7 @@ class CollectCategoryMenuView : FrameLayout, IMenuContent {
     }
 
     fun convertData(temp: ArrayList<CollectCategoryEntity>) {
+        mCurrentPosition = temp.indexOfFirst { it.selected }.coerceAtLeast(0)
         mAdapter.setData(temp)
     }
 
