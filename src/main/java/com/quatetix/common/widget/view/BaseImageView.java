@@ -154,12 +154,13 @@ public abstract class BaseImageView extends ImageView {
         } else if (scaleType == ScaleType.FIT_CENTER) {
             float scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
             float dx = (viewWidth - bitmapWidth * scale) / 2;
-            matrix.setTranslate(dx, 0);
+            float dy = (viewHeight - bitmapHeight * scale) / 2;
+            matrix.setTranslate(dx, dy);
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_END) {
             float scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
-            // FIT_END pins the scaled bitmap to the right edge and keeps it at the top.
-            matrix.setTranslate(viewWidth - bitmapWidth * scale, 0);
+            // FIT_END pins the scaled bitmap to the right and bottom edges.
+            matrix.setTranslate(viewWidth - bitmapWidth * scale, viewHeight - bitmapHeight * scale);
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_START) {
             float scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
@@ -241,8 +242,9 @@ public abstract class BaseImageView extends ImageView {
 
     /**
      * A BitmapDrawable's own bitmap is returned directly. Any other drawable is rendered into a
-     * new bitmap at its intrinsic size on every call, so it must report a positive width and
-     * height, since createBitmap rejects sizes of zero or less.
+     * new bitmap at its intrinsic size, or the view's size when it reports none, on every call.
+     * Nothing is returned when no positive size is found, since createBitmap rejects sizes of
+     * zero or less.
      */
     private Bitmap toBitmap(Drawable drawable) {
         if (drawable == null) return null;
@@ -253,6 +255,9 @@ public abstract class BaseImageView extends ImageView {
         }
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
+        if (width <= 0) width = getWidth();
+        if (height <= 0) height = getHeight();
+        if (width <= 0 || height <= 0) return null;
 
         // Opaque drawables use RGB_565, which takes half the memory. Anything with transparency
         // needs ARGB_8888 to keep its alpha.
