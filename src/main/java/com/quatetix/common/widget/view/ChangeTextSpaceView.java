@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 //可调整单字间距文本显示
 public class ChangeTextSpaceView extends AppCompatTextView {
     public float spacing = Defaults.DEFAULT_SPACING;
-    public CharSequence text = "";
+    public CharSequence text;
 
     public ChangeTextSpaceView(Context context) {
         super(context);
