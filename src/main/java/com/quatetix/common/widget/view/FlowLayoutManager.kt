@@ -24,8 +24,9 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
             val view = recycler.getViewForPosition(i)
             addView(view)
             measureChildWithMargins(view, 0, 0)
-            val w = getDecoratedMeasuredWidth(view)
-            val h = getDecoratedMeasuredHeight(view)
+            val lp = view.layoutParams as RecyclerView.LayoutParams
+            val w = getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin
+            val h = getDecoratedMeasuredHeight(view) + lp.topMargin + lp.bottomMargin
             if (left + w > right && left > paddingLeft) {
                 left = paddingLeft
                 top += rowHeight
