@@ -14,10 +14,13 @@ class RelativeSizeTextView @JvmOverloads constructor(context: Context, attrs: At
     AppCompatTextView(context, attrs) {
 
     private var start: CharSequence = text
+    private var shown: CharSequence? = null
 
     fun setEndText(end: String) {
+        if (text !== shown) start = text
         val all = SpannableString("$start$end")
         all.setSpan(RelativeSizeSpan(0.7f), start.length, all.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text = all
+        shown = text
     }
 }
