@@ -41,12 +41,18 @@ class SplashView : View {
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         if (drawState == null) {
-            // Created on first draw, and its init starts the animator, so spinning begins only
-            // once the view is drawn.
+            // Created on the first draw after attaching, and its init starts the animator, so
+            // spinning begins only once the view is drawn.
             drawState = RotateState()
         }
         drawState!!.drawState(canvas!!)
         canvas.drawFilter
+    }
+
+    override fun onDetachedFromWindow() {
+        (drawState as? RotateState)?.cancel()
+        drawState = null
+        super.onDetachedFromWindow()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -92,6 +98,10 @@ class SplashView : View {
                 invalidate()
             }
             valueAnimator.start()
+        }
+
+        fun cancel() {
+            valueAnimator.cancel()
         }
 
         private fun drawBackground(canvas: Canvas) {
