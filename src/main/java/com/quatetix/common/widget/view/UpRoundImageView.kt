@@ -61,6 +61,5 @@ class UpRoundImageView : AppCompatImageView {
         canvas?.clipPath(path)
 
         super.onDraw(canvas)
-        super.onDraw(canvas)
     }
 }
