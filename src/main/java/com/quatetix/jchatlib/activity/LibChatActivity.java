@@ -100,7 +100,8 @@ public class LibChatActivity extends BaseActivity {
     public Long latestMessageId;
     /**
      * Index of the next history read, counted from the newest message. It only grows, as
-     * loadHistoryMessages adds each page length to it.
+     * loadHistoryMessages adds each page length to it and each message sent or received here
+     * adds one.
      */
     public int messageOffset;
     public boolean visible = true;
@@ -246,8 +247,6 @@ public class LibChatActivity extends BaseActivity {
                     ToastUtils.show(LibChatActivity.this,"登录超时");
                     return false;
                 }
-                // 消息发送
-                JMessageClient.sendMessage(message);
                 // 生成 ui 使用的 message
                 final JMUIMessage uiMessage = new JMUIMessage(message);
 
@@ -256,6 +255,7 @@ public class LibChatActivity extends BaseActivity {
                     @Override
                     public void run() {
                         msgAdapter.addToStart(uiMessage, true);
+                        setMessageOffset(LibChatActivity.this, getMessageOffset(LibChatActivity.this) + 1);
                     }
                 });
 
@@ -273,6 +273,8 @@ public class LibChatActivity extends BaseActivity {
                         }
                     }
                 });
+                // 消息发送
+                JMessageClient.sendMessage(message);
                 return true;
             }
 
@@ -389,6 +391,7 @@ public class LibChatActivity extends BaseActivity {
                     final JMUIMessage uiMessage = new JMUIMessage(message);
                     // 在聊天界面显示发送的消息
                     msgAdapter.addToStart(uiMessage, true);
+                    setMessageOffset(LibChatActivity.this, getMessageOffset(LibChatActivity.this) + 1);
                     // 接着就是等服务器异步返回发送是否成功了
                     message.setOnSendCompleteCallback(new BasicCallback() {
                         @Override
@@ -684,6 +687,7 @@ public class LibChatActivity extends BaseActivity {
                         JMessageClient.sendMessage(message);
                         final JMUIMessage uiMessage = new JMUIMessage(message);
                         msgAdapter.addToStart(uiMessage, true);
+                        messageOffset++;
                         message.setOnSendCompleteCallback(new BasicCallback() {
                             @Override
                             public void gotResult(int status, String desc) {
@@ -718,6 +722,7 @@ public class LibChatActivity extends BaseActivity {
                             JMessageClient.sendMessage(videoMessage);
                             final JMUIMessage videouiMessage = new JMUIMessage(videoMessage);
                             msgAdapter.addToStart(videouiMessage, true);
+                            messageOffset++;
                             videoMessage.setOnSendCompleteCallback(new BasicCallback() {
                                 @Override
                                 public void gotResult(int status, String desc) {
@@ -775,6 +780,7 @@ public class LibChatActivity extends BaseActivity {
                         JMUIMessage uiMessage = new JMUIMessage(msg);
                         Log.i(TAG, "Receiving msg! " + msg);
                         msgAdapter.addToStart(uiMessage, true);
+                        setMessageOffset(LibChatActivity.this, getMessageOffset(LibChatActivity.this) + 1);
                     }
                 } else {
                     // Group or other conversation types are only logged.
@@ -796,9 +802,9 @@ public class LibChatActivity extends BaseActivity {
                     // 获取本地漫游消息
                     List<Message> mergList = getConversation(LibChatActivity.this).getMessagesFromNewest(getMessageOffset(LibChatActivity.this), PAGE_MESSAGE_COUNT);
                     if (mergList != null) {
-                        for (Message message : mergList) {
-                            JMUIMessage uiMessage = new JMUIMessage(message);
-                            getMessages(LibChatActivity.this).add(0, uiMessage);
+                        for (int i = 0; i < mergList.size(); i++) {
+                            JMUIMessage uiMessage = new JMUIMessage(mergList.get(i));
+                            getMessages(LibChatActivity.this).add(i, uiMessage);
                         }
                         if (mergList.size() > 0) {
                             // pageSize is overwritten with the length of the last page, so after
@@ -814,9 +820,9 @@ public class LibChatActivity extends BaseActivity {
                         // same window is asked for again next time.
                         setMessageOffset(LibChatActivity.this, getMessageOffset(LibChatActivity.this) + getPageSize(LibChatActivity.this));
 
-                        // The history page was just inserted at index 0 one item at a time, so the
-                        // first mergList.size() entries of messages are exactly the new items.
-                        // Only those go to the adapter.
+                        // The history page was just inserted at the front of messages in its own
+                        // order, so the first mergList.size() entries of messages are exactly the
+                        // new items. Only those go to the adapter.
                         msgAdapter.addToEnd(getMessages(LibChatActivity.this).subList(0, mergList.size()));
                     }
                 }
