@@ -44,6 +44,8 @@ abstract class ChatItemHolder extends BaseMessageViewHolder<JMUIMessage>
         String avatar = message.getFromUser().getAvatarFilePath();
         if (avatar != null && !avatar.isEmpty() && mImageLoader != null) {
             mImageLoader.loadAvatarImage(ivAvatar, avatar);
+        } else {
+            ivAvatar.setImageResource(R.drawable.aurora_headicon_default);
         }
         ivAvatar.setOnClickListener(v -> {
             if (mAvatarClickListener != null) mAvatarClickListener.onAvatarClick(message);
