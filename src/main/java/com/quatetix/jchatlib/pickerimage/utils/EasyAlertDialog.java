@@ -251,9 +251,11 @@ public class EasyAlertDialog extends Dialog {
 
             // The divider is shown only together with the negative button, which defaults to
             // hidden.
-            if (this.negativeVisible) {
+            if (this.negativeVisible && null != this.negativeButton) {
                 this.negativeButton.setVisibility(View.VISIBLE);
-                this.buttonDivideView.setVisibility(View.VISIBLE);
+                if (null != this.buttonDivideView) {
+                    this.buttonDivideView.setVisibility(View.VISIBLE);
+                }
                 if (UNSET_COLOR != this.negativeColor) {
                     this.negativeButton.setTextColor(this.negativeColor);
                 }
@@ -328,8 +330,12 @@ public class EasyAlertDialog extends Dialog {
 
         if (null != this.positiveButton) {
             this.positiveButton.setText(this.positiveText);
-            this.positiveButton.setTextColor(this.positiveColor);
-            this.positiveButton.setTextSize(this.positiveSize);
+            if (UNSET_COLOR != this.positiveColor) {
+                this.positiveButton.setTextColor(this.positiveColor);
+            }
+            if (UNSET_DIMEN != this.positiveSize) {
+                this.positiveButton.setTextSize(this.positiveSize);
+            }
             this.positiveButton.setOnClickListener(positiveListener);
         }
     }
@@ -350,8 +356,12 @@ public class EasyAlertDialog extends Dialog {
 
         if (null != this.negativeButton) {
             this.negativeButton.setText(this.negativeText);
-            this.negativeButton.setTextColor(this.negativeColor);
-            this.negativeButton.setTextSize(this.negativeSize);
+            if (UNSET_COLOR != this.negativeColor) {
+                this.negativeButton.setTextColor(this.negativeColor);
+            }
+            if (UNSET_DIMEN != this.negativeSize) {
+                this.negativeButton.setTextSize(this.negativeSize);
+            }
             this.negativeButton.setOnClickListener(negativeListener);
         }
     }
