@@ -33,9 +33,13 @@ public class ImagePreviewDelActivity extends Activity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        images = (ArrayList<ImageItem>) getIntent().getSerializableExtra(EXTRA_IMAGE_ITEMS);
+        images = savedInstanceState != null
+                ? (ArrayList<ImageItem>) savedInstanceState.getSerializable(EXTRA_IMAGE_ITEMS)
+                : (ArrayList<ImageItem>) getIntent().getSerializableExtra(EXTRA_IMAGE_ITEMS);
         if (images == null) images = new ArrayList<>();
-        current = getIntent().getIntExtra(EXTRA_SELECTED_IMAGE_POSITION, 0);
+        current = savedInstanceState != null
+                ? savedInstanceState.getInt(EXTRA_SELECTED_IMAGE_POSITION, 0)
+                : getIntent().getIntExtra(EXTRA_SELECTED_IMAGE_POSITION, 0);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(this);
@@ -62,6 +66,13 @@ public class ImagePreviewDelActivity extends Activity {
         current = position;
         titleView.setText((position + 1) + "/" + images.size());
         Glide.with(this).load(images.get(position).path).into(imageView);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(EXTRA_IMAGE_ITEMS, images);
+        outState.putInt(EXTRA_SELECTED_IMAGE_POSITION, current);
     }
 
     @Override
