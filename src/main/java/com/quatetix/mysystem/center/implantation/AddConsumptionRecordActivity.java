@@ -124,8 +124,8 @@ public class AddConsumptionRecordActivity extends AppBaseActivity {
                     // residue 5, accepted 3, typing 8 puts "3" back. Each setText re-enters here
                     // with an accepted value or "", so it does not loop.
                     if (!isEmpty(s.toString())) {
-                        if (Integer.valueOf(s.toString()) > residueNumber || Integer.valueOf(s.toString()) <= 0) {
-                            if (Integer.valueOf(s.toString()) <= 0) {
+                        if (parseCount(s.toString()) > residueNumber || parseCount(s.toString()) <= 0) {
+                            if (parseCount(s.toString()) <= 0) {
                                 mEtGoodsNumber.setText("");
                             } else {
                                 showLongToast("录入产品件数不能大于剩余消费机会件数");
@@ -207,6 +207,17 @@ public class AddConsumptionRecordActivity extends AppBaseActivity {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Parses a typed count; text that does not fit in a long counts as over any limit.
+     */
+    private static long parseCount(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
+        }
     }
 
     /**
