@@ -603,7 +603,7 @@ public class AddMemberActivity extends AppBaseActivity {
             mCbDealer.setChecked(false);
         } else if (view.getId() == R.id.sst_phone_code) {
 
-            if (!PasswordUtils.isMobileNumber(getText(mEtMemberPhone))) {
+            if (!PasswordUtils.isMobileNumber(getText(mTvPrincipalPhone))) {
                 showShortToast("请输入正确的手机号");
             } else {
                 showLoading();
@@ -679,7 +679,7 @@ public class AddMemberActivity extends AppBaseActivity {
                             showShortToast("修改成功");
                         } else {
                             // Type 4 tells an add from an edit by the button text; loadMemberInfo
-                            // sets "确定" whenever the fields become editable.
+                            // sets "添加" when no operator is found and "确定" otherwise.
                             if (mBtnAdd.getText().equals("添加")) {
                                 showShortToast("添加成功");
                             } else if (mBtnAdd.getText().equals("确定")) {
@@ -805,7 +805,7 @@ public class AddMemberActivity extends AppBaseActivity {
                             mEtMemberNumber.setEnabled(true);
                             mEtMemberPhone.setEnabled(true);
 
-                            mBtnAdd.setText("确定");
+                            mBtnAdd.setText("添加");
                             mBtnAdd.setVisibility(View.VISIBLE);
 
                             showShortToast(msg);
