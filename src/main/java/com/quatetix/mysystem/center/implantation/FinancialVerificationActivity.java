@@ -307,7 +307,7 @@ public class FinancialVerificationActivity extends AppBaseActivity {
                 // The start field is parsed on every pick. Text that does not match dateFormat
                 // throws, and the catch drops the pick.
                 selectedTimeMillis = dateFormat.parse(getText(mTvStartingTime)).getTime();
-                if (pickerTarget == 1 && selectedTimeMillis > date.getTime() && date.getTime() > new Date().getTime()) {
+                if (pickerTarget == 1 && selectedTimeMillis > date.getTime()) {
                     showMessage("结束时间必须大于开始时间/当前时间!");
                     return null;
                 }
