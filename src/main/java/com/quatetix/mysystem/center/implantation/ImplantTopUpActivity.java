@@ -48,7 +48,7 @@ public class ImplantTopUpActivity extends AppBaseActivity {
 			return null;
 		}
 		String dValue = dest.toString();
-		String[] splitArray = dValue.split("\\.");
+		String[] splitArray = dValue.split("\\.", -1);
 		// 已输入小数点时，小数部分最多保留两位
 		if(splitArray.length > 1) {
 			String dotValue = splitArray[1];
@@ -58,8 +58,8 @@ public class ImplantTopUpActivity extends AppBaseActivity {
 				return null;
 			}else {
 				// E.g. dest "1.23" plus "4": 2 + 1 - 2 = 1, so subSequence(0, 0) drops the key.
-				// "12." splits to one part, so its first decimal digit passes.
-				int diffValue = dotValue.length() + 1 - 2;
+				// "12." splits to an empty decimal part, so up to two digits pass.
+				int diffValue = dotValue.length() + (end - start) - 2;
 				if(diffValue > 0) {
 					return source.subSequence(start, end - diffValue);
 				}
