@@ -164,6 +164,7 @@ public class MembershipCardActivity extends AppBaseActivity {
                             // Only runStatus 1 shows real dates and the remaining count. Any other
                             // value shows the 暂无数据 placeholders and reveals mTvYet.
                             if (memberShipCard.getRunStatus() == 1) {
+                                mTvYet.setVisibility(View.GONE);
                                 mTvMemberApplyTime.setText(isEmpty(memberShipCard.getCreateTime()) ? "" : memberShipCard.getCreateTime());
                                 mTvDueTime.setText(isEmpty(memberShipCard.getDuoToTime()) ? "" : memberShipCard.getDuoToTime());
                                 // e.g. remainNum 3 shows "本周期剩余消费件数：3件".
@@ -212,9 +213,9 @@ public class MembershipCardActivity extends AppBaseActivity {
      */
     private void callPhone(final String phoneNumber) {
         try {
-            // From API 24 (N) the CALL_PHONE permission goes through a runtime request first.
+            // From API 23 (M) the CALL_PHONE permission goes through a runtime request first.
             // Below that the call is placed without a request.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 final RxPermissions permissionHelper = new RxPermissions(this);
                 permissionHelper.request(Manifest.permission.CALL_PHONE).observeOn(AndroidSchedulers.mainThread()).subscribe(new SilentErrorObserver<Boolean>() {
                     @Override
@@ -239,7 +240,7 @@ public class MembershipCardActivity extends AppBaseActivity {
                 //直接拨打
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Same grant check as the N+ path. If it is not granted, nothing is dialed and no
+                // Same grant check as the M+ path. If it is not granted, nothing is dialed and no
                 // message is shown.
                 if (ContextCompat.checkSelfPermission(MembershipCardActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
