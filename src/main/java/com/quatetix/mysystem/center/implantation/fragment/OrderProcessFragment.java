@@ -141,12 +141,6 @@ public class OrderProcessFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // A missing key yields 0, which matches neither branch in onViewClicked.
         state = getArguments().getInt("State");
-
-        // 注册广播
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("REFRESH_BALANCE");
-        // Paired with the unregister call in onDestroyView.
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter);
     }
 
     @Override
@@ -173,6 +167,12 @@ public class OrderProcessFragment extends BaseFragment {
         // buttons, and it creates the lists that loadOrders clears.
         unbinder = ButterKnife.bind(this, view);
         initRecyclerViews();
+
+        // 注册广播
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("REFRESH_BALANCE");
+        // Paired with the unregister call in onDestroyView.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(refreshReceiver, intentFilter);
 
         return view;
     }
@@ -327,6 +327,9 @@ public class OrderProcessFragment extends BaseFragment {
             @Override
             public void handleResult(PickUpGoodsEntity pickUpGoodsEntity, String msg) {
                 hideProgress();
+                if (getView() == null) {
+                    return;
+                }
                // A null body changes nothing, so the cards and stored ids stay as they were.
                if (pickUpGoodsEntity != null){
                    pickUpGoods = pickUpGoodsEntity;
