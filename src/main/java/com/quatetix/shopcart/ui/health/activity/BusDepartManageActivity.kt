@@ -71,7 +71,7 @@ class BusDepartManageActivity : BaseActivity() {
             totalData.observe(this@BusDepartManageActivity, Observer {
                 // The "0.00" pattern always prints two decimals, e.g. 3 becomes "3.00" and 12.5
                 // becomes "12.50".
-                tv_total_money.text = "¥" + DecimalFormat("0.00").format(it.totalSale?.toDouble())
+                tv_total_money.text = "¥" + DecimalFormat("0.00").format(it.totalSale?.toDouble() ?: 0.0)
             })
             notFreeMoney.observe(this@BusDepartManageActivity, Observer {
                 tv_not_release.text = "\u00A5" + DecimalFormat("0.00").format(it.totalAmount)
