@@ -79,7 +79,7 @@ class CollectionFundActivity : BaseActivity() {
 
         findViewById<TextView>(ShopcartResources.IdRes.tv_determine).setLockedClick {
             when {
-                findViewById<EditText>(ShopcartResources.IdRes.et_payment_amount).text.toString().isBlank() -> {
+                findViewById<EditText>(ShopcartResources.IdRes.et_payment_amount).text.toString().isBlank() || findViewById<EditText>(ShopcartResources.IdRes.et_payment_amount).text.toString().toDoubleOrNull() == null -> {
                     ToastHelper.showShort(ShopcartResources.StringRes.input_pay_money)
                 }
                 else -> {
