@@ -84,9 +84,12 @@ class FinancialVerificationActivity : BaseActivity() {
                 .doOnNext {
                     LogUtil.log("onnext")
                 }
-                .subscribe {
+                .subscribe({
                     LogUtil.log("subscrib")
-                }
+                    it.close()
+                }, {
+                    LogUtil.log(it.toString())
+                })
         }
     }
 
