@@ -62,7 +62,7 @@ class HealthCenterPersonManageActivity : BaseLifecycleActivity<HealthCenterPerso
     override fun setContentId(): Int = R.layout.activity_health_center_person_manage
 
     override fun initConfig() {
-        title = intent.getStringExtra("TITLE")
+        title = intent.getStringExtra("TITLE") ?: title
 
         type = intent.getIntExtra("TYPE", 0)
         NormalNavigationBar.Builder(this, findViewById<LinearLayout>(R.id.ll_root)).setTitle(title)
