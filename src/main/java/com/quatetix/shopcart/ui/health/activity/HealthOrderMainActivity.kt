@@ -196,8 +196,10 @@ class HealthOrderMainActivity : BaseActivity(), SearchKeyCallBack, MutPropertyCa
         // actions, hence the ?. call. Returning true consumes the action.
         aet_search.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                keyboardHelper.toggleKeyboard(this, false)
-                currentFragment?.doSearch(aet_search.text.toString())
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                    keyboardHelper.toggleKeyboard(this, false)
+                    currentFragment?.doSearch(aet_search.text.toString())
+                }
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
