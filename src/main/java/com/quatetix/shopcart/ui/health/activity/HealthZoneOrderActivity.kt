@@ -82,9 +82,10 @@ class HealthZoneOrderActivity : BaseActivity(), SearchKeyCallBack, MutPropertyCa
         positionTag?.let {
             fragment = HealthZoneOrderFragment.newInstanceWithPositionTag(it, true)
         }
-        // ?.let runs for empty strings too. When positionTag is "" and zoneCode is set, the
-        // zoneCode fragment replaces the one built above, because this block runs last.
-        zoneCode?.let {
+        // ?.let runs for empty strings too, so the zoneCode block skips an empty code. When
+        // positionTag is "" and zoneCode is set, the zoneCode fragment replaces the one built
+        // above, because this block runs last.
+        zoneCode?.takeIf { it.isNotEmpty() }?.let {
             fragment = HealthZoneOrderFragment.newInstanceWithZoneCode(it, true)
         }
         // The checks above leave at least one value non-null, so fragment is always assigned by
