@@ -122,7 +122,7 @@ class ImplantOrderDetailActivity : BaseActivity(), ListCallback {
                                         EntryOrderDetailEntity::class.java
                                     )
                                 val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)
-                                adapter?.fromJson(entity?.productInfo?:"")?.forEach {
+                                entity?.productInfo?.let { adapter?.fromJson(it) }?.forEach {
                                     data.add(ImplantOrderDetailWrapper.CardConsumeDetailVisitable(it))
                                 }
                                 // Qualified because the local `adapter` is the Moshi JsonAdapter
@@ -161,8 +161,9 @@ class ImplantOrderDetailActivity : BaseActivity(), ListCallback {
                                         List::class.java,
                                         EntryOrderDetailEntity::class.java
                                     )
-                                val selfImplantEntities = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)?.
-                                fromJson(entity?.productInfo?: "")
+                                val selfImplantEntities = entity?.productInfo?.let {
+                                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)?.fromJson(it)
+                                }
                                 selfImplantEntities?.forEach {
                                     data.add(ImplantOrderDetailWrapper.SelfImplantVisitable(it))
                                 }
@@ -189,7 +190,7 @@ class ImplantOrderDetailActivity : BaseActivity(), ListCallback {
                     Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)
 
                 val extra = intent.getStringExtra("ProductInfo")
-                adapter?.fromJson(extra?:"")?.forEach {
+                extra?.let { adapter?.fromJson(it) }?.forEach {
                     data.add(ImplantOrderDetailWrapper.BulkDetailVisitable(it))
                 }
                 // `this.` selects the field, because the local `adapter` is the Moshi one.
