@@ -56,7 +56,7 @@ class SellManageActivity : BaseActivity() {
         }
         viewModel.logData.observe(this, Observer<HealthManageIncomesRes> {
             findViewById<TextView>(R.id.tv_total_money).text =
-                "¥" + DecimalFormat("0.00").format(it.totalSale?.toDouble())
+                "¥" + DecimalFormat("0.00").format(it.totalSale?.toDouble() ?: 0.0)
         })
         viewModel.notFreeMoney.observe(this, Observer<AccountEntity> {
             findViewById<TextView>(R.id.tv_not_release).text =
