@@ -151,9 +151,9 @@ ${t.content}</body>
                 ToastHelper.showShort("暂未获取到账户余额，请稍后重试")
                 return@clickWithLock
             }
-            // This runs before the numeric conversion below, so empty input gets a message instead
-            // of being parsed.
-            if(findViewById<EditText>(R.id.et_balance).text.toString().isBlank()){
+            // This runs before the comparison below, so empty or non-numeric input gets a message
+            // instead of being compared.
+            if(findViewById<EditText>(R.id.et_balance).text.toString().toDoubleOrNull()==null){
                 ToastHelper.showShort("请输入转出金额")
                 return@clickWithLock
             }
