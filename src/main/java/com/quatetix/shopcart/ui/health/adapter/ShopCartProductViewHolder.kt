@@ -16,6 +16,8 @@ import app.util.ToastHelper
 import com.quatetix.common.widget.view.IntervalImageView
 import com.quatetix.shopcart.R
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.min
 
 /**
@@ -47,6 +49,7 @@ class ShopCartProductViewHolder(
         itemView.findViewById<TextView>(R.id.tv_tag).setTextColor(Color.parseColor("#D73939"))
         itemView.findViewById<TextView>(R.id.tv_price).setTextColor(Color.parseColor("#D73939"))
         itemView.findViewById<TextView>(R.id.tv_sku).isEnabled = true
+        itemView.findViewById<ImageView>(R.id.iv_product).alpha = 1f
         itemView.findViewById<IntervalImageView>(R.id.iv_subtract).isEnabled = true
         itemView.findViewById<TextView>(R.id.text_number).isEnabled = true
         itemView.findViewById<IntervalImageView>(R.id.iv_add).isEnabled = true
@@ -77,7 +80,7 @@ class ShopCartProductViewHolder(
         }
         itemView.findViewById<TextView>(R.id.tv_name).text = bean.productName
         itemView.findViewById<TextView>(R.id.tv_sku).text = bean.productSkuValue
-        val df = DecimalFormat("0.00")
+        val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
         val price = df.format(bean.productPrice ?: 0.00)
         // The "¥" sign and the decimals are shown at 0.8 size and the integer part at full size,
         // e.g. 12.5 is formatted as "12.50" and split into "12" and ".50".
@@ -152,7 +155,7 @@ class ShopCartProductViewHolder(
                             if (bean.productNum?.rem(bean.productNumInterval
                                     ?: 1) == 0
                             ) (bean.productNumInterval ?: 1)
-                            else bean.productNum?.rem(bean.productNumInterval ?: 1) ?: 1
+                            else (bean.productNumInterval ?: 1) - (bean.productNum?.rem(bean.productNumInterval ?: 1) ?: 0)
                         bean.productNum = bean.productNum?.plus(plus)
                     } else {
                         // 超出限购或库存时取不超过上限的最大整倍数
