@@ -17,8 +17,13 @@ class SigningContentFragment : CommonSmartRefreshFragment<BaseViewModel>(Signing
 
     override fun requestListSafe(index: Int) {
         activityRef=WeakReference(activity)
-        // A new BridgeWebView is created on every refresh, and only the latest one is kept in
-        // webView.
+        // A new BridgeWebView is created on every refresh; the previous one is released,
+        // detached and destroyed first.
+        webView?.let {
+            it.release()
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
         webView=BridgeWebView(activityRef?.get()!!)
         val data= mutableListOf<Visitable>()
         data.add(SigningWrapper.ContentVisitable(webView!!,""))
