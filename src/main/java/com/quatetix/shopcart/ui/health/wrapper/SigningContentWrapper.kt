@@ -1,6 +1,7 @@
 package com.quatetix.shopcart.ui.health.wrapper
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.api.ApiUrls2
 import app.api.BaseConfig
@@ -56,6 +57,7 @@ class SigningContentWrapper : CommonWrapper() {
             // Only a ContentVisitable may carry the content type. Any other row with this type
             // throws ClassCastException here.
             val visitable = data as ContentVisitable
+            (visitable.mWebView.parent as? ViewGroup)?.removeView(visitable.mWebView)
             itemView.findViewById<FrameLayout>(R.id.wv_detail)
                     .addView(visitable.mWebView)
             // The store name is appended directly to the treaty URL, with no separator or encoding
