@@ -88,7 +88,7 @@ class OrderPayActivity : BaseActivity() {
             activity.dismissDialog()
             activity.mOrderPayRes = t
 
-            val coin = t.respAccounts.firstOrNull { it.coinType == 1 }
+            val coin = t.respAccounts.firstOrNull { it.coinType == 1 } ?: t.respAccounts.firstOrNull()
             coin?.apply {
                 when (accountRespType) {
                     // 支付宝支付
@@ -288,13 +288,18 @@ class OrderPayActivity : BaseActivity() {
             }
 
             val accountRequests = ArrayList<PayRequestAccount>()
+            isSelectVoucherPayAccount = false
+            isSelectCashPayAccount = false
+            needVoucherPay = false
+            needCashPay = false
+            isNeedPassword = false
             payInfoRes?.payInfos?.forEach { payInfoApiDTO ->
                 when {
                     payInfoApiDTO.coinType == 1 -> {
                         needCashPay = true
                         payInfoApiDTO.accounts?.firstOrNull { it.isChecked }?.let { account ->
                             isSelectCashPayAccount = true
-                            isNeedPassword = account.needPayPwd == 1
+                            isNeedPassword = isNeedPassword || account.needPayPwd == 1
 
                             val requestAccount = PayRequestAccount(1, account.accountType!!,
                                     account.accountExtraIdentify, if (account.needPayPwd == 1) PayReqParams("") else null)
