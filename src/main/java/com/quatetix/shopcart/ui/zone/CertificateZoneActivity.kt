@@ -178,6 +178,7 @@ class CertificateZoneActivity : BaseActivity(), ListCallback {
             }
             sortAdapter?.notifyDataSetChanged()
             searchView?.clearState()
+            searchKey = null
             currentFragment?.loadGoods(null, null)
         }
         //热词item点击
@@ -221,6 +222,7 @@ class CertificateZoneActivity : BaseActivity(), ListCallback {
                 KeyboardHelper().toggle(this, false, it)
             }
 
+            searchKey = key
             currentFragment?.loadGoods(key, id)
 
             findViewById<DropMenuContainer>(R.id.drop_menu).closeMenu(0)
