@@ -92,6 +92,9 @@ class VoucherActivity : BaseActivity() {
                     filter.category.add(MenuEntity(index, s))
                     tagList.add(SortListApiDTO(entity.id, null, s, null, false))
                 }
+            } else {
+                filter.category.add(MenuEntity(0, entity.name))
+                tagList.add(SortListApiDTO(entity.id, null, entity.name, null, false))
             }
         }
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -141,6 +144,10 @@ class VoucherActivity : BaseActivity() {
                                 from = 501.00
                                 to = 1000.00
                             }
+                            "1001-2000" -> {
+                                from = 1001.00
+                                to = 2000.00
+                            }
                             "2001-5000" -> {
                                 from = 2001.00
                                 to = 5000.00
@@ -155,7 +162,7 @@ class VoucherActivity : BaseActivity() {
                         // The hot label replaces the keyword, so the tag selection is reset
                         // afterwards.
                         currentFragment?.updateFilter(filterEntity.hot, from, to)
-                        tagAdapter.resetCheck()
+                        if (::tagAdapter.isInitialized) tagAdapter.resetCheck()
                     }
             }
             dialogFilter?.safeShow(supportFragmentManager)
@@ -172,7 +179,7 @@ class VoucherActivity : BaseActivity() {
                 findViewById<AppCompatEditText>(R.id.aet_search).clearFocus()
                 // The search text replaces the keyword, and both price bounds are cleared.
                 currentFragment?.updateFilter(v.text.toString(), null, null)
-                tagAdapter.resetCheck()
+                if (::tagAdapter.isInitialized) tagAdapter.resetCheck()
                 return@setOnEditorActionListener true
             }
             false
@@ -190,7 +197,7 @@ class VoucherActivity : BaseActivity() {
                 null,
                 null
             )
-            tagAdapter.resetCheck()
+            if (::tagAdapter.isInitialized) tagAdapter.resetCheck()
         }
     }
 
