@@ -253,27 +253,30 @@ public abstract class BaseImageView extends ImageView {
             matrix.preScale(scale, scale);
 
         } else if (scaleType == ScaleType.FIT_CENTER) {
-            // 等比例缩放，水平居中
+            // 等比例缩放，居中
             float scale;
             float dx = 0, dy = 0;
 
             scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
 
-            // dy stays 0, so any spare height ends up below the image.
+            // Spare width and spare height are each split evenly on both sides.
             dx = (viewWidth - bitmapWidth * scale) / 2;
-            // 垂直方向不平移
+            // 垂直方向居中
+            dy = (viewHeight - bitmapHeight * scale) / 2;
 
             matrix.setTranslate(dx, dy);
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_END) {
-            // 等比例缩放，水平靠右显示
+            // 等比例缩放，靠右下角显示
             float scale;
             float dx = 0, dy = 0;
 
             scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
 
-            // All spare width goes to the left and dy stays 0, so the image sits at the top right.
+            // All spare width goes to the left and all spare height to the top, so the image sits
+            // at the bottom right.
             dx = (viewWidth - bitmapWidth * scale);
+            dy = (viewHeight - bitmapHeight * scale);
 
             matrix.setTranslate(dx, dy);
             matrix.preScale(scale, scale);
@@ -290,7 +293,7 @@ public abstract class BaseImageView extends ImageView {
             // 充满水平和垂直
             matrix.setScale(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
         } else if (scaleType == ScaleType.MATRIX) {
-
+            matrix.set(getImageMatrix());
         }
     }
 
@@ -383,8 +386,12 @@ public abstract class BaseImageView extends ImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        int intrinsicWidth = drawable.getIntrinsicWidth();
-        int intrinsicHeight = drawable.getIntrinsicHeight();
+        // A drawable with no intrinsic size (such as a color) is drawn at the view size.
+        int intrinsicWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+        int intrinsicHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+        if (intrinsicWidth <= 0 || intrinsicHeight <= 0) {
+            return null;
+        }
 
         // Width and height must both be positive for createBitmap. Opaque drawables use RGB_565,
         // which needs half the memory of ARGB_8888.
