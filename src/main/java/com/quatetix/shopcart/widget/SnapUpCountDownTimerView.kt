@@ -63,7 +63,9 @@ class SnapUpCountDownTimerView(context: Context, attrs: AttributeSet) : LinearLa
 
         // The size defaults to 12 when the attribute is absent. Each digit and both colons get the
         // same size.
-        val t = context.obtainStyledAttributes(attrs, ShopcartResources.StyleableRes.SnapUpCountDownTimerView).getInteger(ShopcartResources.StyleableRes.SnapUpCountDownTimerView_viewSize, 12).toFloat()
+        val typedArray = context.obtainStyledAttributes(attrs, ShopcartResources.StyleableRes.SnapUpCountDownTimerView)
+        val t = typedArray.getInteger(ShopcartResources.StyleableRes.SnapUpCountDownTimerView_viewSize, 12).toFloat()
+        typedArray.recycle()
 
         this.tvHourDecade.textSize = t
         this.tvHourUnit.textSize = t
@@ -82,8 +84,11 @@ class SnapUpCountDownTimerView(context: Context, attrs: AttributeSet) : LinearLa
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        start()
+        if (!isAtZero()) start()
     }
+
+    // Digits with no time loaded yet (still blank) count as zero too.
+    private fun isAtZero(): Boolean = day == 0L && arrayOf(tvHourDecade, tvHourUnit, tvMinDecade, tvMinUnit, tvSecDecade, tvSecUnit).all { (it.text.toString().toIntOrNull() ?: 0) == 0 }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -275,9 +280,9 @@ class SnapUpCountDownTimerView(context: Context, attrs: AttributeSet) : LinearLa
                     handler.sendEmptyMessage(0)
                 }
             }
-            // With no delay, the first tick comes at once, so the display drops one second as soon
-            // as it starts.
-            timer!!.schedule(task, 0, 1000)
+            // The first tick comes one second after starting, so the loaded time is shown for a
+            // full second.
+            timer!!.schedule(task, 1000, 1000)
         }
     }
 }
