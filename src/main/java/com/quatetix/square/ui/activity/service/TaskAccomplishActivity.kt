@@ -54,13 +54,15 @@ class TaskAccomplishActivity : MediaActivity<MediaViewModel>(
             .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
                 override fun onData(t: SimpleEntity) {
                     // The screen closes only when value is true. A false value leaves it open
-                    // without any message.
+                    // and shows a failure toast.
                     if (t.value) {
                         setResult(Activity.RESULT_OK)
                         // RESULT_OK informs the caller, and the event informs any ServiceTaskEvent
                         // subscribers.
                         EventBus.getDefault().post(ServiceTaskEvent())
                         finish()
+                    } else {
+                        ToastHelper.showShort("提交失败")
                     }
                 }
 
