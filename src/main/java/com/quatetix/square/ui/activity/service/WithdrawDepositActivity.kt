@@ -56,7 +56,7 @@ class WithdrawDepositActivity : BaseActivity(), View.OnClickListener {
     override fun injectListener() {
         affirm_withdraw_deposit.setOnClickListener(this)
         full_refund_tv.setOnClickListener {
-            money_et.setText(mTotalAmount)
+            if (::mTotalAmount.isInitialized) money_et.setText(mTotalAmount)
         }
         money_et.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -66,10 +66,10 @@ class WithdrawDepositActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val amount = s.toString()
-                if (amount.isNotEmpty()) {
+                val amount = s.toString().toDoubleOrNull()
+                if (amount != null && ::mTotalAmount.isInitialized) {
                     affirm_withdraw_deposit.isSelected =
-                            amount.toDouble() >= 100 && amount.toDouble() <= mTotalAmount.toDouble()
+                            amount >= 100 && amount <= mTotalAmount.toDouble()
                 } else {
                     affirm_withdraw_deposit.isSelected = false
                 }
@@ -174,6 +174,7 @@ class WithdrawDepositActivity : BaseActivity(), View.OnClickListener {
                         ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
                     override fun onData(t: ResponseSuccessEntity) {
                         if (t.value) {
+                            dismissDialog()
                             val number = money_et.text.toString().toDouble()
                             if (number % 100 == 0.0) {
                                 PasswordDialogFragment.Builder().setTip("请输入支付密码")
