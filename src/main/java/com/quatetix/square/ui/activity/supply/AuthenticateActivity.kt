@@ -94,7 +94,7 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
             requiredFields[singleLineInputView.indicate!!] =
                 !singleLineInputView.value.isNullOrEmpty()
         }
-        requiredFields["联系人姓名"] = !mLinkmanName.content.isNullOrEmpty()
+        requiredFields["联系人姓名"] = ::mLinkmanName.isInitialized && !mLinkmanName.content.isNullOrEmpty()
         requiredFields["验证码"] = verification_code_et.text.toString().isNotEmpty()
         if (DataUtils.showRequiredToast(this, requiredFields)) {
             // The account group supplies its own params; the keys below are added on top and
@@ -132,6 +132,13 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
 
     override fun setContentId(): Int {
         return R.layout.activity_authenticate
+    }
+
+    override fun onDestroy() {
+        if (::mTime.isInitialized) {
+            mTime.cancel()
+        }
+        super.onDestroy()
     }
 
 
@@ -236,7 +243,7 @@ class AuthenticateActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.get_verification_code -> {
                 // 发送验证码
-                val content = mLinkmanPhone.content
+                val content = if (::mLinkmanPhone.isInitialized) mLinkmanPhone.content else null
                 // With an empty phone, no timer starts and no code request is sent.
                 if (!content.isNullOrEmpty()) {
                     // Shown right away, before the first onTick replaces it.
