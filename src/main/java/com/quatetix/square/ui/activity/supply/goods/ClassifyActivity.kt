@@ -233,6 +233,13 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
                             tab.text = "请选择"
                             tb_classity.addTab(tab)
                             tab.select()
+                            confirm_btn.isSelected = false
+                            confirm_btn.setBackgroundColor(
+                                ContextCompat.getColor(
+                                    this@ClassifyActivity,
+                                    R.color.gray_bg
+                                )
+                            )
                             datas = entity.list as ArrayList<ClassifyInterface>
                             classifyDatas[tabIndex] = datas!!
                             classifyAdapter.setData(datas)
@@ -380,6 +387,8 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
                         // This branch clears the saved history and removes the chips from the
                         // screen.
                         ResourceIds.putString(this@ClassifyActivity, "GOODS_CLASSIFY", "")
+                        mClassifyList.clear()
+                        mClassifyCacheEntity = ClassifyCacheEntity(mClassifyList)
                         flow_layout.removeAllViews()
                         history_record_layout.visibility = View.GONE
                         dialog.dismiss()
