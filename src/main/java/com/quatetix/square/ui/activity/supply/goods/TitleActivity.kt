@@ -59,13 +59,17 @@ class TitleActivity : BaseActivity() {
             override fun afterTextChanged(editable: Editable) {
                 val selStart = goods_name.selectionStart
                 val selEnd = goods_name.selectionEnd
-                // The check uses the cursor end, not the text length. Typing the 101st character
-                // at the end puts selEnd at 101, so delete(100, 101) drops it and leaves 100
-                // characters.
-                if (selEnd > GOODS_NAME_MAX_LENGTH) {
+                // The check uses the text length. The characters past the limit are removed
+                // from just before the cursor, leaving 100 characters.
+                val excess = editable.length - GOODS_NAME_MAX_LENGTH
+                if (excess > 0) {
                     ToastHelper.showShort(getString(R.string.goods_name_limit))
-                    // Remove the character just before the cursor that went past the limit
-                    editable.delete(selStart - 1, selEnd)
+                    // Remove the characters just before the cursor that went past the limit
+                    if (selEnd >= excess) {
+                        editable.delete(selEnd - excess, selEnd)
+                    } else {
+                        editable.delete(GOODS_NAME_MAX_LENGTH, editable.length)
+                    }
                     // setTextKeepState keeps the cursor position instead of letting it jump to the
                     // start after the trimmed text is set back.
                     goods_name.setTextKeepState(editable)
