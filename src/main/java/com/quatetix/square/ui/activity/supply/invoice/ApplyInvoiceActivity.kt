@@ -142,7 +142,7 @@ class ApplyInvoiceActivity : BaseActivity(), View.OnClickListener {
         )
         mRemarksLineInputView.setSize(12)
         mRemarksLineInputView.setPadding(8)
-        mRemarksLineInputView.setNotnull(true)
+        mRemarksLineInputView.setNotnull(false)
         findViewById<LinearLayout>(ResourceIds.IdRes.group_details).addView(
             mRemarksLineInputView,
             UIUtils.getParamsNormal(this)
@@ -360,6 +360,9 @@ class ApplyInvoiceActivity : BaseActivity(), View.OnClickListener {
                                 findViewById(ResourceIds.IdRes.group_infos)
                             )
                         ) {
+                            mMapJson.keys.removeAll(
+                                listOf("invoiceEmail", "consignee", "invoiceMemberPhone", "companyAddress")
+                            )
                             // Details are collected before delivery fields, so on a shared key the
                             // delivery field's value wins.
                             mMapJson.putAll(
