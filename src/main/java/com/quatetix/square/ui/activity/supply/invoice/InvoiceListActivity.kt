@@ -55,7 +55,7 @@ class InvoiceListActivity : BaseActivity() {
     }
 
     override fun injectListener() {
-
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
