@@ -134,6 +134,7 @@ class AuditParticipatorActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
+        if (!::mAuditDetailsEntity.isInitialized) return
         when (v.id) {
             R.id.no_pass_btn -> {
                 // show() runs before the window content is replaced. Otherwise the dialog would
