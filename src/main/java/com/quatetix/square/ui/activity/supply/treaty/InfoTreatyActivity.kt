@@ -140,8 +140,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             common_info_treaty_layout.visibility = View.VISIBLE
             goods_infos_treaty_layout.visibility = View.GONE
 
-            // Here `!!` throws when a type-0 contract has no thumbnail.
-            thumbnailApp = data.thumbnailApp!!
+            // A type-0 contract without a thumbnail keeps an empty value here.
+            thumbnailApp = data.thumbnailApp ?: ""
             Glide.with(this)
                 .load(data.thumbnailApp)
                 .placeholder(CommonR.drawable.ic_default_placeholder)
@@ -158,6 +158,9 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
         } else {
             // Only goods contracts carry a productId. For type 0 it is sent as null regardless.
             productId = data.productId
+            productName = data.productName ?: ""
+            productPrice = data.productPrice ?: 0.00
+            thumbnailApp = data.thumbnailApp ?: ""
             goods_info_et.setText((getString(R.string.goods_info_treaty)))
             common_info_treaty_layout.visibility = View.GONE
             goods_infos_treaty_layout.visibility = View.VISIBLE
@@ -232,8 +235,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (info_treaty_num.text.toString().isBlank() || info_treaty_integral.text.toString()
-                        .isBlank()
+                if (info_treaty_num.text.toString().toDoubleOrNull() == null || info_treaty_integral.text.toString()
+                        .toDoubleOrNull() == null
                 ) {
                     SpannedText.create(this@InfoTreatyActivity, "系统提示：")
                         .setTextColor(
@@ -266,8 +269,8 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (info_treaty_num.text.toString().isBlank() || info_treaty_integral.text.toString()
-                        .isBlank()
+                if (info_treaty_num.text.toString().toDoubleOrNull() == null || info_treaty_integral.text.toString()
+                        .toDoubleOrNull() == null
                 ) {
                     SpannedText.create(this@InfoTreatyActivity, "系统提示：")
                         .setTextColor(
