@@ -142,7 +142,7 @@ class TplPriceActivity : BaseActivity() {
                     override fun onData(entity: TplPriceListEntity) {
                         // The server list replaces mTplList before the empty check, so confirm
                         // returns whatever was fetched.
-                        mTplList = entity.productTemplatePropertyDTOList as ArrayList<ProductTemplatePropertyDTO>
+                        mTplList = ArrayList<ProductTemplatePropertyDTO>(entity.productTemplatePropertyDTOList ?: emptyList())
                         if (!entity.productTemplatePropertyDTOList.isNullOrEmpty()) {
                             val dataList = ArrayList<TplPriceWrapper.ListVisitable>()
                             for (wrapper in entity.productTemplatePropertyDTOList) {
