@@ -93,7 +93,7 @@ class TreatyRefundActivity : BaseActivity() {
      */
     override fun injectListener() {
         findViewById<AppCompatTextView>(R.id.full_refund_tv).setOnClickListener {
-            findViewById<AppCompatEditText>(R.id.refund_money_et).setText(mTotalAmount)
+            if (::mTotalAmount.isInitialized) findViewById<AppCompatEditText>(R.id.refund_money_et).setText(mTotalAmount)
         }
         findViewById<AppCompatEditText>(R.id.refund_money_et).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -114,7 +114,7 @@ class TreatyRefundActivity : BaseActivity() {
                         findViewById<AppCompatButton>(R.id.affirm_submit_btn).isSelected = true
                     } else {
                         // The multiple-of-100 rule is checked later, on submit, not here.
-                        findViewById<AppCompatButton>(R.id.affirm_submit_btn).isSelected = string.toDouble() >= 100 && string.toDouble() <= mTotalAmount.toDouble()
+                        findViewById<AppCompatButton>(R.id.affirm_submit_btn).isSelected = this@TreatyRefundActivity::mTotalAmount.isInitialized && (string.toDoubleOrNull() ?: 0.0).let { it >= 100 && it <= mTotalAmount.toDouble() }
                     }
                 }
             }
