@@ -128,6 +128,7 @@ class TreatyServiceActivity: BaseActivity(), View.OnClickListener {
                             .navigation()
                         // Closing this screen takes it off the back stack, so leaving the payment
                         // screen does not return here.
+                        setResult(Activity.RESULT_OK)
                         finish()
                     }
                 }
