@@ -51,13 +51,14 @@ class RatingBar(context: Context, attrs: AttributeSet) : LinearLayout(context, a
             val layout = getChildAt(i) as RelativeLayout
             val foreground = layout.getChildAt(1) as ImageView
             val drawable = foreground.drawable
-            // Example: rate 3.5 fills stars 0 to 2 to 10000, sets star 3 to 5000 and stops,
-            // leaving star 4 untouched.
+            // Example: rate 3.5 fills stars 0 to 2 to 10000, sets star 3 to 5000 and
+            // empties star 4.
             if (rate > i + 1) {
                 drawable.level = 10000
-            } else {
+            } else if (rate > i) {
                 drawable.level = ((rate - i) * 10000).toInt()
-                break
+            } else {
+                drawable.level = 0
             }
         }
     }
