@@ -51,7 +51,7 @@ class SlideRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
 
     private fun closeMenuNow() {
         if (lastView != null && lastView!!.scrollX != 0) {
-            open = true
+            open = false
             lastView!!.scrollTo(0, 0)
         }
     }
@@ -83,7 +83,7 @@ class SlideRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(c
 
     fun closeMenu() {
         open = false
-        slideState!!.onClose(moveView!!)
+        slideState!!.onClose(lastView!!)
         scroller!!.startScroll(lastView!!.scrollX, 0, -lastView!!.scrollX, 0, minimumVelocity)
         invalidate()
     }
