@@ -62,8 +62,8 @@ class CollectService : IntentService("CollectService")
             {
                 override fun onData(data: Boolean)
                 {
-                    // A false result sends no broadcast and no toast, so a SHOW_DIALOG receiver
-                    // hears nothing further for this call.
+                    // A false result is reported the same way as a failure, so a SHOW_DIALOG
+                    // receiver always hears a REFRESH_COLLECT for this call.
                     if (data)
                     {
                         val intent = Intent("REFRESH_COLLECT");
@@ -74,6 +74,15 @@ class CollectService : IntentService("CollectService")
                             intent
                         )
                         ToastHelper.showShort("取消收藏成功")
+                    }
+                    else
+                    {
+                        val intent = Intent("REFRESH_COLLECT");
+                        intent.putExtra("TYPE", -1)
+                        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(
+                            intent
+                        )
+                        ToastHelper.showShort("取消收藏失败")
                     }
                 }
 
@@ -110,6 +119,15 @@ class CollectService : IntentService("CollectService")
                         ToastHelper.showShort("移入收藏夹成功")
                         val intent = Intent("REFRESH_COLLECT");
                         intent.putExtra("TYPE", 1)
+                        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(
+                            intent
+                        )
+                    }
+                    else
+                    {
+                        ToastHelper.showShort("移入收藏夹失败")
+                        val intent = Intent("REFRESH_COLLECT");
+                        intent.putExtra("TYPE", -1)
                         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(
                             intent
                         )
