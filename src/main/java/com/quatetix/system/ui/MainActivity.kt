@@ -207,8 +207,14 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
     /**
      * 获取选址等信息
      */
+    @Synchronized
     @Throws(IOException::class)
     private fun convertAddressEntity() {
+        // Parsed once (here or by the Application); a later call only asks for the location again
+        if (BaseConfig.addressList.isNotEmpty()) {
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("LOCATION"))
+            return
+        }
         val json = this.readAssetAsString("province.json")
         val moshi: Moshi = Moshi.Builder().build()
         val listMyData: Type = Types.newParameterizedType(MutableList::class.java, LocalAddressEntity::class.java)
@@ -305,6 +311,7 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
     private fun requestLocation() {
         locationPermissions { allGranted ->
             if (allGranted) {
+                locationManager?.destroy()
                 locationManager = LocationManager(this)
                 locationManager?.setLocationListener(object : AMapLocationListener {
                     override fun onLocationChanged(amapLocation: AMapLocation) {
