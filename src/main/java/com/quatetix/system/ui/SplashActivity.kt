@@ -86,6 +86,11 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 
     private var mHandler = Handler()
 
+	override fun onDestroy() {
+		mHandler.removeCallbacksAndMessages(null)
+		super.onDestroy()
+	}
+
 	override fun bindData() {
 		// Both results wait 3500 ms before moving on, so the splash stays up at least that long
 		// after the login reply.
