@@ -65,6 +65,7 @@ class ShopCartProductViewHolder(support: Support, itemView: View, private val pa
         itemView.findViewById<IntervalImageView>(AppResIds.id.iv_subtract).isEnabled = true
         itemView.findViewById<TextView>(AppResIds.id.text_number).isEnabled = true
         itemView.findViewById<IntervalImageView>(AppResIds.id.iv_add).isEnabled = true
+        itemView.findViewById<ImageView>(AppResIds.id.iv_product).alpha = 1F
         // Status 0 takes priority over the stock check: the row keeps its price and spec but is
         // greyed out, and the spec and quantity controls are disabled.
         if (bean.productStatus == 0) {
