@@ -93,6 +93,7 @@ class WalletAddressCallback(disposable: CompositeDisposable, private val fragmen
                                     emitter.onNext(0)
                                     emitter.onComplete()
                                 }).subscribeOn(RxSchedulers.ApiSchedulers.get())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : SilentErrorObserver<Any>(fragment.disposables) {
 
                                             override fun onNext(t: Any) {
