@@ -12,6 +12,8 @@ import com.quatetix.wallet.activity.independent.WalletMainActivity
 import com.quatetix.wallet.activity.independent.WalletOptionActivity
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
+import android.os.Handler
+import android.os.Looper
 
 /**
  * Takes the same steps as the auto-login success path in WalletAddressCallback, but for a wallet
@@ -42,7 +44,7 @@ class WalletSessionCallback(
                 .subscribe(object : SilentErrorObserver<Any>(fragment.disposables) {
 
                     override fun onNext(t: Any) {
-                        gotoWalletMain(t as Int)
+                        Handler(Looper.getMainLooper()).post { gotoWalletMain(t as Int) }
                     }
 
                     private fun gotoWalletMain(t: Int) {
