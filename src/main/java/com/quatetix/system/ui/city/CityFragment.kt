@@ -147,10 +147,12 @@ class CityFragment : SmartRefreshFragment<CityVisitable, CityViewModel>(0, true)
         viewModel.city.observe(this, object : Observer<String> {
             override fun onChanged(t: String) {
                 mCurrentCity = t
-                // Overwrites slot 0 in place, expecting the current-city row that requestList puts
-                // there.
-                adapter.mList[0] = CityCurrent(mCurrentCity)
-                partialRefresh(0)
+                // Overwrites slot 0 in place when it holds the current-city row that requestList
+                // puts there.
+                if (adapter.mList.isNotEmpty() && adapter.mList[0] is CityCurrent) {
+                    adapter.mList[0] = CityCurrent(mCurrentCity)
+                    partialRefresh(0)
+                }
             }
 
         })
