@@ -128,9 +128,9 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                     mViewModel.postSearch(searchEntity)
                     return
                 }
-                // A null bound becomes 0.0. For example, min "50" with max null gives 50.0 to 0.0.
-                searchEntity.startSalePrice = minPrice?.toDouble() ?: 0.0
-                searchEntity.endSalePrice = maxPrice?.toDouble() ?: 0.0
+                // A null or empty bound leaves that side open. For example, min "50" with max null gives 50.0 and no upper limit.
+                searchEntity.startSalePrice = minPrice?.toDoubleOrNull()
+                searchEntity.endSalePrice = maxPrice?.toDoubleOrNull()
                 menu_tab.setTabSelected(3,true)
                 mViewModel.postSearch(searchEntity)
             }
@@ -228,6 +228,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                         if (historyEntityList == null || historyEntityList.isEmpty()) {
                             mHistorySearchAdapter.list.clear()
                             mHistorySearchAdapter.notifyDataSetChanged()
+                            historySearchList.clear()
                         } else {
                             rl_clear_history.visibility = View.VISIBLE
                             rv_history_search.visibility = View.VISIBLE
@@ -309,16 +310,16 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                         }
                     }
 
-                    // The size counts only the non-blank entries kept in bindData. At exactly 10
-                    // the last entry is dropped before inserting; any other size, including above
-                    // 10, inserts directly.
+                    // The size counts only the non-blank entries kept in bindData. At 10 or more
+                    // the last entry is dropped before inserting; any smaller size inserts
+                    // directly.
                     when (historySearchList.size) {
                         0 -> {
                             //如果集合为空,则直接插入
                             SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(0, search, DateUtils.nowDateTime))
                         }
 
-                        10 -> {
+                        in 10..Int.MAX_VALUE -> {
                             Observable.create(ObservableOnSubscribe<Int> { emitter ->
                                 val deleteId = historySearchList[historySearchList.size - 1].id
                                 val deleteReuslt = AppDataBase.getInstance().searchHistoryDao.deleteById(deleteId)
@@ -330,12 +331,12 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                                         override fun onNext(deleteResult: Int) {
                                             // The id is computed when the delete result arrives,
                                             // from historySearchList as it stands then.
-                                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(historySearchList.size + 1, search, DateUtils.nowDateTime))
+                                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(nextHistoryId(), search, DateUtils.nowDateTime))
                                         }
                                     })
                         }
                         else -> {
-                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(historySearchList.size + 1, search, DateUtils.nowDateTime))
+                            SearchHistoryService().sendDaoType(this@SearchActivity, SearchHistoryService::class.java, 0, SearchHistoryEntity(nextHistoryId(), search, DateUtils.nowDateTime))
                         }
                     }
                 }
@@ -398,6 +399,8 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
             mViewModel.postSupplySearch(context)
         }
     }
+
+    private fun nextHistoryId(): Int = historySearchList.fold(0) { acc, entity -> maxOf(acc, entity.id) } + 1
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_search, menu)
