@@ -118,7 +118,9 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
             .subscribe(object : ResponseDataObserver<MemberRoleEntity>(this.requestOwner()) {
                 // On failure roleCode stays empty, so commodity contracts stay blocked until a
                 // refresh broadcast sets a role.
-                override fun onFailure(apiThrowable: ApiException) = Unit
+                override fun onFailure(apiThrowable: ApiException) {
+                    ToastHelper.show(apiThrowable.message ?: "")
+                }
 
                 override fun onData(data: MemberRoleEntity) {
                     // The member counts as a provider if any of its roles is R00005. A null or
