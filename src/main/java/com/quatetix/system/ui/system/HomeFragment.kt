@@ -301,6 +301,7 @@ class HomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), ListCal
         // Undoes the hiding done at the start of a pull-to-refresh or on error, now that the rows
         // above have loaded.
         if (requireView().findViewById<SlidingTabLayout>(R.id.stl_home_recommend).visibility == View.GONE) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setEnableLoadMore(true)
             requireView().findViewById<SlidingTabLayout>(R.id.stl_home_recommend).visibility = View.VISIBLE
             requireView().findViewById<AutoHeightViewPager>(R.id.cvp_home_recommend).visibility = View.VISIBLE
         }
