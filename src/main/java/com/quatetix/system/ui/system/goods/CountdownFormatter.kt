@@ -30,7 +30,7 @@ internal class CountdownFormatter(
             // Length of the active phase in whole seconds. For example, endTime 1_800_000 ms after
             // startTime gives l = 1800.
             val l = (endTime-startTime)/1000
-            Flowable.intervalRange(0, l, 0L, 1, TimeUnit.SECONDS)
+            Flowable.intervalRange(0, l + 1, 0L, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .map{ active ->
                     observer.activity.goodHelper.isEnded = active >= l
