@@ -27,5 +27,6 @@ class FreightTemplateObserver(
      * On failure, the address text and the freight are left unchanged.
      */
     override fun onFailure(apiThrowable: ApiException) {
+        activity.dismissDialog()
     }
 }
