@@ -1440,6 +1440,8 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                             ).apply {
                                 putExtra("TYPE", 1)
                             })
+                    } else {
+                        dismissDialog()
                     }
                 }
 
