@@ -13,6 +13,8 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import io.reactivex.schedulers.Schedulers
 
@@ -30,7 +32,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
         if (activityRuleDTO != null) {
             val llPreSale = activity.findViewById<LinearLayout>(AppResIds.ViewId.ll_pre_sale)
             llPreSale.visibility = View.VISIBLE
-            val df = DecimalFormat("0.00")
+            val df = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
             // For example, 12.5 formats as 12.50. The integer part 12 is drawn at 1.2x size and
             // .50 is appended at normal size.
             val salePrice: String = df.format(entity.salePrice)
