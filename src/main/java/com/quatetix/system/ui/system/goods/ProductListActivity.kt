@@ -222,7 +222,7 @@ class ProductListActivity : BaseActivity() {
                 }
                 keyboardHelper.setVisible( this@ProductListActivity, false)
 
-                (productFragment as ProductListCallBack).filterPrice(if(lowPrice.isNullOrEmpty()) null else lowPrice!!.toDouble(), if(highPrice.isNullOrEmpty()) null else highPrice.toDouble())
+                (productFragment as ProductListCallBack).filterPrice(if(lowPrice.isNullOrEmpty()) null else lowPrice!!.toDoubleOrNull(), if(highPrice.isNullOrEmpty()) null else highPrice.toDoubleOrNull())
             }
         })
 
