@@ -32,8 +32,9 @@ class SystemInformationFragment : SmartRefreshFragment<SystemInformationVisitabl
     }
 
     override fun requestList(index: Int) {
+        // The same LiveData answers every page: the observer of the page asked before is removed.
         viewModel.fetchArticle(ArticleReq(type = "home_hot", pageIndex = index)
-        ).observe(requireActivity(), Observer {
+        ).apply { removeObservers(viewLifecycleOwner) }.observe(viewLifecycleOwner, Observer {
             // Page 1 replaces the list (true), and an empty result shows the empty state. Later
             // pages append (false), and an empty result only ends load-more.
             if (index != 1) {
