@@ -147,7 +147,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
         aiv_supply_share.lockClick(compositeDisposable = compositeDisposable2) {
             // The share dialog opens only when the permission callback reports true.
             sharePermissions {
-                if (it) {
+                if (it && ::shareDialogFragment.isInitialized) {
                     shareDialogFragment.show(supportFragmentManager)
                 }
             }
