@@ -84,8 +84,10 @@ public class DecoratorViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Re-enabled on every event the pager handles itself.
-        if (refreshParent != null) {
+        // Re-enabled when a gesture the pager handles itself ends.
+        int action = ev.getAction();
+        if (refreshParent != null
+                && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             refreshParent.setEnabled(true);
         }
         return super.onTouchEvent(ev);
