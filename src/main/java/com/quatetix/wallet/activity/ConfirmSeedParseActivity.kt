@@ -93,16 +93,13 @@ class ConfirmSeedParseActivity : BaseActivity() {
         //输入框列表点击监听
         confimKeyWordAdapter!!.setOnItemClickListener(object : CompatListAdapter.CompatOnItemClickListener<KeyWordBean>{
             override fun onClick(position: Int, data: KeyWordBean?) {
-                //数据列表中第一个同词项取消选中
                 val list = allKeyWordListAdapter!!.dataList
-                for (index in list.indices) {
-                    // Only the first chip with the same word is unselected. With a repeated word
-                    // this may not be the exact chip that was picked, but the words are equal, so
-                    // the pool stays consistent.
-                    if (data!!.word == list[index].word) {
-                        list[index].isSelect = false
-                        break
-                    }
+                // The exact chip that was picked is unselected. Answers filled by the copy button
+                // are separate objects, so for those the first selected chip with the same word is used.
+                var match = list.indexOfFirst { it === data }
+                if (match < 0) match = list.indexOfFirst { it.isSelect && it.word == data!!.word }
+                if (match >= 0) {
+                    list[match].isSelect = false
                 }
                 //删除当前文本
                 confimKeyWordAdapter!!.dataList.removeAt(position)
@@ -122,8 +119,8 @@ class ConfirmSeedParseActivity : BaseActivity() {
             .setBackgroundRes(R.color.dark_blue)
             .build()
 
-        key = intent.getStringExtra("key")
-        accountId = intent.getStringExtra("accountId")
+        key = intent.getStringExtra("key") ?: ""
+        accountId = intent.getStringExtra("accountId") ?: ""
         fromManage = intent.getBooleanExtra("fromManage", false)
 
         AppDataBase.getInstance().walletDao.getWalletsByAccountId(accountId)
