@@ -226,7 +226,7 @@ class ContractRecoredActivity : BaseActivity() {
     private class QypzBalanceCallback(val activity: ContractRecoredActivity) : JsonCallback<BalanceListRes>() {
         override fun onSuccess(res: BalanceListRes?, msg: String?) {
             val balanceBeans: List<BalanceBean>? = res?.list
-            if (!balanceBeans.isNullOrEmpty()) {
+            if (!balanceBeans.isNullOrEmpty() && activity.numbers == "00001") {
                 var money =balanceBeans[0].balance
                 val decimalFormat =DecimalFormat("0.00")
                 var stringMoney = decimalFormat.format(money!!.toDouble())
@@ -311,7 +311,7 @@ class ContractRecoredActivity : BaseActivity() {
     private class BalanceCallback(val activity: ContractRecoredActivity) : JsonCallback<BalanceListRes>() {
         override fun onSuccess(res: BalanceListRes?, msg: String?) {
             val balanceBeans: List<BalanceBean>? = res?.list
-            if (!balanceBeans.isNullOrEmpty()) {
+            if (!balanceBeans.isNullOrEmpty() && activity.numbers == "00000") {
                 var money =balanceBeans[0].balance
                 val decimalFormat =DecimalFormat("0.00")
                 var stringMoney = decimalFormat.format(money!!.toDouble())
@@ -392,7 +392,7 @@ class ContractRecoredActivity : BaseActivity() {
     private class ContributBalanceCallback(val activity: ContractRecoredActivity) : JsonCallback<BalanceListRes>() {
         override fun onSuccess(res: BalanceListRes?, msg: String?) {
             val balanceBeans: List<BalanceBean>? = res?.list
-            if (!balanceBeans.isNullOrEmpty()) {
+            if (!balanceBeans.isNullOrEmpty() && activity.numbers == "00002") {
                 var money =balanceBeans[0].balance
                 val decimalFormat =DecimalFormat("0.00")
                 var stringMoney = decimalFormat.format(money!!.toDouble())
