@@ -174,6 +174,9 @@ class CreatWalletActivity : BaseActivity() {
                 observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SaveWalletSubscriber(t, activity.compositeDisposable, this))
+            } else {
+                activity.dismissDialog()
+                ToastHelper.showShort(msg)
             }
         }
 
