@@ -56,10 +56,10 @@ class WalletReceiveActivity : BaseActivity() {
         val fileName = PreferenceUtil.getString3(this@WalletReceiveActivity, "MEMBER_NO", "") + "_wallet.jpg"
         val file = File(f, fileName)
         try {
-            val outStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
-            outStream.flush()
-            outStream.close()
+            FileOutputStream(file).use { outStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                outStream.flush()
+            }
             Toast.makeText(this, "图片已保存到:" + f.absolutePath, Toast.LENGTH_LONG).show()
             // mFile is set only after the write succeeds, so the share menu reuses this file and
             // does not capture again.
