@@ -96,10 +96,10 @@ class ConfirmSeedParseActivity : BaseActivity() {
 
         confimKeyWordAdapter!!.onItemClickListener=object :CompatListAdapter.CompatOnItemClickListener<KeyWordBean>{
             override fun onClick(position: Int, item: KeyWordBean?) {
-                // Release only the first matching word in the full list
+                // Release only the first selected matching word in the full list
                 val keyWordBeans = allKeyWordListAdapter!!.dataList
                 for (index in 0 until keyWordBeans.size) {
-                    if (item!!.word==keyWordBeans[index].word){
+                    if (item!!.word==keyWordBeans[index].word && keyWordBeans[index].isSelect){
                         keyWordBeans[index].isSelect=false
                         break
                     }
