@@ -305,15 +305,17 @@ class ContractRecoredActivity : BaseActivity() {
             Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
+                private val sentNumbers = numbers
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
+                    if (sentNumbers != numbers) return
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.VALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values }
                     // A missing response, list or matching account falls back to 0.0, which shows
                     // as "0.00".
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
                     val stringMoney = free.format(totalAmount)
-                    // The cached ContractEntity is keyed by accountId and numbers, so after
-                    // changeType the lookup follows the newly chosen account.
+                    // The cached ContractEntity is keyed by accountId and numbers. A reply sent
+                    // before changeType was dropped above, so it never reaches the new type's row.
                     AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
                         override fun onNext(entity: ContractEntity?) {
                             // Only the first emitted row is used, and the subscription is
@@ -361,7 +363,9 @@ class ContractRecoredActivity : BaseActivity() {
             Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
+                private val sentNumbers = numbers
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
+                    if (sentNumbers != numbers) return
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.CONTRIBUTION_ACCOUNT_WALLET.values }
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
@@ -404,7 +408,9 @@ class ContractRecoredActivity : BaseActivity() {
             Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AccountInfoReq::class.java).toJson(accountInfoReq)
         OkGo.post<String>(ApiUrls2.GET_ACCOUNT_URL).upJson(body).tag(ContractRecoredActivity::class.java.simpleName)
             .execute(object : WalletJsonCallback<AccountInfoRes>() {
+                private val sentNumbers = numbers
                 override fun onSuccess(t: AccountInfoRes?, message: String?) {
+                    if (sentNumbers != numbers) return
                     val accountInfoEntity: AccountInfoEntity? = t?.accountList?.firstOrNull { it.accountType == AccountTypeEnum.INVALID_EQUITY_CERTIFICATE_ACCOUNT_WALLET.values }
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
