@@ -147,6 +147,10 @@ class CreatWalletActivity : BaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(WalletSaveSubscriber(it, activity.compositeDisposable, callback))
             }
+            if (entity == null) {
+                activity.dismissDialog()
+                ToastHelper.showShort(msg)
+            }
         }
 
         override fun onError(msg: String?) {
