@@ -138,6 +138,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
                 findViewById<TextView>(WalletResources.IdRes.tv_remain).text = money
                         ?: "0.00"
                 findViewById<TextView>(WalletResources.IdRes.tv_name).text = title
+                canTransfer()
             }
         })
     }
@@ -263,6 +264,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
                     findViewById<TextView>(WalletResources.IdRes.tv_wallet_name).text = walletEntity?.name
                     findViewById<TextView>(WalletResources.IdRes.tv_address).text = address
                     findViewById<TextView>(WalletResources.IdRes.tv_name).text = title
+                    canTransfer()
                 }
             }
         })
@@ -317,7 +319,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
             startActivityForResult(Intent(applicationContext, LinkmanActivity::class.java), GET_CONTACT)
         }
         findViewById<Button>(WalletResources.IdRes.bt_next).setClickListener {
-            showInputPopup(findViewById<Button>(WalletResources.IdRes.bt_next))
+            if (canTransfer) showInputPopup(findViewById<Button>(WalletResources.IdRes.bt_next))
         }
     }
 
