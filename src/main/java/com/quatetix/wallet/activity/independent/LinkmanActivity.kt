@@ -208,7 +208,6 @@ class LinkmanActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
                 override fun onNext(t: List<WalletEntity>?) {
-                    getData()
                     // With no stored wallet there is no account to query, so the screen closes.
                     if (t == null || t.isNullOrEmpty()) {
                         finish()
