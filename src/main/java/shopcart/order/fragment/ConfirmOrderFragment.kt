@@ -177,7 +177,7 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
             // same order as when the remarks were saved.
             if(orderRemarks.isNotEmpty()) it.orders?.forEachIndexed { index1, it1 ->
                 it1?.orderItems?.forEachIndexed { index2, it2 ->
-                    it2?.remark = orderRemarks[index1][index2]
+                    orderRemarks.getOrNull(index1)?.getOrNull(index2)?.let { r -> it2?.remark = r }
                 }
                 // Only the first option of type 5 carries the cash-coupon input. cashRemarks is
                 // size-checked because it can be shorter than the new order list.
