@@ -244,7 +244,7 @@ public class ImplantEntryFragment extends BaseFragment {
                     public void handleFailure(String msg) {
                         // On failure the list keeps its current rows and no message is shown.
                         hideProgress();
-                        tryLazyLoad();
+                        if (mTrlCommon != null) tryLazyLoad();
                         if (pageNo > 1) pageNo--;
                     }
                 });
@@ -268,7 +268,8 @@ public class ImplantEntryFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // The reload uses the current pageNo and keyword.
+            // The reload starts again from page 1 with the current keyword.
+            pageNo = 1;
             lazyLoad();
         }
     }
