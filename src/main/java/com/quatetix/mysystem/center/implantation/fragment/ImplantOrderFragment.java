@@ -258,6 +258,9 @@ public class ImplantOrderFragment extends BaseFragment {
                         // Called on both success and failure so the refresh or load-more indicator
                         // always stops.
                         tryLazyLoad();
+                        // An empty later page steps back, so the next load-more asks for it again.
+                        if (pageNo > 1 && (result == null || result.getQueryOrderList() == null
+                                || result.getQueryOrderList().isEmpty())) pageNo--;
                     }
 
                     @Override
