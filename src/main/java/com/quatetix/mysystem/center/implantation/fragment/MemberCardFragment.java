@@ -261,6 +261,7 @@ public class MemberCardFragment extends BaseFragment {
                                         showShortToast("您还没有相关会员!");
                                     } else {
                                         showMessage("暂无更多数据");
+                                        pageNo--;
                                     }
                                 }
 
@@ -274,6 +275,7 @@ public class MemberCardFragment extends BaseFragment {
                                 }
                             } else {
                                 showShortToast(entity.getMsg());
+                                if (pageNo > 1) pageNo--;
                             }
                         } catch (Exception e) {
                             // Parse or lookup errors are only printed, and the list keeps its
