@@ -75,7 +75,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
             override fun afterTextChanged(s: Editable?) {
                 // Runs after every edit, including clearing the field. getPortList reads the
                 // keyword fresh from search on each request.
-                index = 0
+                index = 1
                 mSmartRefreshLayout.autoRefresh()
             }
         })
