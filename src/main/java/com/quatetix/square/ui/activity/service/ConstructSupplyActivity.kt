@@ -72,7 +72,7 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
                 // Runs after every edit of the search field and resets the page index each time.
                 override fun afterTextChanged(s: Editable?) {
-                    index = 0
+                    index = 1
                     mSmartRefreshLayout.autoRefresh()
                 }
 
