@@ -199,7 +199,7 @@ class GroupEarningsActivity : BaseActivity(), OnRefreshLoadMoreListener {
                                 // The response's accountType is compared as a string, so the enum
                                 // value is converted with toString(), as in the list request.
                                 it.accountType == AccountTypeEnum.CONTRACT_OPERATIONTEAM_CASH_SETTLEMENT_ACCOUNT.values.toString()
-                            }?.totalAmount
+                            }?.totalAmount ?: 0.0
                         )
 
                     //待激活
@@ -207,7 +207,7 @@ class GroupEarningsActivity : BaseActivity(), OnRefreshLoadMoreListener {
                         "待激活权益凭证积分：" + DecimalFormat("0.00").format(
                             t.accountList?.find {
                                 it.accountType == AccountTypeEnum.CONTRACT_OPERATIONTEAM_CERTIFICATE_RECEIPT_ACCOUNT.values.toString()
-                            }?.totalAmount
+                            }?.totalAmount ?: 0.0
                         )
                     val totalAmount3 =
                         t.accountList?.find { it.accountType == AccountTypeEnum.CONTRACT_OPERATIONTEAM_CASH_ADVANCE_ACCOUNT.values.toString() }?.totalAmount
