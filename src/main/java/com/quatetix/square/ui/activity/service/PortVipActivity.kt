@@ -64,7 +64,7 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
                 override fun onFailure(apiThrowable: ApiException) {
                     // A failure on page 1 is shown inside the adapter. A failure on a later page
-                    // only raises a toast.
+                    // raises a toast and steps index back so that page is requested again.
                     if (index == 1) {
                         mSmartRefreshLayout.finishRefresh()
                         mAdapter.showError(apiThrowable.message)
