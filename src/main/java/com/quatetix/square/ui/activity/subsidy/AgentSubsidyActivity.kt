@@ -83,7 +83,11 @@ class AgentSubsidyActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onFailure(apiThrowable: ApiException) {
-                    if (pageNo == 1) mAdapter.showError(apiThrowable.message) else {
+                    if (pageNo == 1) {
+                        mSmartRefreshLayout.finishRefresh()
+                        mAdapter.showError(apiThrowable.message)
+                    } else {
+                        mSmartRefreshLayout.finishLoadMore()
                         pageNo--
                         ToastHelper.showShort(apiThrowable.message)
                     }
