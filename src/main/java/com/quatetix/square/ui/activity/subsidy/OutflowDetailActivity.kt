@@ -120,10 +120,12 @@ class OutflowDetailActivity : BaseActivity(),
 
                 override fun onFailure(apiThrowable: ApiException) {
                     // A failed first page shows the error inside the list. A failed later page
-                    // only raises a toast and does not touch the adapter here.
+                    // raises a toast, steps pageNo back and does not touch the adapter here.
                     if (pageNo == 1) {
+                        mSmartRefreshLayout.finishRefresh()
                         mAdapter.showError(apiThrowable.message)
                     } else {
+                        mSmartRefreshLayout.finishLoadMore()
                         pageNo--
                         ToastHelper.showShort(apiThrowable.message)
                     }
