@@ -495,7 +495,7 @@ class NewSettingPriceFragment :
                                 goodsWeight.text.toString().toDoubleOrNull()
                         }
                         adapter.notifyItemRangeChanged(
-                            topPropertyItemVisitable.size + 2,
+                            topPropertyItemVisitable.size + 3,
                             (productSkuDTOList?.size ?: 0)
                         )
                         dialog.dismiss()
@@ -705,11 +705,11 @@ class NewSettingPriceFragment :
                 if (!item.productSkuPropertyValueDTOList.isNullOrEmpty()) {
                     val values: ArrayList<String> = java.util.ArrayList()
                     item.productSkuPropertyValueDTOList!!.forEach {
-                        // The entry at index 0 of productSkuPropertyDTO is written as "value#id"
+                        // The first group that has values is written as "value#id"
                         // and every later one as "##value#id". Joining one value per group then
                         // yields segments that split on "##" below. Groups without values are
                         // skipped entirely.
-                        values.add(if (index == 0) "${it!!.propertyValue}#${it.propertyValueId}" else "##${it!!.propertyValue}#${it.propertyValueId}")
+                        values.add(if (tmplist.isEmpty()) "${it!!.propertyValue}#${it.propertyValueId}" else "##${it!!.propertyValue}#${it.propertyValueId}")
                     }
                     tmplist.add(values)
                 }
