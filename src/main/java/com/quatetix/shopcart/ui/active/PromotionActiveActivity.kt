@@ -87,6 +87,7 @@ class PromotionActiveActivity : BaseActivity() {
 
         findViewById<EditText>(ShopcartResources.IdRes.aet_search).setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
                 // Only the fragment of the current tab searches. The cast holds because onData

@@ -170,6 +170,7 @@ class VoucherActivity : BaseActivity() {
         val searchView = findViewById<AppCompatEditText>(R.id.aet_search)
         searchView.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
                 // 隐藏虚拟键盘
                 val inputMethodManager =
                     getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -36,6 +36,7 @@ class SearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         })
         search.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
                 listener?.onSearch(search.text?.toString())
                 true
             } else {

@@ -217,6 +217,7 @@ class HealthCenterPersonManageActivity : BaseLifecycleActivity<HealthCenterPerso
         // event so it is not handled twice.
         findViewById<AppCompatEditText>(R.id.et_search).setOnEditorActionListener { v, keyCode, event ->
             if (keyCode == EditorInfo.IME_ACTION_SEND || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
                 KeyboardHelper().setSoftInputVisible(
                     this@HealthCenterPersonManageActivity, false,
                     findViewById<AppCompatEditText>(R.id.et_search)

@@ -220,6 +220,7 @@ class HealthPrefeActivity : BaseLifecycleActivity<HealthViewModel>(), SearchKeyC
         findViewById<AppCompatEditText>(R.id.aet_search).setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
+                if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
                 b.hideKeyboard(this, false)
                 if (fragments.size >= 2 && zoneCode == ZoneCodeEnum.DEPARTMENT_HEALTH_PREFERENCE.zoneCode) {
                     findViewById<ViewPager>(R.id.viewPager).setCurrentItem(1, false)

@@ -133,6 +133,7 @@ class HealthZoneOrderActivity : BaseActivity(), SearchKeyCallBack, MutPropertyCa
             if (actionId == EditorInfo.IME_ACTION_SEND ||
                 (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
+                if (event != null && event.action != KeyEvent.ACTION_DOWN) return@OnEditorActionListener true
                 keyboardHelper.showKeyboard(this, false)
                 fragment?.doSearch(
                     findViewById<AppCompatEditText>(R.id.aet_search).text.toString()

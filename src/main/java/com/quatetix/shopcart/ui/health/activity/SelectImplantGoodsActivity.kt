@@ -57,6 +57,7 @@ class SelectImplantGoodsActivity : BaseLifecycleActivity<SelectImplantViewModel>
         })
         findViewById<EditText>(R.id.et_search).setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.action != KeyEvent.ACTION_DOWN) return@setOnEditorActionListener true
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
                 findViewById<EditText>(R.id.et_search).clearFocus()

@@ -101,6 +101,7 @@ class ProductListActivity : BaseActivity() {
                 // true consumes the action.
                 return if ( (actionId == EditorInfo.IME_ACTION_SEND) ||
                     (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.action != KeyEvent.ACTION_DOWN) return true
                     // 隐藏输入法
                     val inputMethodManager = getSystemService( Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     inputMethodManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)

@@ -89,6 +89,7 @@ class SeniorZoneSearchView : FrameLayout, IMenuContent {
                 if (actionId == EditorInfo.IME_ACTION_SEND
                     || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER))
                 {
+                    if (event != null && event.action != KeyEvent.ACTION_DOWN) return true
                     // Drops focus from the field before reporting the search.
                     findViewById<AppCompatEditText>(R.id.et_search_key).clearFocus()
                     val checkBean = mAdapter.list.find {
