@@ -124,8 +124,8 @@ public abstract class BaseImageView extends ImageView {
      * cropping 50 px from each side.
      */
     public void computeMatrix(Matrix matrix, float bitmapWidth, float bitmapHeight, float viewWidth, float viewHeight) {
-        // MATRIX and any other type leave the identity matrix, so the bitmap is drawn at its own
-        // size at the top left.
+        // MATRIX uses the view's image matrix; any other type leaves the identity matrix, so the
+        // bitmap is drawn at its own size at the top left.
         ScaleType scaleType = getScaleType();
         if (scaleType == ScaleType.CENTER) {
             matrix.setTranslate((viewWidth - bitmapWidth) / 2, (viewHeight - bitmapHeight) / 2);
@@ -168,7 +168,7 @@ public abstract class BaseImageView extends ImageView {
         } else if (scaleType == ScaleType.FIT_XY) {
             matrix.setScale(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
         } else if (scaleType == ScaleType.MATRIX) {
-
+            matrix.set(getImageMatrix());
         }
     }
 
