@@ -387,7 +387,6 @@ public class LibChatActivity extends BaseActivity {
                         ToastUtils.show(LibChatActivity.this,"登录超时");
                         return;
                     }
-                    JMessageClient.sendMessage(message);
                     final JMUIMessage uiMessage = new JMUIMessage(message);
                     // 在聊天界面显示发送的消息
                     msgAdapter.addToStart(uiMessage, true);
@@ -404,6 +403,7 @@ public class LibChatActivity extends BaseActivity {
                             }
                         }
                     });
+                    JMessageClient.sendMessage(message);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -684,7 +684,6 @@ public class LibChatActivity extends BaseActivity {
                             ToastUtils.show(this,"登录超时");
                             return;
                         }
-                        JMessageClient.sendMessage(message);
                         final JMUIMessage uiMessage = new JMUIMessage(message);
                         msgAdapter.addToStart(uiMessage, true);
                         messageOffset++;
@@ -699,6 +698,7 @@ public class LibChatActivity extends BaseActivity {
                                 }
                             }
                         });
+                        JMessageClient.sendMessage(message);
                         break;
                     case 2:
                         try {
@@ -719,7 +719,6 @@ public class LibChatActivity extends BaseActivity {
                                 ToastUtils.show(this,"登录超时");
                                 return;
                             }
-                            JMessageClient.sendMessage(videoMessage);
                             final JMUIMessage videouiMessage = new JMUIMessage(videoMessage);
                             msgAdapter.addToStart(videouiMessage, true);
                             messageOffset++;
@@ -734,6 +733,7 @@ public class LibChatActivity extends BaseActivity {
                                     }
                                 }
                             });
+                            JMessageClient.sendMessage(videoMessage);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
