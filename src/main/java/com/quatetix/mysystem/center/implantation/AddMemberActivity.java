@@ -999,9 +999,9 @@ public class AddMemberActivity extends AppBaseActivity {
 
         String s = dest.toString();
 
-        // Trailing empty parts are dropped, so "12." splits into one part and the first decimal
-        // digit is always accepted.
-        String[] split = s.split("\\.");
+        // The -1 keeps a trailing empty part, so "12." splits into two parts and up to two digits
+        // pass.
+        String[] split = s.split("\\.", -1);
 
         if (split.length > 1) {
 
@@ -1013,10 +1013,10 @@ public class AddMemberActivity extends AppBaseActivity {
                 return null;
             }
 
-            // Counts the fraction digits beyond one, which caps the amount at two decimals.
-            // Example: dest "12.5" gives diff 0 and the key is accepted; dest "12.50" gives diff
-            // 1, so a typed "3" is cut to "" and dropped.
-            int diff = dValue.length() + 1 - 2;
+            // Counts the fraction digits beyond two once the inserted text is in, which caps the
+            // amount at two decimals. Example: dest "12.5" gives diff 0 and the key is accepted;
+            // dest "12.50" gives diff 1, so a typed "3" is cut to "" and dropped.
+            int diff = dValue.length() + (end - start) - 2;
             if (diff > 0) {
 
                 // Keeps the start of the inserted text and cuts diff characters from its end.

@@ -26,7 +26,7 @@ class DecimalInputFilter : InputFilter {
             val dotValuev = splitArray[1]
             // Example: dest "3.45" and typing "6" gives diff 2+1-2=1, which trims the input to
             // nothing. With dest "3.4", diff is 0 and the input is kept.
-            val diff = dotValuev.length + 1 - 2 // 这里的2就是保留的小数位数，这里的1，是考虑到后续输入的字符,如果你需要多输入几位，可以把1换成你想要多输入的字符数。
+            val diff = dotValuev.length + (end - start) - 2 // 这里的2就是保留的小数位数，end - start 是这次输入的字符数。
             if (diff > 0) {
                 return source.subSequence(start, maxOf(start, end - diff))
             }
