@@ -1020,7 +1020,7 @@ public class AddMemberActivity extends AppBaseActivity {
             if (diff > 0) {
 
                 // Keeps the start of the inserted text and cuts diff characters from its end.
-                return source.subSequence(start, end - diff);
+                return source.subSequence(start, Math.max(start, end - diff));
             }
         }
         return null;

@@ -61,7 +61,7 @@ public class ImplantTopUpActivity extends AppBaseActivity {
 				// "12." splits to an empty decimal part, so up to two digits pass.
 				int diffValue = dotValue.length() + (end - start) - 2;
 				if(diffValue > 0) {
-					return source.subSequence(start, end - diffValue);
+					return source.subSequence(start, Math.max(start, end - diffValue));
 				}
 			}
 		}
