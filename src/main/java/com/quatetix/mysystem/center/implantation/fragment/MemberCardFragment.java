@@ -289,6 +289,8 @@ public class MemberCardFragment extends BaseFragment {
 
     // 结束下拉刷新或上拉加载
     private void tryLazyLoad() {
+        // A reply that comes after onDestroyView finds the bound views cleared.
+        if (mTrlCommon == null) return;
         // pageNo shows which gesture started the load: 1 is a refresh or search, and anything
         // higher is load-more.
         if (pageNo == 1) {
