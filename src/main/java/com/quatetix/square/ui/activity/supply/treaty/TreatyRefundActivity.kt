@@ -107,11 +107,11 @@ class TreatyRefundActivity : BaseActivity() {
                     // is set.
                     findViewById<AppCompatButton>(R.id.affirm_submit_btn).isSelected = false
                 } else {
-                    // Type 4 accepts any non-empty amount. Other types need an amount from 100 up
+                    // Type 4 accepts any numeric amount. Other types need an amount from 100 up
                     // to the loaded balance. For example, a balance of 250.00 accepts 100 to 250
                     // and rejects 99.5 or 260.
                     if (accountType == 4) {
-                        findViewById<AppCompatButton>(R.id.affirm_submit_btn).isSelected = true
+                        findViewById<AppCompatButton>(R.id.affirm_submit_btn).isSelected = string.toDoubleOrNull() != null
                     } else {
                         // The multiple-of-100 rule is checked later, on submit, not here.
                         findViewById<AppCompatButton>(R.id.affirm_submit_btn).isSelected = this@TreatyRefundActivity::mTotalAmount.isInitialized && (string.toDoubleOrNull() ?: 0.0).let { it >= 100 && it <= mTotalAmount.toDouble() }
