@@ -16,6 +16,8 @@ import app.util.SpannedText
 import com.quatetix.common.widget.view.UpRoundImageView
 import com.jaeger.library.StatusBarUtil
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class SimilarityActivity :
     BaseLifecycleActivity<CollectViewModel>(), View.OnClickListener {
@@ -54,7 +56,7 @@ class SimilarityActivity :
             "可获得权益凭证积分：${String.format("%.2f", collectEntity.integral)} 个"
         // The price is split at the decimal point so the whole part can be drawn 1.4x larger, e.g.
         // 12.5 becomes "12.50", then "12" and ".50".
-        val formatterNum = DecimalFormat("0.00").format(collectEntity.salePrice)
+        val formatterNum = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(collectEntity.salePrice)
         val format1 = formatterNum.substring(0, formatterNum.indexOf("."))
         val format2 =
             formatterNum.substring(formatterNum.indexOf("."), formatterNum.length)
