@@ -118,9 +118,9 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Any text change sets index to 0. If onLoadMore runs next, it raises index to 1,
-                // so that page is handled as a first page. If onRefresh runs, it sets 1 directly.
-                index = 0
+                // Any text change restarts at page 1, so a reply that arrives next is handled as a
+                // first page even when this auto refresh is ignored.
+                index = 1
                 mSmartRefreshLayout.autoRefresh()
             }
 
