@@ -333,6 +333,7 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
      */
     private fun recommend() {
         if (requireView().findViewById<SlidingTabLayout>(R.id.stl_home_recommend).visibility == View.GONE) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).setEnableLoadMore(true)
             requireView().findViewById<SlidingTabLayout>(R.id.stl_home_recommend).visibility = View.VISIBLE
             requireView().findViewById<AutoHeightViewPager>(R.id.cvp_home_recommend).visibility = View.VISIBLE
         }
