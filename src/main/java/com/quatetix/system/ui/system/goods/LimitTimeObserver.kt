@@ -76,7 +76,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                     // Before the start, CountdownFormatter flips the flags and starts the end
                     // countdown itself.
                     if(!activity.goodHelper.isActive) {
-                        Flowable.intervalRange(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
+                        Flowable.intervalRange(0, remainingSeconds + 1, 0L, 1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .map(
                                 CountdownFormatter(
@@ -99,7 +99,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                             )
                     }else{
                         // Already active, so this only counts down to the end time.
-                        Flowable.intervalRange(0, remainingSeconds, 0L, 1, TimeUnit.SECONDS)
+                        Flowable.intervalRange(0, remainingSeconds + 1, 0L, 1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .map(
                                 EndedCountdownFormatter(
