@@ -1484,6 +1484,8 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                                 putExtra("TYPE", 0)
                             })
                         ToastHelper.showShort("取消收藏成功")
+                    } else {
+                        dismissDialog()
                     }
                 }
 
