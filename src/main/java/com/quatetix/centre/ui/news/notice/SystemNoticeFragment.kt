@@ -40,7 +40,9 @@ class SystemNoticeFragment : SmartRefreshFragment<SystemNoticeVisitable, CentreN
     }
 
     override fun requestList(index: Int) {
+        // The same LiveData answers every page: the observer of the page asked before is removed.
         mViewModel.requestNewsList(NewsListReq(null,null,"",index))
+            .apply { removeObservers(this@SystemNoticeFragment) }
             .observe(this, Observer { entity ->
                 val newsBeans = entity.list
                 // Page 1 replaces the list (setData with true) or shows the empty state when
