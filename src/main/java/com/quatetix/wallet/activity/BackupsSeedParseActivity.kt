@@ -80,8 +80,8 @@ class BackupsSeedParseActivity : BaseActivity() {
 
         EventBus.getDefault().register(this)
 
-        key = intent.getStringExtra("key")
-        accountId = intent.getStringExtra("accountId")
+        key = intent.getStringExtra("key") ?: ""
+        accountId = intent.getStringExtra("accountId") ?: ""
         fromManage = intent.getBooleanExtra("fromManage", false)
         findViewById<TextView>(R.id.tv_content).text = key
     }

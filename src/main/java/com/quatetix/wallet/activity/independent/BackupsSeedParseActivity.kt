@@ -43,8 +43,8 @@ class BackupsSeedParseActivity : BaseActivity() {
             .setTitleColor(ContextCompat.getColor(this@BackupsSeedParseActivity, R.color.dark_blue))
             .setBackgroundRes( R.color.dark_blue).build()
         EventBus.getDefault().register(this)
-        key = intent.getStringExtra("key")
-        accountId = intent.getStringExtra("accountId")
+        key = intent.getStringExtra("key") ?: ""
+        accountId = intent.getStringExtra("accountId") ?: ""
         fromManage = intent.getBooleanExtra("fromManage", false)
         tv_content.text = key
     }

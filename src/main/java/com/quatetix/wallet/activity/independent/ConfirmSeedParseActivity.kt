@@ -121,8 +121,8 @@ class ConfirmSeedParseActivity : BaseActivity() {
             .setBackgroundRes(R.color.dark_blue)
             .build()
 
-        key = intent.getStringExtra("key")
-        accountId = intent.getStringExtra("accountId")
+        key = intent.getStringExtra("key") ?: ""
+        accountId = intent.getStringExtra("accountId") ?: ""
         fromManage=intent.getBooleanExtra("fromManage",false)
         AppDataBase.getInstance()
                 .walletDao
