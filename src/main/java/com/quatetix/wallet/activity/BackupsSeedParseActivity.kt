@@ -42,11 +42,11 @@ class BackupsSeedParseActivity : BaseActivity() {
         var picName = "${fileName}_mnemonic.jpg"
         var file = File(dir, picName)
         try {
-            val fos = FileOutputStream(file)
-            //通过io流的方式来压缩保存图片
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                //通过io流的方式来压缩保存图片
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             Toast.makeText(this, "助记词已截屏保存至:" + dir.absolutePath, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             e.printStackTrace()

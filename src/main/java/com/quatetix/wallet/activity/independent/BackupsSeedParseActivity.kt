@@ -76,10 +76,10 @@ class BackupsSeedParseActivity : BaseActivity() {
         val fileName = PreferenceUtil.getString3(this, "MEMBER_NO", "") + "_mnemonic.jpg"
         val picFile = File(file, fileName)
         try {
-            val out = FileOutputStream(picFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(picFile).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
             Toast.makeText(
                 this,
                 "助记词已截屏保存至:" + file.absolutePath,
