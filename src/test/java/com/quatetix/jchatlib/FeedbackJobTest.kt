@@ -62,8 +62,8 @@ class FeedbackJobTest {
         feedback.findViewById<Button>(R.id.btn_sure).performClick()
         assertTrue(Journey.until { ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btn_cancel)?.isShown == true })
         val sent = JMessageClient.getSingleConversation(FeedbackActivity.FEEDBACK_TARGET_USERNAME, null).getMessagesFromNewest(0, 10)
-        assertEquals("希望增加夜间模式", (sent[0].content as TextContent).text)
-        assertTrue(sent[1].content is ImageContent)
+        assertEquals("希望增加夜间模式", (sent[1].content as TextContent).text)
+        assertTrue(sent[0].content is ImageContent)
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_cancel).performClick()
         assertTrue(feedback.isFinishing)
     }

@@ -8,6 +8,7 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Conversation {
@@ -79,9 +80,11 @@ public class Conversation {
         return message;
     }
 
-    /** Up to limit messages, skipping the offset newest ones, oldest first. */
+    /** Up to limit messages, skipping the offset newest ones, newest first. */
     public List<Message> getMessagesFromNewest(int offset, int limit) {
         int end = Math.max(0, messages.size() - offset);
-        return new ArrayList<>(messages.subList(Math.max(0, end - limit), end));
+        List<Message> page = new ArrayList<>(messages.subList(Math.max(0, end - limit), end));
+        Collections.reverse(page);
+        return page;
     }
 }
