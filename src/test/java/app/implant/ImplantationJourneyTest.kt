@@ -11,6 +11,7 @@ import com.quatetix.mysystem.center.implantation.AddConsumptionRecordActivity
 import com.quatetix.mysystem.center.implantation.HealthEntryCenterActivity
 import com.quatetix.mysystem.center.implantation.HealthOperationsCenterActivity
 import com.quatetix.mysystem.center.implantation.ImplantOrderActivity
+import com.quatetix.mysystem.center.implantation.fragment.ImplantEntryFragment
 import com.quatetix.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,12 +61,24 @@ class ImplantationJourneyTest {
         assertTrue(record.findViewById<TextView>(R.id.tv_choose_time).text.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
         record.findViewById<EditText>(R.id.et_goods_number).setText("9")
         Journey.toast("录入产品件数不能大于剩余消费机会件数")
+        // a count too long for an int is refused the same way, not a crash
+        ShadowToast.reset()
+        record.findViewById<EditText>(R.id.et_goods_number).setText("99999999999")
+        Journey.toast("录入产品件数不能大于剩余消费机会件数")
+        assertEquals("", record.findViewById<EditText>(R.id.et_goods_number).text.toString())
         record.findViewById<EditText>(R.id.et_goods_number).setText("2")
         assertEquals("请输入产品备注", complete(record))
         record.findViewById<EditText>(R.id.et_goods_note).setText("颈椎理疗")
         assertEquals("录入成功", complete(record))
         assertTrue(record.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(record).resultCode)
+        // the saved record reloads the members from page 1, even after a load-more
+        val members = entry.supportFragmentManager.fragments[1] as ImplantEntryFragment
+        members.pageNo = 2
+        members.onActivityResult(200, Activity.RESULT_OK, null)
+        Journey.idle(500)
+        assertEquals(1, members.pageNo)
+        assertEquals(1, Journey.texts(page).count { it == "赵六" })
 
         val operations = open(Intent(main, HealthOperationsCenterActivity::class.java), HealthOperationsCenterActivity::class.java)
         shows(operations, "健康操作中心", "1个待植入订单")

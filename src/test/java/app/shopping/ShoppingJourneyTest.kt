@@ -86,6 +86,12 @@ class ShoppingJourneyTest {
         box.setText("蜂蜜")
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         Journey.shows(search, "￥ 58.0")
+        // a low price alone filters from that price up, with no upper bound
+        search.findViewById<android.widget.EditText>(R.id.et_low_price).setText("50")
+        search.findViewById<View>(R.id.btn_price_confirm).performClick()
+        val sent = { app.TestBackend.server.bodies.filterKeys { it.endsWith("getProductPage.do") }.values.flatten().last() }
+        assertTrue(Journey.until { sent().get("startSalePrice")?.asDouble == 50.0 })
+        assertTrue(sent().toString(), !sent().has("endSalePrice"))
     }
 
     @Test
@@ -216,13 +222,25 @@ class ShoppingJourneyTest {
         main.findViewById<View>(R.id.tv_voucher_more).performClick()
         val voucher = Journey.next(main, VoucherActivity::class.java)
         Journey.shows(voucher, "全部", "有机燕麦片", "蜂蜜")
+        // the stand-in's labels have one name each (no comma): each is a tag of its own, after 全部
+        assertEquals(3, voucher.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_type).adapter!!.itemCount)
         val box = voucher.findViewById<android.widget.EditText>(R.id.aet_search)
         box.setText("燕麦")
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         assertTrue(Journey.until { "蜂蜜" !in Journey.texts(voucher) })
         Journey.shows(voucher, "有机燕麦片")
         main.findViewById<View>(R.id.tv_certificate_more).performClick()
-        Journey.shows(Journey.next(main, CertificateZoneActivity::class.java), "待激活权益凭证积分余额：120.50", "全部", "食品", "有机燕麦片")
+        val certificate = Journey.next(main, CertificateZoneActivity::class.java)
+        Journey.shows(certificate, "待激活权益凭证积分余额：120.50", "全部", "食品", "有机燕麦片")
+        // the keyboard's Enter (its key-down and key-up) asks for the goods once
+        val pages = { app.TestBackend.server.asked.filterKeys { it.endsWith("getProductPage.do") || it.endsWith("getProductSkuPageByPosition.do") }.values.sum() }
+        val before = pages()
+        certificate.searchView!!.getSearchView().let { edit ->
+            edit.setText("燕麦")
+            for (action in intArrayOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) edit.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_ENTER))
+        }
+        Journey.idle(500)
+        assertEquals(before + 1, pages())
         main.findViewById<View>(R.id.iv_enter_gift).performClick()
         Journey.shows(Journey.next(main, SeniorZoneActivity::class.java), "全部", "食品", "2026-01", "有机燕麦片")
     }

@@ -276,6 +276,9 @@ class SupplierJobsTest {
         val form = Journey.next(home, InfoTreatyActivity::class.java)
         type(form.findViewById(R.id.info_treaty_name), "试吃反馈")
         type(form.findViewById(R.id.info_treaty_num), "3")
+        // a lone decimal point, as typing "0.5" starts, leaves the points to deduct unknown
+        type(form.findViewById(R.id.info_treaty_integral), ".")
+        assertTrue(Journey.texts(form).any { "需要扣除 ？个" in it })
         type(form.findViewById(R.id.info_treaty_integral), "2.5")
         assertTrue(Journey.until { Journey.texts(form).any { "需要扣除7.50个权益凭证积分" in it } })
     }
@@ -295,6 +298,8 @@ class SupplierJobsTest {
      */
     private fun withdraw(home: Activity, button: Int, hint: String, amount: String) {
         val (form, balance) = form(home, button, hint)
+        // a lone decimal point first, as typing ".5" starts
+        type(form.findViewById(R.id.refund_money_et), ".")
         type(form.findViewById(R.id.refund_money_et), amount)
         ShadowToast.reset()
         for (typed in listOf("654321", "123456")) {
@@ -492,10 +497,23 @@ class SupplierJobsTest {
         Journey.shows(apply, "王氏贸易有限公司")
         val fields = views(apply.window.decorView, SingleLineInputView::class.java)
         fields.first { it.getParamName() == "invoiceTaxNumber" }.setContent("91110108MA01ABCD2X")
-        fields.first { it.getParamName() == "remark" }.setContent("二月服务费")
-        fields.first { it.getParamName() == "invoiceEmail" }.setContent("wang@shop.cn")
+        // the remark is optional (its hint: 选填) and left empty; a paper invoice is tried first and refused for its phone
+        apply.findViewById<View>(R.id.select_paper).performClick()
+        val paper = views(apply.window.decorView, SingleLineInputView::class.java)
+        paper.first { it.getParamName() == "consignee" }.setContent("王经理")
+        paper.first { it.getParamName() == "invoiceMemberPhone" }.setContent("123")
+        paper.first { it.getParamName() == "companyAddress" }.setContent("长安街1号")
+        views(apply.window.decorView, com.quatetix.square.widget.SingleIntentView::class.java).first().setContent("北京市 北京市 东城区")
+        ShadowToast.reset()
+        apply.findViewById<View>(R.id.affirm_btn).performClick()
+        Journey.toast("请填写正确的联系电话")
+        // then the electronic one is sent, without the paper invoice's delivery fields
+        apply.findViewById<View>(R.id.select_electronic).performClick()
+        views(apply.window.decorView, SingleLineInputView::class.java).first { it.getParamName() == "invoiceEmail" }.setContent("wang@shop.cn")
         apply.findViewById<View>(R.id.affirm_btn).performClick()
         assertTrue(Journey.until { apply.isFinishing })
+        val sent = TestBackend.server.bodies.filterKeys { it.endsWith("createInvoiceByBusiness.do") }.values.flatten().last()
+        assertTrue(sent.toString(), listOf("consignee", "invoiceMemberPhone", "companyAddress").none { sent.has(it) })
         val after = Journey.next(apply, InvoiceListActivity::class.java)
         Journey.shows(after, "发票抬头：王氏贸易有限公司", "电子发票", "未审核", "总共${count - 1}笔提现可申请发票")
         assertTrue("2026-02-03 成功提现300.00元" !in Journey.texts(after) && offered(after) == count - 1)
