@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The implantation centre (J50): entry centre, member cards, a consumption record, the implant orders. */
+/** The implantation centre: entry centre, member cards, a consumption record, the implant orders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class ImplantationJourneyTest {
@@ -38,7 +38,7 @@ class ImplantationJourneyTest {
     }
 
     @Test
-    fun j50EntryCentreAddsAConsumptionRecordThatTheImplantOrdersList() {
+    fun entryCentreAddsAConsumptionRecordThatTheImplantOrdersList() {
         val main = Journey.shell()
         // Nothing in the code opens the entry centre: it opens from an intent (README).
         val entry = open(Intent(main, HealthEntryCenterActivity::class.java), HealthEntryCenterActivity::class.java)
@@ -90,7 +90,7 @@ class ImplantationJourneyTest {
     }
 
     @Test
-    fun j50MemberCardProprietaryAndBulkOrdersAreImplanted() {
+    fun memberCardProprietaryAndBulkOrdersAreImplanted() {
         val main = Journey.shell()
         val operations = open(Intent(main, HealthOperationsCenterActivity::class.java), HealthOperationsCenterActivity::class.java)
         // the rows with their goods lines: a card order's member and specs, a proprietary order's specs and count, a bulk order's goods, count, amount and remark

@@ -62,7 +62,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The order jobs (J17-J22) from the shell, against the stand-in's orders of member M0001: one
+ * The order jobs from the shell, against the stand-in's orders of member M0001: one
  * shipped (OR0001 保温杯, OR0005 蜂蜜), one paid (OR0002 蜂蜜), two received (OR0003 有机燕麦片, OR1502 陶瓷茶杯) and
  * one in after-sale whose return the shop accepted (OR0004 保温杯, refund RT0001), one whose refund the
  * shop refused (OR1501 竹纤维毛巾, refund RT1501), one unpaid (OR0006 宁夏枸杞) and two cancelled (OR2941
@@ -121,7 +121,7 @@ class OrdersJourneyTest {
     }
 
     @Test
-    fun j17j18BuyNowConfirmWithAnExpressPayByBalanceAndTheOrderWaitsToBeSent() {
+    fun buyNowConfirmWithAnExpressPayByBalanceAndTheOrderWaitsToBeSent() {
         val main = Journey.shell()
         click(main, "有机燕麦片")
         val detail = Journey.next(main, GoodsDetailActivity::class.java)
@@ -134,7 +134,7 @@ class OrdersJourneyTest {
         spec.findViewById<View>(R.id.atv_logistics).performClick()
         spec.findViewById<View>(R.id.atv_buy_now).performClick()
 
-        // J17: the goods, the default address and the cash total; another of the member's addresses; another express adds its freight
+        // The goods, the default address and the cash total; another of the member's addresses; another express adds its freight
         val confirm = Journey.next(detail, ConfirmOrderActivity::class.java)
         shows(confirm, "张三", "北京市北京市东城区长安街1号", "有机燕麦片", "快递 免运费", "¥39.90")
         confirm.findViewById<View>(R.id.bt_choice_address).performClick() // the address row's button, without a label when an address is shown
@@ -149,7 +149,7 @@ class OrdersJourneyTest {
         shows(confirm, "顺丰速运 ￥12.0", "¥51.90")
         confirm.findViewById<View>(R.id.tv_pay).performClick()
 
-        // J18: the balance account with the member's pay password, sent with the keyboard's Enter (its key-down and key-up)
+        // The balance account with the member's pay password, sent with the keyboard's Enter (its key-down and key-up)
         val pays = { TestBackend.server.asked.filterKeys { it.endsWith("order/pay/payRequestSuper.do") }.values.sum() }
         val before = pays()
         val pay = Journey.next(confirm, OrderPayActivity::class.java)
@@ -170,7 +170,7 @@ class OrdersJourneyTest {
     }
 
     @Test
-    fun j17TheCartOfAHealthPreferenceGoodsIsItsOrderingCart() {
+    fun theCartOfAHealthPreferenceGoodsIsItsOrderingCart() {
         val main = Journey.shell()
         click(main, "宁夏枸杞")
         val detail = Journey.next(main, GoodsDetailActivity::class.java)
@@ -181,7 +181,7 @@ class OrdersJourneyTest {
     }
 
     @Test
-    fun j19AShippedOrderIsReceivedAndMovesToBeEvaluated() {
+    fun aShippedOrderIsReceivedAndMovesToBeEvaluated() {
         val orders = myOrders("待收货")
         assertEquals(3, orders.findViewById<ViewPager>(R.id.viewpager).currentItem)
         click(orders, "保温杯")
@@ -203,7 +203,7 @@ class OrdersJourneyTest {
     }
 
     @Test
-    fun j20ARefundAppliedForAPaidOrderWaitsForTheShop() {
+    fun aRefundAppliedForAPaidOrderWaitsForTheShop() {
         val orders = myOrders("待发货")
         click(orders, "申请售后")
         val service = Journey.next(orders, SelectServiceTypeListActivity::class.java)
@@ -224,7 +224,7 @@ class OrdersJourneyTest {
     }
 
     @Test
-    fun j20TheReturnAcceptedByTheShopIsSentBackWithItsLogistics() {
+    fun theReturnAcceptedByTheShopIsSentBackWithItsLogistics() {
         val orders = myOrders("退货/售后")
         click(orders, "保温杯")
         val detail = Journey.next(orders, OrderWaitEvaluateDetailActivity::class.java)
@@ -244,7 +244,7 @@ class OrdersJourneyTest {
     }
 
     @Test
-    fun j20AReturnTheShopRefusedIsTakenToThePlatform() {
+    fun aReturnTheShopRefusedIsTakenToThePlatform() {
         val orders = myOrders("退货/售后")
         click(orders, "竹纤维毛巾")
         val detail = Journey.next(orders, OrderWaitEvaluateDetailActivity::class.java)
@@ -268,7 +268,7 @@ class OrdersJourneyTest {
 
     /** A received order (OR1503, 竹编果篮) is deleted from its detail: the server is asked to delete it. */
     @Test
-    fun j19AReceivedOrderIsDeletedFromItsDetail() {
+    fun aReceivedOrderIsDeletedFromItsDetail() {
         val deletes = { TestBackend.server.asked.filterKeys { it.endsWith("order/consume/deleteOrder.do") }.values.sum() }
         val before = deletes()
         val orders = myOrders("待评价")
@@ -282,7 +282,7 @@ class OrdersJourneyTest {
     }
 
     @Test
-    fun j21AReceivedOrderIsEvaluatedAndTheReviewShowsOnTheGoods() {
+    fun aReceivedOrderIsEvaluatedAndTheReviewShowsOnTheGoods() {
         val orders = myOrders("待评价")
         clickIn(orders, "有机燕麦片", "评价")
         val form = Journey.next(orders, MultiPublishEvaluationActivity::class.java)
@@ -315,7 +315,7 @@ class OrdersJourneyTest {
      * Robolectric's MediaMetadataRetriever does not read from a file.)
      */
     @Test
-    fun j21AVideoForTheEvaluationIsClippedToAtMost15Seconds() {
+    fun aVideoForTheEvaluationIsClippedToAtMost15Seconds() {
         val orders = myOrders("待评价")
         clickIn(orders, "陶瓷茶杯", "评价")
         val form = Journey.next(orders, MultiPublishEvaluationActivity::class.java)
@@ -353,7 +353,7 @@ class OrdersJourneyTest {
     }
 
     @Test
-    fun j22AShipmentIsFollowedOnTheExpressPage() {
+    fun aShipmentIsFollowedOnTheExpressPage() {
         val orders = myOrders("待收货")
         click(orders, "蜂蜜")
         val detail = Journey.next(orders, OrderWaitSureDetailActivity::class.java)
@@ -369,7 +369,7 @@ class OrdersJourneyTest {
      * Alipay answers unpaid; the balance asks for the right pay password; then the order is cancelled.
      */
     @Test
-    fun j18AnUnpaidOrderIsPaidOnlyFromAnAccountWithItsPasswordOrCancelled() {
+    fun anUnpaidOrderIsPaidOnlyFromAnAccountWithItsPasswordOrCancelled() {
         val orders = myOrders("待付款")
         click(orders, "宁夏枸杞")
         val detail = Journey.next(orders, OrderWaitPayDetailActivity::class.java)

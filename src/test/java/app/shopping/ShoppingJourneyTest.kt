@@ -39,13 +39,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Executors
 
-/** The shopping jobs, each from the shell as a user reaches it (J8-J16). */
+/** The shopping jobs, each from the shell as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class ShoppingJourneyTest {
 
     @Test
-    fun j8HomeShowsGoodsAndNoticesAndOpensTheNoticeList() {
+    fun homeShowsGoodsAndNoticesAndOpensTheNoticeList() {
         val main = Journey.shell()
         Journey.shows(main, "有机燕麦片", "平台公告", "食品", "热门推荐", "新品上架")
         Journey.drain(main)
@@ -54,7 +54,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j9ACategoryTileListsItsGoods() {
+    fun aCategoryTileListsItsGoods() {
         val main = Journey.shell()
         Journey.drain(main)
         Journey.click(main, "食品")
@@ -62,7 +62,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j10ChoosingACityReturnsItAndStoresItsIds() {
+    fun choosingACityReturnsItAndStoresItsIds() {
         val main = Journey.shell()
         Journey.drain(main)
         main.findViewById<View>(R.id.tv_select_city).performClick()
@@ -77,7 +77,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j11SearchFindsGoodsByKeyword() {
+    fun searchFindsGoodsByKeyword() {
         val main = Journey.shell()
         Journey.drain(main)
         main.findViewById<View>(R.id.et_search).performClick()
@@ -95,7 +95,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j12GoodsDetailChoosesASpecificationAndAddsToTheCart() {
+    fun goodsDetailChoosesASpecificationAndAddsToTheCart() {
         val detail = goodsDetail()
         Journey.shows(detail, "有机燕麦片", "￥39.90", "库存100袋")
         Journey.click(detail, "加入购物车")
@@ -113,7 +113,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j13TheShopRowOpensTheShopWhichIsFollowed() {
+    fun theShopRowOpensTheShopWhichIsFollowed() {
         val detail = goodsDetail()
         Journey.drain(detail)
         Journey.click(detail, "健康生活馆")
@@ -128,7 +128,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j14AGoodsIsCollectedAndCancelledAndTheFavouritesList() {
+    fun aGoodsIsCollectedAndCancelledAndTheFavouritesList() {
         val main = Journey.shell()
         val detail = goodsDetail(main)
         Journey.click(detail, "收藏")
@@ -173,7 +173,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j15TheCartTabPicksEditsAndDeletesLines() {
+    fun theCartTabPicksEditsAndDeletesLines() {
         val main = Journey.shell()
         Journey.tab(main, 1)
         val cart = main.supportFragmentManager.fragments.first { it is ShoppingCartFragment }.requireView()
@@ -199,7 +199,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j16TheZoneTilesOpenThePreSaleAndTheSpecialSale() {
+    fun theZoneTilesOpenThePreSaleAndTheSpecialSale() {
         val main = Journey.shell()
         Journey.drain(main)
         Journey.click(main, "预售专区")
@@ -209,7 +209,7 @@ class ShoppingJourneyTest {
     }
 
     @Test
-    fun j16AMemberWithTheZoneRolesOpensTheVoucherCertificateAndSeniorZones() {
+    fun aMemberWithTheZoneRolesOpensTheVoucherCertificateAndSeniorZones() {
         val main = Journey.shell("login-M1401")
         // the sign-in hands the member to UserService (Room); the home, pulled to refresh, reads its roles
         val stored = generateSequence { shadowOf(Journey.app).nextStartedService }.first { it.component?.className == UserService::class.java.name }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J65: the upgrade host's strategy screen, and the app's own version check with a forced update. */
+/** The upgrade host's strategy screen, and the app's own version check with a forced update. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeJobTest {
 

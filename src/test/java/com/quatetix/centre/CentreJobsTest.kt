@@ -67,7 +67,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The member centre's jobs (J23-J32), each from the member-centre tab as a signed-in member. */
+/** The member centre's jobs, each from the member-centre tab as a signed-in member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // the centre's menu grid below its order row is laid out
 class CentreJobsTest {

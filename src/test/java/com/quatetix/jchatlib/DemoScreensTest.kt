@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J68: the demo screens, which nothing in the program opens; built as the manifest declares them. */
+/** The demo screens, which nothing in the program opens; built as the manifest declares them. */
 @RunWith(RobolectricTestRunner::class)
 class DemoScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.concurrent.Executors
 
-/** J34: feedback text and a picture sent as IM messages to the feedback account. */
+/** Feedback text and a picture sent as IM messages to the feedback account. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobTest {
 

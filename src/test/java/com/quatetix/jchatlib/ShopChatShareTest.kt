@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J33 and J66: the goods detail's customer service, and sharing the goods' shop. */
+/** The goods detail's customer service, and sharing the goods' shop. */
 @RunWith(RobolectricTestRunner::class)
 class ShopChatShareTest {
 

@@ -55,9 +55,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The wallet jobs, each from the member-centre tab of a signed-in member (J41-J44). The asset view
- * opens the second copy's records and "more" screen, the fuller twins, so J43's records and J44 run
- * through the second copy (J45); the transfer, create and import screens are the `.independent` ones.
+ * The wallet jobs, each from the member-centre tab of a signed-in member. The asset view
+ * opens the second copy's records and "more" screen, the fuller twins, so the transfer's record and the "more" screen's jobs run
+ * through the second copy; the transfer, create and import screens are the `.independent` ones.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -145,7 +145,7 @@ class WalletJourneyTest {
     }
 
     @Test
-    fun j41CreateBackUpAndConfirmTheMnemonicThenTheAssets() {
+    fun createBackUpAndConfirmTheMnemonicThenTheAssets() {
         val option = walletOptions()
         Journey.click(option, "创建钱包")
         val create = Journey.next(option, CreatWalletActivity::class.java)
@@ -174,7 +174,7 @@ class WalletJourneyTest {
     }
 
     @Test
-    fun j42ImportByMnemonicPrivateKeyOrKeystoreThenTheAssets() {
+    fun importByMnemonicPrivateKeyOrKeystoreThenTheAssets() {
         val import = importScreen()
         // the forgotten wallet password, set again by phone and SMS code
         Journey.click(import, "找回密码")
@@ -195,7 +195,7 @@ class WalletJourneyTest {
     }
 
     @Test
-    fun j43ScanAnotherMembersCodeTransferAndTheRecord() {
+    fun scanAnotherMembersCodeTransferAndTheRecord() {
         val assets = assets()
         // the code that the other member's receive screen shows
         scan(assets, QRCodeEncoder.syncEncodeQRCode("0xwallet0002", 300))
@@ -230,7 +230,7 @@ class WalletJourneyTest {
     }
 
     @Test
-    fun j43OwnReceiveCodeScannedIsRefusedAsATransferToOneself() {
+    fun ownReceiveCodeScannedIsRefusedAsATransferToOneself() {
         val assets = assets()
         Journey.click(assets, "收款")
         val receive = Journey.next(assets, WalletReceiveActivity::class.java)
@@ -259,7 +259,7 @@ class WalletJourneyTest {
     }
 
     @Test
-    fun j44ContactsThenManageExportTheKeyChangeThePasswordAndRemove() {
+    fun contactsThenManageExportTheKeyChangeThePasswordAndRemove() {
         val assets = assets()
         Journey.click(assets, "更多")
         val more = Journey.next(assets, WalletMoreActivity::class.java)

@@ -144,7 +144,7 @@ class HealthCentreTest {
         operations.findViewById<View>(R.id.rl_member_card_implant).performClick()
         val orders = Journey.next(operations, ImplantOrderActivity::class.java)
         assertTrue((Math.round(total * 100) / 100.0).toString() in Journey.texts(row(orders.findViewById(R.id.rv_common), "AU5001")))
-        // J48: the order deleted from the card's records gives its total back to the card
+        // The order deleted from the card's records gives its total back to the card
         records.findViewById<View>(R.id.tv_delete).performClick()
         Journey.idle()
         val tip = records.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().last()
@@ -154,7 +154,7 @@ class HealthCentreTest {
         val paidBack = Journey.next(cards, EntryMemberCardOrderActivity::class.java)
         assertTrue(Journey.until { Journey.texts(paidBack).any { "冯卡一" in it && "￥260.00" in it } })
 
-        // J49: 褚卡二 topped up twice; its balance rises by both
+        // 褚卡二 topped up twice; its balance rises by both
         for (amount in listOf("66.6", "120")) {
             ShadowToast.reset()
             // the row's button takes one click a second too
@@ -166,7 +166,7 @@ class HealthCentreTest {
             shadowOf(cards).receiveResult(topUp.intent, Activity.RESULT_OK, Intent())
         }
         assertTrue(Journey.until { "336.60" in Journey.texts(row(cards.findViewById(R.id.recyclerView), "褚卡二")) })
-        // 褚卡二 is numbered as the keeper, so the keeper serves it (J50, opened from an intent): its total and its top-ups
+        // 褚卡二 is numbered as the keeper, so the keeper serves it (opened from an intent): its total and its top-ups
         Journey.drain(cards)
         cards.startActivity(Intent(cards, MyServiceMemberActivity::class.java))
         val served = Journey.next(cards, MyServiceMemberActivity::class.java)

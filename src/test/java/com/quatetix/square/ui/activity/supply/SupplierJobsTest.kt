@@ -117,7 +117,7 @@ class SupplierJobsTest {
         assertEquals(form(home, R.id.refund_btn, "可退款余额：").second, exchange.toDouble(), 0.001)
     }
 
-    /** J57: a goods item published through the form's steps is found in the saved contracts. */
+    /** A goods item published through the form's steps is found in the saved contracts. */
     @Test
     fun publishedGoodsAppearInTheSupplierGoodsList() {
         val home = home()
@@ -200,7 +200,7 @@ class SupplierJobsTest {
         saved.findViewById<View>(R.id.add_inventory).performClick()
         Journey.toast("提交审核成功")
 
-        // J58: the audited goods published with the wallet password are listed as published under their names
+        // The audited goods published with the wallet password are listed as published under their names
         manage.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 1
         for (name in listOf("有机黑米", "富硒大米")) {
             assertTrue(Journey.until { name in Journey.texts(manage) })
@@ -221,7 +221,7 @@ class SupplierJobsTest {
         assertTrue(Journey.until { Journey.texts(awaiting.requireView()).containsAll(listOf("高山小米", "已提交")) })
     }
 
-    /** J56: the enterprise's real-name result, then its material settings; J56, J58: the authentication form sent (opened as the square's menu opens it), its bank on the refund screen. */
+    /** The enterprise's real-name result, then its material settings; the authentication form sent (opened as the square's menu opens it), its bank on the refund screen. */
     @Test
     fun supplierSeesItsIdentityAndMaterial() {
         val home = home()
@@ -252,7 +252,7 @@ class SupplierJobsTest {
         Journey.shows(Journey.next(home, TreatyRefundActivity::class.java), "王氏贸易有限公司", "6217000099998888", "建设银行")
     }
 
-    /** J58: the exchange contract's income in the contract detail. */
+    /** The exchange contract's income in the contract detail. */
     @Test
     fun contractDetailShowsTheIncome() {
         val home = home()
@@ -266,7 +266,7 @@ class SupplierJobsTest {
         Journey.shows(detail, "置换收入", "金额：200.0")
     }
 
-    /** J58: the information contracts' 全部 tab lists them whatever their status; the form's fields take typed text, the points to deduct come from count and points. */
+    /** The information contracts' 全部 tab lists them whatever their status; the form's fields take typed text, the points to deduct come from count and points. */
     @Test
     fun infoContractFormTakesTypedText() {
         val home = home()
@@ -318,7 +318,7 @@ class SupplierJobsTest {
         if (typed == "123456") assertTrue(Journey.until { screen.isFinishing }) else Journey.toast("支付密码错误")
     }
 
-    /** J58, J61: a withdrawal, a 置换 recharge and a refund of the 置换余额, each listed under the supplier's business; a withdrawal opens its own detail. */
+    /** A withdrawal, a 置换 recharge and a refund of the 置换余额, each listed under the supplier's business; a withdrawal opens its own detail. */
     @Test
     fun withdrawalRechargeAndRefundAreListed() {
         val home = home()
@@ -361,7 +361,7 @@ class SupplierJobsTest {
         assertEquals(balance, again.findViewById<TextView>(R.id.balance_account).text.toString().toDouble(), 0.001)
     }
 
-    /** J59: two return addresses added through the supplier's form, listed when the form closes. */
+    /** Two return addresses added through the supplier's form, listed when the form closes. */
     @Test
     fun returnAddressesAreAddedAndListed() {
         val home = home()
@@ -385,7 +385,7 @@ class SupplierJobsTest {
         Journey.shows(manage, "李退货", "13900001111", "周仓库", "13900002222")
     }
 
-    /** J59: a buyer's order of the supplier's goods, listed, opened and shipped with the express company picked. */
+    /** A buyer's order of the supplier's goods, listed, opened and shipped with the express company picked. */
     @Test
     fun supplierOpensAnOrder() {
         val home = home()
@@ -406,7 +406,7 @@ class SupplierJobsTest {
         Journey.shows(detail, "已发货")
     }
 
-    /** J60: a buyer's evaluation answered leaves the list of those to answer. */
+    /** A buyer's evaluation answered leaves the list of those to answer. */
     @Test
     fun supplierRepliesToAnEvaluation() {
         val home = home()
@@ -424,7 +424,7 @@ class SupplierJobsTest {
         Journey.shows(Journey.next(home, EvaluateManageActivity::class.java), "【五星】米很香", "已回复", "[回复] 谢谢惠顾")
     }
 
-    /** J58: participants' completions audited (the screen has no caller in the app: opened as its intent names it), one passed, one refused with a reason. */
+    /** Participants' completions audited (the screen has no caller in the app: opened as its intent names it), one passed, one refused with a reason. */
     @Test
     fun supplierAuditsParticipants() {
         val home = home()
@@ -447,7 +447,7 @@ class SupplierJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(refuse).resultCode)
     }
 
-    /** J61: the balances and the contract account's log. */
+    /** The balances and the contract account's log. */
     @Test
     fun supplierReadsItsAccountLog() {
         val home = home()
@@ -466,7 +466,7 @@ class SupplierJobsTest {
         Journey.shows(log, "￥800.00", "￥%.2f".format(settlement), "合约充值")
     }
 
-    /** J62: withdrawals to invoice in the service-fee invoice list, each with its transfer time; an invoiced one is no longer offered. */
+    /** Withdrawals to invoice in the service-fee invoice list, each with its transfer time; an invoiced one is no longer offered. */
     @Test
     fun withdrawalsToInvoiceAreListed() {
         val home = home()
@@ -523,7 +523,7 @@ class SupplierJobsTest {
     private fun shown(root: View, text: String): View =
         views(root, android.widget.TextView::class.java).first { it.text.toString() == text && it.isShown }
 
-    /** J63: the health agent (M0004) gives a port member a voucher from its health-preference management's voucher menu. */
+    /** The health agent (M0004) gives a port member a voucher from its health-preference management's voucher menu. */
     @Test
     fun agentGivesAVoucherToAMember() {
         val main = Journey.shell("login-M0004")
@@ -550,7 +550,7 @@ class SupplierJobsTest {
         Journey.toast("赠送代金券成功，赠送金额:50.0")
     }
 
-    /** J64: the subsidy outflow and the subsidy balance, from the square's own menu screen (no screen of the app starts it). */
+    /** The subsidy outflow and the subsidy balance, from the square's own menu screen (no screen of the app starts it). */
     @Test
     fun agentReadsItsOutflowAndReceivesItsSubsidy() {
         val main = Journey.shell("login-M0004")
@@ -585,7 +585,7 @@ class SupplierJobsTest {
         assertTrue(home.isFinishing)
     }
 
-    /** J56: a member without a supplier record (M0002) applies as an individual; 审核状态 shows the application awaiting audit. */
+    /** A member without a supplier record (M0002) applies as an individual; 审核状态 shows the application awaiting audit. */
     @Test
     fun aNewSupplierApplicationAwaitsAudit() {
         val home = enter("login-M0002")
