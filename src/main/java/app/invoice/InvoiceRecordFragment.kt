@@ -94,7 +94,7 @@ class InvoiceRecordFragment : SmartRefreshFragment<InvoiceWrapper.InvoiceVisitab
     override fun onItemClick(view: View, position: Int) {
         val bundle = Bundle()
         // The row's id is passed to the detail screen under the key "ID".
-        val id = (mAdapter.mList[position] as InvoiceWrapper.InvoiceVisitable).id
+        val id = mAdapter.mList[position].id
         bundle.putString("ID", id)
         launchActivity(InvoiceDetailActivity::class.java, bundle)
     }

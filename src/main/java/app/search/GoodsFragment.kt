@@ -218,7 +218,7 @@ class GoodsFragment : SmartRefreshFragment<SearchItem, SearchViewModel>(1, true,
     override fun onItemClick(view: View, position: Int) {
         // The cast expects every adapter item to be a SearchItem. A null entity makes the click do
         // nothing.
-        val bean = (adapter.getItems()[position] as SearchItem).entity()
+        val bean = adapter.getItems()[position].entity()
         bean?.let {
             // Besides the product id, the member, city and province values are read from
             // BaseConfig at click time.

@@ -204,7 +204,7 @@ class NewsFragment :
             }
             else -> {
                 val model = adapter.items[position]
-                (model as SystemNoticeWrapper.SystemNoticeVisitable).entity()?.let {
+                model.entity()?.let {
                     // Records which row opened the notice.
                     clickedPosition = position
 

@@ -519,7 +519,7 @@ class CollectWrapper : AbsWrapper<CollectEntity>() {
             view.setItemHolder(itemHolder)
 
             itemView.findViewById<ImageView>(R.id.iv_swap_more).setOnClickListener {
-                (itemView as HorizontalScrollItemView).toggle(itemView)
+                itemView.toggle(itemView)
                 support.callBack.itemClick(it, adapterPosition)
             }
 

@@ -320,7 +320,7 @@ class IdentityWrapper : AbsWrapper<IdentityWrapper.IdentityVisitable>() {
 					itemView.findViewById<AppCompatEditText>(ViewIds.aet_reserved_phone).error =
 						itemView.context.getString(StringRes.error_phone_number)
 				}
-				(data as PersonPhoneVisitable).entity.bankPhone =
+				data.entity.bankPhone =
 					itemView.findViewById<AppCompatEditText>(ViewIds.aet_reserved_phone).text.toString()
 				// The send-code button is enabled only while the text passes isPhoneNumber, yet
 				// bankPhone is stored for every change, valid or not.
@@ -331,7 +331,7 @@ class IdentityWrapper : AbsWrapper<IdentityWrapper.IdentityVisitable>() {
 			// watcher passes it, with no check.
 			val codeWatcher = EditTextHelper()
 			codeWatcher.watch(itemView.findViewById<AppCompatEditText>(ViewIds.aet_code)) {
-				((data as PersonPhoneVisitable)).entity.code = it
+				data.entity.code = it
 			}
 		}
 	}

@@ -240,7 +240,7 @@ class EvaluateManageListFragment :
     private fun replyComment(index: Int, content: String) {
         // Assumes the list has not shrunk since the popup opened, or the index may point at
         // another item.
-        val item = getList()[index] as EvaluateManageWrapper.EvaluateManage
+        val item = getList()[index]
         val evaluateEntity = item.entity()!!
         val params = mutableMapOf<String, Any>()
         params["commentId"] = evaluateEntity.id!!

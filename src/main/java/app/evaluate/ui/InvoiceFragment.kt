@@ -56,7 +56,7 @@ class InvoiceFragment : BaseFragment(), View.OnClickListener {
                     selectSingle(position)
                 } else {
                     val bundle = Bundle()
-                    val entity = (mAdapter.items[position] as InvoiceListWrapper.ListVisitable).entity()!!
+                    val entity = mAdapter.items[position].entity()!!
                     bundle.putString("withdrawCode", entity.withdrawCode)
                     launchActivity(InvoiceShowDetailsActivity::class.java, bundle)
                 }
@@ -89,9 +89,9 @@ class InvoiceFragment : BaseFragment(), View.OnClickListener {
     private fun selectSingle(position: Int) {
         mTotalServiceCharge = 0.00
 
-        val entity = (mAdapter.items[position] as InvoiceListWrapper.ListVisitable).entity()!!
+        val entity = mAdapter.items[position].entity()!!
 
-        entity.isSelect = !((mAdapter.items[position] as InvoiceListWrapper.ListVisitable).entity()!!.isSelect)
+        entity.isSelect = !(mAdapter.items[position].entity()!!.isSelect)
 
         mAdapter.notifyDataSetChanged()
 
@@ -100,7 +100,7 @@ class InvoiceFragment : BaseFragment(), View.OnClickListener {
         invoiceNoList.clear()
 
         mAdapter.items.forEach {
-            val entity = (it as InvoiceListWrapper.ListVisitable).entity()!!
+            val entity = it.entity()!!
 
             if (entity.isSelect) {
                 mTotalServiceCharge += it.entity()!!.serviceCharge!!
@@ -131,7 +131,7 @@ class InvoiceFragment : BaseFragment(), View.OnClickListener {
 
         //全选按钮
         mAdapter.items.forEach {
-            if (!(it as InvoiceListWrapper.ListVisitable).entity()!!.isSelect) {
+            if (!it.entity()!!.isSelect) {
                 invoice_cb.isSelected = it.entity()!!.isSelect
                 return
             }
@@ -164,7 +164,7 @@ class InvoiceFragment : BaseFragment(), View.OnClickListener {
         invoiceNoList.clear()
 
         mAdapter.items.forEach {
-            (it as InvoiceListWrapper.ListVisitable).entity()!!.isSelect = !invoice_cb.isSelected
+            it.entity()!!.isSelect = !invoice_cb.isSelected
 
             mTotalServiceCharge += it.entity()!!.serviceCharge!!
 

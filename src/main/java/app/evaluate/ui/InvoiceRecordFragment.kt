@@ -66,7 +66,7 @@ class InvoiceRecordFragment : BaseFragment() {
                 // The clicked item is cast to ListVisitable and its entity is dereferenced with
                 // !!, so every row must carry one. Its order code goes to the details screen as
                 // "id".
-                bundle.putString("id", (adapter!!.items[position] as InvoiceRecordWrapper.ListVisitable).entity()!!.orderCode)
+                bundle.putString("id", adapter!!.items[position].entity()!!.orderCode)
                 launchActivity(InvoiceDetailsActivity::class.java,bundle)
             }
 

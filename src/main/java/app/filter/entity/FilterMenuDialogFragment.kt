@@ -50,10 +50,10 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
     private fun clear(view: View) {
         view.findViewById<AppCompatEditText>(R2.id.atv_min_money).text?.clear()
         view.findViewById<AppCompatEditText>(R2.id.atv_max_money).text?.clear()
-        (mAdapter.list[mCurrentPosition] as MenuEntity).selected = false
+        mAdapter.list[mCurrentPosition].selected = false
         mAdapter.notifyItemChanged(mCurrentPosition)
 
-        (mAdapter2.list[mCurrentPosition2] as MenuEntity).selected = false
+        mAdapter2.list[mCurrentPosition2].selected = false
         mAdapter2.notifyItemChanged(mCurrentPosition2)
 
         entity.maxMoney = null
@@ -143,12 +143,12 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
             override fun onClick(position: Int, data: MenuEntity) {
                 // A tap on the selected item is ignored; a selection can be moved but never turned
                 // off here.
-                if (mCurrentPosition != position || !(mAdapter.list[position] as MenuEntity).selected) {
-                    (mAdapter.list[mCurrentPosition] as MenuEntity).selected = false
+                if (mCurrentPosition != position || !mAdapter.list[position].selected) {
+                    mAdapter.list[mCurrentPosition].selected = false
                     mAdapter.notifyItemChanged(mCurrentPosition)
 
-                    (mAdapter.list[position] as MenuEntity).selected = true
-                    entity2.hot = (mAdapter.list[position] as MenuEntity).title
+                    mAdapter.list[position].selected = true
+                    entity2.hot = mAdapter.list[position].title
                     mCurrentPosition = position
                 }
             }
@@ -156,12 +156,12 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
 
         mAdapter2.setOnItemClickListener(object : ItemClickListener<MenuEntity> {
             override fun onClick(position: Int, data: MenuEntity) {
-                if (mCurrentPosition2 != position || !(mAdapter2.list[position] as MenuEntity).selected) {
-                    (mAdapter2.list[mCurrentPosition2] as MenuEntity).selected = false
+                if (mCurrentPosition2 != position || !mAdapter2.list[position].selected) {
+                    mAdapter2.list[mCurrentPosition2].selected = false
                     mAdapter2.notifyItemChanged(mCurrentPosition2)
 
-                    (mAdapter2.list[position] as MenuEntity).selected = true
-                    entity2.money = (mAdapter2.list[position] as MenuEntity).title
+                    mAdapter2.list[position].selected = true
+                    entity2.money = mAdapter2.list[position].title
                     mCurrentPosition2 = position
                 }
             }

@@ -16,7 +16,7 @@ class SpecificationSupport constructor(
     callBack: ItemEventListener, propertyCallback: (Int, Int,ProductSkuPropertyValueEntity) -> Unit
 ) : Support(imageLoad, callBack) {
     var propertyCallback: (Int,Int, ProductSkuPropertyValueEntity) -> Unit =
-        propertyCallback as (Int, Int,ProductSkuPropertyValueEntity) -> Unit
+        propertyCallback
     var properties = ArrayList<ProductSkuPropertyEntity>()
     var skuValueLists: List<ProductSkuPropertyValueListEntity>? = null
     var expanded: Boolean = false

@@ -93,7 +93,7 @@ class HealthCenterPersonManageFragment :
                 ApiCreate.createIicService(ShopService::class.java)
                     .queryBulkCardMemberList(
                         QueryWarehouseMemberListReq(
-                            memberKeyword = reLoad.errorInfo.value as String?,
+                            memberKeyword = reLoad.errorInfo.value,
                             warehouseId = BaseConfig.shopId,
                             pageIndex = index, pageSize = size
                         )
@@ -122,7 +122,7 @@ class HealthCenterPersonManageFragment :
                     .queryMemberCardList(
                         QueryWarehouseMemberListReq(
                             type = 1,
-                            cardKeyword = reLoad.errorInfo.value as String?,
+                            cardKeyword = reLoad.errorInfo.value,
                             warehouseName = BaseConfig.storeName,
                             pageIndex = index, pageSize = size
                         )
@@ -151,7 +151,7 @@ class HealthCenterPersonManageFragment :
                 ApiCreate.createIicService(ShopService::class.java)
                     .listWarehouseService(
                         QueryWarehouseMemberListReq(
-                            keyword = reLoad.errorInfo.value as String?,
+                            keyword = reLoad.errorInfo.value,
                             pageIndex = index, pageSize = size
                         )
                     ).compose(RxSchedulers.ApiSchedulers.ioToMain())
@@ -175,7 +175,7 @@ class HealthCenterPersonManageFragment :
                     .listEntryMember(
                         QueryWarehouseMemberListReq(
                             storeName = BaseConfig.storeName,
-                            serviceKeyword = reLoad.errorInfo.value as String?,
+                            serviceKeyword = reLoad.errorInfo.value,
                             pageIndex = index, pageSize = size
                         )
                     ).compose(RxSchedulers.ApiSchedulers.ioToMain())
@@ -199,7 +199,7 @@ class HealthCenterPersonManageFragment :
                     .queryDealerWithWarehouse(
                         QueryWarehouseMemberListReq(
                             storeName = BaseConfig.storeName,
-                            warehouseName = reLoad.errorInfo.value as String?,
+                            warehouseName = reLoad.errorInfo.value,
                             pageIndex = index, pageSize = size
                         )
                     ).compose(RxSchedulers.ApiSchedulers.ioToMain())
@@ -229,7 +229,7 @@ class HealthCenterPersonManageFragment :
                 ApiCreate.createIicService(ShopService::class.java)
                     .listWarehouseService(
                         QueryWarehouseMemberListReq(
-                            keyword = reLoad.errorInfo.value as String?,
+                            keyword = reLoad.errorInfo.value,
                             pageIndex = index, pageSize = size
                         )
                     ).compose(RxSchedulers.ApiSchedulers.ioToMain())
@@ -255,7 +255,7 @@ class HealthCenterPersonManageFragment :
                     .queryWarehouseMemberList(
                         WarehouseMemberListReq(
                             storeName = BaseConfig.storeName,
-                            keyword = reLoad.errorInfo.value as String?,
+                            keyword = reLoad.errorInfo.value,
                             pageNum = index, pageSize = size,
                             warehouseMember = 1,
                             id = BaseConfig.shopId
@@ -309,7 +309,7 @@ class HealthCenterPersonManageFragment :
                         WarehouseMemberListReq(
                             storeName = BaseConfig.storeName,
                             pageNum = index, pageSize = size,
-                            searchKey = reLoad.errorInfo.value as String?
+                            searchKey = reLoad.errorInfo.value
                         )
                     ).compose(RxSchedulers.ApiSchedulers.ioToMain())
                     .subscribe(object : ResponseEntityObserver<WarehouseMemberListRes>(compositeDisposable) {

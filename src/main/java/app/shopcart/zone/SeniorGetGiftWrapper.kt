@@ -54,7 +54,7 @@ class SeniorGetGiftWrapper : CommonWrapper() {
             // Set after the checked state is applied above, so this bind's own state changes are
             // not reported.
             itemView.findViewById<AppCompatCheckBox>(R.id.cb_ischeck).setOnCheckedChangeListener { buttonView, isChecked ->
-                (data as ItemVisitable).isChecked = isChecked
+                data.isChecked = isChecked
                 support.callBack.itemClick(itemView.findViewById<AppCompatCheckBox>(R.id.cb_ischeck), layoutPosition)
             }
             // Corners are rounded by 4 dp, converted to pixels for the current screen.

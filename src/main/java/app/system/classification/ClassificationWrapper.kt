@@ -150,7 +150,7 @@ class ClassificationWrapper : AbsWrapper<ProductCategorySubEntity>() {
             // as soon as the holder is created.
             support as ClassificationSupport
             itemView.iv_advance.setOnClickListener {
-                (support as ClassificationSupport).headClick.itemClick(it, adapterPosition)
+                support.headClick.itemClick(it, adapterPosition)
             }
         }
 

@@ -207,27 +207,27 @@ class HealthPrefeManageWrapper : CommonWrapper() {
             // Only an addressStatus of 1 shows "修改" (modify); any other value, including 0, shows
             // "设置" (set).
             tvSettingAddress.text=
-            if((visitable as BaseBusDepInfoVisitable).baseInfo.addressStatus == 1) "修改" else "设置"
+            if(visitable.baseInfo.addressStatus == 1) "修改" else "设置"
             val view = itemView.findViewById<CustomShapeImageView>(R.id.iv_bus_head_portrait)
             // A missing user or head image passes an empty string rather than null to the image
             // loader.
-            loadCircleImage(view, (visitable as BaseBusDepInfoVisitable).baseInfo.healthUserDTO?.headImage
+            loadCircleImage(view, visitable.baseInfo.healthUserDTO?.headImage
                     ?: "")
             // String templates print "null" when healthUserDTO or the field is null, so these
             // lines show the literal text "null", unlike the address lines below, which fall back
             // to "".
             setText2(itemView.findViewById(R.id.tv_advance_log),
-                    (visitable as BaseBusDepInfoVisitable).baseInfo.healthUserDTO?.healthAccountTip+" 查看")
+                    visitable.baseInfo.healthUserDTO?.healthAccountTip+" 查看")
             setText2(itemView.findViewById(R.id.tv_membership_number),
-                    "会员编号：${(visitable as BaseBusDepInfoVisitable).baseInfo.healthUserDTO?.memberNo}")
+                    "会员编号：${visitable.baseInfo.healthUserDTO?.memberNo}")
             setText2(itemView.findViewById(R.id.tv_belong_dep),
-                    "所在招商部：${(visitable as BaseBusDepInfoVisitable).baseInfo.healthUserDTO?.departmentName}")
+                    "所在招商部：${visitable.baseInfo.healthUserDTO?.departmentName}")
             setText2(itemView.findViewById(R.id.tv_health_balance),
-                    "${(visitable as BaseBusDepInfoVisitable).baseInfo.healthUserDTO?.healthAccountAmount}元")
+                    "${visitable.baseInfo.healthUserDTO?.healthAccountAmount}元")
             setText2(itemView.findViewById(R.id.tv_phone_number),
-                    "${(visitable as BaseBusDepInfoVisitable).baseInfo.healthAddressDTO?.name ?: ""} ${(visitable as BaseBusDepInfoVisitable).baseInfo.healthAddressDTO?.mobile ?: ""}")
+                    "${visitable.baseInfo.healthAddressDTO?.name ?: ""} ${visitable.baseInfo.healthAddressDTO?.mobile ?: ""}")
             setText2(itemView.findViewById(R.id.tv_receiver_address),
-                    "${(visitable as BaseBusDepInfoVisitable).baseInfo.healthAddressDTO?.address ?: ""}")
+                    "${visitable.baseInfo.healthAddressDTO?.address ?: ""}")
 
         }
 
@@ -254,11 +254,11 @@ class HealthPrefeManageWrapper : CommonWrapper() {
     class BaseInfoViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
         override fun bind(data: Visitable) {
             val visitable = data as BaseInfoVisitable
-            setText2(itemView.findViewById(R.id.tv_membership_number), "会员编号：${(visitable as BaseInfoVisitable).baseInfo.number}")
-            setText2(itemView.findViewById(R.id.tv_real_name), "真实姓名：${(visitable as BaseInfoVisitable).baseInfo.name}")
-            setText2(itemView.findViewById(R.id.tv_health_balance), "健康优选订货余额：${(visitable as BaseInfoVisitable).baseInfo.money}元")
-            setText2(itemView.findViewById(R.id.tv_phone_number), "${(visitable as BaseInfoVisitable).baseInfo.phone}")
-            setText2(itemView.findViewById(R.id.tv_receiver_address), "${(visitable as BaseInfoVisitable).baseInfo.address}")
+            setText2(itemView.findViewById(R.id.tv_membership_number), "会员编号：${visitable.baseInfo.number}")
+            setText2(itemView.findViewById(R.id.tv_real_name), "真实姓名：${visitable.baseInfo.name}")
+            setText2(itemView.findViewById(R.id.tv_health_balance), "健康优选订货余额：${visitable.baseInfo.money}元")
+            setText2(itemView.findViewById(R.id.tv_phone_number), "${visitable.baseInfo.phone}")
+            setText2(itemView.findViewById(R.id.tv_receiver_address), "${visitable.baseInfo.address}")
 
         }
 
@@ -302,8 +302,8 @@ class HealthPrefeManageWrapper : CommonWrapper() {
     class OperationItemViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
         override fun bind(data: Visitable) {
             val visitable = data as OperationItemVisitable
-            Glide.with(itemView.context).load((visitable as OperationItemVisitable).operationItem.ico).into(itemView.findViewById<ImageView>(R.id.iv_operation_picture))
-            itemView.findViewById<TextView>(R.id.tv_operation_name).text = (visitable as OperationItemVisitable).operationItem.name
+            Glide.with(itemView.context).load(visitable.operationItem.ico).into(itemView.findViewById<ImageView>(R.id.iv_operation_picture))
+            itemView.findViewById<TextView>(R.id.tv_operation_name).text = visitable.operationItem.name
         }
 
         init {
@@ -322,7 +322,7 @@ class HealthPrefeManageWrapper : CommonWrapper() {
             // "0.00" always gives two decimals, so 12.5 shows as "12.50" and 3 as "3.00".
             var deciMalFormat = DecimalFormat("0.00")
             // finshTime is shown in front of "点" (o'clock), so it is expected to be an hour value.
-            itemView.findViewById<AppCompatTextView>(R.id.tv_hint).text = "系统提示：您当前已经完成产品订货和预付货款支付合计为${deciMalFormat.format((visitable as HintVisitable).userInfo.firstTotal)}元，如您已经完成资质订货和预付货款，您可以点下方按钮手动确认。如果需要继续订购和预付货款，则请在${(visitable as HintVisitable).userInfo.finshTime}点之前完成订购。"
+            itemView.findViewById<AppCompatTextView>(R.id.tv_hint).text = "系统提示：您当前已经完成产品订货和预付货款支付合计为${deciMalFormat.format(visitable.userInfo.firstTotal)}元，如您已经完成资质订货和预付货款，您可以点下方按钮手动确认。如果需要继续订购和预付货款，则请在${visitable.userInfo.finshTime}点之前完成订购。"
         }
 
         init {

@@ -19,7 +19,7 @@ class RechargeDetailAdapter(var support: Support) : AbsBaseAdapter<RechargeDetai
      * build.
      */
     override fun getItemViewType(position: Int): Int {
-        val listVisitable = mList[position] as  RechargeDetailWrapper.ListVisitable
+        val listVisitable = mList[position]
         return listVisitable.viewType()
     }
 
@@ -36,13 +36,13 @@ class RechargeDetailAdapter(var support: Support) : AbsBaseAdapter<RechargeDetai
             }
 
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return (mList[oldItemPosition] as RechargeDetailWrapper.ListVisitable).uid() == list[newItemPosition].uid()
+                return mList[oldItemPosition].uid() == list[newItemPosition].uid()
             }
 
             // Contents are compared with equals, so an item that keeps its uid but whose data
             // changed is rebound.
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return (mList[oldItemPosition] as RechargeDetailWrapper.ListVisitable) == list[newItemPosition]
+                return mList[oldItemPosition] == list[newItemPosition]
             }
         })
         // The updates are dispatched before mList is replaced. Rows are bound later, when the new

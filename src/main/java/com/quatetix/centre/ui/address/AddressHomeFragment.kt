@@ -128,7 +128,7 @@ class AddressHomeFragment : SmartRefreshFragment<AddressHomeWrapper.AddressVisit
     }
 
     override fun onItemClick(view: View, position: Int) {
-        val address = mAdapter.items[position] as AddressHomeWrapper.AddressVisitable
+        val address = mAdapter.items[position]
         val entity = address.entity()
         // A row whose entity is null ignores the tap.
         entity?.apply {

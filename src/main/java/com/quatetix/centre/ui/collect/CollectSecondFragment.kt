@@ -68,7 +68,7 @@ class CollectSecondFragment : SmartRefreshFragment<CollectVisitable, CollectView
     }
 
     override fun onItemClick(view: View, position: Int) {
-        val entity = (adapter.items[position] as CollectVisitable).entity() ?: return
+        val entity = adapter.items[position].entity() ?: return
         when (view.id) {
             R.id.atv_cancel_follow -> viewModel.collectCancel(listOf(entity.sourceId ?: entity.id))
                 .observe(this, Observer { resolveViewModelClass() })

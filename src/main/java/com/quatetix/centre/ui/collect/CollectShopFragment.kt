@@ -289,7 +289,7 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
             R.id.atv_find_resemble -> {
                 // Opens the similar-items screen with the entity passed as the "PARAMS"
                 // parcelable. Rows without an entity do nothing.
-                val collectEntity = (adapter.items[position] as CollectVisitable).entity()
+                val collectEntity = adapter.items[position].entity()
                 collectEntity?.let {
                     val bundle = Bundle()
                     bundle.putParcelable("PARAMS", it)
@@ -297,7 +297,7 @@ class CollectShopFragment : SmartRefreshFragment<CollectVisitable, CollectViewMo
                 }
 
             }
-            else -> (adapter.items[position] as CollectVisitable).entity()?.let {
+            else -> adapter.items[position].entity()?.let {
                 ARouter.getInstance().build("/system/GoodsDetailActivity")
                     .withString("ID", it.productId)
                     .withString("MEMBER_NO", BaseConfig.storeName)

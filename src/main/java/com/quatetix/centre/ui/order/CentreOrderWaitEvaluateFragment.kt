@@ -89,7 +89,7 @@ class CentreOrderWaitEvaluateFragment : SmartRefreshFragment<CentreOrderVisitabl
      * and any other view open a detail screen with orderCode under ID.
      */
     override fun itemClick(view: View, position: Int) {
-        (getList()[position] as CentreOrderVisitable).entity()?.run {
+        getList()[position].entity()?.run {
             val id = view.id
             val bundle = Bundle().apply { putString("ID", orderCode) }
             when (id) {

@@ -62,11 +62,11 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         // branches.
         if (circleCrop) {
             newOptions =
-                ((((options.autoClone()).placeholder(placeholder).error(error) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions)
-                    .diskCacheStrategy(diskCacheStrategy) as RequestOptions
+                (options.autoClone()).placeholder(placeholder).error(error).fallback(fallback).transform(CircleCrop())
+                    .diskCacheStrategy(diskCacheStrategy)
         } else {
-            newOptions = (((options.autoClone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions)
-                .diskCacheStrategy(diskCacheStrategy) as RequestOptions
+            newOptions = (options.autoClone().placeholder(placeholder).error(error)).fallback(fallback)
+                .diskCacheStrategy(diskCacheStrategy)
         }
 
 
@@ -93,7 +93,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
     ) {
         val newOptions: RequestOptions
         if (circleCrop) {
-            newOptions = (((options.autoClone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions
+            newOptions = (options.autoClone().placeholder(placeholder).error(error)).fallback(fallback).transform(CircleCrop())
         } else {
             newOptions = options.autoClone().placeholder(placeholder).error(error).fallback(fallback)
         }
@@ -117,9 +117,9 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         // The same corners value shapes the main image and both the placeholder and error
         // requests, so all three match.
         val round = RoundedCorners(corners)
-        val roundOptions = (((options.autoClone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(
+        val roundOptions = (options.autoClone().placeholder(placeholder).error(error)).fallback(fallback).transform(
             round
-        ) as RequestOptions
+        )
         if (crossFade) {
             glide.load(source)
                 .apply(roundOptions)
@@ -150,7 +150,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         crossFade: Boolean
     ) {
         val circleOptions = if (circleCrop) {
-            (((options.autoClone().placeholder(placeholder).error(error)) as RequestOptions).fallback(fallback) as RequestOptions).transform(CircleCrop()) as RequestOptions
+            (options.autoClone().placeholder(placeholder).error(error)).fallback(fallback).transform(CircleCrop())
         } else {
             options.autoClone().placeholder(placeholder).error(error).fallback(fallback)
         }
@@ -184,12 +184,12 @@ class SimpleImageLoad<E> : IImageLoad<E> {
         corners: Int
     ): RequestBuilder<Drawable> {
         return Glide.with(context).load(placeId)
-            .apply((RequestOptions().centerCrop() as RequestOptions).transform(CenterCrop(), RoundedCorners(corners)))
+            .apply(RequestOptions().centerCrop().transform(CenterCrop(), RoundedCorners(corners)))
 
     }
 
     private fun roundTransform(context: Context, @DrawableRes placeId: Int): RequestBuilder<Drawable> {
-        return Glide.with(context).load(placeId).apply((RequestOptions().centerCrop() as RequestOptions).transform(CircleCrop()))
+        return Glide.with(context).load(placeId).apply(RequestOptions().centerCrop().transform(CircleCrop()))
     }
 
 }

@@ -143,7 +143,7 @@ public abstract class BaseImageView extends ImageView {
             if (bitmapWidth <= viewWidth && bitmapHeight <= viewHeight) {
                 scale = 1.0f;
             } else {
-                scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+                scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
             }
 
             dx = (viewWidth - bitmapWidth * scale) / 2;
@@ -152,21 +152,21 @@ public abstract class BaseImageView extends ImageView {
             matrix.setTranslate(dx, dy);
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_CENTER) {
-            float scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            float scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
             float dx = (viewWidth - bitmapWidth * scale) / 2;
             float dy = (viewHeight - bitmapHeight * scale) / 2;
             matrix.setTranslate(dx, dy);
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_END) {
-            float scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            float scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
             // FIT_END pins the scaled bitmap to the right and bottom edges.
             matrix.setTranslate(viewWidth - bitmapWidth * scale, viewHeight - bitmapHeight * scale);
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_START) {
-            float scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            float scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
             matrix.setScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_XY) {
-            matrix.setScale(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            matrix.setScale(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
         } else if (scaleType == ScaleType.MATRIX) {
             matrix.set(getImageMatrix());
         }

@@ -224,7 +224,7 @@ public abstract class BaseImageView extends ImageView {
 
             // Example: a 200x100 bitmap in a 100x100 view gives scale max(0.5, 1) = 1 and dx =
             // -50, which crops 50 px on each side.
-            scale = Math.max(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            scale = Math.max(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
 
             dx = (viewWidth - bitmapWidth * scale) / 2;
             dy = (viewHeight - bitmapHeight * scale) / 2;
@@ -240,7 +240,7 @@ public abstract class BaseImageView extends ImageView {
             float scale;
             float dx = 0, dy = 0;
 
-            scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
             // Capped at 1, so a small bitmap is never enlarged.
             if (scale > 1.0)
                 scale = 1.0f;
@@ -257,7 +257,7 @@ public abstract class BaseImageView extends ImageView {
             float scale;
             float dx = 0, dy = 0;
 
-            scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
 
             // Spare width and spare height are each split evenly on both sides.
             dx = (viewWidth - bitmapWidth * scale) / 2;
@@ -271,7 +271,7 @@ public abstract class BaseImageView extends ImageView {
             float scale;
             float dx = 0, dy = 0;
 
-            scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
 
             // All spare width goes to the left and all spare height to the top, so the image sits
             // at the bottom right.
@@ -285,13 +285,13 @@ public abstract class BaseImageView extends ImageView {
             // 等比例缩放，靠左上角显示
             float scale;
 
-            scale = Math.min(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            scale = Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
 
             matrix.setScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_XY) {
             // 图像非等比例缩放到view显示边界
             // 充满水平和垂直
-            matrix.setScale(viewWidth / (float) bitmapWidth, viewHeight / (float) bitmapHeight);
+            matrix.setScale(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
         } else if (scaleType == ScaleType.MATRIX) {
             matrix.set(getImageMatrix());
         }

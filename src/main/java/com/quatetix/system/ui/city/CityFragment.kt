@@ -276,7 +276,7 @@ class CityFragment : SmartRefreshFragment<CityVisitable, CityViewModel>(0, true)
                         }
                     })
         }else{
-           val entity = (adapter.mList[position] as CityVisitable).entity()
+           val entity = adapter.mList[position].entity()
             // Rows without an entity do nothing when clicked.
             if (entity != null) {
                 // Same lookup as the location row, but keyed by the clicked entity's name.

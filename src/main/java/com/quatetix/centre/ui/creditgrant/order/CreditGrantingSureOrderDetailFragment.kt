@@ -52,7 +52,7 @@ class CreditGrantingSureOrderDetailFragment : SmartRefreshFragment<CentreOrderVi
     override fun onItemClick(view: View, position: Int) {
         // position indexes list. The cast throws ClassCastException if that item is not a
         // CentreOrderVisitable.
-        val visitable = list[position] as CentreOrderVisitable
+        val visitable = list[position]
 
         val entity = visitable.entity()
 

@@ -141,10 +141,10 @@ class EvaluationListActivity : BaseLifecycleActivity<EvaluateViewModel>() {
 
             override fun onPageSelected(position: Int) {
                 // Move the checked keyword from the previous page to the selected one
-                val rerPosition = keywordAdapter.getList()[position] as EvaluationKeywordData
+                val rerPosition = keywordAdapter.getList()[position]
                 // Relies on the adapter list having the same order and size as the pages, which
                 // holds because both are built from the same list.
-                val evaluationKeywordData = keywordAdapter.getList()[mPosition] as EvaluationKeywordData
+                val evaluationKeywordData = keywordAdapter.getList()[mPosition]
                 evaluationKeywordData.isCheck = false
                 rerPosition.isCheck = true
                 keywordAdapter.notifyDataSetChanged()

@@ -463,7 +463,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(s: Editable?) {
-                        (data as CommonProductVisitable).product.remark = s.toString()
+                        data.product.remark = s.toString()
                     }
                 })
             itemView.findViewById<CheckedTextView>(R.id.tv_add_remark)
@@ -521,7 +521,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(s: Editable?) {
-                        (data as InvoiceVisitable).invoiceUI.remark = s.toString()
+                        data.invoiceUI.remark = s.toString()
                     }
                 })
 
@@ -654,7 +654,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(s: Editable?) {
-                        (data as HealthProductVisitable).product.remark = s.toString()
+                        data.product.remark = s.toString()
                     }
                 })
             itemView.findViewById<CheckedTextView>(R.id.cb_remark)
@@ -738,7 +738,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(s: Editable?) {
-                        (data as CertificateProductVisitable).product.remark = s.toString()
+                        data.product.remark = s.toString()
                     }
                 })
             itemView.findViewById<CheckedTextView>(R.id.cb_certificate_remark)

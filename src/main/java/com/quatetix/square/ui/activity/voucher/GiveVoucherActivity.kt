@@ -184,7 +184,7 @@ class GiveVoucherActivity : BaseActivity() {
             ) {
                 // Dismiss first so the dialog closes even when the tapped entry has no title.
                 dialogList1.dismiss()
-                val t = coupon[position] as DialogListVisitable
+                val t = coupon[position]
                 // A null entity or title changes nothing and skips the refresh.
                 t.entity()?.title?.let { title ->
                     when (title) {

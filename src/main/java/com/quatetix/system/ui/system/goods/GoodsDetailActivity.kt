@@ -298,7 +298,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
 
             override fun onServiceDisconnected(name: ComponentName?) {}
         }
-        bindService((i as Intent?)!!, (serviceConnection as ServiceConnection?)!!, BIND_AUTO_CREATE)
+        bindService((i as Intent?)!!, serviceConnection!!, BIND_AUTO_CREATE)
     }
 
     /**

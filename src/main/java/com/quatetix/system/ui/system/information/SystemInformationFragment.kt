@@ -78,7 +78,7 @@ class SystemInformationFragment : SmartRefreshFragment<SystemInformationVisitabl
     override fun onItemClick(view: View, position: Int) {
         // The item's getName2() value becomes the "ID" extra. SystemInformationDetail sends it in
         // its ArticleDetailReq.
-        val visitable = mAdapter.mList[position] as SystemInformationVisitable
+        val visitable = mAdapter.mList[position]
         openActivity(SystemInformationDetail::class.java, Bundle().apply {
             putString("ID",visitable.getName2())
         })

@@ -34,7 +34,6 @@ import app.ui.listdemo.tab.SupplyShopViewModel
 import app.supply.goods.SupplyShopState
 import app.supply.goods.SupplyInformationWrapper
 import app.supply.goods.SupplyInformationWrapper.SupplyBasisVisitable
-import app.supply.goods.SupplyInformationWrapper.SupplyInformationVisitable
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.PictureSelector
 
@@ -120,7 +119,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
 
     override fun itemClick(view: View, position: Int) {
         val visitable =
-            mSupplyInformationAdapter.dataSource().getItem(position) as SupplyInformationVisitable
+            mSupplyInformationAdapter.dataSource().getItem(position)
         val service =
             ARouter.getInstance().navigation(ICollectService::class.java)
         when (view.id) {
@@ -158,7 +157,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
             }
             else -> {
                 // The third item holds the license images
-                val licenseVisitable = mSupplyInformationAdapter.dataSource().getItem(2) as SupplyInformationVisitable
+                val licenseVisitable = mSupplyInformationAdapter.dataSource().getItem(2)
                 // Any other clicked view opens the license images. This only happens when position
                 // 2 holds a basis row that has an entity.
                 if (licenseVisitable is SupplyBasisVisitable) {
@@ -191,7 +190,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                             0 -> {
                                 LocalBroadcastManager.getInstance(applicationContext)
                                     .sendBroadcast(Intent("REFRESH_COLLECT_BACK"))
-                                (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()?.apply {
+                                mSupplyInformationAdapter.dataSource().getItem(0).entity()?.apply {
                                     this.isCollection = 0
                                 }
                                 // Keeping count equal to the entity's collection flag makes the
@@ -202,7 +201,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                             1 -> {
                                 LocalBroadcastManager.getInstance(applicationContext)
                                     .sendBroadcast(Intent("REFRESH_COLLECT_BACK"))
-                                (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()?.apply {
+                                mSupplyInformationAdapter.dataSource().getItem(0).entity()?.apply {
                                     this.isCollection = 1
                                 }
                                 mParamsHelper.count = 1
@@ -217,7 +216,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
     }
 
     private fun followOperate() {
-        (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()
+        mSupplyInformationAdapter.dataSource().getItem(0).entity()
             ?.let {
                 // A null or nonzero isNotice counts as followed and leads to removal. Only 0 adds
                 // a follow.
@@ -226,17 +225,17 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                         .observe(this, Observer { result ->
                             if (result) {
                                 ToastHelper.showShort("取消关注成功")
-                                (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()
+                                mSupplyInformationAdapter.dataSource().getItem(0).entity()
                                     ?.apply {
                                         // The notice count is adjusted by one locally, not fetched
                                         // again, and getNoticeCount() must be non-null here. For
                                         // example, 10 becomes 9 after a removal and 11 after an
                                         // add.
                                         this.noticeCount = (
-                                            (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()!!.noticeCount!! - 1
+                                            mSupplyInformationAdapter.dataSource().getItem(0).entity()!!.noticeCount!! - 1
                                         )
                                     }
-                                (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()
+                                mSupplyInformationAdapter.dataSource().getItem(0).entity()
                                     ?.apply {
                                         this.isNotice = 0
                                     }
@@ -256,13 +255,13 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                             .observe(this, Observer { result ->
                                 if (result) {
                                     ToastHelper.showShort("添加关注成功")
-                                    (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()
+                                    mSupplyInformationAdapter.dataSource().getItem(0).entity()
                                         ?.apply {
                                             this.noticeCount = (
-                                                (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()!!.noticeCount!! + 1
+                                                mSupplyInformationAdapter.dataSource().getItem(0).entity()!!.noticeCount!! + 1
                                             )
                                         }
-                                    (mSupplyInformationAdapter.dataSource().getItem(0) as SupplyInformationVisitable).entity()
+                                    mSupplyInformationAdapter.dataSource().getItem(0).entity()
                                         ?.apply {
                                             this.isNotice = 1
                                         }

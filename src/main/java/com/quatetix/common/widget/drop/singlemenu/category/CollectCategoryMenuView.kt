@@ -78,10 +78,10 @@ class CollectCategoryMenuView : FrameLayout, IMenuContent {
                         position, item.id, item.name, item.value
                     )
 
-                    (mAdapter.list[mCurrentPosition] as CollectCategoryEntity).selected = false
+                    mAdapter.list[mCurrentPosition].selected = false
                     mAdapter.notifyItemChanged(mCurrentPosition)
 
-                    (mAdapter.list[position] as CollectCategoryEntity).selected = true
+                    mAdapter.list[position].selected = true
                     mAdapter.notifyItemChanged(position)
 
                     callback.onSelect(menuEntity)

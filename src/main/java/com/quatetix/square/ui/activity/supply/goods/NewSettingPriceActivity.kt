@@ -112,7 +112,7 @@ class NewSettingPriceActivity : BaseActivity() {
                         // -2, which rejects row j + 1.
                         val diff = data.salePrice!! - data.costPrice!!
                         if ((diff >= 0)) {
-                            newProductSkuList.add(data as ProductSkuDTO)
+                            newProductSkuList.add(data)
                         } else {
                             // The toast text depends on type. Any other type shows nothing but
                             // still aborts the save.

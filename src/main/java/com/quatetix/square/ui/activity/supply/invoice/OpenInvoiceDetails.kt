@@ -49,7 +49,7 @@ class OpenInvoiceDetails : BaseActivity() {
                 // This cast holds because getOpenInvoiceDetails only ever adds OpenInvoice
                 // wrappers. The "withdrawCode" key must match what InvoiceShowDetailsActivity
                 // reads.
-                bundle.putString("withdrawCode", (mAdapter.items[position] as InvoiceListWrapper.ListVisitable).entity()!!.withdrawCode)
+                bundle.putString("withdrawCode", mAdapter.items[position].entity()!!.withdrawCode)
                 launchActivity(InvoiceShowDetailsActivity::class.java, bundle)
             }
 

@@ -108,7 +108,6 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
             }
             else -> {
                 val detailEntity = mAuditDetailAdapter.getData().getItem(position)
-                        as AuditDetailWrapper.AuditDetailVisitable
                 // Only supply rows open the image preview; taps on other rows do nothing.
                 if (detailEntity is AuditDetailWrapper.AuditSupplyVisitable) {
                     // license is a comma-separated list of image paths, for example "a.png,b.png"
