@@ -46,8 +46,7 @@ class LoadMoreAdapter(
                 } else if (position == itemCount - 2) {
                     if (items.size >= 1) {
                         if (items[items.size - 1].mediaType != 2) {
-                            val result = if (items.size == pageSize) 0 else 1
-                            return result
+                            return if (items.size == pageSize) 0 else 1
                         }
                     }
                     if (items.size == loadMoreThreshold) {

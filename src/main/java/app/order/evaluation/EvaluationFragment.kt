@@ -138,14 +138,13 @@ class EvaluationFragment :
     }
 
     override fun setAdapter(support: Support): EvaluateAdapter {
-        val adapter = EvaluateAdapter(
+        return EvaluateAdapter(
             ImageSupport(
                 SimpleImageLoad(this),
                 this,
                 this
             )
         )
-        return adapter
     }
 
     override fun initLayoutManager(): LinearLayoutManager {

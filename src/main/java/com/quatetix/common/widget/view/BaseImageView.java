@@ -250,8 +250,7 @@ public abstract class BaseImageView extends ImageView {
         if (drawable == null) return null;
 
         if (drawable instanceof BitmapDrawable) {
-            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            return bitmap;
+            return ((BitmapDrawable) drawable).getBitmap();
         }
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
