@@ -173,14 +173,14 @@ class TreatyManageReleaseWrapper : AbsWrapper<ReleaseEntity>() {
             itemView.findViewById<AppCompatImageView>(R.id.slide_image)
                     .setOnClickListener {
                         itemView.findViewById<SwipeViewLayout>(R.id.swipe_view_layout)
-                                .g()
+                                .open()
                     }
-            // Each click calls f() on the swipe layout before reporting. The reported view tells
+            // Each click calls close() on the swipe layout before reporting. The reported view tells
             // the callback which action was chosen: itemView for the row, or the tapped action
             // view.
             itemView.findViewById<LinearLayout>(R.id.content_layout).setOnClickListener {
                 itemView.findViewById<SwipeViewLayout>(R.id.swipe_view_layout)
-                        .f()
+                        .close()
                 // adapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being
                 // removed or re-laid out.
                 support.callBack.itemClick(itemView, adapterPosition)
@@ -188,7 +188,7 @@ class TreatyManageReleaseWrapper : AbsWrapper<ReleaseEntity>() {
             itemView.findViewById<AppCompatTextView>(R.id.add_inventory)
                     .setOnClickListener {
                         itemView.findViewById<SwipeViewLayout>(R.id.swipe_view_layout)
-                                .f()
+                                .close()
                         support.callBack.itemClick(
                                 itemView.findViewById<AppCompatTextView>(R.id.add_inventory),
                                 adapterPosition
@@ -197,7 +197,7 @@ class TreatyManageReleaseWrapper : AbsWrapper<ReleaseEntity>() {
             itemView.findViewById<AppCompatTextView>(R.id.slide_modify)
                     .setOnClickListener {
                         itemView.findViewById<SwipeViewLayout>(R.id.swipe_view_layout)
-                                .f()
+                                .close()
                         support.callBack.itemClick(
                                 itemView.findViewById<AppCompatTextView>(R.id.slide_modify),
                                 adapterPosition
@@ -206,7 +206,7 @@ class TreatyManageReleaseWrapper : AbsWrapper<ReleaseEntity>() {
             itemView.findViewById<AppCompatTextView>(R.id.slide_delete)
                     .setOnClickListener {
                         itemView.findViewById<SwipeViewLayout>(R.id.swipe_view_layout)
-                                .f()
+                                .close()
                         support.callBack.itemClick(itemView.findViewById<AppCompatTextView>(R.id.slide_delete), adapterPosition)
                     }
         }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 /**
  * Stands for the row layout that slides open to show the row's actions (modify, delete, add
- * stock), written from its callers in the treaty list holders: g() and open() open it, f(), close() and
+ * stock), written from its callers in the treaty list holders: open() opens it, close() and
  * closeImmediately() close it, and the SwipeState set on it hears each change.
  */
 class SwipeViewLayout @JvmOverloads constructor(
@@ -29,7 +29,7 @@ class SwipeViewLayout @JvmOverloads constructor(
     }
 
     /** Opens the actions. */
-    fun g() {
+    fun open() {
         if (!isOpen) {
             isOpen = true
             swipeState?.openState()
@@ -37,16 +37,12 @@ class SwipeViewLayout @JvmOverloads constructor(
     }
 
     /** Closes the actions. */
-    fun f() {
+    fun close() {
         if (isOpen) {
             isOpen = false
             swipeState?.closeState()
         }
     }
 
-    fun open() = g()
-
-    fun close() = f()
-
-    fun closeImmediately() = f()
+    fun closeImmediately() = close()
 }
