@@ -149,7 +149,7 @@ import retrofit2.http.Streaming
 import okhttp3.ResponseBody
 
 /**
- * Each method is bound to a path relative to the configured base URL, and its return type is b0 of
+ * Each method is bound to a path relative to the configured base URL, and its return type is Observable of
  * the decoded response. Some paths are bound by more than one method with different request types:
  * getTopArticleByCode, getProductPage and getProductSkuPageByPosition are each used three times. A
  * change to one of those paths has to be made in every method that names it.

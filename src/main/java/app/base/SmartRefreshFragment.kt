@@ -119,7 +119,7 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
 
     @SuppressLint("CheckResult")
     open fun deplayRefresh(list: List<T>, refresh:Boolean){
-        // Only the refresh path is deferred through l_2. Load-more items are added at once.
+        // Only the refresh path is deferred through Flowable. Load-more items are added at once.
         if (refresh){
             Flowable.timer(2,TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe{
                 mAdapter.addItems(list, refresh)

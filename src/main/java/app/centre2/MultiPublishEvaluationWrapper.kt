@@ -223,7 +223,7 @@ class MultiPublishEvaluationWrapper :
                         val media = it.localMedia
                         if (media != null) {
                             val rawMimeType = media.mimeType
-                            // Only media whose b_2.c code is 2 go to the video lists. Every other
+                            // Only media whose PictureMimeType.isPictureType code is 2 go to the video lists. Every other
                             // code, including 3, lands in the image lists.
                             if (PictureMimeType.isPictureType(rawMimeType) == 2) {  //  视频
                                 rawVideoList.add(media)

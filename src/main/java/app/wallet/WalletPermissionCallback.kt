@@ -10,7 +10,7 @@ class WalletPermissionCallback : ChatApplication() {
 
     override fun initImSdk(isMainProcess: Boolean) {
         if (isMainProcess){
-            // Only the main process gets here; the second a_2 call runs only when the first
+            // Only the main process gets here; the second LeakCanary call runs only when the first
             // returns false.
             if (LeakCanary.isInAnalyzerProcess(this as Context)){
 

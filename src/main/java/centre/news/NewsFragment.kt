@@ -64,7 +64,7 @@ class NewsFragment :
 
     override fun onReload() {
         super.onReload()
-        // Sets b(true) on reLoad after the base reload.
+        // Sets value true on reLoad after the base reload.
         mViewModel.postReload(true)
     }
 

@@ -7,7 +7,7 @@ import io.reactivex.ObservableOnSubscribe
 class ClearWalletCache : ObservableOnSubscribe<Int> {
 
     override fun subscribe(emitter: ObservableEmitter<Int>) {
-        // The wallet table is cleared before emitter.a(1) is called.
+        // The wallet table is cleared before emitter.onNext(1) is called.
         AppDataBase.getDatabase().walletDao.clear()
         emitter.onNext(1)
         emitter.onComplete()

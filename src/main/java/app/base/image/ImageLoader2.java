@@ -25,7 +25,7 @@ public final class ImageLoader2 {
 
     @Nullable
     public static File getCacheFile(@NonNull Context context, @NonNull String key) {
-        // Every method here forwards to f_2 and adds no checks or state of its own.
+        // Every method here forwards to Glide and adds no checks or state of its own.
         return Glide.getPhotoCacheDir(context, key);
     }
 
@@ -36,7 +36,7 @@ public final class ImageLoader2 {
 
     @NonNull
     public static ImageManager getImageManager(@NonNull Context context) {
-        // The cast succeeds only if f_2 returns an ImageManager; otherwise a ClassCastException is
+        // The cast succeeds only if Glide.with returns an ImageManager; otherwise a ClassCastException is
         // thrown here.
         return (ImageManager) Glide.with(context);
     }

@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener
 
 /**
- * Empty bodies for every c_2 callback, so subclasses override only the ones they need, such as
+ * Empty bodies for every OnMultiPurposeListener callback, so subclasses override only the ones they need, such as
  * onRefresh or onLoadMore.
  */
 abstract class SimpleRefreshListener : OnMultiPurposeListener {

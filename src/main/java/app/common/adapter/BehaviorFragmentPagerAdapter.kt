@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.FragmentManager
 
 /**
- * Same as FragmentListPagerAdapter apart from the behavior flag passed to l_2.
+ * Same as FragmentListPagerAdapter apart from the behavior flag passed to FragmentPagerAdapter.
  */
 class BehaviorFragmentPagerAdapter @JvmOverloads constructor(
     fm: FragmentManager,

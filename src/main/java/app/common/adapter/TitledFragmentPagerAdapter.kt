@@ -12,7 +12,7 @@ var titleList: ArrayList<String>
 ) : FragmentPagerAdapter(fm) {
 
     /**
-     * The count follows titleList, so fragmentList must be at least as long, or a(position)
+     * The count follows titleList, so fragmentList must be at least as long, or getItem(position)
      * throws.
      */
     override fun getCount(): Int {

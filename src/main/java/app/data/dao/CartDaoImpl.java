@@ -84,7 +84,7 @@ public final class CartDaoImpl implements CartDao {
     __db.beginTransaction();
     try {
       __updateAdapterOfCartEntity.handle(cart);
-      // This is reached only if the adapter call returned without throwing. g() in the finally
+      // This is reached only if the adapter call returned without throwing. endTransaction() in the finally
       // block runs either way, including on failure.
       __db.setTransactionSuccessful();
     } finally {

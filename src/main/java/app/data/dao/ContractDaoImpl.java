@@ -155,7 +155,7 @@ public final class ContractDaoImpl implements ContractDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfContractEntity.insert(contract);
-      // This is reached only when the adapter call did not throw. g() in the finally block runs in
+      // This is reached only when the adapter call did not throw. endTransaction() in the finally block runs in
       // every case.
       __db.setTransactionSuccessful();
     } finally {
@@ -180,7 +180,7 @@ public final class ContractDaoImpl implements ContractDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // All rows go through one adapter call inside one try block. A throw on any row skips q()
+      // All rows go through one adapter call inside one try block. A throw on any row skips setTransactionSuccessful()
       // for the whole list.
       __insertionAdapterOfContractEntity.insert(contractList);
       __db.setTransactionSuccessful();

@@ -40,7 +40,7 @@ public final class PushDaoImpl implements PushDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, PushMessageEntity value) {
                 // Placeholders are bound by position: 1 is id and 2 is json_value, matching the
-                // column list in c(). A null field takes its own branch and never reaches a(...).
+                // column list in createQuery(). A null field takes its own branch and never reaches bindString(...).
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -68,7 +68,7 @@ public final class PushDaoImpl implements PushDao {
         this.database.beginTransaction();
         try {
             this.insertionAdapter.insert(data);
-            // If the insert throws, q() is skipped and control goes straight to g().
+            // If the insert throws, setTransactionSuccessful() is skipped and control goes straight to endTransaction().
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -78,8 +78,8 @@ public final class PushDaoImpl implements PushDao {
     @Override
     public int deleteAllPushMessages() {
         this.database.assertNotSuspendingTransaction();
-        // The statement is taken before c() and handed back in the finally after g(), even when
-        // n() throws.
+        // The statement is taken before beginTransaction() and handed back in the finally after endTransaction(), even when
+        // executeUpdateDelete() throws.
         SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
@@ -121,7 +121,7 @@ public final class PushDaoImpl implements PushDao {
             }
 
             // _statement has to outlive this method because call() can run after the method
-            // returns. Its c() is deferred until the callable is finalized.
+            // returns. Its release() is deferred until the callable is finalized.
             @Override
             public void finalize() {
                 _statement.release();

@@ -86,8 +86,8 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     @Override
     public int deleteAllSearchHistory() {
         this.database.assertNotSuspendingTransaction();
-        // The shared statement is returned in the finally after g(), so it is handed back even if
-        // n() throws.
+        // The shared statement is returned in the finally after endTransaction(), so it is handed back even if
+        // executeUpdateDelete() throws.
         SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
         this.database.beginTransaction();
         try {
@@ -103,7 +103,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     @Override
     public int deleteSearchHistory(Integer id) {
         this.database.assertNotSuspendingTransaction();
-        // The id is bound after the statement is taken and before c(). A null id takes the
+        // The id is bound after the statement is taken and before beginTransaction(). A null id takes the
         // separate branch.
         SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         int _argIndex = 1;

@@ -107,7 +107,7 @@ public final class TokenDaoImpl implements TokenDao {
       return _result;
     } finally {
       _cursor.close();
-      // The statement is used only inside this call, so c() runs in the finally right after the
+      // The statement is used only inside this call, so release() runs in the finally right after the
       // cursor closes, not on finalization.
       _statement.release();
     }

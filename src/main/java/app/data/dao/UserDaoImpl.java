@@ -95,7 +95,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public int deleteAllUsers() {
     this.database.assertNotSuspendingTransaction();
-    // The statement is taken before c() and returned in the finally after g(), on both the success
+    // The statement is taken before beginTransaction() and returned in the finally after endTransaction(), on both the success
     // and the failure path.
     SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
     this.database.beginTransaction();

@@ -16,7 +16,7 @@ class BannerHolder(support: Support) : BannerViewHolder<String> {
     lateinit var img: ImageView
 
     /**
-     * Uses img, which is only set by the one-argument a(context). That must run first, or the
+     * Uses img, which is only set by the one-argument createView(context). That must run first, or the
      * lateinit read throws.
      */
     override fun onBind(context: Context?, position: Int, data: String) {

@@ -615,8 +615,8 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
      * */
     class AdvanceViewHolder : BaseViewHolder {
         override fun bind(data: Visitable) {
-            // The root is resized on every bind, replacing its XML size. Height is the z.a result
-            // minus the j_2.a result for 80F, all taken from the application context.
+            // The root is resized on every bind, replacing its XML size. Height is the DisplayUtils.getScreenHeight result
+            // minus the DisplayUtils.dp2px result for 80F, all taken from the application context.
             itemView.findViewById<LinearLayout>(R.id.ll_root).layoutParams.run {
                 width = DisplayUtils.getScreenWidth(itemView.context.applicationContext)
                 height = DisplayUtils.getScreenHeight(itemView.context.applicationContext) - DisplayUtils.dp2px(itemView.context.applicationContext, 80F)

@@ -561,7 +561,7 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
                         ToastHelper.showShort("请输入${key}")
                         return
                     }
-                    // The input must also pass v.h, or submission stops here.
+                    // The input must also pass ValidateUtils.isMobile, or submission stops here.
                     if(!ValidateUtils.isMobile(inputValue)) {
                         ToastHelper.showShort("请输入正确的${key}")
                         return

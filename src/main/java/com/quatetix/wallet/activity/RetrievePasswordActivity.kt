@@ -99,7 +99,7 @@ class RetrievePasswordActivity : BaseActivity() {
 
                 loadingDialog()
 
-                // Tagged with the simple class name, the same string onDestroy passes to b.k().a.
+                // Tagged with the simple class name, the same string onDestroy passes to OkGo.getInstance().cancelTag.
                 // Keep them identical.
                 OkGo.post<String>(ApiUrls2.GET_MODIFY_PWD_MESSAGE_NUMBER_URL)
                     .tag(this.javaClass.simpleName)

@@ -233,7 +233,7 @@ class WalletDetailActivity : BaseActivity() {
             val mSign = MD5Utils.encrypt16(RequestSigner.sign(this@WalletDetailActivity, params))
             params["sign"] = mSign
             loadingDialog()
-            // Tagged with the class simple name, the same string onDestroy passes to b_2.k().a.
+            // Tagged with the class simple name, the same string onDestroy passes to OkGo.getInstance().cancelTag.
             OkGo.post<ValueBean>(ApiUrls2.EXPORT_TOKEN_KEY_URL).params(params).tag(WalletDetailActivity::class.java.simpleName)
                     .execute(ExportCallback(walletEntity!!, this, pass))
         }
@@ -262,7 +262,7 @@ class WalletDetailActivity : BaseActivity() {
                         emitter.onComplete()
                     }.compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : Consumer<Int?> {
                         public override fun accept(integer: Int?) {
-                            // Posts "DELETE_WALLET" through c_2.f() before this screen finishes.
+                            // Posts "DELETE_WALLET" through EventBus.getDefault() before this screen finishes.
                             EventBus.getDefault().post("DELETE_WALLET")
                             activity.finish()
                         }

@@ -109,7 +109,7 @@ class SignActivity : BaseLifecycleActivity<SignViewModel>(),
         }
         iv_sign_label.setOnClickListener {
             if (!hasSign) {
-                // Interception is lifted only while calendarView.a(true) runs, then restored, so
+                // Interception is lifted only while calendarView.scrollToCurrent(true) runs, then restored, so
                 // every later date tap is still blocked by onCalendarIntercept.
                 calendarView.setOnCalendarInterceptListener(null)
                 calendarView.scrollToCurrent(true)

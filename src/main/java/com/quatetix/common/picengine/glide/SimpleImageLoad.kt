@@ -39,7 +39,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
     }
 
     /**
-     * Unlike the other three constructors, this one obtains glide through f_2.f rather than f_2.a.
+     * Unlike the other three constructors, this one obtains glide through Glide.with(Context) rather than Glide.with(FragmentActivity/Fragment).
      */
     constructor(content: Context) {
         glide = Glide.with(content)
@@ -58,7 +58,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
     ) {
 
         val newOptions: RequestOptions
-        // Only the circleCrop branch adds l_2(); the disk cache strategy is applied in both
+        // Only the circleCrop branch adds CircleCrop(); the disk cache strategy is applied in both
         // branches.
         if (circleCrop) {
             newOptions =
@@ -137,7 +137,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
     }
 
     /**
-     * With circleCrop false the main image gets no l_2(), but placeholder and error still do,
+     * With circleCrop false the main image gets no CircleCrop(), but placeholder and error still do,
      * because roundTransform always adds it.
      */
     override fun loadCircle(
@@ -175,7 +175,7 @@ class SimpleImageLoad<E> : IImageLoad<E> {
 
 
     /**
-     * This starts from a fresh h_2 and f_2.f(context), not from this instance's options or glide,
+     * This starts from a fresh RequestOptions and Glide.with(context), not from this instance's options or glide,
      * so it ignores the constructor that was used.
      */
     private fun loadTransform(

@@ -346,7 +346,7 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
             val item = adapter?.getItem(requireView().findViewById<AutoHeightViewPager>(R.id.cvp_home_recommend).currentItem) as HomeRecommendFragment2
             requireView().findViewById<SmartRefreshLayout>(R.id.srl_home).run {
                 // The selected tab's fragment may not be attached yet. Without a context the tab
-                // is not refreshed and only h() is called.
+                // is not refreshed and only finishRefresh() is called.
                 if (item.context != null) {
                     item.refresh {
                         if (it != 0) {

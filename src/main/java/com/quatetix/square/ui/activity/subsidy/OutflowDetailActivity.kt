@@ -88,7 +88,7 @@ class OutflowDetailActivity : BaseActivity(),
                 override fun onData(t: AccountRecordListEntity) {
                     val accountRecordList = t.accountRecordList
                     // Later pages pass false to setData and the first page passes true. An empty
-                    // page calls a(true) in both branches, but only an empty first page also shows
+                    // page calls setNoMoreData(true) in both branches, but only an empty first page also shows
                     // the empty state.
                     if (pageNo != 1) {
                         mSmartRefreshLayout.finishLoadMore()
@@ -107,7 +107,7 @@ class OutflowDetailActivity : BaseActivity(),
                             mAdapter.showEmpty()
                             mSmartRefreshLayout.setNoMoreData(true)
                         } else {
-                            // Only a non-empty first page calls a(false).
+                            // Only a non-empty first page calls setNoMoreData(false).
                             mSmartRefreshLayout.setNoMoreData(false)
                             val dataList = ArrayList<OutflowDetailWrapper.OutflowDetail>(accountRecordList.size)
                             for (item in accountRecordList) {
