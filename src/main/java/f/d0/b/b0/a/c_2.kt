@@ -7,7 +7,7 @@ package f.d0.b.b0.a
  */
 @Suppress("UNCHECKED_CAST")
 @JvmField
-internal val a: Class<out Annotation> = Class.forName("h.y") as Class<out Annotation>
+internal val a: Class<out Annotation> = Class.forName("kotlin.Metadata") as Class<out Annotation>
 
 /**
  * A new Object that equals nothing else, because equals compares identity.
