@@ -1,5 +1,7 @@
 package app.cache;
 
+import com.quatetix.system.R;
+
 /**
  * Resource IDs of the app.
  */
@@ -10,7 +12,7 @@ public final class AppResources {
     /**
      * Compile-time constant, so callers inline this value and need recompiling after changes.
      */
-    public static final int app_name = 2131755121;
+    public static final int app_name = R.string.app_name;
   }
 
 }

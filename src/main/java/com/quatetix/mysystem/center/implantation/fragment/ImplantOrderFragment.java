@@ -43,9 +43,9 @@ import java.util.Map;
 
 public class ImplantOrderFragment extends BaseFragment {
 
-    @BindView(2131428484)
+    @BindView(R.id.trl_common)
     public SmartRefreshLayout mTrlCommon;
-    @BindView(2131428296)
+    @BindView(R.id.rv_common)
     public RecyclerView mRvCommon;
 
     public Unbinder unbinder;

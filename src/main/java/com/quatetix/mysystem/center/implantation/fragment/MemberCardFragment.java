@@ -47,11 +47,11 @@ import java.util.Map;
 
 public class MemberCardFragment extends BaseFragment {
 
-    @BindView(2131428484)
+    @BindView(R.id.trl_common)
     public SmartRefreshLayout mTrlCommon;
-    @BindView(2131428296)
+    @BindView(R.id.rv_common)
     public RecyclerView mRvCommon;
-    @BindView(2131427841)
+    @BindView(R.id.et_search)
     public EditText mEtSearch;
 
     public Unbinder unbinder;
@@ -170,7 +170,7 @@ public class MemberCardFragment extends BaseFragment {
         }
     }
 
-    @OnClick({2131427994})
+    @OnClick({R.id.iv_search})
     public void onViewClicked() {
         search();
     }
