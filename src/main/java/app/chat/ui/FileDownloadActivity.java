@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -86,8 +87,7 @@ public class FileDownloadActivity extends Activity {
         long fileSize = fileContent.getFileSize();
         // The label reads like 下载(2.5 MB).
         downloadButton.setText("下载(" + formatSize(fileSize) + ')');
-        // -1 is the colour int for opaque white.
-        downloadButton.setTextColor(-1);
+        downloadButton.setTextColor(Color.WHITE);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 downloadButton.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package app.evaluate.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -93,7 +94,7 @@ class EvaluateManageListFragment :
         mPopupWindow!!.isFocusable = true
         mPopupWindow!!.isOutsideTouchable = true
         // A non-null background lets touches outside the popup reach it and dismiss it.
-        mPopupWindow!!.setBackgroundDrawable(ColorDrawable(0x0))
+        mPopupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mPopupWindow!!.setTouchInterceptor(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                 if (event!!.action == MotionEvent.ACTION_OUTSIDE) {

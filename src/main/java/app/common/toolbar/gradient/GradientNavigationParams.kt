@@ -1,10 +1,11 @@
 package app.common.toolbar.gradient
 
+import android.graphics.Color
 import android.view.ViewGroup
 import app.common.toolbar.NavigationParams
 
 /**
- * titleColor -0x1 is 0xFFFFFFFF, opaque white. The back button and transparent status bar default
+ * titleColor defaults to opaque white. The back button and transparent status bar default
  * to on.
  */
 class GradientNavigationParams(
@@ -16,5 +17,5 @@ class GradientNavigationParams(
         var navigationIcon: Int? = null,
         var isShowBackButton: Boolean = true,
         var isTransparentStatusBar: Boolean = true,
-        var titleColor: Int = -0x1
+        var titleColor: Int = Color.WHITE
 ) : NavigationParams(group)

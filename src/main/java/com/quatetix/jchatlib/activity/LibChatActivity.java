@@ -662,9 +662,9 @@ public class LibChatActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. 188 is the request code both picker launches pass, so only
+        // 188 is the request code both picker launches pass, so only
         // picker results reach this branch.
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == 188) {
             try {
                 // Only the first selected item is sent, even if the picker returned more than one.
                 LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);

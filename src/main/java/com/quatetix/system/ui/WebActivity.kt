@@ -113,8 +113,7 @@ class WebActivity : BaseLifecycleActivity<CentreNewsViewModel>() {
         }
         // Built from the application context, so the view does not reference this activity.
         webView = BridgeWebView(application)
-        // -1 is MATCH_PARENT for both width and height.
-        fl_webView.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        fl_webView.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         webView?.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)

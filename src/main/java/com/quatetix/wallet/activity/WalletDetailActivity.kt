@@ -1,6 +1,7 @@
 package com.quatetix.wallet.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -53,7 +54,7 @@ class WalletDetailActivity : BaseActivity() {
 
     override fun initConfig() {
         NormalNavigationBar.Builder(this, ll_root)
-                .setTitle(R.string.account_detail).setShowBackButton(true).setNavigationIcon(R.drawable.ic_chevron_left_white).setTitleColor(-1).setBackgroundRes(R.color.dark_blue).build()
+                .setTitle(R.string.account_detail).setShowBackButton(true).setNavigationIcon(R.drawable.ic_chevron_left_white).setTitleColor(Color.WHITE).setBackgroundRes(R.color.dark_blue).build()
         val intent = intent
         walletName = intent.getStringExtra("walletName")
         accountId = intent.getStringExtra("accountId")

@@ -1,6 +1,7 @@
 package com.quatetix.wallet.activity
 
 import android.content.Intent
+import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quatetix.common.entity.po.WalletEntity
@@ -31,12 +32,11 @@ class WalletManageActivity : BaseActivity() {
 
     override fun initConfig() {
 
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         NormalNavigationBar.Builder(this, ll_root)
             .setTitleRes(R.string.wallet_manage)
             .setTranslucent(true)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
-            .setTextColor(-1)
+            .setTextColor(Color.WHITE)
             .setTitleColor(ContextCompat.getColor(this, R.color.dark_blue))
             .setBackgroundRes(R.color.dark_blue)
             .build()

@@ -113,7 +113,7 @@ class ApplySubsidyActivity : BaseActivity() {
                             // The software layer and transparent background let the layout behind
                             // the page show through.
                             bridgeWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                            bridgeWebView.setBackgroundColor(0x00000000)
+                            bridgeWebView.setBackgroundColor(Color.TRANSPARENT)
                             val settings = bridgeWebView.settings
                             // textZoom is a percentage, so 250 renders text at two and a half
                             // times its default size.

@@ -113,7 +113,7 @@ public abstract class BaseImageView extends ImageView {
         computeMatrix(matrix, bitmapWidth, bitmapHeight, viewWidth, viewHeight);
 
         shader.setLocalMatrix(matrix);
-        fillPaint.setColor(0);
+        fillPaint.setColor(Color.TRANSPARENT);
         fillPaint.setShader(shader);
         canvas.drawPaint(fillPaint);
     }
@@ -272,7 +272,7 @@ public abstract class BaseImageView extends ImageView {
     private void drawBorder(Canvas canvas) {
         // Only a color of exactly 0 (fully transparent black) disables the border. Other colors
         // with zero alpha still go through the stroke path.
-        if(borderWidth == 0 || borderColor == 0) {
+        if(borderWidth == 0 || borderColor == Color.TRANSPARENT) {
             return;
         }
 

@@ -520,9 +520,9 @@ public class AddMemberActivity extends AppBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK and 100 is the request code used by both staff-picker launches. A null
+        // 100 is the request code used by both staff-picker launches. A null
         // data throws and is caught.
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             try {
 
 

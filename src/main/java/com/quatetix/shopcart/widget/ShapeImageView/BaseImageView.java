@@ -410,7 +410,7 @@ public abstract class BaseImageView extends ImageView {
 
         // A border color of 0 is Color.TRANSPARENT, so either a zero width or that color turns the
         // border off.
-        if (borderWidth != 0 && borderColor != 0) {
+        if (borderWidth != 0 && borderColor != Color.TRANSPARENT) {
 
             borderPaint.setAntiAlias(true);
             borderPaint.setStyle(Paint.Style.STROKE);

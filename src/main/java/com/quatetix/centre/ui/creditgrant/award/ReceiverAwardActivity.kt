@@ -1,5 +1,6 @@
 package com.quatetix.centre.ui.creditgrant.award
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -28,7 +29,7 @@ class ReceiverAwardActivity : BaseActivity() {
                 .setTitleRes(R.string.receiver_award)
                 .setTranslucent(true)
                 .setNavigationIcon(R.drawable.ic_chevron_left_white)
-                .setTextColor(-1)
+                .setTextColor(Color.WHITE)
                 .setTitleColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary))
                 .setBackgroundRes(R.color.colorPrimary)
                 .build()

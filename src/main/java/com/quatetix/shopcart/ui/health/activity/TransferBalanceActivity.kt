@@ -59,7 +59,7 @@ class TransferBalanceActivity : BaseActivity() {
                         // Software rendering together with background color 0, which is fully
                         // transparent, lets the page background show through the web view.
                         it.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                        it.setBackgroundColor(0)
+                        it.setBackgroundColor(Color.TRANSPARENT)
                         val webSettings: WebSettings = it.settings
                         // Text is rendered at 250 percent of its normal size.
                         webSettings.textZoom = 250

@@ -1,5 +1,6 @@
 package com.quatetix.square.ui.activity.subsidy
 
+import android.graphics.Color
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,7 +46,7 @@ class AgentSubsidyActivity : BaseActivity(), OnRefreshLoadMoreListener {
             .setTitle("代理商补贴")
             .setTranslucent(true)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
-            .setTextColor(-1)
+            .setTextColor(Color.WHITE)
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setBackgroundRes(R.color.colorPrimary)
             .build()

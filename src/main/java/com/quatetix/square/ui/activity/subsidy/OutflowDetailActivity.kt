@@ -1,5 +1,6 @@
 package com.quatetix.square.ui.activity.subsidy
 
+import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
@@ -50,7 +51,7 @@ class OutflowDetailActivity : BaseActivity(),
             .setTitle("支出明细")
             .setTranslucent(true)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
-            .setTextColor(-1)
+            .setTextColor(Color.WHITE)
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setBackgroundRes(R.color.colorPrimary)
             .build()

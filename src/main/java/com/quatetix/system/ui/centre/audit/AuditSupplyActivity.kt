@@ -1,5 +1,6 @@
 package com.quatetix.system.ui.centre.audit
 
+import android.graphics.Color
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
@@ -47,7 +48,7 @@ class AuditSupplyActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
             .setTitle("审核供应端资质")
             .setTranslucent(true)
             .setNavigationIcon(R.drawable.ic_chevron_left_white)
-            .setTextColor(-1)
+            .setTextColor(Color.WHITE)
             .setTitleColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setBackgroundRes(R.color.colorPrimary)
             .build()

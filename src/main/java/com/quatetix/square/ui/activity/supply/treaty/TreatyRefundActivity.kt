@@ -1,6 +1,7 @@
 package com.quatetix.square.ui.activity.supply.treaty
 
 import android.app.Activity
+import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -209,7 +210,7 @@ class TreatyRefundActivity : BaseActivity() {
                         // The WebView is given a software layer, a transparent background (colour
                         // 0) and 250% text zoom. The HTML is loaded with no base URL.
                         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                        setBackgroundColor(0)
+                        setBackgroundColor(Color.TRANSPARENT)
                         settings.textZoom = 250
                         loadDataWithBaseURL(null, t.content, "text/html", "utf-8", null)
                     }
