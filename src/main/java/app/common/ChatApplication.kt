@@ -225,7 +225,7 @@ abstract class ChatApplication : Application() {
         // longVersionCode exists only from API 28; older releases fall back to the int
         // versionCode, widened to Long.
         val versionCode =
-            if (Build.VERSION.SDK_INT >= 28) packageManager.getPackageInfo(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageManager.getPackageInfo(
                 packageName, 0).longVersionCode else packageManager.getPackageInfo(packageName,
                 0).versionCode.toLong()
         PreferenceUtil.putString2(this, "VERSION_CODE", versionCode.toString())

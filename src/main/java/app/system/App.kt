@@ -102,7 +102,7 @@ class App : BaseApplication() {
     @SuppressLint("WrongConstant")
     private fun initChannel() {
         // NotificationChannel exists only from API 26; older devices skip this.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Runs on every start with the same id. Once the channel exists, a changed importance
             // here does not reach it.

@@ -19,7 +19,7 @@ class NotificationAccess {
     /**
      * 检测通知 开启状态：未开启时回调 true，已开启时回调 false
      */
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     fun openNotificationSetting(context: Context, mStateListener: (Boolean) -> Unit) {
         // The callback argument is inverted: true means notifications are off and the caller
         // should open settings.
@@ -63,9 +63,9 @@ class NotificationAccess {
     /**
      * 判断 是否已开启通知
      */
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     fun isNotificationEnabled(context: Context): Boolean {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled()
         } else {
             val mAppOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager

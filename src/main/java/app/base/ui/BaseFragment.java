@@ -203,7 +203,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
             if (host.getCurrentFocus() != null) {
                 imm.showSoftInput(host.getCurrentFocus(), 0);
             } else {
-                imm.toggleSoftInput(2, 0);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         } else {
             if (host.getCurrentFocus() != null) {

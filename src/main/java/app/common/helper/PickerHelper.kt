@@ -1,6 +1,7 @@
 package app.common.helper
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -61,7 +62,7 @@ class PickerHelper {
             .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, false, false, false, false))
             .setLineSpacingMultiplier(3.0F)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .isCenterLabel(true)
             .build()
         pickerView.show()
@@ -104,7 +105,7 @@ class PickerHelper {
             .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, true, true, true))
             .setLineSpacingMultiplier(3.0F)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .isCenterLabel(false)
             .build()
         pickerView.show()
@@ -141,7 +142,7 @@ class PickerHelper {
             .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLineSpacingMultiplier(3.0F)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .isCenterLabel(true)
             .build()
         pickerView.show()
@@ -237,7 +238,7 @@ class PickerHelper {
             .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLineSpacingMultiplier(3.0F)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .isCenterLabel(true)
             .build()
         // Stored only after the build. The cancel and confirm listeners read this field when

@@ -41,7 +41,7 @@ import java.util.Locale
 class SpecChoiceDialogFragment(
     val type: Int = 0,
     val productId: String,
-    val productNumLimit: Int = 2147483647,
+    val productNumLimit: Int = Int.MAX_VALUE,
     var productNum: Int = 1,
     val mProductSkuId: String? = null,
     val selfAddress: SelfAddressEntity? = null,

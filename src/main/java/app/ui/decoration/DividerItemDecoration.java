@@ -53,7 +53,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation, int dividerHeight, int dividerColor) {
         this(context, orientation);
         this.dividerHeight = dividerHeight;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setColor(dividerColor);
         this.paint.setStyle(Paint.Style.FILL);
     }

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -434,7 +435,7 @@ public class LibChatActivity extends BaseActivity {
             public void onKeyboardShown(int height) {
                 LogUtil.debug("keyBoardShow" + height);
                 // The soft input mode is set each time the keyboard appears.
-                getChatWindow(LibChatActivity.this).setSoftInputMode(19);
+                getChatWindow(LibChatActivity.this).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
             }
         });

@@ -66,9 +66,7 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
         )
 
         recyclerView.apply {
-            // 1 is DividerItemDecoration.VERTICAL, which draws a divider between rows of a
-            // vertical list.
-            addItemDecoration(DividerItemDecoration(this@SecondActivity, 1))
+            addItemDecoration(DividerItemDecoration(this@SecondActivity, DividerItemDecoration.VERTICAL))
             adapter = mAdapter
         }
         // Titles are matched to dialogs only by index in onClick, so this order is part of the

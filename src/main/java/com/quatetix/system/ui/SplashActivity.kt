@@ -174,7 +174,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 	 */
 	private fun login() {
 		// longVersionCode exists from API 28 on; older devices only have the int versionCode.
-		val code = if (Build.VERSION.SDK_INT >= 28) packInfo().longVersionCode else packInfo().versionCode.toLong()
+		val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packInfo().longVersionCode else packInfo().versionCode.toLong()
 		// With no saved login code the request is sent with an empty code.
 		mViewModel.login(LoginReq(7, LoginInfoMap(loginCode = PreferenceUtil.getString3(this, "LOGIN_CODE", "")), SystemMap(packInfo().versionName, code.toString(), "1", null, "7", Build.MODEL, Build.BRAND, "1")))
 	}

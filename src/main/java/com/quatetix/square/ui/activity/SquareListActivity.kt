@@ -4,6 +4,7 @@ import app.common.toolbar.normal.NormalNavigationBar
 import app.square.ResourceIds
 import app.base.square.ui.fragment.OrderDetailViewModel
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentTransaction
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.quatetix.common.ui.BaseActivity
 
@@ -42,7 +43,7 @@ class SquareListActivity : BaseActivity() {
             .build()
         // MainActivity passes only "Title", so getInt("typeInfo") returns 0 for those launches.
         supportFragmentManager.beginTransaction()
-            .setTransition(4097) // 页面打开的过渡效果
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN) // 页面打开的过渡效果
             .add(
                 ResourceIds.IdRes.frame_layout,
                 OrderDetailViewModel.newInstance(intent.extras!!.getInt("typeInfo"))

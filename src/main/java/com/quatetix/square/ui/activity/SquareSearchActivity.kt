@@ -3,6 +3,7 @@ package com.quatetix.square.ui.activity
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.fragment.app.FragmentTransaction
 import app.common.toolbar.gradient.GradientNavigationBar
 import app.square.ResourceIds
 import app.base.square.ui.fragment.SearchResultFragment
@@ -42,7 +43,7 @@ class SquareSearchActivity : BaseActivity(), View.OnClickListener {
         ).build()
         // Starts with an empty query so the result area is filled before the user searches.
         supportFragmentManager.beginTransaction()
-            .setTransition(4097) // 页面打开的过渡效果
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN) // 页面打开的过渡效果
             .add(
                 ResourceIds.IdRes.frame_layout,
                 SearchResultFragment.newInstance("")
@@ -58,7 +59,7 @@ class SquareSearchActivity : BaseActivity(), View.OnClickListener {
                 // A new fragment is built on every tap from the current text. Blank input is
                 // passed as an empty string, the same as the initial fragment.
                 supportFragmentManager.beginTransaction()
-                    .setTransition(4097) // 页面打开的过渡效果
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN) // 页面打开的过渡效果
                     .replace(
                         ResourceIds.IdRes.frame_layout,
                         SearchResultFragment.newInstance(findViewById<AppCompatEditText>(ResourceIds.IdRes.search_content_et).text.toString())

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -95,7 +96,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
         // The same "ID" extra goes to the goods list fragment and to the shop info request.
         val remark = intent.getStringExtra("ID")
         supportFragmentManager.beginTransaction().apply {
-            setTransition(4097)
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             replace(R.id.fl_content, SupplyGoodsFragment.newInstance(remark))
         }.commit()
 
