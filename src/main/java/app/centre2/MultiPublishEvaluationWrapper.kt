@@ -24,6 +24,7 @@ import app.order.refund.item.RefundItem
 import com.quatetix.centre.ui.order.evaluation.publish.MultiPublishEvaluationActivity
 import com.quatetix.common.entity.OrderProduct
 import com.quatetix.common.picengine.glide.SimpleImageLoad
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -225,7 +226,7 @@ class MultiPublishEvaluationWrapper :
                             val rawMimeType = media.mimeType
                             // Only media whose b_2.c code is 2 go to the video lists. Every other
                             // code, including 3, lands in the image lists.
-                            if (PictureMimeType.isPictureType(rawMimeType) == 2) {  //  视频
+                            if (PictureMimeType.isPictureType(rawMimeType) == PictureConfig.TYPE_VIDEO) {  //  视频
                                 rawVideoList.add(media)
                                 videoList.add(media)
                             } else {
@@ -344,7 +345,7 @@ class MultiPublishEvaluationWrapper :
             data.entity.media?.run {
                 forEachIndexed { index, media ->
                     when (PictureMimeType.isPictureType(media.mimeType)) {
-                        1 -> {
+                        PictureConfig.TYPE_IMAGE -> {
                             // Items are added with show = false and redrawn once by refresh()
                             // after the loop.
                             mediaAdapter.addItem(
@@ -355,7 +356,7 @@ class MultiPublishEvaluationWrapper :
                                     )
                             )
                         }
-                        2 -> {
+                        PictureConfig.TYPE_VIDEO -> {
                             mediaAdapter.addItem(
                                     false,
                                     MediaWrapper.MediaVideoVisitable(
@@ -365,7 +366,7 @@ class MultiPublishEvaluationWrapper :
                             )
                         }
 
-                        3 -> {
+                        PictureConfig.TYPE_AUDIO -> {
                             mediaAdapter.addItem(
                                     false,
                                     MediaWrapper.MediaAudioVisitable(

@@ -9,6 +9,7 @@ import app.base.BaseViewModel
 import app.net.observer.ApiException
 import app.net.observer.ResponseDataObserver
 import app.net.observer.RxSchedulers
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -103,7 +104,7 @@ open class MediaViewModel : BaseViewModel(){
             // Types other than 1, 2 and 3 are skipped. A list with no supported items still sends
             // a request with an empty map.
             when (PictureMimeType.getMimeType(it.mimeType)) {
-                1 -> { // image
+                PictureConfig.TYPE_IMAGE -> { // image
                     println("path compressPath:------>${it.compressPath}")
                     file = if (it.isCompressed)
                         File(it.compressPath)
@@ -115,7 +116,7 @@ open class MediaViewModel : BaseViewModel(){
                     //创建requestBody，封装file参数
                     mMap["files\";filename=\"${file.name}"] = requestBody
                 }
-                2 -> { // video
+                PictureConfig.TYPE_VIDEO -> { // video
                     println("path path:------>${it.path}")
                     file = File(it.path)
                     val requestBody: RequestBody =
@@ -123,7 +124,7 @@ open class MediaViewModel : BaseViewModel(){
                     //创建requestBody，封装file参数
                     mMap["files\";filename=\"${file.name}"] = requestBody
                 }
-                3 -> { // audio
+                PictureConfig.TYPE_AUDIO -> { // audio
                     println("path compressPath:------>${it.path}")
                     file = File(it.path)
                     val requestBody: RequestBody =

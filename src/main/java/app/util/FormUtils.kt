@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import app.core.common.R
 import com.quatetix.common.widget.view.BaseLinearLayout
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -133,7 +134,7 @@ object FormUtils {
             // as image/png. Types 2 and 3 fall through to the generic body below, and any other
             // type is skipped.
             val file = when (mediaType) {
-                1 -> {
+                PictureConfig.TYPE_IMAGE -> {
                     val path = if (localMedia.isCompressed) {
                         File(localMedia.compressPath)
                     } else {
@@ -146,11 +147,11 @@ object FormUtils {
                     return@forEachIndexed
                 }
 
-                2 -> {
+                PictureConfig.TYPE_VIDEO -> {
                     File(localMedia.compressPath ?: localMedia.realPath)
                 }
 
-                3 -> {
+                PictureConfig.TYPE_AUDIO -> {
                     File(localMedia.path)
                 }
 

@@ -15,6 +15,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.Calendar
@@ -299,11 +300,11 @@ class PickerHelper {
         maxNum: Int,
         mimeType: Int = PictureMimeType.ofAll(),
         hasChoose: List<LocalMedia>? = ArrayList(),
-        requestCode: Int = 188,
+        requestCode: Int = PictureConfig.CHOOSE_REQUEST,
     ) {
         // The selector opens only when the callback reports true. Otherwise nothing is shown and
-        // no result reaches onActivityResult. A result that does arrive carries requestCode, 188
-        // by default.
+        // no result reaches onActivityResult. A result that does arrive carries requestCode,
+        // CHOOSE_REQUEST by default.
         activity.openCamera { open: Boolean ->
             if (open) {
                 PictureSelector.create(activity)
@@ -341,7 +342,7 @@ class PickerHelper {
 
     // The screens' other names for the arguments.
     fun showMatisse(activity: BaseActivity, maxSelectNum: Int, chooseMode: Int = PictureMimeType.ofAll(),
-                    selectionMedia: List<LocalMedia>? = ArrayList(), requestCode: Int = 188) =
+                    selectionMedia: List<LocalMedia>? = ArrayList(), requestCode: Int = PictureConfig.CHOOSE_REQUEST) =
         showMatisse(activity, maxNum = maxSelectNum, mimeType = chooseMode, hasChoose = selectionMedia, requestCode = requestCode)
 
     fun showMatisse(activity: BaseActivity, maxSelectNum: Int, mimeType: Int, requestCode: Int) =
@@ -355,7 +356,7 @@ class PickerHelper {
         width: Int = 160,
         height: Int = 160,
         hasChoose: List<LocalMedia>? = ArrayList(),
-        requestCode: Int = 188,
+        requestCode: Int = PictureConfig.CHOOSE_REQUEST,
     ) {
         // Same gate as the image selector: no selector and no result unless open is true.
         activity.openCamera { open: Boolean ->
@@ -394,7 +395,7 @@ class PickerHelper {
         width: Int = 160,
         height: Int = 160,
         hasChoose: List<LocalMedia>? = ArrayList(),
-        requestCode: Int = 188,
+        requestCode: Int = PictureConfig.CHOOSE_REQUEST,
     ) {
         // Same gate: the selector opens only when open is true, and its result comes back under
         // requestCode.

@@ -37,6 +37,7 @@ import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.supply.EvaluateManageEntity
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.PictureSelector
 import java.util.Timer
@@ -288,7 +289,7 @@ class EvaluateManageListFragment :
             }
             imageList.add(
                 LocalMedia(
-                    image, 0, 1, "image/png"
+                    image, 0, PictureConfig.TYPE_IMAGE, "image/png"
                 )
             )
         }

@@ -20,6 +20,7 @@ import app.base.recycler.ItemEventListener
 import app.base.recycler.Support
 import com.quatetix.common.ui.PictureVideoPlay2Activity
 import app.base.SmartRefreshFragment
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.PictureSelector
 
@@ -178,7 +179,7 @@ class EvaluationFragment :
                         val media = LocalMedia(
                             it.replace(" ", ""),
                             0,
-                            1,
+                            PictureConfig.TYPE_IMAGE,
                             "image/png"
                         )
                         medias.add(media)

@@ -58,15 +58,15 @@ abstract class MediaActivity<VM : MediaViewModel>(
         // media type: 1 image, 2 video, 3 audio
         it.forEachIndexed { index, localMedia ->
             when (PictureMimeType.isPictureType(localMedia.mimeType)) {
-                1 -> mUploadAdapter.addItem(
+                PictureConfig.TYPE_IMAGE -> mUploadAdapter.addItem(
                     false,
                     MediaWrapper.MediaPicVisitable(index, localMedia)
                 )
-                2 -> mUploadAdapter.addItem(
+                PictureConfig.TYPE_VIDEO -> mUploadAdapter.addItem(
                     false,
                     MediaWrapper.MediaVideoVisitable(index, localMedia)
                 )
-                3 -> mUploadAdapter.addItem(
+                PictureConfig.TYPE_AUDIO -> mUploadAdapter.addItem(
                     false,
                     MediaWrapper.MediaAudioVisitable(index, localMedia)
                 )
@@ -93,7 +93,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     datas.forEach {
                         it.localMedia?.also { localMedia ->
                             if (!mMediaSupport.isNetUrl(localMedia.path)) {
-                                if (PictureMimeType.isPictureType(localMedia.mimeType) == 2) {
+                                if (PictureMimeType.isPictureType(localMedia.mimeType) == PictureConfig.TYPE_VIDEO) {
                                     selectedVideo.add(localMedia)
                                 } else {
                                     selectedMedia.add(localMedia)
@@ -106,7 +106,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                                 }
                             }
 
-                            if (PictureMimeType.isPictureType(localMedia.mimeType) != 2) {
+                            if (PictureMimeType.isPictureType(localMedia.mimeType) != PictureConfig.TYPE_VIDEO) {
                                 selectedAudio.add(localMedia)
                             }
                         }
@@ -184,10 +184,10 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     path.endsWith(".jpg",true) || path.endsWith(".png",true)||
                     path.endsWith(".jpeg",true) || path.endsWith(".webp",true)
                     ->{
-                        listResult.add(LocalMedia(path, 0L, 1, "image/png"))
+                        listResult.add(LocalMedia(path, 0L, PictureConfig.TYPE_IMAGE, "image/png"))
                     }
 
-                    else -> listResult.add(LocalMedia(path, 0L, 2, "video/mp4"))
+                    else -> listResult.add(LocalMedia(path, 0L, PictureConfig.TYPE_VIDEO, "video/mp4"))
                 }
             }
             resultDataListener?.invoke(listResult)
@@ -271,15 +271,15 @@ abstract class MediaActivity<VM : MediaViewModel>(
                     // media type: 1 image, 2 video, 3 audio
                     it.forEachIndexed { index, localMedia ->
                         when (PictureMimeType.isPictureType(localMedia.mimeType)) {
-                            1 -> mUploadAdapter.addItem(
+                            PictureConfig.TYPE_IMAGE -> mUploadAdapter.addItem(
                                 false,
                                 MediaWrapper.MediaPicVisitable(index, localMedia)
                             )
-                            2 -> mUploadAdapter.addItem(
+                            PictureConfig.TYPE_VIDEO -> mUploadAdapter.addItem(
                                 false,
                                 MediaWrapper.MediaVideoVisitable(index, localMedia)
                             )
-                            3 -> mUploadAdapter.addItem(
+                            PictureConfig.TYPE_AUDIO -> mUploadAdapter.addItem(
                                 false,
                                 MediaWrapper.MediaAudioVisitable(index, localMedia)
                             )

@@ -59,6 +59,7 @@ import com.quatetix.jchatlib.holder.MyTextHolder;
 import com.quatetix.jchatlib.holder.PhotoViewHolder;
 import com.quatetix.jchatlib.holder.PreSendProductHolder;
 import com.quatetix.jchatlib.holder.VoiceViewHolder;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.chat.config.R2;
@@ -287,8 +288,8 @@ public class LibChatActivity extends BaseActivity {
                     @Override
                     public void onPermissionResult(boolean flag) {
                         // The picker opens whatever the grant result is. Its result comes back
-                        // through onActivityResult under request code 188.
-                        new PickerHelper().showCircleMatisse(LibChatActivity.this, 160, 160,null, 188);
+                        // through onActivityResult under request code CHOOSE_REQUEST.
+                        new PickerHelper().showCircleMatisse(LibChatActivity.this, 160, 160,null, PictureConfig.CHOOSE_REQUEST);
                     }
                 });
                 // Returning false keeps the input view from switching its own mode. The picker
@@ -303,7 +304,7 @@ public class LibChatActivity extends BaseActivity {
                     @Override
                     public void onPermissionResult(boolean flag) {
                         new PickerHelper().showMatisse(LibChatActivity.this, 160, 160, 1, 1, 1, PictureMimeType.ofImage(), new ArrayList<>(),
-                                188);
+                                PictureConfig.CHOOSE_REQUEST);
                     }
                 });
                 return false;
@@ -574,7 +575,7 @@ public class LibChatActivity extends BaseActivity {
                             if (i == 0) {
                                 List<LocalMedia> list = new ArrayList<>();
                                 // The viewer gets a one-item list and opens it at index 0.
-                                list.add(new LocalMedia(file.getPath(), 0L, 1, "image/png"));
+                                list.add(new LocalMedia(file.getPath(), 0L, PictureConfig.TYPE_IMAGE, "image/png"));
 
                                 PictureSelector.create(LibChatActivity.this).themeStyle(R2.style.PictureStyle).loadImageEngine(GlideImageEngine.getInstance()).openExternalPreview(0, list);
                             } else {
@@ -663,15 +664,15 @@ public class LibChatActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 188 is the request code both picker launches pass, so only
+        // CHOOSE_REQUEST is the request code both picker launches pass, so only
         // picker results reach this branch.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             try {
                 // Only the first selected item is sent, even if the picker returned more than one.
                 LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
                 int pictureType = PictureMimeType.isPictureType(localMedia.getMimeType());
                 switch (pictureType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         //图片
                         String path = localMedia.getCompressPath();
                         File imgFile = new File(path);
@@ -701,7 +702,7 @@ public class LibChatActivity extends BaseActivity {
                         });
                         JMessageClient.sendMessage(message);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         try {
                             //获取视频文件
                             File videoFile = new File(localMedia.getPath());

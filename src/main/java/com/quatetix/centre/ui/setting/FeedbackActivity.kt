@@ -14,6 +14,7 @@ import com.quatetix.common.ui.MediaActivity
 import app.common.viewmodel.collect.UserViewModel
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_feedback.*
 
@@ -62,7 +63,7 @@ class FeedbackActivity : MediaActivity<UserViewModel>(9), View.OnClickListener {
                 // only media of type 1 (images) are sent
                 it.forEach { localMedia ->
                     when {
-                        PictureMimeType.isPictureType(localMedia.mimeType) == 1 -> urls += localMedia.path + " ,"
+                        PictureMimeType.isPictureType(localMedia.mimeType) == PictureConfig.TYPE_IMAGE -> urls += localMedia.path + " ,"
                     }
                 }
                 // When no media passes the check, no request is sent.

@@ -43,6 +43,7 @@ import app.util.ToastHelper
 import app.dialog.edit.PasswordDialogFragment
 import app.dialog.edit.TipDialogFragment
 import app.common.toolbar.normal.NormalNavigationBar
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -403,7 +404,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                 val rejectItem = mAdapter.getItems()[0] as RefundWrapper.RejectVisitable
                 rejectItem.getReturnItem().imageDTOS?.let { images ->
                     val selectList = images.map { image ->
-                        LocalMedia(image.url, 0L, 1, "image/png")
+                        LocalMedia(image.url, 0L, PictureConfig.TYPE_IMAGE, "image/png")
                     }
                     PictureSelector.create(this)
                             .themeStyle(R.style.PictureStyle)

@@ -47,6 +47,7 @@ import app.square.util.UIUtils
 import com.quatetix.square.widget.SingleIntentView
 import com.quatetix.square.widget.SingleLineInputView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -1037,7 +1038,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
                 val urls = entity.license!!.split(",")
 
                 for (url in urls) {
-                    list.add(LocalMedia(url, 0, 1, "image/png"))
+                    list.add(LocalMedia(url, 0, PictureConfig.TYPE_IMAGE, "image/png"))
                 }
 
                 loadNetMedia(list)

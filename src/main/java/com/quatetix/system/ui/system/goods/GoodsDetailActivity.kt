@@ -94,6 +94,7 @@ import com.quatetix.system.service.AIDLPicService
 import com.quatetix.system.ui.GalleryActivity
 import com.quatetix.system.ui.system.supply.SupplyShopActivity
 import com.quatetix.system.widget.bottom.BottomLayoutFactory
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 
 import io.reactivex.BackpressureStrategy
@@ -1341,7 +1342,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
                 if (currentImage == images[i]) {
                     index = i
                 }
-                add(LocalMedia(images[i], 0L, 1, "image/png"))
+                add(LocalMedia(images[i], 0L, PictureConfig.TYPE_IMAGE, "image/png"))
             }
         }
         launchActivity(GalleryActivity::class.java, Bundle().apply {

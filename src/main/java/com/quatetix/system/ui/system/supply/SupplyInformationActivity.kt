@@ -35,6 +35,7 @@ import app.supply.goods.SupplyShopState
 import app.supply.goods.SupplyInformationWrapper
 import app.supply.goods.SupplyInformationWrapper.SupplyBasisVisitable
 import app.supply.goods.SupplyInformationWrapper.SupplyInformationVisitable
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.PictureSelector
 
@@ -167,7 +168,7 @@ class SupplyInformationActivity : BaseLifecycleActivity<SupplyShopViewModel>(), 
                         // getLicense() is a comma-separated list and must be non-null. Each piece
                         // becomes one image entry, so "a.png,b.png" gives two entries.
                         it.license!!.split(",").forEach {
-                            selectList.add(LocalMedia(it, 0, 1, "image/png"))
+                            selectList.add(LocalMedia(it, 0, PictureConfig.TYPE_IMAGE, "image/png"))
                         }
                         PictureSelector.create(this)
                             .themeStyle(R.style.PictureStyle)

@@ -42,6 +42,7 @@ import app.media.SingleMediaEntity
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.system.ui.centre.MultiPublishEvaluationAdapter
 import app.centre2.MultiPublishEvaluationWrapper
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.luck.picture.lib.PictureSelector
@@ -188,7 +189,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                     mMediaSupport.convertFrameToPath(videos, this@MultiPublishEvaluationActivity) {
                             // The extracted frame is uploaded as "image/png" under the same index
                             // c, so the singleMedia result maps back to the same adapter item.
-                            s -> mViewModel.singleUpload(c, LocalMedia(s, 0, 1, "image/png"))
+                            s -> mViewModel.singleUpload(c, LocalMedia(s, 0, PictureConfig.TYPE_IMAGE, "image/png"))
                     }
                 }
             }
@@ -460,7 +461,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         if (resultCode == Activity.RESULT_OK) {
             when(requestCode) {
 
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // The row's media list is rebuilt from the new selection, so it is cleared
                     // first. This relies on itemClick having set mUploadAdapter.
                     mUploadAdapter!!.clear()
@@ -477,10 +478,10 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                     mMediaSupport.distinctResults(mGroup,mutableList, compositeDisposable2) {
                         it.forEachIndexed { index, localMedia ->
                             when(PictureMimeType.isPictureType(localMedia.mimeType)){
-                                1 -> {
+                                PictureConfig.TYPE_IMAGE -> {
                                     mUploadAdapter?.addItem(false,MediaPicVisitable(index,localMedia))
                                 }
-                                2 ->{
+                                PictureConfig.TYPE_VIDEO ->{
                                     val destination = localMedia.cutPath
                                     // A video without a cut path is sent to the clipping screen
                                     // with request code 200. The clipped result is added in the
@@ -495,7 +496,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                                         mUploadAdapter?.addItem(false,MediaVideoVisitable(index ,localMedia))
                                     }
                                 }
-                                3 -> {
+                                PictureConfig.TYPE_AUDIO -> {
                                     mUploadAdapter?.addItem(false, MediaAudioVisitable(index ,localMedia))
                                 }
                             }

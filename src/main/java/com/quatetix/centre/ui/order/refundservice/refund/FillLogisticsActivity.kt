@@ -23,6 +23,7 @@ import app.util.ToastHelper
 import app.config.AppResources
 import app.common.toolbar.normal.NormalNavigationBar
 import com.jakewharton.rxbinding2.widget.RxTextView
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -110,7 +111,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
             it.forEach {
                 // A mime type classified as 1 is sent with type 1, and every other kind is sent
                 // with type 2.
-                if (PictureMimeType.isPictureType(it.mimeType) == 1) {
+                if (PictureMimeType.isPictureType(it.mimeType) == PictureConfig.TYPE_IMAGE) {
                     paramsHelper.images.add(OrderReturnImageReq(it.path, 1))
                 } else {
                     paramsHelper.images.add(OrderReturnImageReq(it.path, 2))

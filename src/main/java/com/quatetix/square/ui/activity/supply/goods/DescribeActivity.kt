@@ -28,6 +28,7 @@ import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R
 import com.quatetix.square.adapter.supply.GoodsDescribeAdapter
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import okhttp3.RequestBody
@@ -128,8 +129,7 @@ class DescribeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 is the request code of the picture picker
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The picker result replaces the whole selection rather than adding to it. The picker
             // was opened with the current list as its preselection. The list is changed in place,
             // so the adapter is told to redraw.

@@ -10,6 +10,7 @@ import app.media.MediaWrapper
 import app.common.toolbar.normal.NormalNavigationBar
 import com.quatetix.square.R
 import app.square.util.UIUtils
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_single_details.*
@@ -73,7 +74,7 @@ class SingleDetailsActivity :
                     LocalMedia(
                         item,
                         0,
-                        1,
+                        PictureConfig.TYPE_IMAGE,
                         "image/png"
                     )
                 )

@@ -27,6 +27,7 @@ import com.quatetix.square.R
 import com.quatetix.common.R as CommonR
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 
 import app.api.ApiCreate
@@ -184,7 +185,7 @@ class InfoTreatyActivity : MediaActivity<MediaViewModel>(
             val imagesArr = images.split(",")
             val list = ArrayList<LocalMedia>()
             imagesArr.forEach {
-                list.add(LocalMedia(it, 0L, 1, "image/png"))
+                list.add(LocalMedia(it, 0L, PictureConfig.TYPE_IMAGE, "image/png"))
             }
             loadNetMedia(list)
         }

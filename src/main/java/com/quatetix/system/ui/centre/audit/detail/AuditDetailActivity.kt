@@ -36,6 +36,7 @@ import app.audit.detail.AuditDetailViewModel
 import app.audit.detail.AuditDetailWrapper
 import app.audit.supply.SupplySortQuery
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 
 /**
@@ -116,7 +117,7 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                     val previewPic = detailEntity.entity.license!!.split(",")
                     val localPicList = ArrayList<LocalMedia>()
                     previewPic.forEach {
-                        localPicList.add(LocalMedia(it, 0, 1, "image/png"))
+                        localPicList.add(LocalMedia(it, 0, PictureConfig.TYPE_IMAGE, "image/png"))
                     }
                     PictureSelector.create(this)
                             .themeStyle(R.style.PictureStyle)
