@@ -3,6 +3,7 @@ package app.service
 import android.content.Context
 import android.content.Intent
 import app.enums.CollectCartAction
+import app.util.IntentExtra
 import app.util.PreferenceUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -30,7 +31,7 @@ open class CartServiceImpl : ICartService {
             ARouter.getInstance().build("/centre/LoginActivity")
                     .withInt("INTERCEPTOR", 1)
                     .withParcelable("PARAMS", req)
-                    .navigation(activity, 202)
+                    .navigation(activity, IntentExtra.REQUEST_CODE_ADD_CART)
         } else {
             // If init supplied no context, the add is dropped without notice.
             if (context!=null){

@@ -3,6 +3,7 @@ package app.service
 import android.content.Context
 import android.content.Intent
 import app.enums.CollectCartAction
+import app.util.IntentExtra
 import app.util.PreferenceUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -29,7 +30,7 @@ open class CollectServiceImpl: ICollectService{
             ARouter.getInstance().build("/centre/LoginActivity")
                     .withInt("INTERCEPTOR", 2)
                     .withParcelableArrayList("PARAMS", req)
-                    .navigation(activity, 203)
+                    .navigation(activity, IntentExtra.REQUEST_CODE_ADD_COLLECT)
             // Returns so the service is never started while logged out.
             return
         }
@@ -53,7 +54,7 @@ open class CollectServiceImpl: ICollectService{
                     .withInt("INTERCEPTOR", 3)
                     .withStringArrayList("PARAMS", req)
                     .withInt("SOURCE_TYPE",sourceType)
-                    .navigation(activity, 204)
+                    .navigation(activity, IntentExtra.REQUEST_CODE_REMOVE_COLLECT)
             // Returns so the service is never started while logged out.
             return
         }

@@ -166,8 +166,7 @@ public class FeedbackActivity extends BaseChatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 comes back from the picker and 1005 from the preview, as the comments below mark.
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_PICK_IMAGE) {
                 //添加图片返回
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -178,7 +177,7 @@ public class FeedbackActivity extends BaseChatActivity implements View.OnClickLi
                     adapter.setData(selectedImages);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePreviewDelActivity.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_PREVIEW_IMAGES) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

@@ -44,6 +44,7 @@ import com.quatetix.common.iservice.ICollectService
 import app.net.observer.LoggingObserver
 import app.net.observer.SilentErrorObserver
 import com.quatetix.common.util.ActivityStack
+import app.util.IntentExtra
 import app.util.NotificationAccess
 import app.util.PreferenceUtil
 import app.util.ScreenUtils
@@ -597,21 +598,21 @@ abstract class BaseActivity : AppCompatActivity() {
         // "PARAMS".
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                202 -> {
+                IntentExtra.REQUEST_CODE_ADD_CART -> {
                     val service = ARouter.getInstance().navigation(ICartService::class.java)
                     val item = data?.getParcelableExtra<LocalCartReq>("PARAMS")
                     if (item != null) {
                         service.addCart(this, CollectCartAction.CART_ADD, item)
                     }
                 }
-                203 -> {
+                IntentExtra.REQUEST_CODE_ADD_COLLECT -> {
                     val ids = data?.getParcelableArrayListExtra<Parcelable>("PARAMS")
                     val service = ARouter.getInstance().navigation(ICollectService::class.java)
                     if (ids != null) {
                         service.addCollect(this, CollectCartAction.COLLECT_ADD, ids)
                     }
                 }
-                204 -> {
+                IntentExtra.REQUEST_CODE_REMOVE_COLLECT -> {
                     val ids = data?.getStringArrayListExtra("PARAMS")
                     val service = ARouter.getInstance().navigation(ICollectService::class.java)
                     // Defaults to 99 when the extra is absent. It is non-null whenever ids is

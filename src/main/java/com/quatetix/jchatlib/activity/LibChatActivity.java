@@ -111,7 +111,7 @@ public class LibChatActivity extends BaseActivity {
      * Starts as the size of the first load, then is reused to hold the length of the last history
      * page.
      */
-    public int pageSize = 18;
+    public int pageSize = PAGE_MESSAGE_COUNT;
     public Conversation conversation;
     public Context context;
     public String targetId;

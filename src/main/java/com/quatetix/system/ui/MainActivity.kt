@@ -28,6 +28,7 @@ import app.net.observer.RxSchedulers
 import app.net.observer.SilentErrorObserver
 import com.quatetix.common.room.server.UserService
 import com.quatetix.common.ui.BaseLifecycleActivity
+import app.util.IntentExtra
 import app.util.LogUtil
 import app.util.MD5Utils
 import app.util.NotificationAccess
@@ -156,7 +157,7 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
 
                 R.id.tab_message -> {
                     if (BaseConfig.mobile.isEmpty()) {
-                        ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 4).navigation(this@MainActivity, 201)
+                        ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 4).navigation(this@MainActivity, IntentExtra.REQUEST_CODE_CART)
                         return@setOnNavigationItemSelectedListener false
                     }
                     updateFragment(1)
@@ -165,7 +166,7 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
 
                 R.id.tab_account -> {
                     if (BaseConfig.mobile.isEmpty()) {
-                        ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 4).navigation(this@MainActivity, 200)
+                        ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 4).navigation(this@MainActivity, IntentExtra.REQUEST_CODE_CENTER)
                         return@setOnNavigationItemSelectedListener false
                     }
                     updateFragment(3)
@@ -442,8 +443,8 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 199 -> bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(2).itemId
-                200 -> bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(3).itemId
-                201 -> bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(1).itemId
+                IntentExtra.REQUEST_CODE_CENTER -> bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(3).itemId
+                IntentExtra.REQUEST_CODE_CART -> bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(1).itemId
             }
         }
     }
