@@ -1,6 +1,7 @@
 package app.common.helper
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -14,6 +15,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.Calendar
@@ -61,7 +63,7 @@ class PickerHelper {
             .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, false, false, false, false))
             .setLineSpacingMultiplier(3.0F)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .isCenterLabel(true)
             .build()
         pickerView.show()
@@ -104,7 +106,7 @@ class PickerHelper {
             .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, true, true, true))
             .setLineSpacingMultiplier(3.0F)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .isCenterLabel(false)
             .build()
         pickerView.show()
@@ -141,7 +143,7 @@ class PickerHelper {
             .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLineSpacingMultiplier(3.0F)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .isCenterLabel(true)
             .build()
         pickerView.show()
@@ -237,7 +239,7 @@ class PickerHelper {
             .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLineSpacingMultiplier(3.0F)
-            .setGravity(17)
+            .setGravity(Gravity.CENTER)
             .isCenterLabel(true)
             .build()
         // Stored only after the build. The cancel and confirm listeners read this field when
@@ -298,11 +300,11 @@ class PickerHelper {
         maxNum: Int,
         mimeType: Int = PictureMimeType.ofAll(),
         hasChoose: List<LocalMedia>? = ArrayList(),
-        requestCode: Int = 188,
+        requestCode: Int = PictureConfig.CHOOSE_REQUEST,
     ) {
         // The selector opens only when the callback reports true. Otherwise nothing is shown and
-        // no result reaches onActivityResult. A result that does arrive carries requestCode, 188
-        // by default.
+        // no result reaches onActivityResult. A result that does arrive carries requestCode,
+        // CHOOSE_REQUEST by default.
         activity.openCamera { open: Boolean ->
             if (open) {
                 PictureSelector.create(activity)
@@ -340,7 +342,7 @@ class PickerHelper {
 
     // The screens' other names for the arguments.
     fun showMatisse(activity: BaseActivity, maxSelectNum: Int, chooseMode: Int = PictureMimeType.ofAll(),
-                    selectionMedia: List<LocalMedia>? = ArrayList(), requestCode: Int = 188) =
+                    selectionMedia: List<LocalMedia>? = ArrayList(), requestCode: Int = PictureConfig.CHOOSE_REQUEST) =
         showMatisse(activity, maxNum = maxSelectNum, mimeType = chooseMode, hasChoose = selectionMedia, requestCode = requestCode)
 
     fun showMatisse(activity: BaseActivity, maxSelectNum: Int, mimeType: Int, requestCode: Int) =
@@ -354,7 +356,7 @@ class PickerHelper {
         width: Int = 160,
         height: Int = 160,
         hasChoose: List<LocalMedia>? = ArrayList(),
-        requestCode: Int = 188,
+        requestCode: Int = PictureConfig.CHOOSE_REQUEST,
     ) {
         // Same gate as the image selector: no selector and no result unless open is true.
         activity.openCamera { open: Boolean ->
@@ -393,7 +395,7 @@ class PickerHelper {
         width: Int = 160,
         height: Int = 160,
         hasChoose: List<LocalMedia>? = ArrayList(),
-        requestCode: Int = 188,
+        requestCode: Int = PictureConfig.CHOOSE_REQUEST,
     ) {
         // Same gate: the selector opens only when open is true, and its result comes back under
         // requestCode.

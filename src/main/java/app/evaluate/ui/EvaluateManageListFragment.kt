@@ -2,6 +2,7 @@ package app.evaluate.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -36,6 +37,7 @@ import app.util.FormUtils as DataUtils
 import app.util.ToastHelper
 import com.quatetix.common.entity.square.SimpleEntity
 import com.quatetix.common.entity.square.supply.EvaluateManageEntity
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.PictureSelector
 import java.util.Timer
@@ -93,7 +95,7 @@ class EvaluateManageListFragment :
         mPopupWindow!!.isFocusable = true
         mPopupWindow!!.isOutsideTouchable = true
         // A non-null background lets touches outside the popup reach it and dismiss it.
-        mPopupWindow!!.setBackgroundDrawable(ColorDrawable(0x0))
+        mPopupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mPopupWindow!!.setTouchInterceptor(object : View.OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                 if (event!!.action == MotionEvent.ACTION_OUTSIDE) {
@@ -287,7 +289,7 @@ class EvaluateManageListFragment :
             }
             imageList.add(
                 LocalMedia(
-                    image, 0, 1, "image/png"
+                    image, 0, PictureConfig.TYPE_IMAGE, "image/png"
                 )
             )
         }

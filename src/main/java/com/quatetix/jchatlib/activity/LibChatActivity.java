@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -58,6 +59,7 @@ import com.quatetix.jchatlib.holder.MyTextHolder;
 import com.quatetix.jchatlib.holder.PhotoViewHolder;
 import com.quatetix.jchatlib.holder.PreSendProductHolder;
 import com.quatetix.jchatlib.holder.VoiceViewHolder;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.chat.config.R2;
@@ -109,7 +111,7 @@ public class LibChatActivity extends BaseActivity {
      * Starts as the size of the first load, then is reused to hold the length of the last history
      * page.
      */
-    public int pageSize = 18;
+    public int pageSize = PAGE_MESSAGE_COUNT;
     public Conversation conversation;
     public Context context;
     public String targetId;
@@ -286,8 +288,8 @@ public class LibChatActivity extends BaseActivity {
                     @Override
                     public void onPermissionResult(boolean flag) {
                         // The picker opens whatever the grant result is. Its result comes back
-                        // through onActivityResult under request code 188.
-                        new PickerHelper().showCircleMatisse(LibChatActivity.this, 160, 160,null, 188);
+                        // through onActivityResult under request code CHOOSE_REQUEST.
+                        new PickerHelper().showCircleMatisse(LibChatActivity.this, 160, 160,null, PictureConfig.CHOOSE_REQUEST);
                     }
                 });
                 // Returning false keeps the input view from switching its own mode. The picker
@@ -302,7 +304,7 @@ public class LibChatActivity extends BaseActivity {
                     @Override
                     public void onPermissionResult(boolean flag) {
                         new PickerHelper().showMatisse(LibChatActivity.this, 160, 160, 1, 1, 1, PictureMimeType.ofImage(), new ArrayList<>(),
-                                188);
+                                PictureConfig.CHOOSE_REQUEST);
                     }
                 });
                 return false;
@@ -434,7 +436,7 @@ public class LibChatActivity extends BaseActivity {
             public void onKeyboardShown(int height) {
                 LogUtil.debug("keyBoardShow" + height);
                 // The soft input mode is set each time the keyboard appears.
-                getChatWindow(LibChatActivity.this).setSoftInputMode(19);
+                getChatWindow(LibChatActivity.this).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
             }
         });
@@ -573,7 +575,7 @@ public class LibChatActivity extends BaseActivity {
                             if (i == 0) {
                                 List<LocalMedia> list = new ArrayList<>();
                                 // The viewer gets a one-item list and opens it at index 0.
-                                list.add(new LocalMedia(file.getPath(), 0L, 1, "image/png"));
+                                list.add(new LocalMedia(file.getPath(), 0L, PictureConfig.TYPE_IMAGE, "image/png"));
 
                                 PictureSelector.create(LibChatActivity.this).themeStyle(R2.style.PictureStyle).loadImageEngine(GlideImageEngine.getInstance()).openExternalPreview(0, list);
                             } else {
@@ -662,15 +664,15 @@ public class LibChatActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. 188 is the request code both picker launches pass, so only
+        // CHOOSE_REQUEST is the request code both picker launches pass, so only
         // picker results reach this branch.
-        if (resultCode == -1 && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             try {
                 // Only the first selected item is sent, even if the picker returned more than one.
                 LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
                 int pictureType = PictureMimeType.isPictureType(localMedia.getMimeType());
                 switch (pictureType) {
-                    case 1:
+                    case PictureConfig.TYPE_IMAGE:
                         //图片
                         String path = localMedia.getCompressPath();
                         File imgFile = new File(path);
@@ -700,7 +702,7 @@ public class LibChatActivity extends BaseActivity {
                         });
                         JMessageClient.sendMessage(message);
                         break;
-                    case 2:
+                    case PictureConfig.TYPE_VIDEO:
                         try {
                             //获取视频文件
                             File videoFile = new File(localMedia.getPath());
