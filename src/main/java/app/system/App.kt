@@ -77,23 +77,23 @@ class App : BaseApplication() {
      */
     class UpgradeStateLogger : UpgradeStateListener {
 
-        override fun onUpgradeSuccess(p0: Boolean) {
+        override fun onUpgradeSuccess(isManual: Boolean) {
             Log.d(UPGRADE_LOG_TAG, "UPGRADE_SUCCESS")
         }
 
-        override fun onUpgrading(p0: Boolean) {
+        override fun onUpgrading(isManual: Boolean) {
             Log.d(UPGRADE_LOG_TAG, "UPGRADE_CHECKING")
         }
 
-        override fun onUpgradeNoVersion(p0: Boolean) {
+        override fun onUpgradeNoVersion(isManual: Boolean) {
             Log.d(UPGRADE_LOG_TAG, "UPGRADE_NO_VERSION")
         }
 
-        override fun onUpgradeFailed(p0: Boolean) {
+        override fun onUpgradeFailed(isManual: Boolean) {
             Log.d(UPGRADE_LOG_TAG, "UPGRADE_FAILED")
         }
 
-        override fun onDownloadCompleted(p0: Boolean) {
+        override fun onDownloadCompleted(isManual: Boolean) {
             Log.d(UPGRADE_LOG_TAG, "UPGRADE_COMPLETED")
         }
 

@@ -15,19 +15,19 @@ open class AppBarStateListener(var callback : (AppBarState?) -> Unit) : AppBarLa
     }
 
 
-    override fun onOffsetChanged(p0: AppBarLayout, p1: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
 
-        if (p1 == 0) {
+        if (verticalOffset == 0) {
             if (state != AppBarState.EXPANDED) {
                 callback(AppBarState.EXPANDED)
             }
             state = AppBarState.EXPANDED
-        } else if (p1 in -50..-1 && Math.abs(p1) < p0.totalScrollRange) {
+        } else if (verticalOffset in -50..-1 && Math.abs(verticalOffset) < appBarLayout.totalScrollRange) {
             if (state != AppBarState.EXPANDED_OFFSET) {
                 callback(AppBarState.EXPANDED_OFFSET)
             }
             state = AppBarState.EXPANDED_OFFSET
-        } else if (Math.abs(p1) >= p0.totalScrollRange) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
             if (state != AppBarState.COLLAPSED) {
                 callback(AppBarState.COLLAPSED)
             }

@@ -106,16 +106,16 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_goods_name).setText(bean.getProductName())
 
         watch(ShopcartResources.IdRes.et_goods_name, object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Writes go to items[layoutPosition], the entry at the holder's position when the
                 // edit happens.
-                items[layoutPosition].setProductName((p0.toString()))
+                items[layoutPosition].setProductName((s.toString()))
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })
@@ -135,10 +135,10 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         // Allows at most two digits after the decimal point.
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_texture_price).filters = arrayOf(inputFilter)
         watch(ShopcartResources.IdRes.et_texture_price, object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // A cleared field is stored as "0", never as blank. A null price below counts as
                 // "0.0".
-                items[layoutPosition].setProductTexturePrice((if (p0.isNullOrBlank()) "0" else p0.toString()))
+                items[layoutPosition].setProductTexturePrice((if (s.isNullOrBlank()) "0" else s.toString()))
                 if (items[layoutPosition].getProductNumber() >= 0) {
                     // Subtotal = (60 + texture + length + weight + frequency) × count. For
                     // example, prices 10, 5, 0 and 2.5 with count 2 give (60 + 17.5) × 2 =
@@ -161,10 +161,10 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
                 EventBus.getDefault().post("EntryOrderPrice")
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })
@@ -182,10 +182,10 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_length_price).setText(bean.getProductLengthPrice())
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_length_price).filters = arrayOf(inputFilter)
         watch(ShopcartResources.IdRes.et_length_price, object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Works the same as the texture watcher. A blank field is stored as "0" and the
                 // subtotal is rebuilt from all four prices.
-                items[layoutPosition].setProductLengthPrice((if (p0.isNullOrBlank()) "0" else p0.toString()))
+                items[layoutPosition].setProductLengthPrice((if (s.isNullOrBlank()) "0" else s.toString()))
                 if (items[layoutPosition].getProductNumber() >= 0) {
                     itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_subtotal).text =
                         DecimalFormat("0.00").format(
@@ -201,10 +201,10 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
                 EventBus.getDefault().post("EntryOrderPrice")
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })
@@ -220,9 +220,9 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_weight_price).setText(bean.getProductWeightPrice())
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_weight_price).filters = arrayOf(inputFilter)
         watch(ShopcartResources.IdRes.et_weight_price, object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Works the same as the texture watcher, for the weight price.
-                items[layoutPosition].setProductWeightPrice((if (p0.isNullOrBlank()) "0" else p0.toString()))
+                items[layoutPosition].setProductWeightPrice((if (s.isNullOrBlank()) "0" else s.toString()))
                 if (items[layoutPosition].getProductNumber() >= 0) {
                     itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_subtotal).text =
                         DecimalFormat("0.00").format(
@@ -238,10 +238,10 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
                 EventBus.getDefault().post("EntryOrderPrice")
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })
@@ -260,9 +260,9 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
 
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_frequency_price).filters = arrayOf(inputFilter)
         watch(ShopcartResources.IdRes.et_frequency_price, object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Works the same as the texture watcher, for the frequency price.
-                items[layoutPosition].setProductFrequencyPrice((if (p0.isNullOrBlank()) "0" else p0.toString()))
+                items[layoutPosition].setProductFrequencyPrice((if (s.isNullOrBlank()) "0" else s.toString()))
                 if (items[layoutPosition].getProductNumber() >= 0) {
                     itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_subtotal).text =
                         DecimalFormat("0.00").format(
@@ -278,25 +278,25 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
                 EventBus.getDefault().post("EntryOrderPrice")
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         val number = bean.getProductNumber()
         // A count of 0 is shown as an empty field, and an empty field is read back as 0.
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_number).setText(if (number == 0) "" else "$number")
         watch(ShopcartResources.IdRes.et_number, object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0.toString().isBlank()) {
+            override fun afterTextChanged(s: Editable?) {
+                if (s.toString().isBlank()) {
                     items[layoutPosition].setProductNumber(0)
-                } else if ((p0.toString().toLongOrNull() ?: Long.MAX_VALUE) >= Int.MAX_VALUE) {
-                    p0?.clear()
+                } else if ((s.toString().toLongOrNull() ?: Long.MAX_VALUE) >= Int.MAX_VALUE) {
+                    s?.clear()
                     ToastHelper.showShort("超过最大值")
                     items[layoutPosition].setProductNumber(0)
                 } else {
-                    items[layoutPosition].setProductNumber(p0.toString().toInt())
+                    items[layoutPosition].setProductNumber(s.toString().toInt())
                 }
 
                 // The count multiplies the whole price sum, so any count change rebuilds the
@@ -316,10 +316,10 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
                 EventBus.getDefault().post("EntryOrderPrice")
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })
@@ -343,15 +343,15 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
         // Remarks accept only CJK characters, ASCII letters, digits and underscore.
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_remark).filters = arrayOf<InputFilter>(inputFilter2)
         watch(ShopcartResources.IdRes.et_remark, object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The remark is stored as typed, including an empty string.
-                items[layoutPosition].setProductRemark(p0.toString())
+                items[layoutPosition].setProductRemark(s.toString())
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })

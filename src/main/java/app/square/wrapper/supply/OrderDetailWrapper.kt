@@ -138,7 +138,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
 
                 itemView.findViewById<AppCompatTextView>(R.id.copy_buyer_info).setOnClickListener(
                     object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // The copy reads the text views rather than the entity, so it copies
                             // what is on screen. For example, it gives "nick \nA1   138" for
                             // nickname "nick", memberNo "A1" and mobile "138".

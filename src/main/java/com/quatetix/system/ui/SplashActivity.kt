@@ -62,21 +62,21 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 		it.alpha = 0f
 		val animator = ObjectAnimator.ofFloat(it, "alpha", 0f, 1f)
 		animator.addListener(object : Animator.AnimatorListener {
-			override fun onAnimationStart(p0: Animator?) {
+			override fun onAnimationStart(animation: Animator?) {
 				// The window background turns white only once the banner starts fading in, so the
 				// placeholder background shows until then.
 				window.decorView.setBackgroundColor(Color.WHITE)
 			}
 
-			override fun onAnimationRepeat(p0: Animator?) {
+			override fun onAnimationRepeat(animation: Animator?) {
 
 			}
 
-			override fun onAnimationEnd(p0: Animator?) {
+			override fun onAnimationEnd(animation: Animator?) {
 
 			}
 
-			override fun onAnimationCancel(p0: Animator?) {
+			override fun onAnimationCancel(animation: Animator?) {
 
 			}
 		})
@@ -271,7 +271,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 
 					mAlertDialog = AlertDialog.Builder(this)
 						.setMessage("您需要同意我的系统隐私政策，才能继续使用我们的产品及服务")
-						.setNegativeButton("返回") { p0, p1 ->
+						.setNegativeButton("返回") { dialog, which ->
 							mAlertDialog!!.dismiss()
 							// The dialog cannot be cancelled, so "返回" is the only way out and it
 							// reopens the policy popup.

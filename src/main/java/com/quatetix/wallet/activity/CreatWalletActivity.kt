@@ -67,16 +67,16 @@ class CreatWalletActivity : BaseActivity() {
 
     override fun injectListener() {
 
-        findViewById<CheckBox>(R.id.cb_password).setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        findViewById<CheckBox>(R.id.cb_password).setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked) {
                 et_password.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
                 et_password.transformationMethod = PasswordTransformationMethod.getInstance()
             }
             et_password.setSelection(getText(et_password).length)
         }
-        cb_new_password.setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        cb_new_password.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked) {
                 et_new_password.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else {
                 et_new_password.transformationMethod = PasswordTransformationMethod.getInstance()

@@ -87,16 +87,16 @@ class AddInvoiceActivity : BaseLifecycleActivity<InvoiceViewModel>(), View.OnCli
             findViewById<AppCompatEditText>(R.id.aet_bank_account).textChanges(),
             findViewById<AppCompatEditText>(R.id.adt_invoice_address).textChanges(),
             Function7<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence,
-                    CharSequence, CharSequence, Boolean> { p1, p2, p3, p4, p5, p6, p7 ->
+                    CharSequence, CharSequence, Boolean> { riseInvoice, tfnInvoice, companyAddress, companyPhone, bankName, bankAccount, invoiceAddress ->
                 // The company fields are only required while the company section is shown
                 if (findViewById<LinearLayout>(R.id.ll_company).visibility == View.GONE) {
                     // With the company section hidden, only the title and the invoice address are
                     // checked. The address must pass the email check.
-                    p1.isNotEmpty() && PhoneUtils.isEmail(p7.toString())
+                    riseInvoice.isNotEmpty() && PhoneUtils.isEmail(invoiceAddress.toString())
                 } else {
-                    p1.isNotEmpty() && p2.isNotEmpty() && p3.isNotEmpty()
-                            && PhoneUtils.isPhone(p4.toString()) && p5.isNotEmpty()
-                            && p6.isNotEmpty() && PhoneUtils.isEmail(p7.toString())
+                    riseInvoice.isNotEmpty() && tfnInvoice.isNotEmpty() && companyAddress.isNotEmpty()
+                            && PhoneUtils.isPhone(companyPhone.toString()) && bankName.isNotEmpty()
+                            && bankAccount.isNotEmpty() && PhoneUtils.isEmail(invoiceAddress.toString())
                 }
             }).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
                 override fun onSuccess(t: Boolean) {

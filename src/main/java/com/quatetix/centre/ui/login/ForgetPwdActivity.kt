@@ -129,8 +129,8 @@ class ForgetPwdActivity : BaseLifecycleActivity<LoginViewModel>() {
 
     // The code button follows the validity that InputLayoutBinder reports for the phone field.
     private inner class CodeButtonStateListener : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) {
-            updateCodeState(p1)
+        override fun invoke(valid: Boolean) {
+            updateCodeState(valid)
         }
 
     }
@@ -156,15 +156,15 @@ class ForgetPwdActivity : BaseLifecycleActivity<LoginViewModel>() {
     }
 
     private inner class PhoneLineColorListener : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) {
-            updateLineColor(line_phone, p1)
+        override fun invoke(valid: Boolean) {
+            updateLineColor(line_phone, valid)
         }
 
     }
 
     private inner class CodeLineColorListener : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) {
-            updateLineColor(line_code, p1)
+        override fun invoke(valid: Boolean) {
+            updateLineColor(line_code, valid)
         }
     }
 

@@ -49,8 +49,8 @@ public class AddConsumptionRecordActivity_ViewBinding implements Unbinder {
         // tells them apart by id.
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.mEtGoodsNumber = Utils.findRequiredViewAsType(source, R.id.et_goods_number, "field 'mEtGoodsNumber'", EditText.class);
@@ -60,8 +60,8 @@ public class AddConsumptionRecordActivity_ViewBinding implements Unbinder {
         view2131428545 = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }

@@ -65,8 +65,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         // Debouncing ignores repeated taps that arrive before the previous click has been handled.
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_service_name, "field 'mRlServiceName' and method 'onViewClicked'");
@@ -74,8 +74,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         view2131428202 = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.mLlCompanyName = Utils.findRequiredViewAsType(source, R.id.ll_company_name, "field 'mLlCompanyName'", LinearLayout.class);
@@ -88,8 +88,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         view2131428692 = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.mLlShareholder = Utils.findRequiredViewAsType(source, R.id.ll_shareholder, "field 'mLlShareholder'", LinearLayout.class);
@@ -100,8 +100,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         view2131427896 = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.cb_not_shareholder, "field 'mCbNotShareholder' and method 'onViewClicked'");
@@ -109,8 +109,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         view2131427910 = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.mLlDealer = Utils.findRequiredViewAsType(source, R.id.ll_dealer, "field 'mLlDealer'", LinearLayout.class);
@@ -119,8 +119,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         view2131427909 = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.cb_not_dealer, "field 'mCbNotDealer' and method 'onViewClicked'");
@@ -128,8 +128,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         view2131427911 = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.mRlAgent = Utils.findRequiredViewAsType(source, R.id.rl_agent, "field 'mRlAgent'", RelativeLayout.class);
@@ -147,8 +147,8 @@ public class AddMemberActivity_ViewBinding implements Unbinder {
         view2131428200 = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.mEtBuilderName = Utils.findRequiredViewAsType(source, R.id.et_builder_name, "field 'mEtBuilderName'", EditText.class);

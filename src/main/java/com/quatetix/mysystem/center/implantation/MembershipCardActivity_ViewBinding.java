@@ -82,8 +82,8 @@ public class MembershipCardActivity_ViewBinding implements Unbinder {
     // removes it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_experience_record, "field 'mTvExperienceRecord' and method 'onViewClicked'");
@@ -91,8 +91,8 @@ public class MembershipCardActivity_ViewBinding implements Unbinder {
     view2131428584 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_bulk_record, "field 'mTvBulkRecord' and method 'onViewClicked'");
@@ -100,8 +100,8 @@ public class MembershipCardActivity_ViewBinding implements Unbinder {
     view2131428524 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // tv_pick_up_goods and iv_phone get a listener but no field. The activity reaches them only
@@ -110,16 +110,16 @@ public class MembershipCardActivity_ViewBinding implements Unbinder {
     view2131428709 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_phone, "method 'onViewClicked'");
     view2131427979 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

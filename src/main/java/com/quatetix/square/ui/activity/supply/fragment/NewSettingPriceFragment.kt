@@ -832,28 +832,28 @@ class NewSettingPriceFragment :
         private var costEditText = costPrice
         private var integralView = integralNum
         override fun beforeTextChanged(
-            p0: CharSequence?,
-            p1: Int,
-            p2: Int,
-            p3: Int
+            s: CharSequence?,
+            start: Int,
+            count: Int,
+            after: Int
         ) {
 
         }
 
         override fun onTextChanged(
-            p0: CharSequence?,
-            p1: Int,
-            p2: Int,
-            p3: Int
+            s: CharSequence?,
+            start: Int,
+            before: Int,
+            count: Int
         ) {
 
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             // The integral is recalculated only when both prices hold numbers; clearing either one
             // leaves the last value shown.
-            // Here p0 is the sale price and costEditText the cost field.
-            val sale = p0.toString().toDoubleOrNull() ?: return
+            // Here s is the sale price and costEditText the cost field.
+            val sale = s.toString().toDoubleOrNull() ?: return
             val cost = costEditText.text.toString().toDoubleOrNull() ?: return
             integralView.text = DataUtils.formatTwoDecimals(sale - cost)
         }
@@ -869,27 +869,27 @@ class NewSettingPriceFragment :
         private var costEditText = sellPrice
         private var integralView = integralNum
         override fun beforeTextChanged(
-            p0: CharSequence?,
-            p1: Int,
-            p2: Int,
-            p3: Int
+            s: CharSequence?,
+            start: Int,
+            count: Int,
+            after: Int
         ) {
 
         }
 
         override fun onTextChanged(
-            p0: CharSequence?,
-            p1: Int,
-            p2: Int,
-            p3: Int
+            s: CharSequence?,
+            start: Int,
+            before: Int,
+            count: Int
         ) {
 
         }
 
-        override fun afterTextChanged(p0: Editable?) {
-            // Here costEditText is the sale price field and p0 the cost, so the result is still
+        override fun afterTextChanged(s: Editable?) {
+            // Here costEditText is the sale price field and s the cost, so the result is still
             // sale minus cost.
-            val cost = p0.toString().toDoubleOrNull() ?: return
+            val cost = s.toString().toDoubleOrNull() ?: return
             val sale = costEditText.text.toString().toDoubleOrNull() ?: return
             integralView.text = DataUtils.formatTwoDecimals(sale - cost)
 
