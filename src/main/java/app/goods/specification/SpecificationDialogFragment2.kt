@@ -86,10 +86,10 @@ class SpecificationDialogFragment2(
                         pickupDialog = PickupAddressDialogFragment(id)
                         // Same pickup handling as in bindData. Marks the selection as checked,
                         // which confirmOrder requires when sortOrder is 2.
-                        pickupDialog?.onPickResult { it2 ->
-                            skuSelection.id = it2.id
+                        pickupDialog?.onPickResult { pickup ->
+                            skuSelection.id = pickup.id
                             skuSelection.checked = true
-                            skuSelection.pickupEntity = it2
+                            skuSelection.pickupEntity = pickup
                             skuSelection.count = t.productStock?.toIntOrNull() ?: 0
                             skuSelection.deliveryIndex = 0
                             //默认选中最后一个
@@ -323,33 +323,33 @@ class SpecificationDialogFragment2(
                     // For each property, collect the values chosen in the other properties. Keep
                     // the SKUs containing all of them, and enable only the values that appear in a
                     // kept SKU. A value that becomes disabled is unchecked.
-                    specificationSupport.properties.forEach { p0 ->
+                    specificationSupport.properties.forEach { skuProperty ->
                         //选中状态销售属性
-                        val q: ArrayList<String> = arrayListOf()
-                        if (p0.checkedSkuData == null) {
+                        val checkedValues: ArrayList<String> = arrayListOf()
+                        if (skuProperty.checkedSkuData == null) {
                             specificationSupport.properties.forEach {
-                                if (it.checkedSkuData != null) q.add(it.checkedSkuData?.value ?: "")
+                                if (it.checkedSkuData != null) checkedValues.add(it.checkedSkuData?.value ?: "")
                             }
                         } else {
                             specificationSupport.properties.forEach {
                                 if (it.checkedSkuData != null) {
-                                    if (p0 !== it) q.add(it.checkedSkuData?.value ?: "")
+                                    if (skuProperty !== it) checkedValues.add(it.checkedSkuData?.value ?: "")
                                 }
                             }
                         }
-                        println("------属性-q------>$q")
-                        val b: ArrayList<ProductSkuPropertyValueListEntity> = arrayListOf()
+                        println("------属性-q------>$checkedValues")
+                        val matchingSkus: ArrayList<ProductSkuPropertyValueListEntity> = arrayListOf()
                         //取交集
                         skuList.forEach {
-                            if (filterSku(it.propertyValues!!, q)) {
-                                b.add(it)
+                            if (filterSku(it.propertyValues!!, checkedValues)) {
+                                matchingSkus.add(it)
                             }
                         }
                         //标记状态
-                        p0.productSkuPropertyValueDTOList?.forEach {
-                            it.enable = b.any { it2 ->
-                                println("------属性-b------>${it2.propertyValues}")
-                                it2.propertyValues?.contains(
+                        skuProperty.productSkuPropertyValueDTOList?.forEach {
+                            it.enable = matchingSkus.any { sku ->
+                                println("------属性-b------>${sku.propertyValues}")
+                                sku.propertyValues?.contains(
                                     (it.value ?: "")
                                 ) == true
                             }

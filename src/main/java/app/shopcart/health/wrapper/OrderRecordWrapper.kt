@@ -121,8 +121,8 @@ class OrderRecordWrapper : CommonWrapper() {
             // productInfo holds a JSON array of EntryOrderDetailEntity. If it parses to null, the
             // nested list stays empty.
             val type = Types.newParameterizedType(List::class.java, EntryOrderDetailEntity::class.java)
-            val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)
-            json.fromJson(tData.entity.productInfo)?.forEach {
+            val jsonAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(type)
+            jsonAdapter.fromJson(tData.entity.productInfo)?.forEach {
                 datas.add(ImplantOrderDetailVisitable(it))
             }
             adapter.addItems(datas, true)
@@ -271,12 +271,12 @@ class OrderRecordWrapper : CommonWrapper() {
              * 订单详情
              */
             val type = Types.newParameterizedType(MutableList::class.java, EntryOrderDetailEntity::class.java)
-            val adapter3 = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<MutableList<EntryOrderDetailEntity>>(type)
+            val jsonAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<MutableList<EntryOrderDetailEntity>>(type)
             // A productInfo that is malformed or not a JSON list becomes null instead of failing
             // the bind. SelfImplantDetailAdapter then receives that null.
             val item : MutableList<EntryOrderDetailEntity>? = try {
 
-                adapter3.fromJson(tData.entity.productInfo)
+                jsonAdapter.fromJson(tData.entity.productInfo)
 
             } catch ( e : Exception) {
                 null

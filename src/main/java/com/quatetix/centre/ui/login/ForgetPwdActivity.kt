@@ -139,8 +139,8 @@ class ForgetPwdActivity : BaseLifecycleActivity<LoginViewModel>() {
     // Next is enabled only when PhoneUtils accepts the phone and the code is longer than 4
     // characters.
     private object PhoneCodeValidator : BiFunction<CharSequence, CharSequence, Boolean> {
-        override fun apply(t1: CharSequence, t2: CharSequence): Boolean =
-            PhoneUtils.isVaildPhone(t1.toString()) && t2.length > 4
+        override fun apply(phone: CharSequence, code: CharSequence): Boolean =
+            PhoneUtils.isVaildPhone(phone.toString()) && code.length > 4
 
     }
 

@@ -101,8 +101,8 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
     }
 
     private fun applyMenu() {
-        val s1 = SimpleMenuView(this)
-        s1.initAdapter(object : OnItemSelectListener {
+        val sortMenu = SimpleMenuView(this)
+        sortMenu.initAdapter(object : OnItemSelectListener {
             // Picking a sort item highlights tab 1 and puts the item's title on tab 0. Tab 1's
             // toggle and this list both write sortType.
             override fun onSelect(entity: MenuEntity) {
@@ -113,12 +113,12 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                 mViewModel.postSearch(searchEntity)
             }
         })
-        s1.setItems(SearchMenuData.sortItems())
+        sortMenu.setItems(SearchMenuData.sortItems())
 
 
-        val s2 = PriceMenuView(this)
-        s2.default
-        s2.setOnResultCallback(object:PriceResultCallback {
+        val priceMenu = PriceMenuView(this)
+        priceMenu.default
+        priceMenu.setOnResultCallback(object:PriceResultCallback {
             override fun onResult(minPrice: String?, maxPrice: String?) {
                 // Both bounds empty clears the price filter and unhighlights tab 3.
                 if (minPrice.isNullOrEmpty() && maxPrice.isNullOrEmpty()) {
@@ -136,8 +136,8 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
             }
         })
         drop_menu.apply {
-            addMenu(0, s1)
-            addMenu(1, s2)
+            addMenu(0, sortMenu)
+            addMenu(1, priceMenu)
             setRefreshable(object : Refreshable {
                 override fun onRefresh() {
                     searchView.clearSearchFocus()
@@ -163,7 +163,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                         searchEntity.sortType = 2
                         mViewModel.postSearch(searchEntity)
                     }
-                    s1.submit()
+                    sortMenu.submit()
                     menu_tab.setTabSelected(1, !data.isSelected)
                 }
                 2 -> {

@@ -388,12 +388,12 @@ class NewSettingPriceFragment :
                     ToastHelper.showShort("未获取到商品单位")
                     return
                 }
-                activity?.let { it1 ->
+                activity?.let { hostActivity ->
                     //批量设置
                     if (mUnitList.isNullOrEmpty()) return
                     // show() comes before setContentView because AlertDialog installs its own
                     // content when first shown, which would replace a layout set earlier.
-                    val dialog = AlertDialog.Builder(it1).create()
+                    val dialog = AlertDialog.Builder(hostActivity).create()
                     dialog.show()
                     val window = dialog.window!!
                     // 让对话框可以弹出键盘
@@ -431,7 +431,7 @@ class NewSettingPriceFragment :
                     goodsUnit.text = mUnitList!![0].name
                     val goodsWeight: AppCompatEditText = window.findViewById(R.id.goods_weight)
                     goodsUnit.setOnClickListener {
-                        val dialog = AlertDialog.Builder(it1).create()
+                        val dialog = AlertDialog.Builder(hostActivity).create()
                         dialog.show()
                         val window = dialog.window!!
                         window.setContentView(R.layout.unit_dialog_layout)
@@ -441,10 +441,10 @@ class NewSettingPriceFragment :
                             dialog.dismiss()
                         }
                         val recyclerView: RecyclerView = dialog.window!!.findViewById(R.id.recycler_view)
-                        val wrapper = UnitAdapter(Support(SimpleImageLoad(it1)), mUnitList!!)
-                        recyclerView.layoutManager = LinearLayoutManager(it1)
+                        val wrapper = UnitAdapter(Support(SimpleImageLoad(hostActivity)), mUnitList!!)
+                        recyclerView.layoutManager = LinearLayoutManager(hostActivity)
                         val dividerDecoration = DividerDecoration()
-                        dividerDecoration.setColor(ContextCompat.getColor(it1, R.color.floral_white))
+                        dividerDecoration.setColor(ContextCompat.getColor(hostActivity, R.color.floral_white))
                         dividerDecoration.setDividerWidth(1)
                         recyclerView.addItemDecoration(dividerDecoration)
                         recyclerView.adapter = wrapper
@@ -475,7 +475,7 @@ class NewSettingPriceFragment :
 
                         // Any empty field in the map stops the confirm. The linked map keeps the
                         // labels in this order.
-                        if (!DataUtils.showRequiredToast(it1, map)) return@setOnClickListener
+                        if (!DataUtils.showRequiredToast(hostActivity, map)) return@setOnClickListener
 
                         // The same values go to every SKU. Text that does not parse leaves that
                         // field null. The unit is whatever goodsUnit shows, which is the first
@@ -533,9 +533,9 @@ class NewSettingPriceFragment :
             }
 
             R.id.unit_tv -> {//商品单位
-                activity?.let { it1 ->
+                activity?.let { hostActivity ->
                     if (mUnitList.isNullOrEmpty()) return
-                    val dialog = AlertDialog.Builder(it1).create()
+                    val dialog = AlertDialog.Builder(hostActivity).create()
                     dialog.show()
                     val window = dialog.window!!
                     window.setContentView(R.layout.unit_dialog_layout)
@@ -545,10 +545,10 @@ class NewSettingPriceFragment :
                         dialog.dismiss()
                     }
                     val recyclerView: RecyclerView = dialog.window!!.findViewById(R.id.recycler_view)
-                    val wrapper = UnitAdapter(Support(SimpleImageLoad(it1)), mUnitList!!)
-                    recyclerView.layoutManager = LinearLayoutManager(it1)
+                    val wrapper = UnitAdapter(Support(SimpleImageLoad(hostActivity)), mUnitList!!)
+                    recyclerView.layoutManager = LinearLayoutManager(hostActivity)
                     val dividerDecoration = DividerDecoration()
-                    dividerDecoration.setColor(ContextCompat.getColor(it1, R.color.floral_white))
+                    dividerDecoration.setColor(ContextCompat.getColor(hostActivity, R.color.floral_white))
                     dividerDecoration.setDividerWidth(1)
                     recyclerView.addItemDecoration(dividerDecoration)
                     recyclerView.adapter = wrapper
