@@ -866,7 +866,7 @@ class NewSettingPriceFragment :
         sellPrice: AppCompatEditText,
         integralNum: AppCompatTextView
     ) : TextWatcher {
-        private var costEditText = sellPrice
+        private var sellEditText = sellPrice
         private var integralView = integralNum
         override fun beforeTextChanged(
             s: CharSequence?,
@@ -887,10 +887,10 @@ class NewSettingPriceFragment :
         }
 
         override fun afterTextChanged(s: Editable?) {
-            // Here costEditText is the sale price field and s the cost, so the result is still
+            // Here sellEditText is the sale price field and s the cost, so the result is still
             // sale minus cost.
             val cost = s.toString().toDoubleOrNull() ?: return
-            val sale = costEditText.text.toString().toDoubleOrNull() ?: return
+            val sale = sellEditText.text.toString().toDoubleOrNull() ?: return
             integralView.text = DataUtils.formatTwoDecimals(sale - cost)
 
         }
