@@ -205,8 +205,8 @@ abstract class ChatApplication : Application() {
      * Both callbacks only log the X5 init result. Nothing else waits on them.
      */
     class X5InitCallback : QbSdk.PreInitCallback {
-        override fun onViewInitFinished(arg0: Boolean) {
-            println("QbSdk onViewInitFinished : $arg0")
+        override fun onViewInitFinished(isX5Core: Boolean) {
+            println("QbSdk onViewInitFinished : $isX5Core")
         }
 
         override fun onCoreInitFinished() {

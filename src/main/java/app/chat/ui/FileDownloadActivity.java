@@ -106,9 +106,9 @@ public class FileDownloadActivity extends Activity {
                 });
                 fileContent.downloadFile(message, new DownloadCompletionCallback() {
                     @Override
-                    public void onComplete(int i, String s, File file) {
+                    public void onComplete(int status, String desc, File file) {
                         // Only code 0 marks the file downloaded. The screen closes in both cases.
-                        if (i == 0) {
+                        if (status == 0) {
                             ContentDownloadState.setFileDownloaded(true);
                             finish();
                         } else {

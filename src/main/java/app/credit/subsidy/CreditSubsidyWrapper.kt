@@ -174,7 +174,7 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
         /**
          * The header layout has static content, so there is nothing to bind.
          */
-        override fun bind(visitable2: Visitable) {
+        override fun bind(visitable: Visitable) {
         }
     }
 

@@ -15,10 +15,10 @@ class FragmentListPagerAdapter : FragmentPagerAdapter {
     }
 
     /**
-     * Indexes the fixed list directly, so arg0 must be below getCount.
+     * Indexes the fixed list directly, so position must be below getCount.
      */
-    override fun getItem(arg0: Int): Fragment {
-        return fragments[arg0]
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
     }
 
     override fun getCount(): Int {

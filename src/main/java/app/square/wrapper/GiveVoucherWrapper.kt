@@ -145,10 +145,10 @@ class GiveVoucherWrapper : AbsWrapper<GiveVoucherBean>() {
                 (data as GiveAmount).amount = editable.toString()
             }
 
-            override fun beforeTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         }

@@ -159,8 +159,8 @@ class VoucherManageWrapper : AbsWrapper<VoucherManageBean>() {
     class searchVipHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
         init {
             (itemView as AppCompatEditText).addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
                 // Each text edit is reported through the same itemClick callback as a tap,
                 // carrying the search row's position.
                 override fun afterTextChanged(editable: Editable?) {

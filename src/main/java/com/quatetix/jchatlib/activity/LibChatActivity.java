@@ -193,8 +193,8 @@ public class LibChatActivity extends BaseActivity {
             JMessageClient.getUserInfo(targetId, new GetUserInfoCallback() {
 
                 @Override
-                public void gotResult(int i, String s, UserInfo userInfo) {
-                    if (i == 0) {
+                public void gotResult(int status, String desc, UserInfo userInfo) {
+                    if (status == 0) {
                         String name = userInfo.getNickname();
                         // An empty nickname falls back to the user name.
                         if (TextUtils.isEmpty(name)) {
@@ -568,16 +568,16 @@ public class LibChatActivity extends BaseActivity {
                     });
                     imageContent.downloadOriginImage(msg, new DownloadCompletionCallback() {
                         @Override
-                        public void onComplete(int i, String s, File file) {
+                        public void onComplete(int status, String desc, File file) {
                             dismissDialog();
-                            if (i == 0) {
+                            if (status == 0) {
                                 List<LocalMedia> list = new ArrayList<>();
                                 // The viewer gets a one-item list and opens it at index 0.
                                 list.add(new LocalMedia(file.getPath(), 0L, 1, "image/png"));
 
                                 PictureSelector.create(LibChatActivity.this).themeStyle(R2.style.PictureStyle).loadImageEngine(GlideImageEngine.getInstance()).openExternalPreview(0, list);
                             } else {
-                                ToastUtils.show(getApplicationContext(), s);
+                                ToastUtils.show(getApplicationContext(), desc);
                             }
                         }
                     });

@@ -409,7 +409,7 @@ public class AddMemberActivity extends AppBaseActivity {
             builder.setView(view);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
-            tv_sure.setOnClickListener(view1 -> {
+            tv_sure.setOnClickListener(v -> {
                 if (dialog != null)
                     dialog.dismiss();
                 // Types 0, 1 and 5 re-check the staff binding through queryServiceStaff(1), which
@@ -420,7 +420,7 @@ public class AddMemberActivity extends AppBaseActivity {
                     initToolbarStyle();
                 }
             });
-            tv_cancle.setOnClickListener(view12 -> dialog.dismiss());
+            tv_cancle.setOnClickListener(v -> dialog.dismiss());
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -248,7 +248,7 @@ class PriceActivity : BaseActivity(), View.OnClickListener {
                                 recyclerView.adapter = unitAdapter
                                 unitAdapter.setOnItemClickListener(object :
                                     ItemClickListener<UnitEntity> {
-                                    override fun onClick(position1: Int, data: UnitEntity) {
+                                    override fun onClick(index: Int, data: UnitEntity) {
                                         mProductSkuDTOList[position].unit = data.name
                                         mBottomAdapter.notifyDataSetChanged()
                                         dialog.dismiss()
