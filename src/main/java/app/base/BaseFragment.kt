@@ -159,15 +159,15 @@ abstract class BaseFragment : Fragment() {
     }
 
     protected fun loadingDialog(cancelable: Boolean = true) {
-        val lottieDialogFragment1 = this.lottieDialogFragment
-        lottieDialogFragment1.setCancelable(cancelable)
+        val dialogFragment = this.lottieDialogFragment
+        dialogFragment.setCancelable(cancelable)
         try {
             this.requireFragmentManager().executePendingTransactions()
             // An already added dialog is shown again rather than added a second time.
             if (this.lottieDialogFragment.isAdded) {
                 this.lottieDialogFragment.dialog?.show()
             } else {
-                lottieDialogFragment1.show(this.requireFragmentManager(), LottieDialogFragment.tag)
+                dialogFragment.show(this.requireFragmentManager(), LottieDialogFragment.tag)
             }
         } catch (t: Exception) {
             // Failures are logged and not rethrown, so no dialog appears.

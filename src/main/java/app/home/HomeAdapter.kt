@@ -49,8 +49,8 @@ class HomeAdapter : BasePagedListAdapter<HomeEntity>(diffCallback) {
          * Relies on HomeEntity's equals. Without an override this is reference equality, so fresh
          * copies never compare equal.
          */
-        private fun entitiesEqual(entity: HomeEntity, entity1: HomeEntity): Boolean {
-            return entity == entity1
+        private fun entitiesEqual(oldItem: HomeEntity, newItem: HomeEntity): Boolean {
+            return oldItem == newItem
         }
     }
 }

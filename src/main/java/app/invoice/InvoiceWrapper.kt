@@ -56,9 +56,9 @@ class InvoiceWrapper : AbsWrapper<InvoiceEntity>() {
         override fun bind(visitable: Visitable) {
             // Throws ClassCastException if a visitable other than Rise is bound with the rise view
             // type.
-            val visitable1 = visitable as Rise
+            val rise = visitable as Rise
             val atvInvoiceTitle = itemView.findViewById<AppCompatTextView>(R.id.atv_invoice_title)
-            setText(atvInvoiceTitle, visitable1.invoiceEntity.invoiceHead)
+            setText(atvInvoiceTitle, rise.invoiceEntity.invoiceHead)
         }
     }
 

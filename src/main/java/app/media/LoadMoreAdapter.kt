@@ -200,8 +200,8 @@ class LoadMoreAdapter(
      * The add and clear methods send no notification, so call refresh() afterwards; true replaces
      * the list.
      */
-    fun addItem(b: Boolean = false, visitable: MediaVisitable) {
-        if (b) items.clear()
+    fun addItem(replace: Boolean = false, visitable: MediaVisitable) {
+        if (replace) items.clear()
         items.add(visitable)
 
     }
@@ -237,8 +237,8 @@ class LoadMoreAdapter(
         notifyItemRangeChanged(positionBeChoosed, items.size)
     }
 
-    fun addItems(b: Boolean = false, visitable: ArrayList<MediaVisitable>) {
-        if (b) items.clear()
+    fun addItems(replace: Boolean = false, visitable: ArrayList<MediaVisitable>) {
+        if (replace) items.clear()
         this.items.addAll(visitable)
     }
 

@@ -17,9 +17,9 @@ fun Context.sendCodeTimer(btn: AppCompatButton, compositeDisposable: CompositeDi
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SilentErrorObserver<Long>(compositeDisposable) {
 
-                private fun showCountdown(l: Long) {
-                    if (l > 0) {
-                     btn.text = getString(R2.string.countdown, l)
+                private fun showCountdown(seconds: Long) {
+                    if (seconds > 0) {
+                     btn.text = getString(R2.string.countdown, seconds)
                     } else {
                         btn.isEnabled = true
                        btn.text = getString(R2.string.send_code)

@@ -373,10 +373,10 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
             val productTotalGive = entity.productTotalGive
             if (productTotalGive != null) {
-                val productTotalGive1 = productTotalGive.toDouble()
+                val totalGive = productTotalGive.toDouble()
                 // Zero or a negative amount leaves both integral views hidden.
-                if (productTotalGive1 > 0) {
-                    setFormattedText(atv_sure_rights_integral, "获得%s点权益凭证积分", productTotalGive1.toString())
+                if (totalGive > 0) {
+                    setFormattedText(atv_sure_rights_integral, "获得%s点权益凭证积分", totalGive.toString())
                     itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_rights_integral).visibility = View.VISIBLE
                     itemView.findViewById<AppCompatTextView>(ViewIds.atv_lab1_integral).visibility = View.VISIBLE
                 }

@@ -157,27 +157,27 @@ class AuroraSubsidyDetailFragment :
 
         val args = Bundle()
         // With no shipment number, logistics opens with an empty string.
-        val result1 = shipmentNumber ?: ""
+        val logisticsNumbers = shipmentNumber ?: ""
         // Comma-separated numbers, e.g. "A1,B2", give two choices in a picker; a single number
         // opens directly.
-        val result2 = if (result1.contains(",")) {
-            result1.split(",")
+        val numberList = if (logisticsNumbers.contains(",")) {
+            logisticsNumbers.split(",")
         } else {
-            listOf(result1)
+            listOf(logisticsNumbers)
         }
 
-        if (result2.size > 1) {
+        if (numberList.size > 1) {
             // Throws if the fragment is no longer attached.
             AlertDialog.Builder(activity!!)
                 .setTitle("选择物流单号")
-                .setSingleChoiceItems(result2.toTypedArray(), -1) { dialog, which ->
-                    args.putString("PARAMS", result2[which])
+                .setSingleChoiceItems(numberList.toTypedArray(), -1) { dialog, which ->
+                    args.putString("PARAMS", numberList[which])
                     launchActivity(LogisticsActivity::class.java, args)
                     dialog.dismiss()
                 }
                 .create().show()
         } else {
-            args.putString("PARAMS", result1)
+            args.putString("PARAMS", logisticsNumbers)
             launchActivity(LogisticsActivity::class.java, args)
         }
     }

@@ -315,11 +315,11 @@ class SpecChoiceDialogFragment(
                         val valueList = checkedData.map { it.checkedSkuData?.value ?: "" }
                         // isContains is true for an empty list, so when nothing else is chosen
                         // every in-stock combination counts.
-                        val availableValueIds2 = judgeProperties.filter { isContains(it.propertyValues ?: "", valueList) }
+                        val availableSkus = judgeProperties.filter { isContains(it.propertyValues ?: "", valueList) }
 
                         // 遍历所有值，判断是不是可以选择
                         property.productSkuPropertyValueDTOList.forEach { dto ->
-                            dto.isCanSelect = availableValueIds2.any { idsBean -> idsBean.propertyValues?.contains(dto.value ?: "") ?: false }
+                            dto.isCanSelect = availableSkus.any { idsBean -> idsBean.propertyValues?.contains(dto.value ?: "") ?: false }
                             // 如果不可选择，同时已选择，那就去掉选择
                             if (!dto.isCanSelect) {
                                 // Clears only the visual mark; checkedSkuData on the property is

@@ -37,12 +37,12 @@ class DialogListFragment(params: DialogListParams<String>) : BaseDialogFragment<
                 if (mCurrentPosition != -1) {
                     // Needs mCurrentPosition within mAdapter.items, including a preselected
                     // position passed through the builder.
-                    val target1 = mAdapter.items[mCurrentPosition].entity()
-                    target1?.isCheck = false
+                    val previous = mAdapter.items[mCurrentPosition].entity()
+                    previous?.isCheck = false
                     mAdapter.notifyItemChanged(mCurrentPosition)
                 }
-                val target2 = mAdapter.items[position].entity()
-                target2?.isCheck = true
+                val selected = mAdapter.items[position].entity()
+                selected?.isCheck = true
                 mAdapter.notifyItemChanged(position)
                 mCurrentPosition = position
 

@@ -417,15 +417,15 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
             val decimalFormat = DecimalFormat("0.00")
 
             decimalFormat.decimalFormatSymbols = DecimalFormatSymbols(Locale.US)
-            val entity  = decimalFormat.format(introductionEntity.salePrice)
+            val salePrice  = decimalFormat.format(introductionEntity.salePrice)
 
             // The price is split at the "." so the integer part can be drawn 2.4 times larger. For
             // example, 12.5 formats to "12.50", giving "￥" + "12" (enlarged) + ".50". The split
             // relies on the formatted text containing ".".
             SpannedText.create(itemView.context, "￥")
-                    .append(entity.substring(0, entity.indexOf(".")))
+                    .append(salePrice.substring(0, salePrice.indexOf(".")))
                     .setRelativeSize(2.4f)
-                    .append(entity.substring(entity.indexOf("."), entity.length)).into(itemView.findViewById(R.id.atv_discount_money))
+                    .append(salePrice.substring(salePrice.indexOf("."), salePrice.length)).into(itemView.findViewById(R.id.atv_discount_money))
 
             itemView.findViewById<AppCompatTextView>(R.id.atv_discount_title).let {
                 it.bindText(introductionEntity.productName)
@@ -462,21 +462,21 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val decimalFormat = DecimalFormat("0.00")
 
-            val entity = decimalFormat.format(introductionEntity.salePrice)
+            val salePrice = decimalFormat.format(introductionEntity.salePrice)
 
-            val entity2 = decimalFormat.format(introductionEntity.marketPrice)
+            val marketPrice = decimalFormat.format(introductionEntity.marketPrice)
 
-            val entity3 = decimalFormat.format(introductionEntity.deductionAmount)
+            val deductionAmount = decimalFormat.format(introductionEntity.deductionAmount)
 
             // Market price is grey and struck through, followed by the deduction amount and the
             // sale price as a fee, both at 1.2x size. Every amount uses two decimals, so 5 shows
             // as "5.00".
-            SpannedText.create(itemView.context, "￥$entity2")
+            SpannedText.create(itemView.context, "￥$marketPrice")
                     .setTextColor(ContextCompat.getColor(itemView.context, R.color.elegant_gray))
                     .setStrikethrough()
-                    .append(entity3)
+                    .append(deductionAmount)
                     .setRelativeSize(1.2f)
-                    .append("待激活权益凭证积分\n运营服务费￥").append(entity)
+                    .append("待激活权益凭证积分\n运营服务费￥").append(salePrice)
                     .setRelativeSize(1.2f)
                     .into(itemView.findViewById(R.id.atv_certificate_money))
 
@@ -515,20 +515,20 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
-            val entity = decimalFormat.format(introductionEntity.salePrice)
+            val salePrice = decimalFormat.format(introductionEntity.salePrice)
 
-            val entity2 = decimalFormat.format(introductionEntity.marketPrice)
+            val marketPrice = decimalFormat.format(introductionEntity.marketPrice)
 
             // Same split as the other price rows: 99 becomes "￥" + "99" (enlarged 2.4x) + ".00".
             SpannedText.create(itemView.context, "￥")
-                    .append(entity.substring(0, entity.indexOf(".")))
+                    .append(salePrice.substring(0, salePrice.indexOf(".")))
                     .setRelativeSize(2.4f)
-                    .append(entity.substring(entity.indexOf("."), entity.length)).into(itemView.findViewById(R.id.atv_goods_sale_price))
+                    .append(salePrice.substring(salePrice.indexOf("."), salePrice.length)).into(itemView.findViewById(R.id.atv_goods_sale_price))
 
 
             // The market price is struck through, beside the enlarged sale price.
             SpannedText.create(itemView.context, "￥")
-                    .append(entity2)
+                    .append(marketPrice)
                     .setStrikethrough().into(itemView.findViewById(R.id.atv_goods_price_gray))
 
             itemView.findViewById<AppCompatTextView>(R.id.atv_goods_name).let {
@@ -593,12 +593,12 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
-            val entity = decimalFormat.format(introductionEntity.salePrice)
+            val salePrice = decimalFormat.format(introductionEntity.salePrice)
 
             SpannedText.create(itemView.context, "￥")
-                    .append(entity.substring(0, entity.indexOf(".")))
+                    .append(salePrice.substring(0, salePrice.indexOf(".")))
                     .setRelativeSize(2.4f)
-                    .append(entity.substring(entity.indexOf("."), entity.length)).into(itemView.findViewById(R.id.atv_subsidy_money))
+                    .append(salePrice.substring(salePrice.indexOf("."), salePrice.length)).into(itemView.findViewById(R.id.atv_subsidy_money))
 
             itemView.findViewById<AppCompatTextView>(R.id.atv_subsidy_title).let {
                 it.bindText(introductionEntity.productName)
@@ -620,12 +620,12 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
-            val entity = decimalFormat.format(introductionEntity.salePrice)
+            val salePrice = decimalFormat.format(introductionEntity.salePrice)
 
             SpannedText.create(itemView.context, "￥")
-                    .append(entity.substring(0, entity.indexOf(".")))
+                    .append(salePrice.substring(0, salePrice.indexOf(".")))
                     .setRelativeSize(2.4f)
-                    .append(entity.substring(entity.indexOf("."), entity.length)).into(itemView.findViewById(R.id.atv_discount_subsidy_money))
+                    .append(salePrice.substring(salePrice.indexOf("."), salePrice.length)).into(itemView.findViewById(R.id.atv_discount_subsidy_money))
 
             itemView.findViewById<AppCompatTextView>(R.id.atv_discount_subsidy_title).let {
                 it.bindText(introductionEntity.productName)
@@ -662,12 +662,12 @@ class GoodsDetailWrapper : AbsWrapper<GoodsDetailWrapper.GoodsDetailVisitable>()
 
             val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
-            val entity = decimalFormat.format(introductionEntity.salePrice)
+            val salePrice = decimalFormat.format(introductionEntity.salePrice)
 
             SpannedText.create(itemView.context, "￥")
-                    .append(entity.substring(0, entity.indexOf(".")))
+                    .append(salePrice.substring(0, salePrice.indexOf(".")))
                     .setRelativeSize(2.4f)
-                    .append(entity.substring(entity.indexOf("."), entity.length)).into(itemView.findViewById(R.id.atv_discount_subsidy_four_money))
+                    .append(salePrice.substring(salePrice.indexOf("."), salePrice.length)).into(itemView.findViewById(R.id.atv_discount_subsidy_four_money))
 
             itemView.findViewById<AppCompatTextView>(R.id.atv_discount_subsidy_four_title).let {
                 it.bindText(introductionEntity.productName)

@@ -110,10 +110,10 @@ class HealthRecommendFragment :
                     //热卖
                     res.departmentHealthHotAGoodsApiDTO?.let {
 
-                        val list2 = ArrayList<ProductEntity>()
+                        val hotProducts = ArrayList<ProductEntity>()
                         it.list?.forEach { item ->
                             item?.let { p ->
-                                list2.add(p)
+                                hotProducts.add(p)
                             }
                         }
                         visitables.add(
@@ -122,7 +122,7 @@ class HealthRecommendFragment :
                                     it.name ?: "",
                                     it.description ?: "",
                                     it.imageApp ?: "",
-                                    list2
+                                    hotProducts
                                 )
                             )
                         )
@@ -240,8 +240,8 @@ class HealthRecommendFragment :
                 }
                 secondTypeVisitable = HealthPrefeWrapper.SecondTypeVisitable(list)
 
-                val list2 = ArrayList<SortListApiDTO>()
-                thirdTypeVisitable = HealthPrefeWrapper.ThirdTypeVisitable(list2)
+                val thirdTypes = ArrayList<SortListApiDTO>()
+                thirdTypeVisitable = HealthPrefeWrapper.ThirdTypeVisitable(thirdTypes)
                 visitables.add(secondTypeVisitable!!)
                 visitables.add(thirdTypeVisitable!!)
             }
@@ -262,8 +262,8 @@ class HealthRecommendFragment :
                     list.add(data!!)
                 }
                 secondTypeVisitable = HealthPrefeWrapper.SecondTypeVisitable(list)
-                val list2 = ArrayList<SortListApiDTO>()
-                thirdTypeVisitable = HealthPrefeWrapper.ThirdTypeVisitable(list2)
+                val thirdTypes = ArrayList<SortListApiDTO>()
+                thirdTypeVisitable = HealthPrefeWrapper.ThirdTypeVisitable(thirdTypes)
                 visitables.add(secondTypeVisitable!!)
                 visitables.add(thirdTypeVisitable!!)
             }

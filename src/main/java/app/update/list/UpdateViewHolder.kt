@@ -6,8 +6,8 @@ import app.base.recycler.ImageViewHolder
 import app.base.recycler.Support
 import app.system.AppResIds
 
-class UpdateViewHolder(support2: Support, itemView: View) :
-    ImageViewHolder<String>(support2, itemView) {
+class UpdateViewHolder(support: Support, itemView: View) :
+    ImageViewHolder<String>(support, itemView) {
 
     /**
      * The content view is looked up on every bind, not cached in the holder.

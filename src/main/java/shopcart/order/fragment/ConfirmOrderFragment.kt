@@ -175,14 +175,14 @@ class ConfirmOrderFragment : CommonSmartRefreshFragment<ConfirmOrderViewModel>(C
             // Reapplies remarks saved by collectRemarks before leaving for an express, pickup or
             // address pick. Matching is by position, so the orders and items are expected in the
             // same order as when the remarks were saved.
-            if(orderRemarks.isNotEmpty()) it.orders?.forEachIndexed { index1, it1 ->
-                it1?.orderItems?.forEachIndexed { index2, it2 ->
-                    orderRemarks.getOrNull(index1)?.getOrNull(index2)?.let { r -> it2?.remark = r }
+            if(orderRemarks.isNotEmpty()) it.orders?.forEachIndexed { orderIndex, order ->
+                order?.orderItems?.forEachIndexed { itemIndex, item ->
+                    orderRemarks.getOrNull(orderIndex)?.getOrNull(itemIndex)?.let { r -> item?.remark = r }
                 }
                 // Only the first option of type 5 carries the cash-coupon input. cashRemarks is
                 // size-checked because it can be shorter than the new order list.
-                it1?.orderOptions?.firstOrNull { option -> option?.type == 5 }?.let { option ->
-                    if(cashRemarks.size > index1) option.inputValue = cashRemarks[index1]
+                order?.orderOptions?.firstOrNull { option -> option?.type == 5 }?.let { option ->
+                    if(cashRemarks.size > orderIndex) option.inputValue = cashRemarks[orderIndex]
                 }
             }
             // A new entity is made on every response, so an invoice title chosen earlier is

@@ -97,11 +97,11 @@ class HealthPrefeWrapper: CommonWrapper(){
                     // Integer division halves the gap between the two child offsets, e.g. first =
                     // 301, second = 100 gives d = 100 pixels of horizontal scroll.
                     rvType.smoothScrollBy(d, 0)
-                    val q1 = (boundSupport as HealthPreferSupport).sortListener
+                    val sortListener = (boundSupport as HealthPreferSupport).sortListener
                     // The first argument tags the click as coming from the second-level type row
                     // (the third-level row passes 3). The listener is nullable, so without one
                     // only the scroll happens.
-                    q1?.invoke(2, position, t)
+                    sortListener?.invoke(2, position, t)
 
                 }
             })
@@ -142,10 +142,10 @@ class HealthPrefeWrapper: CommonWrapper(){
                     // Same halving as the second-level row, e.g. first = 300, second = 100 scrolls
                     // by 100 pixels.
                     rvType.smoothScrollBy(d, 0)
-                    val q1 = (boundSupport as HealthPreferSupport).sortListener
+                    val sortListener = (boundSupport as HealthPreferSupport).sortListener
                     // Reports a third-level type click. Callers tell the two rows apart by this 3
                     // versus 2.
-                    q1?.invoke(3, position, t)
+                    sortListener?.invoke(3, position, t)
 
                 }
             })

@@ -76,11 +76,11 @@ class GoodsPropertyAdapter(
             setText3(tvName, bean.name)
             if (!bean.productPropertyValueList.isNullOrEmpty()) {
                 val context = itemView.getContext()
-                val context2 = context.applicationContext
+                val appContext = context.applicationContext
                 // Three check boxes per row
                 val defaultWidth =
-                    ScreenUtils.getScreenWidth(context2) / 3 - DensityUtils.dp2px(context2, 13.5f)
-                val defaultHighet = DensityUtils.dp2px(context2, 28f)
+                    ScreenUtils.getScreenWidth(appContext) / 3 - DensityUtils.dp2px(appContext, 13.5f)
+                val defaultHighet = DensityUtils.dp2px(appContext, 28f)
                 val flowLayoutParams = LinearLayout.LayoutParams(
                     defaultWidth, defaultHighet
                 )

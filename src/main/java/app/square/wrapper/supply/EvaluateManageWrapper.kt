@@ -178,8 +178,8 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
 
             //填充视频封面部分
             if (!videoImageTemp.isNullOrEmpty()) {
-                val urls1 = entity.videos
-                val videos: List<String>? = urls1?.split(",")
+                val videoUrls = entity.videos
+                val videos: List<String>? = videoUrls?.split(",")
                 val videoImage = videoImageTemp.split(",")
 
                 videoImage.forEachIndexed { index, cover ->

@@ -118,9 +118,9 @@ class InvoiceRecordWrapper : AbsWrapper<InvoiceRecorEntity>() {
             val entity = (data as InvoiceRecord).entity()
             if (null != entity) {
 
-                val invoiceMoney0 = itemView.findViewById<AppCompatTextView>(R.id.invoice_money);
+                val invoiceMoney = itemView.findViewById<AppCompatTextView>(R.id.invoice_money);
                 // payTotalAmount must be non-null; !! throws otherwise.
-                setText2(invoiceMoney0, FormUtils.getInstance().formatTwoDecimals(entity.payTotalAmount!!))
+                setText2(invoiceMoney, FormUtils.getInstance().formatTwoDecimals(entity.payTotalAmount!!))
 
                 // Codes 1 and 2 map to electronic and paper invoice. Any other code keeps the
                 // empty text.

@@ -358,8 +358,8 @@ class SupplyHomeWrapper :
                                     // request code 0. Every other type opens AuthenticateActivity.
                                     ARouter.getInstance().build("/centre/IdentityAuthenticationActivity").navigation(itemView.context as Activity,0)
                                 } else {
-                                    val intent2 = Intent(itemView.context, AuthenticateActivity::class.java)
-                                    (itemView.context as Activity).startActivityForResult(intent2,0)
+                                    val intent = Intent(itemView.context, AuthenticateActivity::class.java)
+                                    (itemView.context as Activity).startActivityForResult(intent,0)
                                 }
                             }
                         }

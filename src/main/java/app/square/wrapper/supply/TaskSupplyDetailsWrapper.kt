@@ -407,15 +407,15 @@ class TaskSupplyDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() 
                 // its images after the previous entity's.
                 flowLayout.removeAllViews()
 
-                val context2 = itemView.context.applicationContext
+                val appContext = itemView.context.applicationContext
 
                 // Each tile is a third of the screen width minus 13.5dp. For example, on a 1080 px
                 // screen at density 3 that is 360 px minus about 40 px. Every tile is 100dp high
                 // and shares one params object.
-                val width = ScreenUtils.screenWidth(context2) / 3 -
-                        DensityUtils.dpToPx(context2, 13.5F)
+                val width = ScreenUtils.screenWidth(appContext) / 3 -
+                        DensityUtils.dpToPx(appContext, 13.5F)
 
-                val height = DensityUtils.dpToPx(context2, 100F)
+                val height = DensityUtils.dpToPx(appContext, 100F)
 
                 val params = LinearLayout.LayoutParams(width, height)
 

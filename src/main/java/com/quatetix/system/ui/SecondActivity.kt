@@ -36,8 +36,8 @@ import kotlinx.android.synthetic.main.activity_second.*
 class SecondActivity : BaseActivity(), OnItemClickListener<String> {
 
     lateinit var mAdapter: MainAdapter
-    private lateinit var dialogList1: DialogListFragment
-    private lateinit var dialogList2: DialogListFragment
+    private lateinit var couponDialog: DialogListFragment
+    private lateinit var invoiceDialog: DialogListFragment
     private lateinit var dialogCategory: CategoryMenuDialogFragment
     private lateinit var dialogFilter: FilterMenuDialogFragment
     private val coupon = arrayListOf<DialogListWrapper.DialogListVisitable>(
@@ -95,7 +95,7 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
     }
 
     override fun initConfig() {
-        dialogList1 = DialogListFragment.Builder(
+        couponDialog = DialogListFragment.Builder(
             supportFragmentManager,
             Support(SimpleImageLoad(this@SecondActivity), object : ItemEventListener {
                 override fun itemClick(view: View, position: Int) {
@@ -113,7 +113,7 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
             .setList(coupon)
             .build()
 
-        dialogList2 = DialogListFragment.Builder(
+        invoiceDialog = DialogListFragment.Builder(
             supportFragmentManager,
             Support(SimpleImageLoad(this@SecondActivity), object : ItemEventListener {
                 override fun itemClick(view: View, position: Int) {
@@ -231,8 +231,8 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
 
             // These dialogs are built once in initConfig and reused on every tap. Calling this
             // before initConfig throws UninitializedPropertyAccessException.
-            15 -> dialogList1.safeShow(supportFragmentManager)
-            16 -> dialogList2.safeShow(supportFragmentManager)
+            15 -> couponDialog.safeShow(supportFragmentManager)
+            16 -> invoiceDialog.safeShow(supportFragmentManager)
             17 -> dialogFragment.safeShow(supportFragmentManager)
             18 -> dialogCategory.safeShow(supportFragmentManager)
             19 -> dialogFilter.safeShow(supportFragmentManager)

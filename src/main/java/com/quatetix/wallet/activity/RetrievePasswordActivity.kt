@@ -118,9 +118,9 @@ class RetrievePasswordActivity : BaseActivity() {
                                 dismissDialog()
                                 // A parse failure or a missing "code" field ends in the catch,
                                 // which only logs, so no toast is shown.
-                                val jsonObject2 = JSONObject(response?.body())
+                                val jsonObject = JSONObject(response?.body())
                                 //返回码
-                                val code = jsonObject2.getString("code")
+                                val code = jsonObject.getString("code")
                                 // Only "000000" counts as success. Any other code shows the
                                 // server's "msg", and if that field is missing the catch is
                                 // reached.
@@ -130,7 +130,7 @@ class RetrievePasswordActivity : BaseActivity() {
                                     // failed send leaves the button usable for a retry.
                                     findViewById<SendSmsTextView>(WalletResources.IdRes.sst_verification_code).startCountDown()
                                 } else {
-                                    ToastHelper.show(jsonObject2.getString("msg"))
+                                    ToastHelper.show(jsonObject.getString("msg"))
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -177,9 +177,9 @@ class RetrievePasswordActivity : BaseActivity() {
                         override fun onSuccess(response: Response<String>?) {
                             dismissDialog()
                             try {
-                                val jsonObject2 = JSONObject(response?.body())
+                                val jsonObject = JSONObject(response?.body())
                                 //返回码
-                                val code = jsonObject2.getString("code")
+                                val code = jsonObject.getString("code")
                                 if (code == "000000") {
                                     //修改成功
                                     ToastHelper.show("修改成功")
@@ -187,7 +187,7 @@ class RetrievePasswordActivity : BaseActivity() {
                                     // code the user stays to correct the input.
                                     finish()
                                 } else {
-                                    ToastHelper.show(jsonObject2.getString("msg"))
+                                    ToastHelper.show(jsonObject.getString("msg"))
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -100,13 +100,13 @@ class AddAddressActivity : BaseLifecycleActivity<AddressViewModel>(), View.OnCli
             CharSequence,
             CharSequence,
             Boolean> {
-        override fun apply(t1: CharSequence,
-                           t2: CharSequence,
-                           t3: CharSequence,
-                           t4: CharSequence): Boolean {
-            // t2 is the phone field, so it must be non-empty and a valid phone. An empty name (t1)
+        override fun apply(consignee: CharSequence,
+                           phone: CharSequence,
+                           area: CharSequence,
+                           detailAddress: CharSequence): Boolean {
+            // phone must be non-empty and a valid phone. An empty consignee
             // alone yields true and keeps save disabled.
-            return t1.isEmpty() || t2.isEmpty() || !PhoneUtils.isValidPhone(t2.toString()) || t3.isEmpty() || t4.isEmpty()
+            return consignee.isEmpty() || phone.isEmpty() || !PhoneUtils.isValidPhone(phone.toString()) || area.isEmpty() || detailAddress.isEmpty()
         }
 
     }

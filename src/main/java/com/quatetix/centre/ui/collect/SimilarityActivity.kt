@@ -57,11 +57,11 @@ class SimilarityActivity :
         // The price is split at the decimal point so the whole part can be drawn 1.4x larger, e.g.
         // 12.5 becomes "12.50", then "12" and ".50".
         val formatterNum = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(collectEntity.salePrice)
-        val format1 = formatterNum.substring(0, formatterNum.indexOf("."))
-        val format2 =
+        val wholePart = formatterNum.substring(0, formatterNum.indexOf("."))
+        val fractionPart =
             formatterNum.substring(formatterNum.indexOf("."), formatterNum.length)
         SpannedText.create(this, "￥")
-            .append(format1).setRelativeSize(1.4f).append(format2)
+            .append(wholePart).setRelativeSize(1.4f).append(fractionPart)
             .into(findViewById<AppCompatTextView>(R.id.atv_collect_invalid_money))
         // The product id is kept for the click handler, and the sort id is posted so the
         // similar-products list can start loading.

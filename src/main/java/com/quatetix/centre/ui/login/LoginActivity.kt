@@ -107,9 +107,9 @@ class LoginActivity : BaseLifecycleActivity<LoginViewModel>() {
 
             // 清空本地用户表和服务表
             Observable.create(ObservableOnSubscribe<Int> {
-                val number1 = AppDataBase.getInstance().userDao().deleteAll()
+                val deletedUsers = AppDataBase.getInstance().userDao().deleteAll()
                 AppDataBase.getInstance().serviceDao().deleteAll()
-                it.onNext(number1)
+                it.onNext(deletedUsers)
                 it.onComplete()
             }).compose(RxSchedulers.applySchedulers())
                 .subscribe(object : SilentErrorObserver<Int>(lifecycleProvider()) {

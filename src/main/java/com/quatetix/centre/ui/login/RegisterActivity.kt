@@ -92,8 +92,8 @@ class RegisterActivity : BaseLifecycleActivity<LoginViewModel>() {
         val pswObservable = passwordInput.textChanges()
         val surePswObservable = surePasswordInput.textChanges()
         val formObservable = Observable.combineLatest(userObservable, codeObservable, pswObservable, surePswObservable,
-            Function4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, t3, t4 ->
-                PhoneUtils.isPhoneNumber(t1.toString()) && t2.length > 4 && PhoneUtils.isPassword(t3.toString()) && t4.toString() == t3.toString()
+            Function4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean> { phone, code, password, surePassword ->
+                PhoneUtils.isPhoneNumber(phone.toString()) && code.length > 4 && PhoneUtils.isPassword(password.toString()) && surePassword.toString() == password.toString()
             })
         formObservable.subscribe(object : SilentErrorObserver<Boolean>(getCompositeDisposable()) {
             override fun onNext(t: Boolean) {

@@ -138,10 +138,10 @@ class SmsLoginActivity : BaseLifecycleActivity<LoginViewModel>() {
     }
 
     object InputValidator : io.reactivex.functions.BiFunction<CharSequence, CharSequence, Boolean> {
-        override fun apply(t1: CharSequence, t2: CharSequence): Boolean {
+        override fun apply(phone: CharSequence, code: CharSequence): Boolean {
             // Login is enabled only for a valid phone number plus a code of 5 or more characters.
             // A 4-character code is rejected here and flagged on the field.
-            return PhoneUtils.isPhoneNumber(t1.toString()) && t2.length > 4
+            return PhoneUtils.isPhoneNumber(phone.toString()) && code.length > 4
         }
     }
 

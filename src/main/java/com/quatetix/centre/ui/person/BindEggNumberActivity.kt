@@ -29,11 +29,11 @@ class BindEggNumberActivity : BaseActivity() {
     }
 
     override fun bindData() {
-        val observable = RxTextView.textChanges(findViewById<AppCompatEditText>(R.id.aet_egg))
-        val observable2 = RxTextView.textChanges(findViewById<AppCompatEditText>(R.id.aet_egg_psw))
+        val eggNumberChanges = RxTextView.textChanges(findViewById<AppCompatEditText>(R.id.aet_egg))
+        val passwordChanges = RxTextView.textChanges(findViewById<AppCompatEditText>(R.id.aet_egg_psw))
         // Values from the two field observables are checked by LengthCheck, and each result sets
         // whether the confirm button is enabled.
-        val combinedObservable = Observable.combineLatest(observable, observable2, LengthCheck.instance)
+        val combinedObservable = Observable.combineLatest(eggNumberChanges, passwordChanges, LengthCheck.instance)
         combinedObservable.subscribe(object :
             SilentErrorObserver<Boolean>(getCompositeDisposable2()) {
             override fun onNext(t: Boolean) {
@@ -58,12 +58,12 @@ class BindEggNumberActivity : BaseActivity() {
      * 5 and 8 give false, so an empty field always fails.
      */
     class LengthCheck : BiFunction<CharSequence, CharSequence, Boolean> {
-        override fun apply(t1: CharSequence, t2: CharSequence): Boolean {
-            return checkLength(t1, t2)
+        override fun apply(eggNumber: CharSequence, password: CharSequence): Boolean {
+            return checkLength(eggNumber, password)
         }
 
-        private fun checkLength(s1: CharSequence, s2: CharSequence): Boolean {
-            return s1.length > 5 && s2.length > 5
+        private fun checkLength(eggNumber: CharSequence, password: CharSequence): Boolean {
+            return eggNumber.length > 5 && password.length > 5
         }
 
         companion object {

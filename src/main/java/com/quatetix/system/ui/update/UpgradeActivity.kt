@@ -99,7 +99,7 @@ class UpgradeActivity : BaseActivity() {
             val btnStr = findViewById<AppCompatTextView>(R.id.atv_update).text.toString()
             // The label of atv_update carries the download state set by updateBtn. If fileApk is
             // null, tapping 安装 does nothing.
-            if (btnStr == "安装") fileApk?.let { it1 -> Beta.installApk(it1) }
+            if (btnStr == "安装") fileApk?.let { apk -> Beta.installApk(apk) }
             else {
                 val any = findViewById<AppCompatTextView>(R.id.atv_update).text.toString()
                 // Both the stored APK and the strategy task's save file are deleted, so the new

@@ -328,18 +328,18 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
             R.id.atv_reject_receiver_logistics, R.id.atv_refund_receiver_logistics -> {
                 //查看物流
                 val logisticsNumbers = paramsHelper.contactName ?: ""
-                val logisticsNumbers2 = if (logisticsNumbers.contains(",")) {
+                val numberList = if (logisticsNumbers.contains(",")) {
                     logisticsNumbers.split(",")
                 } else {
                     listOf(logisticsNumbers)
                 }
-                if (logisticsNumbers2.size > 1) {
-                    val items = logisticsNumbers2.toTypedArray()
+                if (numberList.size > 1) {
+                    val items = numberList.toTypedArray()
                     AlertDialog.Builder(this)
                             .setTitle("选择物流单号")
                             .setSingleChoiceItems(items, -1, object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
-                                    bundle.putString("PARAMS", logisticsNumbers2[which])
+                                    bundle.putString("PARAMS", numberList[which])
                                     launchActivity(LogisticsActivity::class.java, bundle)
                                     dialog.dismiss()
                                 }

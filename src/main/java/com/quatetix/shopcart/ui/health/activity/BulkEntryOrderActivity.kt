@@ -125,12 +125,12 @@ class BulkEntryOrderActivity:BaseActivity(), ListCallback {
             // The whole row list is sent to the server as one JSON string in orderInfos, not as
             // separate fields.
             val jsonAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<List<EntryOrderDetailEntity>>(Types.newParameterizedType(MutableList::class.java, EntryOrderDetailEntity::class.java))
-            val json2 = jsonAdapter.toJson(entries)
+            val orderInfos = jsonAdapter.toJson(entries)
             if (editMode){
                 // Edit mode updates the existing record by entryId; the insert path below sends no
                 // id.
                 ApiCreate.createIicService(ShopService::class.java)
-                        .updateBulkCardOrder(EntryHealthOrderReq(memberNo,orderInfos = json2,id = entryId))
+                        .updateBulkCardOrder(EntryHealthOrderReq(memberNo,orderInfos = orderInfos,id = entryId))
                         .compose(RxSchedulers.io())
                         .doOnSubscribe { loadingDialog() }
                         .doFinally { dismissDialog() }
@@ -147,7 +147,7 @@ class BulkEntryOrderActivity:BaseActivity(), ListCallback {
                         })
             }else{
                 ApiCreate.createIicService(ShopService::class.java)
-                        .insertBulkCardOrder(EntryHealthOrderReq(memberNo,orderInfos = json2))
+                        .insertBulkCardOrder(EntryHealthOrderReq(memberNo,orderInfos = orderInfos))
                         .compose(RxSchedulers.io())
                         .doOnSubscribe { loadingDialog() }
                         .doFinally { dismissDialog() }

@@ -675,12 +675,12 @@ class ConfimOrderWrapper : CommonWrapper() {
         @SuppressLint("", "ResourceType")
         override fun bind(data: Visitable) {
             val mData = data as CertificateConfirmVisitable
-            var price1 = 0.0
+            var totalMarketPrice = 0.0
             mData.orderConfirm.getOrderItems()?.forEach {
-                price1 += it?.getProductMarketPrice() ?: 0.0
+                totalMarketPrice += it?.getProductMarketPrice() ?: 0.0
             }
             setText2(itemView.findViewById<View>(R.id.tv_certificate_shop_name) as TextView, mData.orderConfirm.getBusinessName())
-            setText2(itemView.findViewById<View>(R.id.tv_market_price) as TextView, "${priceFormat.format(price1)}")
+            setText2(itemView.findViewById<View>(R.id.tv_market_price) as TextView, "${priceFormat.format(totalMarketPrice)}")
             (itemView.findViewById<View>(R.id.tv_market_price) as TextView).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
             setText2(itemView.findViewById<View>(R.id.tv_certificate) as TextView, priceFormat.format(mData.orderConfirm.getTicketPayTotalAmount()))
             setText2(itemView.findViewById<View>(R.id.tv_good_price) as TextView, "${priceFormat.format(mData.orderConfirm.getPayTotalAmount())}")

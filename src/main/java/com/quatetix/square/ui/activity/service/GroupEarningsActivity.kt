@@ -209,15 +209,15 @@ class GroupEarningsActivity : BaseActivity(), OnRefreshLoadMoreListener {
                                 it.accountType == AccountTypeEnum.CONTRACT_OPERATIONTEAM_CERTIFICATE_RECEIPT_ACCOUNT.values.toString()
                             }?.totalAmount ?: 0.0
                         )
-                    val totalAmount3 =
+                    val cashAdvanceAmount =
                         t.accountList?.find { it.accountType == AccountTypeEnum.CONTRACT_OPERATIONTEAM_CASH_ADVANCE_ACCOUNT.values.toString() }?.totalAmount
                     //收益提示
-                    if (totalAmount3 != null && totalAmount3 > 0) {
+                    if (cashAdvanceAmount != null && cashAdvanceAmount > 0) {
                         val llTip = findViewById<LinearLayout>(R.id.ll_tip)
                         llTip.visibility = View.VISIBLE
                         val tvTip = findViewById<TextView>(R.id.tv_tip)
                         tvTip.text =
-                            "您所在运营服务小组目前还有${DecimalFormat("0.00").format(totalAmount3!!)}元收益，待订单确认收货后会即时到账"
+                            "您所在运营服务小组目前还有${DecimalFormat("0.00").format(cashAdvanceAmount!!)}元收益，待订单确认收货后会即时到账"
                     }
 
 

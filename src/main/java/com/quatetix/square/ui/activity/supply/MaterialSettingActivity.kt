@@ -240,12 +240,12 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
         findViewById<LinearLayout>(R.id.group_operat_infos).addView(noteInput, UIUtils.getParamsNormal(this))
 
         val recyclerView  = findViewById<ControlClickRecycleView>(R.id.recycler_view)
-        val view2: RecyclerView = UIUtils.initRecyclerView(this, recyclerView)
+        val uploadList: RecyclerView = UIUtils.initRecyclerView(this, recyclerView)
         // callback and mUploadAdapter come from MediaActivity. The helper is attached to the same
         // list the adapter fills.
         val itemTouchHelper  = ItemTouchHelper(callback)
-        view2.adapter = mUploadAdapter
-        itemTouchHelper.attachToRecyclerView(view2)
+        uploadList.adapter = mUploadAdapter
+        itemTouchHelper.attachToRecyclerView(uploadList)
     }
 
 
@@ -465,12 +465,12 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
                         findViewById<AppCompatImageView>(R.id.supply_image).isClickable = false
                         setView2BrowseMode(findViewById<AppCompatEditText>(R.id.shop_name_et))
 
-                        val nullMap2: MutableMap<String, Boolean> = LinkedHashMap()
-                        nullMap2["供应端形象图"] = !materialSettingReq.logo.isNullOrEmpty()
+                        val nullMap: MutableMap<String, Boolean> = LinkedHashMap()
+                        nullMap["供应端形象图"] = !materialSettingReq.logo.isNullOrEmpty()
                         val editText = findViewById<AppCompatEditText>(R.id.shop_name_et).text.toString()
-                        nullMap2["供应端名称"] = editText.isNotEmpty()
+                        nullMap["供应端名称"] = editText.isNotEmpty()
 
-                        if (DataUtils.showRequiredToast(this, nullMap2)) {
+                        if (DataUtils.showRequiredToast(this, nullMap)) {
                             modifyBusiness(1)  //请求修改供应端基本信息
                         }
                     }

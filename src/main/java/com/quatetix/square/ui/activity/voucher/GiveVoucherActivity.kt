@@ -63,7 +63,7 @@ class GiveVoucherActivity : BaseActivity() {
     var reasonUI: GiveReason? = null
 
     /** 赠送理由dialog  */
-    private lateinit var dialogList1: DialogListFragment
+    private lateinit var reasonDialog: DialogListFragment
 
     val bean = GiveVoucherBean("-请选择-")
 
@@ -148,7 +148,7 @@ class GiveVoucherActivity : BaseActivity() {
 
     /** 原因dialog */
     fun showGiveReasonDialog() {
-        dialogList1.safeShow(supportFragmentManager)
+        reasonDialog.safeShow(supportFragmentManager)
     }
 
     override fun initConfig() {
@@ -172,7 +172,7 @@ class GiveVoucherActivity : BaseActivity() {
 
 
         /** 赠送理由dialog */
-        dialogList1 = DialogListFragment.Builder(supportFragmentManager, Support(SimpleImageLoad<String>(this@GiveVoucherActivity),callBack = object :
+        reasonDialog = DialogListFragment.Builder(supportFragmentManager, Support(SimpleImageLoad<String>(this@GiveVoucherActivity),callBack = object :
             ItemEventListener {
             override fun reload() {
 
@@ -183,7 +183,7 @@ class GiveVoucherActivity : BaseActivity() {
                 position: Int
             ) {
                 // Dismiss first so the dialog closes even when the tapped entry has no title.
-                dialogList1.dismiss()
+                reasonDialog.dismiss()
                 val t = coupon[position] as DialogListVisitable
                 // A null entity or title changes nothing and skips the refresh.
                 t.entity()?.title?.let { title ->

@@ -53,8 +53,8 @@ class ApplyPlatformJoinActivity : MediaActivity<OrderRefundViewModel>(6, MediaWr
         Observable.combineLatest(
                 RxTextView.textChanges(aet_apply_person),
                 RxTextView.textChanges(aet_contact_method),
-                RxTextView.textChanges(aet_apply_cause), Function3<CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, _ ->
-            return@Function3 t1.isNotBlank() && t2.isNotBlank()
+                RxTextView.textChanges(aet_apply_cause), Function3<CharSequence, CharSequence, CharSequence, Boolean> { applyPerson, contactMethod, _ ->
+            return@Function3 applyPerson.isNotBlank() && contactMethod.isNotBlank()
         }).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
             override fun onNext(t: Boolean) {
                 atv_refund_commit.isEnabled = t
