@@ -129,8 +129,8 @@ class ForgetPwdActivity : BaseLifecycleActivity<LoginViewModel>() {
 
     // The code button follows the validity that InputLayoutBinder reports for the phone field.
     private inner class CodeButtonStateListener : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) {
-            updateCodeState(p1)
+        override fun invoke(valid: Boolean) {
+            updateCodeState(valid)
         }
 
     }
@@ -139,8 +139,8 @@ class ForgetPwdActivity : BaseLifecycleActivity<LoginViewModel>() {
     // Next is enabled only when PhoneUtils accepts the phone and the code is longer than 4
     // characters.
     private object PhoneCodeValidator : BiFunction<CharSequence, CharSequence, Boolean> {
-        override fun apply(t1: CharSequence, t2: CharSequence): Boolean =
-            PhoneUtils.isVaildPhone(t1.toString()) && t2.length > 4
+        override fun apply(phone: CharSequence, code: CharSequence): Boolean =
+            PhoneUtils.isVaildPhone(phone.toString()) && code.length > 4
 
     }
 
@@ -156,15 +156,15 @@ class ForgetPwdActivity : BaseLifecycleActivity<LoginViewModel>() {
     }
 
     private inner class PhoneLineColorListener : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) {
-            updateLineColor(line_phone, p1)
+        override fun invoke(valid: Boolean) {
+            updateLineColor(line_phone, valid)
         }
 
     }
 
     private inner class CodeLineColorListener : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) {
-            updateLineColor(line_code, p1)
+        override fun invoke(valid: Boolean) {
+            updateLineColor(line_code, valid)
         }
     }
 

@@ -388,12 +388,12 @@ class NewSettingPriceFragment :
                     ToastHelper.showShort("未获取到商品单位")
                     return
                 }
-                activity?.let { it1 ->
+                activity?.let { hostActivity ->
                     //批量设置
                     if (mUnitList.isNullOrEmpty()) return
                     // show() comes before setContentView because AlertDialog installs its own
                     // content when first shown, which would replace a layout set earlier.
-                    val dialog = AlertDialog.Builder(it1).create()
+                    val dialog = AlertDialog.Builder(hostActivity).create()
                     dialog.show()
                     val window = dialog.window!!
                     // 让对话框可以弹出键盘
@@ -431,7 +431,7 @@ class NewSettingPriceFragment :
                     goodsUnit.text = mUnitList!![0].name
                     val goodsWeight: AppCompatEditText = window.findViewById(R.id.goods_weight)
                     goodsUnit.setOnClickListener {
-                        val dialog = AlertDialog.Builder(it1).create()
+                        val dialog = AlertDialog.Builder(hostActivity).create()
                         dialog.show()
                         val window = dialog.window!!
                         window.setContentView(R.layout.unit_dialog_layout)
@@ -441,10 +441,10 @@ class NewSettingPriceFragment :
                             dialog.dismiss()
                         }
                         val recyclerView: RecyclerView = dialog.window!!.findViewById(R.id.recycler_view)
-                        val wrapper = UnitAdapter(Support(SimpleImageLoad(it1)), mUnitList!!)
-                        recyclerView.layoutManager = LinearLayoutManager(it1)
+                        val wrapper = UnitAdapter(Support(SimpleImageLoad(hostActivity)), mUnitList!!)
+                        recyclerView.layoutManager = LinearLayoutManager(hostActivity)
                         val dividerDecoration = DividerDecoration()
-                        dividerDecoration.setColor(ContextCompat.getColor(it1, R.color.floral_white))
+                        dividerDecoration.setColor(ContextCompat.getColor(hostActivity, R.color.floral_white))
                         dividerDecoration.setDividerWidth(1)
                         recyclerView.addItemDecoration(dividerDecoration)
                         recyclerView.adapter = wrapper
@@ -475,7 +475,7 @@ class NewSettingPriceFragment :
 
                         // Any empty field in the map stops the confirm. The linked map keeps the
                         // labels in this order.
-                        if (!DataUtils.showRequiredToast(it1, map)) return@setOnClickListener
+                        if (!DataUtils.showRequiredToast(hostActivity, map)) return@setOnClickListener
 
                         // The same values go to every SKU. Text that does not parse leaves that
                         // field null. The unit is whatever goodsUnit shows, which is the first
@@ -533,9 +533,9 @@ class NewSettingPriceFragment :
             }
 
             R.id.unit_tv -> {//商品单位
-                activity?.let { it1 ->
+                activity?.let { hostActivity ->
                     if (mUnitList.isNullOrEmpty()) return
-                    val dialog = AlertDialog.Builder(it1).create()
+                    val dialog = AlertDialog.Builder(hostActivity).create()
                     dialog.show()
                     val window = dialog.window!!
                     window.setContentView(R.layout.unit_dialog_layout)
@@ -545,10 +545,10 @@ class NewSettingPriceFragment :
                         dialog.dismiss()
                     }
                     val recyclerView: RecyclerView = dialog.window!!.findViewById(R.id.recycler_view)
-                    val wrapper = UnitAdapter(Support(SimpleImageLoad(it1)), mUnitList!!)
-                    recyclerView.layoutManager = LinearLayoutManager(it1)
+                    val wrapper = UnitAdapter(Support(SimpleImageLoad(hostActivity)), mUnitList!!)
+                    recyclerView.layoutManager = LinearLayoutManager(hostActivity)
                     val dividerDecoration = DividerDecoration()
-                    dividerDecoration.setColor(ContextCompat.getColor(it1, R.color.floral_white))
+                    dividerDecoration.setColor(ContextCompat.getColor(hostActivity, R.color.floral_white))
                     dividerDecoration.setDividerWidth(1)
                     recyclerView.addItemDecoration(dividerDecoration)
                     recyclerView.adapter = wrapper
@@ -832,28 +832,28 @@ class NewSettingPriceFragment :
         private var costEditText = costPrice
         private var integralView = integralNum
         override fun beforeTextChanged(
-            p0: CharSequence?,
-            p1: Int,
-            p2: Int,
-            p3: Int
+            s: CharSequence?,
+            start: Int,
+            count: Int,
+            after: Int
         ) {
 
         }
 
         override fun onTextChanged(
-            p0: CharSequence?,
-            p1: Int,
-            p2: Int,
-            p3: Int
+            s: CharSequence?,
+            start: Int,
+            before: Int,
+            count: Int
         ) {
 
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             // The integral is recalculated only when both prices hold numbers; clearing either one
             // leaves the last value shown.
-            // Here p0 is the sale price and costEditText the cost field.
-            val sale = p0.toString().toDoubleOrNull() ?: return
+            // Here s is the sale price and costEditText the cost field.
+            val sale = s.toString().toDoubleOrNull() ?: return
             val cost = costEditText.text.toString().toDoubleOrNull() ?: return
             integralView.text = DataUtils.formatTwoDecimals(sale - cost)
         }
@@ -866,31 +866,31 @@ class NewSettingPriceFragment :
         sellPrice: AppCompatEditText,
         integralNum: AppCompatTextView
     ) : TextWatcher {
-        private var costEditText = sellPrice
+        private var sellEditText = sellPrice
         private var integralView = integralNum
         override fun beforeTextChanged(
-            p0: CharSequence?,
-            p1: Int,
-            p2: Int,
-            p3: Int
+            s: CharSequence?,
+            start: Int,
+            count: Int,
+            after: Int
         ) {
 
         }
 
         override fun onTextChanged(
-            p0: CharSequence?,
-            p1: Int,
-            p2: Int,
-            p3: Int
+            s: CharSequence?,
+            start: Int,
+            before: Int,
+            count: Int
         ) {
 
         }
 
-        override fun afterTextChanged(p0: Editable?) {
-            // Here costEditText is the sale price field and p0 the cost, so the result is still
+        override fun afterTextChanged(s: Editable?) {
+            // Here sellEditText is the sale price field and s the cost, so the result is still
             // sale minus cost.
-            val cost = p0.toString().toDoubleOrNull() ?: return
-            val sale = costEditText.text.toString().toDoubleOrNull() ?: return
+            val cost = s.toString().toDoubleOrNull() ?: return
+            val sale = sellEditText.text.toString().toDoubleOrNull() ?: return
             integralView.text = DataUtils.formatTwoDecimals(sale - cost)
 
         }
