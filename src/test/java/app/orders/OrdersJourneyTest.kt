@@ -192,7 +192,10 @@ class OrdersJourneyTest {
         assertTrue(Journey.until { detail.isFinishing })
         Journey.toast("确认收货成功")
         orders.findViewById<ViewPager>(R.id.viewpager).currentItem = 4
-        shows(orders, "保温杯", "有机燕麦片")
+        // the 待评价 page itself: the 待确认 page beside it still shows the order, and the evaluation test may have taken 有机燕麦片 off
+        val toEvaluate = { orders.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:4")?.view }
+        assertTrue(Journey.until { toEvaluate() != null })
+        shows(toEvaluate()!!, "保温杯")
 
         // the search icon: the words typed list the member's orders whose goods they name (OR2941, not OR2942)
         shadowOf(orders).clickMenuItem(R.id.search)
