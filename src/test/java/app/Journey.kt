@@ -62,7 +62,7 @@ object Journey {
         // FileProvider keeps the roots of the first test's storage for the whole JVM: this test's files are outside them
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         TestBackend.start()
-        if (loginCode != null) PreferenceUtil.putString2(app, "LOGIN_CODE", loginCode)
+        if (loginCode != null) PreferenceUtil.putString(app, "LOGIN_CODE", loginCode)
         pending = null
         located = 0
         LocalBroadcastManager.getInstance(app).registerReceiver(location, IntentFilter("LOCATION"))

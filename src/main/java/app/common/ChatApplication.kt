@@ -228,8 +228,8 @@ abstract class ChatApplication : Application() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageManager.getPackageInfo(
                 packageName, 0).longVersionCode else packageManager.getPackageInfo(packageName,
                 0).versionCode.toLong()
-        PreferenceUtil.putString2(this, "VERSION_CODE", versionCode.toString())
-        PreferenceUtil.putString2(this, "VERSION_NAME", versionName)
+        PreferenceUtil.putString(this, "VERSION_CODE", versionCode.toString())
+        PreferenceUtil.putString(this, "VERSION_NAME", versionName)
         // Application.onCreate runs once in every process of the app. Only the main process and
         // its remoteWeb process get the SDK, database, router and X5 setup; any other process
         // keeps just appContext and the stored version info.

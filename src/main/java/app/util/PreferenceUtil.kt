@@ -17,10 +17,10 @@ object PreferenceUtil {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
-    fun getInt2(context: Context, key: String, defaultValue: Int = 0): Int =
+    fun getInt(context: Context, key: String, defaultValue: Int = 0): Int =
         getPreferences(context).getInt(key, defaultValue)
 
-    fun putInt2(context: Context, key: String, value: Int) {
+    fun putInt(context: Context, key: String, value: Int) {
         // commit() writes synchronously on the calling thread, so each put blocks until the disk
         // write ends.
         getPreferences(context).edit().putInt(key, value).commit()
@@ -29,28 +29,28 @@ object PreferenceUtil {
     /**
      * A null value removes the key.
      */
-    fun putString2(context: Context, key: String, value: String?) {
+    fun putString(context: Context, key: String, value: String?) {
         getPreferences(context).edit().putString(key, value).commit()
     }
 
     /**
      * With a null default and a missing key, the !! assertion throws.
      */
-    fun getString3(context: Context, key: String, defaultValue: String? = ""): String =
+    fun getString(context: Context, key: String, defaultValue: String? = ""): String =
         getPreferences(context).getString(key, defaultValue)!!
 
-    fun putBoolean2(context: Context, key: String, value: Boolean) {
+    fun putBoolean(context: Context, key: String, value: Boolean) {
         getPreferences(context).edit().putBoolean(key, value).commit()
     }
 
-    fun getBoolean2(context: Context, key: String, defaultValue: Boolean = false): Boolean =
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean = false): Boolean =
         getPreferences(context).getBoolean(key, defaultValue)
 
-    fun putStringSet2(context: Context, key: String, value: HashSet<String>) {
+    fun putStringSet(context: Context, key: String, value: HashSet<String>) {
         getPreferences(context).edit().putStringSet(key, value).commit()
     }
 
-    fun getStringSet2(
+    fun getStringSet(
         context: Context,
         key: String,
         defaultValue: Set<String>
@@ -69,34 +69,20 @@ object PreferenceUtil {
 
     // The forms the callers use besides the ones above; they read and write the same store.
 
-    fun getString(context: Context, key: String, defaultValue: String? = ""): String =
-        getString3(context, key, defaultValue)
-
-    fun getString2(context: Context, key: String): String = getString3(context, key)
-
     fun get(context: Context, key: String, defaultValue: String? = ""): String =
-        getString3(context, key, defaultValue)
+        getString(context, key, defaultValue)
 
     fun getObject(context: Context, key: String, defaultValue: String? = ""): String =
-        getString3(context, key, defaultValue)
-
-    fun putString(context: Context, key: String, value: String?) = putString2(context, key, value)
-
-    fun getBoolean(context: Context, key: String, defaultValue: Boolean = false): Boolean =
-        getBoolean2(context, key, defaultValue)
-
-    fun putBoolean(context: Context, key: String, value: Boolean) = putBoolean2(context, key, value)
-
-    fun getInt(context: Context, key: String, defaultValue: Int = 0): Int = getInt2(context, key, defaultValue)
+        getString(context, key, defaultValue)
 
     /**
      * Stores a Boolean or an Int as such and anything else as its string.
      */
     fun put(context: Context, key: String, value: Any?) {
         when (value) {
-            is Boolean -> putBoolean2(context, key, value)
-            is Int -> putInt2(context, key, value)
-            else -> putString2(context, key, value?.toString())
+            is Boolean -> putBoolean(context, key, value)
+            is Int -> putInt(context, key, value)
+            else -> putString(context, key, value?.toString())
         }
     }
 }

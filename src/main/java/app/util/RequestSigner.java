@@ -23,10 +23,10 @@ public class RequestSigner {
         TreeMap<String, String> treeMap;
 
         map.put("source", "AURORA");
-        map.put("appVersion", PreferenceUtil.INSTANCE.getString3(context, "VERSION_CODE", ""));
+        map.put("appVersion", PreferenceUtil.INSTANCE.getString(context, "VERSION_CODE", ""));
         map.put("appSystem", "ANDROID");
         map.put("clientType", "ANDROID");
-        map.put("clientVS", PreferenceUtil.INSTANCE.getString3(context, "VERSION_CODE", ""));
+        map.put("clientVS", PreferenceUtil.INSTANCE.getString(context, "VERSION_CODE", ""));
 
         try {
             // Keys sort by String.compareTo, that is by char code, so uppercase sorts before

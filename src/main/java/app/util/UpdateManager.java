@@ -136,7 +136,7 @@ public class UpdateManager {
                     @Override
                     public void handleResult(UpdateBean.DataBean bean, String msg) {
                         updateInfo = bean;
-                        PreferenceUtil.INSTANCE.putString2(activity, "IS_FORCE_UPDATE", updateInfo.getIsForcedUpdate());
+                        PreferenceUtil.INSTANCE.putString(activity, "IS_FORCE_UPDATE", updateInfo.getIsForcedUpdate());
                         checkVersion(activity);
                     }
 

@@ -323,7 +323,7 @@ class CreditAuditJobsTest {
     @Test
     fun aGiftsPostageIsPaidAndTheCreditStoreOrdersAreSearchedAndOpened() {
         // the member set a store address before, so a claim goes straight to its order
-        PreferenceUtil.putInt2(Journey.app, "SETTING_STORE_ADDRESS", 1)
+        PreferenceUtil.putInt(Journey.app, "SETTING_STORE_ADDRESS", 1)
         val (main, centre) = centre()
         click(centre, "领取奖励")
         val award = Journey.next(main, ReceiverAwardActivity::class.java)

@@ -73,7 +73,7 @@ class ShoppingJourneyTest {
         Journey.click(city, "杭州市")
         assertTrue(Journey.until { city.isFinishing })
         assertEquals("杭州市", shadowOf(city).resultIntent.getStringExtra("City"))
-        assertEquals("330100", app.util.PreferenceUtil.getString3(city, "CITY_ID", ""))
+        assertEquals("330100", app.util.PreferenceUtil.getString(city, "CITY_ID", ""))
     }
 
     @Test

@@ -29,8 +29,8 @@ class AppStartTest {
         assertTrue(app is App)
 
         // the version info that ChatApplication stores at start
-        assertEquals("1.0.0", PreferenceUtil.getString3(app, "VERSION_NAME"))
-        assertEquals("1", PreferenceUtil.getString3(app, "VERSION_CODE"))
+        assertEquals("1.0.0", PreferenceUtil.getString(app, "VERSION_NAME"))
+        assertEquals("1", PreferenceUtil.getString(app, "VERSION_CODE"))
 
         // the database opens with the tables its DAOs read and write (off the main thread, as
         // Room wants)

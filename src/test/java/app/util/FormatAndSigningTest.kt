@@ -16,7 +16,7 @@ class FormatAndSigningTest {
     @Test
     fun signJoinsTheValuesInKeyOrderLeavingOutChineseOnes() {
         val context = RuntimeEnvironment.getApplication()
-        val version = PreferenceUtil.getString3(context, "VERSION_CODE", "")
+        val version = PreferenceUtil.getString(context, "VERSION_CODE", "")
         val map = mutableMapOf("b" to "2", "a" to "1", "name" to "张三")
         val signed = RequestSigner.sign(context, map)
         assertEquals("1ANDROID${version}2ANDROID${version}AURORAYOUR_REQUEST_SIGNING_KEY", signed)

@@ -67,7 +67,7 @@ class UpgradeJobTest {
             // the change log a line a row
             assertTrue(Journey.until { Journey.texts(view).containsAll(listOf("修复登录", "优化下单")) })
             // a forced update is checked again on every return to the shell
-            assertEquals("Y", PreferenceUtil.getString3(main, "IS_FORCE_UPDATE", "N"))
+            assertEquals("Y", PreferenceUtil.getString(main, "IS_FORCE_UPDATE", "N"))
 
             view.findViewById<View>(R.id.atv_update).performClick()
             assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_root).visibility)

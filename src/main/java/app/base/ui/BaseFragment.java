@@ -128,8 +128,8 @@ public abstract class BaseFragment extends Fragment implements MessageView {
 
         // Both values fall back to an empty string when nothing is stored, and they are read only
         // on each onCreate.
-        userId = PreferenceUtil.INSTANCE.getString3(host, "ID", "");
-        memberNo = PreferenceUtil.INSTANCE.getString3(host, "MEMBER_NO", "");
+        userId = PreferenceUtil.INSTANCE.getString(host, "ID", "");
+        memberNo = PreferenceUtil.INSTANCE.getString(host, "MEMBER_NO", "");
     }
 
     @Override

@@ -32,7 +32,7 @@ class ApplyDialogFragment private constructor(val params: BaseDialogParams):Base
     override fun setLayoutId(): Int = R.layout.dialog_apply
 
     override fun bindSource(view: View, list: ArrayList<String>) {
-        val fromStore = PreferenceUtil.getString3(requireContext(), "FROM_STORE")
+        val fromStore = PreferenceUtil.getString(requireContext(), "FROM_STORE")
         // The time line comes from params.message, which the builder's setPositiveText sets.
         updateTime(params.message)
         val content = params.confirmText

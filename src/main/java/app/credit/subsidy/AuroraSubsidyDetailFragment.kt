@@ -138,7 +138,7 @@ class AuroraSubsidyDetailFragment :
 
         sales.product?.let {
             val addressIdStores =
-                PreferenceUtil.getString3(requireContext(), "SETTING_STORE_ADDRESS_ID")
+                PreferenceUtil.getString(requireContext(), "SETTING_STORE_ADDRESS_ID")
 
             val args = Bundle()
             args.putString("ID", it.orderCode)

@@ -159,7 +159,7 @@ class CreditSkySubsidyFragment :
                         .build("/system/GoodsDetailActivity")
                         .withString("ID", entity?.productId)
                         .withString("SHIPMENT_ADDRESS_ID",
-                                PreferenceUtil.getString3(context,"SETTING_STORE_ADDRESS_ID"))
+                                PreferenceUtil.getString(context,"SETTING_STORE_ADDRESS_ID"))
                         .withBoolean("HIDE_MENU", true)
                         .withString("MEMBER_NO", BaseConfig.storeName)
                         .withString("CITY_ID", BaseConfig.city)

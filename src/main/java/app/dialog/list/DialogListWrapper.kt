@@ -268,7 +268,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                                     // Stores the matched SKU's stock under PRODUCT_STOCK.
                                     // PropertyViewHolder reads this key back as the upper bound
                                     // for the buy count, so both sides must use the same key.
-                                    PreferenceUtil.putString2(itemView.context, "PRODUCT_STOCK", item.availableStock.toString())
+                                    PreferenceUtil.putString(itemView.context, "PRODUCT_STOCK", item.availableStock.toString())
 
                                     (boundSupport as SpecificationSupport).expanded = true
 
@@ -311,7 +311,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                     return@setOnClickListener
                 }
                 // stock of the chosen specification, stored when it was picked
-                val currentStock = PreferenceUtil.getString3(itemView.context, "PRODUCT_STOCK")
+                val currentStock = PreferenceUtil.getString(itemView.context, "PRODUCT_STOCK")
                 // mEntity is set in bind, so a plus click before the first bind does nothing past
                 // the isExpanded check.
                 mEntity?.let {

@@ -177,7 +177,7 @@ class SpecificationDialogFragment2(
             // True when no MEMBER_NO is stored. In that case the order params go to the login
             // screen with request code 205, and this dialog stays open.
             val isLogin =
-                PreferenceUtil.getString3(requireContext(), "MEMBER_NO", "").isEmpty()
+                PreferenceUtil.getString(requireContext(), "MEMBER_NO", "").isEmpty()
             if (isLogin) {
                 ARouter.getInstance().build("/centre/LoginActivity")
                     .withInt("INTERCEPTOR", 5)
@@ -231,7 +231,7 @@ class SpecificationDialogFragment2(
                 if (position == -1) {
                     ToastHelper.showShort("不能购买更多了")
                     skuSelection.quantity =
-                        PreferenceUtil.getString3(requireContext(), "PRODUCT_STOCK").toDouble().toInt()
+                        PreferenceUtil.getString(requireContext(), "PRODUCT_STOCK").toDouble().toInt()
                 } else {
                     skuSelection.quantity = position
                 }

@@ -252,13 +252,13 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
 
                             // Shown at most once per fragment instance, and never again once the
                             // saved switch is true.
-                            if(PreferenceUtil.getBoolean2(requireContext(),"HEALTH_ORDER_SHIPPING_TIPS_SWITCH",false) == false && isFirstPop){
+                            if(PreferenceUtil.getBoolean(requireContext(),"HEALTH_ORDER_SHIPPING_TIPS_SWITCH",false) == false && isFirstPop){
                                 isFirstPop = false
                                 TipCloseDialogFragment.Builder(context!!.applicationContext, childFragmentManager).setTitle(
                                     R.string.system_tips).setContent(R.string.free_mail_one_thousand).setItemListener {
                                     // The dialog's result string is stored as the switch, so the
                                     // tip stops once it reports true.
-                                    PreferenceUtil.putBoolean2(requireContext(),"HEALTH_ORDER_SHIPPING_TIPS_SWITCH",it.toBoolean())
+                                    PreferenceUtil.putBoolean(requireContext(),"HEALTH_ORDER_SHIPPING_TIPS_SWITCH",it.toBoolean())
                                 }.show()
                             }
 
@@ -422,17 +422,17 @@ class HealthZoneOrderFragment(isSingle: Boolean) : CommonSmartRefreshFragment<He
 
                                 // The presell and agent zones each keep their own saved switch, so
                                 // dismissing one tip does not silence the other.
-                                if(zoneCode == ZoneCodeEnum.HEALTH_PREFERENCE_PRESELL.zoneCode && PreferenceUtil.getBoolean2(requireContext(),"HEALTH_PREORDER_SHIPPING_TIPS_SWITCH",false) == false){
+                                if(zoneCode == ZoneCodeEnum.HEALTH_PREFERENCE_PRESELL.zoneCode && PreferenceUtil.getBoolean(requireContext(),"HEALTH_PREORDER_SHIPPING_TIPS_SWITCH",false) == false){
                                     TipCloseDialogFragment.Builder(context!!.applicationContext, childFragmentManager).setTitle(
                                         R.string.system_tips).setContent(R.string.free_mail_one_thousand).setItemListener {
-                                        PreferenceUtil.putBoolean2(requireContext(),"HEALTH_PREORDER_SHIPPING_TIPS_SWITCH",it.toBoolean())
+                                        PreferenceUtil.putBoolean(requireContext(),"HEALTH_PREORDER_SHIPPING_TIPS_SWITCH",it.toBoolean())
                                     }.show()
                                 }
 
-                                if(zoneCode == ZoneCodeEnum.HEALTH_AGENT_ZONE.zoneCode && PreferenceUtil.getBoolean2(requireContext(),"HEALTH_AGENT_SHIPPING_TIPS_SWITCH",false) == false){
+                                if(zoneCode == ZoneCodeEnum.HEALTH_AGENT_ZONE.zoneCode && PreferenceUtil.getBoolean(requireContext(),"HEALTH_AGENT_SHIPPING_TIPS_SWITCH",false) == false){
                                     TipCloseDialogFragment.Builder(context!!.applicationContext, childFragmentManager).setTitle(
                                         R.string.system_tips).setContent(R.string.health_agent_order_shipping_tip).setItemListener {
-                                        PreferenceUtil.putBoolean2(requireContext(),"HEALTH_AGENT_SHIPPING_TIPS_SWITCH",it.toBoolean())
+                                        PreferenceUtil.putBoolean(requireContext(),"HEALTH_AGENT_SHIPPING_TIPS_SWITCH",it.toBoolean())
                                     }.show()
                                 }
 

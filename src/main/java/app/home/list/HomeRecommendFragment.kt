@@ -219,8 +219,8 @@ class HomeRecommendFragment : BaseLazyViewModelFragment<HomeViewModel>(), ItemEv
 
     private fun requestProduct() {
         context?.let {
-            val provinceId = PreferenceUtil.getString3(it, "PROVINCE_ID") //省份
-            val city = PreferenceUtil.getString3(it, "CITY_ID") //城市
+            val provinceId = PreferenceUtil.getString(it, "PROVINCE_ID") //省份
+            val city = PreferenceUtil.getString(it, "CITY_ID") //城市
             val req = if (homeParamsHelper.pageNumber == 1) HomeRecommendReq(
                 pageNumber = homeParamsHelper.pageNumber,
                 provinceNo = provinceId, cityNo = city,

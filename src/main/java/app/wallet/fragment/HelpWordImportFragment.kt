@@ -178,7 +178,7 @@ class HelpWordImportFragment : BaseFragment() {
             if (context != null) {
                 val requestParameters: HashMap<String, String?> = HashMap<String, String?>()
                 requestParameters["memberNo"] =
-                    PreferenceUtil.getString3(context, "MEMBER_NO", "")
+                    PreferenceUtil.getString(context, "MEMBER_NO", "")
                 requestParameters["type"] = "mnemonic"
                 // non-breaking spaces in the pasted words become plain spaces
                 requestParameters["mnemonic"] =

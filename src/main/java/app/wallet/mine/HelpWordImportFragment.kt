@@ -164,7 +164,7 @@ class HelpWordImportFragment : BaseFragment() {
             if (context != null) {
                 val params = HashMap<String, String>()
                 params["type"] = "mnemonic"
-                params["memberNo"] = PreferenceUtil.getString3(context, "MEMBER_NO", "")
+                params["memberNo"] = PreferenceUtil.getString(context, "MEMBER_NO", "")
                 params["mnemonic"] =
                     fragment.requireView().findViewById<EditText>(IdRes.et_key_word).text.toString()
                         .replace("\u00A0", " ")
@@ -173,11 +173,11 @@ class HelpWordImportFragment : BaseFragment() {
                 params["passwordTip"] =
                     fragment.requireView().findViewById<EditText>(IdRes.et_tip).text.toString()
                 params["systemSource"] = "5"
-                params["version"] = PreferenceUtil.getString3(context, "VERSION_CODE", "")
+                params["version"] = PreferenceUtil.getString(context, "VERSION_CODE", "")
                 params["deviceType"] = "1"
                 params["model"] = Build.MODEL
                 params["brand"] = Build.BRAND
-                params["systemVersion"] = PreferenceUtil.getString3(context, "VERSION_NAME", "")
+                params["systemVersion"] = PreferenceUtil.getString(context, "VERSION_NAME", "")
                 fragment.showLoading(false)
                 OkGo.post<WalletEntity>(ApiUrls2.IMPORT_WALLET_URL)
                     .upJson(JSONObject(params as Map<String, String>))
@@ -191,9 +191,9 @@ class HelpWordImportFragment : BaseFragment() {
          */
         private class WalletSubmitCallback(private val context: Context, private val clickListener: SubmitClickListener) : WalletCallback<WalletEntity>() {
             override fun handleResult(data: WalletEntity?, msg: String?) {
-                PreferenceUtil.putString2(context, "WALLET_TOKEN", data?.serverCode)
-                PreferenceUtil.putString2(context, "WALLET_LOGIN_CODE", data?.loginCode)
-                PreferenceUtil.putString2(context, "ACCOUNT_ID", data?.accountId)
+                PreferenceUtil.putString(context, "WALLET_TOKEN", data?.serverCode)
+                PreferenceUtil.putString(context, "WALLET_LOGIN_CODE", data?.loginCode)
+                PreferenceUtil.putString(context, "ACCOUNT_ID", data?.accountId)
                 val email = data?.serverCode ?: ""
                 BaseConfig.setEmail(email)
                 if (data != null) {

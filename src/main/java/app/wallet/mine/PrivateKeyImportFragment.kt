@@ -171,16 +171,16 @@ class PrivateKeyImportFragment : BaseFragment() {
                 //请求接口导入钱包
                 val params = HashMap<String, String>()
                 params["type"] = "privateKey"
-                params["memberNo"] = PreferenceUtil.getString3(this, "MEMBER_NO", "")
+                params["memberNo"] = PreferenceUtil.getString(this, "MEMBER_NO", "")
                 params["privateKey"] = fragment.et_private_key.text.toString()
                 params["password"] = fragment.et_password.text.toString()
                 params["passwordTip"] = fragment.et_tip.text.toString()
                 params["systemSource"] = "5"//上报系统来源
-                params["version"] = PreferenceUtil.getString3(this, "VERSION_CODE", "")
+                params["version"] = PreferenceUtil.getString(this, "VERSION_CODE", "")
                 params["deviceType"] = "1"
                 params["model"] = Build.MODEL
                 params["brand"] = Build.BRAND
-                params["systemVersion"] = PreferenceUtil.getString3(this, "VERSION_NAME", "")
+                params["systemVersion"] = PreferenceUtil.getString(this, "VERSION_NAME", "")
 
                 fragment.showLoading(false)
                 OkGo.post<String>(ApiUrls2.IMPORT_WALLET_URL)
@@ -196,9 +196,9 @@ class PrivateKeyImportFragment : BaseFragment() {
 
             override fun onSuccess(walletEntity: WalletEntity?, message: String?) {
                 //存入轻钱包口令信息
-                PreferenceUtil.putString2(context, "WALLET_TOKEN", walletEntity?.serverCode)
-                PreferenceUtil.putString2(context, "WALLET_LOGIN_CODE", walletEntity?.loginCode)
-                PreferenceUtil.putString2(context, "ACCOUNT_ID", walletEntity?.accountId)
+                PreferenceUtil.putString(context, "WALLET_TOKEN", walletEntity?.serverCode)
+                PreferenceUtil.putString(context, "WALLET_LOGIN_CODE", walletEntity?.loginCode)
+                PreferenceUtil.putString(context, "ACCOUNT_ID", walletEntity?.accountId)
                 BaseConfig.email = walletEntity?.serverCode ?: ""
                 if (walletEntity != null) {
                     walletEntity.backUp = true

@@ -126,7 +126,7 @@ class ZoneOrderWrapper : CommonWrapper() {
                         .withString("MEMBER_NO", BaseConfig.storeName)
                         .withString(
                             "SHIPMENT_ADDRESS_ID",
-                            PreferenceUtil.getString3(itemView.context, "HEALTH_ADDRESS_ID", "")
+                            PreferenceUtil.getString(itemView.context, "HEALTH_ADDRESS_ID", "")
                         )
                         .withBoolean("HIDE_MENU", true)
                         .withInt("BUY_LEAST_AMOUNT", data.parsingActivityRuleDTO?.buyLeastAmount ?: 1)
@@ -178,7 +178,7 @@ class ZoneOrderWrapper : CommonWrapper() {
                         .withString("MEMBER_NO", BaseConfig.storeName)
                         .withString(
                             "SHIPMENT_ADDRESS_ID",
-                            PreferenceUtil.getString3(itemView.context, "HEALTH_ADDRESS_ID", "")
+                            PreferenceUtil.getString(itemView.context, "HEALTH_ADDRESS_ID", "")
                         )
                         .withString("CITY_ID", BaseConfig.city)
                         .withString("PROVINCE_ID", BaseConfig.imageHost)
@@ -272,7 +272,7 @@ class ZoneOrderWrapper : CommonWrapper() {
                 ARouter.getInstance()
                     .build("/system/GoodsDetailActivity")
                     .withString("ID", bean.orderProduct.productId)
-                    .withString("SHIPMENT_ADDRESS_ID", PreferenceUtil.getString3(itemView.context,"HEALTH_ADDRESS_ID",""))
+                    .withString("SHIPMENT_ADDRESS_ID", PreferenceUtil.getString(itemView.context,"HEALTH_ADDRESS_ID",""))
                     .withBoolean("HIDE_MENU", true)
                     .withString("MEMBER_NO", BaseConfig.storeName)
                     .withInt("BUY_LEAST_AMOUNT", bean.orderProduct.parsingActivityRuleDTO?.buyLeastAmount ?: 1)

@@ -23,7 +23,7 @@ class LocationManager(private val context: Context) {
 
     fun setLocationListener(listener: AMapLocationListener) {
         try {
-            check(PreferenceUtil.getBoolean2(context, "IS_AGREE_PRIVACY_POLICY", false)) { "privacy policy not agreed" }
+            check(PreferenceUtil.getBoolean(context, "IS_AGREE_PRIVACY_POLICY", false)) { "privacy policy not agreed" }
             AMapLocationClient.updatePrivacyShow(context, true, true)
             AMapLocationClient.updatePrivacyAgree(context, true)
             client = AMapLocationClient(context.applicationContext).apply {

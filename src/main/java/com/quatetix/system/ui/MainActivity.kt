@@ -115,10 +115,10 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
 
         EventBusHelper.instance.getBus().register(this)
 
-        PreferenceUtil.putInt2(this, "FLAG", 0)
+        PreferenceUtil.putInt(this, "FLAG", 0)
 
-        BaseConfig.mobile = PreferenceUtil.getString3(this, "TOKEN", "")
-        BaseConfig.storeName = PreferenceUtil.getString3(this, "MEMBER_NO", "")
+        BaseConfig.mobile = PreferenceUtil.getString(this, "TOKEN", "")
+        BaseConfig.storeName = PreferenceUtil.getString(this, "MEMBER_NO", "")
         //解析本地省市区数据后开始定位
         Observable.create<Int> {
             convertAddressEntity()
@@ -193,7 +193,7 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
         JPushInterface.setAlias(this, 0, BaseConfig.mobile)
 
         /*app推送开关状态*/
-        if (PreferenceUtil.getBoolean2(this, "JPUSH_SWITCH", JPushInterface.isPushStopped(application))) {
+        if (PreferenceUtil.getBoolean(this, "JPUSH_SWITCH", JPushInterface.isPushStopped(application))) {
             JPushInterface.resumePush(application)
         }
         Flowable.timer(2, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object:LoggingObserver<Long>(compositeDisposable){
@@ -246,7 +246,7 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
      * 查询用户信息并登录IM
      */
     private fun doIMLogin() {
-        UserService().queryUser(PreferenceUtil.getString3(this, "MEMBER_NO", ""), object : LoggingObserver<MutableList<LoginEntity>>(compositeDisposable) {
+        UserService().queryUser(PreferenceUtil.getString(this, "MEMBER_NO", ""), object : LoggingObserver<MutableList<LoginEntity>>(compositeDisposable) {
             override fun onNext(t: MutableList<LoginEntity>) {
                 convertAddressEntity()
                 LogUtil.log("doIMLogin")
@@ -329,8 +329,8 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
                                         localAddressEntity.region.forEach { regionEntity ->
                                             //2，匹配市
                                             if (capturedLocation.city == regionEntity.cityName) {
-                                                PreferenceUtil.putString2(this@MainActivity, "PROVINCE_ID", localAddressEntity.provinceId)
-                                                PreferenceUtil.putString2(this@MainActivity, "CITY_ID", regionEntity.cityId)
+                                                PreferenceUtil.putString(this@MainActivity, "PROVINCE_ID", localAddressEntity.provinceId)
+                                                PreferenceUtil.putString(this@MainActivity, "CITY_ID", regionEntity.cityId)
                                                 BaseConfig.city = regionEntity.cityId
                                                 BaseConfig.imageHost = localAddressEntity.provinceId
                                                 it.onNext(0)
@@ -352,8 +352,8 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
                             //定位失败
                             //定位错误码 errorcode 错误信息 errInfo
                             Log.e("AmapError", "location Error, ErrCode:${amapLocation.errorCode}, errInfo:${amapLocation.errorInfo}")
-                            PreferenceUtil.putString2(this@MainActivity, "PROVINCE_ID", "320000")
-                            PreferenceUtil.putString2(this@MainActivity, "CITY_ID", "320100")
+                            PreferenceUtil.putString(this@MainActivity, "PROVINCE_ID", "320000")
+                            PreferenceUtil.putString(this@MainActivity, "CITY_ID", "320100")
                             BaseConfig.city = "320100"
                             BaseConfig.imageHost = "320000"
                             mViewModel.postLocationCity("定位失败")
@@ -390,12 +390,12 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
         //查询用户并登录IM
         doIMLogin()
         if (isFirstCheckUpdate) {
-            if (PreferenceUtil.getString3(this, "IS_FORCE_UPDATE", "N") == "N") {
+            if (PreferenceUtil.getString(this, "IS_FORCE_UPDATE", "N") == "N") {
                 isFirstCheckUpdate = false
                 UpdateManager.getInstance().fetchVersionInfo(this)
             }
         }
-        if (PreferenceUtil.getString3(this, "IS_FORCE_UPDATE", "N") == "Y") {
+        if (PreferenceUtil.getString(this, "IS_FORCE_UPDATE", "N") == "Y") {
             UpdateManager.getInstance().fetchVersionInfo(this)
         }
     }
@@ -427,7 +427,7 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
     override fun onBackPressed() {
         val currTime = System.currentTimeMillis()
         if (currTime - lastBackPressTime < 2000) {
-            PreferenceUtil.putInt2(this, "FLAG", 1)
+            PreferenceUtil.putInt(this, "FLAG", 1)
             super.onBackPressed()
         } else {
             lastBackPressTime = currTime

@@ -120,21 +120,21 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 		var role = loginEntity.memberRoleApiDTOList?.firstOrNull { it.roleCode == "R00005" }
 		println("------------------> BaseConfig.memberNo "+BaseConfig.memberNo)
 
-        PreferenceUtil.putString2(this, "LOGIN_CODE", loginEntity.loginCode)
-		PreferenceUtil.putString2(this, "TOKEN", loginEntity.serverCode ?: "")
-		PreferenceUtil.putString2(this, "MEMBER_NO", loginEntity.memberNo)
-		PreferenceUtil.putString2(this, "PHONE", loginEntity.mobile)
-		PreferenceUtil.putString2(this, "USER_HEAD", loginEntity.headImage)
-		PreferenceUtil.putString2(this, "USER_NAME", loginEntity.nickname)
-		PreferenceUtil.putString2(this, "ROLE_ICON", loginEntity.showRoleIco)
-		PreferenceUtil.putString2(this, "ROLE_NAME", loginEntity.showRoleName)
-		PreferenceUtil.putBoolean2(this, "SHOW_TIP", true)
-		PreferenceUtil.putBoolean2(this, "IS_REQUEST", true)
+        PreferenceUtil.putString(this, "LOGIN_CODE", loginEntity.loginCode)
+		PreferenceUtil.putString(this, "TOKEN", loginEntity.serverCode ?: "")
+		PreferenceUtil.putString(this, "MEMBER_NO", loginEntity.memberNo)
+		PreferenceUtil.putString(this, "PHONE", loginEntity.mobile)
+		PreferenceUtil.putString(this, "USER_HEAD", loginEntity.headImage)
+		PreferenceUtil.putString(this, "USER_NAME", loginEntity.nickname)
+		PreferenceUtil.putString(this, "ROLE_ICON", loginEntity.showRoleIco)
+		PreferenceUtil.putString(this, "ROLE_NAME", loginEntity.showRoleName)
+		PreferenceUtil.putBoolean(this, "SHOW_TIP", true)
+		PreferenceUtil.putBoolean(this, "IS_REQUEST", true)
 
 		if (role == null)
-			PreferenceUtil.putBoolean2(this, "IS_SERVER", false)
+			PreferenceUtil.putBoolean(this, "IS_SERVER", false)
 		else
-			PreferenceUtil.putBoolean2(this, "IS_SERVER", true)
+			PreferenceUtil.putBoolean(this, "IS_SERVER", true)
 
 		val userService = UserService()
 		userService.queryUser(loginEntity.memberNo, object :
@@ -176,7 +176,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 		// longVersionCode exists from API 28 on; older devices only have the int versionCode.
 		val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packInfo().longVersionCode else packInfo().versionCode.toLong()
 		// With no saved login code the request is sent with an empty code.
-		mViewModel.login(LoginReq(7, LoginInfoMap(loginCode = PreferenceUtil.getString3(this, "LOGIN_CODE", "")), SystemMap(packInfo().versionName, code.toString(), "1", null, "7", Build.MODEL, Build.BRAND, "1")))
+		mViewModel.login(LoginReq(7, LoginInfoMap(loginCode = PreferenceUtil.getString(this, "LOGIN_CODE", "")), SystemMap(packInfo().versionName, code.toString(), "1", null, "7", Build.MODEL, Build.BRAND, "1")))
 	}
 
 
@@ -186,11 +186,11 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 	private fun onLoginFail() {
 		//清空用户信息
 		BaseConfig.memberNo = ""
-		PreferenceUtil.putString2(this, "LOGIN_CODE", "")
+		PreferenceUtil.putString(this, "LOGIN_CODE", "")
 		// Saves whether push is currently stopped before the user data is cleared.
-		PreferenceUtil.putBoolean2(this, "JPUSH_SWITCH", JPushInterface.isPushStopped(applicationContext))
-		PreferenceUtil.putString2(this, "MEMBER_NO", "")
-		PreferenceUtil.putString2(this, "BUSINESS_ID", "")
+		PreferenceUtil.putBoolean(this, "JPUSH_SWITCH", JPushInterface.isPushStopped(applicationContext))
+		PreferenceUtil.putString(this, "MEMBER_NO", "")
+		PreferenceUtil.putString(this, "BUSINESS_ID", "")
 		BaseConfig.province = ""
 
 		// An empty member number is sent so the service drops the previous user.
@@ -228,7 +228,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 				override fun onData(t: List<BannerEntity>) {
 					// Login or the privacy popup is chosen on success and on failure alike, so a
 					// failed banner request never blocks startup.
-					if (PreferenceUtil.getBoolean2(this@SplashActivity, "IS_AGREE_PRIVACY_POLICY", false))
+					if (PreferenceUtil.getBoolean(this@SplashActivity, "IS_AGREE_PRIVACY_POLICY", false))
 						login()
 					else {
 						privacyPolicyPopupWindow()
@@ -247,7 +247,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 				}
 
 				override fun onFailure(apiThrowable: ApiException) {
-					if (PreferenceUtil.getBoolean2(this@SplashActivity, "IS_AGREE_PRIVACY_POLICY", false))
+					if (PreferenceUtil.getBoolean(this@SplashActivity, "IS_AGREE_PRIVACY_POLICY", false))
 						login()
 					else {
 						privacyPolicyPopupWindow()
@@ -286,7 +286,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 				R.id.tv_privacy_policy_sure -> {
 					mPrivacyPolicyPopupWindow!!.reshowOnDismiss = false
 					// Stored before login so later launches skip the popup and log in directly.
-					PreferenceUtil.putBoolean2(this, "IS_AGREE_PRIVACY_POLICY", true)
+					PreferenceUtil.putBoolean(this, "IS_AGREE_PRIVACY_POLICY", true)
 					login()
 					mPrivacyPolicyPopupWindow!!.dismiss()
 				}

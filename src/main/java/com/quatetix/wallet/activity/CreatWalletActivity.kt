@@ -122,7 +122,7 @@ class CreatWalletActivity : BaseActivity() {
 
     private fun creatWallet() {
         val map: MutableMap<String, String?> = LinkedHashMap()
-        map["memberNo"] = PreferenceUtil.getString3(this, "MEMBER_NO", "")
+        map["memberNo"] = PreferenceUtil.getString(this, "MEMBER_NO", "")
         map["name"] = et_name.text.toString()
         map["password"] = et_password.text.toString()
         map["passwordTip"] = et_password_hint.text.toString()
@@ -207,7 +207,7 @@ class CreatWalletActivity : BaseActivity() {
                     cancel()
                     callback.activity.dismissDialog()
                     val preferenceUtil = PreferenceUtil
-                    preferenceUtil.putString2(callback.activity, "ACCOUNT_ID", wallet.accountId)
+                    preferenceUtil.putString(callback.activity, "ACCOUNT_ID", wallet.accountId)
                     EventBus.getDefault().post("Wallet")
                     val bundle = Bundle()
                     bundle.putString("accountId", wallet.accountId)

@@ -70,7 +70,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
             .build()
 
         AppDataBase.getInstance().walletDao
-            .getWalletsByMemberNo(PreferenceUtil.getString3(this, "MEMBER_NO", ""))
+            .getWalletsByMemberNo(PreferenceUtil.getString(this, "MEMBER_NO", ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable()) {
@@ -161,7 +161,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
     private fun requestCredentials() {
         val map = hashMapOf<String, String>()
         map["accountId"] = walletEntity?.accountId ?: ""
-        map["memberNo"] = PreferenceUtil.getString3(this, "MEMBER_NO", "")
+        map["memberNo"] = PreferenceUtil.getString(this, "MEMBER_NO", "")
         map["type"] = "credentials"
         // The signature is computed over the map before "sign" is added, so it covers every other
         // parameter. It must stay the last entry put.
@@ -195,7 +195,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
     private fun requestType() {
         val map = hashMapOf<String, String>()
         map["accountId"] = walletEntity?.accountId ?: ""
-        map["memberNo"] = PreferenceUtil.getString3(this, "MEMBER_NO", "")
+        map["memberNo"] = PreferenceUtil.getString(this, "MEMBER_NO", "")
         map["type"] = type ?: ""
         // Same signing rule as requestCredentials: "sign" is added last and is excluded from its
         // own input.

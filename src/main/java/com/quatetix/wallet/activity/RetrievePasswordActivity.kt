@@ -87,7 +87,7 @@ class RetrievePasswordActivity : BaseActivity() {
             if (PasswordUtils.isMobileNumber(getText(editTextPhone))) {
                 val paramMap: MutableMap<String, String> = hashMapOf()
                 //会员号
-                val memberNo = PreferenceUtil.getString3(this, "MEMBER_NO", "")
+                val memberNo = PreferenceUtil.getString(this, "MEMBER_NO", "")
                 paramMap["memberNo"] = memberNo
                 //手机号
                 paramMap["phone"] = getText(findViewById<EditText>(WalletResources.IdRes.et_phone)) ?: ""
@@ -146,7 +146,7 @@ class RetrievePasswordActivity : BaseActivity() {
             if (isValidator()) {
                 val paramMap: MutableMap<String, String> = hashMapOf()
                 //会员号
-                val memberNo = PreferenceUtil.getString3(this, "MEMBER_NO", "")
+                val memberNo = PreferenceUtil.getString(this, "MEMBER_NO", "")
                 paramMap["memberNo"] = memberNo
                 //手机号
                 paramMap["phone"] = getText(findViewById<EditText>(WalletResources.IdRes.et_phone)) ?: ""

@@ -46,7 +46,7 @@ class WalletChangePasswordActivity : BaseActivity() {
             if (isCheck()) {
                 val map = HashMap<String, String>()
                 // A missing member number is sent as an empty string, not left out.
-                map["memberNo"] = PreferenceUtil.getString3(this@WalletChangePasswordActivity, "MEMBER_NO", "")
+                map["memberNo"] = PreferenceUtil.getString(this@WalletChangePasswordActivity, "MEMBER_NO", "")
                 map["originalPwd"] = getText(findViewById(WalletResources.IdRes.et_original_password)) ?: ""
                 map["inputNewPwd"] = getText(findViewById(WalletResources.IdRes.et_new_password)) ?: ""
                 map["confirmNewPwd"] = getText(findViewById(WalletResources.IdRes.et_confirm_password)) ?: ""

@@ -53,7 +53,7 @@ class WalletReceiveActivity : BaseActivity() {
         if (!f.exists()) {
             f.mkdir()
         }
-        val fileName = PreferenceUtil.getString3(this@WalletReceiveActivity, "MEMBER_NO", "") + "_wallet.jpg"
+        val fileName = PreferenceUtil.getString(this@WalletReceiveActivity, "MEMBER_NO", "") + "_wallet.jpg"
         val file = File(f, fileName)
         try {
             FileOutputStream(file).use { outStream ->
@@ -115,7 +115,7 @@ class WalletReceiveActivity : BaseActivity() {
                 }
             })
         UserService()
-            .queryUser(PreferenceUtil.getString3(this, "MEMBER_NO", ""), object : LoggingObserver<List<LoginEntity>?>(compositeDisposable) {
+            .queryUser(PreferenceUtil.getString(this, "MEMBER_NO", ""), object : LoggingObserver<List<LoginEntity>?>(compositeDisposable) {
                 override fun onNext(t: List<LoginEntity>?) {
                     // Only the first user found for this MEMBER_NO supplies the avatar. If the
                     // image fails to load, the gray head icon is shown.

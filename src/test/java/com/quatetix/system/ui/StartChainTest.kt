@@ -24,7 +24,7 @@ class StartChainTest {
     fun consentThenSilentSignInOpensTheShellWithTheHomeGoods() {
         val main = Journey.shell()
         assertTrue(Journey.until { "有机燕麦片" in Journey.texts(main) })
-        assertEquals("M0001", app.util.PreferenceUtil.getString3(main, "MEMBER_NO", ""))
+        assertEquals("M0001", app.util.PreferenceUtil.getString(main, "MEMBER_NO", ""))
     }
 
     @Test

@@ -141,7 +141,7 @@ class StoreAddressActivity : BaseLifecycleActivity<AddressViewModel>(),
             // result leaves the screen open so the user can retry.
             if (it) {
                 LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("REFRESH_STORE_ADDRESS"))
-                PreferenceUtil.putInt2(this@StoreAddressActivity, "SETTING_STORE_ADDRESS", 1)
+                PreferenceUtil.putInt(this@StoreAddressActivity, "SETTING_STORE_ADDRESS", 1)
                 ToastHelper.showShort("店铺地址设置成功")
                 finish()
             }

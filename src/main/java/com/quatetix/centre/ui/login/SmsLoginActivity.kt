@@ -215,17 +215,17 @@ class SmsLoginActivity : BaseLifecycleActivity<LoginViewModel>() {
                 it.roleCode == "R00005"
             }
             println("------------------> BaseConfig.memberNo ${BaseConfig.memberNo}")
-            PreferenceUtil.putString2(this@SmsLoginActivity, "LOGIN_CODE", t.loginCode ?: "")
-            PreferenceUtil.putString2(this@SmsLoginActivity, "TOKEN", serverCode)
-            PreferenceUtil.putString2(this@SmsLoginActivity, "MEMBER_NO", t.memberNo)
-            PreferenceUtil.putString2(this@SmsLoginActivity, "PHONE", t.mobile)
-            PreferenceUtil.putString2(this@SmsLoginActivity, "USER_HEAD", t.headImage)
-            PreferenceUtil.putString2(this@SmsLoginActivity, "USER_NAME", t.nickname)
-            PreferenceUtil.putString2(this@SmsLoginActivity, "ROLE_ICON", t.showRoleIco)
-            PreferenceUtil.putString2(this@SmsLoginActivity, "ROLE_NAME", t.showRoleName)
-            PreferenceUtil.putBoolean2(this@SmsLoginActivity, "SHOW_TIP", true)
-            PreferenceUtil.putBoolean2(this@SmsLoginActivity, "IS_REQUEST", true)
-            PreferenceUtil.putBoolean2(this@SmsLoginActivity, "IS_SERVER", filterRole != null)
+            PreferenceUtil.putString(this@SmsLoginActivity, "LOGIN_CODE", t.loginCode ?: "")
+            PreferenceUtil.putString(this@SmsLoginActivity, "TOKEN", serverCode)
+            PreferenceUtil.putString(this@SmsLoginActivity, "MEMBER_NO", t.memberNo)
+            PreferenceUtil.putString(this@SmsLoginActivity, "PHONE", t.mobile)
+            PreferenceUtil.putString(this@SmsLoginActivity, "USER_HEAD", t.headImage)
+            PreferenceUtil.putString(this@SmsLoginActivity, "USER_NAME", t.nickname)
+            PreferenceUtil.putString(this@SmsLoginActivity, "ROLE_ICON", t.showRoleIco)
+            PreferenceUtil.putString(this@SmsLoginActivity, "ROLE_NAME", t.showRoleName)
+            PreferenceUtil.putBoolean(this@SmsLoginActivity, "SHOW_TIP", true)
+            PreferenceUtil.putBoolean(this@SmsLoginActivity, "IS_REQUEST", true)
+            PreferenceUtil.putBoolean(this@SmsLoginActivity, "IS_SERVER", filterRole != null)
             // Looks up the locally stored user by memberNo so its IM account and health-centre
             // flag carry over into the new login.
             UserService().queryUser(

@@ -45,7 +45,7 @@ class CentreOrderActivity : BaseActivity() {
                 .setTitleCentered(true)
                 .build()
         // Clears the FROM_STORE preference every time this screen is set up.
-        PreferenceUtil.putString2(this, "FROM_STORE", "")
+        PreferenceUtil.putString(this, "FROM_STORE", "")
 
         // One fragment per tab title, in title order; any title not matched below gets the
         // after-sale fragment, so page order always follows the title list.

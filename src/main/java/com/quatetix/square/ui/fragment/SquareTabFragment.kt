@@ -94,8 +94,8 @@ class SquareTabFragment : LazyResumeSmartRefreshFragment<SquareListWrapper.ListV
             2 -> {
                 getSquareTabList(
                     mTabType,
-                    PreferenceUtil.getString3(requireContext(), "PROVINCE_ID"),
-                    PreferenceUtil.getString3(requireContext(), "CITY_ID"),
+                    PreferenceUtil.getString(requireContext(), "PROVINCE_ID"),
+                    PreferenceUtil.getString(requireContext(), "CITY_ID"),
                     index
                 )
             }

@@ -173,7 +173,7 @@ class ShoppingCartFragment : Fragment() {
             ConfimProduct(skuSet = line.productSkuId, quantity = line.productNum,
                 shipment = ConfimShipment(line.productShipmentType, group.shipmentId))
         }
-        val req = ConfimOrderReq(cartNo = PreferenceUtil.getString3(requireContext(), "MEMBER_NO", ""),
+        val req = ConfimOrderReq(cartNo = PreferenceUtil.getString(requireContext(), "MEMBER_NO", ""),
             cartType = "DEFAULT", shipmentAddressId = 1, couponMemberId = 0, products = products)
         ARouter.getInstance().build("/shopcart/ConfirmOrderActivity")
             .withParcelable("PARAMS", req)

@@ -96,7 +96,7 @@ class CentreFragment : Fragment() {
 
     /** The member stored at sign-in, then its order counts. */
     private fun loadMember() {
-        UserService().queryUser(PreferenceUtil.getString3(requireContext(), "MEMBER_NO", ""),
+        UserService().queryUser(PreferenceUtil.getString(requireContext(), "MEMBER_NO", ""),
             object : OnNextFlowable<List<LoginEntity>>(disposables) {
                 override fun onNext(t: List<LoginEntity>) {
                     loginViewModel.resource = t.firstOrNull()

@@ -58,17 +58,17 @@ class WalletAddressCallback(disposable: CompositeDisposable, private val fragmen
                 // Prefers the wallet whose address equals the returned one. With no match it falls
                 // back to the first saved wallet.
                 val targetWallet: WalletEntity = t.firstOrNull { BaseConfig.nickname == it.address } ?: t[0]
-                val memberNo = PreferenceUtil.getString3(fragment.requireContext(), "MEMBER_NO", "")
+                val memberNo = PreferenceUtil.getString(fragment.requireContext(), "MEMBER_NO", "")
                 val paramsMap = mutableMapOf<String, String?>()
                 paramsMap["memberNo"] = memberNo
                 paramsMap["address"] = targetWallet.address
                 paramsMap["loginCode"] = targetWallet.loginCode ?: ""
                 paramsMap["systemSource"] = "5"
-                paramsMap["version"] = PreferenceUtil.getString3(fragment.context!!, "VERSION_CODE", "")
+                paramsMap["version"] = PreferenceUtil.getString(fragment.context!!, "VERSION_CODE", "")
                 paramsMap["deviceType"] = "1"
                 paramsMap["model"] = Build.MODEL
                 paramsMap["brand"] = Build.BRAND
-                paramsMap["systemVersion"] = PreferenceUtil.getString3(fragment.context!!, "VERSION_NAME", "")
+                paramsMap["systemVersion"] = PreferenceUtil.getString(fragment.context!!, "VERSION_NAME", "")
                 // The request is tagged with the fragment, so OkGo can cancel it by that tag.
                 OkGo.post<WalletEntity>(ApiUrls2.AUTO_WALLET_URL)
                         .tag(fragment)
@@ -78,9 +78,9 @@ class WalletAddressCallback(disposable: CompositeDisposable, private val fragmen
                             override fun onSuccess(data: WalletEntity?, msg: String?) {
                                 // Returned codes are persisted before the entity is updated. Null
                                 // fields from data are stored as null.
-                                PreferenceUtil.putString2(fragment.context!!, "WALLET_TOKEN", data?.serverCode)
-                                PreferenceUtil.putString2(fragment.context!!, "WALLET_LOGIN_CODE", data?.loginCode)
-                                PreferenceUtil.putString2(fragment.context!!, "ACCOUNT_ID", data?.accountId)
+                                PreferenceUtil.putString(fragment.context!!, "WALLET_TOKEN", data?.serverCode)
+                                PreferenceUtil.putString(fragment.context!!, "WALLET_LOGIN_CODE", data?.loginCode)
+                                PreferenceUtil.putString(fragment.context!!, "ACCOUNT_ID", data?.accountId)
                                 BaseConfig.email = data?.serverCode ?: ""
                                 targetWallet.accountId = data?.accountId ?: ""
                                 targetWallet.loginCode = data?.loginCode

@@ -27,9 +27,9 @@ class WalletSessionCallback(
 ) : WalletJsonCallback<WalletEntity>(walletId) {
 
     override fun onSuccess(data: WalletEntity?, msg: String?) {
-        PreferenceUtil.putString2(fragment.context!!, "WALLET_TOKEN", data?.serverCode)
-        PreferenceUtil.putString2(fragment.context!!, "WALLET_LOGIN_CODE", data?.loginCode)
-        PreferenceUtil.putString2(fragment.context!!, "ACCOUNT_ID", data?.accountId)
+        PreferenceUtil.putString(fragment.context!!, "WALLET_TOKEN", data?.serverCode)
+        PreferenceUtil.putString(fragment.context!!, "WALLET_LOGIN_CODE", data?.loginCode)
+        PreferenceUtil.putString(fragment.context!!, "ACCOUNT_ID", data?.accountId)
         BaseConfig.email = data?.serverCode ?: ""
         walletEntity.accountId = data?.accountId ?: ""
         walletEntity.loginCode = data?.loginCode

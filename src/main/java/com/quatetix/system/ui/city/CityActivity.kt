@@ -154,8 +154,8 @@ class CityActivity : BaseActivity() {
                 // The nation-wide option clears the stored province and city ids and the shared
                 // city and image host. It then returns the "City" extra to the caller with
                 // RESULT_OK.
-                PreferenceUtil.putString2(this, "PROVINCE_ID", "")
-                PreferenceUtil.putString2(this, "CITY_ID", "")
+                PreferenceUtil.putString(this, "PROVINCE_ID", "")
+                PreferenceUtil.putString(this, "CITY_ID", "")
                 BaseConfig.city = ""
                 BaseConfig.imageHost = ""
                 val intent = Intent()

@@ -133,7 +133,7 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
                         roleCode = "R00000"
                         // IS_SERVER is what refreshRole reads back when a REFRESH_USERINFO
                         // broadcast arrives.
-                        PreferenceUtil.putBoolean2(
+                        PreferenceUtil.putBoolean(
                             requireContext(),
                             "IS_SERVER",
                             false
@@ -141,7 +141,7 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
                     } else {
                         //是服务供应商
                         roleCode = "R00005"
-                        PreferenceUtil.putBoolean2(
+                        PreferenceUtil.putBoolean(
                             requireContext(),
                             "IS_SERVER",
                             true
@@ -298,7 +298,7 @@ class SquareFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), View.
 
     private fun refreshRole() {
         // With no stored value this falls back to the ordinary-user code.
-        roleCode = if (PreferenceUtil.getBoolean2(
+        roleCode = if (PreferenceUtil.getBoolean(
                 requireContext(),
                 "IS_SERVER",
                 false

@@ -808,7 +808,7 @@ class NewHomeFragment : CommonResumeLazyLifecycleFragment<HomeViewModel>(), List
         requireView().findViewById<LinearLayout>(R.id.ll_news).clicks().subscribe {
             // When the MEMBER_NO preference is empty or missing, the user is sent to login with
             // INTERCEPTOR 6 instead of the news page.
-            if (PreferenceUtil.getString3(requireContext(), "MEMBER_NO", "").isNullOrEmpty()) {
+            if (PreferenceUtil.getString(requireContext(), "MEMBER_NO", "").isNullOrEmpty()) {
                 ARouter.getInstance().build("/centre/LoginActivity").withInt("INTERCEPTOR", 6).navigation()
             } else {
                 ARouter.getInstance().build("/centre/CentreNewsActivity").navigation()

@@ -42,10 +42,10 @@ class UpgradeActivity : BaseActivity() {
         // A saved APK is reused only when the offered version is newer than the installed one.
         // Otherwise the path is cleared, so an older file is never offered for install.
         if (info.versionCode > packInfo().versionCode) {
-            val path = PreferenceUtil.getString3(this, "APK_PATH")
+            val path = PreferenceUtil.getString(this, "APK_PATH")
             if (path.isNotEmpty()) fileApk = File(path)
         } else {
-            PreferenceUtil.putString2(this, "APK_PATH", "")
+            PreferenceUtil.putString(this, "APK_PATH", "")
         }
         val newFeature = info.newFeature
         // Each ';'-separated entry becomes one row. An empty newFeature gives one empty row.
@@ -165,7 +165,7 @@ class UpgradeActivity : BaseActivity() {
             fileApk = task.saveFile
             // The path is stored so that a reopened screen can find the finished file in
             // loadUpgradeInfo.
-            PreferenceUtil.putString2(
+            PreferenceUtil.putString(
                 this@UpgradeActivity, "APK_PATH", task.saveFile.absolutePath
             )
             findViewById<View>(R.id.ll_root).visibility = View.GONE

@@ -73,7 +73,7 @@ class BackupsSeedParseActivity : BaseActivity() {
         if (!file.exists()) {
             file.mkdir()
         }
-        val fileName = PreferenceUtil.getString3(this, "MEMBER_NO", "") + "_mnemonic.jpg"
+        val fileName = PreferenceUtil.getString(this, "MEMBER_NO", "") + "_mnemonic.jpg"
         val picFile = File(file, fileName)
         try {
             FileOutputStream(picFile).use { out ->

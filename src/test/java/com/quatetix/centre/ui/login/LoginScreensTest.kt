@@ -67,8 +67,8 @@ class LoginScreensTest {
         login.click(R.id.abt_login)
         settle { login.isFinishing }
         assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), Activity.RESULT_OK, shadowOf(login).resultCode)
-        assertEquals("M0001", PreferenceUtil.getString3(login, "MEMBER_NO", ""))
-        assertTrue(PreferenceUtil.getString3(login, "TOKEN", "").isNotEmpty())
+        assertEquals("M0001", PreferenceUtil.getString(login, "MEMBER_NO", ""))
+        assertTrue(PreferenceUtil.getString(login, "TOKEN", "").isNotEmpty())
     }
 
     @Test

@@ -58,7 +58,7 @@ class ReceiverAwardFragment : SmartRefreshFragment<ReceiverAwardWrapper.Receiver
     override fun bindLiveData() {
         this.isSingleLoad = true
         // 收货地址保存是否设置成功
-        settingAddress = PreferenceUtil.getInt2(requireContext(), "SETTING_STORE_ADDRESS", 0)
+        settingAddress = PreferenceUtil.getInt(requireContext(), "SETTING_STORE_ADDRESS", 0)
         // Registered here and unregistered in onDestroyView. Keep these two calls paired, or the
         // receiver outlives the view.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, IntentFilter().apply {
@@ -203,7 +203,7 @@ class ReceiverAwardFragment : SmartRefreshFragment<ReceiverAwardWrapper.Receiver
             when (intent?.action) {
                 "REFRESH_STORE_ADDRESS" -> {
                     // Continues the claim that was paused for the address prompt.
-                    settingAddress = PreferenceUtil.getInt2(requireContext(), "SETTING_STORE_ADDRESS", 0)
+                    settingAddress = PreferenceUtil.getInt(requireContext(), "SETTING_STORE_ADDRESS", 0)
                     receiverAward()
                 }
                 "REFRESH_BALANCE" -> {

@@ -36,7 +36,7 @@ class CreditStoreOrderActivity : BaseActivity() {
 
     override fun bindData() {
 
-        PreferenceUtil.putString2(this, "FROM_STORE", type)
+        PreferenceUtil.putString(this, "FROM_STORE", type)
     }
 
     override fun initConfig() {

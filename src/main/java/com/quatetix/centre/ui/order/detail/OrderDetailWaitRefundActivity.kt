@@ -179,7 +179,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
 
     @SuppressLint("CheckResult")
     override fun bindData() {
-        val storeTabKey = PreferenceUtil.getString3(this, "FROM_STORE")
+        val storeTabKey = PreferenceUtil.getString(this, "FROM_STORE")
         orderItemCode = intent.getStringExtra("ID")
         val count = intent.getIntExtra("FROM_PAGER", 0)
         paramsHelper.expressNumber = orderItemCode
@@ -430,8 +430,8 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
      * 支付密码
      */
     private fun returnIntegral() {
-        val userHeadUrl = PreferenceUtil.getString3(this, "USER_HEAD")
-        val userNameString = PreferenceUtil.getString3(this, "USER_NAME")
+        val userHeadUrl = PreferenceUtil.getString(this, "USER_HEAD")
+        val userNameString = PreferenceUtil.getString(this, "USER_NAME")
         val info = getString(R.string.please_input_pay_pass)
         PasswordDialogFragment.Builder()
                 .setTip(info)
@@ -459,8 +459,8 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
      * 撤销申请
      */
     private fun withdrawClaim() {
-        val userHeadUrl = PreferenceUtil.getString3(this, "USER_HEAD")
-        val userNameString = PreferenceUtil.getString3(this, "USER_NAME")
+        val userHeadUrl = PreferenceUtil.getString(this, "USER_HEAD")
+        val userNameString = PreferenceUtil.getString(this, "USER_NAME")
         TipDialogFragment.Builder(this, supportFragmentManager)
                 .setPositiveText(R.string.system_tips)
                 .setTitle("撤销后将不可再次发起申请，您确定撤销吗？")

@@ -145,7 +145,7 @@ class HealthManageCenterActivity : BaseActivity(), ListCallback {
                     BaseConfig.userName = t.addressId ?: ""
                     // The address id is also written to preferences under WAREHOUSE_ADDRESS_ID, so
                     // it outlives this screen. A null value is stored as an empty string.
-                    PreferenceUtil.putString2(
+                    PreferenceUtil.putString(
                         this@HealthManageCenterActivity,
                         "WAREHOUSE_ADDRESS_ID",
                         t.addressId ?: ""

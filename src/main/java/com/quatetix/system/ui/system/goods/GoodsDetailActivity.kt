@@ -288,7 +288,7 @@ class GoodsDetailActivity : BaseLifecycleActivity<GoodsDetailViewModel>(), ListC
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 val ipcInterface =
                     IPicInterface.Stub.asInterface(service)
-                PreferenceUtil.putString2(
+                PreferenceUtil.putString(
                     this@GoodsDetailActivity,
                     "MEMBER_NO",
                     ipcInterface.content

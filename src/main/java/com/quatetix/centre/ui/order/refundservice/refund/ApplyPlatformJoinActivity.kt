@@ -86,7 +86,7 @@ class ApplyPlatformJoinActivity : MediaActivity<OrderRefundViewModel>(6, MediaWr
             OrdersReturnProcessReq(returnCode = orderReturnItem.returnCode,
                 refundType = 1,
                 userName = person,
-                userHead = PreferenceUtil.getString2(this, "USER_HEAD"),
+                userHead = PreferenceUtil.getString(this, "USER_HEAD"),
                 images = paramsHelper.images,
                 logisticsInfo = mapOf("user_phone" to contact),
                 remark = cause)).observe(this, Observer {

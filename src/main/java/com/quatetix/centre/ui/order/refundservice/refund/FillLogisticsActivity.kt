@@ -70,7 +70,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
 
 
     override fun bindData() {
-        val companyId = PreferenceUtil.getString2(this, "FROM_STORE")
+        val companyId = PreferenceUtil.getString(this, "FROM_STORE")
         val orderReturnItem = intent.getParcelableExtra<OrderReturnItem>("PARAMS")
         // This defaults to 0 when FROM_PAGER is absent.
         val fromPager = intent.getIntExtra("FROM_PAGER", 0)
@@ -125,8 +125,8 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
     }
 
     private fun continueLogistics() {
-        val head = PreferenceUtil.getString2(this, "USER_HEAD")
-        val name = PreferenceUtil.getString2(this, "USER_NAME")
+        val head = PreferenceUtil.getString(this, "USER_HEAD")
+        val name = PreferenceUtil.getString(this, "USER_NAME")
         // The fields are trimmed before sending, and the enable check in BothNotEmptyPredicate
         // treats whitespace-only text as empty.
         val logisticsCompany = aet_logistics_company.text.toString().trim()
