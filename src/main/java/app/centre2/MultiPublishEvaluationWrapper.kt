@@ -180,11 +180,11 @@ class MultiPublishEvaluationWrapper :
             val p = data.entity
 
             val title = itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_title)
-            title.setText2(p.productSkuName)
+            title.showText(p.productSkuName)
 
             val specification =
                     itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_specification)
-            specification.setText2(p.productSkuValues)
+            specification.showText(p.productSkuValues)
 
             val ivShop = itemView.findViewById<ImageView>(AppResources.ViewIds.iv_shop)
             ivShop.loadImage(p.productSkuImg)

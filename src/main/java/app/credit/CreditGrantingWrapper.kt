@@ -107,9 +107,9 @@ class CreditGrantingWrapper : AbsWrapper<CreditGrantingWrapper.CreditGrantingVis
                 val creditAccount = it.creditUserApiDTO
                 creditAccount?.let {
                     loadImage(itemView.findViewById(R.id.iv_credit_head) as ImageView, it.headImage)
-                    setText2(itemView.findViewById(R.id.atc_credit_name) as AppCompatTextView, it.realName)
-                    setText2(itemView.findViewById(R.id.atc_credit_member) as AppCompatTextView, it.memberNo)
-                    setText2(itemView.findViewById(R.id.atc_credit_balance) as AppCompatTextView,formatPrice(it.creditAccountAmount))
+                    setText(itemView.findViewById(R.id.atc_credit_name) as AppCompatTextView, it.realName)
+                    setText(itemView.findViewById(R.id.atc_credit_member) as AppCompatTextView, it.memberNo)
+                    setText(itemView.findViewById(R.id.atc_credit_balance) as AppCompatTextView,formatPrice(it.creditAccountAmount))
                 }
                 val isAddress = creditInfo.addressStatus
                 // Only a status of exactly 0 counts as no address set; a null or any other status
@@ -129,8 +129,8 @@ class CreditGrantingWrapper : AbsWrapper<CreditGrantingWrapper.CreditGrantingVis
                     // Phone and address are written only in this branch, so when the status is 0
                     // they keep whatever a recycled holder showed before.
                     creditInfo.creditAddressApiDTO?.let {
-                        setText2(itemView.findViewById(R.id.atc_credit_tel) as AppCompatTextView,it.mobile)
-                        setText2(itemView.findViewById(R.id.atc_credit_address) as AppCompatTextView,it.address.toString())
+                        setText(itemView.findViewById(R.id.atc_credit_tel) as AppCompatTextView,it.mobile)
+                        setText(itemView.findViewById(R.id.atc_credit_address) as AppCompatTextView,it.address.toString())
                     }
                 }
 

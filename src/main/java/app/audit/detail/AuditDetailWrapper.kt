@@ -98,13 +98,13 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
             if (mItem.kind == 0) {
                 when (mItem.status) {
                     1 -> {
-                        itemView.atv_my_audit.setText2(
+                        itemView.atv_my_audit.showText(
                             itemView.context.getString(R.string.audit_through))
                         itemView.atv_cause.visibility = View.GONE
                         itemView.cause.visibility = View.GONE
                     }
                     2 -> {
-                        itemView.atv_my_audit.setText2(
+                        itemView.atv_my_audit.showText(
                             itemView.context.getString(R.string.audit_not_through))
                         itemView.atv_cause.visibility = View.VISIBLE
                         itemView.cause.visibility = View.VISIBLE
@@ -113,34 +113,34 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
             } else {
                 when (mItem.status) {
                     1 -> {
-                        itemView.atv_my_audit.setText2(
+                        itemView.atv_my_audit.showText(
                             itemView.context.getString(R.string.audit_through))
                         itemView.atv_cause.visibility = View.GONE
                         itemView.cause.visibility = View.GONE
                     }
                     2 -> {
-                        itemView.atv_my_audit.setText2(
+                        itemView.atv_my_audit.showText(
                             itemView.context.getString(R.string.audit_not_through))
                         itemView.atv_cause.visibility = View.VISIBLE
                         itemView.cause.visibility = View.VISIBLE
                     }
                     3 -> {
-                        itemView.atv_my_audit.setText2(
+                        itemView.atv_my_audit.showText(
                             itemView.context.getString(R.string.audit_success))
                     }
                     4 -> {
-                        itemView.atv_my_audit.setText2(
+                        itemView.atv_my_audit.showText(
                             itemView.context.getString(R.string.audit_again_error))
                     }
                     5 -> {
-                        itemView.atv_my_audit.setText2(
+                        itemView.atv_my_audit.showText(
                             itemView.context.getString(R.string.audit_through))
                     }
                 }
             }
             // Time and cause are set on every bind, even when the cause views are hidden.
-            itemView.atv_audit_time.setText2(mItem.auditTime)
-            itemView.atv_cause.setText2(mItem.cause)
+            itemView.atv_audit_time.showText(mItem.auditTime)
+            itemView.atv_cause.showText(mItem.cause)
         }
     }
 
@@ -148,8 +148,8 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
         BaseViewHolder(itemView, support) {
         override fun bind(item: Visitable) {
             val mItem = item as AuditSituationVisitable
-            itemView.atv_audit_through.setText2(mItem.through)
-            itemView.atv_audit_not_through.setText2(mItem.notThrough)
+            itemView.atv_audit_through.showText(mItem.through)
+            itemView.atv_audit_not_through.showText(mItem.notThrough)
         }
     }
 
@@ -189,14 +189,14 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
 
         override fun bind(item: Visitable) {
             val entity = (item as AuditSupplyVisitable).entity
-            itemView.aiv_supply_picture.loadImage2(entity.logo)
-            itemView.atv_audit_supply_name.setText2(entity.name)
+            itemView.aiv_supply_picture.loadImage(entity.logo)
+            itemView.atv_audit_supply_name.showText(entity.name)
             itemView.atv_supply_industry.setFormattedText("所属行业：%s", entity.industry)
             itemView.atv_apply_time.setFormattedText("申请时间：%s", entity.createTime)
             itemView.atv_supply_industry.setFormattedText("所属行业：%s", entity.industry)
-            itemView.atv_enterprise_name.setText2(entity.companyName)
-            itemView.atv_legal_representative.setText2(entity.legalRepresentative)
-            itemView.atv_established_time.setText2(entity.established)
+            itemView.atv_enterprise_name.showText(entity.companyName)
+            itemView.atv_legal_representative.showText(entity.legalRepresentative)
+            itemView.atv_established_time.showText(entity.established)
             entity.registerCapital?.let {
                 // Stored capital is divided by 10000 because the label is in units of 万元. For
                 // example, 2500000 becomes 250.0 and shows as "250.0万元". A null value leaves the
@@ -204,10 +204,10 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
                 val regCap = it.toDouble() / 10000
                 itemView.atv_registered_capital.setFormattedText("%s万元", regCap.toString())
             }
-            itemView.atv_region.setText2(entity.provinceName + entity.cityName + entity.regionName + entity.address)
-            itemView.atv_actual_manager.setText2(entity.manager)
-            itemView.atv_main_business.setText2(entity.mainBusiness)
-            itemView.atv_competitive_advantage.setText2(entity.competitiveAdvantages)
+            itemView.atv_region.showText(entity.provinceName + entity.cityName + entity.regionName + entity.address)
+            itemView.atv_actual_manager.showText(entity.manager)
+            itemView.atv_main_business.showText(entity.mainBusiness)
+            itemView.atv_competitive_advantage.showText(entity.competitiveAdvantages)
             // The grid receives a one-item list holding the license. A null or empty license
             // leaves the adapter's data as it is.
             entity.license?.let { if (it.isNotEmpty()) mAdapter.setData(arrayListOf(it)) }
@@ -227,8 +227,8 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
 
         override fun bind(item: Visitable) {
             val entity = (item as AuditGoodsVisitable).entity
-            itemView.aiv_goods_picture.loadImage2(entity.thumbnailApp)
-            itemView.atv_check_goods_name.setText2(entity.productName)
+            itemView.aiv_goods_picture.loadImage(entity.thumbnailApp)
+            itemView.atv_check_goods_name.showText(entity.productName)
             itemView.atv_check_goods_sale_price.setFormattedDouble("价格：￥%.2f", entity.salePrice)
             itemView.atv_check_goods_market_price.setFormattedDouble(
                 "￥%.2f",
@@ -241,9 +241,9 @@ class AuditDetailWrapper : AbsWrapper<AuditDetailWrapper.AuditDetailVisitable>()
                 "赠送权益凭证积分：%s个",
                 voucherScore.toString()
             )
-            itemView.atv_supply_name.setText2(entity.name)
-            itemView.atv_goods_category.setText2(entity.sortName)
-            itemView.atv_release_time.setText2(entity.createTime)
+            itemView.atv_supply_name.showText(entity.name)
+            itemView.atv_goods_category.showText(entity.sortName)
+            itemView.atv_release_time.showText(entity.createTime)
         }
     }
 

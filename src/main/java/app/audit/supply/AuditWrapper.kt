@@ -115,7 +115,7 @@ class AuditWrapper: AbsWrapper<AuditWrapper.AuditVisitable>() {
             val img: AppCompatImageView = itemView.findViewById(AppResIds.ViewId.aiv_goods_picture)
             loadImage(img, entity.thumbnailApp)
             val atvGoodsName: AppCompatTextView = itemView.findViewById(AppResIds.ViewId.atv_goods_name)
-            setText2(atvGoodsName, entity.productName)
+            setText(atvGoodsName, entity.productName)
             val atvGoodsSalePrice: AppCompatTextView = itemView.findViewById(AppResIds.ViewId.atv_goods_sale_price)
             val mDecimalFormat: DecimalFormat = DecimalFormat("0.00")
             // The pattern rounds to two decimals, so a sale price of 12.5 shows as 价格：￥12.50.
@@ -175,7 +175,7 @@ class AuditWrapper: AbsWrapper<AuditWrapper.AuditVisitable>() {
             imageLoad.loadRoundedCorners(
                 aivSupplyPicture, entity.logo, 8)
             val atvAuditSupplyName = itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_audit_supply_name)
-            setText2(atvAuditSupplyName, entity.name)
+            setText(atvAuditSupplyName, entity.name)
             val atvSupplyIndustry = itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_supply_industry)
             setFormattedText(atvSupplyIndustry, "所属行业：%s", entity.industry)
             val atvApplyTime = itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_apply_time)

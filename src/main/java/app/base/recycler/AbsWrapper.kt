@@ -88,13 +88,6 @@ open class AbsWrapper<R> {
         /**
          * A null value clears the view to empty text, so a recycled holder never shows stale text.
          */
-        fun setText2(view: TextView, s: String?) {
-            view.text = s ?: ""
-        }
-
-        @JvmName("setText2On") fun TextView.setText2(s: String?) = setText2(this, s)
-
-        // The holders' other forms of these setters: on the view itself, and setText for setText2
         fun setText(view: TextView, s: CharSequence?) {
             view.text = s ?: ""
         }
@@ -130,8 +123,6 @@ open class AbsWrapper<R> {
         fun setTextColor(view: TextView, @ColorRes i: Int) = setTextColorRes(view, i)
 
         fun ImageView.loadImage(s: String?) = loadImage(this, s)
-
-        fun ImageView.loadImage2(s: String?) = loadImage(this, s)
 
         fun ImageView.loadIcon(@DrawableRes i: Int) = setImage(this, i)
 
@@ -220,7 +211,7 @@ open class AbsWrapper<R> {
             itemView.setOnClickListener {
                 boundSupport.callBack.reload()
             }
-            setText2(itemView.findViewById<TextView>(R.id.atv_error_tips), data.getMessage())
+            setText(itemView.findViewById<TextView>(R.id.atv_error_tips), data.getMessage())
         }
     }
 
@@ -235,7 +226,7 @@ open class AbsWrapper<R> {
             itemView.setOnClickListener {
                 boundSupport.callBack.reload()
             }
-            setText2(itemView.findViewById<TextView>(R.id.atv_tips), data.getMessage())
+            setText(itemView.findViewById<TextView>(R.id.atv_tips), data.getMessage())
         }
     }
 

@@ -158,7 +158,7 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
             val atv_consume_order_number = itemView.findViewById<AppCompatTextView>(R.id.atv_consume_order_number)
             atv_consume_order_number.setFormattedText("", recordEntity.recordCode)
             val atv_consume_order_time = itemView.findViewById<AppCompatTextView>(R.id.atv_consume_order_time)
-            atv_consume_order_time.setText2(recordEntity.createTime)
+            atv_consume_order_time.showText(recordEntity.createTime)
             if (recordEntity.operationType == 1){
                 val atv_consume_order_money = itemView.findViewById<AppCompatTextView>(R.id.atv_consume_order_money)
                 atv_consume_order_money.setFormattedText("", recordEntity.operationAmount.toString())
@@ -167,7 +167,7 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
                 atv_consume_order_money.setFormattedText("", recordEntity.operationAmount.toString())
             }
             val atv_pay_state = itemView.findViewById<AppCompatTextView>(R.id.atv_pay_state)
-            atv_pay_state.setText2(recordEntity.sourceDesc)
+            atv_pay_state.showText(recordEntity.sourceDesc)
         }
     }
 
@@ -182,10 +182,10 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
             val atv_chat_order_number = itemView.findViewById<AppCompatTextView>(R.id.atv_chat_order_number)
             atv_chat_order_number.setFormattedText("", rechargerEntity.rechargeCode)
             val atv_chat_order_time = itemView.findViewById<AppCompatTextView>(R.id.atv_chat_order_time)
-            atv_chat_order_time.setText2(rechargerEntity.payTime)
+            atv_chat_order_time.showText(rechargerEntity.payTime)
 
             val atv_chat_order_money = itemView.findViewById<AppCompatTextView>(R.id.atv_chat_order_money)
-            atv_chat_order_money.setText2(rechargerEntity.rechargeAmount.toString())
+            atv_chat_order_money.showText(rechargerEntity.rechargeAmount.toString())
             val rechargerState = when (rechargerEntity.status) {
                 1 -> {
                     ""
@@ -204,7 +204,7 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
                 }
             }
             val atv_chat_order_state = itemView.findViewById<AppCompatTextView>(R.id.atv_chat_order_state)
-            atv_chat_order_state.setText2(rechargerState)
+            atv_chat_order_state.showText(rechargerState)
         }
 
 
@@ -221,9 +221,9 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
             val atv_order_number = itemView.findViewById<AppCompatTextView>(R.id.atv_order_number)
             atv_order_number.setFormattedText("", rechargerEntity.rechargeCode)
             val atv_order_time = itemView.findViewById<AppCompatTextView>(R.id.atv_order_time)
-            atv_order_time.setText2(rechargerEntity.payTime)
+            atv_order_time.showText(rechargerEntity.payTime)
             val atv_order_money = itemView.findViewById<AppCompatTextView>(R.id.atv_order_money)
-            atv_order_money.setText2(rechargerEntity.rechargeAmount.toString())
+            atv_order_money.showText(rechargerEntity.rechargeAmount.toString())
             val rechargerState = when (rechargerEntity.status) {
                 1 -> {
                     ""
@@ -242,7 +242,7 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
                 }
             }
             val atv_order_state = itemView.findViewById<AppCompatTextView>(R.id.atv_order_state)
-            atv_order_state.setText2(rechargerState)
+            atv_order_state.showText(rechargerState)
         }
 
     }
@@ -253,7 +253,7 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
             val visitable = data as RechargeAccountVisitable
             val rechargerEntity = visitable.rechargerEntity
             val atv_title = itemView.findViewById<AppCompatTextView>(R.id.atv_title)
-            atv_title.setText2(rechargerEntity.rechargeAmount.toString())
+            atv_title.showText(rechargerEntity.rechargeAmount.toString())
             val rechargerState = when (rechargerEntity.status) {
                 1 -> {
                     ""
@@ -272,26 +272,26 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
                 }
             }
             val atv_state = itemView.findViewById<AppCompatTextView>(R.id.atv_state)
-            atv_state.setText2(rechargerState)
+            atv_state.showText(rechargerState)
             if (rechargerEntity.payType == "1") {
                 val atv_pay_style = itemView.findViewById<AppCompatTextView>(R.id.atv_pay_style)
-                atv_pay_style.setText2("")
+                atv_pay_style.showText("")
             } else {
                 val atv_pay_style = itemView.findViewById<AppCompatTextView>(R.id.atv_pay_style)
-                atv_pay_style.setText2("")
+                atv_pay_style.showText("")
             }
             //交易批次
             val atv_pay_batch = itemView.findViewById<AppCompatTextView>(R.id.atv_pay_batch)
-            atv_pay_batch.setText2(rechargerEntity.rechargeBatchno)
+            atv_pay_batch.showText(rechargerEntity.rechargeBatchno)
             //订单创建时间
             val atv_create_time_normal = itemView.findViewById<AppCompatTextView>(R.id.atv_create_time_normal)
-            atv_create_time_normal.setText2(rechargerEntity.createTime)
+            atv_create_time_normal.showText(rechargerEntity.createTime)
             //订单支付时间
             val atv_pay_time_normal = itemView.findViewById<AppCompatTextView>(R.id.atv_pay_time_normal)
-            atv_pay_time_normal.setText2(rechargerEntity.payTime)
+            atv_pay_time_normal.showText(rechargerEntity.payTime)
             //订单流水号
             val atv_order_number_normal = itemView.findViewById<AppCompatTextView>(R.id.atv_order_number_normal)
-            atv_order_number_normal.setText2(rechargerEntity.rechargeCode)
+            atv_order_number_normal.showText(rechargerEntity.rechargeCode)
         }
     }
 
@@ -301,13 +301,13 @@ class BillingDetailWrapper : AbsWrapper<AccountRecordEntity>() {
             val visitable = data as RechargeAccountInfoVisitable
             val recordEntity = visitable.rechargerEntity
             val atv_vip_number = itemView.findViewById<AppCompatTextView>(R.id.atv_vip_number)
-            atv_vip_number.setText2(recordEntity.memberNo)
+            atv_vip_number.showText(recordEntity.memberNo)
             val atv_account_name = itemView.findViewById<AppCompatTextView>(R.id.atv_account_name)
-            atv_account_name.setText2(recordEntity.payAccountName)
+            atv_account_name.showText(recordEntity.payAccountName)
             val atv_pay_account_number = itemView.findViewById<AppCompatTextView>(R.id.atv_pay_account_number)
-            atv_pay_account_number.setText2(recordEntity.accountCode)
+            atv_pay_account_number.showText(recordEntity.accountCode)
             val atv_account_time = itemView.findViewById<AppCompatTextView>(R.id.atv_account_time)
-            atv_account_time.setText2(recordEntity.receiveTime)
+            atv_account_time.showText(recordEntity.receiveTime)
         }
     }
     companion object {

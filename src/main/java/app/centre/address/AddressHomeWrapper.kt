@@ -151,11 +151,11 @@ class AddressHomeWrapper : AbsWrapper<AddressEntity>() {
                     itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_default).visibility = View.GONE
                 }
                 itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_address_name)
-                    .setText2(it.name)
+                    .showText(it.name)
                 itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_address_phone)
-                    .setText2(it.mobile)
+                    .showText(it.mobile)
                 itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_address)
-                    .setText2(it.provinceName + "" + it.cityName + "" + it.regionName + "" + it.address)
+                    .showText(it.provinceName + "" + it.cityName + "" + it.regionName + "" + it.address)
             }
 
         }

@@ -335,7 +335,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
             val atv_sure_title = itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_title)
 
-            setText2(atv_sure_title, entity.businessName)
+            setText(atv_sure_title, entity.businessName)
 
             adapter.setOrderStatus(entity.orderStatus)
             adapter.setDetail(item.selected)
@@ -383,9 +383,9 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             }
 
             val atv_sure_order_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_order_number)
-            setText2(atv_sure_order_number, entity.orderCode)
+            setText(atv_sure_order_number, entity.orderCode)
             val atv_sure_create_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_create_time)
-            setText2(atv_sure_create_time, entity.createTime)
+            setText(atv_sure_create_time, entity.createTime)
             // A null or empty payTime hides the value together with its label, so no label is left
             // without a value.
             if (entity.payTime.isNullOrEmpty()) {
@@ -393,7 +393,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_pay_lab14).visibility = View.GONE
             } else {
                 val atv_sure_pay_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_pay_time)
-                setText2(atv_sure_pay_time, entity.payTime)
+                setText(atv_sure_pay_time, entity.payTime)
             }
 
             if (entity.shipmentTime.isNullOrEmpty()) {
@@ -401,7 +401,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_send_lab15).visibility = View.GONE
             } else {
                 val atv_sure_send_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_send_time)
-                setText2(atv_sure_send_time, entity.shipmentTime)
+                setText(atv_sure_send_time, entity.shipmentTime)
             }
 
             // Express company and number are filled only when shipmentType is 1. For any other
@@ -412,7 +412,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                     itemView.findViewById<AppCompatTextView>(ViewIds.atv_company_lab16).visibility = View.GONE
                 } else {
                     val atv_sure_express_company = itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_express_company)
-                    setText2(atv_sure_express_company, entity.shipmentParams.shipmentCompany)
+                    setText(atv_sure_express_company, entity.shipmentParams.shipmentCompany)
                 }
                 // With no tracking number, the copy button is hidden along with the number and its
                 // label.
@@ -422,7 +422,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                     itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_express_number_copy).visibility = View.GONE
                 } else {
                     val atv_sure_express_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_express_number)
-                    setText2(atv_sure_express_number, entity.shipmentParams.shipmentNumber)
+                    setText(atv_sure_express_number, entity.shipmentParams.shipmentNumber)
                 }
             } else {
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_sure_express_number).visibility = View.GONE
@@ -470,7 +470,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
             val atv_send_title = itemView.findViewById<AppCompatTextView>(ViewIds.atv_send_title)
 
-            setText2(atv_send_title, entity.businessName)
+            setText(atv_send_title, entity.businessName)
 
             adapter.setOrderStatus(entity.orderStatus)
             adapter.setDetail(item.selected)
@@ -514,15 +514,15 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_lab1_send_integral).visibility = View.VISIBLE
             }
             val atv_send_order_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_send_order_number)
-            setText2(atv_send_order_number, entity.orderCode)
+            setText(atv_send_order_number, entity.orderCode)
             val atv_send_create_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_send_create_time)
-            setText2(atv_send_create_time, entity.createTime)
+            setText(atv_send_create_time, entity.createTime)
             if (entity.payTime.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_send_pay_time).visibility = View.GONE
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_send_pay_lab14).visibility = View.GONE
             } else {
                 val atv_send_pay_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_send_pay_time)
-                setText2(atv_send_pay_time, entity.payTime)
+                setText(atv_send_pay_time, entity.payTime)
             }
         }
     }
@@ -552,7 +552,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
             val atv_pay_title = itemView.findViewById<AppCompatTextView>(ViewIds.atv_pay_title)
 
-            setText2(atv_pay_title, entity.businessName)
+            setText(atv_pay_title, entity.businessName)
 
             adapter.setOrderStatus(entity.orderStatus)
             adapter.zoneCode = entity.zoneCode ?: ""
@@ -586,9 +586,9 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             }
 
             val atv_pay_order_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_pay_order_number)
-            setText2(atv_pay_order_number, entity.orderCode)
+            setText(atv_pay_order_number, entity.orderCode)
             val atv_pay_create_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_pay_create_time)
-            setText2(atv_pay_create_time, entity.createTime)
+            setText(atv_pay_create_time, entity.createTime)
         }
     }
 
@@ -621,22 +621,22 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_lab1_evaluate_integral).visibility = View.VISIBLE
             }
             val atv_evaluate_evaluate_order_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_evaluate_order_number)
-            setText2(atv_evaluate_evaluate_order_number, entity.orderCode)
+            setText(atv_evaluate_evaluate_order_number, entity.orderCode)
             val atv_evaluate_create_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_create_time)
-            setText2(atv_evaluate_create_time, entity.createTime)
+            setText(atv_evaluate_create_time, entity.createTime)
             if (entity.payTime.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_pay_time).visibility = View.GONE
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_pay_lab14).visibility = View.GONE
             } else {
                 val atv_evaluate_pay_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_pay_time)
-                setText2(atv_evaluate_pay_time, entity.payTime)
+                setText(atv_evaluate_pay_time, entity.payTime)
             }
             if (entity.shipmentTime.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_shipment_time).visibility = View.GONE
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_shipment_lab15).visibility = View.GONE
             } else {
                 val atv_evaluate_shipment_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_shipment_time)
-                setText2(atv_evaluate_shipment_time, entity.shipmentTime)
+                setText(atv_evaluate_shipment_time, entity.shipmentTime)
             }
             // receiveTime is written into the make_bargain view. Null or empty hides it with its
             // label.
@@ -645,7 +645,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_make_bargain).visibility = View.GONE
             } else {
                 val atv_evaluate_make_bargain = itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_make_bargain)
-                setText2(atv_evaluate_make_bargain, entity.receiveTime)
+                setText(atv_evaluate_make_bargain, entity.receiveTime)
             }
             // The whole cl_express block is set visible for shipmentType 1 and gone for any other
             // type. It is set explicitly in both branches, so a recycled row takes the state of
@@ -656,7 +656,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                     itemView.findViewById<AppCompatTextView>(ViewIds.atv_express_company_lab17).visibility = View.GONE
                 } else {
                     val atv_evaluate_express_company = itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_express_company)
-                    setText2(atv_evaluate_express_company, entity.shipmentParams.shipmentCompany)
+                    setText(atv_evaluate_express_company, entity.shipmentParams.shipmentCompany)
                 }
                 if (entity.shipmentParams.shipmentNumber.isNullOrEmpty()) {
                     itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_express_number).visibility = View.GONE
@@ -665,7 +665,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                     itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_express_number).visibility = View.GONE
                 } else {
                     val atv_evaluate_express_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_evaluate_express_number)
-                    setText2(atv_evaluate_express_number, entity.shipmentParams.shipmentNumber)
+                    setText(atv_evaluate_express_number, entity.shipmentParams.shipmentNumber)
                 }
                 itemView.findViewById<ConstraintLayout>(ViewIds.cl_express).visibility = View.VISIBLE
             } else {
@@ -696,7 +696,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             val item = data as StoreShopVisitable
             val entity = item.entity
             val atv_store_title = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_title)
-            setText2(atv_store_title, entity.businessName)
+            setText(atv_store_title, entity.businessName)
 
             adapter.setOrderStatus(entity.orderStatus)
             adapter.zoneCode = entity.zoneCode ?: ""
@@ -736,15 +736,15 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             }
 
             val atv_store_order_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_order_number)
-            setText2(atv_store_order_number, entity.orderCode)
+            setText(atv_store_order_number, entity.orderCode)
             val atv_store_create_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_create_time)
-            setText2(atv_store_create_time, entity.createTime)
+            setText(atv_store_create_time, entity.createTime)
             if (entity.payTime.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_pay_time).visibility = View.GONE
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_pay_lab14).visibility = View.GONE
             } else {
                 val atv_store_pay_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_pay_time)
-                setText2(atv_store_pay_time, entity.payTime)
+                setText(atv_store_pay_time, entity.payTime)
             }
 
             if (entity.shipmentTime.isNullOrEmpty()) {
@@ -752,7 +752,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_send_time_lab15).visibility = View.GONE
             } else {
                 val atv_store_send_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_send_time)
-                setText2(atv_store_send_time, entity.shipmentTime)
+                setText(atv_store_send_time, entity.shipmentTime)
             }
 
             // This holder shows shipmentParams.storeAddress in the express-company slot. Null or
@@ -762,7 +762,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_express_lab16).visibility = View.GONE
             } else {
                 val atv_store_express_company = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_express_company)
-                setText2(atv_store_express_company, entity.shipmentParams.storeAddress)
+                setText(atv_store_express_company, entity.shipmentParams.storeAddress)
             }
 
             // Passes this row's orderCode to the outer adapter on every bind, after all the text
@@ -793,15 +793,15 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
         override fun bind(data: Visitable) {
             val atv_customer_pay_title = itemView.findViewById<AppCompatTextView>(ViewIds.atv_customer_pay_title)
-            setText2(atv_customer_pay_title, "订单号:20181229-1076-1546063998036")
+            setText(atv_customer_pay_title, "订单号:20181229-1076-1546063998036")
             val atv__customer_pay_state = itemView.findViewById<AppCompatTextView>(ViewIds.atv__customer_pay_state)
-            setText2(atv__customer_pay_state, "已付款")
+            setText(atv__customer_pay_state, "已付款")
             val atv_customer_pay_shop_price = itemView.findViewById<AppCompatTextView>(ViewIds.atv_customer_pay_shop_price)
-            setText2(atv_customer_pay_shop_price, "￥%s56.30")
+            setText(atv_customer_pay_shop_price, "￥%s56.30")
             val atv_customer_pay_freight_money = itemView.findViewById<AppCompatTextView>(ViewIds.atv_customer_pay_freight_money)
-            setText2(atv_customer_pay_freight_money, "￥%s0.00")
+            setText(atv_customer_pay_freight_money, "￥%s0.00")
             val atv_customer_pay_order_total_price = itemView.findViewById<AppCompatTextView>(ViewIds.atv_customer_pay_order_total_price)
-            setText2(atv_customer_pay_order_total_price, "￥%s56.30")
+            setText(atv_customer_pay_order_total_price, "￥%s56.30")
             SpannedText.create(itemView.context, "￥")
                     .append("56.30".substring(0, "56.30".indexOf("")))
                     .setRelativeSize(1.4f)
@@ -832,7 +832,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             val item = data as OrderCustomer2Visitable
             val entity = item.entity
             val atv_credit_order_title = itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_order_title)
-            setText2(atv_credit_order_title, "订单号：${entity.orderCode}")
+            setText(atv_credit_order_title, "订单号：${entity.orderCode}")
 
             val orderStatus = entity.orderStatus
             // Any orderStatus other than 1 to 7 keeps this default text.
@@ -847,14 +847,14 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                 7 -> orderState = "已完成"
             }
             val atv_credit_order_state = itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_order_state)
-            setText2(atv_credit_order_state, orderState)
+            setText(atv_credit_order_state, orderState)
             // A null or empty payTime hides the pay-time view. Otherwise the value is shown after
             // the "支付时间：" prefix.
             if (entity.payTime.isNullOrEmpty()) {
                 itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_pay_time).visibility = View.GONE
             } else {
                 val atv_credit_pay_time = itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_pay_time)
-                setText2(atv_credit_pay_time, "支付时间：${entity.payTime}")
+                setText(atv_credit_pay_time, "支付时间：${entity.payTime}")
             }
 
             // The amount's text is split at its first '.'. For example "56.3" gives "56" at 1.2x
@@ -869,7 +869,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
                     .into(itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_all_money))
 
             val atv_credit_all_money_right = itemView.findViewById<AppCompatTextView>(ViewIds.atv_credit_all_money_right)
-            setText2(atv_credit_all_money_right, "(含运费￥${"%.2f".format(entity.freightPayTotalAmount)})")
+            setText(atv_credit_all_money_right, "(含运费￥${"%.2f".format(entity.freightPayTotalAmount)})")
 
             adapter.setData(ArrayList(entity.orderProducts))
         }
@@ -886,25 +886,25 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
 
 
             val atv_customer_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_customer_number)
-            setText2(atv_customer_number, entity.businessNo)
+            setText(atv_customer_number, entity.businessNo)
 
             val atv_customer_name = itemView.findViewById<AppCompatTextView>(ViewIds.atv_customer_name)
-            setText2(atv_customer_name, entity.shipmentReceiver)
+            setText(atv_customer_name, entity.shipmentReceiver)
 
             val atv_customer_phone = itemView.findViewById<AppCompatTextView>(ViewIds.atv_customer_phone)
-            setText2(atv_customer_phone, entity.shipmentPhone)
+            setText(atv_customer_phone, entity.shipmentPhone)
 
 
             val atv_store_number = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_number)
-            setText2(atv_store_number, entity.businessNo)
+            setText(atv_store_number, entity.businessNo)
             val atv_store_name = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_name)
-            setText2(atv_store_name, entity.businessName)
+            setText(atv_store_name, entity.businessName)
             val atv_store_phone = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_phone)
-            setText2(atv_store_phone, entity.phone)
+            setText(atv_store_phone, entity.phone)
             val atv_store_pick_up = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_pick_up)
             // The pick-up view is cleared on each bind, so a recycled row shows no text left over
             // from the last one.
-            setText2(atv_store_pick_up, "")
+            setText(atv_store_pick_up, "")
         }
     }
 
@@ -914,9 +914,9 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             val entity = item.discount
 
             val atv_discounts_label = itemView.findViewById<AppCompatTextView>(ViewIds.atv_discounts_label)
-            setText2(atv_discounts_label, entity.title)
+            setText(atv_discounts_label, entity.title)
             val atv_store_discounts_money = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_discounts_money)
-            setText2(atv_store_discounts_money, entity.value)
+            setText(atv_store_discounts_money, entity.value)
             // The row whose index equals selectedIndex is drawn at 14sp in color_333333, every
             // other row at 12sp in color_999999. Both branches set color and size, so a recycled
             // holder never keeps the previous row's style. textSize is in sp.
@@ -938,7 +938,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
         override fun bind(data: Visitable) {
             val entity = (data as OrderPayInfoVisitable).discount
             val atv_order_real_total_label = itemView.findViewById<AppCompatTextView>(ViewIds.atv_order_real_total_label)
-            setText2(atv_order_real_total_label, entity.title)
+            setText(atv_order_real_total_label, entity.title)
             val atv_store_order_real_total_price = itemView.findViewById<AppCompatTextView>(ViewIds.atv_store_order_real_total_price)
             // Strips any ￥ already in the value because the span below adds its own. For example
             // "￥128.50" becomes "128.50" and renders as ￥, then 128 at 1.4x, then .50 at normal

@@ -206,20 +206,20 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
             // being an AuroraSubsidyVisitable. Every bind in this class relies on the view type
             // and the visitable class agreeing.
             visitable as AuroraSubsidyVisitable
-            setText2(itemView.findViewById<View>(R.id.atv_aurora_time) as AppCompatTextView, "补助时间：2018年09月")
-            setText2(itemView.findViewById<View>(R.id.atv_aurora_state) as AppCompatTextView, "已审核")
-            setText2(itemView.findViewById<View>(R.id.atv_subsidy_num) as AppCompatTextView, "1单")
+            setText(itemView.findViewById<View>(R.id.atv_aurora_time) as AppCompatTextView, "补助时间：2018年09月")
+            setText(itemView.findViewById<View>(R.id.atv_aurora_state) as AppCompatTextView, "已审核")
+            setText(itemView.findViewById<View>(R.id.atv_subsidy_num) as AppCompatTextView, "1单")
             // The shipping state alternates with the row position
             if (adapterPosition % 2 == 0) {
                 setTextColorRes(itemView.findViewById<View>(R.id.atv_logistics_state) as AppCompatTextView, R.color.elegant_grey)
-                setText2(itemView.findViewById<View>(R.id.atv_logistics_state) as AppCompatTextView, "未发货")
-                setText2(itemView.findViewById<View>(R.id.atv_immediate_apply) as AppCompatTextView, "立即申请")
+                setText(itemView.findViewById<View>(R.id.atv_logistics_state) as AppCompatTextView, "未发货")
+                setText(itemView.findViewById<View>(R.id.atv_immediate_apply) as AppCompatTextView, "立即申请")
                 (itemView.findViewById<View>(R.id.atv_no_logistics) as TextView).visibility = View.VISIBLE
                 (itemView.findViewById<View>(R.id.atv_logistics) as TextView).visibility = View.GONE
             } else {
                 setTextColorRes(itemView.findViewById<View>(R.id.atv_logistics_state) as AppCompatTextView, R.color.colorPrimary)
-                setText2(itemView.findViewById<View>(R.id.atv_logistics_state) as AppCompatTextView, "已发货")
-                setText2(itemView.findViewById<View>(R.id.atv_immediate_apply) as AppCompatTextView, "补助明细")
+                setText(itemView.findViewById<View>(R.id.atv_logistics_state) as AppCompatTextView, "已发货")
+                setText(itemView.findViewById<View>(R.id.atv_immediate_apply) as AppCompatTextView, "补助明细")
                 (itemView.findViewById<View>(R.id.atv_no_logistics) as TextView).visibility = View.GONE
                 (itemView.findViewById<View>(R.id.atv_logistics) as TextView).visibility = View.VISIBLE
             }
@@ -247,10 +247,10 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
             loadImage(itemView.findViewById<View>(R.id.iv_subsidy_shop2) as ImageView, product.productSkuImg)
             // Two decimals after the ￥ sign, so 12.5 is shown as ￥12.50.
             setFormattedDouble(itemView.findViewById<View>(R.id.atv_subsidy_shop_money) as AppCompatTextView, "￥%.2f", product.productTotalAmount)
-            setText2(itemView.findViewById<View>(R.id.atv_subsidy_title) as AppCompatTextView, product.productSkuName)
-            setText2(itemView.findViewById<View>(R.id.atv_subsidy_specification) as AppCompatTextView, "规格：" + product.productSkuValues)
+            setText(itemView.findViewById<View>(R.id.atv_subsidy_title) as AppCompatTextView, product.productSkuName)
+            setText(itemView.findViewById<View>(R.id.atv_subsidy_specification) as AppCompatTextView, "规格：" + product.productSkuValues)
             // A quantity of 3 is shown as "x3".
-            setText2(itemView.findViewById<View>(R.id.atv_subsidy_number) as AppCompatTextView, "x" + product.buyNum)
+            setText(itemView.findViewById<View>(R.id.atv_subsidy_number) as AppCompatTextView, "x" + product.buyNum)
         }
     }
     internal class AuroraSubsidyUnauditedViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
@@ -258,9 +258,9 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
         override fun bind(visitable: Visitable) {
             val entity = (visitable as CreditSubsidyWrapper.AuroraSubsidyUnAuditVisitable).subsidy
 
-            setText2(itemView.findViewById<View>(R.id.atv_un_aurora_time) as AppCompatTextView, entity.subsidyMonth)
+            setText(itemView.findViewById<View>(R.id.atv_un_aurora_time) as AppCompatTextView, entity.subsidyMonth)
             // The count is shown as a whole number followed by " 单", so 4 becomes "4 单".
-            setText2(itemView.findViewById<View>(R.id.atv_un_subsidy_num) as AppCompatTextView, "${entity.subsidyProductNum.toInt()}" + " 单")
+            setText(itemView.findViewById<View>(R.id.atv_un_subsidy_num) as AppCompatTextView, "${entity.subsidyProductNum.toInt()}" + " 单")
         }
 
         init {
@@ -276,8 +276,8 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
         override fun bind(visitable: Visitable) {
             val entity = (visitable as CreditSubsidyWrapper.AuroraSubsidyAuditVisitable).subsidy
 
-            setText2(itemView.findViewById<View>(R.id.atv_subsidy_time) as AppCompatTextView, entity.subsidyMonth)
-            setText2(itemView.findViewById<View>(R.id.atv_subsidy_num2) as AppCompatTextView, "${entity.subsidyProductNum.toInt()}" + " 单")
+            setText(itemView.findViewById<View>(R.id.atv_subsidy_time) as AppCompatTextView, entity.subsidyMonth)
+            setText(itemView.findViewById<View>(R.id.atv_subsidy_num2) as AppCompatTextView, "${entity.subsidyProductNum.toInt()}" + " 单")
             // A count of zero or less shows the no-logistics view and hides the logistics button.
             // Both visibilities are set on every bind because holders are reused.
             if (entity.subsidyProductNum > 0) {
@@ -309,12 +309,12 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
             val entity = visitable.entity
             entity.num = visitable.entity.num
             loadImage(itemView.findViewById<View>(R.id.iv_subsidy2_shop) as ImageView, entity.thumbnailApp)
-            setText2(itemView.findViewById<View>(R.id.iv_subsidy2_title) as AppCompatTextView, entity.name)
+            setText(itemView.findViewById<View>(R.id.iv_subsidy2_title) as AppCompatTextView, entity.name)
             val propertyName = entity.propertyNameAndValue
             if (propertyName != null) {
-                setText2(itemView.findViewById<View>(R.id.atv_specification2) as AppCompatTextView, "规格:" + propertyName)
+                setText(itemView.findViewById<View>(R.id.atv_specification2) as AppCompatTextView, "规格:" + propertyName)
             } else {
-                setText2(itemView.findViewById<View>(R.id.atv_specification2) as AppCompatTextView, "")
+                setText(itemView.findViewById<View>(R.id.atv_specification2) as AppCompatTextView, "")
             }
             setFormattedDouble(itemView.findViewById<View>(R.id.atv_money2) as AppCompatTextView, "￥%.2f", entity.salePrice)
             if (entity.isShow) {
@@ -388,7 +388,7 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
             loadImage(itemView.findViewById<View>(R.id.iv_credit_pic) as AppCompatImageView, entity.thumbnailApp)
             setFormattedDouble(itemView.findViewById<View>(R.id.atv_credit_retail_price) as AppCompatTextView, "￥%.2f", entity.salePrice)
             setFormattedText(itemView.findViewById<View>(R.id.atv_credit_stock) as AppCompatTextView, "库存：%s件", "0")
-            setText2(itemView.findViewById<View>(R.id.atv_credit_title) as AppCompatTextView, entity.name)
+            setText(itemView.findViewById<View>(R.id.atv_credit_title) as AppCompatTextView, entity.name)
         }
 
         private lateinit var entity: CreditProductEntity
@@ -465,13 +465,13 @@ class CreditSubsidyWrapper : AbsWrapper<ListData>() {
         override fun bind(visitable: Visitable) {
             this.entity = (visitable as SkySubsidyVisitable).entity
 
-            setText2(itemView.findViewById<View>(R.id.atv_money) as AppCompatTextView, "")
-            setText2(itemView.findViewById<View>(R.id.atv_num_cart) as AppCompatTextView, "")
+            setText(itemView.findViewById<View>(R.id.atv_money) as AppCompatTextView, "")
+            setText(itemView.findViewById<View>(R.id.atv_num_cart) as AppCompatTextView, "")
 
             setImage(itemView.findViewById<View>(R.id.iv_subsidy) as ImageView, R.drawable.ic_red_checked)
 
-            setText2(itemView.findViewById<View>(R.id.iv_subsidy_title) as AppCompatTextView, "双肩包男大容量时尚潮流大学生书包电脑休闲旅行韩")
-            setText2(itemView.findViewById<View>(R.id.atv_specification) as AppCompatTextView, "黑色 | M")
+            setText(itemView.findViewById<View>(R.id.iv_subsidy_title) as AppCompatTextView, "双肩包男大容量时尚潮流大学生书包电脑休闲旅行韩")
+            setText(itemView.findViewById<View>(R.id.atv_specification) as AppCompatTextView, "黑色 | M")
         }
 
         init {

@@ -119,7 +119,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
 
         override fun bind(data: Visitable) {
             val item = data as InvoiceContentDes
-            itemView.tv_invoice_content_des.setText2(item.content)
+            itemView.tv_invoice_content_des.showText(item.content)
         }
     }
 
@@ -196,9 +196,9 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
 
         override fun bind(data: Visitable) {
             val item = data as ServerAgreement
-            itemView.atv_circle_bao.setText2(item.entity.remark)
-            itemView.atv_quality_assurance.setText2(item.entity.title)
-            itemView.atv_quality_assurance_hint.setText2(item.entity.content)
+            itemView.atv_circle_bao.showText(item.entity.remark)
+            itemView.atv_quality_assurance.showText(item.entity.title)
+            itemView.atv_quality_assurance_hint.showText(item.entity.content)
         }
     }
 
@@ -228,7 +228,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                 // Shows the product-level stock until a SKU match below replaces it with the SKU's
                 // own stock.
                 itemView.atv_inventory.text = String.format(Locale.CHINA, "库存%s%s", entity.productStock.toString(), entity.unit.toString())
-                itemView.atv_specification_tip.setText2("请选择 ")
+                itemView.atv_specification_tip.showText("请选择 ")
 
                 // Builds "a、b、" from the property names; the trailing separator is cut off below,
                 // giving "a、b".
@@ -239,7 +239,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
 
                 if (name.isNotEmpty()) {
                     if (name.length > 1) {
-                        itemView.atv_specification_tip.setText2("请选择 " + name.substring(0, name.length - 1))
+                        itemView.atv_specification_tip.showText("请选择 " + name.substring(0, name.length - 1))
                     }
                 }
 
@@ -255,7 +255,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
                 if (name.isNotEmpty()) {
                     if (name.length > 1) {
                         name = name.substring(0, name.length - 1)
-                        itemView.atv_specification_tip.setText2("已选择 $name")
+                        itemView.atv_specification_tip.showText("已选择 $name")
                         entity.productSkuPropertyValueIdsList?.let {
                             for (item in it) {
                                 if (item.propertyValues == name) {
@@ -435,7 +435,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
             }
 
             item.entity.let {
-                itemView.atv_specification_color.setText2(it.name)
+                itemView.atv_specification_color.showText(it.name)
                 // The list is copied into a new ArrayList before it is handed to the adapter.
                 colorAdapter.setData(ArrayList(it.productSkuPropertyValueDTOList))
             }
@@ -471,7 +471,7 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
 
         override fun bind(data: Visitable) {
             (data as ItemSize).entity.let {
-                itemView.atv_specification_size.setText2(it.name)
+                itemView.atv_specification_size.showText(it.name)
                 adapter.setData(ArrayList(it.productSkuPropertyValueDTOList))
             }
         }
@@ -506,9 +506,9 @@ class DialogListWrapper : AbsWrapper<DialogEntity>() {
         override fun bind(data: Visitable) {
             (data as ItemStore).storeEntity.let {
                 mStoreEntity = it
-                itemView.atv_shop_name.setText2(it.shopName)
-                itemView.atv_shop_address.setText2(it.address)
-                itemView.atv_shop_phone.setText2(it.mobile)
+                itemView.atv_shop_name.showText(it.shopName)
+                itemView.atv_shop_address.showText(it.address)
+                itemView.atv_shop_phone.showText(it.mobile)
                 // The checked state is looked up by store id, matching key() of ItemStore.
                 itemView.acb_address.isChecked = boundSupport.checkState(it.id)
             }

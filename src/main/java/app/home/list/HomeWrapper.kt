@@ -387,16 +387,16 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
 
         override fun bind(data: Visitable) {
             (data as SystemVisitable).paramsHelper.firstPrefecture?.run {
-                itemView.findViewById<AppCompatTextView>(R.id.tv_advance_sale_zone).setText2(presaleZoneDTO?.name)
-                itemView.findViewById<AppCompatTextView>(R.id.atv_advance_sale_zone).setText2(presaleZoneDTO?.label)
-                itemView.findViewById<AppCompatTextView>(R.id.tv_limited_time_sale).setText2(limitedTimeSaleDTO?.name)
-                itemView.findViewById<AppCompatTextView>(R.id.atv_limited_time_sale).setText2(limitedTimeSaleDTO?.label)
-                itemView.findViewById<AppCompatTextView>(R.id.tv_hot_push_goods).setText2(hotRecommendProductDTO?.name)
-                itemView.findViewById<AppCompatTextView>(R.id.atv_hot_push_goods).setText2(hotRecommendProductDTO?.label)
-                itemView.findViewById<AppCompatTextView>(R.id.tv_good_new).setText2(goodProductOnNewDTO?.name)
-                itemView.findViewById<AppCompatTextView>(R.id.atv_good_new).setText2(goodProductOnNewDTO?.label)
-                itemView.findViewById<AppCompatTextView>(R.id.tv_recommend_goods).setText2(recommendProductDTO?.name)
-                itemView.findViewById<AppCompatTextView>(R.id.atv_recommend_goods).setText2(recommendProductDTO?.label)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_advance_sale_zone).showText(presaleZoneDTO?.name)
+                itemView.findViewById<AppCompatTextView>(R.id.atv_advance_sale_zone).showText(presaleZoneDTO?.label)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_limited_time_sale).showText(limitedTimeSaleDTO?.name)
+                itemView.findViewById<AppCompatTextView>(R.id.atv_limited_time_sale).showText(limitedTimeSaleDTO?.label)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_hot_push_goods).showText(hotRecommendProductDTO?.name)
+                itemView.findViewById<AppCompatTextView>(R.id.atv_hot_push_goods).showText(hotRecommendProductDTO?.label)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_good_new).showText(goodProductOnNewDTO?.name)
+                itemView.findViewById<AppCompatTextView>(R.id.atv_good_new).showText(goodProductOnNewDTO?.label)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_recommend_goods).showText(recommendProductDTO?.name)
+                itemView.findViewById<AppCompatTextView>(R.id.atv_recommend_goods).showText(recommendProductDTO?.label)
                 support.imageLoad.load(itemView.findViewById<AppCompatImageView>(R.id.iv_advance_sale_left), presaleZoneDTO?.image)
                 support.imageLoad.load(itemView.findViewById<AppCompatImageView>(R.id.iv_promotion_left), limitedTimeSaleDTO?.ico)
                 support.imageLoad.load(itemView.findViewById<AppCompatImageView>(R.id.iv_hot_push_left), hotRecommendProductDTO?.imageApp)
@@ -412,10 +412,10 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
     class PromotionActivityViewHolder : BaseViewHolder {
         override fun bind(data: Visitable) {
             (data as PromotionActivityVisitable).paramsHelper.secondPrefecture?.run {
-                itemView.findViewById<AppCompatTextView>(R.id.atv_member_preferential).setText2(this.memberDiscountDTO?.name)
-                itemView.findViewById<AppCompatTextView>(R.id.tv_member_rights_enjoy).setText2(this.memberDiscountDTO?.label)
-                itemView.findViewById<AppCompatTextView>(R.id.atv_today_will_select).setText2(this.requiredTodayDTO?.name)
-                itemView.findViewById<AppCompatTextView>(R.id.tv_good_price_not_miss).setText2(this.requiredTodayDTO?.label)
+                itemView.findViewById<AppCompatTextView>(R.id.atv_member_preferential).showText(this.memberDiscountDTO?.name)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_member_rights_enjoy).showText(this.memberDiscountDTO?.label)
+                itemView.findViewById<AppCompatTextView>(R.id.atv_today_will_select).showText(this.requiredTodayDTO?.name)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_good_price_not_miss).showText(this.requiredTodayDTO?.label)
                 itemView.findViewById<AppCompatImageView>(R.id.iv_member_preferential_left).loadImage(this.memberDiscountDTO?.imageApp)
                 itemView.findViewById<AppCompatImageView>(R.id.iv_today_will_select_left).loadImage(this.requiredTodayDTO?.imageApp)
             }
@@ -446,8 +446,8 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
 
         override fun bind(data: Visitable) {
             (data as VoucherExchangeZoneVisitable).paramsHelper.vouchersZone?.run {
-                itemView.findViewById<AppCompatTextView>(R.id.tv_voucher_exchange_zone).setText2(name)
-                itemView.findViewById<AppCompatTextView>(R.id.tv_voucher_exchange_zone_lab).setText2(label)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_voucher_exchange_zone).showText(name)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_voucher_exchange_zone_lab).showText(label)
                 this.list.run {
                     // The list is copied before being handed to the adapter, so the adapter does
                     // not share the entity's list.
@@ -487,8 +487,8 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
 
         override fun bind(data: Visitable) {
             (data as CertificateVisitable).paramsHelper.certificateZone?.run {
-                itemView.findViewById<AppCompatTextView>(R.id.tv_certificate_exchange_zone).setText2(name)
-                itemView.findViewById<AppCompatTextView>(R.id.tv_certificate_exchange_zone_lab).setText2(label)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_certificate_exchange_zone).showText(name)
+                itemView.findViewById<AppCompatTextView>(R.id.tv_certificate_exchange_zone_lab).showText(label)
                 adapter.setData(ArrayList(this.list))
             }
         }
@@ -578,7 +578,7 @@ class HomeWrapper : AbsWrapper<HomeWrapper.HomeVisitable>() {
                 costPrice
                 // Only the thumbnail is loaded here. Texts and visibilities follow.
                 itemView.findViewById<UpRoundImageView>(R.id.aiv_goods_picture).loadImage(thumbnailApp)
-                itemView.findViewById<AppCompatTextView>(R.id.atv_goods_name).setText2(productName)
+                itemView.findViewById<AppCompatTextView>(R.id.atv_goods_name).showText(productName)
                 // The label shows only when handleType is 2 and integral is above zero. A null
                 // integral counts as 0.0, so integral 0.0 or null hides it and 5.0 shows it.
                 if (handleType != null && handleType == 2 && (integral ?: 0.0) > 0)

@@ -72,9 +72,9 @@ class SystemNoticeWrapper {
 
         override fun bind(data: Visitable) {
             val news = (data as NewNormalVisitable).entity()!!
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_title), news.title)
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_content), news.content)
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_time), news.messageTime)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_title), news.title)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_content), news.content)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_time), news.messageTime)
             itemView.findViewById<View>(R.id.atv_connect_dot).visibility = if (news.isRead == 0) View.VISIBLE else View.GONE
         }
     }
@@ -86,8 +86,8 @@ class SystemNoticeWrapper {
 
         override fun bind(data: Visitable) {
             val conversation = (data as NoticeVisitable).conversation
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_title), conversation.title)
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_content), (conversation.latestMessage?.content as? TextContent)?.text)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_title), conversation.title)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_content), (conversation.latestMessage?.content as? TextContent)?.text)
             val unread = itemView.findViewById<AppCompatTextView>(R.id.atv_connect_dot)
             unread.visibility = if (conversation.unReadMsgCnt > 0) View.VISIBLE else View.GONE
             unread.text = conversation.unReadMsgCnt.toString()

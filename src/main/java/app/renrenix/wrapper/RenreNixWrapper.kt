@@ -46,16 +46,16 @@ class RenreNixWrapper : CommonWrapper() {
         override fun bind(data: Visitable) {
             val visitable = data as GroupMemberVisitable
             val tvNumber = itemView.findViewById<TextView>(AppResources.ViewIds.tv_number)
-            setText2(tvNumber,""+visitable.entity.auroraCode)
+            setText(tvNumber,""+visitable.entity.auroraCode)
 
             val tvName = itemView.findViewById<TextView>(AppResources.ViewIds.tv_name)
-            setText2(tvName,""+visitable.entity.frName)
+            setText(tvName,""+visitable.entity.frName)
 
             val tvRole = itemView.findViewById<TextView>(AppResources.ViewIds.tv_role)
-            setText2(tvRole,""+visitable.entity.roleName)
+            setText(tvRole,""+visitable.entity.roleName)
 
             val tvPhone = itemView.findViewById<TextView>(AppResources.ViewIds.tv_phone)
-            setText2(tvPhone,""+visitable.entity.frPhone)
+            setText(tvPhone,""+visitable.entity.frPhone)
         }
 
     }

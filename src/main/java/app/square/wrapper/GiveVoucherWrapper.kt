@@ -56,10 +56,10 @@ class GiveVoucherWrapper : AbsWrapper<GiveVoucherBean>() {
             // This cast depends on the factory pairing giveInfoLayout with this holder; any other
             // Visitable throws ClassCastException.
             data as GiveVoucherInfo
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_today_money).setText2("今日还可赠送额度：￥${data.ticket.todayLeftAmount}")
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_already_set).setText2("￥${data.ticket.totalAmount}")
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_remain_total).setText2("￥${data.ticket.leftAmount}")
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_already_give).setText2("￥${data.ticket.todayGiveAmount}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_today_money).showText("今日还可赠送额度：￥${data.ticket.todayLeftAmount}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_already_set).showText("￥${data.ticket.totalAmount}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_remain_total).showText("￥${data.ticket.leftAmount}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_already_give).showText("￥${data.ticket.todayGiveAmount}")
         }
     }
 
@@ -157,8 +157,8 @@ class GiveVoucherWrapper : AbsWrapper<GiveVoucherBean>() {
     class GivePersonInfoHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
         override fun bind(data: Visitable) {
             data as GivePersonInfo
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_name).setText2("姓名：${data.person?.memberName}")
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_number).setText2("会员编号：${data.person?.auroraCode}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_name).showText("姓名：${data.person?.memberName}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_number).showText("会员编号：${data.person?.auroraCode}")
         }
     }
 
@@ -173,7 +173,7 @@ class GiveVoucherWrapper : AbsWrapper<GiveVoucherBean>() {
 
         override fun bind(data: Visitable) {
             val reason = data as GiveReason
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.give_reason_tv).setText2(reason.reason)
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.give_reason_tv).showText(reason.reason)
         }
     }
 

@@ -92,9 +92,9 @@ class SubsidyBalanceWrapper : AbsWrapper<SubsidyBalanceBean>() {
                 }
                 val status = data.entity()?.status
                 if (status != 0) {
-                    itemView.get_state_tv.setText2("已领取")
+                    itemView.get_state_tv.showText("已领取")
                 } else {
-                    itemView.get_state_tv.setText2("立即领取")
+                    itemView.get_state_tv.showText("立即领取")
                     if (data.lockState == 0) {
                         itemView.get_state_tv.setOnClickListener {
                             support.callBack.itemClick(it, layoutPosition)
@@ -111,14 +111,14 @@ class SubsidyBalanceWrapper : AbsWrapper<SubsidyBalanceBean>() {
                 }
 
                 if (data.entity()?.status != 3) {
-                    itemView.get_state_tv.setText2("立即领取")
+                    itemView.get_state_tv.showText("立即领取")
                     if (data.lockState == 2) {
                         itemView.get_state_tv.setOnClickListener {
                             support.callBack.itemClick(it, layoutPosition)
                         }
                     }
                 } else {
-                    itemView.get_state_tv.setText2("已领取")
+                    itemView.get_state_tv.showText("已领取")
                 }
 
 

@@ -169,11 +169,11 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
                     }
                 }
                 itemView.findViewById<AppCompatTextView>(R.id.task_title)
-                    .setText2(it.title)
+                    .showText(it.title)
                 itemView.findViewById<AppCompatTextView>(R.id.integral_num)
-                    .setText2(FormUtils.formatTwoDecimals(if(it.rewardNum.toString() != "null") it.rewardNum!! else 0.0) + itemView.context.getString(R.string.integral_unit))
+                    .showText(FormUtils.formatTwoDecimals(if(it.rewardNum.toString() != "null") it.rewardNum!! else 0.0) + itemView.context.getString(R.string.integral_unit))
                 itemView.findViewById<AppCompatTextView>(R.id.task_status)
-                    .setText2(status)
+                    .showText(status)
             }
         }
     }
@@ -290,9 +290,9 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             task?.let {
                 itemView.findViewById<AppCompatImageView>(R.id.business_logo).loadCircleImage(task.businessLogo.toString())
                 itemView.findViewById<AppCompatTextView>(R.id.business_name)
-                    .setText2(task.businessName.toString())
+                    .showText(task.businessName.toString())
                 itemView.findViewById<AppCompatTextView>(R.id.business_phone)
-                    .setText2(itemView.context.getString(R.string.contact_num) + task.businessPhone)
+                    .showText(itemView.context.getString(R.string.contact_num) + task.businessPhone)
             }
         }
 
@@ -348,10 +348,10 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             task?.let {
                 itemView.findViewById<AppCompatImageView>(R.id.rounded_image_view).loadRoundCornersImage(task.thumbnailApp,
                     DensityUtils.dp2px(itemView.context, 4f))
-                itemView.findViewById<AppCompatTextView>(R.id.goods_name).setText2(task.productName)
+                itemView.findViewById<AppCompatTextView>(R.id.goods_name).showText(task.productName)
                 // The price is shown through its plain toString, without the two-decimal
                 // formatting used for the reward.
-                itemView.findViewById<AppCompatTextView>(R.id.goods_price).setText2(task.productPrice.toString())
+                itemView.findViewById<AppCompatTextView>(R.id.goods_price).showText(task.productPrice.toString())
             }
         }
 
@@ -379,7 +379,7 @@ class TaskDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() {
             val _data = (data as TaskInfo)
             val task = _data.entity()
             task?.let {
-                itemView.findViewById<AppCompatTextView>(R.id.content).setText2(task.content)
+                itemView.findViewById<AppCompatTextView>(R.id.content).showText(task.content)
                 val flowLayout = itemView.findViewById<FlowLayout>(R.id.flow_layout)
                 // Holders are recycled, so old images must be cleared first. Without this, each
                 // rebind would append another row of images to the previous ones.

@@ -73,7 +73,7 @@ class VoucherExpendWrapper : AbsWrapper<VoucherExpendBean>() {
             // A null entity leaves the row showing whatever it was last bound with.
             data.entity()?.let {
                 setFormattedText(itemView.atv_consume_order_number, "订单号%s", it.recordCode)
-                itemView.atv_consume_order_time.setText2(it.createTime)
+                itemView.atv_consume_order_time.showText(it.createTime)
                 // An operationType of 1 is shown as a deduction and any other value as a credit.
                 // For example, 12.5 with type 1 renders "-12.50".
                 if (it.operationType == 1) {
@@ -81,7 +81,7 @@ class VoucherExpendWrapper : AbsWrapper<VoucherExpendBean>() {
                 } else {
                     setFormattedDouble(itemView.atv_consume_order_money, "+%.2f", it.operationAmount)
                 }
-                itemView.atv_pay_state.setText2(it.sourceDesc)
+                itemView.atv_pay_state.showText(it.sourceDesc)
             }
         }
 

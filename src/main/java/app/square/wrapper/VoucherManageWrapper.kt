@@ -149,10 +149,10 @@ class VoucherManageWrapper : AbsWrapper<VoucherManageBean>() {
         override fun bind(data: Visitable) {
             data as GiveVoucherInfo
             // If the entity's getters return null, the text shows "null" after the currency sign.
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_today_money).setText2("今日还可赠送额度：￥${data.entity()?.getTodayLeftAmount()}")
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_already_set).setText2("￥${data.entity()?.getTotalAmount()}")
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_remain_total).setText2("￥${data.entity()?.getLeftAmount()}")
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_already_give).setText2("￥${data.entity()?.getTodayGiveAmount()}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_today_money).showText("今日还可赠送额度：￥${data.entity()?.getTodayLeftAmount()}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_already_set).showText("￥${data.entity()?.getTotalAmount()}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_remain_total).showText("￥${data.entity()?.getLeftAmount()}")
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_already_give).showText("￥${data.entity()?.getTodayGiveAmount()}")
         }
     }
 

@@ -46,20 +46,20 @@ class AccountLogWrapper : AbsWrapper<AccountRecordEntity>() {
             // Account types 10 and 20 show the amount in light blue, all others use the red frame style
             if (accountType != 10 && accountType != 20) {
                 item.entity()?.let{entity->
-                    itemView.findViewById<AppCompatTextView>(IdRes.all_money).setText2((if (entity.operationType != 1)"+" else "") +"${entity.operationAmount}")
+                    itemView.findViewById<AppCompatTextView>(IdRes.all_money).showText((if (entity.operationType != 1)"+" else "") +"${entity.operationAmount}")
                     itemView.findViewById<AppCompatTextView>(IdRes.source_desc).setBackgroundResource(DrawableRes.shape_red_frame)
                     itemView.findViewById<AppCompatTextView>(IdRes.source_desc).setTextColorRes(Color2.money_integral)
-                    itemView.findViewById<AppCompatTextView>(IdRes.source_desc).setText2(entity.sourceDesc)
-                    itemView.findViewById<AppCompatTextView>(IdRes.all_state).setText2(entity.createTime)
-                    itemView.findViewById<AppCompatTextView>(IdRes.order_num).setText2(entity.recordCode.toString())
+                    itemView.findViewById<AppCompatTextView>(IdRes.source_desc).showText(entity.sourceDesc)
+                    itemView.findViewById<AppCompatTextView>(IdRes.all_state).showText(entity.createTime)
+                    itemView.findViewById<AppCompatTextView>(IdRes.order_num).showText(entity.recordCode.toString())
                 }
             } else {
                 item.entity()?.let {entity->
-                    itemView.findViewById<AppCompatTextView>(IdRes.all_money).setText2((if (entity.operationType != 1)"+" else "") +"${entity.operationAmount}")
+                    itemView.findViewById<AppCompatTextView>(IdRes.all_money).showText((if (entity.operationType != 1)"+" else "") +"${entity.operationAmount}")
                     itemView.findViewById<AppCompatTextView>(IdRes.all_money).setTextColorRes(Color2.light_blue)
-                    itemView.findViewById<AppCompatTextView>(IdRes.source_desc).setText2(entity.sourceDesc)
-                    itemView.findViewById<AppCompatTextView>(IdRes.all_state).setText2(entity.createTime)
-                    itemView.findViewById<AppCompatTextView>(IdRes.order_num).setText2(entity.recordCode.toString())
+                    itemView.findViewById<AppCompatTextView>(IdRes.source_desc).showText(entity.sourceDesc)
+                    itemView.findViewById<AppCompatTextView>(IdRes.all_state).showText(entity.createTime)
+                    itemView.findViewById<AppCompatTextView>(IdRes.order_num).showText(entity.recordCode.toString())
                 }
             }
         }

@@ -53,12 +53,12 @@ class ConstructWrapper : AbsWrapper<ConstructBean>() {
         override fun bind(data: Visitable) {
             if(type == 1) {
                 data as Cluster
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_port_id).setText2("${data.entity()?.id}")
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_name).setText2(data.entity()?.portUserRealName)
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_number).setText2(data.entity()?.portAuroraCode)
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_join_time).setText2(data.entity()?.joinTime)
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_num_title).setText2("")
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_num).setText2(data.entity()?.portMemberNum)
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_port_id).showText("${data.entity()?.id}")
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_name).showText(data.entity()?.portUserRealName)
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_number).showText(data.entity()?.portAuroraCode)
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_join_time).showText(data.entity()?.joinTime)
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_num_title).showText("")
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_num).showText(data.entity()?.portMemberNum)
             } else if(type == 2) {
                 data as Business
                 if(data.entity()?.type != 2) {
@@ -71,12 +71,12 @@ class ConstructWrapper : AbsWrapper<ConstructBean>() {
                     itemView.findViewById<AppCompatTextView>(IdRes.tv_port_id)
                             .setCompoundDrawables(null, null, drawable, null)
                 }
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_port_id).setText2("${data.entity()?.id}")
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_name).setText2(data.entity()?.portUserName)
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_number).setText2(data.entity()?.portAuroraCode)
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_join_time).setText2(data.entity()?.portJoinDate)
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_num_title).setText2("")
-                itemView.findViewById<AppCompatTextView>(IdRes.tv_num).setText2(data.entity()?.productNumber)
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_port_id).showText("${data.entity()?.id}")
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_name).showText(data.entity()?.portUserName)
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_number).showText(data.entity()?.portAuroraCode)
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_join_time).showText(data.entity()?.portJoinDate)
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_num_title).showText("")
+                itemView.findViewById<AppCompatTextView>(IdRes.tv_num).showText(data.entity()?.productNumber)
             }
         }
     }

@@ -145,14 +145,14 @@ class EarningsRecordWrapper : AbsWrapper<AccountRecordEntity>() {
             // "0.00" always gives two decimals, e.g. 12.5 prints "12.50" and 3.456 prints "3.46".
             // The amount must not be null, since DecimalFormat.format rejects null with
             // IllegalArgumentException.
-            setText2(
+            setText(
                 allMoney,
                 "收入金额：" + DecimalFormat("0.00").format(data.getEntity()?.operationAmount)
             )
             val orderNum = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.order_num)
-            setText2(orderNum, "订单号：" + data.getEntity()?.recordCode)
+            setText(orderNum, "订单号：" + data.getEntity()?.recordCode)
             val allState = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.all_state)
-            setText2(allState, data.getEntity()?.createTime)
+            setText(allState, data.getEntity()?.createTime)
         }
     }
 

@@ -140,12 +140,12 @@ class GrantRecordWrapper : AbsWrapper<AccountRecordEntity>() {
             val tvReleaseMoney = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_release_money)
             // "0.00" always gives two decimals, e.g. 100 prints "100.00". The amount must not be
             // null, since DecimalFormat.format rejects null with IllegalArgumentException.
-            setText2(
+            setText(
                 tvReleaseMoney,
                 "发放金额：" + DecimalFormat("0.00").format(data.getEntity()?.operationAmount)
             )
             val tvTime = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_time)
-            setText2(tvTime, data.getEntity()?.createTime)
+            setText(tvTime, data.getEntity()?.createTime)
         }
     }
 

@@ -143,14 +143,14 @@ class IncomeIntegralWrapper : AbsWrapper<EarningBean>() {
             // The points value is printed with exactly two decimals, e.g. 7 prints "7.00" and
             // 2.005 prints "2.00" or "2.01" depending on its binary value. A null amount makes
             // DecimalFormat.format throw IllegalArgumentException.
-            setText2(
+            setText(
                 allMoney,
                 "积分：" + DecimalFormat("0.00").format(data.getEntity()?.operationAmount)
             )
             val orderNum = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.order_num)
-            setText2(orderNum, "订单号：" + data.getEntity()?.recordCode)
+            setText(orderNum, "订单号：" + data.getEntity()?.recordCode)
             val allState = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.all_state)
-            setText2(allState, data.getEntity()?.createTime)
+            setText(allState, data.getEntity()?.createTime)
         }
     }
 

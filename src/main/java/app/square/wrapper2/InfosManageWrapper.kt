@@ -164,11 +164,11 @@ class InfosManageWrapper : AbsWrapper<InfosEntity>() {
                     "${info.image}".split(",")[0],
                     itemView.context.dp2px(8f)
                 )
-                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.task_code).setText2(
+                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.task_code).showText(
                     "任务编号：" + info.no
                 )
-                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.goods_name).setText2(info.title)
-                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.content_tv).setText2(info.content)
+                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.goods_name).showText(info.title)
+                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.content_tv).showText(info.content)
                 // The label and the value get different colours: 666666 for the label, 333333 for
                 // the value.
                 itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.begin_end_time).run {
@@ -211,10 +211,10 @@ class InfosManageWrapper : AbsWrapper<InfosEntity>() {
                     // This check runs after the finishType branch, so a non-zero type hides the
                     // right button whatever that branch set.
                     if (info.type != 0) {
-                        itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.treaty_type).setText2("商品信息合约")
+                        itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.treaty_type).showText("商品信息合约")
                         itemView.findViewById<AppCompatButton>(ResourceIds.IdRes.right_text).visibility = View.GONE
                     } else {
-                        itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.treaty_type).setText2("普通信息合约")
+                        itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.treaty_type).showText("普通信息合约")
                         itemView.findViewById<AppCompatButton>(ResourceIds.IdRes.right_text).visibility = View.VISIBLE
                     }
                 } else if (item.status == 1) {
@@ -238,7 +238,7 @@ class InfosManageWrapper : AbsWrapper<InfosEntity>() {
                         5 -> "等待审核"
                         else -> ""
                     }
-                    itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.treaty_type).setText2(statusStr)
+                    itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.treaty_type).showText(statusStr)
                 }
             }
         }

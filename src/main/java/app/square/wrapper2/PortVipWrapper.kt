@@ -126,11 +126,11 @@ class PortVipWrapper : AbsWrapper<ClusterPortListEntity>() {
             // Only PortVip rows reach this holder, because Factory creates it only for layoutRes.
             val item = data as PortVip
             itemView.findViewById<RoundedImageView>(ResourceIds.IdRes.iv_head).loadCircleImage(item.entity()?.headImage)
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_name).setText2(item.entity()?.memberName)
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_name).showText(item.entity()?.memberName)
             // A null entity or field is shown as empty text rather than "null". The same
             // applies to the join time below.
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_number).setText2("会员编号：" + (item.entity()?.auroraCode ?: ""))
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_join_time).setText2("加入时间：" + (item.entity()?.joinTime ?: ""))
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_number).showText("会员编号：" + (item.entity()?.auroraCode ?: ""))
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.tv_join_time).showText("加入时间：" + (item.entity()?.joinTime ?: ""))
         }
 
     }

@@ -86,7 +86,7 @@ class ServiceHomeWrapper : AbsWrapper<ServiceHomeWrapper.ListVisitable>() {
                     // Only members of account type 9 fill the balance text
                     for (member in it) {
                         if (member.accountType!= 9) continue
-                        setText2(itemView.findViewById(R.id.balance_account),if (member.totalAmount.toString()!="null") FormUtils.instance.formatTwoDecimals(member.totalAmount!!) else "")
+                        setText(itemView.findViewById(R.id.balance_account),if (member.totalAmount.toString()!="null") FormUtils.instance.formatTwoDecimals(member.totalAmount!!) else "")
                     }
                 }
             }

@@ -128,14 +128,14 @@ class TaskServiceDetailsWrapper : AbsWrapper<TaskServiceDetailsWrapper.ListVisit
                         }
                     }
                 }
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.task_title),entity.title)
+                setText(itemView.findViewById<AppCompatTextView>(R.id.task_title),entity.title)
                 // The string test catches a null rewardNum, because toString() on a null gives
                 // "null". Without it the !! would throw, so a missing reward is formatted as 0.0
                 // followed by the unit text.
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.integral_num),"${FormUtils.instance.formatTwoDecimals(if (entity.rewardNum.toString()=="null") 0.0 else entity.rewardNum!!)}${itemView.context.getString(R.string.integral_unit)}")
+                setText(itemView.findViewById<AppCompatTextView>(R.id.integral_num),"${FormUtils.instance.formatTwoDecimals(if (entity.rewardNum.toString()=="null") 0.0 else entity.rewardNum!!)}${itemView.context.getString(R.string.integral_unit)}")
                 // The status text is set last, after the branches above have chosen it, and it
                 // stays empty for unknown statuses.
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.task_status),text)
+                setText(itemView.findViewById<AppCompatTextView>(R.id.task_status),text)
             }
         }
     }
@@ -194,9 +194,9 @@ class TaskServiceDetailsWrapper : AbsWrapper<TaskServiceDetailsWrapper.ListVisit
             entity?.let {
                 // A null logo is passed to the loader as the string "null".
                 itemView.findViewById<AppCompatImageView>(R.id.business_logo).loadCircleImage(entity.businessLogo.toString())
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.business_name),entity.businessName.toString())
+                setText(itemView.findViewById<AppCompatTextView>(R.id.business_name),entity.businessName.toString())
                 // A null businessPhone becomes "null" inside the template.
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.business_phone),"${itemView.context.getString(R.string.contact_num)}${entity.businessPhone}")
+                setText(itemView.findViewById<AppCompatTextView>(R.id.business_phone),"${itemView.context.getString(R.string.contact_num)}${entity.businessPhone}")
             }
         }
     }
@@ -260,7 +260,7 @@ class TaskServiceDetailsWrapper : AbsWrapper<TaskServiceDetailsWrapper.ListVisit
         }
         override fun bind(data: Visitable) {
             val entity = (data as TaskApplyContent).entity
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.audit_content), entity.message)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.audit_content), entity.message)
             val flowLayout = itemView.findViewById<FlowLayout>(R.id.apply_flow_layout)
             // Holders are reused, so the previous item's images are cleared first. Without this,
             // images from earlier binds would pile up in the flow layout.
@@ -319,8 +319,8 @@ class TaskServiceDetailsWrapper : AbsWrapper<TaskServiceDetailsWrapper.ListVisit
             entity?.let {
                 itemView.findViewById<AppCompatImageView>(R.id.rounded_image_view)
                     .loadRoundCornersImage(entity.thumbnailApp, DensityUtils.dp2px(itemView.context, 4f))
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.goods_name),entity.productName)
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.goods_price),entity.productPrice.toString())
+                setText(itemView.findViewById<AppCompatTextView>(R.id.goods_name),entity.productName)
+                setText(itemView.findViewById<AppCompatTextView>(R.id.goods_price),entity.productPrice.toString())
             }
         }
     }
@@ -338,7 +338,7 @@ class TaskServiceDetailsWrapper : AbsWrapper<TaskServiceDetailsWrapper.ListVisit
         override fun bind(data: Visitable) {
             val entity = (data as TaskInfo).entity()
             entity?.let {
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.content), entity.content)
+                setText(itemView.findViewById<AppCompatTextView>(R.id.content), entity.content)
                 val flowLayout = itemView.findViewById<FlowLayout>(R.id.flow_layout)
                 // Views added by an earlier bind of this reused holder are removed before the new
                 // images are added.

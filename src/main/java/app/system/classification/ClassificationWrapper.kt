@@ -135,7 +135,7 @@ class ClassificationWrapper : AbsWrapper<ProductCategorySubEntity>() {
 
             val entity = t.entity
 
-            itemView.atv_classification_type_name.setText2(entity.name)
+            itemView.atv_classification_type_name.showText(entity.name)
             // With a null subSortList, setData is skipped.
             entity.subSortList?.let {
                 mAdapter.setData(ArrayList(it))

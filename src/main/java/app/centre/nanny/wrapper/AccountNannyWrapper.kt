@@ -40,13 +40,13 @@ class AccountNannyWrapper : CommonWrapper() {
             loadImage(headPortraitView, data.entity.headImage)
 
             val accountNameView = itemView.findViewById<TextView>(AppResources.id.tv_account_name)
-            accountNameView.setText2(data.entity.memberName)
+            accountNameView.showText(data.entity.memberName)
 
             val accountCodeView = itemView.findViewById<TextView>(AppResources.id.tv_account_code)
-            accountCodeView.setText2("${data.entity.memberNo}")
+            accountCodeView.showText("${data.entity.memberNo}")
 
             val accountPhoneView = itemView.findViewById<TextView>(AppResources.id.tv_account_phone)
-            accountPhoneView.setText2("${data.entity.memberPhone}")
+            accountPhoneView.showText("${data.entity.memberPhone}")
 
             val switchLoginView = itemView.findViewById<TextView>(AppResources.id.tv_switch_login)
             switchLoginView.setOnLockedClickListener {

@@ -22,7 +22,7 @@ class AgreeLogisticsViewHolder(itemView: View, support: Support) : RefundWrapper
         R.id.atv_logistics_edit, R.id.atv_logistics_copy, R.id.atv_cancel_apply) {
     private val timer = CompositeDisposable()
 
-    fun bindText(view: TextView, s: String) = setText2(view, s)
+    fun bindText(view: TextView, s: String) = setText(view, s)
 
     override fun bind(data: Visitable) {
         val item = data as RefundWrapper.AgreeLogisticsVisitable
@@ -30,7 +30,7 @@ class AgreeLogisticsViewHolder(itemView: View, support: Support) : RefundWrapper
             Moshi.Builder().build().adapter(RefundShipmentEntity::class.java).fromJson(it)
         }
         item.helper.reason = address?.let { listOfNotNull(it.shipment_receiver, it.shipment_phone, it.shipment_address).joinToString(" ") }
-        setText2(itemView.findViewById(R.id.atv_receiver_info), item.helper.reason)
+        setText(itemView.findViewById(R.id.atv_receiver_info), item.helper.reason)
         timer.clear()
         val left = RefundWrapper.secondsTo(item.item.processTimeout)
         if (left > 0) Observable.intervalRange(0, left, 0, 1, TimeUnit.SECONDS).map(BackCountdownMapper(left))
@@ -43,11 +43,11 @@ class AgreeLogisticsInfoViewHolder(itemView: View, support: Support) : RefundWra
         R.id.atv_refund_receiver_logistics) {
     private val timer = CompositeDisposable()
 
-    fun bindText(view: TextView, s: String) = setText2(view, s)
+    fun bindText(view: TextView, s: String) = setText(view, s)
 
     override fun bind(data: Visitable) {
         val item = data as RefundWrapper.AgreeLogisticsInfoVisitable
-        setText2(itemView.findViewById(R.id.atv_refund_title), item.item.processDesc)
+        setText(itemView.findViewById(R.id.atv_refund_title), item.item.processDesc)
         timer.clear()
         val left = RefundWrapper.secondsTo(item.item.processTimeout)
         if (left > 0) Observable.intervalRange(0, left, 0, 1, TimeUnit.SECONDS).map(TakeRefundCountdownMapper(left))

@@ -59,8 +59,8 @@ class RefundWrapper {
                 boundSupport.callBack.itemClick(it, adapterPosition)
             }
             loadImage(itemView.findViewById<ImageView>(R.id.iv_shop), product.productSkuImg)
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_title), product.productSkuName)
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_specification), product.productSkuValues)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_title), product.productSkuName)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_specification), product.productSkuValues)
             setFormattedText(itemView.findViewById<AppCompatTextView>(R.id.atv_number), "x%s", product.buyNum?.toString())
         }
     }

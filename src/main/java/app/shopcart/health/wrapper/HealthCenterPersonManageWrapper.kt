@@ -162,24 +162,24 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
             // Throws if this holder is handed anything other than a BulkMemberVisitable.
             val visitable = data as BulkMemberVisitable
             //姓名
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_name).setText2(visitable.entity.realName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_name).showText(visitable.entity.realName)
 
             //电话
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_phone).setText2(visitable.entity.memberMobile)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_phone).showText(visitable.entity.memberMobile)
 
             //会员编号
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_number).setText2(visitable.entity.auroraCode)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_number).showText(visitable.entity.auroraCode)
 
             //加入时间
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).setText2(visitable.entity.createTime)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).showText(visitable.entity.createTime)
 
             //服务归属
             itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name)
-                    .setText2(visitable.entity.serviceName)
+                    .showText(visitable.entity.serviceName)
 
             //所属公司
             itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_company_name)
-                    .setText2(visitable.entity.companyName)
+                    .showText(visitable.entity.companyName)
 
             //服务归属
             itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).lockClick {
@@ -226,28 +226,28 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
             val visitable = data as ImplantCardMemberVisitable
 
             //姓名
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_name).setText2(visitable.entity.realName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_name).showText(visitable.entity.realName)
 
             //植入卡余额
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_implant_card_balance).setText2(
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_implant_card_balance).showText(
                     priceFormat.format(
                             visitable.entity.accountPrice ?: 0.0
                     )
             )
 
             //会员等级
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_level).setText2(visitable.entity.levelName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_level).showText(visitable.entity.levelName)
 
             //会员编号
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_number).setText2(visitable.entity.auroraCode)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_number).showText(visitable.entity.auroraCode)
 
             //电话
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_phone).setText2(visitable.entity.memberMobile)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_phone).showText(visitable.entity.memberMobile)
 
             //加入时间
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).setText2(visitable.entity.createTime)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).showText(visitable.entity.createTime)
             //服务人员
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).setText2(visitable.entity.serviceName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).showText(visitable.entity.serviceName)
 
             //植入订单
             itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_entry_order).lockClick {
@@ -314,25 +314,25 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
 
             val visitable = data as GiftMemberVisitable
             //姓名
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_name).setText2(visitable.entity.realName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_name).showText(visitable.entity.realName)
 
             //电话
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_phone).setText2(visitable.entity.memberMobile)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_phone).showText(visitable.entity.memberMobile)
 
             //会员编号
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_number).setText2(visitable.entity.auroraCode)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_number).showText(visitable.entity.auroraCode)
 
             //加入时间
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).setText2(visitable.entity.createTime)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).showText(visitable.entity.createTime)
 
             //建设人
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).setText2(visitable.entity.serviceName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).showText(visitable.entity.serviceName)
 
             //运行状态不为1时显示暂无数据
             if ((visitable.entity.runStatus ?: 0) != 1) {
                 // This must run after the join time is set, or the real time would overwrite the
                 // placeholder. A null runStatus counts as 0, so it also shows the placeholder.
-                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).setText2("暂无数据")
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).showText("暂无数据")
             }
 
             //操作
@@ -378,13 +378,13 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
         override fun bind(data: Visitable) {
             val visitable = data as ServerPersonVisitable
             //服务人员
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).setText2(visitable.entity.realName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).showText(visitable.entity.realName)
 
             //电话
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_phone).setText2(visitable.entity.memberMobile)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_phone).showText(visitable.entity.memberMobile)
 
             //编号
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_number).setText2(visitable.entity.auroraCode)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_number).showText(visitable.entity.auroraCode)
 
             //多选
             itemView.findViewById<CheckBox>(ShopcartResources.IdRes.cb_service).setChecked(
@@ -431,24 +431,24 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
             val visitable = data as RegionalVisitable
 
             //服务人员
-            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.tv_service).setText2("建设人")
+            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.tv_service).showText("建设人")
 
             //隐藏家族
             itemView.findViewById<LinearLayout>(ShopcartResources.IdRes.ll_family).setVisibility(View.GONE)
 
             //姓名
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_name).setText2(visitable.entity.realName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_name).showText(visitable.entity.realName)
             //会员编号
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_number).setText2(visitable.entity.auroraCode)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_number).showText(visitable.entity.auroraCode)
 
             //电话
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_phone).setText2(visitable.entity.memberMobile)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_phone).showText(visitable.entity.memberMobile)
 
             //加入时间
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).setText2(visitable.entity.createTimeStr)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_join_time).showText(visitable.entity.createTimeStr)
 
             //归属人
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).setText2(visitable.entity.recommendRealName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).showText(visitable.entity.recommendRealName)
 
             //归属人
             itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_service_name).lockClick {
@@ -473,19 +473,19 @@ class HealthCenterPersonManageWrapper : CommonWrapper() {
 
             val visitable = data as SeniorFeedbackVisitable
             //姓名
-            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_name).setText2(visitable.entity.realName)
+            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_name).showText(visitable.entity.realName)
 
             //电话
-            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_phone).setText2(visitable.entity.memberMobile)
+            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_phone).showText(visitable.entity.memberMobile)
 
             //vip编号
-            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_vip_number).setText2(visitable.entity.auroraCode)
+            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_vip_number).showText(visitable.entity.auroraCode)
 
             //加入时间
-            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_vip_time).setText2(visitable.entity.createTime)
+            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_vip_time).showText(visitable.entity.createTime)
 
             //领取总数(份)
-            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_num).setText2(visitable.entity.receiveTotalNum.toString())
+            itemView.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_num).showText(visitable.entity.receiveTotalNum.toString())
 
             //点击
             itemView.findViewById<ConstraintLayout>(ShopcartResources.IdRes.cl_root).lockClick {

@@ -216,17 +216,17 @@ class HealthPrefeManageWrapper : CommonWrapper() {
             // String templates print "null" when healthUserDTO or the field is null, so these
             // lines show the literal text "null", unlike the address lines below, which fall back
             // to "".
-            setText2(itemView.findViewById(R.id.tv_advance_log),
+            setText(itemView.findViewById(R.id.tv_advance_log),
                     visitable.baseInfo.healthUserDTO?.healthAccountTip+" 查看")
-            setText2(itemView.findViewById(R.id.tv_membership_number),
+            setText(itemView.findViewById(R.id.tv_membership_number),
                     "会员编号：${visitable.baseInfo.healthUserDTO?.memberNo}")
-            setText2(itemView.findViewById(R.id.tv_belong_dep),
+            setText(itemView.findViewById(R.id.tv_belong_dep),
                     "所在招商部：${visitable.baseInfo.healthUserDTO?.departmentName}")
-            setText2(itemView.findViewById(R.id.tv_health_balance),
+            setText(itemView.findViewById(R.id.tv_health_balance),
                     "${visitable.baseInfo.healthUserDTO?.healthAccountAmount}元")
-            setText2(itemView.findViewById(R.id.tv_phone_number),
+            setText(itemView.findViewById(R.id.tv_phone_number),
                     "${visitable.baseInfo.healthAddressDTO?.name ?: ""} ${visitable.baseInfo.healthAddressDTO?.mobile ?: ""}")
-            setText2(itemView.findViewById(R.id.tv_receiver_address),
+            setText(itemView.findViewById(R.id.tv_receiver_address),
                     "${visitable.baseInfo.healthAddressDTO?.address ?: ""}")
 
         }
@@ -254,11 +254,11 @@ class HealthPrefeManageWrapper : CommonWrapper() {
     class BaseInfoViewHolder(itemView: View, support: Support) : BaseViewHolder(itemView, support) {
         override fun bind(data: Visitable) {
             val visitable = data as BaseInfoVisitable
-            setText2(itemView.findViewById(R.id.tv_membership_number), "会员编号：${visitable.baseInfo.number}")
-            setText2(itemView.findViewById(R.id.tv_real_name), "真实姓名：${visitable.baseInfo.name}")
-            setText2(itemView.findViewById(R.id.tv_health_balance), "健康优选订货余额：${visitable.baseInfo.money}元")
-            setText2(itemView.findViewById(R.id.tv_phone_number), "${visitable.baseInfo.phone}")
-            setText2(itemView.findViewById(R.id.tv_receiver_address), "${visitable.baseInfo.address}")
+            setText(itemView.findViewById(R.id.tv_membership_number), "会员编号：${visitable.baseInfo.number}")
+            setText(itemView.findViewById(R.id.tv_real_name), "真实姓名：${visitable.baseInfo.name}")
+            setText(itemView.findViewById(R.id.tv_health_balance), "健康优选订货余额：${visitable.baseInfo.money}元")
+            setText(itemView.findViewById(R.id.tv_phone_number), "${visitable.baseInfo.phone}")
+            setText(itemView.findViewById(R.id.tv_receiver_address), "${visitable.baseInfo.address}")
 
         }
 

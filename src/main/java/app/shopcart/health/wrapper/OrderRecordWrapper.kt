@@ -91,9 +91,9 @@ class OrderRecordWrapper : CommonWrapper() {
                 }
             }
 
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_number).setText2(tData.entity.orderId)
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_code).setText2(tData.entity.auroraCode)
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_time).setText2(tData.entity.createTime)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_number).showText(tData.entity.orderId)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_code).showText(tData.entity.auroraCode)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_time).showText(tData.entity.createTime)
 
             // Bind runs again whenever a holder is recycled, and addItemDecoration adds to what is
             // already there, so every divider is cleared first to keep just one between rows.
@@ -177,13 +177,13 @@ class OrderRecordWrapper : CommonWrapper() {
                     .into(itemView.findViewById(ShopcartResources.IdRes.tv_total))
 
             //订单号
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_number).setText2(tData.entity.orderId)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_number).showText(tData.entity.orderId)
             //消费品
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_consumption_note).setText2(tData.entity.productName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_consumption_note).showText(tData.entity.productName)
             //会员编号
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_code).setText2(tData.entity.auroraCode)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_code).showText(tData.entity.auroraCode)
             //订单日期
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_time).setText2(tData.entity.createTime)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_time).showText(tData.entity.createTime)
         }
     }
 
@@ -218,14 +218,14 @@ class OrderRecordWrapper : CommonWrapper() {
                 }
             }
 
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_number).setText2(tData.entity.orderId)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_number).showText(tData.entity.orderId)
             // Here productInfo is shown as plain text. It is not parsed as JSON as the other
             // holders do.
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_consumption_note).setText2(tData.entity.productInfo)
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_code).setText2(tData.entity.auroraCode)
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_time).setText2(tData.entity.createTime)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_consumption_note).showText(tData.entity.productInfo)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_member_code).showText(tData.entity.auroraCode)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_time).showText(tData.entity.createTime)
             // The count is shown with the piece suffix, for example 3 becomes "3件".
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_total).setText2(tData.entity.productNum.toString() + "件")
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_total).showText(tData.entity.productNum.toString() + "件")
 
         }
 
@@ -253,9 +253,9 @@ class OrderRecordWrapper : CommonWrapper() {
             // to the callback, and the member row is hidden. Otherwise the button is removed and
             // the order time is shown.
             if(tData.selected){
-                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_number).setText2(tData.entity.orderNo)
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_order_number).showText(tData.entity.orderNo)
                 itemView.findViewById<RelativeLayout>(ShopcartResources.IdRes.rl_member).visibility = View.GONE
-                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_implant_completion).setText2("申请植入")
+                itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_implant_completion).showText("申请植入")
                 itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_implant_completion).lockClick {
                     // The request is reported with the completion button as the view, so the
                     // callback can tell it apart from other row clicks.
@@ -320,11 +320,11 @@ class OrderRecordWrapper : CommonWrapper() {
         override fun bind(data: Visitable) {
             val tData = data as ImplantOrderDetailVisitable
 
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_goods_name).setText2(tData.entity.productName)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_goods_name).showText(tData.entity.productName)
             // productNumber is not a String, so it is converted before being set.
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_number).setText2(tData.entity.productNumber.toString())
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_amount).setText2(tData.entity.productPrice)
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_remark).setText2(tData.entity.productRemark)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_number).showText(tData.entity.productNumber.toString())
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_amount).showText(tData.entity.productPrice)
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_remark).showText(tData.entity.productRemark)
 
         }
 

@@ -93,30 +93,30 @@ class OrderRecoredWrapper : CommonWrapper() {
                 // the order, never a single product.
                 boundSupport.callBack.itemClick(it, layoutPosition)
             }
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_title),
                 "订单号：${orderData.orderEntity.orderCode}"
             )
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_order_time),
                 "订单时间：${orderData.orderEntity.createTime}"
             )
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_pay_time),
                 "支付时间：${orderData.orderEntity.payTime}"
             )
             // For example, buyTotalNum 3 shows "共3件商品 合计", ahead of the amount in atv_all_money.
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_all_money_left),
                 "共${orderData.orderEntity.buyTotalNum}件商品 合计"
             )
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_all_money),
                 "￥${orderData.orderEntity.payTotalAmount}"
             )
             // The label marks freight as part of payTotalAmount; freightPayTotalAmount is not
             // added to it here.
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_all_money_right),
                 "(含运费￥${orderData.orderEntity.freightPayTotalAmount})"
             )
@@ -191,20 +191,20 @@ class OrderRecoredWrapper : CommonWrapper() {
                 productData.productEntity.productSkuImg,
                 DensityUtils.dp2px(itemView.context, 4)
             )
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_title),
                 productData.productEntity.productSkuName
             )
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_specification),
                 "规格：${productData.productEntity.productSkuValues}"
             )
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_money),
                 "￥${productData.productEntity.productTotalAmount}"
             )
             // For example, buyNum 2 shows "x2".
-            setText2(
+            setText(
                 itemView.findViewById<AppCompatTextView>(atv_number),
                 "x${productData.productEntity.buyNum}"
             )

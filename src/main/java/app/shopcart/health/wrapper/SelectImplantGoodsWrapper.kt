@@ -53,8 +53,8 @@ class SelectImplantGoodsWrapper : CommonWrapper() {
                 // recycled rows report their current position.
                 boundSupport.callBack.itemClick(itemView, layoutPosition)
             }
-            itemView.findViewById<TextView>(R.id.tv_name).setText2(item.product.name)
-            itemView.findViewById<TextView>(R.id.tv_number).setText2("${item.product.totalStock}")
+            itemView.findViewById<TextView>(R.id.tv_name).showText(item.product.name)
+            itemView.findViewById<TextView>(R.id.tv_number).showText("${item.product.totalStock}")
 
 
         }

@@ -61,12 +61,12 @@ class SellManageLogWrapper : CommonWrapper() {
 
             // order type 0 is an earning, anything else (including none) a refund
             itemView.findViewById<TextView>(R.id.tv_health_earning)
-                .setText2("${if (item.income.orderType == 0) "收益金额" else "退单金额"}：${item.income.preIncome}")
+                .showText("${if (item.income.orderType == 0) "收益金额" else "退单金额"}：${item.income.preIncome}")
 
             // Kotlin string templates print a null field as the text "null".
-            itemView.findViewById<TextView>(R.id.tv_health_source).setText2("来源：${item.income.buyerNo}")
-            itemView.findViewById<TextView>(R.id.tv_order_number).setText2("订单号：${item.income.orderNo}")
-            itemView.findViewById<TextView>(R.id.tv_order_time).setText2("${item.income.preDisTime}")
+            itemView.findViewById<TextView>(R.id.tv_health_source).showText("来源：${item.income.buyerNo}")
+            itemView.findViewById<TextView>(R.id.tv_order_number).showText("订单号：${item.income.orderNo}")
+            itemView.findViewById<TextView>(R.id.tv_order_time).showText("${item.income.preDisTime}")
         }
     }
 
@@ -79,9 +79,9 @@ class SellManageLogWrapper : CommonWrapper() {
 
             // "0.00" always gives two decimals, so 12.5 shows as ￥12.50 and 3 as ￥3.00.
             itemView.findViewById<TextView>(R.id.tv_health_pay)
-                .setText2("发放金额：￥${DecimalFormat("0.00").format(item.record.operationAmount)}")
+                .showText("发放金额：￥${DecimalFormat("0.00").format(item.record.operationAmount)}")
 
-            itemView.findViewById<TextView>(R.id.tv_health_time).setText2("${item.record.createTime}")
+            itemView.findViewById<TextView>(R.id.tv_health_time).showText("${item.record.createTime}")
 
         }
     }

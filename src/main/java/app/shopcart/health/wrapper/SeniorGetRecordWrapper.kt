@@ -104,9 +104,9 @@ class SeniorGetRecordWrapper : CommonWrapper() {
             val item = data as SeniorGetRecordSubVisitable
 
             // toString on a null field yields the text "null", not an empty string.
-            itemView.findViewById<AppCompatTextView>(R.id.atv_num).setText2(item.receiveDto.productNum.toString())
-            itemView.findViewById<AppCompatTextView>(R.id.atv_time).setText2(item.receiveDto.createTime.toString())
-            itemView.findViewById<AppCompatTextView>(R.id.atv_order).setText2(item.receiveDto.orderNo.toString())
+            itemView.findViewById<AppCompatTextView>(R.id.atv_num).showText(item.receiveDto.productNum.toString())
+            itemView.findViewById<AppCompatTextView>(R.id.atv_time).showText(item.receiveDto.createTime.toString())
+            itemView.findViewById<AppCompatTextView>(R.id.atv_order).showText(item.receiveDto.orderNo.toString())
 
 
         }

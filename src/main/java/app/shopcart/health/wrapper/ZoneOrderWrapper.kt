@@ -197,17 +197,17 @@ class ZoneOrderWrapper : CommonWrapper() {
                 tvTip.visibility = View.GONE
             }
             // The display name falls back to productName when name is null.
-            tvTitle.setText2(bean.orderProduct.name ?: bean.orderProduct.productName)
+            tvTitle.showText(bean.orderProduct.name ?: bean.orderProduct.productName)
             loadRoundCornersImage(
                 ivProduct,
                 bean.orderProduct.thumbnailApp,
                 DensityUtils.dp2px(itemView.context,4)
             )
-            tvEnterPrice.setText2("￥${bean.orderProduct.salePrice}")
-            tvRetailPrice.setText2("零售价：￥${bean.orderProduct.marketPrice}")
-            tvInventory.setText2("库存：${bean.orderProduct.availableStock ?: 0}")
+            tvEnterPrice.showText("￥${bean.orderProduct.salePrice}")
+            tvRetailPrice.showText("零售价：￥${bean.orderProduct.marketPrice}")
+            tvInventory.showText("库存：${bean.orderProduct.availableStock ?: 0}")
             // With no activity rule text, the tag shows the "no subsidy" label instead.
-            tvTag.setText2(
+            tvTag.showText(
                 bean.orderProduct.activityRule ?: "该商品无补助"
             )
             if(bean.orderProduct.subject == ZoneCodeEnum.HEALTH_CENTER_GIFT.zoneCode){
@@ -255,7 +255,7 @@ class ZoneOrderWrapper : CommonWrapper() {
             "零售价：￥"+ bean.orderProduct.marketPrice
             itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_buy_price).text = "￥"+ bean.orderProduct.salePrice
 
-            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_tag).setText2(
+            itemView.findViewById<TextView>(ShopcartResources.IdRes.tv_tag).showText(
                 bean.orderProduct.activityRule ?: "该商品无补助"
             )
 

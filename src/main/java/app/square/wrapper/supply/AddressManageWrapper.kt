@@ -103,9 +103,9 @@ class AddressManageWrapper : AbsWrapper<AddressListEntity>() {
             val itemData = (data as AddressManage)
             itemView.findViewById<TextView>(R.id.setting_tpl_tv).visibility = View.GONE
             itemData.entity()?.apply {
-                itemView.findViewById<AppCompatTextView>(R.id.tpl_name).setText2(shopName)
-                itemView.findViewById<AppCompatTextView>(R.id.company_address_tv).setText2("$provinceName$cityName$regionName$address")
-                itemView.findViewById<AppCompatTextView>(R.id.phone_cost_tv).setText2(mobile)
+                itemView.findViewById<AppCompatTextView>(R.id.tpl_name).showText(shopName)
+                itemView.findViewById<AppCompatTextView>(R.id.company_address_tv).showText("$provinceName$cityName$regionName$address")
+                itemView.findViewById<AppCompatTextView>(R.id.phone_cost_tv).showText(mobile)
                 //这里要反向：status 为 0 时选中
                 itemView.findViewById<CheckBox>(R.id.cb_status).isChecked = status?.equals(0) ?: false
             }

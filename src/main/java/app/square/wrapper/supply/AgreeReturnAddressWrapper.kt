@@ -93,8 +93,8 @@ class AgreeReturnAddressWrapper : AbsWrapper<AddressEntity>() {
             itemData.addressEntity.apply {
                 itemView.findViewById<CheckBox>(R.id.address_item_cb).isSelected =
                         isDefault()?.equals(1) ?: false
-                itemView.findViewById<AppCompatTextView>(R.id.name_phone).setText2("$name${mobile}")
-                itemView.findViewById<AppCompatTextView>(R.id.detail_address).setText2(completeAddress)
+                itemView.findViewById<AppCompatTextView>(R.id.name_phone).showText("$name${mobile}")
+                itemView.findViewById<AppCompatTextView>(R.id.detail_address).showText(completeAddress)
             }
 
         }

@@ -47,7 +47,7 @@ class ExpressCompanyWrapper : AbsWrapper<CompanyEntity>() {
             // reports it; any other item with that type would fail this cast.
             val expressCompany = data as ExpressCompany
             expressCompany.entity()?.let {
-                itemView.company_name.setText2(it.name)
+                itemView.company_name.showText(it.name)
                 itemView.company_logo_image.loadCircleImage(it.image)
                 // The row is marked when its id matches the item's own selectedId; each item holds
                 // that id, so a new selection needs the items updated and rebound.

@@ -52,23 +52,23 @@ class FreightManageWrapper : AbsWrapper<FreightListEntity>() {
         override fun bind(data: Visitable) {
             val freightManage = data as FreightManage
             freightManage.entity()?.let {
-                itemView.tpl_name.setText2(it.name)
+                itemView.tpl_name.showText(it.name)
                 // a missing flag counts as the default template
                 if (it.isDefault != 0) {
-                    itemView.setting_tpl_tv.setText2("默认模板")
+                    itemView.setting_tpl_tv.showText("默认模板")
                     itemView.setting_tpl_tv.setBackgroundResource(R.drawable.shape_blue_bg_4)
                     itemView.setting_tpl_tv.setTextColorRes(R.color.white)
                 } else {
-                    itemView.setting_tpl_tv.setText2("设为默认模板")
+                    itemView.setting_tpl_tv.showText("设为默认模板")
                     itemView.setting_tpl_tv.setBackgroundResource(R.drawable.shape_gray_corner_2)
                     itemView.setting_tpl_tv.setTextColorRes(R.color.color_333333)
                 }
                 // Status 0 checks the box; any other value, or a missing status, leaves it
                 // unchecked.
                 itemView.cb_status.isChecked = it.status?.let { s -> s == 0 } ?: false
-                itemView.company_address_tv.setText2("快递公司：" + it.logisticsCompany)
+                itemView.company_address_tv.showText("快递公司：" + it.logisticsCompany)
                 val condition = if (it.shippingCondition.toString() != "null") it.shippingCondition.toString() else "0"
-                itemView.phone_cost_tv.setText2("普通地区满 " + FormUtils.formatTwoDecimals(condition.toDouble()) + "元 包邮")
+                itemView.phone_cost_tv.showText("普通地区满 " + FormUtils.formatTwoDecimals(condition.toDouble()) + "元 包邮")
             }
         }
     }

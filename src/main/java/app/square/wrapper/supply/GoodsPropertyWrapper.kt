@@ -207,7 +207,7 @@ class GoodsPropertyWrapper : AbsWrapper<GoodsPropertyWrapper.GoodsPropertyVisita
             // before new ones are added.
             flow.removeAllViews()
             val property_name: AppCompatTextView = itemView.findViewById(R.id.property_name)
-            setText2(property_name, k.productProperty.getName())
+            setText(property_name, k.productProperty.getName())
 
             //每个条目宽度 - 屏幕宽度 / 3 - 13.5dp
             val width = (ScreenUtil.getScreenWidth(itemView.getContext()) / 3
@@ -320,17 +320,17 @@ class GoodsPropertyWrapper : AbsWrapper<GoodsPropertyWrapper.GoodsPropertyVisita
             val o = data as SettingPriceVisitable
             //规格名
             val group_name: AppCompatTextView = itemView.findViewById(R.id.group_name)
-            setText2(group_name, o.title)
+            setText(group_name, o.title)
             //是否设置了价格
             if (positionMap != null && positionMap.get(getAdapterPosition()) != null) {
                 val has = positionMap.get(getAdapterPosition())!!
                 if (has) {
                     val is_setting: AppCompatTextView = itemView.findViewById(R.id.is_setting)
-                    setText2(is_setting, "已设置")
+                    setText(is_setting, "已设置")
                 }
             } else {
                 val is_setting: AppCompatTextView = itemView.findViewById(R.id.is_setting)
-                setText2(is_setting, "")
+                setText(is_setting, "")
             }
             val etSellPrice: AppCompatEditText = itemView.findViewById(R.id.sell_price)
             // Each watcher keeps the adapter position from bind time.

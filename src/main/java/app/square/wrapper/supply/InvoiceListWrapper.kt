@@ -148,7 +148,7 @@ class InvoiceListWrapper : AbsWrapper<InvoiceEntity>() {
             if (null != entity) {
                 // Joins transferTime, the fixed withdrawal label, the formatted amount and the
                 // unit with no added separator.
-                setText2(itemView.findViewById(R.id.time_money),
+                setText(itemView.findViewById(R.id.time_money),
                             StringBuilder().apply {
                                 append(entity.transferTime)
                                 append(" 成功提现")
@@ -157,7 +157,7 @@ class InvoiceListWrapper : AbsWrapper<InvoiceEntity>() {
                                 append(FormUtils.getInstance().formatTwoDecimals(entity.withdrawAmount!!))
                                 append("元") }.toString())
 
-                setText2(itemView.findViewById(R.id.service_charge),
+                setText(itemView.findViewById(R.id.service_charge),
                             FormUtils.getInstance().formatTwoDecimals(entity.serviceCharge!!))
 
                 (itemView.findViewById<AppCompatCheckBox>(R.id.invoice_item_cb)).isSelected = entity.isSelect
@@ -177,14 +177,14 @@ class InvoiceListWrapper : AbsWrapper<InvoiceEntity>() {
         override fun bind(data: Visitable) {
             val entity = (data as OpenInvoice).entity()
             if (null != entity) {
-                setText2(itemView.findViewById(R.id.time_money),
+                setText(itemView.findViewById(R.id.time_money),
                         StringBuilder().apply {
                             append(entity.transferTime)
                             append(" 成功提现")
                             append(FormUtils.getInstance().formatTwoDecimals(entity.withdrawAmount!!))
                             append("元") }.toString())
 
-                setText2(itemView.findViewById(R.id.service_charge),
+                setText(itemView.findViewById(R.id.service_charge),
                         FormUtils.getInstance().formatTwoDecimals(entity.serviceCharge!!))
             }
         }

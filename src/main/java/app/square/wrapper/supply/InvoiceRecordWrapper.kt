@@ -120,7 +120,7 @@ class InvoiceRecordWrapper : AbsWrapper<InvoiceRecorEntity>() {
 
                 val invoiceMoney = itemView.findViewById<AppCompatTextView>(R.id.invoice_money);
                 // payTotalAmount must be non-null; !! throws otherwise.
-                setText2(invoiceMoney, FormUtils.getInstance().formatTwoDecimals(entity.payTotalAmount!!))
+                setText(invoiceMoney, FormUtils.getInstance().formatTwoDecimals(entity.payTotalAmount!!))
 
                 // Codes 1 and 2 map to electronic and paper invoice. Any other code keeps the
                 // empty text.
@@ -128,8 +128,8 @@ class InvoiceRecordWrapper : AbsWrapper<InvoiceRecorEntity>() {
                     1-> type = "电子发票"
                     2 -> type = "纸质发票"
                 }
-                setText2(itemView.findViewById(R.id.sent_type), type)
-                setText2(itemView.findViewById(R.id.invoice_title),
+                setText(itemView.findViewById(R.id.sent_type), type)
+                setText(itemView.findViewById(R.id.invoice_title),
                         StringBuilder().apply {
                             append("发票抬头：")
                             // A null invoiceName is appended as the text "null".
@@ -143,7 +143,7 @@ class InvoiceRecordWrapper : AbsWrapper<InvoiceRecorEntity>() {
                     1 -> status="审核通过"
                     2 -> status="审核拒绝"
                 }
-                setText2(itemView.findViewById(R.id.check_status), status)
+                setText(itemView.findViewById(R.id.check_status), status)
             }
         }
     }

@@ -158,11 +158,11 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                 )
 
 
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.nick_name_tv),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.nick_name_tv),
                     entity.nickname)
                 // Three spaces separate the two values. A null memberNo or mobile prints as the
                 // word "null" through the string template.
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.member_no_mobile),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.member_no_mobile),
                     "${entity.memberNo}   ${entity.mobile}")
 
 
@@ -221,14 +221,14 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                         }
                     })
 
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.contact_number),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.contact_number),
                     "提货人联系电话：${if (entity.mobile.isNullOrEmpty()) "" else entity.mobile}")
 
-                // Empty strings are passed on as null, so setText2 meets a single form for missing
+                // Empty strings are passed on as null, so setText meets a single form for missing
                 // shop name or address.
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.shop_name),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.shop_name),
                     if (entity.shopName.isNullOrEmpty()) null else entity.shopName)
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.complete_address),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.complete_address),
                     if (entity.completeAddress.isNullOrEmpty()) null else entity.completeAddress)
             }
         }
@@ -287,10 +287,10 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
 
             if (entity != null) {
 
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.name_phone),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.name_phone),
                     "${entity.shipmentReceiver} ${entity.shipmentPhone}")
 
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.order_address),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.order_address),
                     entity.shipmentAddress)
 
 
@@ -425,17 +425,17 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                     })
 
                 // 发票抬头
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.invoice_title),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.invoice_title),
                     "发票抬头：" + entity.invoiceName)
 
                 // 申请金额
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.applied_amount),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.applied_amount),
                     "申请金额：￥" + (if ("${entity.payTotalAmount}" != "null")
                         FormUtils.instance.formatTwoDecimals(entity.payTotalAmount!!)
                     else "0.00"))
 
                 // 开票状态
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.invoice_state).apply {
+                setText(itemView.findViewById<AppCompatTextView>(R.id.invoice_state).apply {
                     // Arguments are evaluated left to right, so this empty listener replaces any
                     // listener a recycled holder kept before the status branch below runs. Only
                     // status 0 then installs a working one; for other statuses a tap does nothing.
@@ -482,7 +482,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
 
 
                 // 发票类型
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.invoice_type),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.invoice_type),
                     "发票类型：" + (
 
                         when (entity.invoiceType) {
@@ -511,7 +511,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                             }
                         }))
                 // 接收地址
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.receiving_address),
+                setText(itemView.findViewById<AppCompatTextView>(R.id.receiving_address),
                     "接收地址：" + entity.invoiceEmail)
             }
         }
@@ -590,7 +590,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                             View.VISIBLE
                         when (entity.shipmentType) {
                             2 -> { // 已提货
-                                setText2(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
+                                setText(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
                                     "已提货")
                                 // The tag records which label the button carries: 2 for 已提货, 0 for
                                 // 订单发货 and 1 for 物流跟踪. It is set together with the text so the two
@@ -599,7 +599,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                                     2
                             }
                             else -> {
-                                setText2(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
+                                setText(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
                                     "订单发货")
                                 itemView.findViewById<AppCompatButton>(R.id.logistics_tracking).tag =
                                     0
@@ -612,7 +612,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                             View.VISIBLE
                         when (entity.shipmentType) {
                             2 -> { // 未确认提货
-                                setText2(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
+                                setText(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
                                     "待确认")
                                 itemView.findViewById<AppCompatButton>(R.id.logistics_tracking).apply {
                                     // The init listener made this button clickable. Turning that
@@ -623,7 +623,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                                 }
                             }
                             else -> {
-                                setText2(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
+                                setText(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
                                     "物流跟踪")
                                 itemView.findViewById<AppCompatButton>(R.id.logistics_tracking).tag =
                                     1
@@ -633,7 +633,7 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.ListVisitable>() {
                     4 -> {
                         when (entity.shipmentType) {
                             2 -> {
-                                setText2(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
+                                setText(itemView.findViewById<AppCompatButton>(R.id.logistics_tracking),
                                     "已确认提货")
                                 itemView.findViewById<AppCompatButton>(R.id.logistics_tracking).apply {
                                     isClickable = false

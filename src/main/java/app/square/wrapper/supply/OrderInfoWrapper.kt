@@ -193,7 +193,7 @@ class OrderInfoWrapper : AbsWrapper<OrderDetailEntity>() {
                     9 -> "已完成"
                     else -> ""
                 }
-                setText2(itemView.findViewById<AppCompatTextView>(R.id.order_status), orderStatus)
+                setText(itemView.findViewById<AppCompatTextView>(R.id.order_status), orderStatus)
 
                 var adapter = OrderDetailItemAdapter(boundSupport, orderItems as ArrayList<OrderItemsEntity>)
 

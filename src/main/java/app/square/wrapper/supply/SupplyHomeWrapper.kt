@@ -169,7 +169,7 @@ class SupplyHomeWrapper :
                         // A null totalAmount stringifies to "null" and is shown as "0.00".
                         // Otherwise the amount is formatted to two decimals.
                         itemView.findViewById<AppCompatTextView>(R.id.balance_account)
-                            .setText2(if (item.totalAmount.toString() != "null") FormUtils
+                            .showText(if (item.totalAmount.toString() != "null") FormUtils
                                 .formatTwoDecimals(item.totalAmount!!) else "0.00")
         }
     }
@@ -229,7 +229,7 @@ class SupplyHomeWrapper :
                     // replacement_balance view.
                     if (item.accountType?.equals(4) == true)
                         itemView.findViewById<AppCompatTextView>(R.id.replacement_balance)
-                            .setText2(if (item.totalAmount.toString() != "null") FormUtils
+                            .showText(if (item.totalAmount.toString() != "null") FormUtils
                                 .formatTwoDecimals(item.totalAmount!!) else "0.00")
                 }
         }

@@ -217,7 +217,7 @@ class TaskSupplyDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() 
 
             itemView.findViewById<AppCompatTextView>(R.id.task_title).run {
 
-                setText2(this, entity.title)
+                setText(this, entity.title)
 
                 // The award background and points colour are set again on every bind, so a
                 // recycled view always ends up with the same look.
@@ -230,7 +230,7 @@ class TaskSupplyDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() 
                 // A null rewardNum prints as "null", so it is shown as 0.0 before formatting. The
                 // value is then shown with two decimals plus the unit, e.g. 12.5 becomes "12.50"
                 // followed by the unit.
-                setText2(itemView.findViewById(R.id.integral_num),
+                setText(itemView.findViewById(R.id.integral_num),
                     FormUtils.formatTwoDecimals(if (entity.rewardNum.toString() != "null") entity.rewardNum!! else 0.0) +
                             itemView.context.getString(R.string.integral_unit))
 
@@ -375,11 +375,11 @@ class TaskSupplyDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() 
                                     DensityUtils.dpToPx(context, 4F))
                             }
 
-                    setText2(itemView.findViewById(R.id.goods_name), entity.productName)
+                    setText(itemView.findViewById(R.id.goods_name), entity.productName)
 
                     // The price is shown through string interpolation, so the number is not
                     // formatted.
-                    setText2(itemView.findViewById(R.id.goods_price), "${entity.productPrice}")
+                    setText(itemView.findViewById(R.id.goods_price), "${entity.productPrice}")
                 }
 
             }
@@ -399,7 +399,7 @@ class TaskSupplyDetailsWrapper : AbsWrapper<TaskDetailsWrapper.ListVisitable>() 
             itemView.run {
                 val entity = details.entity
 
-                setText2(itemView.findViewById(R.id.content), entity.content)
+                setText(itemView.findViewById(R.id.content), entity.content)
 
                 val flowLayout = itemView.findViewById<FlowLayout>(R.id.flow_layout)
 

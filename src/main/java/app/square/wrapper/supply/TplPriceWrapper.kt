@@ -116,7 +116,7 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
             tpl?.let { t ->
                 /**分组名称*/
                 itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.group_name)
-                    .setText2(t.propertyValues)//属性值
+                    .showText(t.propertyValues)//属性值
                 // INVISIBLE keeps the delete button's space in the row, while GONE below removes
                 // is_setting from the layout entirely.
                 itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.delete_tv).visibility = View.INVISIBLE
@@ -125,7 +125,7 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
                 /***
                  *售价
                  */
-                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.sell_price).setText2(
+                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.sell_price).showText(
                     FormUtils.formatTwoDecimals(
                         t.salePrice ?: 0.0
                     )
@@ -137,7 +137,7 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
                 /**
                  * 市场价
                  */
-                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.market_price).setText2(
+                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.market_price).showText(
                     FormUtils.formatTwoDecimals(
                         t.marketPrice ?: 0.0
                     )
@@ -146,7 +146,7 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
                 /**
                  *成本价
                  */
-                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.cost_price).setText2(
+                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.cost_price).showText(
                     FormUtils.formatTwoDecimals(
                         t.costPrice ?: 0.0
                     )
@@ -158,24 +158,24 @@ class TplPriceWrapper : AbsWrapper<ProductTemplatePropertyDTO>() {
                 /**
                  * 积分收益
                  */
-                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.integral_num).setText2(
+                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.integral_num).showText(
                     FormUtils.formatTwoDecimals((t.salePrice ?: 0.0) - (t.costPrice ?: 0.0))
                 )
                 /**
                  *商品库存
                  */
 
-                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.goods_inventory).setText2(
+                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.goods_inventory).showText(
                     if (t.productStock.toString() != "null") t.productStock.toString() else null);
                 /**
                  * 商品单位
                  */
 
-                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.unit_tv).setText2(t.unit);
+                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.unit_tv).showText(t.unit);
                 /**
                  * 商品重量
                  */
-                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.goods_weight).setText2(
+                itemView.findViewById<AppCompatEditText>(ResourceIds.IdRes.goods_weight).showText(
                     FormUtils.formatTwoDecimals(
                         t.weight ?: 0.0
                     )

@@ -120,17 +120,17 @@ class TreatyDetailWrapper : AbsWrapper<AccountRecordEntity>() {
             // Reads the non-null property directly rather than the nullable entity().
             val income: AccountRecordEntity = listVisitable.entity
             /**账户变额*/
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.all_money).setText2("金额："+income.operationAmount)
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.all_money).showText("金额："+income.operationAmount)
             // The colour is set on every bind, so a recycled row always shows this colour whatever
             // was set on it earlier.
             itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.all_money).setTextColorRes(ResourceIds.Color2.color_333333)
 
             /**收益类型**/
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.source_desc).setText2(income.sourceDesc)
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.source_desc).showText(income.sourceDesc)
             /**收益时间*/
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.all_state).setText2(income.createTime)
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.all_state).showText(income.createTime)
             /**订单号*/
-            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.order_num).setText2("订单号："+income.recordCode)
+            itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.order_num).showText("订单号："+income.recordCode)
             itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.order_num)
                 .setTextColorRes(ResourceIds.Color2.color_999999)
 

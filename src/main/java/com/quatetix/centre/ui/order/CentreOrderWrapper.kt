@@ -101,9 +101,9 @@ class CentreOrderWrapper {
         override fun bind(data: Visitable) {
             val order = (data as? CentreOrderVisitable)?.entity()
             val credit = (data as? CreditStoreOrder)?.creditOrderEntity
-            setText2(itemView.findViewById(R.id.atv_shop_name), order?.businessName ?: credit?.businessName)
+            setText(itemView.findViewById(R.id.atv_shop_name), order?.businessName ?: credit?.businessName)
             val status = order?.orderStatus ?: credit?.orderStatus ?: 0
-            setText2(itemView.findViewById(R.id.atv_order_status), statusText(status))
+            setText(itemView.findViewById(R.id.atv_order_status), statusText(status))
             setFormattedDouble(itemView.findViewById(R.id.atv_total), "合计：￥%.2f",
                     order?.payTotalAmount ?: credit?.payTotalAmount ?: 0.0)
             shopAdapter.statue(status)
@@ -134,9 +134,9 @@ class CentreOrderWrapper {
     class RefundRecordViewHolder(itemView: View, support: Support) : AbsWrapper.BaseViewHolder(itemView, support) {
         override fun bind(data: Visitable) {
             val item = (data as OrderRefundRecord).item
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_name), item.operatorName)
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_time), item.createTime)
-            setText2(itemView.findViewById<AppCompatTextView>(R.id.atv_content),
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_name), item.operatorName)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_time), item.createTime)
+            setText(itemView.findViewById<AppCompatTextView>(R.id.atv_content),
                     listOfNotNull(item.processDesc, item.remark).plus(item.processParagraphList.orEmpty()).joinToString("\n"))
         }
     }

@@ -96,11 +96,11 @@ class QuantumRecoredWrapper : CommonWrapper() {
             itemView.findViewById<RelativeLayout>(R.id.rl_order).lockClick {
                 getSupport().callBack.itemClick(itemView.findViewById(R.id.rl_order), layoutPosition)
             }
-            itemView.findViewById<TextView>(R.id.tv_member_code).setText2(data.entity.auroraCode)
-            itemView.findViewById<TextView>(R.id.tv_order_number).setText2(data.entity.orderId)
-            itemView.findViewById<TextView>(R.id.tv_consumption_note).setText2(data.entity.productName)
-            itemView.findViewById<TextView>(R.id.tv_total).setText2("${data.entity.productNum}件")
-            itemView.findViewById<TextView>(R.id.tv_order_time).setText2(data.entity.createTime)
+            itemView.findViewById<TextView>(R.id.tv_member_code).showText(data.entity.auroraCode)
+            itemView.findViewById<TextView>(R.id.tv_order_number).showText(data.entity.orderId)
+            itemView.findViewById<TextView>(R.id.tv_consumption_note).showText(data.entity.productName)
+            itemView.findViewById<TextView>(R.id.tv_total).showText("${data.entity.productNum}件")
+            itemView.findViewById<TextView>(R.id.tv_order_time).showText(data.entity.createTime)
         }
     }
     /**
@@ -109,10 +109,10 @@ class QuantumRecoredWrapper : CommonWrapper() {
     class FamilyHealthHolder(itemView: View, support: Support):BaseViewHolder(itemView, support){
         override fun bind(data: Visitable) {
             data as FamilyHealthVisitable
-            itemView.findViewById<TextView>(R.id.tv_order_number).setText2(data.entity.orderId)
-            itemView.findViewById<TextView>(R.id.tv_consumption_note).setText2(data.entity.productInfo)
+            itemView.findViewById<TextView>(R.id.tv_order_number).showText(data.entity.orderId)
+            itemView.findViewById<TextView>(R.id.tv_consumption_note).showText(data.entity.productInfo)
 
-            itemView.findViewById<TextView>(R.id.tv_total).setText2("${data.entity.productNum}件")
+            itemView.findViewById<TextView>(R.id.tv_total).showText("${data.entity.productNum}件")
         }
     }
     class MemberConsumHolder(itemView: View, support: Support):BaseViewHolder(itemView, support){
@@ -121,8 +121,8 @@ class QuantumRecoredWrapper : CommonWrapper() {
             itemView.findViewById<RelativeLayout>(R.id.rl_order).lockClick {
                 getSupport().callBack.itemClick(itemView.findViewById(R.id.rl_order), layoutPosition)
             }
-            itemView.findViewById<TextView>(R.id.tv_order_number).setText2(data.entity.orderId)
-            itemView.findViewById<TextView>(R.id.tv_consumption_note).setText2(data.entity.productName)
+            itemView.findViewById<TextView>(R.id.tv_order_number).showText(data.entity.orderId)
+            itemView.findViewById<TextView>(R.id.tv_consumption_note).showText(data.entity.productName)
             //合计
             val total = SpannedText.create(itemView.context, "合计：").append(DecimalFormat("0.00").format(data.entity.orderPrice ?: 0.0)).setTextColor(ContextCompat.getColor(itemView.context, R.color.red)).append("元")
             total.into(itemView.findViewById(R.id.tv_total))
@@ -134,8 +134,8 @@ class QuantumRecoredWrapper : CommonWrapper() {
             itemView.findViewById<RelativeLayout>(R.id.rl_order).lockClick {
                 getSupport().callBack.itemClick(itemView.findViewById(R.id.rl_order), layoutPosition)
             }
-            itemView.findViewById<TextView>(R.id.tv_order_number).setText2(data.entity.orderId)
-            itemView.findViewById<TextView>(R.id.tv_consumption_note).setText2(data.entity.productName)
+            itemView.findViewById<TextView>(R.id.tv_order_number).showText(data.entity.orderId)
+            itemView.findViewById<TextView>(R.id.tv_consumption_note).showText(data.entity.productName)
             SpannedText.create(itemView.context, "数量：")
                 .append(data.entity.productNum.toInt().toString())
                 .append("件")

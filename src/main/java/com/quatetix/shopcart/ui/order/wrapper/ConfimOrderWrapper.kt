@@ -288,15 +288,15 @@ class ConfimOrderWrapper : CommonWrapper() {
                     View.VISIBLE
                 (itemView.findViewById<View>(R.id.tv_personal_address) as TextView).visibility =
                     View.VISIBLE
-                setText2(
+                setText(
                     itemView.findViewById<View>(R.id.tv_personal_name) as TextView,
                     mAddressItem.shipmentReceiver
                 )
-                setText2(
+                setText(
                     itemView.findViewById<View>(R.id.tv_personal_phone) as TextView,
                     mAddressItem.shipmentPhone
                 )
-                setText2(
+                setText(
                     itemView.findViewById<View>(R.id.tv_personal_address) as TextView,
                     mAddressItem.shipmentAddress
                 )
@@ -321,7 +321,7 @@ class ConfimOrderWrapper : CommonWrapper() {
         @SuppressLint("ResourceType", "")
         override fun bind(data: Visitable) {
             val mData = data as CommonConfirmVisitable
-            setText2(
+            setText(
                 itemView.findViewById<View>(R.id.tv_shop_name) as AppCompatTextView,
                 mData.orderConfirm.getBusinessName()
             )
@@ -445,9 +445,9 @@ class ConfimOrderWrapper : CommonWrapper() {
                 mData.product.getProductSkuImg(),
                 DensityUtils.dp2px(itemView.context, 4)
             )
-            setText2(itemView.findViewById<View>(R.id.close_name_tv) as TextView, mData.product.getProductSkuName())
-            setText2(itemView.findViewById<View>(R.id.tv_sku) as TextView,  mData.product.getProductSkuValues())
-            setText2(itemView.findViewById<View>(R.id.tv_buy_num) as TextView, "×${mData.product.getBuyNum()?.toInt()}")
+            setText(itemView.findViewById<View>(R.id.close_name_tv) as TextView, mData.product.getProductSkuName())
+            setText(itemView.findViewById<View>(R.id.tv_sku) as TextView,  mData.product.getProductSkuValues())
+            setText(itemView.findViewById<View>(R.id.tv_buy_num) as TextView, "×${mData.product.getBuyNum()?.toInt()}")
             //售价 原价 划线
             // The two prices' colours are empty strings in the first commit (no colour to parse), so
             // the prices keep the view's own colour.
@@ -455,7 +455,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                 .append("${mData.product.getProductMarketPrice()}")
                 .setStrikethrough()
                 .into(itemView.findViewById(R.id.tv_price))
-            setText2(itemView.findViewById<View>(R.id.et_remark) as EditText, mData.product.getRemark())
+            setText(itemView.findViewById<View>(R.id.et_remark) as EditText, mData.product.getRemark())
             itemView.findViewById<EditText>(R.id.et_remark)
                 .addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -481,8 +481,8 @@ class ConfimOrderWrapper : CommonWrapper() {
             val infoView = itemView.findViewById<View>(R.id.tv_invoice_info) as TextView
             infoView.setOnClickListener { v -> boundSupport.callBack.itemClick(v,layoutPosition) }
 
-            setText2(itemView.findViewById<View>(R.id.tv_choice_invoice_title) as TextView, mData.invoiceUI.title)
-            setText2(itemView.findViewById<View>(R.id.tv_email) as TextView, mData.invoiceUI.email)
+            setText(itemView.findViewById<View>(R.id.tv_choice_invoice_title) as TextView, mData.invoiceUI.title)
+            setText(itemView.findViewById<View>(R.id.tv_email) as TextView, mData.invoiceUI.email)
             (itemView.findViewById<View>(R.id.cb_ischeck) as CheckBox).isChecked = mData.invoiceUI.isCheck
 
             itemView.findViewById<LinearLayout>(R.id.ll_invoice_info).visibility =
@@ -544,9 +544,9 @@ class ConfimOrderWrapper : CommonWrapper() {
     class HealthAddressHolder(item: View, support: Support) : BaseViewHolder(item, support) {
         override fun bind(data: Visitable) {
             val mData = data as HealthAddressVisitable
-            setText2(itemView.findViewById<View>(R.id.tv_receiver_name) as TextView, mData.address?.shipmentReceiver)
-            setText2(itemView.findViewById<View>(R.id.tv_receiver_phone) as TextView, mData.address?.shipmentPhone)
-            setText2(itemView.findViewById<View>(R.id.tv_store) as TextView, mData.address?.shipmentAddress)
+            setText(itemView.findViewById<View>(R.id.tv_receiver_name) as TextView, mData.address?.shipmentReceiver)
+            setText(itemView.findViewById<View>(R.id.tv_receiver_phone) as TextView, mData.address?.shipmentPhone)
+            setText(itemView.findViewById<View>(R.id.tv_store) as TextView, mData.address?.shipmentAddress)
             if (mData.isShowArrow) {
                 itemView.findViewById<ImageView>(R.id.iv_arrow_right).visibility = View.VISIBLE
                 itemView.clickWithLock {
@@ -565,9 +565,9 @@ class ConfimOrderWrapper : CommonWrapper() {
     class CertificateAddressHolder(item: View, support: Support) : BaseViewHolder(item, support) {
         override fun bind(data: Visitable) {
             val mData = data as HealthAddressVisitable
-            setText2(itemView.findViewById<View>(R.id.tv_receiver_name) as TextView, mData.address?.shipmentReceiver)
-            setText2(itemView.findViewById<View>(R.id.tv_receiver_phone) as TextView, mData.address?.shipmentPhone)
-            setText2(itemView.findViewById<View>(R.id.tv_store) as TextView, mData.address?.shipmentAddress)
+            setText(itemView.findViewById<View>(R.id.tv_receiver_name) as TextView, mData.address?.shipmentReceiver)
+            setText(itemView.findViewById<View>(R.id.tv_receiver_phone) as TextView, mData.address?.shipmentPhone)
+            setText(itemView.findViewById<View>(R.id.tv_store) as TextView, mData.address?.shipmentAddress)
 
         }
     }
@@ -579,7 +579,7 @@ class ConfimOrderWrapper : CommonWrapper() {
         @SuppressLint("", "ResourceType")
         override fun bind(data: Visitable) {
             val mData = data as HealthConfirmVisitable
-            setText2(itemView.findViewById<View>(R.id.tv_health_shop_name) as TextView, mData.orderConfirm.getBusinessName())
+            setText(itemView.findViewById<View>(R.id.tv_health_shop_name) as TextView, mData.orderConfirm.getBusinessName())
             //使用自己的适配器
             val recyclerView = itemView.findViewById<View>(R.id.rv_goods_info) as RecyclerView
             val adapter = SupportListAdapter(boundSupport, Factory())
@@ -642,11 +642,11 @@ class ConfimOrderWrapper : CommonWrapper() {
                 mData.product.getProductSkuImg(),
                 DensityUtils.dp2px(itemView.context, 4)
             )
-            setText2(itemView.findViewById<View>(R.id.tv_good_name) as TextView, mData.product.getProductSkuName())
-            setText2(itemView.findViewById(R.id.tv_good_rule), mData.product.getProductSkuValues())
-            setText2(itemView.findViewById(R.id.tv_health_buy_num), "×${mData.product.getBuyNum()?.toInt()}")
-            setText2(itemView.findViewById(R.id.tv_good_price), "${mData.product.getProductSkuPrice()}")
-            setText2(itemView.findViewById<View>(R.id.et_health_remark) as EditText, mData.product.getRemark())
+            setText(itemView.findViewById<View>(R.id.tv_good_name) as TextView, mData.product.getProductSkuName())
+            setText(itemView.findViewById(R.id.tv_good_rule), mData.product.getProductSkuValues())
+            setText(itemView.findViewById(R.id.tv_health_buy_num), "×${mData.product.getBuyNum()?.toInt()}")
+            setText(itemView.findViewById(R.id.tv_good_price), "${mData.product.getProductSkuPrice()}")
+            setText(itemView.findViewById<View>(R.id.et_health_remark) as EditText, mData.product.getRemark())
             itemView.findViewById<EditText>(R.id.et_health_remark)
                 .addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -679,12 +679,12 @@ class ConfimOrderWrapper : CommonWrapper() {
             mData.orderConfirm.getOrderItems()?.forEach {
                 totalMarketPrice += it?.getProductMarketPrice() ?: 0.0
             }
-            setText2(itemView.findViewById<View>(R.id.tv_certificate_shop_name) as TextView, mData.orderConfirm.getBusinessName())
-            setText2(itemView.findViewById<View>(R.id.tv_market_price) as TextView, "${priceFormat.format(totalMarketPrice)}")
+            setText(itemView.findViewById<View>(R.id.tv_certificate_shop_name) as TextView, mData.orderConfirm.getBusinessName())
+            setText(itemView.findViewById<View>(R.id.tv_market_price) as TextView, "${priceFormat.format(totalMarketPrice)}")
             (itemView.findViewById<View>(R.id.tv_market_price) as TextView).paint.run { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
-            setText2(itemView.findViewById<View>(R.id.tv_certificate) as TextView, priceFormat.format(mData.orderConfirm.getTicketPayTotalAmount()))
-            setText2(itemView.findViewById<View>(R.id.tv_good_price) as TextView, "${priceFormat.format(mData.orderConfirm.getPayTotalAmount())}")
-            setText2(itemView.findViewById<View>(R.id.tv_free) as TextView, "${priceFormat.format(mData.orderConfirm.getPayTotalAmount())}")
+            setText(itemView.findViewById<View>(R.id.tv_certificate) as TextView, priceFormat.format(mData.orderConfirm.getTicketPayTotalAmount()))
+            setText(itemView.findViewById<View>(R.id.tv_good_price) as TextView, "${priceFormat.format(mData.orderConfirm.getPayTotalAmount())}")
+            setText(itemView.findViewById<View>(R.id.tv_free) as TextView, "${priceFormat.format(mData.orderConfirm.getPayTotalAmount())}")
             mData.orderConfirm.getOrderOptions()?.find {
                 it?.type == 2
             }?.let {
@@ -721,16 +721,16 @@ class ConfimOrderWrapper : CommonWrapper() {
                 mData.product.getProductSkuImg(),
                 DensityUtils.dp2px(itemView.context, 4)
             )
-            setText2(itemView.findViewById<View>(R.id.tv_certificate_good_name) as TextView, mData.product.getProductSkuName())
-            setText2(itemView.findViewById(R.id.tv_certificate_good_rule), mData.product.getProductSkuValues())
-            setText2(itemView.findViewById(R.id.tv_certificate_buy_num), "×${mData.product.getBuyNum()?.toInt()}")
+            setText(itemView.findViewById<View>(R.id.tv_certificate_good_name) as TextView, mData.product.getProductSkuName())
+            setText(itemView.findViewById(R.id.tv_certificate_good_rule), mData.product.getProductSkuValues())
+            setText(itemView.findViewById(R.id.tv_certificate_buy_num), "×${mData.product.getBuyNum()?.toInt()}")
             SpannedText.create(itemView.context, df.format(mData.product.getTicketPrice()?:0.0))
                 .setRelativeSize(1.2f)
                 .append("")
                 .append("${df.format(mData.product.getProductSkuPrice()?:0.0)}")
                 .setTextColor(ContextCompat.getColor(itemView.context, R.color.light_red))
                 .into(itemView.findViewById(R.id.tv_certificate_good_price))
-            setText2(itemView.findViewById<View>(R.id.et_certificate_remark) as EditText, mData.product.getRemark())
+            setText(itemView.findViewById<View>(R.id.et_certificate_remark) as EditText, mData.product.getRemark())
             itemView.findViewById<EditText>(R.id.et_certificate_remark)
                 .addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -60,13 +60,13 @@ class OrderPayWrapper : CommonWrapper() {
             // Type 1 shows cash with a "¥" prefix, and type 2 shows the balance or points
             // deduction without a symbol. Any other type leaves both text views as they were.
             if (type == 1) {
-                itemView.tv_key.setText2("现金:　")
+                itemView.tv_key.showText("现金:　")
                 // "0.00" always shows two decimals, e.g. 12.5 becomes "¥12.50" and 3 becomes
                 // "¥3.00".
-                itemView.tv_value.setText2("${"¥" + DecimalFormat("0.00").format(item.amount)}" )
+                itemView.tv_value.showText("${"¥" + DecimalFormat("0.00").format(item.amount)}" )
             } else if (type == 2) {
-                itemView.tv_key.setText2("余额|积分抵扣:　")
-                itemView.tv_value.setText2("${DecimalFormat("0.00").format(item.amount)}" )
+                itemView.tv_key.showText("余额|积分抵扣:　")
+                itemView.tv_value.showText("${DecimalFormat("0.00").format(item.amount)}" )
             }
         }
     }
@@ -105,9 +105,9 @@ class OrderPayWrapper : CommonWrapper() {
             // A showTotalAmount of 0 hides the amount. Any other value appends it after a space,
             // e.g. "name 12.50", and shows "0.00" when totalAmount is null.
             if (item.accountInfo.showTotalAmount == 0) {
-                itemView.tv_name.setText2("${item.accountInfo.accountName}")
+                itemView.tv_name.showText("${item.accountInfo.accountName}")
             } else {
-                itemView.tv_name.setText2(
+                itemView.tv_name.showText(
                     "${item.accountInfo.accountName
                             + " " + DecimalFormat("0.00").format(
                         item.accountInfo.totalAmount ?: 0.00
@@ -137,9 +137,9 @@ class OrderPayWrapper : CommonWrapper() {
             // This works like VoucherHolder, but the icon is loaded with isCircle = false.
             loadImage(itemView.iv_icon_cash, item.accountInfo.accountImgUrl, circle = false, diskCacheStrategy = DiskCacheStrategy.NONE)
             if (item.accountInfo.showTotalAmount == 0) {
-                itemView.tv_name_cash.setText2(item.accountInfo.accountName)
+                itemView.tv_name_cash.showText(item.accountInfo.accountName)
             } else {
-                itemView.tv_name_cash.setText2(
+                itemView.tv_name_cash.showText(
                     "${item.accountInfo.accountName
                             + " " + DecimalFormat("0.00").format(
                         item.accountInfo.totalAmount ?: 0.00

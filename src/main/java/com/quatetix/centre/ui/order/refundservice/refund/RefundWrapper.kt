@@ -133,22 +133,22 @@ class RefundWrapper {
             val vouchers = itemView.findViewById<LinearLayout>(R.id.voucher_rv)
             vouchers.removeAllViews()
             timer.clear()
-            setText2(time, null)
-            setText2(reason, null)
+            setText(time, null)
+            setText(reason, null)
             show(R.id.atv_cancel_apply, data is RefundResultVisitable)
             show(R.id.atv_update_apply, data is RefundResultVisitable || data is RejectVisitable && data.type == 2)
             show(R.id.atv_apply_platform, data is RejectVisitable && data.type == 2)
             show(R.id.atv_reject_cancel_apply, data is RejectVisitable)
             when (data) {
                 is RefundResultVisitable -> {
-                    setText2(title, if (data.processType == 4) "请等待平台处理" else "请等待商家处理")
+                    setText(title, if (data.processType == 4) "请等待平台处理" else "请等待商家处理")
                     // The time left until the application is handled, counted down each second
                     val left = secondsTo(data.processTimeout)
-                    if (left > 0) countdown(left, RefundCountdownMapper(left), timer.also { data.disposable.add(it) }) { setText2(time, it) }
+                    if (left > 0) countdown(left, RefundCountdownMapper(left), timer.also { data.disposable.add(it) }) { setText(time, it) }
                 }
                 is RejectVisitable -> {
-                    setText2(title, if (data.type == 2) "商家拒绝了您的申请" else "平台驳回了您的申请")
-                    setText2(reason, data.getReturnItem().operatorTalk)
+                    setText(title, if (data.type == 2) "商家拒绝了您的申请" else "平台驳回了您的申请")
+                    setText(reason, data.getReturnItem().operatorTalk)
                     data.getReturnItem().imageDTOS?.forEachIndexed { index, image ->
                         vouchers.addView(ImageView(itemView.context).apply {
                             layoutParams = LinearLayout.LayoutParams(160, 160)
@@ -158,12 +158,12 @@ class RefundWrapper {
                     }
                 }
                 is RefundAgreeVisitable -> {
-                    setText2(title, "退款成功")
+                    setText(title, "退款成功")
                     setFormattedText(reason, "退款金额：￥%s", data.item.returnAmount)
                 }
                 is RefundCloseVisitable -> {
-                    setText2(title, data.title)
-                    setText2(time, data.time)
+                    setText(title, data.title)
+                    setText(time, data.time)
                 }
             }
         }
@@ -173,12 +173,12 @@ class RefundWrapper {
         override fun bind(data: app.base.recycler.Visitable) {
             val item = (data as RefundInfoVisitable).item
             loadImage(itemView.findViewById<ImageView>(R.id.iv_shop), item.productSkuImg)
-            setText2(itemView.findViewById<TextView>(R.id.atv_title), item.productSkuName)
-            setText2(itemView.findViewById<TextView>(R.id.atv_specification), item.productSkuValues)
-            setText2(itemView.findViewById<TextView>(R.id.atv_refund_reason), "退款原因：" + (item.memberReason ?: ""))
-            setText2(itemView.findViewById<TextView>(R.id.atv_refund_money), "退款金额：￥" + (item.returnAmount ?: ""))
-            setText2(itemView.findViewById<TextView>(R.id.atv_refund_code), "退款编号：" + item.returnCode)
-            setText2(itemView.findViewById<TextView>(R.id.atv_refund_time), "申请时间：" + (item.createTime ?: ""))
+            setText(itemView.findViewById<TextView>(R.id.atv_title), item.productSkuName)
+            setText(itemView.findViewById<TextView>(R.id.atv_specification), item.productSkuValues)
+            setText(itemView.findViewById<TextView>(R.id.atv_refund_reason), "退款原因：" + (item.memberReason ?: ""))
+            setText(itemView.findViewById<TextView>(R.id.atv_refund_money), "退款金额：￥" + (item.returnAmount ?: ""))
+            setText(itemView.findViewById<TextView>(R.id.atv_refund_code), "退款编号：" + item.returnCode)
+            setText(itemView.findViewById<TextView>(R.id.atv_refund_time), "申请时间：" + (item.createTime ?: ""))
         }
     }
 
@@ -190,8 +190,8 @@ class RefundWrapper {
         override fun bind(data: app.base.recycler.Visitable) {
             val entity = (data as RefundShopVisitable).entity
             loadImage(itemView.findViewById<ImageView>(R.id.iv_shop), entity.productSkuImg)
-            setText2(itemView.findViewById<TextView>(R.id.atv_title), entity.productSkuName)
-            setText2(itemView.findViewById<TextView>(R.id.atv_specification), entity.productSkuValues)
+            setText(itemView.findViewById<TextView>(R.id.atv_title), entity.productSkuName)
+            setText(itemView.findViewById<TextView>(R.id.atv_specification), entity.productSkuValues)
         }
     }
 
