@@ -19,6 +19,6 @@ class ClassificationContentHolder(support: Support, itemView: View)
      */
     override fun bind(bean: SubSortEntity) {
         loadImage(itemView.findViewById<ImageView>(R.id.iv_classification), bean.image, R.drawable.ic_default_placeholder)
-        setText3(itemView.findViewById<AppCompatTextView>(R.id.tv_classification), bean.name)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.tv_classification), bean.name)
     }
 }

@@ -17,7 +17,7 @@ class ClassificationHolder(support: Support, itemView: View): ImageViewHolder<Pr
      * Highlighting depends on support.checkState for this category id.
      */
     override fun bind(bean: ProductCategoryEntity) {
-        setText3(itemView.findViewById<AppCompatTextView>(R.id.atv_classification_name), bean.name)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.atv_classification_name), bean.name)
         // Both branches set the text and background colours because recycled views keep the
         // previous row's colours. Dropping one branch would leave stale highlights.
         if (support.checkState(bean.id)){

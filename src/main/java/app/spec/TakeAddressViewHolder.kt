@@ -18,17 +18,17 @@ class TakeAddressViewHolder(itemView: View) : ImageViewHolder<SelfAddressEntity>
 
     override fun bind(bean: SelfAddressEntity) {
         itemView.findViewById<AppCompatTextView>(R.id.atv_shop_name).also {
-            it.setText3(bean.shopName)
+            it.setTextOrEmpty(bean.shopName)
         }
         itemView.findViewById<AppCompatTextView>(R.id.atv_shop_address).also {
             // Location parts are joined with single spaces in province, city, region, address
             // order.
-            it.setText3(
+            it.setTextOrEmpty(
                 "${bean.provinceName} ${bean.cityName} ${bean.regionName} ${bean.address}"
             )
         }
         itemView.findViewById<AppCompatTextView>(R.id.atv_shop_phone).also {
-            it.setText3(bean.mobile)
+            it.setTextOrEmpty(bean.mobile)
         }
         // Checked state is set from the bean on every bind, so a recycled row never keeps a stale
         // selection.

@@ -10,6 +10,6 @@ class AgreementViewHolder(support: Support,itemView:View): ImageViewHolder<Strin
 
     override fun bind(bean: String) {
         // The whole string goes into atv_content, and the view is looked up again on each bind.
-        itemView.findViewById<AppCompatTextView>(R.id.atv_content).setText3(bean)
+        itemView.findViewById<AppCompatTextView>(R.id.atv_content).setTextOrEmpty(bean)
     }
 }

@@ -17,7 +17,7 @@ class CategoryViewHolder(view: View) :
     ImageViewHolder<NewsCategoryEntity>(Support(SimpleImageLoad(view.context)), view) {
     override fun bind(bean: NewsCategoryEntity) {
         val tvTile = this.itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_context)
-        tvTile.setText3(bean.typeName)
+        tvTile.setTextOrEmpty(bean.typeName)
         //消息数量
         bean.unreadTotal?.let {
             val num = it.toInt()
@@ -25,7 +25,7 @@ class CategoryViewHolder(view: View) :
                 this.itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_connect_dot).visibility = View.GONE
             } else {
                 this.itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_connect_dot).visibility = View.VISIBLE
-                this.itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_connect_dot).setText3(num.toString())
+                this.itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_connect_dot).setTextOrEmpty(num.toString())
             }
         }
 

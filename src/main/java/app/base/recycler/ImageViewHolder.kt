@@ -62,11 +62,11 @@ abstract class ImageViewHolder<T>(val support: Support, itemView: View): Recycle
     /**
      * A null text clears the view, so a recycled row never shows the text of an earlier item.
      */
-    fun setText3(textView: TextView, text: String?) {
+    fun setTextOrEmpty(textView: TextView, text: String?) {
         textView.text = text ?: ""
     }
 
-    @JvmName("setText3On") fun TextView.setText3(text: String?) = setText3(this, text)
+    @JvmName("setTextOrEmptyOn") fun TextView.setTextOrEmpty(text: String?) = setTextOrEmpty(this, text)
 
     fun setTextRes (view:AppCompatTextView,@StringRes id: Int){
        view.text = view.context.getString(id)

@@ -37,9 +37,9 @@ class IdentityPassViewHolder(support: Support, itemView: View) : ImageViewHolder
             }
         }
 
-        setText3(itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_left), bean.title)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_left), bean.title)
         // The masked text is kept in a local value, so the entity keeps its original value
         // after binding.
-        setText3(itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_right), content)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(AppResources.ViewIds.atv_right), content)
     }
 }

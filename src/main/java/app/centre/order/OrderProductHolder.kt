@@ -26,10 +26,10 @@ class OrderProductHolder(support: Support,
      * status keeps the visibility it had before this call.
      */
     override fun bind(bean: OrderProduct) {
-        setText3(itemView.findViewById(ViewIds.atv_title), bean.productSkuName)
+        setTextOrEmpty(itemView.findViewById(ViewIds.atv_title), bean.productSkuName)
         // The prefixed text is set even when the remark is null or blank. In that case the view is
         // hidden right after.
-        setText3(itemView.findViewById(ViewIds.atv_remark), "备注：" + bean.remark)
+        setTextOrEmpty(itemView.findViewById(ViewIds.atv_remark), "备注：" + bean.remark)
         if (bean.remark.isNullOrBlank()) {
             itemView.findViewById<View>(ViewIds.atv_remark).visibility = View.GONE
         } else {

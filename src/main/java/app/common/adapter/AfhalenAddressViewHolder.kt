@@ -20,9 +20,9 @@ class AfhalenAddressViewHolder(support: Support, itemView: View) :
      * All four views are looked up and overwritten on each bind.
      */
     override fun bind(bean: GoodsAfhalenAddressData) {
-        itemView.findViewById<AppCompatTextView>(R2.id.atv_shop_name).setText3(bean.shopName)
-        itemView.findViewById<AppCompatTextView>(R2.id.atv_shop_address).setText3(bean.shopAddress)
-        itemView.findViewById<AppCompatTextView>(R2.id.atv_shop_phone).setText3(bean.shopPhone)
+        itemView.findViewById<AppCompatTextView>(R2.id.atv_shop_name).setTextOrEmpty(bean.shopName)
+        itemView.findViewById<AppCompatTextView>(R2.id.atv_shop_address).setTextOrEmpty(bean.shopAddress)
+        itemView.findViewById<AppCompatTextView>(R2.id.atv_shop_phone).setTextOrEmpty(bean.shopPhone)
         // Check state is set from isSelect on every bind, so a recycled row never keeps the
         // previous item's tick.
         itemView.findViewById<AppCompatCheckBox>(R2.id.acb_address).isChecked=bean.isSelect

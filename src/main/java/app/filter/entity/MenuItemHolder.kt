@@ -12,7 +12,7 @@ class MenuItemHolder(support: Support, view: View) : ImageViewHolder<MenuDialogE
 
     /**
      * The icon loads as a circle image from bean.icon, and the title goes to atv_title through
-     * setText3.
+     * setTextOrEmpty.
      */
     override fun bind(bean: MenuDialogEntity) {
         this.loadImageRes(this.itemView.findViewById(R.id.iv_icon) as ImageView, bean.icon)

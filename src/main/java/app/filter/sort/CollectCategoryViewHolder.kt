@@ -12,10 +12,10 @@ import com.quatetix.common.widget.drop.CollectCategoryEntity
 class CollectCategoryViewHolder(support: Support, itemView: View) :
     ImageViewHolder<CollectCategoryEntity>(support, itemView) {
     override fun bind(entity: CollectCategoryEntity) {
-        setText3(itemView.findViewById<AppCompatTextView>(R.id.atv_title), entity.title)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.atv_title), entity.title)
         // The count is set even when it will be hidden, so it is already current if the row shows
         // unchecked.
-        setText3(itemView.findViewById<AppCompatTextView>(R.id.atv_num), entity.num)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.atv_num), entity.num)
 
         // Checked rows swap the count for a check mark. Both branches set all four views, so a
         // recycled row carries nothing over from its previous item.

@@ -18,11 +18,11 @@ class CommentHolder(support: Support, itemView: View) : ImageViewHolder<ProductD
      * shown circular whatever shape bean.image has.
      */
     override fun bind(bean: ProductDetailCommentEntity) {
-        setText3(itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_appraiser_name), bean.nickname)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_appraiser_name), bean.nickname)
 
-        setText3(itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_evaluation_time), bean.createTime)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_evaluation_time), bean.createTime)
 
-        setText3(itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_evaluation_content), bean.content)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_evaluation_content), bean.content)
 
         loadCircleImage(itemView.findViewById<RoundedImageView>(AppResIds.ViewId.aiv_appraiser_picture), bean.image)
     }

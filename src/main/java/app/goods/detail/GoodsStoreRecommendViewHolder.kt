@@ -33,7 +33,7 @@ class GoodsStoreRecommendViewHolder(support: Support, itemView: View) : ImageVie
         spannedText.into(price)
 
         val name = itemView.findViewById<AppCompatTextView>(R.id.atv_store_recommend_name)
-        setText3(textView = name, text = bean.productName)
+        setTextOrEmpty(textView = name, text = bean.productName)
 
         var riv = itemView.findViewById<AppCompatImageView>(R.id.riv_store_recommend_picture)
         loadRoundCornersImage(riv, bean.thumbnailApp, 8f.dp2px(itemView.context))

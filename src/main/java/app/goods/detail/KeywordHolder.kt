@@ -14,6 +14,6 @@ class KeywordHolder(support: Support, itemView: View) : ImageViewHolder<String>(
      * The whole keyword string is set unchanged as the item text.
      */
     override fun bind(bean: String) {
-        setText3(itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_evaluation_keyword),bean)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(AppResIds.ViewId.atv_evaluation_keyword),bean)
     }
 }

@@ -18,7 +18,7 @@ class GoodsSpecificationDetailViewHolder(
      * state a previous bind left on it.
      */
     override fun bind(bean: ProductSkuPropertyValueEntity) {
-        setText3(itemView.findViewById<AppCompatTextView>(R.id.atv_specification_name), bean.value)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.atv_specification_name), bean.value)
         val check = bean.isCheck
         if (check != null) {
             // A checked value always gets the red style; isEnabled is not changed here.

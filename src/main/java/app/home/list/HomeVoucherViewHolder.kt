@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.item_home_voucher.view.*
 class HomeVoucherViewHolder(support: Support, itemView: View) : ImageViewHolder<ProductListApiEntity>(support, itemView) {
     override fun bind(bean: ProductListApiEntity) {
         loadImage(itemView.iv_goods, bean.thumbnailApp)
-        bean.productName?.let { setText3(itemView.tv_goods_name, it) }
+        bean.productName?.let { setTextOrEmpty(itemView.tv_goods_name, it) }
         val price = bean.salePrice?.toString()
         if (!price.isNullOrEmpty())
             // Splits the price at its first '.'. For example, 12.5 shows the renminbi symbol, then

@@ -14,7 +14,7 @@ class SecondSortViewHolder(support: Support, view: View) : ImageViewHolder<Secon
         val name = bean.name
         // A null name clears the text, so the view never keeps a previous item's label.
         if (name != null) {
-            setText3(itemView.findViewById<AppCompatTextView>(AppResIds.id.tv_classification),name)
+            setTextOrEmpty(itemView.findViewById<AppCompatTextView>(AppResIds.id.tv_classification),name)
         } else {
             itemView.findViewById<AppCompatTextView>(AppResIds.id.tv_classification).text = ""
         }

@@ -13,7 +13,7 @@ class GiveReasonViewHolder(support: Support, itemView: View ,val lists:ArrayList
     private val defaultTextColors = itemView.pure_text_name.textColors
 
     override fun bind(bean: String) {
-            itemView.pure_text_name.setText3(bean)
+            itemView.pure_text_name.setTextOrEmpty(bean)
         //最后一项使用单独的文字颜色
         if (lists.size-1 ==adapterPosition){
             itemView.pure_text_name.setTextColor(ContextCompat.getColor(itemView.context, R.color.money_integral))

@@ -14,7 +14,7 @@ class UpdateViewHolder(support: Support, itemView: View) :
      */
     override fun bind(bean: String) {
         val atvTitle: AppCompatTextView = itemView.findViewById(AppResIds.ViewId.atv_content)
-        setText3(atvTitle, bean)
+        setTextOrEmpty(atvTitle, bean)
     }
 
 }

@@ -26,14 +26,14 @@ class ContractViewHolder(itemView: View) : SimpleBaseViewHolder<ContractEntity>(
             }
         }
 
-        setText3(itemView.findViewById(IdRes.tv_property_currencyName), bean.name)// 币的名称
+        setTextOrEmpty(itemView.findViewById(IdRes.tv_property_currencyName), bean.name)// 币的名称
 
         // A balance string that is not a number throws here.
         val b = bean.balance.toDouble()
         // Always two decimals, e.g. "5" gives "5.00". Separators follow the default locale.
         val decimalFormat = DecimalFormat("0.00")
         val balance = decimalFormat.format(b)
-        setText3(itemView.findViewById(IdRes.tv_uab_money), balance)
+        setTextOrEmpty(itemView.findViewById(IdRes.tv_uab_money), balance)
 
     }
 }

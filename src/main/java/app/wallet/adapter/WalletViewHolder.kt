@@ -52,7 +52,7 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
             // The bean keeps the formatted total, not the raw sum.
             walletEntity.balance = amount
             if (holder.boundBean === walletEntity)
-                holder.setText3(holder.itemView.findViewById(IdRes.tv_bbb), String.format("%.2f", balance))
+                holder.setTextOrEmpty(holder.itemView.findViewById(IdRes.tv_bbb), String.format("%.2f", balance))
         }
     }
 
@@ -91,7 +91,7 @@ class WalletViewHolder(val compositeDisposable: CompositeDisposable, itemView: V
                 HeadImageCallback(compositeDisposable, this, bean))
 
         // 钱包名称
-        setText3(itemView.findViewById(IdRes.tv_derive), bean.name)
-        setText3(itemView.findViewById(IdRes.tv_content), bean.address)
+        setTextOrEmpty(itemView.findViewById(IdRes.tv_derive), bean.name)
+        setTextOrEmpty(itemView.findViewById(IdRes.tv_content), bean.address)
     }
 }

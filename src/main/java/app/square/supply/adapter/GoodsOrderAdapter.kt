@@ -32,16 +32,16 @@ class GoodsOrderAdapter(var support: Support, listItem: ArrayList<OrderItemEntit
         override fun bind(bean: OrderItemEntity) {
             loadImage(itemView.findViewById<AppCompatImageView>(R.id.goods_image), bean.productSkuImg)
 
-            setText3(itemView.findViewById<AppCompatTextView>(R.id.goods_name), bean.productSkuName)
+            setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.goods_name), bean.productSkuName)
             // The price goes through its string form to become a Double, whatever numeric type
             // productSkuPrice has.
-            setText3(
+            setTextOrEmpty(
                 itemView.findViewById<AppCompatTextView>(R.id.goods_price),
                 FormUtils.formatTwoDecimals(bean.productSkuPrice.toString().toDouble())
             )
             // Quantity shows with an x prefix, so buyNum 3 reads as x3.
-            setText3(itemView.findViewById<AppCompatTextView>(R.id.goods_num), "x" + bean.buyNum)
-            setText3(
+            setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.goods_num), "x" + bean.buyNum)
+            setTextOrEmpty(
                 itemView.findViewById<AppCompatTextView>(R.id.goods_size),
                 itemView.context.getString(R.string.specification) + bean.productSkuValues
             )
@@ -55,27 +55,27 @@ class GoodsOrderAdapter(var support: Support, listItem: ArrayList<OrderItemEntit
                 bean.remark
             }
 
-            setText3(itemView.findViewById<AppCompatTextView>(R.id.goods_remark), text)
+            setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.goods_remark), text)
             // Every branch sets tv_state, and codes 0 and unknown clear it, so a recycled row
             // never keeps the previous item's status text.
             when (bean.returnStatus) {
                 0 -> {
-                    setText3(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "")
+                    setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "")
                 }
                 1 -> {
-                    setText3(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "部分已退换货")
+                    setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "部分已退换货")
                 }
                 2 -> {
-                    setText3(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "全部已退换货")
+                    setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "全部已退换货")
                 }
                 3 -> {
-                    setText3(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "退款/退货中")
+                    setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "退款/退货中")
                 }
                 4 -> {
-                    setText3(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "撤销退货/退款申请")
+                    setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "撤销退货/退款申请")
                 }
                 else -> {
-                    setText3(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "")
+                    setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.tv_state), "")
                 }
             }
 

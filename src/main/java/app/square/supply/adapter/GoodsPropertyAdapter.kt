@@ -73,7 +73,7 @@ class GoodsPropertyAdapter(
             // are added.
             flowLayout.removeAllViews()
             val tvName = itemView.findViewById<AppCompatTextView>(R.id.property_name)
-            setText3(tvName, bean.name)
+            setTextOrEmpty(tvName, bean.name)
             if (!bean.productPropertyValueList.isNullOrEmpty()) {
                 val context = itemView.getContext()
                 val appContext = context.applicationContext

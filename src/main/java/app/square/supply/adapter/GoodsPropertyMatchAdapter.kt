@@ -87,11 +87,11 @@ class GoodsPropertyMatchAdapter(
                     propertyValues + "+“" + s + "”"
                 }
             }
-            itemView.findViewById<AppCompatTextView>(R.id.group_name).setText3(propertyValues)
+            itemView.findViewById<AppCompatTextView>(R.id.group_name).setTextOrEmpty(propertyValues)
             if (sku.skuThumbnailApp.isNullOrEmpty()){
-                itemView.findViewById<AppCompatTextView>(R.id.is_setting).setText3("")
+                itemView.findViewById<AppCompatTextView>(R.id.is_setting).setTextOrEmpty("")
             }else{
-                itemView.findViewById<AppCompatTextView>(R.id.is_setting).setText3("已设置")
+                itemView.findViewById<AppCompatTextView>(R.id.is_setting).setTextOrEmpty("已设置")
             }
             // A nullable value's toString() is "null" only when the value is null, so a missing
             // price leaves the field empty instead of showing "null".
@@ -100,11 +100,11 @@ class GoodsPropertyMatchAdapter(
             itemView.findViewById<AppCompatEditText>(R.id.cost_price).setText(if (sku.costPrice.toString()!="null"){ FormUtils.formatTwoDecimals(sku.costPrice!!) }else{ null })
             // Profit is sale minus cost, shown only when both are set; for example, sale 12.5 and
             // cost 8 give 4.5 before two-decimal formatting.
-            itemView.findViewById<AppCompatTextView>(R.id.integral_num).setText3(if (sku.salePrice.toString()!="null"&&sku.costPrice.toString()!="null"){ FormUtils.formatTwoDecimals(sku.salePrice!!-sku.costPrice!!) }else{ null })
+            itemView.findViewById<AppCompatTextView>(R.id.integral_num).setTextOrEmpty(if (sku.salePrice.toString()!="null"&&sku.costPrice.toString()!="null"){ FormUtils.formatTwoDecimals(sku.salePrice!!-sku.costPrice!!) }else{ null })
             itemView.findViewById<AppCompatEditText>(R.id.goods_inventory).setText(if (sku.productStock.toString()!="null"){ sku.productStock.toString() }else{ null })
             itemView.findViewById<AppCompatEditText>(R.id.goods_weight).setText(if (sku.weight.toString()!="null"){ FormUtils.formatTwoDecimals(sku.weight!!) }else{ null })
             // Uses the SKU's own unit when set, otherwise the adapter-wide mUnit.
-            itemView.findViewById<AppCompatTextView>(R.id.unit_tv).setText3(if (sku.unit.toString()!="null"){ sku.unit } else{ mUnit })
+            itemView.findViewById<AppCompatTextView>(R.id.unit_tv).setTextOrEmpty(if (sku.unit.toString()!="null"){ sku.unit } else{ mUnit })
             // Writes the shown unit back, so a SKU with no unit takes mUnit and keeps it from this
             // bind onward.
             sku.unit = itemView.findViewById<AppCompatTextView>(R.id.unit_tv).text.toString()

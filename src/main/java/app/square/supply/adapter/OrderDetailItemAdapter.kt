@@ -42,7 +42,7 @@ class OrderDetailItemAdapter(var support: Support,listItem:ArrayList<OrderItemsE
         override fun bind(bean: OrderItemsEntity) {
             // A 4dp corner radius is converted to pixels for the device density.
             loadRoundCornersImage(itemView.findViewById<AppCompatImageView>(ResourceIds.IdRes.goods_image),bean.productSkuImg,DensityUtils.dp2px(itemView.context, 4f))
-            setText3(itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.goods_name),bean.productSkuName)
+            setTextOrEmpty(itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.goods_name),bean.productSkuName)
 
             // Holders are recycled, so every branch sets both visibility and text. Otherwise a
             // reused row would keep the previous item's label. Status 0 and any value outside 1–4
@@ -51,37 +51,37 @@ class OrderDetailItemAdapter(var support: Support,listItem:ArrayList<OrderItemsE
                 0 -> {
                     itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.refund_status).apply {
                         visibility = View.GONE
-                        setText3(this,"")
+                        setTextOrEmpty(this,"")
                     }
                 }
                 1 -> {
                     itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.refund_status).apply {
                         visibility = View.VISIBLE
-                        setText3(this,"部分已退换货")
+                        setTextOrEmpty(this,"部分已退换货")
                     }
                 }
                 2 -> {
                     itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.refund_status).apply {
                         visibility = View.VISIBLE
-                        setText3(this,"全部已退换货")
+                        setTextOrEmpty(this,"全部已退换货")
                     }
                 }
                 3 -> {
                     itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.refund_status).apply {
                         visibility = View.VISIBLE
-                        setText3(this,"退款/退货中")
+                        setTextOrEmpty(this,"退款/退货中")
                     }
                 }
                 4 -> {
                     itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.refund_status).apply {
                         visibility = View.VISIBLE
-                        setText3(this,"撤销退货/退款申请")
+                        setTextOrEmpty(this,"撤销退货/退款申请")
                     }
                 }
                 else -> {
                     itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.refund_status).apply {
                         visibility = View.GONE
-                        setText3(this,"")
+                        setTextOrEmpty(this,"")
                     }
                 }
             }

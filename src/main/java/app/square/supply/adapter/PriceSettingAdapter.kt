@@ -68,13 +68,13 @@ class PriceSettingAdapter(
             sku.propertyValues!!.split("*").forEachIndexed { index, s ->
                 groupName = if (index == 0) "“$s”" else "$groupName+“$s”"
             }
-            setText3(itemView.findViewById<AppCompatTextView>(IdRes.group_name), groupName)
+            setTextOrEmpty(itemView.findViewById<AppCompatTextView>(IdRes.group_name), groupName)
 
             /*是否设置展示*/
             val isSetting = itemView.findViewById<AppCompatTextView>(IdRes.is_setting)
             // A non-empty skuThumbnailApp is what marks this sku as "已设置".
-            if (!sku.skuThumbnailApp.isNullOrEmpty()) setText3(isSetting, "已设置")
-            else setText3(isSetting, "")
+            if (!sku.skuThumbnailApp.isNullOrEmpty()) setTextOrEmpty(isSetting, "已设置")
+            else setTextOrEmpty(isSetting, "")
 
             /*销售价*/
             val sellPrice = itemView.findViewById<AppCompatEditText>(IdRes.sell_price)
@@ -90,7 +90,7 @@ class PriceSettingAdapter(
 
             /*奖励积分*/
             val integralNum = itemView.findViewById<AppCompatTextView>(IdRes.integral_num)
-            setText3(
+            setTextOrEmpty(
                 integralNum, if (sku.salePrice != null && sku.costPrice != null) {
                     // Points are sale minus cost, and are shown only when both are set. For
                     // example, a sale of 10.5 and a cost of 8 gives 2.5 before two-decimal
@@ -109,7 +109,7 @@ class PriceSettingAdapter(
 
             /*商品单位*/
             val unit = itemView.findViewById<AppCompatTextView>(IdRes.unit_tv)
-            setText3(unit, sku.unit ?: mUnit)
+            setTextOrEmpty(unit, sku.unit ?: mUnit)
             // Copies the displayed unit back into the sku, so a sku with no unit of its own takes
             // mUnit.
             sku.unit = unit.text.toString()/*获取单位*/

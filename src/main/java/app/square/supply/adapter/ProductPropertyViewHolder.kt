@@ -24,7 +24,7 @@ class ProductPropertyViewHolder(
 ) : ImageViewHolder<ProductProperty>(support, itemView) {
 
     override fun bind(item: ProductProperty) {
-        setText3(itemView.findViewById<AppCompatTextView>(R.id.property_name), item.name)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.property_name), item.name)
         val flowLayout = itemView.findViewById<FlowLayout>(R.id.flow_layout)
         flowLayout.removeAllViews()
         for (value in item.productPropertyValueList ?: emptyList()) {

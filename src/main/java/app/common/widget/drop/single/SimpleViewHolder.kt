@@ -13,7 +13,7 @@ internal class SimpleViewHolder(support: Support, itemView: View) :
      * The row's look depends only on title and isSelected.
      */
     override fun bind(entity: MenuEntity) {
-        setText3(itemView.findViewById<AppCompatTextView>(R.id.atv_content), entity.title)
+        setTextOrEmpty(itemView.findViewById<AppCompatTextView>(R.id.atv_content), entity.title)
         // Both branches set the color, or a recycled holder would keep the previous item's color.
         if (entity.isSelected) {
             itemView.findViewById<AppCompatTextView>(R.id.atv_content)

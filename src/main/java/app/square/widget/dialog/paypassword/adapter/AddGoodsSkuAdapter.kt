@@ -44,7 +44,7 @@ class AddGoodsSkuAdapter : BaseListAdapter3<ProductProperty,AddGoodsSkuAdapter.A
                 groupIdList.add(bean.id)
                 mapList[adapterPosition] = ArrayList<ProductPropertyValue>()
             }
-            setText3(itemView.findViewById<AppCompatTextView>(IdRes.property_name), bean.name)
+            setTextOrEmpty(itemView.findViewById<AppCompatTextView>(IdRes.property_name), bean.name)
             val flowLayout = itemView.findViewById<FlowLayout>(IdRes.flow_layout)
             // Recycled rows would otherwise keep the previous group's boxes.
             flowLayout.removeAllViews()

@@ -24,7 +24,7 @@ open class HealthManageCenterMenuAdapter(val support: Support, list: ArrayList<S
     class MenuHolder(support: Support, view: View) : ImageViewHolder<SimpleMenuEntity>(support, view) {
         override fun bind(item: SimpleMenuEntity) {
             setImageRes(itemView.findViewById<ImageView>(R.id.iv_icon), item.ico)
-            setText3(itemView.findViewById<TextView>(R.id.atv_title), item.name)
+            setTextOrEmpty(itemView.findViewById<TextView>(R.id.atv_title), item.name)
         }
     }
 }

@@ -21,11 +21,11 @@ class ImplantationMemberAdapter(val support: Support, list: ArrayList<WarehouseM
 
     class MemberHolder(support: Support, view: View) : ImageViewHolder<WarehouseMemberEntity>(support, view) {
         override fun bind(item: WarehouseMemberEntity) {
-            setText3(itemView.findViewById<TextView>(R.id.tv_member_name), item.realName)
-            setText3(itemView.findViewById<TextView>(R.id.tv_member_phone), item.memberMobile)
-            setText3(itemView.findViewById<TextView>(R.id.tv_member_number), item.auroraCode)
-            setText3(itemView.findViewById<TextView>(R.id.tv_join_time), item.createTimeStr)
-            setText3(itemView.findViewById<TextView>(R.id.tv_service_name), item.serviceName)
+            setTextOrEmpty(itemView.findViewById<TextView>(R.id.tv_member_name), item.realName)
+            setTextOrEmpty(itemView.findViewById<TextView>(R.id.tv_member_phone), item.memberMobile)
+            setTextOrEmpty(itemView.findViewById<TextView>(R.id.tv_member_number), item.auroraCode)
+            setTextOrEmpty(itemView.findViewById<TextView>(R.id.tv_join_time), item.createTimeStr)
+            setTextOrEmpty(itemView.findViewById<TextView>(R.id.tv_service_name), item.serviceName)
         }
     }
 }
