@@ -39,11 +39,11 @@ import java.util.Date
 class ActiveWrapper : CommonWrapper() {
 
     /**
-     * getViewType2 is a small section index: 0 top, 1 count-down, 2 hot list, 3 hot product, and
+     * getSectionIndex is a small section index: 0 top, 1 count-down, 2 hot list, 3 hot product, and
      * -1 for the Empty, Error and Loading placeholders.
      */
     abstract class PreSellVisitable() : CommonWrapper.CommonVisitable() {
-        abstract fun getViewType2(): Int
+        abstract fun getSectionIndex(): Int
     }
 
     class Factory : CommonWrapper.CommonFactory() {
@@ -155,7 +155,7 @@ class ActiveWrapper : CommonWrapper() {
         override fun getMessage(): String
             = ""
 
-        override fun getViewType2(): Int = -1
+        override fun getSectionIndex(): Int = -1
 
         override fun getViewType(): Int
             {
@@ -171,7 +171,7 @@ class ActiveWrapper : CommonWrapper() {
         override fun getName2(): String
             = "Error"
 
-        override fun getViewType2(): Int = -1
+        override fun getSectionIndex(): Int = -1
 
         override fun getViewType(): Int
             {
@@ -186,7 +186,7 @@ class ActiveWrapper : CommonWrapper() {
         override fun getMessage(): String
             = ""
 
-        override fun getViewType2(): Int = -1
+        override fun getSectionIndex(): Int = -1
 
         override fun getViewType(): Int
             {
@@ -206,7 +206,7 @@ class ActiveWrapper : CommonWrapper() {
                 return ""
             }
 
-        override fun getViewType2(): Int {
+        override fun getSectionIndex(): Int {
             return 0
         }
     }
@@ -287,7 +287,7 @@ class ActiveWrapper : CommonWrapper() {
                 return ""
             }
 
-        override fun getViewType2(): Int {
+        override fun getSectionIndex(): Int {
             return 1
         }
     }
@@ -517,7 +517,7 @@ class ActiveWrapper : CommonWrapper() {
                 return ""
             }
 
-        override fun getViewType2(): Int {
+        override fun getSectionIndex(): Int {
             return 2
         }
     }
@@ -563,7 +563,7 @@ class ActiveWrapper : CommonWrapper() {
                 return ""
             }
 
-        override fun getViewType2(): Int {
+        override fun getSectionIndex(): Int {
             return 3
         }
 

@@ -253,7 +253,7 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
             else -> visitable = ActiveWrapper.Error("错误的类型")
         }
 
-        Log.e("testInsert", visitable.getViewType2().toString())
+        Log.e("testInsert", visitable.getSectionIndex().toString())
 
         //处理顺序
         val len = this.visitable.size
@@ -262,11 +262,11 @@ class PreSellFragment : BaseLifecycleFragment<PreSellViewModel>() {
         for (index in 0 until len) {
             val value = this.visitable[index]
             Log.e("indexRun", index.toString())
-            if (value.getViewType2() > visitable.getViewType2()) {
-                Log.e("positionComp", value.getViewType2().toString() + "  " + visitable.getViewType2())
+            if (value.getSectionIndex() > visitable.getSectionIndex()) {
+                Log.e("positionComp", value.getSectionIndex().toString() + "  " + visitable.getSectionIndex())
                 positionInsert = index
                 break
-            } else if (value.getViewType2() == visitable.getViewType2()) {
+            } else if (value.getSectionIndex() == visitable.getSectionIndex()) {
                 positionComp = index
                 break
             }

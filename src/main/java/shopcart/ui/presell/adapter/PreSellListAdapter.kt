@@ -16,13 +16,13 @@ class PreSellListAdapter constructor(var support: Support) : RecyclerView.Adapte
     VisitableProvider {
     private val factory = ActiveWrapper.Factory()
     /**
-     * Kept in sortOrder order. An added item that matches an existing one by name replaces it
+     * Kept in getSectionIndex() order. An added item that matches an existing one by name replaces it
      * instead of being added twice.
      */
     private var list =
         SortedList(ActiveVisitable::class.java, object : SortedListAdapterCallback<ActiveVisitable>(this) {
             override fun compare(item1: ActiveVisitable?, item2: ActiveVisitable?): Int {
-                return item1!!.getViewType2().compareTo(item2!!.getViewType2())
+                return item1!!.getSectionIndex().compareTo(item2!!.getSectionIndex())
             }
 
             override fun areItemsTheSame(item1: ActiveVisitable?, item2: ActiveVisitable?): Boolean {
