@@ -58,13 +58,10 @@ class ActiveWrapper : CommonWrapper() {
 
             when (viewType) {
                 getPreSellTopLayoutId() -> return PreSellTopHolder(view, support)
-                getPreSellCountDownLayoutId2() -> return CountDownHolder(view, support)
+                getPreSellCountDownLayoutId() -> return CountDownHolder(view, support)
                 getPreSellHotRecLayoutId() -> return FiltHolder(view, support)
                 getHotProductLayoutId() -> return HoTProductHolder(view, support)
-                // getPreSellCountDownLayoutId() returns the active top banner layout, so
-                // BannerVisitable rows are bound by ActiveTopBannerHolder. The count-down layout
-                // is under getPreSellCountDownLayoutId2().
-                getPreSellCountDownLayoutId() -> return ActiveTopBannerHolder(view, support)
+                getActiveTopBannerLayoutId() -> return ActiveTopBannerHolder(view, support)
                 getMemberHotTitleLayoutId() -> return MemberHotTitleHolder(view, support)
                 getMemberHotProductLayoutId() -> return MemberHotProductHolder(view, support)
                 getForYouRecTitleLayoutId() -> return ForYouRecTitleHolder(view, support)
@@ -134,7 +131,7 @@ class ActiveWrapper : CommonWrapper() {
 
     class BannerVisitable : CommonWrapper.CommonVisitable() {
         override fun getViewType(): Int
-            = getPreSellCountDownLayoutId()
+            = getActiveTopBannerLayoutId()
 
         override fun getName2(): String
             {
@@ -277,7 +274,7 @@ class ActiveWrapper : CommonWrapper() {
      */
     class CountDownVisitable(var products: List<ProductEntity>, var compositeDisposable: CompositeDisposable) : PreSellVisitable() {
         override fun getViewType(): Int
-            = getPreSellCountDownLayoutId2()
+            = getPreSellCountDownLayoutId()
         override fun getName2(): String
             {
                 return "1"
@@ -738,10 +735,7 @@ class ActiveWrapper : CommonWrapper() {
             return memberHotTitleLayout
         }
 
-        /**
-         * This returns the active top banner layout, not the count-down layout.
-         */
-        fun getPreSellCountDownLayoutId(): Int {
+        fun getActiveTopBannerLayoutId(): Int {
             return activeTopBannerLayout
         }
 
@@ -757,7 +751,7 @@ class ActiveWrapper : CommonWrapper() {
             return hotProductLayout
         }
 
-        fun getPreSellCountDownLayoutId2(): Int {
+        fun getPreSellCountDownLayoutId(): Int {
             return preSellCountDownLayout
         }
 
