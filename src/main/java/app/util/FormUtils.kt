@@ -227,7 +227,7 @@ object FormUtils {
     /**
      * 将map转为json字符串
      */
-    fun toJson2(map: Map<String, Any>): String {
+    fun toJson(map: Map<String, Any>): String {
         val moshi = Moshi.Builder().build()
         val type = Types.newParameterizedType(
             Map::class.java,
@@ -246,7 +246,7 @@ object FormUtils {
     fun toRequestBody(mapJson: Map<String, Any>): RequestBody {
         return RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            toJson2(mapJson)
+            toJson(mapJson)
         )
     }
 
