@@ -189,7 +189,7 @@ class TipDialogFragment private constructor(val params: BaseDialogParams) :
         /**
          * Colors the atv_no_destroy label.
          */
-        fun setTextColor2(@ColorInt color: Int): Build {
+        fun setTextColor(@ColorInt color: Int): Build {
             params.textColor = color
             return this
         }
@@ -205,7 +205,7 @@ class TipDialogFragment private constructor(val params: BaseDialogParams) :
             return this
         }
 
-        fun setDetail2(@StringRes id: Int): Build {
+        fun setDetailRes(@StringRes id: Int): Build {
             params.hint = context.resources.getString(id)
             return this
         }

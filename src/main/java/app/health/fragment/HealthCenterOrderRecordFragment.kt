@@ -141,7 +141,7 @@ class HealthCenterOrderRecordFragment(
                             .setTitle(R.string.system_tips)
                             .setPositiveText(R.string.is_sure_delete)
                             .setContent(R.string.cancel)
-                            .setDetail2(R.string.sure)
+                            .setDetailRes(R.string.sure)
                             .setItemListener { deleteOrder(entity.orderId) }
                             .show()
                 } else if (type == 1) {
@@ -150,7 +150,7 @@ class HealthCenterOrderRecordFragment(
                             .setTitle(R.string.system_tips)
                             .setPositiveText(R.string.is_sure_delete)
                             .setContent(R.string.cancel)
-                            .setDetail2(R.string.sure)
+                            .setDetailRes(R.string.sure)
                             .setItemListener { deleteOrder(entity.orderId) }
                             .show()
                 } else if (type == 2) {
@@ -159,7 +159,7 @@ class HealthCenterOrderRecordFragment(
                             .setTitle(R.string.system_tips)
                             .setPositiveText(R.string.is_sure_delete)
                             .setContent(R.string.cancel)
-                            .setDetail2(R.string.sure)
+                            .setDetailRes(R.string.sure)
                             .setItemListener { deleteOrder(entity.orderId) }
                             .show()
                 }

@@ -631,8 +631,8 @@ class HealthCenterPersonManageFragment :
             .setPositiveText(ShopcartR.StringRes.system_tips)
             .setTitle("该会员信息修改机会已用完，不可修改！")
             .setContent(ShopcartR.StringRes.sure)
-            .setDetail2(ShopcartR.StringRes.know)
-            .setTextColor2(ShopcartR.ColorRes.colorPrimaryDark)
+            .setDetailRes(ShopcartR.StringRes.know)
+            .setTextColor(ShopcartR.ColorRes.colorPrimaryDark)
             .setItemListener { }
             .show()
     }

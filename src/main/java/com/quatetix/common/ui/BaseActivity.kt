@@ -398,8 +398,8 @@ abstract class BaseActivity : AppCompatActivity() {
             .setPositiveText(R.string.location_tips)
             .setTitle(R.string.go_setting)
             .setContent(R.string.cancel)
-            .setDetail2(R.string.sure)
-            .setTextColor2(R.color.colorPrimaryDark)
+            .setDetailRes(R.string.sure)
+            .setTextColor(R.color.colorPrimaryDark)
             .setItemListener {
                 settingGPS = true
                 val intent = Intent()

@@ -297,8 +297,8 @@ class MainActivity : BaseLifecycleActivity<HomeViewModel>() {
                         .setPositiveText(R.string.system_tips)
                         .setTitle(R.string.messages)
                         .setContent(R.string.cancel)
-                        .setDetail2(R.string.go_open)
-                        .setTextColor2(R.color.colorPrimaryDark)
+                        .setDetailRes(R.string.go_open)
+                        .setTextColor(R.color.colorPrimaryDark)
                         .setItemListener {
                             NotificationAccess().openNotificationSettings(this)
                         }

@@ -154,8 +154,8 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
                 .setPositiveText(R.string.system_tips)
                 .setTitle("该订单所备注的定制信息一旦提交不可修改请您仔细确认!")
                 .setContent(R.string.think_again)
-                .setDetail2(R.string.has_sure)
-                .setTextColor2(R.color.colorPrimaryDark)
+                .setDetailRes(R.string.has_sure)
+                .setTextColor(R.color.colorPrimaryDark)
                 .setItemListener { showShort(it) }
                 .show()
 
@@ -164,7 +164,7 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
                 .setTitle("您当前代金卷总额为200.00元，换购该商品将消耗您150.00元，您确定需要换购吗？")
                 .setContent("再想想")
                 .setDetail("确认")
-                .setTextColor2(R.color.colorPrimaryDark)
+                .setTextColor(R.color.colorPrimaryDark)
                 .setItemListener { showShort(it) }
                 .show()
 
@@ -173,7 +173,7 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
                 .setTitle("您当前代金卷总额为110.00元，换购该商品将消耗您150.00元，您的代金券余额不足。")
                 .setHideDestroy(true)
                 .setContent("知道了")
-                .setTextColor2(R.color.colorPrimaryDark)
+                .setTextColor(R.color.colorPrimaryDark)
                 .setItemListener { showShort(it) }
                 .show()
 
@@ -181,8 +181,8 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
                 .setPositiveText(R.string.examine_pass)
                 .setTitle(R.string.pass_no_change)
                 .setContent(R.string.cancel)
-                .setDetail2(R.string.sure_pass)
-                .setTextColor2(R.color.colorPrimaryDark)
+                .setDetailRes(R.string.sure_pass)
+                .setTextColor(R.color.colorPrimaryDark)
                 .setItemListener { showShort(it) }
                 .show()
 
@@ -198,8 +198,8 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
                 .setPositiveText(R.string.system_tips)
                 .setTitle(R.string.go_system)
                 .setContent(R.string.know)
-                .setDetail2(R.string.open_app)
-                .setTextColor2(R.color.colorPrimaryDark)
+                .setDetailRes(R.string.open_app)
+                .setTextColor(R.color.colorPrimaryDark)
                 .setItemListener { showShort(it) }
                 .show()
 
@@ -207,8 +207,8 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
                 .setPositiveText(R.string.system_tips)
                 .setTitle(R.string.advance_loan_no_edit)
                 .setContent(R.string.think_again)
-                .setDetail2(R.string.has_sure)
-                .setTextColor2(R.color.colorPrimaryDark)
+                .setDetailRes(R.string.has_sure)
+                .setTextColor(R.color.colorPrimaryDark)
                 .setItemListener { showShort(it) }
                 .show()
 
@@ -222,8 +222,8 @@ class SecondActivity : BaseActivity(), OnItemClickListener<String> {
                 .setPositiveText(R.string.system_tips)
                 .setNegativeText(R.string.apply_sign)
                 .setContent(R.string.think_again)
-                .setDetail2(R.string.to_sign)
-                .setTextColor2(R.color.colorPrimaryDark)
+                .setDetailRes(R.string.to_sign)
+                .setTextColor(R.color.colorPrimaryDark)
                 .setItemListener { showShort(it) }
                 .show()
 

@@ -98,7 +98,7 @@ class ApplySubsidyActivity : BaseActivity() {
                                 .setTitle(apiThrowable.message ?: "数据请求失败")
                                 .setPositiveText("系统提示")
                                 .setContent("知道了")
-                                .setTextColor2(getColorCompat(R.color.light_red))
+                                .setTextColor(getColorCompat(R.color.light_red))
                                 .setHideDestroy(true)
                                 .show()
                     }

@@ -187,8 +187,8 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
                     .setPositiveText(R.string.system_tips)
                     .setTitle(R.string.cache_delete)
                     .setContent(R.string.cancel)
-                    .setDetail2(R.string.determine)
-                    .setTextColor2(R.color.colorPrimaryDark)
+                    .setDetailRes(R.string.determine)
+                    .setTextColor(R.color.colorPrimaryDark)
                     .setItemListener { clearCatch() }.show()
         }
         //条款
@@ -228,8 +228,8 @@ class SettingActivity : BaseLifecycleActivity<UserViewModel>() {
                     .setPositiveText(R.string.system_tips)
                     .setTitle(R.string.logout_tips)
                     .setContent(R.string.cancel)
-                    .setDetail2(R.string.sure)
-                    .setTextColor2(R.color.colorPrimaryDark)
+                    .setDetailRes(R.string.sure)
+                    .setTextColor(R.color.colorPrimaryDark)
                     .setItemListener { logout() }
                     .show()
 

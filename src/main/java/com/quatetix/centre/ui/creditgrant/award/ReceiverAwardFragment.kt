@@ -171,8 +171,8 @@ class ReceiverAwardFragment : SmartRefreshFragment<ReceiverAwardWrapper.Receiver
                         .setPositiveText(R.string.store_address_tips)
                         .setTitle(R.string.go_input)
                         .setContent(R.string.cancel)
-                        .setDetail2(R.string.sure)
-                        .setTextColor2(R.color.colorPrimaryDark)
+                        .setDetailRes(R.string.sure)
+                        .setTextColor(R.color.colorPrimaryDark)
                         .setItemListener {
                             launchActivity(StoreAddressActivity::class.java)
                         }.show()

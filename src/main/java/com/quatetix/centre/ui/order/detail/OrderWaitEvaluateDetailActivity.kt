@@ -265,8 +265,8 @@ class OrderWaitEvaluateDetailActivity : BaseLifecycleActivity<OrderDetailViewMod
                     .setPositiveText(R.string.system_tips)
                     .setTitle(R.string.order_delete_tip)
                     .setContent(R.string.cancel)
-                    .setDetail2(R.string.sure)
-                    .setTextColor2(R.color.colorPrimaryDark)
+                    .setDetailRes(R.string.sure)
+                    .setTextColor(R.color.colorPrimaryDark)
                     .setItemListener {
                         mViewModel.deleteOrder(OrderReq(orderCode = orderCode))
                             .observe(this, Observer { result ->

@@ -94,8 +94,8 @@ class OrderWaitPayDetailActivity : BaseLifecycleActivity<OrderDetailViewModel>()
             TipDialogBuilder(this, supportFragmentManager).setPositiveText(R.string.system_tips)
                     .setTitle(R.string.order_cancel_tip)
                     .setContent(R.string.cancel)
-                    .setDetail2(R.string.sure)
-                    .setTextColor2(R.color.colorPrimaryDark)
+                    .setDetailRes(R.string.sure)
+                    .setTextColor(R.color.colorPrimaryDark)
                     .setItemListener {
                         // On success, other screens are told to reload orders through the
                         // "REFRESH_ORDER" broadcast before this one closes.

@@ -73,7 +73,7 @@ class OrderWaitSureDetailActivity : BaseLifecycleActivity<OrderDetailViewModel>(
                 .setPositiveText(R.string.system_tips)
                 .setTitle("确认已收到商品吗？")
                 .setContent(R.string.cancel)
-                .setDetail2(R.string.sure)
+                .setDetailRes(R.string.sure)
                 .setItemListener {
                     mViewModel.sureOrder(OrderReq(orderCode = orderCode)).observe(this, Observer { done ->
                         if (done) {

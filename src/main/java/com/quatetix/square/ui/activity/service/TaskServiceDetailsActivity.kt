@@ -236,8 +236,8 @@ class TaskServiceDetailsActivity : BaseActivity() {
             .setPositiveText(R.string.system_tips)
             .setTitle(R.string.is_cancel_task)
             .setContent(R.string.think_again)
-            .setDetail2(R.string.sure)
-            .setTextColor2(R.color.colorPrimaryDark)
+            .setDetailRes(R.string.sure)
+            .setTextColor(R.color.colorPrimaryDark)
             .setItemListener { key ->
                 when (key) {
                     "sign" -> {

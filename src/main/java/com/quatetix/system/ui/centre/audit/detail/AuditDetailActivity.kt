@@ -83,8 +83,8 @@ class AuditDetailActivity : BaseLifecycleActivity<AuditDetailViewModel>(), ListC
                     .setPositiveText(R.string.examine_pass)
                     .setTitle(R.string.pass_no_change)
                     .setContent(R.string.cancel)
-                    .setDetail2(R.string.sure_pass)
-                    .setTextColor2(R.color.colorPrimaryDark)
+                    .setDetailRes(R.string.sure_pass)
+                    .setTextColor(R.color.colorPrimaryDark)
                     .setItemListener {
                         loadingDialog()
                         //  审核通过或驳回
