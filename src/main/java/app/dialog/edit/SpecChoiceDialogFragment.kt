@@ -141,7 +141,7 @@ class SpecChoiceDialogFragment(
             // 加载商家自提地址
             ApiCreate.createIicService(ShopService::class.java)
                 .getBusinessSelfAddressList(SelfAddressListReq(it.businessId!!))
-                .compose(RxSchedulers.applySchedulers4())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(object : ResponseDataObserver<SelfAddressListRes>(compositeDisposable4) {
                     override fun onData(t: SelfAddressListRes) {
                         //隐藏数据加载
@@ -477,7 +477,7 @@ class SpecChoiceDialogFragment(
 
         ApiCreate.createIicService(ShopService::class.java)
             .getCartProductProperty(CartProductPropertyReq(productId))
-            .compose(RxSchedulers.applySchedulers4())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(object : ResponseDataObserver<ProductPropertyEntity>(compositeDisposable4) {
                 override fun onData(t: ProductPropertyEntity) {
                     //隐藏数据加载

@@ -61,7 +61,6 @@ object RxSchedulers {
     @JvmStatic fun <T> apiSchedulers(): IoToMain<T> = IoToMain()
     @JvmStatic fun <T> io_main(): IoToMain<T> = IoToMain()
     @JvmStatic fun <T> io2main(): IoToMain<T> = IoToMain()
-    @JvmStatic fun <T> applySchedulers4(): IoToMain<T> = IoToMain()
     @JvmStatic fun getScheduler(): Scheduler = Schedulers.io()
     @JvmStatic fun getApiScheduler(): Scheduler = Schedulers.io()
 
