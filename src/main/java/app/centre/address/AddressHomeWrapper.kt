@@ -78,10 +78,6 @@ class AddressHomeWrapper : AbsWrapper<AddressEntity>() {
             return 0
         }
 
-        fun getMessage2(): String? {
-            return message
-        }
-
         fun setMessage(message: String?) {
             this.message = message
         }
