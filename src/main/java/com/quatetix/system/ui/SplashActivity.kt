@@ -148,10 +148,10 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 					// local record the login's own member number is used.
 					loginEntity.loginIMAccount = result[0].loginIMAccount ?: result[0].memberNo
 					// Flag 2 is sent when a local record exists and 0 when none does.
-					userService.sendService2(applicationContext, UserService::class.java, 2, loginEntity)
+					userService.sendParcelableService(applicationContext, UserService::class.java, 2, loginEntity)
 				} else {
 					loginEntity.loginIMAccount = loginEntity.memberNo
-					userService.sendService2(applicationContext, UserService::class.java, 0, loginEntity)
+					userService.sendParcelableService(applicationContext, UserService::class.java, 0, loginEntity)
 				}
                 // Broadcasts go out before MainActivity starts so listeners refresh balance, user
                 // info and IM login from the values just stored.

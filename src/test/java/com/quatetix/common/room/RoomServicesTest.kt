@@ -39,7 +39,7 @@ class RoomServicesTest {
     @Test
     fun theUserIsStoredAndReadBackByMemberNo() {
         val service = UserService()
-        service.sendService2(app, UserService::class.java, 0, Moshi.Builder().build().adapter(LoginEntity::class.java)
+        service.sendParcelableService(app, UserService::class.java, 0, Moshi.Builder().build().adapter(LoginEntity::class.java)
             .fromJson("""{"memberNo": "M0042", "nickname": "会员"}""")!!)
         runStarted(UserService::class.java)
         var users: List<LoginEntity>? = null

@@ -72,7 +72,7 @@ abstract class AbsServer<T>(var name: String) : IntentService(name) {
     /**
      * params must implement Parcelable, otherwise the cast throws before anything is sent.
      */
-    fun sendService2(packageContext: Context, clazz: Class<out IntentService>, daoType: Int, params: T): AbsServer<T> {
+    fun sendParcelableService(packageContext: Context, clazz: Class<out IntentService>, daoType: Int, params: T): AbsServer<T> {
         val intent = Intent(packageContext, clazz)
         intent.putExtra("TYPE", 1)
         intent.putExtra("DAO_TYPE", daoType)
