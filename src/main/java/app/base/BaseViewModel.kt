@@ -37,10 +37,7 @@ open class BaseViewModel : ViewModel() {
 
     protected fun compositeDisposable(): CompositeDisposable = compositeDisposable
 
-    // The view models also name it compositeDisposable3 and getCompositeDisposable().
-    val compositeDisposable3: CompositeDisposable
-        get() = compositeDisposable
-
+    // The view models also name it getCompositeDisposable().
     @JvmName("compositeDisposableOf")
     fun getCompositeDisposable(): CompositeDisposable = compositeDisposable
 

@@ -15,7 +15,7 @@ class HomeViewModel : BaseViewModel() {
      */
     val items: LiveData<PagedList<HomeEntity>>
             = LivePagedListBuilder(
-                HomeDataSourceFactory(compositeDisposable3),
+                HomeDataSourceFactory(compositeDisposable),
                  PagedList.Config
                 .Builder()
                 .setPageSize(30)

@@ -44,7 +44,7 @@ class HomeViewModel : BaseViewModel() {
         ApiCreate.createIicService(CommonApi::class.java)
             .getArticleList(req)
             .compose(RxSchedulers.getTransformer())
-            .subscribe(object : ResponseDataObserver<List<ArticleEntity>>(compositeDisposable3) {
+            .subscribe(object : ResponseDataObserver<List<ArticleEntity>>(compositeDisposable) {
                 override fun onData(t: List<ArticleEntity>) {
                     mArticle.value=t
                 }
@@ -64,7 +64,7 @@ class HomeViewModel : BaseViewModel() {
         ApiCreate.createIicService(HomeApi::class.java)
             .getArticleDetail(req)
             .compose(RxSchedulers.getTransformer())
-            .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable3) {
+            .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable) {
                 override fun onData(t: ArticleDetailEntity) {
                     mArticleDetail.value=t
                 }

@@ -44,7 +44,7 @@ class InvoiceViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getMemberInvoicePage(invoiceReq)
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-                .subscribe(object : ResponseDataObserver<InvoiceListEntity>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<InvoiceListEntity>(compositeDisposable) {
                     override fun onData(t: InvoiceListEntity) {
                         // The value setter must run on the main thread, so this depends on
                         // applySchedulers delivering results there.
@@ -77,7 +77,7 @@ class InvoiceViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .addMemberInvoice(addInvoiceReq)
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-                .subscribe(object: ResponseDataObserver<AddInvoiceEntity>(compositeDisposable3){
+                .subscribe(object: ResponseDataObserver<AddInvoiceEntity>(compositeDisposable){
                     override fun onData(t: AddInvoiceEntity) {
                         entityInvoice.value = t
                     }
@@ -106,7 +106,7 @@ class InvoiceViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getMemberInvoiceById(detailInvoiceReq)
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-                .subscribe(object : ResponseDataObserver<InvoiceEntity>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<InvoiceEntity>(compositeDisposable) {
                     override fun onData(t: InvoiceEntity) {
                         entity.value = t
                     }
@@ -171,7 +171,7 @@ class InvoiceViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getOrderInvoiceDetails(req)
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-                .subscribe(object : ResponseDataObserver<InvoiceRecordDetailEntity>(compositeDisposable3){
+                .subscribe(object : ResponseDataObserver<InvoiceRecordDetailEntity>(compositeDisposable){
                     override fun onData(t: InvoiceRecordDetailEntity) {
                         // Record details share one holder too, so only the most recently delivered
                         // record is kept.

@@ -20,7 +20,7 @@ class SearchViewModel:BaseViewModel() {
       ApiCreate.createIicService(HomeApi::class.java)
          .getLabelList(HotReq())
          .compose(RxSchedulers.getTransformer())
-         .subscribe(object : ResponseDataObserver<HotEntityList>(compositeDisposable3) {
+         .subscribe(object : ResponseDataObserver<HotEntityList>(compositeDisposable) {
             override fun onData(t: HotEntityList) {
                mHot.value = t.list
             }

@@ -30,7 +30,7 @@ class RechargeViewModel:BaseViewModel() {
         ApiCreate.create(CommonApi::class.java)
             .createRechargeOrder(req)
             .compose(RxSchedulers.ioToMain())
-            .subscribe(object : ResponseDataObserver<RechargeEntity>(compositeDisposable3){
+            .subscribe(object : ResponseDataObserver<RechargeEntity>(compositeDisposable){
                 override fun onData(t: RechargeEntity) {
                     mEntity?.setValue(t)
                 }

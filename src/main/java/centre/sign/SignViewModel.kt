@@ -42,7 +42,7 @@ class SignViewModel:BaseViewModel() {
         ApiCreate.create(MemberApi::class.java)
             .getMemberSignDetail(req)
             .compose(RxSchedulers.ioToMain())
-            .subscribe(object : ResponseDataObserver<SignEntity>(compositeDisposable3){
+            .subscribe(object : ResponseDataObserver<SignEntity>(compositeDisposable){
                 override fun onData(t: SignEntity) {
                     history.setValue(t)
                 }

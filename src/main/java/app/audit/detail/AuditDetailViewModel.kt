@@ -50,7 +50,7 @@ class AuditDetailViewModel : BaseViewModel() {
     private fun product(req: CheckProductDetailReq) {
         ApiCreate.createIicService(AuroraApi::class.java).getProductVerify(req)
             .compose(RxSchedulers.ApiSchedulers.schedulers())
-            .subscribe(object : ResponseDataObserver<CheckProductDetailEntity>(compositeDisposable3) {
+            .subscribe(object : ResponseDataObserver<CheckProductDetailEntity>(compositeDisposable) {
                 override fun onData(t: CheckProductDetailEntity) {
                     // Only the nested productVerifyDTO is published, not the whole response.
                     entity.value = t.productVerifyDTO
@@ -78,7 +78,7 @@ class AuditDetailViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java).getBusinessInfo(req)
             .compose(RxSchedulers.ApiSchedulers.schedulers())
             .subscribe(object :
-                ResponseDataObserver<AuditSupplyDetailEntity>(compositeDisposable3) {
+                ResponseDataObserver<AuditSupplyDetailEntity>(compositeDisposable) {
                 override fun onData(t: AuditSupplyDetailEntity) {
                     supplyEntity.value = t
                 }
@@ -103,7 +103,7 @@ class AuditDetailViewModel : BaseViewModel() {
     private fun checkP(req: CheckProductReq) {
         ApiCreate.createIicService(AuroraApi::class.java).verifyProduct(req)
             .compose(RxSchedulers.ApiSchedulers.schedulers())
-            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable3) {
+            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
                 override fun onData(t: ResponseSuccessEntity) {
                     checkProduct.value = t.value
                 }
@@ -130,7 +130,7 @@ class AuditDetailViewModel : BaseViewModel() {
     private fun checkS(req: AuditSupplyReq) {
         ApiCreate.createIicService(AuroraApi::class.java).verifyBusiness(req)
             .compose(RxSchedulers.ApiSchedulers.schedulers())
-            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable3) {
+            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
                 override fun onData(t: ResponseSuccessEntity) {
                     checkProduct.value = t.value
                 }
@@ -163,7 +163,7 @@ class AuditDetailViewModel : BaseViewModel() {
             }
         observable.compose(RxSchedulers.ApiSchedulers.schedulers())
             .subscribe(object :
-                ResponseDataObserver<SupplySortListEntity>(compositeDisposable3) {
+                ResponseDataObserver<SupplySortListEntity>(compositeDisposable) {
                 override fun onData(t: SupplySortListEntity) {
                     category.value = t
                 }

@@ -50,9 +50,6 @@ abstract class BaseDialogFragment<T>(cancelable: Boolean = false,
 
     protected fun compositeDisposable(): CompositeDisposable = compositeDisposable
 
-    val compositeDisposable4: CompositeDisposable
-        get() = compositeDisposable
-
     /**
      * dismiss() runs only when the out animation ends, so the view can finish animating before the
      * dialog goes away.

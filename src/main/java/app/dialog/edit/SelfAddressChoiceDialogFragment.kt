@@ -70,7 +70,7 @@ class SelfAddressChoiceDialogFragment(val businessId: String) : BaseDialogFragme
         ApiCreate.createIicService(ShopService::class.java)
             .getBusinessSelfAddressList(params)
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<SelfAddressListRes>(compositeDisposable4) {
+            .subscribe(object : ResponseDataObserver<SelfAddressListRes>(compositeDisposable) {
                 override fun onData(t: SelfAddressListRes) {
                     // view may be null if the dialog is gone when the response arrives; the safe
                     // calls then skip the UI update.

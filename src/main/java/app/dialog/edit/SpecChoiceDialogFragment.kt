@@ -142,7 +142,7 @@ class SpecChoiceDialogFragment(
             ApiCreate.createIicService(ShopService::class.java)
                 .getBusinessSelfAddressList(SelfAddressListReq(it.businessId!!))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(object : ResponseDataObserver<SelfAddressListRes>(compositeDisposable4) {
+                .subscribe(object : ResponseDataObserver<SelfAddressListRes>(compositeDisposable) {
                     override fun onData(t: SelfAddressListRes) {
                         //隐藏数据加载
                         view?.findViewById<LinearLayout>(R.id.ll_loading)?.visibility = View.GONE
@@ -478,7 +478,7 @@ class SpecChoiceDialogFragment(
         ApiCreate.createIicService(ShopService::class.java)
             .getCartProductProperty(CartProductPropertyReq(productId))
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<ProductPropertyEntity>(compositeDisposable4) {
+            .subscribe(object : ResponseDataObserver<ProductPropertyEntity>(compositeDisposable) {
                 override fun onData(t: ProductPropertyEntity) {
                     //隐藏数据加载
                     contentView.findViewById<LinearLayout>(R.id.ll_loading_prop).visibility = View.GONE

@@ -143,7 +143,7 @@ class RejectsRefundDialog(
     override fun bindSource(view: View, list: ArrayList<String>) {
         // The user lookup is asynchronous. Until it returns, or if no user is found, loginUser
         // stays null and the operator fields are sent as empty strings.
-        UserService().queryUser(BaseConfig.getCurrentUserId(), object : LoggingObserver<MutableList<LoginEntity>>(compositeDisposable4) {
+        UserService().queryUser(BaseConfig.getCurrentUserId(), object : LoggingObserver<MutableList<LoginEntity>>(compositeDisposable) {
             override fun onNext(list : MutableList<LoginEntity>) {
                 if (list.isEmpty()) {
                     loginUser = null
@@ -207,7 +207,7 @@ class RejectsRefundDialog(
         ApiCreate.createIicService(CommonApi::class.java)
             .uploadFiles(images)
             .compose(RxSchedulers.ApiSchedulers.ioToMain())
-            .subscribe(object : ResponseDataObserver<List<String>>(compositeDisposable4) {
+            .subscribe(object : ResponseDataObserver<List<String>>(compositeDisposable) {
                 override fun onData(result: List<String>) {
                     // Uses the reason stored at click time, because the edit text may change while
                     // the upload runs.
@@ -245,7 +245,7 @@ class RejectsRefundDialog(
         ApiCreate.createIicService(ReturnOrderApi::class.java)
             .commitProcess(DataUtils.getRequestBody(mapJson))
             .compose(RxSchedulers.ApiSchedulers.ioToMain())
-            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable4) {
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                 override fun onData(result: SimpleEntity) {
                     // The listener is notified only when the server reports success. A false value
                     // gives the user no feedback.

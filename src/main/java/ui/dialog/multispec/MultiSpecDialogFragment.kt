@@ -68,7 +68,7 @@ class MultiSpecDialogFragment(val param: MultSpecShowEntity,var supportFragmentM
             ApiCreate.createIicService(ShopService::class.java)
                 .getProductPropertyList(PropertyReq(param.productId?:""))
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<OrderProductPropertyRes>(compositeDisposable4) {
+                .subscribe(object : ResponseDataObserver<OrderProductPropertyRes>(compositeDisposable) {
                     override fun onData(orderProductPropertyRes: OrderProductPropertyRes) {
                         val property = orderProductPropertyRes.list
                         // A null or empty result adds the adapter's last item instead of rows.
@@ -88,7 +88,7 @@ class MultiSpecDialogFragment(val param: MultSpecShowEntity,var supportFragmentM
             ApiCreate.createIicService(ShopService::class.java)
                 .getCreditProductSkuPropertyList(PropertyReq(param.productId?:""))
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<OrderProductPropertyRes>(compositeDisposable4) {
+                .subscribe(object : ResponseDataObserver<OrderProductPropertyRes>(compositeDisposable) {
                     override fun onData(orderProductPropertyRes: OrderProductPropertyRes) {
                         val property = orderProductPropertyRes.list
                         if (property.isNullOrEmpty()){

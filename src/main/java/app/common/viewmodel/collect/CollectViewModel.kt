@@ -109,7 +109,7 @@ class CollectViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getCollectProductTypeList(collectCategoryReq)
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<CollectCategoryListEntity>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<CollectCategoryListEntity>(compositeDisposable) {
                     override fun onFailure(apiThrowable: ApiException) {
                         postError(apiThrowable.localizedMessage ?: apiThrowable.message)
                     }
@@ -133,7 +133,7 @@ class CollectViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .topCollection(topOrderReq)
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<Boolean>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<Boolean>(compositeDisposable) {
                     override fun onFailure(apiThrowable: ApiException) {
                         postError(apiThrowable.localizedMessage ?: apiThrowable.message)
                     }
@@ -159,7 +159,7 @@ class CollectViewModel : BaseViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .cancelCollection(CancelCollectReq(BaseConfig.AppConfig.getCurrentUserId(), supplySearcId, 2))
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<Boolean>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<Boolean>(compositeDisposable) {
                     // Cancel failures go to removeError rather than the shared error stream, so
                     // the view can report a failed removal separately.
                     override fun onFailure(apiThrowable: ApiException) {

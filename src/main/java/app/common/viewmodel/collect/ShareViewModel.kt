@@ -22,7 +22,7 @@ class ShareViewModel : BaseViewModel() {
         ApiCreate.createIicService(CommonApi::class.java)
                 .getShareParam(shareReq)
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<ShareEntity>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<ShareEntity>(compositeDisposable) {
                     override fun onFailure(apiThrowable: ApiException) {
                         postError(apiThrowable.localizedMessage ?: apiThrowable.message)
                     }

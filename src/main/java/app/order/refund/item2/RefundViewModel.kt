@@ -52,7 +52,7 @@ open class RefundViewModel : MediaViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .getOrderReturnPageInfo(req)
                 .compose(ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<OrderReturnEntity>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<OrderReturnEntity>(compositeDisposable) {
                     override fun onData(entity: OrderReturnEntity) {
                         this@RefundViewModel.entity.value = entity
                     }
@@ -88,7 +88,7 @@ open class RefundViewModel : MediaViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .commitReturnApply(req)
                 .compose(ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<ApplyReturnEntity>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<ApplyReturnEntity>(compositeDisposable) {
                     override fun onData(entity: ApplyReturnEntity) {
                         this@RefundViewModel.entityApply.value = entity
                     }
@@ -117,7 +117,7 @@ open class RefundViewModel : MediaViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .updateReturnPageInfo(req)
                 .compose(ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<UpdateOrderReturnEntity>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<UpdateOrderReturnEntity>(compositeDisposable) {
                     override fun onData(entity: UpdateOrderReturnEntity) {
                         this@RefundViewModel.entityUpdate.value = entity
                     }
@@ -142,7 +142,7 @@ open class RefundViewModel : MediaViewModel() {
         ApiCreate.createIicService(AuroraApi::class.java)
                 .updateReturnApply(req)
                 .compose(ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<UpdateApplyReturnEntity>(compositeDisposable3) {
+                .subscribe(object : ResponseDataObserver<UpdateApplyReturnEntity>(compositeDisposable) {
                     override fun onData(entity: UpdateApplyReturnEntity) {
                         this@RefundViewModel.entityUpdateApply.value = entity
                     }

@@ -90,13 +90,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun compositeDisposable(): CompositeDisposable = compositeDisposable
 
-    // The screens also name the container compositeDisposable2 and requireCompositeDisposable().
-    val compositeDisposable2: CompositeDisposable
-        get() = compositeDisposable
-
-    @JvmName("compositeDisposable2Of")
-    fun getCompositeDisposable2(): CompositeDisposable = compositeDisposable
-
+    // The screens also name the container requireCompositeDisposable().
     fun requireCompositeDisposable(): CompositeDisposable = compositeDisposable
 
     // The login screens' names for it: lifecycleProvider() and getCompositeDisposable()

@@ -216,7 +216,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
         val data = mUploadAdapter.dataList
         mMediaSupport.compressMedia(
             0,
-            this, data, compositeDisposable2
+            this, data, compositeDisposable
         ) {
             mhelper.pendingMedia.addAll(it)
             // With nothing to upload, the listener gets an empty list directly and the view model
@@ -261,7 +261,7 @@ abstract class MediaActivity<VM : MediaViewModel>(
                 mUploadAdapter.clear()
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 mMediaSupport.distinctResults(
-                    mhelper, selectList.toMutableList(), compositeDisposable2
+                    mhelper, selectList.toMutableList(), compositeDisposable
                 ) {
                     // Network entries go after the newly picked local media, so visitable indexes
                     // count the local picks first.

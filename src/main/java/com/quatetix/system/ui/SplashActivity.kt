@@ -138,7 +138,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 
 		val userService = UserService()
 		userService.queryUser(loginEntity.memberNo, object :
-			LoggingObserver<List<LoginEntity>>(getCompositeDisposable2()) {
+			LoggingObserver<List<LoginEntity>>(getCompositeDisposable()) {
 
 			override fun onNext(result: List<LoginEntity>) {
 				LogUtil.log("Login--onNext")
@@ -224,7 +224,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 		ApiCreate.ApiClient.createIicService(HomeApi::class.java)
 			.getBannerList(BannerReq("app_start"))
 			.compose(RxSchedulers.ApiSchedulers.getTransformer())
-			.subscribe(object : ResponseDataObserver<List<BannerEntity>>(getCompositeDisposable2()) {
+			.subscribe(object : ResponseDataObserver<List<BannerEntity>>(getCompositeDisposable()) {
 				override fun onData(t: List<BannerEntity>) {
 					// Login or the privacy popup is chosen on success and on failure alike, so a
 					// failed banner request never blocks startup.

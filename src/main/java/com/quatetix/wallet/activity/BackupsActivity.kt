@@ -51,7 +51,7 @@ class BackupsActivity : BaseActivity() {
             .getWalletsByAccountId(accountId ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
+            .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable) {
                 override fun onNext(t: List<WalletEntity>?) {
                     showPopup()
                     if (t == null || t.isEmpty()) return
@@ -78,7 +78,7 @@ class BackupsActivity : BaseActivity() {
                     .doAfterTerminate {
                         dismissDialog()
                     }
-                    .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable2) {
+                    .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable) {
                         override fun onData(t: ArticleDetailEntity) {
                             ARouter.getInstance().build("/system/WebActivity")
                                 .withString("TITLE", "备份账户")

@@ -63,7 +63,7 @@ class WalletDetailActivity : BaseActivity() {
         val walletDao = AppDataBase.getInstance().walletDao
         // Only the first wallet for accountId is used. A null or empty list leaves walletEntity
         // null and the views untouched. A missing accountId is queried as "".
-        walletDao.getWalletsByAccountId(accountId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
+        walletDao.getWalletsByAccountId(accountId ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable) {
             override fun onNext(walletEntities: List<WalletEntity>?) {
                 hideLoading()
                 if (walletEntities != null && walletEntities.isNotEmpty()) {
@@ -78,7 +78,7 @@ class WalletDetailActivity : BaseActivity() {
                     val memberNo = walletEntity?.memberNo
                     // The avatar is looked up by the wallet's memberNo, with null sent as "". Only
                     // the first user counts, with icon_head_ka as the placeholder.
-                    userService.queryUser(memberNo?:"", object : LoggingObserver<List<LoginEntity>>(compositeDisposable2) {
+                    userService.queryUser(memberNo?:"", object : LoggingObserver<List<LoginEntity>>(compositeDisposable) {
                         override fun onNext(userEntities: List<LoginEntity>?) {
                             hideLoading()
                             if (userEntities != null && userEntities.isNotEmpty()) {

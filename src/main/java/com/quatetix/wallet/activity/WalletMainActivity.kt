@@ -48,7 +48,7 @@ class WalletMainActivity : BaseActivity() {
                 .getWalletsByMemberNo(PreferenceUtil.getString(this, "MEMBER_NO", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable2) {
+                .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable) {
                         override fun onNext(entities: MutableList<WalletEntity>?) {
                             dispose()
                             // An empty or null list for MEMBER_NO means no wallet is left, so the
@@ -75,7 +75,7 @@ class WalletMainActivity : BaseActivity() {
                     .getWalletsByMemberNo(PreferenceUtil.getString(this, "MEMBER_NO", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable2) {
+                    .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable) {
                             override fun onNext(entities: MutableList<WalletEntity>?) {
                                 dispose()
                                 if (entities.isNullOrEmpty()) {

@@ -41,8 +41,8 @@ class WalletManageActivity : BaseActivity() {
             .setBackgroundRes(R.color.dark_blue)
             .build()
 
-        // The adapter gets the activity's compositeDisposable2 for its own subscriptions.
-        walletAdapter = WalletAdapter(compositeDisposable2)
+        // The adapter gets the activity's compositeDisposable for its own subscriptions.
+        walletAdapter = WalletAdapter(compositeDisposable)
         rv_wallet.layoutManager = LinearLayoutManager(this)
         rv_wallet.adapter = walletAdapter
         walletAdapter.setOnItemClickListener(object : ItemClickListener<WalletEntity> {
@@ -66,7 +66,7 @@ class WalletManageActivity : BaseActivity() {
             .getWalletsByAccountId(PreferenceUtil.getString(this, "ACCOUNT_ID", ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable2) {
+            .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable) {
                 override fun onNext(data: MutableList<WalletEntity>?) {
                     dispose()
                     // With no wallets left there is nothing to manage, so the screen closes.

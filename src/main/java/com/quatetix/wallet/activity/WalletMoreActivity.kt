@@ -38,7 +38,7 @@ class WalletMoreActivity : BaseActivity(){
                 .getWalletsByMemberNo(PreferenceUtil.getString(this, "MEMBER_NO", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable2) {
+                .subscribe(object : LoggingObserver<MutableList<WalletEntity>?>(compositeDisposable) {
                     override fun onNext(entities: MutableList<WalletEntity>?) {
                         // A non-empty list leaves this screen as it is, and no wallet is stored.
                         if (entities.isNullOrEmpty()) {

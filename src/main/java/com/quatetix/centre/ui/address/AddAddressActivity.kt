@@ -71,7 +71,7 @@ class AddAddressActivity : BaseLifecycleActivity<AddressViewModel>(), View.OnCli
             findViewById<AppCompatTextView>(R.id.atv_area).textChanges(),
             findViewById<AppCompatEditText>(R.id.aet_detail_area).textChanges(),
             AddressInputChecker
-        ).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
+        ).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
             // The checker returns true while input is incomplete, so the button is enabled on the
             // negation.
             override fun onResult(isIncomplete: Boolean) {

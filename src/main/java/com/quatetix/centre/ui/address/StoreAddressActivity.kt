@@ -96,7 +96,7 @@ class StoreAddressActivity : BaseLifecycleActivity<AddressViewModel>(),
                 }
 
                 return@Function4 isNameValid && isPhoneValid && isAreaValid && isAddressValid
-            }).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
+            }).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
             override fun onNext(t: Boolean) {
                 acb_save.isEnabled = t
             }

@@ -60,15 +60,15 @@ class ForgetPwdNextActivity : BaseLifecycleActivity<LoginViewModel>() {
             .build()
 
         password = til_psw.editText!!
-        InputLayoutBinder().bindPassword(this, password, til_psw, compositeDisposable2)
+        InputLayoutBinder().bindPassword(this, password, til_psw, compositeDisposable)
         surePsw = til_sure_psw.editText!!
-        InputLayoutBinder().bindPasswordPair(this, password!!, surePsw!!, til_sure_psw, compositeDisposable2)
+        InputLayoutBinder().bindPasswordPair(this, password!!, surePsw!!, til_sure_psw, compositeDisposable)
 
         // Enabled only when the password is valid and both inputs match
         val isEnableSubject = Observable.combineLatest(password!!.textChanges(), surePsw!!.textChanges(), PasswordMatcher)
 
 
-        isEnableSubject.subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
+        isEnableSubject.subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
             override fun onNext(isEnable: Boolean) {
                 abt_sure.isEnabled = isEnable
             }
@@ -98,7 +98,7 @@ class ForgetPwdNextActivity : BaseLifecycleActivity<LoginViewModel>() {
             }
         }
 
-        abt_sure.clickWithLock(compositeDisposable2, onClick = { forget() })
+        abt_sure.clickWithLock(compositeDisposable, onClick = { forget() })
     }
 
 

@@ -35,7 +35,7 @@ class BindEggNumberActivity : BaseActivity() {
         // whether the confirm button is enabled.
         val combinedObservable = Observable.combineLatest(eggNumberChanges, passwordChanges, LengthCheck.instance)
         combinedObservable.subscribe(object :
-            SilentErrorObserver<Boolean>(getCompositeDisposable2()) {
+            SilentErrorObserver<Boolean>(getCompositeDisposable()) {
             override fun onNext(t: Boolean) {
                 updateSureButton(t)
             }

@@ -52,13 +52,13 @@ class BindPhoneActivity : BaseLifecycleActivity<LoginViewModel>() {
             ctx = this,
             editText = accountEdit,
             inputLayout = findViewById<TextInputLayout>(R.id.til_phone),
-            composite = compositeDisposable2,
+            composite = compositeDisposable,
             success = {
                 findViewById<AppCompatButton>(R.id.abt_code).isEnabled = it
             })
         codeEdit = findViewById<TextInputLayout>(R.id.til_code).editText!!
         codeEdit.textChanges()
-                .subscribe(object : SilentErrorObserver<CharSequence>(compositeDisposable2) {
+                .subscribe(object : SilentErrorObserver<CharSequence>(compositeDisposable) {
                     override fun onSuccess(t: CharSequence) {
                         findViewById<TextInputLayout>(R.id.til_code).error = if (t.isEmpty()) {
                             null
@@ -72,10 +72,10 @@ class BindPhoneActivity : BaseLifecycleActivity<LoginViewModel>() {
         
         passwordEdit = findViewById<TextInputLayout>(R.id.til_login_psw).editText!!
         InputLayoutBinder().bind(this, passwordEdit,
-                findViewById(R.id.til_login_psw), compositeDisposable2)
+                findViewById(R.id.til_login_psw), compositeDisposable)
         
         Observable.combineLatest(accountEdit.textChanges(), codeEdit.textChanges(), passwordEdit.textChanges(),
-                FormValidator).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
+                FormValidator).subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
             override fun onSuccess(t: Boolean) {
                 findViewById<AppCompatButton>(R.id.abt_sure).isEnabled = t
             }
@@ -134,8 +134,8 @@ class BindPhoneActivity : BaseLifecycleActivity<LoginViewModel>() {
         
         val mButton: AppCompatButton = findViewById(R.id.abt_code)
         
-        lockWhileBusy(mButton, compositeDisposable2) {
-            startCountdown(button = mButton, composite = compositeDisposable2)
+        lockWhileBusy(mButton, compositeDisposable) {
+            startCountdown(button = mButton, composite = compositeDisposable)
             mViewModel.getPhoneCode(accountEdit.text.toString(), "05")
                     .observe(this, SendCodeResultObserver)
         }

@@ -53,7 +53,7 @@ class ResetPwdActivity : BaseLifecycleActivity<LoginViewModel>() {
     override fun injectListener() {
         val codeButton = findViewById<AppCompatButton>(R.id.abt_code)
         codeButton.setOnClickListener {
-            startCountdown(codeButton, compositeDisposable2)
+            startCountdown(codeButton, compositeDisposable)
             mViewModel.subscribeCode(PreferenceUtil.getString(this, "PHONE"), "06").observe(this, Observer {
                 if (it) ToastHelper.showShortRes(R.string.send_code_success)
             })

@@ -77,7 +77,7 @@ class ApplySubsidyActivity : BaseActivity() {
                     // open.
                     dismissDialog()
                 })
-                .subscribe(object : ResponseDataObserver<GrowSupWithdrawInfoEntity>(this.compositeDisposable2) {
+                .subscribe(object : ResponseDataObserver<GrowSupWithdrawInfoEntity>(this.compositeDisposable) {
                     @SuppressLint("SetTextI18n")
                     override fun onData(data: GrowSupWithdrawInfoEntity) {
                         info = data
@@ -106,7 +106,7 @@ class ApplySubsidyActivity : BaseActivity() {
         (ApiCreate.create(ShopService::class.java)
                 .getArticleDetail(ArticleDetailReq("account", "account_site", "成长扶持计划销售补贴"))
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers()))
-                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(this.compositeDisposable2) {
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(this.compositeDisposable) {
                     override fun onData(data: ArticleDetailEntity) {
                         val bridgeWebView = tv_tip
                         if (null != bridgeWebView) {
@@ -140,12 +140,12 @@ class ApplySubsidyActivity : BaseActivity() {
     }
 
     override fun injectListener() {
-        full_refund_tv.clickWithLock(compositeDisposable2) {
+        full_refund_tv.clickWithLock(compositeDisposable) {
             // This fills the field with the whole cap, using the same formatting as the displayed
             // balance.
             money_et.setText(formatDouble(money))
         }
-        affirm_withdraw_deposit.clickWithLock(compositeDisposable2) {
+        affirm_withdraw_deposit.clickWithLock(compositeDisposable) {
             // info is set only after the query succeeds. Until then money stays 0.0, so withdrawal
             // is blocked.
             if (null == info) {
@@ -178,7 +178,7 @@ class ApplySubsidyActivity : BaseActivity() {
                 }.doFinally {
                     dismissDialog()
                 })
-                .subscribe(object : ResponseEntityObserver<Any>(this.compositeDisposable2) {
+                .subscribe(object : ResponseEntityObserver<Any>(this.compositeDisposable) {
                     override fun onFailure(apiThrowable: ApiException) {
                         ToastHelper.showShort(apiThrowable.message)
                     }

@@ -77,7 +77,7 @@ class CertificateZoneActivity : BaseActivity(), ListCallback {
         ApiCreate.createIicService(ShopService::class.java)
                 .getProductSortList(SubjectReq(zoneCode))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(object : ResponseListDataObserver<ProductSortEntity>(compositeDisposable2) {
+                .subscribe(object : ResponseListDataObserver<ProductSortEntity>(compositeDisposable) {
                     override fun onSuccess(it: List<ProductSortEntity>) {
 
                         // The same list is handed to both the drop menu and the tag row, so both
@@ -103,7 +103,7 @@ class CertificateZoneActivity : BaseActivity(), ListCallback {
         ApiCreate.createIicService(AccountService::class.java)
                 .getAccount(AccountReq(accountEquityTypeList = listOf(AccountTypeReq(AccountTypeEnum.INVALID_EQUITY_CERTIFICATE_ACCOUNT.values))))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable2) {
+                .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
 
                     override fun onData(data: AccountListEntity) {
 

@@ -221,7 +221,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                 .searchHistoryDao.all
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : LoggingObserver<List<SearchHistoryEntity>>(compositeDisposable2) {
+                .subscribe(object : LoggingObserver<List<SearchHistoryEntity>>(compositeDisposable) {
                     override fun onNext(historyEntityList: List<SearchHistoryEntity>?) {
                         // An empty or null history clears the adapter but leaves the clear button
                         // and list visibility as they were.
@@ -272,7 +272,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                     emitter.onComplete()
                 })
                         .compose(ApiSchedulers.transformer())
-                        .subscribe(object : SilentErrorObserver<Int>(compositeDisposable2) {
+                        .subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
                             override fun onNext(deleteResult: Int) {
                                 // Any result that is not above 0 shows the failure message.
                                 if (deleteResult > 0) {
@@ -327,7 +327,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
                                 emitter.onComplete()
                             })
                                     .compose(ApiSchedulers.transformer())
-                                    .subscribe(object : SilentErrorObserver<Int>(compositeDisposable2) {
+                                    .subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
                                         override fun onNext(deleteResult: Int) {
                                             // The id is computed when the delete result arrives,
                                             // from historySearchList as it stands then.

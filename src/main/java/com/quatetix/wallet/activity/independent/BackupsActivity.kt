@@ -87,7 +87,7 @@ class BackupsActivity : BaseActivity() {
         AppDataBase.getInstance().walletDao.getWalletsByAccountId(accountId ?: "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : LoggingObserver<List<WalletEntity?>>(compositeDisposable2) {
+            .subscribe(object : LoggingObserver<List<WalletEntity?>>(compositeDisposable) {
                 override fun onNext(walletEntity: List<WalletEntity?>?) {
                     showPopup()
                     if (walletEntity != null && !walletEntity.isEmpty()) {
@@ -108,7 +108,7 @@ class BackupsActivity : BaseActivity() {
                 .compose(RxSchedulers.ApiSchedulers.transformer())
                 .doOnSubscribe { loadingDialog() }
                 .doFinally { dismissDialog() }
-                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable2) {
+                .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable) {
                     override fun onData(data: ArticleDetailEntity) {
                         ARouter.getInstance().build("/system/WebActivity")
                             .withString("TITLE", "备份账户")

@@ -316,7 +316,7 @@ class ContractRecoredActivity : BaseActivity() {
                     val stringMoney = free.format(totalAmount)
                     // The cached ContractEntity is keyed by accountId and numbers. A reply sent
                     // before changeType was dropped above, so it never reaches the new type's row.
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable) {
                         override fun onNext(entity: ContractEntity?) {
                             // Only the first emitted row is used, and the subscription is
                             // cancelled before the update below is queued.
@@ -327,7 +327,7 @@ class ContractRecoredActivity : BaseActivity() {
                                 entity.balance = stringMoney
                                 // The update runs through its own observable on the API schedulers
                                 // rather than on this callback. Both subscriptions are held in
-                                // compositeDisposable2.
+                                // compositeDisposable.
                                 Observable.create(object : ObservableOnSubscribe<Int> {
                                     override fun subscribe(emitter: ObservableEmitter<Int>) {
                                         val db = AppDataBase.getInstance()
@@ -335,7 +335,7 @@ class ContractRecoredActivity : BaseActivity() {
                                         emitter.onNext(0)
                                         emitter.onComplete()
                                     }
-                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable2) {
+                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
                                     override fun onNext(data: Int) {}
                                 })
                             }
@@ -370,7 +370,7 @@ class ContractRecoredActivity : BaseActivity() {
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
                     val stringMoney = free.format(totalAmount)
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable) {
                         override fun onNext(entity: ContractEntity?) {
                             cancel()
                             entity?.run {
@@ -382,7 +382,7 @@ class ContractRecoredActivity : BaseActivity() {
                                         emitter.onNext(0)
                                         emitter.onComplete()
                                     }
-                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable2) {
+                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
                                     override fun onNext(data: Int) {}
                                 })
                             }
@@ -415,7 +415,7 @@ class ContractRecoredActivity : BaseActivity() {
                     val totalAmount: Double = accountInfoEntity?.totalAmount ?: 0.0
                     val free = DecimalFormat("0.00")
                     val stringMoney = free.format(totalAmount)
-                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable2) {
+                    AppDataBase.getInstance().contractDao.getContract(accountId ?: "", numbers ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : OnNextFlowable<ContractEntity>(compositeDisposable) {
                         override fun onNext(entity: ContractEntity?) {
                             cancel()
                             entity?.run {
@@ -427,7 +427,7 @@ class ContractRecoredActivity : BaseActivity() {
                                         emitter.onNext(0)
                                         emitter.onComplete()
                                     }
-                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable2) {
+                                }).compose(RxSchedulers.ApiSchedulers.applySchedulers()).subscribe(object : SilentErrorObserver<Int>(compositeDisposable) {
                                     override fun onNext(data: Int) {}
                                 })
                             }

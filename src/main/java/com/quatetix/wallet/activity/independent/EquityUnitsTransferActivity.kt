@@ -127,7 +127,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
         // A missing wallet or account number is queried as "", so the lookup does not throw.
         AppDataBase.getInstance().contractDao.getContractByAccountAndNumbers(walletEntity?.accountId
                 ?: "", numbers
-                ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<ContractEntity?>(compositeDisposable2) {
+                ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<ContractEntity?>(compositeDisposable) {
             override fun onNext(contractEntity: ContractEntity?) {
                 // Disposes after the first result, so only that result updates the balance and
                 // label.
@@ -250,7 +250,7 @@ class EquityUnitsTransferActivity : BaseActivity() {
                 .setBackgroundRes(WalletResources.ColorRes.dark_blue)
                 .build()
         AppDataBase.getInstance().walletDao.getWalletsByAccountId(accountId
-                ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable2) {
+                ?: "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable) {
             override fun onNext(walletEntityList: List<WalletEntity>?) {
                 dispose()
                 // With no wallet for this account there is nothing to transfer from, so the screen

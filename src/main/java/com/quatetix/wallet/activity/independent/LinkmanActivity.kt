@@ -206,7 +206,7 @@ class LinkmanActivity : BaseActivity() {
         AppDataBase.getInstance().getWalletDao().all
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable2) {
+            .subscribe(object : LoggingObserver<List<WalletEntity>>(compositeDisposable) {
                 override fun onNext(t: List<WalletEntity>?) {
                     // With no stored wallet there is no account to query, so the screen closes.
                     if (t == null || t.isNullOrEmpty()) {

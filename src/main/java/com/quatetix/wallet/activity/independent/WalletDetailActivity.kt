@@ -176,7 +176,7 @@ class WalletDetailActivity : BaseActivity() {
         walletDao.getWalletsByAccountId(accountId ?:"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object: LoggingObserver<MutableList<WalletEntity>>( compositeDisposable2 ) {
+                .subscribe(object: LoggingObserver<MutableList<WalletEntity>>( compositeDisposable ) {
                     override fun onNext(list: MutableList<WalletEntity>?) {
                         onComplete()
                         if( list.isNullOrEmpty() ) return
@@ -189,7 +189,7 @@ class WalletDetailActivity : BaseActivity() {
                         val userService = UserService()
                         // A missing memberNo is queried as an empty string. If no user is found,
                         // no avatar is loaded.
-                        userService.queryUser( walletEntity?.memberNo?:"", object: LoggingObserver<MutableList<LoginEntity>>( compositeDisposable2 ) {
+                        userService.queryUser( walletEntity?.memberNo?:"", object: LoggingObserver<MutableList<LoginEntity>>( compositeDisposable ) {
                             override fun onNext(list: MutableList<LoginEntity>?) {
                                 onComplete()
                                 if( list.isNullOrEmpty() ) return

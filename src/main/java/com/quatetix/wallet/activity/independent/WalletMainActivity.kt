@@ -58,11 +58,11 @@ class WalletMainActivity : BaseActivity() {
             if (resultCode == Activity.RESULT_OK) {
                 // The wallet list is read on the io scheduler and delivered on the main thread,
                 // because onNext starts an activity. The subscription is tracked in
-                // compositeDisposable2.
+                // compositeDisposable.
                 AppDataBase.getInstance().walletDao().all
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable2) {
+                        .subscribe(object : LoggingObserver<List<WalletEntity>?>(compositeDisposable) {
                             override fun onNext(walletEntityList: List<WalletEntity>?) {
                                 // Runs before any branch, so orientation is released even when the
                                 // activity then finishes.

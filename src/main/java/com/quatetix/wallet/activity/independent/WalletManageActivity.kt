@@ -37,9 +37,9 @@ class WalletManageActivity : BaseActivity() {
                         walletAdapter.setData(wallets)
                     }
                 })
-        // Added to compositeDisposable2 so the query is disposed together with the activity's
+        // Added to compositeDisposable so the query is disposed together with the activity's
         // other subscriptions.
-        compositeDisposable2.add(d)
+        compositeDisposable.add(d)
     }
 
     lateinit var walletAdapter: WalletAdapter
@@ -53,9 +53,9 @@ class WalletManageActivity : BaseActivity() {
                 .setBackgroundRes(WalletResources.ColorRes.dark_blue)
                 .build()
 
-        // The adapter receives the activity's compositeDisposable2 rather than a container of its
+        // The adapter receives the activity's compositeDisposable rather than a container of its
         // own.
-        walletAdapter = WalletAdapter(compositeDisposable2)
+        walletAdapter = WalletAdapter(compositeDisposable)
         rv_wallet.layoutManager = LinearLayoutManager(this)
         rv_wallet.adapter = walletAdapter
 

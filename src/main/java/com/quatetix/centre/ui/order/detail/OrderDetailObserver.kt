@@ -48,7 +48,7 @@ class OrderDetailObserver(
                     .map(CountdownMapper(leftTime))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        SaleTimeSubscriber(activity.compositeDisposable2, this, entity)
+                        SaleTimeSubscriber(activity.compositeDisposable(), this, entity)
                     )
             }
         }

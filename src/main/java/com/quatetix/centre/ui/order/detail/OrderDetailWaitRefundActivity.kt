@@ -96,7 +96,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                             mAdapter.setData(true,
                                     listOf(
                                             RefundWrapper.RefundResultVisitable(orderReturnItem.processType
-                                                    ?: 4, orderReturnItem.processTimeout, getCompositeDisposable2()),
+                                                    ?: 4, orderReturnItem.processTimeout, getCompositeDisposable()),
                                             RefundWrapper.RefundInfoVisitable(orderReturnItem),
                                             RefundWrapper.RefundContactSaleVisitable(orderReturnItem)
                                     )
@@ -106,7 +106,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                         2 -> {
                             mAdapter.setData(true,
                                     listOf(
-                                            RefundWrapper.AgreeLogisticsVisitable(orderReturnItem, paramsHelper, getCompositeDisposable2()),
+                                            RefundWrapper.AgreeLogisticsVisitable(orderReturnItem, paramsHelper, getCompositeDisposable()),
                                             RefundWrapper.RefundInfoVisitable(orderReturnItem),
                                             RefundWrapper.RefundContactSaleVisitable(orderReturnItem)
                                     )
@@ -160,7 +160,7 @@ class OrderDetailWaitRefundActivity : BaseLifecycleActivity<OrderDetailViewModel
                         15, 16, 17 -> {
                             mAdapter.setData(true,
                                     listOf(
-                                            RefundWrapper.AgreeLogisticsInfoVisitable(orderReturnItem, getCompositeDisposable2()),
+                                            RefundWrapper.AgreeLogisticsInfoVisitable(orderReturnItem, getCompositeDisposable()),
                                             RefundWrapper.RefundInfoVisitable(orderReturnItem),
                                             RefundWrapper.RefundContactSaleVisitable(orderReturnItem)
                                     )

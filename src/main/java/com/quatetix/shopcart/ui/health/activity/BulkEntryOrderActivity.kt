@@ -134,7 +134,7 @@ class BulkEntryOrderActivity:BaseActivity(), ListCallback {
                         .compose(RxSchedulers.io())
                         .doOnSubscribe { loadingDialog() }
                         .doFinally { dismissDialog() }
-                        .subscribe(object:ResponseEntityObserver<Any>(compositeDisposable2){
+                        .subscribe(object:ResponseEntityObserver<Any>(compositeDisposable){
                             override fun onData(t: Any?) {
                                 ToastHelper.showShort("修改成功")
                                 // Only the edit path sets RESULT_OK before finishing.
@@ -151,7 +151,7 @@ class BulkEntryOrderActivity:BaseActivity(), ListCallback {
                         .compose(RxSchedulers.io())
                         .doOnSubscribe { loadingDialog() }
                         .doFinally { dismissDialog() }
-                        .subscribe(object:ResponseEntityObserver<Any>(compositeDisposable2){
+                        .subscribe(object:ResponseEntityObserver<Any>(compositeDisposable){
                             override fun onData(t: Any?) {
                                 ToastHelper.showShort("录入成功")
                                 finish()

@@ -91,7 +91,7 @@ class CollectionFundActivity : BaseActivity() {
                     )
                     ApiCreate.createIicService(ShopService::class.java).createCashOrder(req)
                             .compose(RxSchedulers.ApiSchedulers.transformer())
-                            .subscribe(object : ResponseDataObserver<CreateCashOrderRes>(compositeDisposable2) {
+                            .subscribe(object : ResponseDataObserver<CreateCashOrderRes>(compositeDisposable) {
                                 override fun onData(t: CreateCashOrderRes) {
                                     // This second request carries only the cashCode returned by
                                     // createCashOrder, so the pay screen can open only after the
@@ -123,7 +123,7 @@ class CollectionFundActivity : BaseActivity() {
         // MemberReq is sent with no arguments; the reply fills the member code, name and phone
         // fields.
         ApiCreate.createIicService(AccountService::class.java).getMemberByMemberNo(MemberReq()).compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseDataObserver<LoginEntity>(compositeDisposable2) {
+                .subscribe(object : ResponseDataObserver<LoginEntity>(compositeDisposable) {
                     override fun onFailure(apiThrowable: ApiException) {
                         ToastHelper.showShort(apiThrowable.message)
                     }

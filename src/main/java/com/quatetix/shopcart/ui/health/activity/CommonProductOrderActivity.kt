@@ -155,7 +155,7 @@ class CommonProductOrderActivity : BaseActivity(),
             .doAfterTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<ShopCartEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<ShopCartEntity>(compositeDisposable) {
                 override fun onData(t: ShopCartEntity) {
                     ToastHelper.showShort("更新订货单成功")
                     val tv = findViewById<TextView>(R.id.tv_order_number)

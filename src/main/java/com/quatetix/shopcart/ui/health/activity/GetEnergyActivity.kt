@@ -55,7 +55,7 @@ class GetEnergyActivity : BaseActivity() {
     override fun bindData() {
         ApiCreate.create(ShopService::class.java).getEnergyMonthList(EnergyMonthReq(BaseConfig.token))
             .compose(RxSchedulers.ioToMain())
-            .subscribe(object : ResponseDataObserver<EnergyMonthRes>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<EnergyMonthRes>(compositeDisposable) {
                 override fun onData(t: EnergyMonthRes) {
                     // The dialog does not stop the rest of this method, so an empty list still
                     // builds a pager with no pages. Both dialog buttons close the screen.

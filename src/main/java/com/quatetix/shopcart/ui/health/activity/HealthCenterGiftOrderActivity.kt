@@ -107,7 +107,7 @@ class HealthCenterGiftOrderActivity : BaseActivity(), MutPropertyCallBack {
 
 
     override fun injectListener() {
-        findViewById<TextView>(R.id.tv_go_pay).setLockedClickListener(compositeDisposable2) {
+        findViewById<TextView>(R.id.tv_go_pay).setLockedClickListener(compositeDisposable) {
             val list = mutableListOf<ConfimProduct>()
             checkedProduct.values.forEach {
                 it.forEach {

@@ -166,7 +166,7 @@ class HealthCenterPersonManageActivity : BaseLifecycleActivity<HealthCenterPerso
             )
             ApiCreate.create(AuroraApi::class.java).getAccount(accountInfo)
                 .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-                .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable2) {
+                .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
                     override fun onData(it: AccountListEntity) {
                         LogUtil.debug("Centre--accountInfo")
                         it.accountList?.forEach { accountData ->

@@ -97,7 +97,7 @@ class HealthPrefeActivity : BaseLifecycleActivity<HealthViewModel>(), SearchKeyC
         if (zoneCode != ZoneCodeEnum.DEPARTMENT_HEALTH_PREFERENCE.zoneCode) {
             ApiCreate.createIicService(ShopService::class.java).getThreeProductSortList(SubjectReq(zoneCode = zoneCode))
                 .compose(RxSchedulers.ApiSchedulers.transformer())
-                .subscribe(object : ResponseListDataObserver<SortListApiDTO>(compositeDisposable2) {
+                .subscribe(object : ResponseListDataObserver<SortListApiDTO>(compositeDisposable) {
                     override fun onSuccess(t: List<SortListApiDTO>) {
                         // Whichever source delivers first builds the tabs. Every later delivery is
                         // ignored, so the tabs are never duplicated.

@@ -78,7 +78,7 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
                 .compose(ApiSchedulers.apiThread())
                 .doOnSubscribe { loadingDialog() }
                 .doAfterTerminate { dismissDialog() }
-                .subscribe(object :ResponseDataObserver<ImplantationPropertyRes>(compositeDisposable2){
+                .subscribe(object :ResponseDataObserver<ImplantationPropertyRes>(compositeDisposable){
                     @SuppressLint("SetTextI18n")
                     override fun onData(t: ImplantationPropertyRes) {
                      propertyDate = t
@@ -206,7 +206,7 @@ class ProprietaryEntryOrderActivity : BaseActivity(),
                             .compose(ApiSchedulers.apiThread())
                             .doOnSubscribe { loadingDialog() }
                             .doAfterTerminate { dismissDialog() }
-                            .subscribe(object : ResponseEntityObserver<Any>(compositeDisposable2){
+                            .subscribe(object : ResponseEntityObserver<Any>(compositeDisposable){
                                 override fun onFailure(apiThrowable: ApiException) {
                                     ToastHelper.showShort(apiThrowable.message)
                                 }

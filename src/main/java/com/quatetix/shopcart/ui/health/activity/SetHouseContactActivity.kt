@@ -125,7 +125,7 @@ class SetHouseContactActivity : BaseActivity() {
             }.doFinally {
                 dismissDialog()
             }
-            val disposableRepositories = this.compositeDisposable2
+            val disposableRepositories = this.compositeDisposable
 
             request.subscribe(object : ResponseEntityObserver<Any>(disposableRepositories) {
                 override fun onFailure(apiThrowable: ApiException) {

@@ -164,7 +164,7 @@ class SigningActivity : BaseLifecycleActivity<SigningViewModel>() {
         }
 
         val upload = findViewById<Button>(R.id.bt_upload)
-        upload.clickLock(compositeDisposable2) {
+        upload.clickLock(compositeDisposable) {
             // Form fields are checked before the signature, and only the first failing field is
             // reported.
             if (checkNull()) {

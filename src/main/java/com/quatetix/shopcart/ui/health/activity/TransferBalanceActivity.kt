@@ -51,7 +51,7 @@ class TransferBalanceActivity : BaseActivity() {
         ApiCreate.createIicService(ShopService::class.java)
             .getArticleDetail(ArticleDetailReq(type = "account", topicCode = "account_site", titleKeyword = "回馈收益转到系统余额"))
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable) {
                 override fun onData(t: ArticleDetailEntity) {
 
                     val webView = findViewById<BridgeWebView>(R.id.wv_system_prompt)
@@ -89,7 +89,7 @@ ${t.content}</body>
         ApiCreate.createIicService(AuroraApi::class.java)
             .getAccount(AccountReq(accountTypes = listOf(AccountTypeReq(values = AccountTypeEnum.WAREHOUSE_SUPERMERBER_FEEDBACK_ACCOUNT.values))))
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
                 override fun onData(it: AccountListEntity) {
                     LogUtil.info("Centre--accountInfo")
                     it.accountList?.forEach {
@@ -183,7 +183,7 @@ ${t.content}</body>
                 )
             )
             .compose(RxSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<RechargeEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<RechargeEntity>(compositeDisposable) {
                 override fun onData(t: RechargeEntity) {
 
                     // The recharge code from the server becomes the order code for the payment

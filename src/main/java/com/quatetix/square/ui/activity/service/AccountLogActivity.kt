@@ -170,7 +170,7 @@ class AccountLogActivity : BaseActivity() {
 
             })
             .subscribe(
-                object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable2) {
+                object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable) {
                     override fun onData(t: AccountBalanceEntity) {
                         // With a null or empty list, the balance views keep their layout text.
                         if (t.accountList != null && t.accountList.isNotEmpty()) {

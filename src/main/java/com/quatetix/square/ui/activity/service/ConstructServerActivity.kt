@@ -115,7 +115,7 @@ class ConstructServerActivity : BaseActivity(), OnRefreshLoadMoreListener {
             pageNum = index, pageSize = 10, keyword = search.text.toString() ))
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
-                object : ResponseDataObserver<ClusterPortListRes>(compositeDisposable2) {
+                object : ResponseDataObserver<ClusterPortListRes>(compositeDisposable) {
                     override fun onData(t: ClusterPortListRes) {
                         val list = mutableListOf<ConstructWrapper.Cluster>()
 

@@ -135,7 +135,7 @@ class ConstructSupplyActivity : BaseActivity(), OnRefreshLoadMoreListener {
             .subscribe(
                 object :
                     ResponseDataObserver<BusinessPortListRes>(
-                        getCompositeDisposable2()
+                        getCompositeDisposable()
                     ) {
                     override fun onFailure(apiThrowable: ApiException) {
                         // If the first page fails, the message is shown as a list item. On later

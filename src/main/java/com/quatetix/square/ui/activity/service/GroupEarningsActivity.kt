@@ -131,7 +131,7 @@ class GroupEarningsActivity : BaseActivity(), OnRefreshLoadMoreListener {
             )
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .subscribe(object :
-                ResponseDataObserver<AccountRecordListEntity>(compositeDisposable2) {
+                ResponseDataObserver<AccountRecordListEntity>(compositeDisposable) {
                 override fun onData(t: AccountRecordListEntity) {
                     //运营收益列表
                     val earnings = arrayListOf<EarningsRecordWrapper.GroupEarnings>()
@@ -187,7 +187,7 @@ class GroupEarningsActivity : BaseActivity(), OnRefreshLoadMoreListener {
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
-            .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
                 // DecimalFormat("0.00") always prints two decimals, e.g. 12.5 becomes "12.50" and
                 // 3 becomes "3.00".
                 @SuppressLint("SetTextI18n")

@@ -47,7 +47,7 @@ class PortVipActivity : BaseActivity(), OnRefreshLoadMoreListener {
         ApiCreate.createIicService(ShopService::class.java)
             .getConsumerPortList(PortListReq(pageIndex = index, pageSize = 20, search = findViewById<AppCompatEditText>(R.id.search).text.toString()))
             .compose(RxSchedulers.ApiSchedulers.ioToMain())
-            .subscribe(object : ResponseDataObserver<ConsumerPortRes>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<ConsumerPortRes>(compositeDisposable) {
                 override fun onData(t: ConsumerPortRes) {
                     val data = arrayListOf<PortVipWrapper.PortVip>()
                     // A null consumerInfoDTOList gives an empty page rather than an error.

@@ -72,7 +72,7 @@ class ServiceHomeActivity : BaseActivity() {
         ApiCreate.createIicService(SupplyAccountApi::class.java)
             .getAccount(AccountBalanceReq(listOf(AccountType(null, 9)), BaseConfig.storeName))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable) {
                 override fun onData(t: AccountBalanceEntity) {
                     // A member without a service account gets the menu without the invitation row.
                     mAdapter.setData(listOf(ServiceHomeWrapper.ServerHomeAccount(t),

@@ -51,7 +51,7 @@ class TaskAccomplishActivity : MediaActivity<MediaViewModel>(
             .compose(RxSchedulers.ApiSchedulers.ioToMain())
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
-            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                 override fun onData(t: SimpleEntity) {
                     // The screen closes only when value is true. A false value leaves it open
                     // and shows a failure toast.

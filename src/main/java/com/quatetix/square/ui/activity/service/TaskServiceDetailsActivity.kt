@@ -127,7 +127,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
         ApiCreate.createIicService(ContractDealApi::class.java)
             .getContractDealById(DataUtils.getRequestBody(map))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable) {
                 override fun onData(entity: TaskDetailsEntity) {
                     mTaskDetailsEntity = entity
                     // Passing true with a fresh list replaces any earlier content, including an
@@ -257,7 +257,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
                             .doFinally {
                                 dismissDialog()
                             }
-                            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
+                            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                                 override fun onData(t: SimpleEntity) {
                                     // A false value neither finishes the screen nor shows a toast,
                                     // so the dialog simply goes away. On success, the event is

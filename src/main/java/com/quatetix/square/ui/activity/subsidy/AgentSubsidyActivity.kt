@@ -70,7 +70,7 @@ class AgentSubsidyActivity : BaseActivity(), OnRefreshLoadMoreListener {
         ApiCreate.createIicService(ShopService::class.java)
             .searchProductPage(SearchProductReq(zoneCode = ZoneCodeEnum.HEALTH_SUBSIDY_ZONE.zoneCode, pageNo = pageNo, pageSize = pageSize))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<ProductRes>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<ProductRes>(compositeDisposable) {
                 override fun onData(t: ProductRes) {
                     val rows = t.list.orEmpty().map { AgentSubsidyWrapper.AgentSubsidy(it) }
                     if (pageNo == 1) {

@@ -85,7 +85,7 @@ class OutflowDetailActivity : BaseActivity(),
         ApiCreate.createIicService(ApiService::class.java)
             .getAccountRecordPage(accountRecordReq)
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<AccountRecordListEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<AccountRecordListEntity>(compositeDisposable) {
                 override fun onData(t: AccountRecordListEntity) {
                     val accountRecordList = t.accountRecordList
                     // Later pages pass false to setData and the first page passes true. An empty

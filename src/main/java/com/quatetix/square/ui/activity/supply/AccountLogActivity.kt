@@ -87,7 +87,7 @@ class AccountLogActivity : BaseActivity(), View.OnClickListener {
             .doFinally {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable) {
                 override fun onData(t: AccountBalanceEntity) {
                     val accountList = t.accountList
                     // A null or empty list leaves both amount views as the layout set them.

@@ -64,7 +64,7 @@ class EvaluateManageActivity : BaseActivity(), View.OnClickListener {
             .compose(RxSchedulers.ApiSchedulers.transformer())
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
-            .subscribe(object : ResponseDataObserver<EvaluateGradeEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<EvaluateGradeEntity>(compositeDisposable) {
                 override fun onData(entity: EvaluateGradeEntity) {
                     fillData(entity)
                 }

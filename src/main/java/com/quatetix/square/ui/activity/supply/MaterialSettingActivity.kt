@@ -754,7 +754,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
             .doOnTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                 override fun onData(entity: SimpleEntity) {
 
                 if (entity.value) {
@@ -785,7 +785,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
             .doOnSubscribe {
                 loadingDialog(false)
             }
-            .subscribe(object : ResponseDataObserver<List<String>>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<List<String>>(compositeDisposable) {
                 override fun onData(t: List<String>) {
                     dismissDialog()
                     when(type){
@@ -824,7 +824,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
             .doOnTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                 // Only a true value closes the page with RESULT_OK. A false value keeps the form
                 // open with its data for another try.
                 override fun onData(entity: SimpleEntity) {
@@ -915,7 +915,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
         ApiCreate.createIicService(BusinessApi::class.java).getIndustryList()
             .compose(RxSchedulers.ApiSchedulers.transformer())
             .subscribe(object : ResponseDataObserver<IndustryListEntity>(
-                compositeDisposable2
+                compositeDisposable
             ) {
 
                 override fun onData(entity: IndustryListEntity) {
@@ -955,7 +955,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
             .doOnTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(compositeDisposable) {
                 override fun onData(entity: SupplyInfoEntity) {
                     fillData(entity)
                 }
@@ -1153,7 +1153,7 @@ class MaterialSettingActivity : MediaActivity<MediaViewModel>(4, MediaWrapper.iA
             .doOnTerminate {
                 dismissDialog()
             }
-            .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(compositeDisposable) {
                 override fun onData(entity: SupplyInfoEntity) {
                     BaseConfig.setSessionToken(entity.name ?: "")
                     // A missing status counts as -1. Status 5 returns RESULT_OK to the caller. Any

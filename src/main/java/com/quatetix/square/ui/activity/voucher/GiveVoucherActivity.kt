@@ -102,7 +102,7 @@ class GiveVoucherActivity : BaseActivity() {
         ApiCreate.createIicService(ShopService::class.java)
             .queryTicket(MemberNoReq())
             .compose(RxSchedulers.ioToMain())
-            .subscribe(object : ResponseDataObserver<QueryTicketEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<QueryTicketEntity>(compositeDisposable) {
                 override fun onFailure(apiThrowable: ApiException) {
                     // On failure the rows are never created, so inputVoucher stays null and
                     // submitting is blocked by the amount check.
@@ -249,7 +249,7 @@ class GiveVoucherActivity : BaseActivity() {
             .compose(RxSchedulers.ioToMain())
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
-            .subscribe(object : ResponseDataObserver<GiveTicketRes?>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<GiveTicketRes?>(compositeDisposable) {
                 override fun onData(t: GiveTicketRes?) {
                     ToastHelper.show("赠送代金券成功，赠送金额:${t?.giveAmount}")
                     finish()

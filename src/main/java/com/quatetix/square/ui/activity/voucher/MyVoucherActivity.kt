@@ -37,7 +37,7 @@ class MyVoucherActivity :BaseActivity(){
         ApiCreate.createIicService(AuroraApi::class.java)
             .getAccount(AccountReq(accountTypeList = listOf(AccountTypeReq(type = AccountTypeEnum.ZONE_HEALTH_COUPON.values))))
             .compose(RxSchedulers.ioToMain())
-            .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<AccountListEntity>(compositeDisposable) {
                 override fun onData(t: AccountListEntity) {
                     // Every account writes to the same view, so the last account's total is what
                     // stays. A null or empty list leaves the text unchanged.

@@ -95,7 +95,7 @@ class AuditGoodsActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
 
     override fun injectListener() {
         val atvSearchClassify = findViewById<AppCompatTextView>(AppResIds.ViewId.atv_search_classify)
-        atvSearchClassify.lockView(compositeDisposable2) {
+        atvSearchClassify.lockView(compositeDisposable) {
             if (null != mHelper.sortList) {
                 PickerHelper().showSupplySortPicker(this@AuditGoodsActivity, mHelper.sortList!!) { supplySortEntity ->
                     findViewById<AppCompatTextView>(AppResIds.ViewId.atv_search_classify).text = supplySortEntity.name

@@ -79,7 +79,7 @@ class AuditSupplyActivity : BaseLifecycleActivity<AuditDetailViewModel>() {
 
 
     override fun injectListener() {
-        findViewById<AppCompatTextView>(R.id.atv_search_classify).clickWithLock(compositeDisposable2) {
+        findViewById<AppCompatTextView>(R.id.atv_search_classify).clickWithLock(compositeDisposable) {
             // Until the category list has loaded, sortList is null and tapping the classifier does
             // nothing.
             mHelper.sortList?.let {

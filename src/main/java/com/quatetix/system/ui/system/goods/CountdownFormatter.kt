@@ -51,7 +51,7 @@ internal class CountdownFormatter(
                     s
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : LoggingObserver<String>(observer.activity.compositeDisposable2) {
+                .subscribe(object : LoggingObserver<String>(observer.activity.compositeDisposable()) {
                     override fun onNext(t: String) {
                         val atvEndTime = observer.activity.findViewById<AppCompatTextView>(
                             AppResIds.ViewId.atv_end_time

@@ -91,7 +91,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 CountdownObserver(
-                                    activity.compositeDisposable2,
+                                    activity.compositeDisposable(),
                                     activityRuleDTO,
                                     this,
                                     currentTime
@@ -112,7 +112,7 @@ class LimitTimeObserver internal constructor(val activity: GoodsDetailActivity, 
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 EndedCountdownObserver(
-                                    activity.compositeDisposable2,
+                                    activity.compositeDisposable(),
                                     activityRuleDTO,
                                     this,
                                     currentTime

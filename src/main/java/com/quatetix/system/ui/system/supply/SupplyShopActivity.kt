@@ -145,7 +145,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
         /**
          * 分享
          */
-        aiv_supply_share.lockClick(compositeDisposable = compositeDisposable2) {
+        aiv_supply_share.lockClick(compositeDisposable = compositeDisposable) {
             // The share dialog opens only when the permission callback reports true.
             sharePermissions {
                 if (it && ::shareDialogFragment.isInitialized) {
@@ -210,7 +210,7 @@ class SupplyShopActivity : BaseLifecycleActivity<SupplyShopViewModel>() {
         /**
          * 展示店铺详情
          */
-        aiv_supply_picture.lockClick(compositeDisposable = compositeDisposable2) {
+        aiv_supply_picture.lockClick(compositeDisposable = compositeDisposable) {
             val bundle = Bundle()
             // shopEntity stays null until shop info loads, so the details screen may receive no
             // entity.

@@ -251,7 +251,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
         ApiCreate.createIicService(HomeApi::class.java)
             .addOrderComment(param)
             .compose(RxSchedulers.ApiSchedulers.transformer())
-            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
 
                 override fun onData(entity: ResponseSuccessEntity) {
 
@@ -412,7 +412,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                         mViewModel.postMultiMedia(MultiMediaEntity(number , listOf("${number}.xxx")))
                     }
                     else {
-                        mMediaSupport.compressMedia(number, this, mMediaAdapter.items, compositeDisposable2) {
+                        mMediaSupport.compressMedia(number, this, mMediaAdapter.items, compositeDisposable) {
                                 c -> mViewModel.multiUpload(number, c)
                         }
                     }
@@ -446,7 +446,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                 mViewModel.postMultiMedia(MultiMediaEntity(index, listOf("${index}.xxx")))
             }
             else {
-                mMediaSupport.compressMedia(index, this, mMediaAdapter.items, compositeDisposable2){
+                mMediaSupport.compressMedia(index, this, mMediaAdapter.items, compositeDisposable){
                         c -> mViewModel.multiUpload(index, c)
                 }
             }
@@ -475,7 +475,7 @@ class MultiPublishEvaluationActivity : BaseLifecycleActivity<EvaluateViewModel>(
                             selectedMedia.addAll(historyMedia)
                     }
 
-                    mMediaSupport.distinctResults(mGroup,mutableList, compositeDisposable2) {
+                    mMediaSupport.distinctResults(mGroup,mutableList, compositeDisposable) {
                         it.forEachIndexed { index, localMedia ->
                             when(PictureMimeType.isPictureType(localMedia.mimeType)){
                                 PictureConfig.TYPE_IMAGE -> {

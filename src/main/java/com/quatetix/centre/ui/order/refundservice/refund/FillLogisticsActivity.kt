@@ -90,7 +90,7 @@ class FillLogisticsActivity : MediaActivity<OrderRefundViewModel>(6, AppResource
         Observable.combineLatest(
             RxTextView.textChanges(aet_logistics_company), RxTextView.textChanges(aet_logistics_number),
             BothNotEmptyPredicate.instance)
-            .subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable2) {
+            .subscribe(object : SilentErrorObserver<Boolean>(compositeDisposable) {
                 override fun onSuccess(t: Boolean) {
                     atv_refund_commit.isEnabled = t
                 }

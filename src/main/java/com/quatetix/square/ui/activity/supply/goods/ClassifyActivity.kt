@@ -221,7 +221,7 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
             .subscribe(object :
-                ResponseDataObserver<ClassifyEntity>(this@ClassifyActivity.compositeDisposable2) {
+                ResponseDataObserver<ClassifyEntity>(this@ClassifyActivity.compositeDisposable) {
                 override fun onData(entity: ClassifyEntity) {
                     if (entity.list.isNotEmpty()) {
                         if (parentId != null && parentName != null) {
@@ -305,7 +305,7 @@ class ClassifyActivity : BaseActivity(), View.OnClickListener {
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
             .subscribe(object :
-                ResponseDataObserver<ClassifyEntity>(this@ClassifyActivity.compositeDisposable2) {
+                ResponseDataObserver<ClassifyEntity>(this@ClassifyActivity.compositeDisposable) {
                 override fun onData(entity: ClassifyEntity) {
                     if (entity.list.isNotEmpty()) {
                         ClassifyData.clear()

@@ -83,11 +83,11 @@ class NewSettingPriceActivity : BaseActivity() {
     }
 
     override fun injectListener() {
-        findViewById<AppCompatButton>(R.id.add_goods_sku).clickWithLock(compositeDisposable2) {
+        findViewById<AppCompatButton>(R.id.add_goods_sku).clickWithLock(compositeDisposable) {
             //通知添加商品
             mViewModel.requireCompositeDisposable().value = true
         }
-        findViewById<AppCompatButton>(R.id.confirm_btn).clickWithLock(compositeDisposable2) {
+        findViewById<AppCompatButton>(R.id.confirm_btn).clickWithLock(compositeDisposable) {
             // Collects the rows that pass every check. Rows whose five fields are all null never
             // get here, so they count as unfilled.
             val newProductSkuList = ArrayList<ProductSkuDTO>()

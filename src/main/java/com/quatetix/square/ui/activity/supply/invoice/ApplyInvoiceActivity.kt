@@ -247,7 +247,7 @@ class ApplyInvoiceActivity : BaseActivity(), View.OnClickListener {
                 dismissDialog()
             }
             .subscribe(object : ResponseDataObserver<SupplyInfoEntity>(
-                compositeDisposable2
+                compositeDisposable
             ) {
                 override fun onData(entity: SupplyInfoEntity) {
                     // This must run before the setContent calls below, because it creates the
@@ -422,7 +422,7 @@ class ApplyInvoiceActivity : BaseActivity(), View.OnClickListener {
                                     dismissDialog()
                                 }
                                 .subscribe(object : ResponseDataObserver<InvoiceApplyEntity>(
-                                    compositeDisposable2
+                                    compositeDisposable
                                 ) {
                                     override fun onData(entity: InvoiceApplyEntity) {
                                         // CLEAR_TOP brings back an invoice list already in the

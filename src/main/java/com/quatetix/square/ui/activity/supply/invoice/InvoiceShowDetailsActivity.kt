@@ -53,7 +53,7 @@ class InvoiceShowDetailsActivity : BaseActivity() {
                 .compose(RxSchedulers.applySchedulers())
                 .doOnSubscribe { loadingDialog() }
                 .doFinally { dismissDialog() }
-                .subscribe(object : ResponseDataObserver<InvoiceWithdrawDetailsEntity>(compositeDisposable2) {
+                .subscribe(object : ResponseDataObserver<InvoiceWithdrawDetailsEntity>(compositeDisposable) {
                     override fun onData(entity: InvoiceWithdrawDetailsEntity) {
                         fillData(entity)
                     }

@@ -145,7 +145,7 @@ class TreatyRefundActivity : BaseActivity() {
         val accountList = listOf(AccountType(accountType = intent.getIntExtra("AccountType", -1)))
         ApiCreate.createIicService(SupplyAccountApi::class.java).getAccount(AccountBalanceReq(accountList = accountList))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<AccountBalanceEntity>(compositeDisposable) {
                 override fun onData(t: AccountBalanceEntity) {
                     fillAccountBalance(t)
                 }
@@ -169,7 +169,7 @@ class TreatyRefundActivity : BaseActivity() {
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
-            .subscribe(object : ResponseDataObserver<SupplyProveInfoEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<SupplyProveInfoEntity>(compositeDisposable) {
                 override fun onData(t: SupplyProveInfoEntity) {
                     fillBankInfo(t)
                 }
@@ -204,7 +204,7 @@ class TreatyRefundActivity : BaseActivity() {
         }
         ApiCreate.createIicService(ShopService::class.java).getArticleDetail(ArticleDetailReq(articleSource, pageResourceId, name))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<ArticleDetailEntity>(compositeDisposable) {
                 override fun onData(t: ArticleDetailEntity) {
                     findViewById<BridgeWebView>(R.id.tv_tip)?.apply {
                         // The WebView is given a software layer, a transparent background (colour
@@ -230,7 +230,7 @@ class TreatyRefundActivity : BaseActivity() {
         ApiCreate.createIicService(MemberApi::class.java).checkSetPayPassword(MemberReq())
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .doOnSubscribe { loadingDialog(false) }
-            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<ResponseSuccessEntity>(compositeDisposable) {
                 override fun onData(t: ResponseSuccessEntity) {
                     dismissDialog()
                     // A true value means a pay password is already set. Otherwise the user is sent
@@ -286,7 +286,7 @@ class TreatyRefundActivity : BaseActivity() {
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
             .doOnSubscribe { loadingDialog() }
             .doFinally { dismissDialog() }
-            .subscribe(object : ResponseDataObserver<SupplyWithdrawEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<SupplyWithdrawEntity>(compositeDisposable) {
                 override fun onData(t: SupplyWithdrawEntity) {
                     // Only a non-empty withdrawCode counts as success. Otherwise the screen stays
                     // open with no message.
