@@ -117,7 +117,7 @@ public abstract class BaseListAdapter2<T> extends RecyclerView.Adapter<RecyclerV
         } else {
             ((BaseViewHolder) holder).bind(items.get(position), position);
         }
-        ((BaseViewHolder) holder).setListener3(this);
+        ((BaseViewHolder) holder).setListener(this);
     }
 
     @Override

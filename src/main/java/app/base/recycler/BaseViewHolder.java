@@ -23,7 +23,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     //写这个即可，传的是数据和此数据的index
     public abstract void bind(T item, int pos);
 
-    public void setListener3(OnDataChangeListener listener) {
+    public void setListener(OnDataChangeListener listener) {
         this.listener = listener;
     }
 

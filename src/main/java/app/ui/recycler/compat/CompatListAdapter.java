@@ -162,7 +162,7 @@ public abstract class CompatListAdapter<T> extends RecyclerView.Adapter<Recycler
         } else {
             ((CompatViewHolder) holder).bind(items.get(position), position);
         }
-        ((CompatViewHolder) holder).setListener2(this);
+        ((CompatViewHolder) holder).setListener(this);
     }
 
     /**

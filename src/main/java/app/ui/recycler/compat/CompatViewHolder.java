@@ -16,7 +16,7 @@ public abstract class CompatViewHolder<T> extends RecyclerView.ViewHolder {
 
     public CompatOnDataChangeListener listener;
 
-    public void setListener2(CompatOnDataChangeListener listener) {
+    public void setListener(CompatOnDataChangeListener listener) {
         this.listener = listener;
     }
 
