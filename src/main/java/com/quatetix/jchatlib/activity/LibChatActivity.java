@@ -778,7 +778,7 @@ public class LibChatActivity extends BaseActivity {
                     String appKey = userInfo.getAppKey();
 
                     // 判断消息是否在当前会话中
-                    if (isVisible2(LibChatActivity.this) && targetId.equals(getTargetId(LibChatActivity.this)) && appKey.equals(getTargetAppKey(LibChatActivity.this))) {
+                    if (isVisible(LibChatActivity.this) && targetId.equals(getTargetId(LibChatActivity.this)) && appKey.equals(getTargetAppKey(LibChatActivity.this))) {
                         JMUIMessage uiMessage = new JMUIMessage(msg);
                         Log.i(TAG, "Receiving msg! " + msg);
                         msgAdapter.addToStart(uiMessage, true);
@@ -842,7 +842,7 @@ public class LibChatActivity extends BaseActivity {
         aurora.loadHistoryMessages(refreshLayout);
     }
 
-    public static boolean isVisible2(LibChatActivity aurora) {
+    public static boolean isVisible(LibChatActivity aurora) {
         return aurora.visible;
     }
 
