@@ -35,7 +35,7 @@ val inputFilter: InputFilter = DecimalDigitsFilter
 /**
  * One instance serves every remark field in this adapter. It holds only the compiled pattern.
  */
-var inputFilter2: InputFilter = CharacterFilter()
+var remarkInputFilter: InputFilter = CharacterFilter()
 
 override fun initViewHolder(parent: ViewGroup, viewType: Int): ProprietaryEntryOrderHolder {
     return ProprietaryEntryOrderHolder(
@@ -341,7 +341,7 @@ inner class ProprietaryEntryOrderHolder(support: Support, view: View) :
 
         itemView.findViewById<EditText>(ShopcartResources.IdRes.et_remark).setText(bean.getProductRemark())
         // Remarks accept only CJK characters, ASCII letters, digits and underscore.
-        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_remark).filters = arrayOf<InputFilter>(inputFilter2)
+        itemView.findViewById<EditText>(ShopcartResources.IdRes.et_remark).filters = arrayOf<InputFilter>(remarkInputFilter)
         watch(ShopcartResources.IdRes.et_remark, object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The remark is stored as typed, including an empty string.
