@@ -11,14 +11,14 @@ import com.quatetix.system.R
 class UpdateAdapter(support: Support) :
     BaseListAdapter3<String, UpdateViewHolder>(ArrayList()) {
 
-    var support3: Support = support
+    var support: Support = support
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): UpdateViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val itemView = inflater
             .inflate(R.layout.item_update, parent, false)
         return UpdateViewHolder(
-            this.support3,
+            this.support,
             itemView
         )
     }
