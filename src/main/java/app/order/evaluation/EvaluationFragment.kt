@@ -33,7 +33,7 @@ class EvaluationFragment :
      * Null means the list is requested without a status filter; read from the STATE argument in
      * onCreate.
      */
-    var state2: Int? = null
+    var stateFilter: Int? = null
 
     init {
         // Pages start at 1; requestData treats index 1 as the first page.
@@ -59,7 +59,7 @@ class EvaluationFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //获取状态
-        state2 = getArguments()?.getInt("STATE")
+        stateFilter = getArguments()?.getInt("STATE")
     }
 
     override fun providerVMClass(): Class<EvaluateViewModel> {
@@ -83,15 +83,15 @@ class EvaluationFragment :
       val token = arguments?.getString("ID") ?: ""
 
         //状态为0时不按状态筛选
-        if (state2 == 0) {
-           // Once cleared, state2 stays null, so every later page is also requested without a
+        if (stateFilter == 0) {
+           // Once cleared, stateFilter stays null, so every later page is also requested without a
            // status filter.
-           state2 = null
+           stateFilter = null
 
         }
 
         // Without an ID argument, the token sent is an empty string.
-        val req = EvaluateListReq(token, state2, index)
+        val req = EvaluateListReq(token, stateFilter, index)
         ApiCreate
             .createIicService(HomeApi::class.java)
             .getEvaluateList(req)
