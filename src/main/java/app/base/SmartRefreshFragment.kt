@@ -178,9 +178,6 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     val list: ArrayList<T>
         @JvmName("listOf") get() = getList()
 
-    val list2: ArrayList<T>
-        get() = getList()
-
     val adapter: AbsBaseAdapter<T, AbsWrapper.BaseViewHolder>
         get() = mAdapter
 

@@ -101,8 +101,8 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
     }
 
     fun removeItem(position: Int) {
-        if (position >= 0 && list2.size > position) {
-            list2.removeAt(position)
+        if (position >= 0 && list.size > position) {
+            list.removeAt(position)
             adapter.notifyItemRemoved(position)
         }
     }
@@ -135,7 +135,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
             R.id.details_state_layout -> when (tabType) {
                 0 -> { //详情
                     val bundle = Bundle()
-                    bundle.putString("id", list2[position].entity()!!.id)
+                    bundle.putString("id", list[position].entity()!!.id)
                     openActivity(TaskSupplyDetailsActivity::class.java, bundle)
                 }
                 1 -> { //提交审核
@@ -143,7 +143,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                 }
                 2 -> { //详情
                     val bundle = Bundle()
-                    bundle.putString("id", list2[position].entity()!!.id)
+                    bundle.putString("id", list[position].entity()!!.id)
                     bundle.putBoolean("end", true)
                     openActivity(TaskSupplyDetailsActivity::class.java, bundle)
                 }
@@ -151,7 +151,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
             R.id.ll_detail -> when (tabType) {
                 2 -> { //详情
                     val bundle = Bundle()
-                    bundle.putString("id", list2[position].entity()!!.id)
+                    bundle.putString("id", list[position].entity()!!.id)
                     bundle.putBoolean("end", true)
                     openActivity(TaskSupplyDetailsActivity::class.java, bundle)
                 }
@@ -176,7 +176,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                                     }
 
                                     override fun onNegativeClick(v: View, dialog: AlertDialog) { //删除
-                                        val item = list2[position]
+                                        val item = list[position]
                                         val map: MutableMap<String, Any> = mutableMapOf()
                                         map["id"] = item.entity()!!.id
                                         ApiCreate.createIicService(ContractDealApi2::class.java)
@@ -186,7 +186,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                                                 override fun onData(t: SimpleEntity) {
                                                     dialog.dismiss()
                                                     if (t.value) {
-                                                        removeItem(list2.indexOf(item))
+                                                        removeItem(list.indexOf(item))
                                                     } else {
                                                         ToastHelper.showShort(getString(R.string.delete_failed))
                                                     }
@@ -224,7 +224,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                     }
                     1, 3 -> {
                         val bundle = Bundle()
-                        bundle.putString("id", list2[position].entity()!!.id)
+                        bundle.putString("id", list[position].entity()!!.id)
                         bundle.putBoolean("isEdit", true)
                         bundle.putString("Title", "修改信息合约")
                         openActivity(InfoTreatyActivity::class.java, bundle)
@@ -239,10 +239,10 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *下架合约
      ****************************/
     private fun treatySoldOut(position: Int, pas: String) {
-        val item = list2[position]
+        val item = list[position]
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .shelfContractDeal(DisInfoContractReq(
-                id = list2[position].entity()?.id,
+                id = list[position].entity()?.id,
                 password = MD5Utils.encrypt(pas),
                 status = 0
             ))
@@ -253,7 +253,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                 override fun onData(t: SimpleEntity) {
                     if (t.value) {
                         ToastHelper.showShort("下架成功")
-                        removeItem(list2.indexOf(item))
+                        removeItem(list.indexOf(item))
                     }
                 }
 
@@ -267,10 +267,10 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *发布合约
      ****************************/
     private fun releaseTreaty(position: Int, pas: String) {
-        val item = list2[position]
+        val item = list[position]
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .shelfContractDeal(DisInfoContractReq(
-                id = list2[position].entity()?.id,
+                id = list[position].entity()?.id,
                 password = MD5Utils.encrypt(pas),
                 status = 1
             ))
@@ -281,7 +281,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                 override fun onData(t: SimpleEntity) {
                     if (t.value) {
                         ToastHelper.showShort(getString(R.string.immediately_release_succeed))
-                        removeItem(list2.indexOf(item))
+                        removeItem(list.indexOf(item))
                     }
                 }
 
@@ -295,10 +295,10 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *取消发布
      ****************************/
     private fun cancelRelease(position: Int, pas: String) {
-        val item = list2[position]
+        val item = list[position]
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .shelfContractDeal(DisInfoContractReq(
-                id = list2[position].entity()?.id,
+                id = list[position].entity()?.id,
                 password = MD5Utils.encrypt(pas),
                 status = 2
             ))
@@ -309,7 +309,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                 override fun onData(t: SimpleEntity) {
                     if (t.value) {
                         ToastHelper.showShort(getString(R.string.cancel_release_succeed))
-                        removeItem(list2.indexOf(item))
+                        removeItem(list.indexOf(item))
                     }
                 }
 
@@ -323,9 +323,9 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
      *提交审核、重新审核
      *********************************/
     private fun submitAudit(flag: Int, position: Int) {
-        val item = list2[position]
+        val item = list[position]
         val map: MutableMap<String, Any> = mutableMapOf()
-        map["id"] = list2[position].entity()!!.id
+        map["id"] = list[position].entity()!!.id
         ApiCreate.createIicService(ContractDealApi2::class.java)
             .verifyContractDeal(DataUtils.getRequestBody(map))
             .compose(ApiSchedulers.transformer())
@@ -338,7 +338,7 @@ class InfoTreatyManageListFragment : SmartRefreshFragment<InfoTreatyManageWrappe
                             0 -> ToastHelper.showShort("提交审核成功")
                             1 -> ToastHelper.showShort("重新审核成功")
                         }
-                        removeItem(list2.indexOf(item))
+                        removeItem(list.indexOf(item))
                     }
                 }
 

@@ -58,9 +58,9 @@ class RelevancyFragment : SmartRefreshFragment<RelevancyWrapper.ListVisitable, B
         activity!!.run {
             // The clicked row is cast to ListVisitable and its entity is dereferenced with !!, so
             // every row must carry one.
-            intent.putExtra("Id",  list2[position].entity()!!.id)
-            intent.putExtra("SourceId", list2[position].entity()!!.sourceId)
-            intent.putExtra("ProductName", list2[position].entity()!!.name)
+            intent.putExtra("Id",  list[position].entity()!!.id)
+            intent.putExtra("SourceId", list[position].entity()!!.sourceId)
+            intent.putExtra("ProductName", list[position].entity()!!.name)
             setResult(Activity.RESULT_OK,intent)
             finish()
         }

@@ -97,7 +97,7 @@ class TreatyManageListFragment : SmartRefreshFragment<TreatyManageWrapper.ListVi
     }
 
     override fun onItemClick(view: View, position: Int) {
-        val entity = list2[position].entity ?: return
+        val entity = list[position].entity ?: return
         when (view.id) {
             R.id.add_inventory -> if (type == 1) {
                 UIUtils.sendPasDialog(requireContext(), "发布合约", "发布", object : OnTextInputListener {
@@ -123,16 +123,16 @@ class TreatyManageListFragment : SmartRefreshFragment<TreatyManageWrapper.ListVi
 
     /** An action on a row: once done the row leaves this tab (published, sent for audit or deleted). */
     private fun send(position: Int, call: io.reactivex.Observable<com.quatetix.common.entity.ResponseEntity<SimpleEntity>>, done: String) {
-        val item = list2.getOrNull(position)
+        val item = list.getOrNull(position)
         call.compose(RxSchedulers.ApiSchedulers.transformer())
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable()) {
                 override fun onData(entity: SimpleEntity) {
                     ToastHelper.showShort(done)
-                    val index = list2.indexOfFirst { it === item }
+                    val index = list.indexOfFirst { it === item }
                     if (item != null && index >= 0) {
-                        list2.removeAt(index)
+                        list.removeAt(index)
                         adapter.notifyItemRemoved(index)
                     }
                 }

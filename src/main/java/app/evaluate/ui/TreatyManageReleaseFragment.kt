@@ -84,7 +84,7 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
      */
     private fun loadInventory(position: Int) {
         val map = mutableMapOf<String, Any>()
-        map["productId"] = list2[position].entity()!!.productId!!
+        map["productId"] = list[position].entity()!!.productId!!
         ApiCreate.createIicService(ProductApi::class.java)
                 .getProductSkuInfoList(DataUtils.getRequestBody(map))
                 .compose(RxSchedulers.ApiSchedulers.transformer())
@@ -154,11 +154,11 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
     }
 
     fun removeItem(position: Int) {
-        if (position >= 0 && position < list2.size) {
-            list2.removeAt(position)
+        if (position >= 0 && position < list.size) {
+            list.removeAt(position)
             adapter.run {
                 notifyItemRemoved(position)
-                notifyItemRangeChanged(position, list2.size - position)
+                notifyItemRangeChanged(position, list.size - position)
             }
         }
     }
@@ -204,12 +204,12 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
      *  取消发布合约产品，type传0
      */
     private fun cancelRelease(position: Int, password: String) {
-        val item = list2[position]
+        val item = list[position]
         val map = mutableMapOf<String, Any>()
         map["memberNo"] = BaseConfig.memberNo// 商家编号
         map["businessId"] = BaseConfig.businessId// 商家编号
         val list = mutableListOf<String>()
-        list.add(list2[position].entity()!!.sourceId!!)
+        list.add(dataList[position].entity()!!.sourceId!!)
         map["sourceIdList"] = list// 商品id集合
         map["type"] = 0// 0-取消发布
         MD5Utils.MD5(password).let {
@@ -229,7 +229,7 @@ class TreatyManageReleaseFragment : SmartRefreshFragment<TreatyManageReleaseWrap
 
                     override fun onData(entity: SimpleEntity) {
                         if (entity.value) {
-                            removeItem(list2.indexOf(item))
+                            removeItem(dataList.indexOf(item))
                             hideLoading()
                         }
                     }

@@ -534,7 +534,7 @@ class HealthCenterPersonManageFragment :
                         //经销商会员，返回会员信息
                         if (view.id == ShopcartR.IdRes.tv_service_name) {
                             Bundle().apply {
-                                (list2[position] as HealthCenterPersonManageWrapper.RegionalVisitable).entity.run {
+                                (list[position] as HealthCenterPersonManageWrapper.RegionalVisitable).entity.run {
                                     putString("DealerName", realName)
                                     putString("DealerCode", auroraCode)
                                     putString("DealerPhone", memberMobile)
@@ -585,7 +585,7 @@ class HealthCenterPersonManageFragment :
                                 }
                             }
                             ShopcartR.IdRes.tv_service_name -> {
-                                (list2[position] as HealthCenterPersonManageWrapper.GiftMemberVisitable).entity.let {
+                                (list[position] as HealthCenterPersonManageWrapper.GiftMemberVisitable).entity.let {
                                     if ((it.updateCount ?: 0) > 0) {
                                         Bundle().apply {
                                             putInt("TYPE", 2)

@@ -56,8 +56,8 @@ class DistributionSchemeFragment : BasePagedFragment<BaseViewModel>(Distribution
     override fun onItemClick(view: View, position: Int) {
         when (view.id) {
             R.id.tv_download -> {
-                // The cast assumes every row in list2 is a DistributionSchemeVisitable.
-                val item = list2[position] as DistributionSchemeWrapper.DistributionSchemeVisitable
+                // The cast assumes every row in list is a DistributionSchemeVisitable.
+                val item = list[position] as DistributionSchemeWrapper.DistributionSchemeVisitable
                 val excelPath = item.entity.excelPath
                 val progressDialog = ProgressDialog(activity)
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)

@@ -44,7 +44,7 @@ class AccountNannyFragment : BasePagedFragment<AccountNannyViewModel>(AccountNan
 
     override fun onItemClick(view: View, position: Int) {
         if (view.id == AppResources.id.tv_switch_login) {
-            val visitable = list2[position] as AccountNannyVisitable
+            val visitable = list[position] as AccountNannyVisitable
             val bundle = Bundle().apply {
                 putInt("INTERCEPTOR", 11)
                 putString("MEMBER_NO", visitable.entity.memberNo)

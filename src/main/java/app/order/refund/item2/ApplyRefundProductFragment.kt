@@ -24,15 +24,15 @@ class ApplyRefundProductFragment : SmartRefreshFragment<RefundWrapper.RefundVisi
         // Applies the new chooseState to every batch row by SKU, redraws all rows, then pushes the
         // updated list to the view model.
         viewModel.chooseState.observe(this, Observer {
-            val size = list2.size
+            val size = list.size
             for (index in 0 until size) {
-                val item = list2[index]
+                val item = list[index]
                 if (item is RefundWrapper.RefundBatchVisitable) {
                     mSmartSupport.setMultiState(item.product.productSkuId, it)
                 }
             }
             adapter.notifyDataSetChanged()
-            viewModel.setProducts(list2)
+            viewModel.setProducts(list)
         })
     }
 
@@ -55,8 +55,8 @@ class ApplyRefundProductFragment : SmartRefreshFragment<RefundWrapper.RefundVisi
                 }
             }
             setData(newDataList, true)
-            // Sends list2 after setData, so the view model sees the rows actually displayed.
-            viewModel.setProducts(list2)
+            // Sends list after setData, so the view model sees the rows actually displayed.
+            viewModel.setProducts(list)
         } else {
             // Null or empty arguments show the default empty state.
             emptyWithDefaults()
@@ -82,7 +82,7 @@ class ApplyRefundProductFragment : SmartRefreshFragment<RefundWrapper.RefundVisi
     override fun onItemClick(view: View, position: Int) {
         // Updates this row, then resends the whole list so the view model sees the change.
         partialRefresh(position)
-        viewModel.setProducts(list2)
+        viewModel.setProducts(list)
     }
 
     override fun injectListener() {

@@ -155,7 +155,7 @@ abstract class CommonSmartRefreshFragment<VM : BaseViewModel>(
         refreshLayout()?.finishLoadMore()
     }
 
-    val list2: List<Visitable>
+    val list: List<Visitable>
         get() = adapter.list
 
     open fun onItemDecoration(context: Context): RecyclerView.ItemDecoration? = null

@@ -111,7 +111,7 @@ class OrderManageFragment : SmartRefreshFragment<OrderManageWrapper.ListVisitabl
 
     override fun onItemClick(view: View, position: Int) {
         // a goods line of an order reports its place in the order (GoodsOrderAdapter): the row is the order that holds it
-        val row = list2[recycler()?.findContainingViewHolder(view)?.adapterPosition ?: position]
+        val row = list[recycler()?.findContainingViewHolder(view)?.adapterPosition ?: position]
         val orderCode = row.entity()?.orderCode ?: (row as? OrderManageWrapper.BusReturnVisitable)?.busReturnEntity?.orderCode ?: return
         launchActivity(OrderDetailActivity::class.java, Bundle().apply {
             putString("Title", "订单详情")
