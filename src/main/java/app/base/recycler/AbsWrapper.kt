@@ -102,10 +102,6 @@ open class AbsWrapper<R> {
 
         fun TextView.bindText(format: String, s: Any?) = setFormattedText(format, s)
 
-        var TextView.text2: CharSequence?
-            get() = text
-            set(value) = showText(value)
-
         fun TextView.setFormattedText(format: String, s: Any?) {
             if (s != null) {
                 text = String.format(Locale.CHINA, format, s)

@@ -43,11 +43,11 @@ class OutflowDetailWrapper : AbsWrapper<EarningBean>() {
             // Only OutflowDetail items reach this holder; any other Visitable here fails the cast.
             val entity = (data as OutflowDetail).entity()
 
-            itemView.all_money.text2 = "金额：${entity?.operationAmount}"
+            itemView.all_money.showText("金额：${entity?.operationAmount}")
             itemView.all_money.setTextColorRes(R.color.color_333333)
-            itemView.source_desc.text2 = entity?.sourceDesc
-            itemView.all_state.text2 = entity?.createTime
-            itemView.order_num.text2 = "订单号：${entity?.recordCode}"
+            itemView.source_desc.showText(entity?.sourceDesc)
+            itemView.all_state.showText(entity?.createTime)
+            itemView.order_num.showText("订单号：${entity?.recordCode}")
             itemView.order_num.setTextColorRes(R.color.color_999999)
         }
     }

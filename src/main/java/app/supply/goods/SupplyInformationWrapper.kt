@@ -223,7 +223,7 @@ class SupplyInformationWrapper : AbsWrapper<SupplyInformationVisitable>() {
             loadCircleImage(pictureView, shop.logo)
             //店名
             val itemTitle: AppCompatTextView = itemView.findViewById(R.id.atv_shop_name)
-            itemTitle.text2 = shop.name
+            itemTitle.showText(shop.name)
             //收藏
             val shopCollection: AppCompatCheckBox = itemView.findViewById(R.id.acb_supply_collect)
             // Any non-zero flag counts as collected or followed. Clicking toggles the box locally,
@@ -293,7 +293,7 @@ class SupplyInformationWrapper : AbsWrapper<SupplyInformationVisitable>() {
             val height = bitmap.height
             //星评
             val supplyScore: AppCompatTextView = itemView.findViewById(R.id.atv_supply_score)
-            supplyScore.text2 = shop.comprehensive
+            supplyScore.showText(shop.comprehensive)
 
             val shopAppraise: AppCompatRatingBar = itemView.findViewById(R.id.arb_supply_score)
             // The rating bar gets the numeric value while the text view above shows the string as
@@ -302,7 +302,7 @@ class SupplyInformationWrapper : AbsWrapper<SupplyInformationVisitable>() {
             //商品描述
             val goodsDescriptionProgress: AppCompatTextView =
                 itemView.findViewById(R.id.atv_goods_description_progress)
-            goodsDescriptionProgress.text2 = shop.describe
+            goodsDescriptionProgress.showText(shop.describe)
 
             val goodsDescription: HorizontalProgressView =
                 itemView.findViewById(R.id.pb_goods_description)
@@ -317,7 +317,7 @@ class SupplyInformationWrapper : AbsWrapper<SupplyInformationVisitable>() {
 
             val sellerServiceProgress: AppCompatTextView =
                 itemView.findViewById(R.id.atv_seller_service_progress)
-            sellerServiceProgress.text2 = shop.service
+            sellerServiceProgress.showText(shop.service)
 
             //物流信息
             val logisticsInformation: HorizontalProgressView =
@@ -326,7 +326,7 @@ class SupplyInformationWrapper : AbsWrapper<SupplyInformationVisitable>() {
 
             val logisticsInformationProgress: AppCompatTextView =
                 itemView.findViewById(R.id.atv_logistics_information_progress)
-            logisticsInformationProgress.text2 = shop.logistics
+            logisticsInformationProgress.showText(shop.logistics)
 
             // A zero height leaves the layout's own rating bar height in place.
             if (height != 0) {
@@ -360,17 +360,17 @@ class SupplyInformationWrapper : AbsWrapper<SupplyInformationVisitable>() {
             if (shop != null) {
                 //商户名称
                 val supplyName: AppCompatTextView = itemView.findViewById(R.id.atv_supply_name)
-                supplyName.text2 = shop.name
+                supplyName.showText(shop.name)
                 //服务电话
                 val name: AppCompatTextView = itemView.findViewById(R.id.atv_service_telephone)
-                name.text2 = shop.phone
+                name.showText(shop.phone)
                 //地区
                 val region: AppCompatTextView = itemView.findViewById(R.id.atv_region)
-                region.text2 = shop.address
+                region.showText(shop.address)
                 //开港时间
                 val portOpeningTime: AppCompatTextView =
                     itemView.findViewById(R.id.atv_port_opening_time)
-                portOpeningTime.text2 = shop.openTime
+                portOpeningTime.showText(shop.openTime)
                 //营业执照
                 val license = shop.license
                 // Licences are one comma-separated string, e.g. "a.jpg,b.jpg" gives two grid

@@ -40,7 +40,7 @@ class CityWrapper : AbsWrapper<CityEntity>() {
             if (city.entity() != null) {
                 val atv_city =
                     itemView.findViewById<AppCompatTextView>(R.id.atv_city)
-                atv_city.text2 = city.entity()!!.name
+                atv_city.showText(city.entity()!!.name)
             }
         }
 
@@ -60,7 +60,7 @@ class CityWrapper : AbsWrapper<CityEntity>() {
             if (cityHead.entity() != null) {
                 val atv_head =
                     itemView.findViewById<AppCompatTextView>(R.id.atv_head)
-                atv_head.text2 = cityHead.entity()!!.zm
+                atv_head.showText(cityHead.entity()!!.zm)
             }
         }
 
@@ -73,7 +73,7 @@ class CityWrapper : AbsWrapper<CityEntity>() {
             val cityCurrent: CityCurrent = data as CityCurrent
             val atv_location_city =
                 itemView.findViewById<AppCompatTextView>(R.id.atv_location_city)
-            atv_location_city.text2 = cityCurrent.currentCity
+            atv_location_city.showText(cityCurrent.currentCity)
         }
 
         init {

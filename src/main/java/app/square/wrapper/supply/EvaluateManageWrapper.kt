@@ -128,23 +128,23 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
             loadImage(storeIconImage, entity.thumbnailApp)
 
             val storeNameTV = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.goods_name)
-            storeNameTV.text2 = entity.productName
+            storeNameTV.showText(entity.productName)
 
             val goodsPriceTV = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.goods_price)
             val price: String
             // A null salePrice renders as "￥0.00". Any other value goes through
             // FormUtils.formatTwoDecimals with a "￥" prefix.
             price = if (entity.salePrice.toString() != "null") "￥" + FormUtils.formatTwoDecimals(entity.salePrice!!) else "￥0.00"
-            goodsPriceTV.text2 = price
+            goodsPriceTV.showText(price)
 
             val buyIconImage = itemView.findViewById<AppCompatImageView>(ResourceIds.IdRes.buyer_head_image)
             loadCircleImage(buyIconImage, entity.headImage)
 
             val buyNameTV = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.buyer_name)
-            buyNameTV.text2 = entity.nickname
+            buyNameTV.showText(entity.nickname)
 
             val createTimeTV = itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.create_time)
-            createTimeTV.text2 = entity.createTime
+            createTimeTV.showText(entity.createTime)
             val evaluate = entity.evaluate
             // Only 0 to 5 map to a star label. Null or any other value keeps "暂无".
             var evaluateStar = "暂无"
@@ -220,7 +220,7 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
                 itemView.findViewById<View>(ResourceIds.IdRes.red_dot_view).visibility = View.VISIBLE
                 itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_layout).visibility = View.GONE
                 itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_tv).setTextColorRes(ResourceIds.Color2.light_blue)
-                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_tv).text2 = "回复"
+                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_tv).showText("回复")
                 // adapterPosition is read when the click happens, not when the row is bound.
                 itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_tv).setOnClickListener { support.callBack.itemClick(itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_tv), adapterPosition) }
             } else if (isReply != null && isReply == 1) {
@@ -229,7 +229,7 @@ class EvaluateManageWrapper : AbsWrapper<EvaluateEntity>() {
                 itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_layout).visibility = View.VISIBLE
 
                 itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_tv).setTextColorRes(ResourceIds.Color2.color_999999)
-                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_tv).text2 = "已回复"
+                itemView.findViewById<AppCompatTextView>(ResourceIds.IdRes.reply_tv).showText("已回复")
 
                 SpannedText
                         .create(itemView.context, "[回复] ")

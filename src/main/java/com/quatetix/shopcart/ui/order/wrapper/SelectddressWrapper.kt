@@ -50,10 +50,10 @@ class SelectddressWrapper : CommonWrapper() {
             data as SelectAddressVisitable
             // A null isSelect is drawn as unselected.
             itemView.findViewById<RadioButton>(R.id.rb_check).isChecked = data.address.isSelect ?: false
-            itemView.findViewById<TextView>(R.id.tv_name).text2 = data.address.name
-            itemView.findViewById<TextView>(R.id.tv_phone).text2 = data.address.mobile
+            itemView.findViewById<TextView>(R.id.tv_name).showText(data.address.name)
+            itemView.findViewById<TextView>(R.id.tv_phone).showText(data.address.mobile)
             // Province, city, region and street are joined with single spaces into one line.
-            itemView.findViewById<TextView>(R.id.tv_address).text2 = data.address.provinceName + " " + data.address.cityName + " " + data.address.regionName + " " + data.address.address
+            itemView.findViewById<TextView>(R.id.tv_address).showText(data.address.provinceName + " " + data.address.cityName + " " + data.address.regionName + " " + data.address.address)
         }
     }
 
