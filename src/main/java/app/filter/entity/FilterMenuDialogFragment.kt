@@ -23,14 +23,14 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
     }
 
     private lateinit var mAdapter: MoreAdapter
-    private lateinit var mAdapter2: MoreAdapter
+    private lateinit var mMoneyAdapter: MoreAdapter
     private lateinit var entity: FilterEntity
-    private lateinit var entity2: Filter2Entity
+    private lateinit var resultEntity: Filter2Entity
     /**
      * Both positions are set in bindSource to the earlier selection, or to 0 when there is none.
      */
     private var mCurrentPosition = 0
-    private var mCurrentPosition2 = 0
+    private var mCurrentMoneyPosition = 0
 
     private var listener: (Filter2Entity) -> Unit = {}
 
@@ -53,15 +53,15 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
         mAdapter.list[mCurrentPosition].selected = false
         mAdapter.notifyItemChanged(mCurrentPosition)
 
-        mAdapter2.list[mCurrentPosition2].selected = false
-        mAdapter2.notifyItemChanged(mCurrentPosition2)
+        mMoneyAdapter.list[mCurrentMoneyPosition].selected = false
+        mMoneyAdapter.notifyItemChanged(mCurrentMoneyPosition)
 
         entity.maxMoney = null
         entity.minMoney = null
-        entity2.money = ""
-        entity2.hot = ""
-        entity2.minMoney = null
-        entity2.maxMoney = null
+        resultEntity.money = ""
+        resultEntity.hot = ""
+        resultEntity.minMoney = null
+        resultEntity.maxMoney = null
     }
 
     // Copies the selected category / money range titles and the money bounds into the result entity
@@ -99,7 +99,7 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
         val support = Support(SimpleImageLoad(this))
         // Only the first element is read, so the list must hold at least one entity.
         entity = list[0]
-        entity2 = Filter2Entity()
+        resultEntity = Filter2Entity()
         mAdapter = MoreAdapter(support)
         view.findViewById<RecyclerView>(R2.id.recyclerView).apply {
             layoutManager = GridLayoutManager(view.context, 3)
@@ -108,13 +108,13 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
         mAdapter.setData(entity.category)
         mCurrentPosition = entity.category.indexOfFirst { it.selected }.coerceAtLeast(0)
 
-        mAdapter2 = MoreAdapter(support)
+        mMoneyAdapter = MoreAdapter(support)
         view.findViewById<RecyclerView>(R2.id.recyclerViewFilter).apply {
             layoutManager = GridLayoutManager(view.context, 3)
-            adapter = mAdapter2
+            adapter = mMoneyAdapter
         }
-        mAdapter2.setData(entity.rangeMoney)
-        mCurrentPosition2 = entity.rangeMoney.indexOfFirst { it.selected }.coerceAtLeast(0)
+        mMoneyAdapter.setData(entity.rangeMoney)
+        mCurrentMoneyPosition = entity.rangeMoney.indexOfFirst { it.selected }.coerceAtLeast(0)
         if (entity.minMoney != null) view.findViewById<AppCompatEditText>(R2.id.atv_min_money)
             .setText(
                 entity.minMoney.toString()
@@ -125,7 +125,7 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
             )
         // Seeds the result from the current selections, so tapping finish without any change
         // returns the earlier choices.
-        convertFilter(entity, entity2)
+        convertFilter(entity, resultEntity)
     }
 
     override fun bindListener(view: View) {
@@ -134,9 +134,9 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
         }
         view.findViewById<AppCompatTextView>(R2.id.atv_finish).setOnClickListener {
             // The typed fields overwrite the seeded bounds; an empty field gives an empty string.
-            entity2.minMoney = view.findViewById<AppCompatEditText>(R2.id.atv_min_money).text.toString()
-            entity2.maxMoney = view.findViewById<AppCompatEditText>(R2.id.atv_max_money).text.toString()
-            listener.invoke(entity2)
+            resultEntity.minMoney = view.findViewById<AppCompatEditText>(R2.id.atv_min_money).text.toString()
+            resultEntity.maxMoney = view.findViewById<AppCompatEditText>(R2.id.atv_max_money).text.toString()
+            listener.invoke(resultEntity)
             dismiss()
         }
         mAdapter.setOnItemClickListener(object : ItemClickListener<MenuEntity> {
@@ -148,21 +148,21 @@ class FilterMenuDialogFragment : BaseDialogFragment<FilterEntity> {
                     mAdapter.notifyItemChanged(mCurrentPosition)
 
                     mAdapter.list[position].selected = true
-                    entity2.hot = mAdapter.list[position].title
+                    resultEntity.hot = mAdapter.list[position].title
                     mCurrentPosition = position
                 }
             }
         })
 
-        mAdapter2.setOnItemClickListener(object : ItemClickListener<MenuEntity> {
+        mMoneyAdapter.setOnItemClickListener(object : ItemClickListener<MenuEntity> {
             override fun onClick(position: Int, data: MenuEntity) {
-                if (mCurrentPosition2 != position || !mAdapter2.list[position].selected) {
-                    mAdapter2.list[mCurrentPosition2].selected = false
-                    mAdapter2.notifyItemChanged(mCurrentPosition2)
+                if (mCurrentMoneyPosition != position || !mMoneyAdapter.list[position].selected) {
+                    mMoneyAdapter.list[mCurrentMoneyPosition].selected = false
+                    mMoneyAdapter.notifyItemChanged(mCurrentMoneyPosition)
 
-                    mAdapter2.list[position].selected = true
-                    entity2.money = mAdapter2.list[position].title
-                    mCurrentPosition2 = position
+                    mMoneyAdapter.list[position].selected = true
+                    resultEntity.money = mMoneyAdapter.list[position].title
+                    mCurrentMoneyPosition = position
                 }
             }
         })
