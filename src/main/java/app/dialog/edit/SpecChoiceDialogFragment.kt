@@ -141,8 +141,8 @@ class SpecChoiceDialogFragment(
             // 加载商家自提地址
             ApiCreate.createIicService(ShopService::class.java)
                 .getBusinessSelfAddressList(SelfAddressListReq(it.businessId!!))
-                .compose(RxSchedulers.applySchedulers4())
-                .subscribe(object : ResponseDataObserver<SelfAddressListRes>(compositeDisposable4) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(object : ResponseDataObserver<SelfAddressListRes>(compositeDisposable) {
                     override fun onData(t: SelfAddressListRes) {
                         //隐藏数据加载
                         view?.findViewById<LinearLayout>(R.id.ll_loading)?.visibility = View.GONE
@@ -477,8 +477,8 @@ class SpecChoiceDialogFragment(
 
         ApiCreate.createIicService(ShopService::class.java)
             .getCartProductProperty(CartProductPropertyReq(productId))
-            .compose(RxSchedulers.applySchedulers4())
-            .subscribe(object : ResponseDataObserver<ProductPropertyEntity>(compositeDisposable4) {
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(object : ResponseDataObserver<ProductPropertyEntity>(compositeDisposable) {
                 override fun onData(t: ProductPropertyEntity) {
                     //隐藏数据加载
                     contentView.findViewById<LinearLayout>(R.id.ll_loading_prop).visibility = View.GONE

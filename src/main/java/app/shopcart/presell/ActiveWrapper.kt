@@ -39,11 +39,11 @@ import java.util.Date
 class ActiveWrapper : CommonWrapper() {
 
     /**
-     * getViewType2 is a small section index: 0 top, 1 count-down, 2 hot list, 3 hot product, and
+     * getSectionIndex is a small section index: 0 top, 1 count-down, 2 hot list, 3 hot product, and
      * -1 for the Empty, Error and Loading placeholders.
      */
     abstract class PreSellVisitable() : CommonWrapper.CommonVisitable() {
-        abstract fun getViewType2(): Int
+        abstract fun getSectionIndex(): Int
     }
 
     class Factory : CommonWrapper.CommonFactory() {
@@ -58,13 +58,10 @@ class ActiveWrapper : CommonWrapper() {
 
             when (viewType) {
                 getPreSellTopLayoutId() -> return PreSellTopHolder(view, support)
-                getPreSellCountDownLayoutId2() -> return CountDownHolder(view, support)
+                getPreSellCountDownLayoutId() -> return CountDownHolder(view, support)
                 getPreSellHotRecLayoutId() -> return FiltHolder(view, support)
                 getHotProductLayoutId() -> return HoTProductHolder(view, support)
-                // getPreSellCountDownLayoutId() returns the active top banner layout, so
-                // BannerVisitable rows are bound by ActiveTopBannerHolder. The count-down layout
-                // is under getPreSellCountDownLayoutId2().
-                getPreSellCountDownLayoutId() -> return ActiveTopBannerHolder(view, support)
+                getActiveTopBannerLayoutId() -> return ActiveTopBannerHolder(view, support)
                 getMemberHotTitleLayoutId() -> return MemberHotTitleHolder(view, support)
                 getMemberHotProductLayoutId() -> return MemberHotProductHolder(view, support)
                 getForYouRecTitleLayoutId() -> return ForYouRecTitleHolder(view, support)
@@ -134,7 +131,7 @@ class ActiveWrapper : CommonWrapper() {
 
     class BannerVisitable : CommonWrapper.CommonVisitable() {
         override fun getViewType(): Int
-            = getPreSellCountDownLayoutId()
+            = getActiveTopBannerLayoutId()
 
         override fun getName2(): String
             {
@@ -155,7 +152,7 @@ class ActiveWrapper : CommonWrapper() {
         override fun getMessage(): String
             = ""
 
-        override fun getViewType2(): Int = -1
+        override fun getSectionIndex(): Int = -1
 
         override fun getViewType(): Int
             {
@@ -171,7 +168,7 @@ class ActiveWrapper : CommonWrapper() {
         override fun getName2(): String
             = "Error"
 
-        override fun getViewType2(): Int = -1
+        override fun getSectionIndex(): Int = -1
 
         override fun getViewType(): Int
             {
@@ -186,7 +183,7 @@ class ActiveWrapper : CommonWrapper() {
         override fun getMessage(): String
             = ""
 
-        override fun getViewType2(): Int = -1
+        override fun getSectionIndex(): Int = -1
 
         override fun getViewType(): Int
             {
@@ -206,7 +203,7 @@ class ActiveWrapper : CommonWrapper() {
                 return ""
             }
 
-        override fun getViewType2(): Int {
+        override fun getSectionIndex(): Int {
             return 0
         }
     }
@@ -277,7 +274,7 @@ class ActiveWrapper : CommonWrapper() {
      */
     class CountDownVisitable(var products: List<ProductEntity>, var compositeDisposable: CompositeDisposable) : PreSellVisitable() {
         override fun getViewType(): Int
-            = getPreSellCountDownLayoutId2()
+            = getPreSellCountDownLayoutId()
         override fun getName2(): String
             {
                 return "1"
@@ -287,7 +284,7 @@ class ActiveWrapper : CommonWrapper() {
                 return ""
             }
 
-        override fun getViewType2(): Int {
+        override fun getSectionIndex(): Int {
             return 1
         }
     }
@@ -517,7 +514,7 @@ class ActiveWrapper : CommonWrapper() {
                 return ""
             }
 
-        override fun getViewType2(): Int {
+        override fun getSectionIndex(): Int {
             return 2
         }
     }
@@ -563,7 +560,7 @@ class ActiveWrapper : CommonWrapper() {
                 return ""
             }
 
-        override fun getViewType2(): Int {
+        override fun getSectionIndex(): Int {
             return 3
         }
 
@@ -738,10 +735,7 @@ class ActiveWrapper : CommonWrapper() {
             return memberHotTitleLayout
         }
 
-        /**
-         * This returns the active top banner layout, not the count-down layout.
-         */
-        fun getPreSellCountDownLayoutId(): Int {
+        fun getActiveTopBannerLayoutId(): Int {
             return activeTopBannerLayout
         }
 
@@ -757,7 +751,7 @@ class ActiveWrapper : CommonWrapper() {
             return hotProductLayout
         }
 
-        fun getPreSellCountDownLayoutId2(): Int {
+        fun getPreSellCountDownLayoutId(): Int {
             return preSellCountDownLayout
         }
 

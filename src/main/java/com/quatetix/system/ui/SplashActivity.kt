@@ -138,7 +138,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 
 		val userService = UserService()
 		userService.queryUser(loginEntity.memberNo, object :
-			LoggingObserver<List<LoginEntity>>(getCompositeDisposable2()) {
+			LoggingObserver<List<LoginEntity>>(getCompositeDisposable()) {
 
 			override fun onNext(result: List<LoginEntity>) {
 				LogUtil.log("Login--onNext")
@@ -148,10 +148,10 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 					// local record the login's own member number is used.
 					loginEntity.loginIMAccount = result[0].loginIMAccount ?: result[0].memberNo
 					// Flag 2 is sent when a local record exists and 0 when none does.
-					userService.sendService2(applicationContext, UserService::class.java, 2, loginEntity)
+					userService.sendParcelableService(applicationContext, UserService::class.java, 2, loginEntity)
 				} else {
 					loginEntity.loginIMAccount = loginEntity.memberNo
-					userService.sendService2(applicationContext, UserService::class.java, 0, loginEntity)
+					userService.sendParcelableService(applicationContext, UserService::class.java, 0, loginEntity)
 				}
                 // Broadcasts go out before MainActivity starts so listeners refresh balance, user
                 // info and IM login from the values just stored.
@@ -224,7 +224,7 @@ class SplashActivity : BaseLifecycleActivity<LoginViewModel>() {
 		ApiCreate.ApiClient.createIicService(HomeApi::class.java)
 			.getBannerList(BannerReq("app_start"))
 			.compose(RxSchedulers.ApiSchedulers.getTransformer())
-			.subscribe(object : ResponseDataObserver<List<BannerEntity>>(getCompositeDisposable2()) {
+			.subscribe(object : ResponseDataObserver<List<BannerEntity>>(getCompositeDisposable()) {
 				override fun onData(t: List<BannerEntity>) {
 					// Login or the privacy popup is chosen on success and on failure alike, so a
 					// failed banner request never blocks startup.

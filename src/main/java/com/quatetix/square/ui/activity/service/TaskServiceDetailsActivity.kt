@@ -127,7 +127,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
         ApiCreate.createIicService(ContractDealApi::class.java)
             .getContractDealById(DataUtils.getRequestBody(map))
             .compose(RxSchedulers.ApiSchedulers.applySchedulers())
-            .subscribe(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable2) {
+            .subscribe(object : ResponseDataObserver<TaskDetailsEntity>(compositeDisposable) {
                 override fun onData(entity: TaskDetailsEntity) {
                     mTaskDetailsEntity = entity
                     // Passing true with a fresh list replaces any earlier content, including an
@@ -236,8 +236,8 @@ class TaskServiceDetailsActivity : BaseActivity() {
             .setPositiveText(R.string.system_tips)
             .setTitle(R.string.is_cancel_task)
             .setContent(R.string.think_again)
-            .setDetail2(R.string.sure)
-            .setTextColor2(R.color.colorPrimaryDark)
+            .setDetailRes(R.string.sure)
+            .setTextColor(R.color.colorPrimaryDark)
             .setItemListener { key ->
                 when (key) {
                     "sign" -> {
@@ -257,7 +257,7 @@ class TaskServiceDetailsActivity : BaseActivity() {
                             .doFinally {
                                 dismissDialog()
                             }
-                            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable2) {
+                            .subscribe(object : ResponseDataObserver<SimpleEntity>(compositeDisposable) {
                                 override fun onData(t: SimpleEntity) {
                                     // A false value neither finishes the screen nor shows a toast,
                                     // so the dialog simply goes away. On success, the event is
