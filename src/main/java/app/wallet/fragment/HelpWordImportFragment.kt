@@ -208,8 +208,8 @@ class HelpWordImportFragment : BaseFragment() {
                                             if (!walletEntities.isNullOrEmpty()) {
                                                 walletEntity.id = walletEntities[0].id
                                             }
-                                            walletEntity.passWord =
-                                                requireView().findViewById<EditText>(R.id.et_password).text.toString()
+                                            walletEntity.passWord = PasswordUtils.hash(
+                                                requireView().findViewById<EditText>(R.id.et_password).text.toString())
                                             walletEntity.mnemonic =
                                                 requireView().findViewById<EditText>(R.id.et_key_word).text.toString()
                                             Observable.create(ObservableOnSubscribe<Int> {

@@ -174,7 +174,7 @@ class KeystoreImportFragment : BaseFragment() {
                                                 if (!walletDtoList.isNullOrEmpty()) {
                                                     wallet.id = walletDtoList[0].id
                                                 }
-                                                wallet.passWord = et_password.text.toString()
+                                                wallet.passWord = PasswordUtils.hash(et_password.text.toString())
                                                 Observable.create<Int> {
                                                     AppDataBase.getInstance().walletDao.save(wallet)
                                                     it.onNext(0)

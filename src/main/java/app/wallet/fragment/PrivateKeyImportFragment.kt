@@ -195,7 +195,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                                     walletEntity.id = walletEntitys[0].id
                                                 }
 
-                                                walletEntity.passWord = et_password.getText().toString()
+                                                walletEntity.passWord = PasswordUtils.hash(et_password.getText().toString())
 
                                                 Observable.create<Int>(object : ObservableOnSubscribe<Int> {
                                                     override fun subscribe(it: ObservableEmitter<Int>) {

@@ -210,8 +210,8 @@ class HelpWordImportFragment : BaseFragment() {
                                         data.id = t[0].id
                                     }
                                 }
-                                data.passWord =
-                                    clickListener.fragment.requireView().findViewById<EditText>(IdRes.et_password).text.toString()
+                                data.passWord = PasswordUtils.hash(
+                                    clickListener.fragment.requireView().findViewById<EditText>(IdRes.et_password).text.toString())
                                 data.mnemonic =
                                     clickListener.fragment.requireView().findViewById<EditText>(IdRes.et_key_word).text.toString()
                                         .replace("\u00A0", " ")

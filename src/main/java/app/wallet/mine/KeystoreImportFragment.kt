@@ -275,7 +275,7 @@ class KeystoreImportFragment : BaseFragment() {
                                 }
                                 // The password is read from the field when the response arrives,
                                 // not when the request was sent.
-                                data.passWord = clickListener.fragment.et_password.text.toString()
+                                data.passWord = PasswordUtils.hash(clickListener.fragment.et_password.text.toString())
                                 // This emits 0 only after saveWallet returns, so the navigation
                                 // below always follows the database write.
                                 Observable.create(ObservableOnSubscribe<Int> { e ->

@@ -216,7 +216,7 @@ class PrivateKeyImportFragment : BaseFragment() {
                                     if (!wallet.isNullOrEmpty()) {
                                         walletEntity.id = wallet[0].id
                                     }
-                                    walletEntity.passWord = listener.fragment.et_password.text.toString()
+                                    walletEntity.passWord = PasswordUtils.hash(listener.fragment.et_password.text.toString())
                                     //保存
                                     Observable.create(ObservableOnSubscribe<Int> {
                                         AppDataBase.getInstance()

@@ -102,6 +102,13 @@ class WalletJourneyTest {
         return Journey.next(main, WalletOptionActivity::class.java)
     }
 
+    /** The wallet passwords that the phone keeps. */
+    private fun keptPasswords(): List<String?> {
+        var kept = listOf<String?>()
+        Thread { kept = AppDataBase.getInstance().walletDao.getAllWallets().blockingFirst().map { it.passWord } }.apply { start() }.join()
+        return kept
+    }
+
     /** The wallet options' "导入钱包". */
     private fun importScreen(): ImportWalletActivity {
         val option = walletOptions()
@@ -120,6 +127,8 @@ class WalletJourneyTest {
         page.findViewById<CheckBox>(R.id.tv_upper).isChecked = true
         page.findViewById<View>(R.id.bt_inport).performClick()
         Journey.shows(Journey.next(import, WalletMainActivity::class.java), "我的钱包", "0xwallet0001", "1000.00")
+        // the phone keeps the password in a one-way form only
+        assertTrue(keptPasswords().let { it.isNotEmpty() && "abc12345" !in it })
     }
 
     /** The member centre's "绑定钱包" for a member whose wallet (the server's 0xwallet0001) is on the phone: the assets. */
@@ -155,6 +164,7 @@ class WalletJourneyTest {
         create.findViewById<CheckBox>(R.id.tv_upper).isChecked = true
         create.findViewById<View>(R.id.bt_wallet_create).performClick()
         val backups = Journey.next(create, BackupsActivity::class.java)
+        assertTrue(keptPasswords().let { it.isNotEmpty() && "abc12345" !in it })
         Journey.until { shadowOf(Journey.app).latestPopupWindow?.isShowing == true }
         enterPassword("abc12345")
         val seed = Journey.next(backups, BackupsSeedParseActivity::class.java)

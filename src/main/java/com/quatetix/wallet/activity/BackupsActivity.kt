@@ -21,6 +21,7 @@ import app.core.common.util.WindowUtils
 import app.common.toolbar.normal.NormalNavigationBar
 import app.core.wallet.R
 import app.wallet.popup.PasswordPopup
+import app.util.PasswordUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quatetix.common.entity.home.ArticleDetailEntity
 import com.quatetix.common.entity.po.WalletEntity
@@ -113,7 +114,7 @@ class BackupsActivity : BaseActivity() {
         })
         popup.setListener(object : PasswordPopup.ConfirmListener {
             override fun onConfirm(password: String?) {
-                if (password == walletEntity?.passWord) {
+                if (PasswordUtils.matches(password, walletEntity?.passWord)) {
                     startActivity(Intent(this@BackupsActivity, BackupsSeedParseActivity::class.java).apply {
                         putExtra("key", walletEntity?.mnemonic)
                         putExtra("accountId",walletEntity?.accountId)

@@ -30,6 +30,7 @@ import app.util.PreferenceUtil
 import app.util.RequestSigner
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
+import app.util.PasswordUtils
 import com.quatetix.wallet.R
 import com.lzy.okgo.OkGo
 import io.reactivex.Observable
@@ -197,7 +198,7 @@ class CreatWalletActivity : BaseActivity() {
                     wallet.id = wallets[0].id
                 }
                 wallet.backUp = false
-                wallet.passWord = callback.activity.findViewById<EditText>(R.id.et_password).text.toString()
+                wallet.passWord = PasswordUtils.hash(callback.activity.findViewById<EditText>(R.id.et_password).text.toString())
                 Observable.create<Int> { emitter ->
                     val dao = AppDataBase.getInstance().walletDao()
                     dao.insert(wallet)

@@ -23,6 +23,7 @@ import app.core.common.util.WindowUtils as WindowUtil
 import app.common.toolbar.normal.NormalNavigationBar
 import app.core.wallet.R
 import app.wallet.popup.PasswordPopup
+import app.util.PasswordUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_backups.*
@@ -57,7 +58,7 @@ class BackupsActivity : BaseActivity() {
         }
         passwordPopup.setListener(object : PasswordPopup.ConfirmListener {
             override fun onConfirm(password: String) {
-                if (password == walletEntity?.passWord) {
+                if (PasswordUtils.matches(password, walletEntity?.passWord)) {
                     val intent = Intent(this@BackupsActivity, BackupsSeedParseActivity::class.java)
                     intent.putExtra("key", walletEntity?.mnemonic)
                     intent.putExtra("accountId", walletEntity?.accountId ?: null)

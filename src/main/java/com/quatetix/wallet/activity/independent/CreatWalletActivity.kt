@@ -26,6 +26,7 @@ import com.quatetix.common.ui.BaseActivity
 import app.util.PreferenceUtil
 import app.util.ToastHelper
 import app.common.toolbar.normal.NormalNavigationBar
+import app.util.PasswordUtils
 import com.quatetix.wallet.R
 import com.lzy.okgo.OkGo
 import io.reactivex.Observable
@@ -168,7 +169,7 @@ class CreatWalletActivity : BaseActivity() {
                     entity.id = t[0].id
                 }
                 entity.backUp = false
-                entity.passWord = callback.activity.et_password.text.toString()
+                entity.passWord = PasswordUtils.hash(callback.activity.et_password.text.toString())
                 Observable.create<Int> {
                     AppDataBase.getInstance().walletDao().insert(entity)
                     it.onNext(1)
