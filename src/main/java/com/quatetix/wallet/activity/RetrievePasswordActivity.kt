@@ -164,7 +164,7 @@ class RetrievePasswordActivity : BaseActivity() {
 
                 loadingDialog()
 
-                OkGo.get<String>(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
+                OkGo.post<String>(ApiUrls2.MODIFY_PWD_BY_PHONE_URL)
                     .tag(this.javaClass.simpleName)
                     .params(paramMap, *booleanArrayOf())
                     .execute(object : StringCallback() {
