@@ -6,9 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
-import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
@@ -23,7 +21,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
 class BackupsSeedParseActivity : BaseActivity() {
@@ -34,7 +31,7 @@ class BackupsSeedParseActivity : BaseActivity() {
     override fun setContentId(): Int = R.layout.activity_backups_seed_parse
 
     private fun savePic(bitmap: Bitmap) {
-        var dir = File(Environment.getExternalStorageDirectory(), "codepicture")
+        var dir = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "codepicture")
         if (!dir.exists()) { //若不存在，创建目录，可以在应用启动的时候创建
             dir.mkdir()
         }
@@ -52,13 +49,6 @@ class BackupsSeedParseActivity : BaseActivity() {
             e.printStackTrace()
             Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show()
         }
-        try {
-            MediaStore.Images.Media.insertImage(this.contentResolver, file.absolutePath, picName, null)
-        } catch (e: FileNotFoundException) {
-            e.printStackTrace()
-        }
-        //通知图库更新
-        this.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://${Environment.getExternalStorageDirectory()}")))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) //在ui线程执行

@@ -5,9 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
-import android.provider.MediaStore
 import android.view.KeyEvent
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -20,7 +18,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
 class BackupsSeedParseActivity : BaseActivity() {
@@ -68,7 +65,7 @@ class BackupsSeedParseActivity : BaseActivity() {
     }
 
     private fun savePic(bitmap: Bitmap) {
-        val file = File(Environment.getExternalStorageDirectory(), "codepicture")
+        val file = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "codepicture")
         // 检测是否存在此文件夹
         if (!file.exists()) {
             file.mkdir()
@@ -89,22 +86,6 @@ class BackupsSeedParseActivity : BaseActivity() {
             e.printStackTrace()
             Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show()
         }
-        try {
-            MediaStore.Images.Media.insertImage(
-                contentResolver,
-                picFile.absolutePath, fileName, null
-            )
-        } catch (e: FileNotFoundException) {
-            e.printStackTrace()
-        }
-        // 最后通知图库更新
-        sendBroadcast(
-            Intent(
-                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(
-                    "file://" + Environment.getExternalStorageDirectory()
-                )
-            )
-        )
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
