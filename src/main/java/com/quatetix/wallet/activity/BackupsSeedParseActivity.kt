@@ -1,12 +1,15 @@
 package com.quatetix.wallet.activity
 
 import android.content.ClipData
+import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Build
 import android.os.Environment
+import android.os.PersistableBundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
@@ -81,7 +84,9 @@ class BackupsSeedParseActivity : BaseActivity() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val label: ClipData = ClipData.newPlainText(null, key)
+                    val label: ClipData = ClipData.newPlainText(null, key).apply {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) description.extras = PersistableBundle().apply { putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true) }
+                    }
                     clipboard.setPrimaryClip(label)
                     findViewById<LinearLayout>(R.id.ll_backups_seed_parse).run {
                         isDrawingCacheEnabled = true

@@ -1,11 +1,14 @@
 package com.quatetix.wallet.activity.independent
 
 import android.content.ClipData
+import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Build
 import android.os.Environment
+import android.os.PersistableBundle
 import android.view.KeyEvent
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -49,7 +52,9 @@ class BackupsSeedParseActivity : BaseActivity() {
     override fun injectListener() {
         tv_seedParse_next.setOnClickListener {
             val cmb = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            cmb.setPrimaryClip(ClipData.newPlainText(null, key))
+            cmb.setPrimaryClip(ClipData.newPlainText(null, key).apply {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) description.extras = PersistableBundle().apply { putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true) }
+            })
             ll_backups_seed_parse.isDrawingCacheEnabled = true
             ll_backups_seed_parse.buildDrawingCache()
             val bitmap = Bitmap.createBitmap(ll_backups_seed_parse.drawingCache)
