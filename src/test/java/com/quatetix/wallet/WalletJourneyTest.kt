@@ -1,6 +1,8 @@
 package com.quatetix.wallet
 
 import android.app.Activity
+import android.content.ClipDescription
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -61,7 +63,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
-// the mnemonic's screenshot is a real JPEG that MediaStore decodes
+// the receive card's picture is a real JPEG that MediaStore and the test decode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WalletJourneyTest {
 
@@ -80,6 +82,14 @@ class WalletJourneyTest {
         popup.findViewById<EditText>(R.id.et_pp_input).setText(password)
         popup.findViewById<View>(R.id.tv_pp_confirm).performClick()
         Journey.idle()
+    }
+
+    /** After the seed screen's 下一步: its screenshot is in the app's own folder, none in shared storage, and the copied words are marked sensitive. */
+    private fun seedKeptPrivate(seed: Activity) {
+        val pictures = { dir: File? -> File(dir, "codepicture").listFiles().orEmpty().count { it.name.endsWith("_mnemonic.jpg") } }
+        assertEquals(0, pictures(Environment.getExternalStorageDirectory()))
+        assertTrue(pictures(seed.getExternalFilesDir(Environment.DIRECTORY_PICTURES)) > 0)
+        assertEquals(true, seed.getSystemService(ClipboardManager::class.java)?.primaryClipDescription?.extras?.getBoolean(ClipDescription.EXTRA_IS_SENSITIVE))
     }
 
     private lateinit var main: MainActivity
@@ -161,6 +171,7 @@ class WalletJourneyTest {
         val words = Journey.texts(seed.findViewById<View>(R.id.tv_content)).single().split(" ")
         assertEquals(12, words.size)
         Journey.click(seed, "下一步")
+        seedKeptPrivate(seed)
         val confirm = Journey.next(seed, ConfirmSeedParseActivity::class.java)
         // the words in the wrong order are refused, and taken back from the chosen row
         words.reversed().forEach { Journey.click(confirm, it) }
@@ -288,6 +299,7 @@ class WalletJourneyTest {
         Journey.click(detail, "备份助记词")
         val seed = Journey.next(detail, SecondCopyBackupsSeedParseActivity::class.java)
         Journey.click(seed, "下一步")
+        seedKeptPrivate(seed)
         val confirm = Journey.next(seed, SecondCopyConfirmSeedParseActivity::class.java)
         "apple banana cherry".split(" ").forEach { Journey.click(confirm, it) }
         Journey.click(confirm, "确认")
