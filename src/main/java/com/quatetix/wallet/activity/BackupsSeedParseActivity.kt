@@ -1,14 +1,15 @@
 package com.quatetix.wallet.activity
 
 import android.content.ClipData
+import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
+import android.os.Build
 import android.os.Environment
-import android.provider.MediaStore
+import android.os.PersistableBundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
@@ -23,7 +24,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
 class BackupsSeedParseActivity : BaseActivity() {
@@ -34,7 +34,7 @@ class BackupsSeedParseActivity : BaseActivity() {
     override fun setContentId(): Int = R.layout.activity_backups_seed_parse
 
     private fun savePic(bitmap: Bitmap) {
-        var dir = File(Environment.getExternalStorageDirectory(), "codepicture")
+        var dir = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "codepicture")
         if (!dir.exists()) { //若不存在，创建目录，可以在应用启动的时候创建
             dir.mkdir()
         }
@@ -52,13 +52,6 @@ class BackupsSeedParseActivity : BaseActivity() {
             e.printStackTrace()
             Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show()
         }
-        try {
-            MediaStore.Images.Media.insertImage(this.contentResolver, file.absolutePath, picName, null)
-        } catch (e: FileNotFoundException) {
-            e.printStackTrace()
-        }
-        //通知图库更新
-        this.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://${Environment.getExternalStorageDirectory()}")))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) //在ui线程执行
@@ -91,7 +84,9 @@ class BackupsSeedParseActivity : BaseActivity() {
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val label: ClipData = ClipData.newPlainText(null, key)
+                    val label: ClipData = ClipData.newPlainText(null, key).apply {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) description.extras = PersistableBundle().apply { putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true) }
+                    }
                     clipboard.setPrimaryClip(label)
                     findViewById<LinearLayout>(R.id.ll_backups_seed_parse).run {
                         isDrawingCacheEnabled = true
