@@ -178,8 +178,7 @@ public abstract class BaseListAdapter2<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     public void removeItem(T item) {
-        this.items.remove(item);
-        Log.d("deletItem: ", items.remove(item) + "");
+        Log.d("deletItem: ", this.items.remove(item) + "");
         notifyDataSetChanged();
     }
 

@@ -232,8 +232,7 @@ public abstract class CompatListAdapter<T> extends RecyclerView.Adapter<Recycler
      * @param item 要移除的数据项
      */
     public void removeItem(T item) {
-        this.items.remove(item);
-        Log.d("deletItem: ", items.remove(item) + "");
+        Log.d("deletItem: ", this.items.remove(item) + "");
         notifyDataSetChanged();
     }
 
