@@ -40,7 +40,7 @@ class AppStartTest {
             dao.insertToken(TokenEntity("M0001", "token-M0001"))
             dao.getToken()
         }).get()
-        assertEquals("token-M0001", token.token)
+        assertEquals("token-M0001", token?.token)
 
         // the address lists fill from assets/province.json and "LOCATION" goes out after that
         var located = false

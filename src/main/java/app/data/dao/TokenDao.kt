@@ -22,7 +22,7 @@ interface TokenDao {
      * There is no WHERE or LIMIT. If several rows exist, which one is returned is undefined.
      */
     @Query("select * FROM user_token ")
-    fun getToken(): TokenEntity
+    fun getToken(): TokenEntity?
 
     // The name the login's token saver uses for insertToken
     @Insert(onConflict = 1)
