@@ -30,18 +30,17 @@ public class HalfImplantRecoredBean {
     }
 
     /**
-     * Unboxes money, so calling this before a value is set throws NullPointerException. setMoney
-     * always stores a non-null value.
+     * A money that was never set (left null) reads as 0.
      */
     public double getMoney() {
-        return money;
+        return money == null ? 0 : money;
     }
 
     /**
-     * The same applies to orderMoney: it must be set before this is read.
+     * The same applies to orderMoney: a missing amount reads as 0.
      */
     public double getOrderMoney() {
-        return orderMoney;
+        return orderMoney == null ? 0 : orderMoney;
     }
 
     public String getOrderNo() {
