@@ -43,9 +43,10 @@ class CertificateLogFragment : BaseRecyclerFragment<BaseViewModel>(RenreNixWrapp
             .subscribe(object :ResponseListDataObserver<GrowCertificateLogEntity>(observerHost()){
                 override fun onSuccess(t: List<GrowCertificateLogEntity>) {
                     val data = mutableListOf<Visitable>()
-                    // "PLUS" lists incoming records, "LESS" outgoing ones
+                    // "PLUS" (also when no tag was given, as in the request) lists incoming
+                    // records, "LESS" outgoing ones
                     t.forEach { it->
-                        if(tags=="PLUS"){
+                        if((tags?:"PLUS")=="PLUS"){
                             data.add(RenreNixWrapper.InLogVisitable(it))
                         }else if(tags=="LESS"){
                             data.add(RenreNixWrapper.OutLogVisitable(it))
