@@ -35,9 +35,10 @@ object PasswordUtils {
         return hex(salt) + ":" + hex(key.encoded)
     }
 
-    /** Whether [password] is the one that [hash] kept as [stored]. */
+    /** Whether [password] is the one that [hash] kept as [stored], or a row kept before that holds it plainly. */
     @JvmStatic
     fun matches(password: String?, stored: String?): Boolean {
+        if (password != null && password == stored) return true
         val salt = stored?.substringBefore(':', "")?.chunked(2)?.mapNotNull { it.toIntOrNull(16)?.toByte() }?.toByteArray()
         return password != null && salt != null && salt.isNotEmpty() && hash(password, salt) == stored
     }
