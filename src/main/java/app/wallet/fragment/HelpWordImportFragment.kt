@@ -205,6 +205,7 @@ class HelpWordImportFragment : BaseFragment() {
                                     .subscribe(object : LoggingObserver<List<WalletEntity>>(getCompositeDisposable()) {
 
                                         override fun onNext(walletEntities: List<WalletEntity>?) {
+                                            dispose()
                                             if (!walletEntities.isNullOrEmpty()) {
                                                 walletEntity.id = walletEntities[0].id
                                             }

@@ -171,6 +171,7 @@ class KeystoreImportFragment : BaseFragment() {
                                         .doOnError { dismissLoading(); ToastHelper.showShort(it.message) }
                                         .subscribe(object : LoggingObserver<List<WalletEntity>?>(getCompositeDisposable()) {
                                             override fun onNext (walletDtoList: List<WalletEntity>?) {
+                                                dispose()
                                                 if (!walletDtoList.isNullOrEmpty()) {
                                                     wallet.id = walletDtoList[0].id
                                                 }

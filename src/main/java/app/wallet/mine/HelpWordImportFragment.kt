@@ -205,6 +205,7 @@ class HelpWordImportFragment : BaseFragment() {
                         .subscribe(object : LoggingObserver<List<WalletEntity>>(
                             clickListener.fragment.getCompositeDisposable()) {
                             override fun onNext(t: List<WalletEntity>?) {
+                                dispose()
                                 if (t != null) {
                                     if (t.isNotEmpty()) {
                                         data.id = t[0].id

@@ -267,6 +267,7 @@ class KeystoreImportFragment : BaseFragment() {
                         .doOnError { clickListener.fragment.dismissLoading(); ToastHelper.showShort(it.message) }
                         .subscribe(object : LoggingObserver<List<WalletEntity>>(clickListener.fragment.getCompositeDisposable()) {
                             override fun onNext(walletEntities: List<WalletEntity>?) {
+                                dispose()
                                 if (walletEntities != null && walletEntities.isNotEmpty()) {
                                     // A local wallet with the same accountId lends its id, so
                                     // saveWallet replaces that existing record. When none
