@@ -164,7 +164,7 @@ public class UpdateManager {
                 return;
             }
         } catch (Exception e) {
-            if (updateInfo.getAppVersion().compareTo(curName) <= 0) {
+            if (compareVersion(updateInfo.getAppVersion(), curName) <= 0) {
                 FileUtils.clearDirectory(activity.getExternalFilesDir("apk").getAbsolutePath());
                 EventLogger.getInstance().event("Newest");
                 return;
@@ -194,7 +194,7 @@ public class UpdateManager {
                         showUpdateDialog((FragmentActivity) activity);
                     }
                 } catch (Exception e) {
-                    if (newName.compareTo(curName) > 0) {
+                    if (compareVersion(newName, curName) > 0) {
                         showUpdateDialog((FragmentActivity) activity);
                     }
                 }
@@ -205,7 +205,7 @@ public class UpdateManager {
                     showUpdateDialog((FragmentActivity) activity);
                 }
             } catch (Exception e) {
-                if (newName.compareTo(curName) > 0) {
+                if (compareVersion(newName, curName) > 0) {
                     showUpdateDialog((FragmentActivity) activity);
                 }
             }
@@ -223,12 +223,23 @@ public class UpdateManager {
                 return true;
             }
         } catch (Exception e) {
-            if (newName.compareTo(curName) <= 0) {
+            if (compareVersion(newName, curName) <= 0) {
                 return true;
             }
         }
 
         return false;
+    }
+
+    /** Compares dotted versions part by part, numbers as numbers: 1.10.0 is newer than 1.9.0. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int d = p.matches("\\d{1,9}") && q.matches("\\d{1,9}") ? Integer.compare(Integer.parseInt(p), Integer.parseInt(q)) : p.compareTo(q);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     private synchronized void showUpdateDialog(FragmentActivity activity) {

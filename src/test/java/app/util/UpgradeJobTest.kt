@@ -80,6 +80,25 @@ class UpgradeJobTest {
         }
     }
 
+    @Test
+    fun aDottedVersionWithAPartPastNineIsNewer() {
+        val version = versions()[0].asJsonObject
+        val before = version.deepCopy()
+        val installed = shadowOf(Journey.app.packageManager).getInternalMutablePackageInfo(Journey.app.packageName)
+        installed.versionName = "1.9.0"
+        version.addProperty("appVersion", "1.10.0")
+        try {
+            Journey.shell()
+            val dialog = UpdateDialog.getInstance()
+            // 1.10.0 is newer than 1.9.0 part by part, though it sorts before it as text
+            assertTrue(Journey.until { dialog.isAdded && dialog.view != null })
+            assertEquals("发现新版本:1.10.0", dialog.requireView().findViewById<TextView>(R.id.atv_version).text.toString())
+        } finally {
+            version.entrySet().clear()
+            before.entrySet().forEach { version.add(it.key, it.value) }
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun versions(): JsonArray {
         val store = TestBackend.start().javaClass.getDeclaredField("store").apply { isAccessible = true }
