@@ -83,11 +83,22 @@ public class IndepTradingAdapter extends RecyclerView.Adapter<IndepTradingAdapte
             holder.countView.setText("-" + df.format(value));
             holder.addressView.setText(records.get(position).getRelatedAddress());
         }
-        // The status is read, but every record is shown as successful
+        // The status as TradingAdapter shows it: 0 failed, 2 pending, any other successful
         int status = records.get(position).getTxStatus() == null ? 0
                 : records.get(position).getTxStatus();
-        holder.stateView.setText("成功");
-        holder.stateView.setTextColor(Color.parseColor("#C69218"));
+        switch (status) {
+            case 0:
+                holder.stateView.setText("失败");
+                holder.stateView.setTextColor(Color.parseColor("#666666"));
+                break;
+            case 2:
+                holder.stateView.setText("等待");
+                holder.stateView.setTextColor(Color.parseColor("#C69218"));
+                break;
+            default:
+                holder.stateView.setText("成功");
+                holder.stateView.setTextColor(Color.parseColor("#C69218"));
+        }
         holder.timeView.setText(records.get(position).getCreateTime());
     }
 
