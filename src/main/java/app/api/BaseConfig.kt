@@ -230,9 +230,14 @@ class BaseConfig {
 
         var sessionToken = ""
 
-        var provinceId = ""
+        //  The located province and city: MainActivity writes them as imageHost and city
+        var provinceId: String
+            get() = imageHost
+            set(value) { imageHost = value }
 
-        var cityId = ""
+        var cityId: String
+            get() = city
+            set(value) { city = value }
 
         var nickname = ""
 

@@ -98,6 +98,10 @@ class ShoppingJourneyTest {
     fun goodsDetailChoosesASpecificationAndAddsToTheCart() {
         val detail = goodsDetail()
         Journey.shows(detail, "有机燕麦片", "￥39.90", "库存100袋")
+        // the detail is asked for in the province and city that the shell located (or that a city pick chose)
+        val asked = app.TestBackend.server.bodies.filterKeys { it.endsWith("getProductDetail.do") }.values.flatten().last()
+        assertTrue(app.api.BaseConfig.city.isNotEmpty())
+        assertEquals(app.api.BaseConfig.imageHost to app.api.BaseConfig.city, asked.get("provinceId")?.asString to asked.get("cityId")?.asString)
         Journey.click(detail, "加入购物车")
         val spec = dialog(detail, "SpecificationDialogFragment2")
         shows(spec, "请选择 规格", "500g")
