@@ -210,11 +210,11 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
     }
 
     fun noLoadMore(){
-        smartRefreshLayout?.setEnableRefresh(false)
+        smartRefreshLayout?.setEnableLoadMore(false)
     }
 
     fun noRefresh(){
-        smartRefreshLayout?.setEnableLoadMore(false)
+        smartRefreshLayout?.setEnableRefresh(false)
     }
 
     open fun finishRefresh(){

@@ -30,6 +30,7 @@ import com.quatetix.common.decoration.GreyMiddleDividerItemDecoration
 import com.quatetix.common.entity.NewsListEntity
 import com.quatetix.common.entity.req.NewsListReq
 import java.util.ArrayList
+import kotlinx.android.synthetic.main.layout_smart_refresh.*
 
 /**
  * Notice list for one category; roleCode picks the source. initData sends no request, so rows load
@@ -92,6 +93,8 @@ class NewsFragment :
                 setData(newList, true)
             }
         } else {
+            // Server categories page on; a chat category shown before turned loading more off.
+            smartRefreshLayout?.setEnableLoadMore(true)
             ApiCreate.createIicService(AuroraApi::class.java)
                 .getMessageListByType(NewsListReq(type = roleCode, currentPage = index))
                 .compose(RxSchedulers.transformer())

@@ -347,6 +347,14 @@ class CentreJobsTest {
         val main = fromCentre("消息")
         val news = Journey.next(main, CentreNewsActivity::class.java)
         Journey.shows(news, "系统通知", "店铺消息", "欢迎")
+        // the shop chats come whole, with no page after; back on the notices, a pull asks for them again
+        Journey.click(news, "店铺消息")
+        Journey.click(news, "系统通知")
+        Journey.shows(news, "欢迎")
+        val asked = { TestBackend.server.asked.filterKeys { it.endsWith("getMessageListByType.do") }.values.sum() }
+        val before = asked()
+        news.findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
+        assertTrue(Journey.until { asked() > before })
         Journey.click(news, "欢迎")
         Journey.shows(Journey.next(news, WebActivity::class.java), "系统通知")
     }
