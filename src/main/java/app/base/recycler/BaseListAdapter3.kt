@@ -19,7 +19,7 @@ abstract class BaseListAdapter3<T, VH : ImageViewHolder<T>>(mList: ArrayList<T>)
     fun loadMoreData(list: ArrayList<T>) {
         val startIndex = items.size
         items.addAll(list)
-        notifyItemRangeChanged(startIndex, items.size)
+        notifyItemRangeInserted(startIndex, items.size - startIndex)
     }
 
     fun setData(list: ArrayList<T>) {
