@@ -220,9 +220,11 @@ public abstract class BaseListAdapter2<T> extends RecyclerView.Adapter<RecyclerV
     }
 
     public void setFooterView(View footerView) {
+        boolean hadFooter = hasFooter;
         hasFooter = true;
         footerHolder = new FooterViewHolder(footerView);
-        notifyItemInserted(0);//插入第一个item,因为第一个是footer
+        // The footer slot is added, or redrawn when a footer was already on.
+        if (hadFooter) notifyItemChanged(0); else notifyItemInserted(0);//插入第一个item,因为第一个是footer
     }
 
     //内部使用的FooterViewHolder

@@ -292,10 +292,11 @@ public abstract class CompatListAdapter<T> extends RecyclerView.Adapter<Recycler
      * @param footerView footer视图
      */
     public void setFooterView(View footerView) {
+        boolean hadFooter = hasFooter;
         hasFooter = true;
         footerHolder = new CompatFooterViewHolder(footerView);
-        // Position 0 is where the footer lives, so this is the slot being added.
-        notifyItemInserted(0);//插入第一个item,因为第一个是footer
+        // Position 0 is where the footer lives: the slot is added, or redrawn when a footer was already on.
+        if (hadFooter) notifyItemChanged(0); else notifyItemInserted(0);//插入第一个item,因为第一个是footer
     }
 
     /**
