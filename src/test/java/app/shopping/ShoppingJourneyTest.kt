@@ -1,6 +1,7 @@
 package app.shopping
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.Journey
+import app.TestBackend
 import com.quatetix.centre.ui.collect.MyCollectActivity
 import com.quatetix.centre.ui.collect.SimilarityActivity
 import com.quatetix.shopcart.ui.active.ActiveZoneActivity
@@ -58,7 +60,16 @@ class ShoppingJourneyTest {
         val main = Journey.shell()
         Journey.drain(main)
         Journey.click(main, "食品")
-        Journey.shows(Journey.next(main, SecondTypeActivity::class.java), "食品", "有机燕麦片")
+        val category = Journey.next(main, SecondTypeActivity::class.java)
+        Journey.shows(category, "食品", "有机燕麦片")
+        // pulled up at its end the list asks for the next page, keeping the goods it shows
+        val sent = { TestBackend.server.bodies.filterKeys { it.endsWith("product/basic/getProductPage.do") }.values.flatten() }
+        val pages = sent().size
+        val asked = { sent().drop(pages).map { it.get("pageNo")?.asInt } }
+        pullUp(category)
+        assertTrue(asked().toString(), Journey.until { 2 in asked() })
+        Journey.idle(500)
+        Journey.shows(category, "有机燕麦片")
     }
 
     @Test
@@ -243,6 +254,19 @@ class ShoppingJourneyTest {
         assertEquals(before + 1, pages())
         main.findViewById<View>(R.id.iv_enter_gift).performClick()
         Journey.shows(Journey.next(main, SeniorZoneActivity::class.java), "全部", "食品", "2026-01", "有机燕麦片")
+    }
+
+    /** Drags the list of [activity] up at its end, as a user asks for more. */
+    private fun pullUp(activity: Activity) {
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Journey.idle()
+        val layout = activity.findViewById<View>(R.id.smartRefreshLayout)
+        val y = layout.height * 0.8f
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to y - 300, MotionEvent.ACTION_UP to y - 300)) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, layout.width / 2f, at, 0))
+        }
+        Journey.idle(300)
     }
 
     private fun goodsDetail(main: MainActivity = Journey.shell()): GoodsDetailActivity {

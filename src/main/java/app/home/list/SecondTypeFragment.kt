@@ -20,7 +20,7 @@ import com.quatetix.system.ui.system.home.SecondTypeWrapper.SortVisitable
 
 /**
  * Page 1 builds the header rows (banner, sort, ad) and then one product row. Later pages only
- * replace that row's products.
+ * add to that row's products.
  */
 class SecondTypeFragment : SmartRefreshFragment<SecondTypeWrapper.SecondTypeVisitable, SecondTypeViewModel>() {
     var id: String = ""
@@ -109,9 +109,9 @@ class SecondTypeFragment : SmartRefreshFragment<SecondTypeWrapper.SecondTypeVisi
                 onlyFinishRefresh()
             } else {
                 it?.apply {
-                    // Later pages replace the products of the single product row, which is the
+                    // Later pages add to the products of the single product row, which is the
                     // last adapter item.
-                    productVisitable?.products = it
+                    productVisitable?.products?.addAll(it)
                     adapter.notifyItemChanged(adapter.itemCount - 1)
                 }
                 finishRefresh()
