@@ -62,7 +62,7 @@ class ShoppingJourneyTest {
         Journey.click(main, "食品")
         val category = Journey.next(main, SecondTypeActivity::class.java)
         Journey.shows(category, "食品", "有机燕麦片")
-        // pulled up at its end the list asks for the next page, keeping the goods it shows
+        // pulled up at its end the list asks for the next page, keeping the goods it shows, and then for the one after
         val sent = { TestBackend.server.bodies.filterKeys { it.endsWith("product/basic/getProductPage.do") }.values.flatten() }
         val pages = sent().size
         val asked = { sent().drop(pages).map { it.get("pageNo")?.asInt } }
@@ -70,6 +70,8 @@ class ShoppingJourneyTest {
         assertTrue(asked().toString(), Journey.until { 2 in asked() })
         Journey.idle(500)
         Journey.shows(category, "有机燕麦片")
+        pullUp(category)
+        assertTrue(asked().toString(), Journey.until { 3 in asked() })
     }
 
     @Test

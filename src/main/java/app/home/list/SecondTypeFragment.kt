@@ -114,7 +114,7 @@ class SecondTypeFragment : SmartRefreshFragment<SecondTypeWrapper.SecondTypeVisi
                     productVisitable?.products?.addAll(it)
                     adapter.notifyItemChanged(adapter.itemCount - 1)
                 }
-                finishRefresh()
+                onlyFinishMore()
             }
 
         })
