@@ -16,9 +16,11 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.Journey
 import app.TestBackend
+import app.base.recycler.SupportListAdapter
 import com.quatetix.centre.ui.order.CentreOrderActivity
 import com.quatetix.centre.ui.order.CentreOrderSearchActivity
 import com.quatetix.centre.ui.order.RefundFlowRecordActivity
@@ -35,6 +37,7 @@ import com.quatetix.centre.ui.order.refundservice.refund.ApplyRefundActivity
 import com.quatetix.centre.ui.order.refundservice.refund.FillLogisticsActivity
 import com.quatetix.common.ui.LogisticsActivity
 import com.quatetix.common.ui.VideoClippingActivity
+import com.quatetix.common.entity.shopcart.res.ConfirmOrderItem
 import com.quatetix.common.widget.view.search.SearchView
 import com.googlecode.mp4parser.authoring.Movie
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
@@ -46,6 +49,7 @@ import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
 import com.quatetix.shopcart.ui.order.activity.OrderPayResultActivity
 import com.quatetix.shopcart.ui.order.activity.SelectAddressActivity
 import com.quatetix.shopcart.ui.order.activity.SelectExpressActivity
+import com.quatetix.shopcart.ui.order.wrapper.ConfimOrderWrapper
 import com.quatetix.system.R
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import org.junit.Assert.assertEquals
@@ -137,6 +141,21 @@ class OrdersJourneyTest {
         // The goods, the default address and the cash total; another of the member's addresses; another express adds its freight
         val confirm = Journey.next(detail, ConfirmOrderActivity::class.java)
         shows(confirm, "张三", "北京市北京市东城区长安街1号", "有机燕麦片", "快递 免运费", "¥39.90")
+        // a goods row (and a certificate-zone goods row) bound again to other goods leaves the first goods' remark as it was
+        val rows = confirm.findViewById<RecyclerView>(R.id.rv_product)
+        val goods = rows.adapter as SupportListAdapter
+        val first = (goods.items[0] as ConfimOrderWrapper.CommonProductVisitable).product
+        val remark = first.remark
+        goods.createViewHolder(rows, ConfimOrderWrapper.TYPE_COMMON_PRODUCT).run {
+            goods.bindViewHolder(this, 0)
+            bind(ConfimOrderWrapper.CommonProductVisitable(ConfirmOrderItem().apply { setRemark("放门口") }))
+        }
+        assertEquals(remark, first.remark)
+        goods.createViewHolder(rows, ConfimOrderWrapper.TYPE_CERTIFICATE_PRODUCT).run {
+            bind(ConfimOrderWrapper.CertificateProductVisitable(first))
+            bind(ConfimOrderWrapper.CertificateProductVisitable(ConfirmOrderItem().apply { setRemark("放门口") }))
+        }
+        assertEquals(remark, first.remark)
         confirm.findViewById<View>(R.id.bt_choice_address).performClick() // the address row's button, without a label when an address is shown
         val addresses = Journey.next(confirm, SelectAddressActivity::class.java)
         click(addresses, "李四")

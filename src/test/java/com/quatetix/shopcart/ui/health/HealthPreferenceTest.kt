@@ -25,6 +25,9 @@ import com.quatetix.shopcart.ui.health.activity.OrderRecoredActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.shopcart.ui.order.activity.ConfirmOrderActivity
 import com.quatetix.shopcart.ui.order.activity.OrderPayActivity
+import com.quatetix.shopcart.ui.order.wrapper.ConfimOrderWrapper
+import com.quatetix.common.entity.shopcart.res.ConfirmOrderItem
+import app.base.recycler.SupportListAdapter
 import android.widget.EditText
 import android.app.Activity
 import android.view.MotionEvent
@@ -164,6 +167,16 @@ class HealthPreferenceTest {
         Journey.click(energy, "立即领取")
         val confirm = Journey.next(energy, ConfirmOrderActivity::class.java)
         Journey.shows(confirm, "蜂蜜", "北京市北京市东城区和平里1号")
+        // a goods row bound again to other goods leaves the first goods' remark as it was
+        val rows = confirm.findViewById<RecyclerView>(R.id.rv_goods_info)
+        val goods = rows.adapter as SupportListAdapter
+        val first = (goods.items[0] as ConfimOrderWrapper.HealthProductVisitable).product
+        val remark = first.remark
+        goods.createViewHolder(rows, ConfimOrderWrapper.TYPE_HEALTH_PRODUCT).run {
+            goods.bindViewHolder(this, 0)
+            bind(ConfimOrderWrapper.HealthProductVisitable(ConfirmOrderItem().apply { setRemark("放门口") }))
+        }
+        assertEquals(remark, first.remark)
         confirm.findViewById<View>(R.id.tv_pay).performClick()
         val pay = Journey.next(confirm, OrderPayActivity::class.java)
         assertTrue(Journey.until { Journey.texts(pay).any { it.startsWith("健康代金券") } })

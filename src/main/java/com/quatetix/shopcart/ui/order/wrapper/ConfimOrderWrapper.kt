@@ -438,6 +438,10 @@ class ConfimOrderWrapper : CommonWrapper() {
     }
 
     class CommonProductHolder(item: View, support: Support) : BaseViewHolder(item, support) {
+        // The last bind's remark watcher, which writes to that bind's goods: removed before the
+        // next bind sets the text.
+        private var remarkWatcher: TextWatcher? = null
+
         override fun bind(data: Visitable) {
             val mData = data as CommonProductVisitable
             loadRoundCornersImage(
@@ -455,6 +459,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                 .append("${mData.product.getProductMarketPrice()}")
                 .setStrikethrough()
                 .into(itemView.findViewById(R.id.tv_price))
+            remarkWatcher?.let { itemView.findViewById<EditText>(R.id.et_remark).removeTextChangedListener(it) }
             setText(itemView.findViewById<View>(R.id.et_remark) as EditText, mData.product.getRemark())
             itemView.findViewById<EditText>(R.id.et_remark)
                 .addTextChangedListener(object : TextWatcher {
@@ -465,7 +470,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                     override fun afterTextChanged(s: Editable?) {
                         data.product.remark = s.toString()
                     }
-                })
+                }.also { remarkWatcher = it })
             itemView.findViewById<CheckedTextView>(R.id.tv_add_remark)
                 .setOnClickListener {
                     (it as CheckedTextView).toggle()
@@ -635,6 +640,10 @@ class ConfimOrderWrapper : CommonWrapper() {
      * 视图持有者---商品
      */
     class HealthProductHolder(item: View, support: Support) : BaseViewHolder(item, support) {
+        // The last bind's remark watcher, which writes to that bind's goods: removed before the
+        // next bind sets the text.
+        private var remarkWatcher: TextWatcher? = null
+
         override fun bind(data: Visitable) {
             val mData = data as HealthProductVisitable
             loadRoundCornersImage(
@@ -646,6 +655,7 @@ class ConfimOrderWrapper : CommonWrapper() {
             setText(itemView.findViewById(R.id.tv_good_rule), mData.product.getProductSkuValues())
             setText(itemView.findViewById(R.id.tv_health_buy_num), "×${mData.product.getBuyNum()?.toInt()}")
             setText(itemView.findViewById(R.id.tv_good_price), "${mData.product.getProductSkuPrice()}")
+            remarkWatcher?.let { itemView.findViewById<EditText>(R.id.et_health_remark).removeTextChangedListener(it) }
             setText(itemView.findViewById<View>(R.id.et_health_remark) as EditText, mData.product.getRemark())
             itemView.findViewById<EditText>(R.id.et_health_remark)
                 .addTextChangedListener(object : TextWatcher {
@@ -656,7 +666,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                     override fun afterTextChanged(s: Editable?) {
                         data.product.remark = s.toString()
                     }
-                })
+                }.also { remarkWatcher = it })
             itemView.findViewById<CheckedTextView>(R.id.cb_remark)
                 .setOnClickListener {
                     (it as CheckedTextView).toggle()
@@ -714,6 +724,10 @@ class ConfimOrderWrapper : CommonWrapper() {
     class CertificateProductHolder(item: View, support: Support) : BaseViewHolder(item, support) {
         val df =  DecimalFormat("0.00")
 
+        // The last bind's remark watcher, which writes to that bind's goods: removed before the
+        // next bind sets the text.
+        private var remarkWatcher: TextWatcher? = null
+
         override fun bind(data: Visitable) {
             val mData = data as CertificateProductVisitable
             loadRoundCornersImage(
@@ -730,6 +744,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                 .append("${df.format(mData.product.getProductSkuPrice()?:0.0)}")
                 .setTextColor(ContextCompat.getColor(itemView.context, R.color.light_red))
                 .into(itemView.findViewById(R.id.tv_certificate_good_price))
+            remarkWatcher?.let { itemView.findViewById<EditText>(R.id.et_certificate_remark).removeTextChangedListener(it) }
             setText(itemView.findViewById<View>(R.id.et_certificate_remark) as EditText, mData.product.getRemark())
             itemView.findViewById<EditText>(R.id.et_certificate_remark)
                 .addTextChangedListener(object : TextWatcher {
@@ -740,7 +755,7 @@ class ConfimOrderWrapper : CommonWrapper() {
                     override fun afterTextChanged(s: Editable?) {
                         data.product.remark = s.toString()
                     }
-                })
+                }.also { remarkWatcher = it })
             itemView.findViewById<CheckedTextView>(R.id.cb_certificate_remark)
                 .setOnClickListener {
                     (it as CheckedTextView).toggle()
