@@ -8,6 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.Journey
+import app.system.classification.ClassificationWrapper
+import classification.ClassificationFragment
+import com.quatetix.common.entity.home.ProductCategorySubEntity
+import com.quatetix.common.entity.home.SubSortEntity
 import com.quatetix.centre.ui.collect.MyCollectActivity
 import com.quatetix.centre.ui.collect.SimilarityActivity
 import com.quatetix.shopcart.ui.active.ActiveZoneActivity
@@ -23,6 +27,7 @@ import com.quatetix.system.ui.MainActivity
 import com.quatetix.system.ui.cart.ShoppingCartFragment
 import com.quatetix.system.ui.city.CityActivity
 import com.quatetix.system.ui.search.SearchActivity
+import com.quatetix.system.ui.system.classification.ClassificationActivity
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import com.quatetix.system.ui.system.home.SecondTypeActivity
 import com.quatetix.system.ui.system.information.SystemInformationActivity
@@ -59,6 +64,22 @@ class ShoppingJourneyTest {
         Journey.drain(main)
         Journey.click(main, "食品")
         Journey.shows(Journey.next(main, SecondTypeActivity::class.java), "食品", "有机燕麦片")
+    }
+
+    @Test
+    fun allCategoriesShowEachSortsOwnSubSorts() {
+        val main = Journey.shell()
+        Journey.drain(main)
+        Journey.click(main, "查看更多")
+        val all = Journey.next(main, ClassificationActivity::class.java)
+        Journey.shows(all, "全部分类", "食品")
+        // a sorts row bound again to a sort without sub-sorts shows none of the sort before's
+        val sorts = all.supportFragmentManager.findFragmentById(R.id.fl_classification) as ClassificationFragment
+        val row = sorts.adapter.createViewHolder(sorts.recycler()!!, ClassificationWrapper.typeLayout) as ClassificationWrapper.ClassificationViewHolder
+        fun sort(subs: List<SubSortEntity>?) = ClassificationWrapper.SystemInformationListVisitable(ProductCategorySubEntity(null, null, "C011", null, "谷物", "C01", subs))
+        row.bind(sort(listOf(SubSortEntity(null, null, null, null, null, "C0111", null, "燕麦", "C011", null))))
+        row.bind(sort(null))
+        assertEquals(0, row.mAdapter.itemCount)
     }
 
     @Test

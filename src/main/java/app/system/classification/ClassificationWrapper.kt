@@ -136,10 +136,9 @@ class ClassificationWrapper : AbsWrapper<ProductCategorySubEntity>() {
             val entity = t.entity
 
             itemView.atv_classification_type_name.showText(entity.name)
-            // With a null subSortList, setData is skipped.
-            entity.subSortList?.let {
-                mAdapter.setData(ArrayList(it))
-            }
+            // A null subSortList empties the grid, so a reused row keeps no sub-sorts of the row
+            // it showed before.
+            mAdapter.setData(ArrayList(entity.subSortList ?: emptyList()))
         }
     }
 
