@@ -76,14 +76,16 @@ class NewClassifyGangedView @JvmOverloads constructor(context: Context, attrs: A
      * 新增一个“请选择”标签并显示其数据
      */
     fun newTab(data: List<ClassifyInterface>?) {
-        val tab = tb_classity.newTab()
-        tab.text = "请选择"
-        tab.select()
-        tb_classity.addTab(tab)
         // tabIndex is the position of the last tab and is also the key into classifyDatas for that
-        // tab's items.
+        // tab's items. Both are set before the tab is added and selected, because select fires
+        // onTabSelected, which loads classifyDatas[tabIndex]; a tab selected before it is added
+        // has position -1 and would remove every tab.
         tabIndex++
         classifyDatas[tabIndex] = data as ArrayList<ClassifyInterface>
+        val tab = tb_classity.newTab()
+        tab.text = "请选择"
+        tb_classity.addTab(tab)
+        tab.select()
         datas = data
         classifyAdapter.setNewData(datas)
     }
