@@ -232,6 +232,9 @@ class ShoppingJourneyTest {
         main.findViewById<View>(R.id.tv_certificate_more).performClick()
         val certificate = Journey.next(main, CertificateZoneActivity::class.java)
         Journey.shows(certificate, "待激活权益凭证积分余额：120.50", "全部", "食品", "有机燕麦片")
+        // the filter icon opens the search menu
+        certificate.findViewById<View>(R.id.iv_filter).performClick()
+        assertEquals(View.VISIBLE, certificate.searchView!!.visibility)
         // the keyboard's Enter (its key-down and key-up) asks for the goods once
         val pages = { app.TestBackend.server.asked.filterKeys { it.endsWith("getProductPage.do") || it.endsWith("getProductSkuPageByPosition.do") }.values.sum() }
         val before = pages()

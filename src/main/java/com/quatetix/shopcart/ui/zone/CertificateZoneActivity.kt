@@ -204,7 +204,7 @@ class CertificateZoneActivity : BaseActivity(), ListCallback {
         findViewById<ImageView>(R.id.iv_filter).lockClick {
 
             // Index 0 is the search menu added in initConfig.
-            findViewById<DropMenuContainer>(R.id.drop_menu).closeMenu(0)
+            findViewById<DropMenuContainer>(R.id.drop_menu).toggleMenu(0)
         }
 
         searchView?.setClickCallBack { key, id ->
