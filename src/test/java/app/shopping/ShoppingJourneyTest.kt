@@ -130,12 +130,21 @@ class ShoppingJourneyTest {
 
     @Test
     fun goodsDetailChoosesASpecificationAndAddsToTheCart() {
-        val detail = goodsDetail()
+        val main = Journey.shell()
+        // the province and city as the shell's location (or a city pick) keeps them; the detail is asked for there
+        app.api.BaseConfig.imageHost = "330000"
+        app.api.BaseConfig.city = "330100"
+        val detail = goodsDetail(main)
         Journey.shows(detail, "有机燕麦片", "￥39.90", "库存100袋")
-        // the detail is asked for in the province and city that the shell located (or that a city pick chose)
         val asked = app.TestBackend.server.bodies.filterKeys { it.endsWith("getProductDetail.do") }.values.flatten().last()
-        assertTrue(app.api.BaseConfig.city.isNotEmpty())
-        assertEquals(app.api.BaseConfig.imageHost to app.api.BaseConfig.city, asked.get("provinceId")?.asString to asked.get("cityId")?.asString)
+        assertEquals("330000" to "330100", asked.get("provinceId")?.asString to asked.get("cityId")?.asString)
+        // the region row takes the address picked for it (its freight asked for there)
+        Journey.drain(detail)
+        detail.findViewById<View>(R.id.atv_region_select).performClick()
+        val addresses = Journey.next(detail, com.quatetix.centre.ui.address.AddressManagerActivity::class.java)
+        Journey.click(addresses, "李四")
+        shadowOf(detail).receiveResult(addresses.intent, Activity.RESULT_OK, shadowOf(addresses).resultIntent)
+        assertTrue(Journey.until { detail.findViewById<TextView>(R.id.atv_region_select).text.contains("浦东新区") })
         Journey.click(detail, "加入购物车")
         val spec = dialog(detail, "SpecificationDialogFragment2")
         shows(spec, "请选择 规格", "500g")

@@ -34,9 +34,6 @@ class GoodsDetailParamsHelper : ProductDetailState() {
     // Goods outside a timed activity can be bought; limitTime sets it for the activity zones.
     private var activityStarted = true
     private var activityExpired = false
-    private var freight: Double? = null
-    private var addressText: String? = null
-    private var locationText: String? = null
 
     //活动是否进行中
     @set:JvmName("updateActive")
@@ -98,7 +95,8 @@ class GoodsDetailParamsHelper : ProductDetailState() {
     fun isActivityStarted(): Boolean = activityStarted
     fun setActivityExpired(expired: Boolean) { activityExpired = expired }
     fun isActivityExpired(): Boolean = activityExpired
-    fun setFreight(freight: Double?) { this.freight = freight }
-    fun setAddressText(addressText: String?) { this.addressText = addressText }
-    fun setLocationText(locationText: String?) { this.locationText = locationText }
+    //  The select row shows the freight as score and the chosen or located region as address
+    fun setFreight(freight: Double?) { score = freight }
+    fun setAddressText(addressText: String?) { address = addressText ?: "" }
+    fun setLocationText(locationText: String?) { address = locationText ?: "" }
 }
