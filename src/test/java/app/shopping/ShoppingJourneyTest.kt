@@ -117,7 +117,11 @@ class ShoppingJourneyTest {
         main.findViewById<View>(R.id.et_search).performClick()
         val search = Journey.next(main, SearchActivity::class.java)
         val box = search.findViewById<com.quatetix.common.widget.view.search.SearchView>(R.id.searchView).search
+        // typing keeps the field focused and the results hidden until the search key
+        box.requestFocus()
         box.setText("蜂蜜")
+        assertTrue(box.hasFocus())
+        assertEquals(View.GONE, search.findViewById<View>(R.id.ll_search_result).visibility)
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         Journey.shows(search, "￥ 58.0")
         // a low price alone filters from that price up, with no upper bound

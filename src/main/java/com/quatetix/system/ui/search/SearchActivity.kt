@@ -291,7 +291,7 @@ class SearchActivity : BaseLifecycleActivity<SearchViewModel>() {
             initTextWatcher()
             setOnSearchListener(object : SearchListener {
                 override fun onTextChanged(text: String?) {
-                    searchView.clearSearchFocus()
+                    // Typing keeps the focus; the search runs on the search key or when the focus goes.
                 }
 
                 override fun onSearch(key: String?) {
