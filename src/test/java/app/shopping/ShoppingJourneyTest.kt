@@ -161,6 +161,12 @@ class ShoppingJourneyTest {
         assertEquals("2", spec.findViewById<TextView>(R.id.atv_buy_number).text.toString())
         tap(spec, "加入购物车")
         Journey.toast("加入购物车成功")
+        // the more menu slides in from above as it opens (the first frame is its full height up)
+        shadowOf(detail).clickMenuItem(R.id.menu_more)
+        detail.supportFragmentManager.executePendingTransactions()
+        val slide = detail.supportFragmentManager.findFragmentByTag("MenuDialogFragment")!!.requireView().animation.apply { initialize(100, 100, 100, 100); startTime = 0 }
+        val first = android.view.animation.Transformation().also { slide.getTransformation(0, it) }
+        assertEquals(-100f, FloatArray(9).also { first.matrix.getValues(it) }[android.graphics.Matrix.MTRANS_Y])
     }
 
     @Test

@@ -37,7 +37,7 @@ class MenuDialogFragment: BaseDialogFragment<MenuDialogEntity>, ItemEventListene
     }
 
     override fun bindSource(view: View, list: ArrayList<MenuDialogEntity>) {
-        this.playOutAnimation(view)
+        this.playInTopAnimation(view)
 
         this.adapter = MenuAdapter(Support(SimpleImageLoad<String>(this), this))
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
