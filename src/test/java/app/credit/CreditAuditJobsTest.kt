@@ -263,6 +263,8 @@ class CreditAuditJobsTest {
         // none in stock: the row shows the sold-out overlay over the price
         assertTrue("已售罄\n补货中 敬请期待" in Journey.texts(row(list, "灵芝孢子粉")))
         assertTrue("￥128.00" in Journey.texts(row(list, "灵芝孢子粉")))
+        // the sale price beside the struck-through market price
+        assertTrue("￥98.00" in Journey.texts(row(list, "灵芝孢子粉")))
         click(list, "灵芝孢子粉")
         val goods = Journey.next(zone, GoodsDetailActivity::class.java)
         assertEquals("P004", goods.intent.getStringExtra("ID"))

@@ -43,7 +43,7 @@ class AgentSubsidyWrapper : AbsWrapper<AgentSubsidyBean>() {
             setText(itemView.findViewById<TextView>(ResourceIds.IdRes.tv_name), item.entity()?.name)
             loadImage(itemView.findViewById<ImageView>(ResourceIds.IdRes.goods_image), item.entity()?.thumbnailApp)
             // "0.00" always prints two decimals, so 12.5 shows as "￥12.50".
-            setText(itemView.findViewById<TextView>(ResourceIds.IdRes.tv_sell_price), "￥" + DecimalFormat("0.00").format(item.entity()?.marketPrice))
+            setText(itemView.findViewById<TextView>(ResourceIds.IdRes.tv_sell_price), "￥" + DecimalFormat("0.00").format(item.entity()?.salePrice))
             // A null stock counts as 0.0, so a product without stock data shows the sold-out
             // overlay.
             if ((item.entity()?.availableStock ?: 0) <= 0) {
@@ -57,7 +57,7 @@ class AgentSubsidyWrapper : AbsWrapper<AgentSubsidyBean>() {
                 // products in stock.
                 itemView.findViewById<TextView>(ResourceIds.IdRes.tv_no_product).visibility = View.GONE
             }
-            // The struck-through price is also formatted from marketPrice.
+            // The struck-through price is formatted from marketPrice.
             SpannedText.create(itemView.context, "￥" + DecimalFormat("0.00").format(item.entity()?.marketPrice))
                 .setStrikethrough()
                 .into(itemView.findViewById(ResourceIds.IdRes.original_price_tv))
