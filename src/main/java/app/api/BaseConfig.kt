@@ -209,7 +209,7 @@ class BaseConfig {
         //  储存配置用的地址
         var imageHost = ""
 
-        //  当前版本号
+        //  运营小组 id: BaseActivity sets it as operationGroupId; the operation team's accounts are read under this name
         var versionName = ""
 
         //  The forms the callers use besides the fields above
@@ -224,7 +224,9 @@ class BaseConfig {
 
         var businessId = ""
 
-        var operationGroupId = ""
+        var operationGroupId: String
+            get() = versionName
+            set(value) { versionName = value }
 
         var healthBandCode = ""
 

@@ -169,9 +169,13 @@ class ServiceSideTest {
         Journey.pickTime(page.findViewById(R.id.end_time_layout), "2026-01-31 23:59:59")
         page.findViewById<View>(R.id.service_query_btn).performClick()
         assertTrue(log.shows("￥1200.00") && log.shows("服务收益") && log.shows("+88.0"))
+        // the member's operation group, as stored: its accounts are the ones asked for
+        app.util.PreferenceUtil.putString(home, "OPERATION_GROUP_ID", "G0023")
         home.click(R.id.withdraw_deposit_manage)
         val earnings = Journey.next(home, GroupEarningsActivity::class.java)
         assertTrue(earnings.shows("余额：￥880.00") && earnings.shows("收入金额：45.50"))
+        for (path in listOf("getAccountRecordPage.do", "order/account/getAccount.do"))
+            assertTrue(TestBackend.server.bodies.filterKeys { it.endsWith(path) }.values.flatten().any { "\"accountUserNo\":\"G0023\"" in it.toString() })
         earnings.click(R.id.bt_see)
         val records = Journey.next(earnings, EarningRecordActivity::class.java)
         assertTrue(records.shows("余额：￥880.00") && records.shows("发放金额：45.50"))
