@@ -119,6 +119,7 @@ final class Ops {
                     JsonObject r = new JsonObject();
                     r.addProperty("req", 2);
                     r.add("sourceId", shop.get("id"));
+                    r.add("productId", shop.get("id"));
                     r.add("name", shop.get("name"));
                     r.add("image", shop.get("logo"));
                     r.add("noticeCount", shop.get("noticeCount"));
@@ -229,6 +230,8 @@ final class Ops {
                 List<JsonObject> all = select(s, c, kind, c.body);
                 // a fourth word field=value: only the records holding that value (the withdrawals not yet invoiced)
                 if (c.arg(4) != null && c.arg(4).contains("=")) all.removeIf(r -> !c.arg(4).split("=", 2)[1].equals(StubServer.str(r.get(c.arg(4).split("=", 2)[0]))));
+                // the pinned ones (topValue 1, topCollection) first
+                all.sort((x, y) -> Double.compare(StubServer.num(y.get("topValue")), StubServer.num(x.get("topValue"))));
                 all = named(c, all);
                 for (String key : c.arg(3).split(",")) p.add(key, slice(all, c.body));
                 p.addProperty("total", all.size());

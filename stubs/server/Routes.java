@@ -51,7 +51,7 @@ final class Routes {
             "member/sign/updateSignContract.do upd signContract id",
             "member/collection/collection.do !collect collection",
             "member/collection/uncollection.do !uncollect collection",
-            "member/collection/topCollection.do !set collection productId isTop=1",
+            "member/collection/topCollection.do !set collection productId topValue=1",
             "member/collection/getCollectionList.do page collection list",
             "member/collection/getProductTypeList.do page collectionCategory categories",
             // addresses

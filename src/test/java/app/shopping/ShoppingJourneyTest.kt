@@ -217,6 +217,9 @@ class ShoppingJourneyTest {
         assertTrue(Journey.until { own.findViewById<View>(R.id.atv_collection)?.isSelected == true })
         collect.findViewById<androidx.viewpager.widget.ViewPager>(R.id.collect_viewPager).currentItem = 1
         Journey.shows(collect, "优选百货")
+        // the supplier pinned comes first
+        line(collect.window.decorView, "王氏供应").findViewById<View>(R.id.atv_store_top).performClick()
+        assertTrue(Journey.until { Journey.texts(collect).let { it.indexOf("王氏供应") in 0 until it.indexOf("优选百货") } })
     }
 
     @Test

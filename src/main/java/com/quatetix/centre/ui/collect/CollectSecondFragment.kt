@@ -72,7 +72,7 @@ class CollectSecondFragment : SmartRefreshFragment<CollectVisitable, CollectView
         when (view.id) {
             R.id.atv_cancel_follow -> viewModel.collectCancel(listOf(entity.sourceId ?: entity.id))
                 .observe(this, Observer { resolveViewModelClass() })
-            R.id.atv_store_top -> viewModel.collectTop(TopOrderReq())
+            R.id.atv_store_top -> viewModel.collectTop(TopOrderReq(entity.sourceId ?: entity.id))
                 .observe(this, Observer { resolveViewModelClass() })
             R.id.cl_root -> ARouter.getInstance().build("/system/SupplyShopActivity")
                 .withString("ID", entity.sourceId ?: entity.id).navigation()

@@ -1,3 +1,6 @@
 package com.quatetix.common.entity.req
 
-class TopOrderReq
+// The collection entry to pin: a followed supplier by its id, as the follow request names it (productId)
+data class TopOrderReq(
+    val productId: String? = null
+)
