@@ -209,7 +209,7 @@ class BaseConfig {
         //  储存配置用的地址
         var imageHost = ""
 
-        //  运营小组 id: BaseActivity sets it as operationGroupId; the operation team's accounts are read under this name
+        //  The operation group's id (BaseActivity sets it as operationGroupId), which the operation team's account screens read
         var versionName = ""
 
         //  The forms the callers use besides the fields above
