@@ -271,6 +271,7 @@ abstract class SmartRefreshFragment<T,VM: BaseViewModel>(
             // was already set. Setting dataLoaded keeps requestData() from requesting the same
             // page again.
             dataLoaded = true
+            resetIndex()
             requestList(page)
         }
     }

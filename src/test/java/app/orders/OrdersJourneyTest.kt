@@ -51,6 +51,7 @@ import com.quatetix.shopcart.ui.order.activity.SelectAddressActivity
 import com.quatetix.shopcart.ui.order.activity.SelectExpressActivity
 import com.quatetix.shopcart.ui.order.wrapper.ConfimOrderWrapper
 import com.quatetix.system.R
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -423,5 +424,25 @@ class OrdersJourneyTest {
         assertTrue(Journey.until { detail.isFinishing })
         Journey.toast("取消成功")
         assertTrue(Journey.until { Journey.texts(orders).none { it == "宁夏枸杞" } })
+
+        // 全部 pulled up asks its second page; left for 待付款 and back, it asks its first page, and pulled up again the second
+        val pager = orders.findViewById<ViewPager>(R.id.viewpager)
+        val all = { orders.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:0")!!.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) }
+        // the list scrolled to its end and pulled up there
+        val pullUp = {
+            all().findViewById<RecyclerView>(R.id.recyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
+            for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 900f, MotionEvent.ACTION_MOVE to 700f, MotionEvent.ACTION_UP to 100f))
+                all().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
+        }
+        val pages = { TestBackend.server.bodies.filterKeys { it.endsWith("order/consume/orderList.do") }.values.flatten().filter { !it.has("orderStatus") }.map { it["pageNo"].asInt } }
+        val asked = pages().size
+        for (pass in 1..2) {
+            pager.currentItem = 1
+            Journey.idle(500)
+            pager.currentItem = 0
+            assertTrue(Journey.until { pages().size == asked + 2 * pass - 1 })
+            assertTrue(pages().toString(), Journey.until { pullUp(); pages().size == asked + 2 * pass })
+        }
+        assertEquals(listOf(1, 2, 1, 2), pages().drop(asked))
     }
 }
