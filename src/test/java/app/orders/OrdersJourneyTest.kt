@@ -39,6 +39,8 @@ import com.quatetix.common.ui.LogisticsActivity
 import com.quatetix.common.ui.VideoClippingActivity
 import com.quatetix.common.entity.shopcart.res.ConfirmOrderItem
 import com.quatetix.common.widget.view.search.SearchView
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.googlecode.mp4parser.authoring.Movie
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl
@@ -393,10 +395,14 @@ class OrdersJourneyTest {
      */
     @Test
     fun anUnpaidOrderIsPaidOnlyFromAnAccountWithItsPasswordOrCancelled() {
+        // the order's pay row, its amount a whole number
+        @Suppress("UNCHECKED_CAST") val store = TestBackend.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(TestBackend.server) as Map<String, JsonArray>
+        store.getValue("order").map { it.asJsonObject }.first { it["orderCode"].asString == "OR0006" }
+            .add("orderDiscountInfoDTOList", JsonParser().parse("""[{"title":"实付款","value":"36"}]"""))
         val orders = myOrders("待付款")
         click(orders, "宁夏枸杞")
         val detail = Journey.next(orders, OrderWaitPayDetailActivity::class.java)
-        shows(detail, "宁夏枸杞", "张三")
+        shows(detail, "宁夏枸杞", "张三", "实付款", "￥36.00")
         detail.findViewById<View>(R.id.atv_immediate_payment).performClick()
         val unpaid = Journey.next(detail, OrderPayActivity::class.java)
         shows(unpaid, "余额账户", "支付宝", "微信支付")

@@ -943,9 +943,9 @@ class OrderDetailWrapper : AbsWrapper<OrderDetailWrapper.OrderDetailVisitable>()
             // Strips any ￥ already in the value because the span below adds its own. For example
             // "￥128.50" becomes "128.50" and renders as ￥, then 128 at 1.4x, then .50 at normal
             // size.
-            val value = entity.value.toString().replace("￥", "")
-            // The text must contain a '.'. Without one, indexOf returns -1 and substring(0, -1)
-            // throws StringIndexOutOfBoundsException.
+            // A whole number gets ".00", so that the split below has a '.': "128" shows ￥128.00
+            // (an empty fraction would take the normal size as a zero-length span, which throws).
+            val value = entity.value.toString().replace("￥", "").let { if (it.contains(".")) it else "$it.00" }
             SpannedText.create(itemView.context, "￥")
                     .append(value.substring(0, value.indexOf(".")))
                     .setRelativeSize(1.4f)

@@ -65,11 +65,11 @@ class SubsidyBalanceWrapper : AbsWrapper<SubsidyBalanceBean>() {
             // attached again below only for an unlocked, unclaimed row.
             itemView.get_state_tv.setOnClickListener(null)
 
-            val price = data.entity()?.money ?: "0.00"
+            // A whole number from the server gets ".00" for the split below: "12" shows ￥12.00.
+            val price = (data.entity()?.money ?: "0.00").let { if (it.contains(".")) it else "$it.00" }
             //前面的￥部分支持上标字符
             val tmpC = "￥";
-            // The price must contain '.', since indexOf returns -1 without it and substring then
-            // throws. For example, "12.50" renders as a superscript "￥", then a bold "12" at 1.7x,
+            // For example, "12.50" renders as a superscript "￥", then a bold "12" at 1.7x,
             // then ".50".
             val searchPrice = price.indexOf(".")
             SpannedText.create(itemView.context, tmpC)
