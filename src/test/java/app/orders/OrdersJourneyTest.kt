@@ -39,6 +39,8 @@ import com.quatetix.common.ui.LogisticsActivity
 import com.quatetix.common.ui.VideoClippingActivity
 import com.quatetix.common.entity.shopcart.res.ConfirmOrderItem
 import com.quatetix.common.widget.view.search.SearchView
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.googlecode.mp4parser.authoring.Movie
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl
@@ -51,6 +53,7 @@ import com.quatetix.shopcart.ui.order.activity.SelectAddressActivity
 import com.quatetix.shopcart.ui.order.activity.SelectExpressActivity
 import com.quatetix.shopcart.ui.order.wrapper.ConfimOrderWrapper
 import com.quatetix.system.R
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.quatetix.system.ui.system.goods.GoodsDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -392,10 +395,14 @@ class OrdersJourneyTest {
      */
     @Test
     fun anUnpaidOrderIsPaidOnlyFromAnAccountWithItsPasswordOrCancelled() {
+        // the order's pay row, its amount a whole number
+        @Suppress("UNCHECKED_CAST") val store = TestBackend.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(TestBackend.server) as Map<String, JsonArray>
+        store.getValue("order").map { it.asJsonObject }.first { it["orderCode"].asString == "OR0006" }
+            .add("orderDiscountInfoDTOList", JsonParser().parse("""[{"title":"实付款","value":"36"}]"""))
         val orders = myOrders("待付款")
         click(orders, "宁夏枸杞")
         val detail = Journey.next(orders, OrderWaitPayDetailActivity::class.java)
-        shows(detail, "宁夏枸杞", "张三")
+        shows(detail, "宁夏枸杞", "张三", "实付款", "￥36.00")
         detail.findViewById<View>(R.id.atv_immediate_payment).performClick()
         val unpaid = Journey.next(detail, OrderPayActivity::class.java)
         shows(unpaid, "余额账户", "支付宝", "微信支付")
@@ -423,5 +430,25 @@ class OrdersJourneyTest {
         assertTrue(Journey.until { detail.isFinishing })
         Journey.toast("取消成功")
         assertTrue(Journey.until { Journey.texts(orders).none { it == "宁夏枸杞" } })
+
+        // 全部 pulled up asks its second page; left for 待付款 and back, it asks its first page, and pulled up again the second
+        val pager = orders.findViewById<ViewPager>(R.id.viewpager)
+        val all = { orders.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewpager}:0")!!.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout) }
+        // the list scrolled to its end and pulled up there
+        val pullUp = {
+            all().findViewById<RecyclerView>(R.id.recyclerView).run { scrollToPosition(adapter!!.itemCount - 1) }
+            for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 900f, MotionEvent.ACTION_MOVE to 700f, MotionEvent.ACTION_UP to 100f))
+                all().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
+        }
+        val pages = { TestBackend.server.bodies.filterKeys { it.endsWith("order/consume/orderList.do") }.values.flatten().filter { !it.has("orderStatus") }.map { it["pageNo"].asInt } }
+        val asked = pages().size
+        for (pass in 1..2) {
+            pager.currentItem = 1
+            Journey.idle(500)
+            pager.currentItem = 0
+            assertTrue(Journey.until { pages().size == asked + 2 * pass - 1 })
+            assertTrue(pages().toString(), Journey.until { pullUp(); pages().size == asked + 2 * pass })
+        }
+        assertEquals(listOf(1, 2, 1, 2), pages().drop(asked))
     }
 }
