@@ -370,6 +370,7 @@ public class UpdateManager {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                listener.log(e.getMessage());
             }
 
             @Override

@@ -87,12 +87,17 @@ class UpgradeJobTest {
         val installed = shadowOf(Journey.app.packageManager).getInternalMutablePackageInfo(Journey.app.packageName)
         installed.versionName = "1.9.0"
         version.addProperty("appVersion", "1.10.0")
+        version.addProperty("appDownloadUrl", "http://127.0.0.1:1/none.apk")
         try {
             Journey.shell()
             val dialog = UpdateDialog.getInstance()
             // 1.10.0 is newer than 1.9.0 part by part, though it sorts before it as text
             assertTrue(Journey.until { dialog.isAdded && dialog.view != null })
             assertEquals("发现新版本:1.10.0", dialog.requireView().findViewById<TextView>(R.id.atv_version).text.toString())
+            // a download that cannot connect says so and closes the dialog
+            dialog.requireView().findViewById<View>(R.id.atv_update).performClick()
+            Journey.toast("下载更新失败，请稍后重试！")
+            assertTrue(Journey.until { !dialog.isAdded })
         } finally {
             version.entrySet().clear()
             before.entrySet().forEach { version.add(it.key, it.value) }
