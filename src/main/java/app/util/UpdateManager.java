@@ -271,6 +271,7 @@ public class UpdateManager {
             dismissDialog();
             ToastHelper.getInstance().show(activity, "");
             NetworkUtils2.openNetworkSettings(activity);
+            if (dialog == null) return;
         }
 
         dialog.setCallback(new UpdateDialog.UpdateCallback() {

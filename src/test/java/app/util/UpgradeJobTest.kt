@@ -1,5 +1,7 @@
 package app.util
 
+import android.net.ConnectivityManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -13,12 +15,14 @@ import com.quatetix.system.ui.update.UpgradeActivity
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.UpgradeInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The upgrade host's strategy screen, and the app's own version check with a forced update. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +93,7 @@ class UpgradeJobTest {
         version.addProperty("appVersion", "1.10.0")
         version.addProperty("appDownloadUrl", "http://127.0.0.1:1/none.apk")
         try {
-            Journey.shell()
+            val main = Journey.shell()
             val dialog = UpdateDialog.getInstance()
             // 1.10.0 is newer than 1.9.0 part by part, though it sorts before it as text
             assertTrue(Journey.until { dialog.isAdded && dialog.view != null })
@@ -98,6 +102,13 @@ class UpgradeJobTest {
             dialog.requireView().findViewById<View>(R.id.atv_update).performClick()
             Journey.toast("下载更新失败，请稍后重试！")
             assertTrue(Journey.until { !dialog.isAdded })
+            // a check again with no network closes the shown dialog and opens the network settings
+            UpdateManager.getInstance().fetchVersionInfo(main)
+            assertTrue(Journey.until { dialog.isAdded })
+            shadowOf(main.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+            UpdateManager.getInstance().fetchVersionInfo(main)
+            assertTrue(Journey.until { shadowOf(main).nextStartedActivity?.action == Settings.ACTION_WIRELESS_SETTINGS })
+            assertFalse(ShadowToast.showedToast("未获取到版本信息"))
         } finally {
             version.entrySet().clear()
             before.entrySet().forEach { version.add(it.key, it.value) }
