@@ -1,5 +1,7 @@
 package app.util
 
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.view.View
@@ -109,6 +111,29 @@ class UpgradeJobTest {
             UpdateManager.getInstance().fetchVersionInfo(main)
             assertTrue(Journey.until { shadowOf(main).nextStartedActivity?.action == Settings.ACTION_WIRELESS_SETTINGS })
             assertFalse(ShadowToast.showedToast("未获取到版本信息"))
+        } finally {
+            version.entrySet().clear()
+            before.entrySet().forEach { version.add(it.key, it.value) }
+        }
+    }
+
+    @Test
+    fun aDownloadedPackageOfThisAppOpensTheInstallScreenOnAContentUri() {
+        val version = versions()[0].asJsonObject
+        val before = version.deepCopy()
+        version.addProperty("appVersion", "2")
+        version.addProperty("isForcedUpdate", "")
+        try {
+            val main = Journey.shell()
+            // the package of version 2, downloaded before and signed as this app, installs at the next check
+            val apk = ApkHelper.getInstance().getApkFile(main, "2").apply { parentFile!!.mkdirs(); writeText("apk") }
+            val signed = arrayOf(Signature("0a"))
+            shadowOf(main.packageManager).getInternalMutablePackageInfo(main.packageName).signatures = signed
+            shadowOf(main.packageManager).setPackageArchiveInfo(apk.absolutePath, PackageInfo().apply { packageName = main.packageName; signatures = signed })
+            UpdateManager.getInstance().fetchVersionInfo(main)
+            Journey.toast("发现最新版本安装包,可直接安装")
+            // the installer, another app, may read the package only through the app's file provider
+            assertEquals("content", shadowOf(main).nextStartedActivity.data!!.scheme)
         } finally {
             version.entrySet().clear()
             before.entrySet().forEach { version.add(it.key, it.value) }
