@@ -108,9 +108,9 @@ class TipDialog private constructor(
     }
 
     override fun bindListener(view: View) {
-        // The unchecked cast needs callBack to be set. A null value throws here, so
-        // setItemListener must run before every show().
-        bindItemCallBack(params.callBack as (String) -> Unit)
+        // callBack is null once an earlier view of this dialog was destroyed; the listener bound
+        // then stays.
+        params.callBack?.let { bindItemCallBack(it) }
         // Callers receive "cancel", "sign" or the agreement name as results.
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).setOnClickListener {
             itemCallBack?.invoke("cancel")

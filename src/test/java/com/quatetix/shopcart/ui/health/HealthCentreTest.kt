@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.widget.TipDialog
 import app.Journey
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -321,6 +322,16 @@ class HealthCentreTest {
         row(dealers.findViewById(R.id.recyclerView), "郑经销").findViewById<View>(R.id.tv_service_name).performClick()
         Journey.shows(Journey.next(dealers, DealerInformationActivity::class.java), "郑经销", "AU1903", "赵六")
         Journey.click(dealers, "添加区域经销商（可添加2人）")
-        Journey.next(dealers, AddMemberActivity::class.java)
+        val member = Journey.next(dealers, AddMemberActivity::class.java)
+        // the form's tip, shown again from its builder, answers again
+        val said = ArrayList<String>()
+        val tip = TipDialog.Builder(member, member.supportFragmentManager).setItemListener { said.add(it) }
+        repeat(2) {
+            tip.show()
+            Journey.idle()
+            (member.supportFragmentManager.findFragmentByTag(TipDialog.tag) as TipDialog).requireView().findViewById<View>(R.id.atv_destroy).performClick()
+            Journey.idle()
+        }
+        assertEquals(listOf("sign", "sign"), said)
     }
 }
