@@ -21,11 +21,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 
 /**
- * The constructor is private, so instances come only from Builder.
+ * The main constructor is private, so shown instances come from Builder; the fragment manager
+ * restores one with the no-argument constructor.
  */
 class TipDialog private constructor(
     val params: BaseDialogParams
 ) : BaseDialogFragment<String>(false, true, ArrayList()) {
+    constructor() : this(BaseDialogParams())
+
     companion object {
         var tag: String = "TipDialogFragment"
     }

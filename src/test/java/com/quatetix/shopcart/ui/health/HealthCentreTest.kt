@@ -323,7 +323,7 @@ class HealthCentreTest {
         Journey.shows(Journey.next(dealers, DealerInformationActivity::class.java), "郑经销", "AU1903", "赵六")
         Journey.click(dealers, "添加区域经销商（可添加2人）")
         val member = Journey.next(dealers, AddMemberActivity::class.java)
-        // the form's tip, shown again from its builder, answers again
+        // the form's tip, shown again from its builder, answers again, and the form recreated with it (a rotation) goes on
         val said = ArrayList<String>()
         val tip = TipDialog.Builder(member, member.supportFragmentManager).setItemListener { said.add(it) }
         repeat(2) {
@@ -333,5 +333,8 @@ class HealthCentreTest {
             Journey.idle()
         }
         assertEquals(listOf("sign", "sign"), said)
+        tip.show()
+        member.recreate()
+        Journey.idle()
     }
 }
