@@ -13,6 +13,6 @@ data class PrefectureEntity(
     val requiredTodayDTO: RequiredTodayEntity?,
     val vouchersExchangeZoneDTO: VouchersExchangeZoneEntity?,
     val exchangeEquityCertificateZoneDTO: CertificateExchangeZoneEntity?,
-    val seniorMemberRewardsZoneDTO: SeniorMemberRewardsZoneEntity,
+    val seniorMemberRewardsZoneDTO: SeniorMemberRewardsZoneEntity?,
     val zoneDTOList: List<ZoneEntity>?
 )

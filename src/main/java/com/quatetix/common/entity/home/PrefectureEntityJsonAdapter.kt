@@ -1,7 +1,6 @@
 package com.quatetix.common.entity.home
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -61,12 +60,9 @@ class PrefectureEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PrefectureEntity>(
       moshi.adapter<CertificateExchangeZoneEntity?>(CertificateExchangeZoneEntity::class.java,
       emptySet(), "exchangeEquityCertificateZoneDTO")
 
-  /**
-   * Unlike its siblings, this adapter is typed non-null because the property is required.
-   */
   private val seniorMemberRewardsZoneEntityAdapter:
-      JsonAdapter<SeniorMemberRewardsZoneEntity> =
-      moshi.adapter<SeniorMemberRewardsZoneEntity>(SeniorMemberRewardsZoneEntity::class.java,
+      JsonAdapter<SeniorMemberRewardsZoneEntity?> =
+      moshi.adapter<SeniorMemberRewardsZoneEntity?>(SeniorMemberRewardsZoneEntity::class.java,
       emptySet(), "seniorMemberRewardsZoneDTO")
 
   /**
@@ -107,10 +103,7 @@ class PrefectureEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PrefectureEntity>(
         7 -> vouchersExchangeZoneDTO = nullableVouchersExchangeZoneEntityAdapter.fromJson(reader)
         8 -> exchangeEquityCertificateZoneDTO =
             nullableCertificateExchangeZoneEntityAdapter.fromJson(reader)
-        // An explicit null fails at once and reports the path of that value.
-        9 -> seniorMemberRewardsZoneDTO =
-            seniorMemberRewardsZoneEntityAdapter.fromJson(reader) ?: throw JsonDataException(
-                "Non-null value 'seniorMemberRewardsZoneDTO' was null at ${reader.path}")
+        9 -> seniorMemberRewardsZoneDTO = seniorMemberRewardsZoneEntityAdapter.fromJson(reader)
         10 -> zoneDTOList = nullableListOfZoneEntityAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -122,8 +115,6 @@ class PrefectureEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PrefectureEntity>(
       }
     }
     reader.endObject()
-    // A missing seniorMemberRewardsZoneDTO key can only be detected once the whole object has been
-    // read, so it is checked here rather than in the loop.
     return PrefectureEntity(
         goodProductOnNewDTO = goodProductOnNewDTO,
         hotRecommendProductDTO = hotRecommendProductDTO,
@@ -134,9 +125,7 @@ class PrefectureEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PrefectureEntity>(
         requiredTodayDTO = requiredTodayDTO,
         vouchersExchangeZoneDTO = vouchersExchangeZoneDTO,
         exchangeEquityCertificateZoneDTO = exchangeEquityCertificateZoneDTO,
-        seniorMemberRewardsZoneDTO = seniorMemberRewardsZoneDTO
-            ?: throw JsonDataException(
-            "Required property 'seniorMemberRewardsZoneDTO' missing at ${reader.path}"),
+        seniorMemberRewardsZoneDTO = seniorMemberRewardsZoneDTO,
         zoneDTOList = zoneDTOList
     )
   }
