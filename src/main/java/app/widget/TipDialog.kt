@@ -21,11 +21,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 
 /**
- * The constructor is private, so instances come only from Builder.
+ * The main constructor is private, so shown instances come from Builder; the fragment manager
+ * restores one with the no-argument constructor.
  */
 class TipDialog private constructor(
     val params: BaseDialogParams
 ) : BaseDialogFragment<String>(false, true, ArrayList()) {
+    constructor() : this(BaseDialogParams())
+
     companion object {
         var tag: String = "TipDialogFragment"
     }
@@ -108,9 +111,9 @@ class TipDialog private constructor(
     }
 
     override fun bindListener(view: View) {
-        // The unchecked cast needs callBack to be set. A null value throws here, so
-        // setItemListener must run before every show().
-        bindItemCallBack(params.callBack as (String) -> Unit)
+        // callBack is null once an earlier view of this dialog was destroyed; the listener bound
+        // then stays.
+        params.callBack?.let { bindItemCallBack(it) }
         // Callers receive "cancel", "sign" or the agreement name as results.
         view.findViewById<AppCompatTextView>(ShopcartResources.IdRes.atv_no_destroy).setOnClickListener {
             itemCallBack?.invoke("cancel")
