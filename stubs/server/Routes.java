@@ -408,6 +408,8 @@ final class Routes {
         FIELDS.put("product/comment/getProductCommentPage.do", new String[]{"state=evaluate"});
         // similar goods: the sort id comes as productNum
         FIELDS.put("product/basic/getProductPage.do", new String[]{"productNum=productSortId"});
+        // a month page of the senior gift zone lists that month's gifts only
+        FIELDS.put("product/basic/getSeniorMemberProductPage.do", new String[]{"dateMonth!"});
         // the implant goods picker reads the goods' name as name
         FIELDS.put("zone/health/getHealthySelfProductPage.do", new String[]{"name<productName"});
         // the implant order rows read the member's code and the time under these names

@@ -305,7 +305,13 @@ class ShoppingJourneyTest {
         Journey.idle(500)
         assertEquals(before + 1, pages())
         main.findViewById<View>(R.id.iv_enter_gift).performClick()
-        Journey.shows(Journey.next(main, SeniorZoneActivity::class.java), "全部", "食品", "2026-01", "有机燕麦片")
+        val zone = Journey.next(main, SeniorZoneActivity::class.java)
+        Journey.shows(zone, "全部", "食品", "2026-01")
+        // a month page lists the gifts of its month: January's and February's pages, side by side
+        zone.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tl_receive_gift_time_line).getTabAt(0)!!.select()
+        val gifts = { month: Int -> zone.fragments[month].view?.let { Journey.texts(it) }.orEmpty() }
+        assertTrue(Journey.until { "有机燕麦片" in gifts(0) && "蜂蜜" in gifts(1) })
+        assertTrue("有机燕麦片" !in gifts(1) && "蜂蜜" !in gifts(0))
     }
 
     /** Drags the list of [activity] up at its end, as a user asks for more. */

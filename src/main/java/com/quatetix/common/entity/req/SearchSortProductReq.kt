@@ -8,5 +8,6 @@ data class SearchSortProductReq(
     val sortType: Int? = null,
     val businessId: String? = null,
     val pageNo: Int? = null,
-    val pageSize: Int? = null
+    val pageSize: Int? = null,
+    val dateMonth: String? = null
 )

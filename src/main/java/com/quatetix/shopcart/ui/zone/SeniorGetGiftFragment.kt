@@ -16,8 +16,8 @@ import com.quatetix.common.entity.shopcart.res.ProductRes
 import com.quatetix.common.ui.CommonSmartRefreshFragment
 
 /**
- * One month page of the senior-member gift zone (SeniorZoneActivity): the zone's gift goods of a
- * category and search word, page by page, each with a check box; the checked goods are kept.
+ * One month page of the senior-member gift zone (SeniorZoneActivity): the zone's gift goods of the
+ * month, a category and a search word, page by page, each with a check box; the checked goods are kept.
  */
 class SeniorGetGiftFragment(val month: String, val state: String) :
     CommonSmartRefreshFragment<SeniorGetGiftBase>(SeniorGetGiftWrapper.Factory(), 1, enableLoadMore = true) {
@@ -36,7 +36,7 @@ class SeniorGetGiftFragment(val month: String, val state: String) :
 
     override fun requestListSafe(index: Int) {
         ApiCreate.createIicService(ShopService::class.java)
-            .getSeniorMemberProductPage(SearchSortProductReq(sortId, ZoneCodeEnum.SENIOR_GIFT_ZONE.zoneCode, productName, null, null, null, index, 10))
+            .getSeniorMemberProductPage(SearchSortProductReq(sortId, ZoneCodeEnum.SENIOR_GIFT_ZONE.zoneCode, productName, null, null, null, index, 10, month))
             .compose(RxSchedulers.io_main())
             .subscribe(object : ResponseDataObserver<ProductRes>(compositeDisposable()) {
                 override fun onData(t: ProductRes) {
